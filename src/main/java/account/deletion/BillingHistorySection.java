@@ -1,0 +1,35 @@
+package account.deletion;
+
+import com.google.android.gms.internal.measurement.f2_2;
+
+import java.util.ArrayList;
+
+/**
+ * Singleton section listing only the billing history screen; its title key is null, unlike the
+ * other sections.
+ */
+public final class BillingHistorySection extends AccountSection {
+    public static final BillingHistorySection SECTION = new BillingHistorySection(2131951944, null, f2_2.V(new ScreenInfo[]{BillingHistoryScreen.INSTANCE}));
+
+    @Override // java.lang.Object
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        return other instanceof BillingHistorySection;
+    }
+
+    @Override
+    public final int hashCode() {
+        return -862269050;
+    }
+
+    @Override
+    public final String toString() {
+        return "BillingHistorySection";
+    }
+
+    public BillingHistorySection(int titleResId, String titleKey, ArrayList items) {
+        super(titleResId, titleKey, items);
+    }
+}

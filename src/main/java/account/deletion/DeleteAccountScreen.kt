@@ -1,0 +1,429 @@
+package account.deletion
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.text.ClickableText
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.Text
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.navigation.NavController
+import components.ActionButton
+import components.GeneralErrorBox
+import payments.CountryCode
+import kotlinx.coroutines.launch
+import org.koin.androidx.compose.koinViewModel
+import app.viewstate.DeleteAccountViewState
+import theme.AccentColor
+import theme.AppTheme
+import theme.Neutrals04
+import app.translations.StringResource
+import app.home3.NavigationViewModel
+
+@Composable
+fun DeleteAccountScreen(
+    modifier: Modifier,
+    isEndToEndFlow: Boolean,
+    navController: NavController,
+) {
+    val viewModel = koinViewModel<NavigationViewModel>()
+    // The flow is remembered per view model so recomposition does not fetch a new flow and restart
+    // collection.
+    val viewState: DeleteAccountViewState by remember(viewModel) { viewModel.uiStateFlow }.collectAsState()
+    DeleteAccountContent(modifier, isEndToEndFlow, viewModel, viewState, navController)
+}
+
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun DeleteAccountContent(
+    modifier: Modifier,
+    isEndToEndFlow: Boolean,
+    viewModel: NavigationViewModel,
+    viewState: DeleteAccountViewState,
+    navController: NavController,
+) {
+    val coroutineScope = rememberCoroutineScope()
+    // skipHalfExpanded makes the sheet go straight from hidden to fully expanded, with no
+    // half-open stop.
+    val sheetState = rememberModalBottomSheetState(
+        initialValue = ModalBottomSheetValue.Hidden,
+        skipHalfExpanded = true,
+    )
+    // Back is handed to the view model together with the current view state instead of popping the
+    // nav stack directly.
+    BackHandler {
+        viewModel.onBackPressed(viewState)
+    }
+    // Keyed on a constant, so this runs once when the content enters composition; a later change
+    // to showBottomSheet in the view state does not reopen the sheet from here.
+    LaunchedEffect(false) {
+        if (viewState.showBottomSheet) {
+            // show() suspends until the sheet animation finishes, so it is launched in the
+            // remembered scope rather than awaited inline.
+            coroutineScope.launch { sheetState.show() }
+        }
+    }
+    ModalBottomSheetLayout(
+        sheetContent = {
+            SheetContent(coroutineScope, sheetState)
+        },
+        sheetState = sheetState,
+        sheetBackgroundColor = Color.Transparent,
+        content = {
+            Screen(modifier, navController, viewState, viewModel, isEndToEndFlow)
+        },
+    )
+}
+
+@Composable
+fun GeneralErrorView() {
+    // The test tag is the handle UI tests use to find this box.
+    GeneralErrorBox(
+        modifier = Modifier.navigationBarsPadding()
+            .fillMaxWidth()
+            .padding(bottom = 10.dp)
+            .testTag("GENERAL_ERROR_BOX_VIEW"),
+        message = stringResource(R.string.mobile_deleteaccount_error_message),
+        title = stringResource(R.string.mobile_deleteaccount_error_title),
+    )
+}
+
+@Composable
+fun LandingContent(
+    deleteAccountViewState: DeleteAccountViewState,
+    viewModel: NavigationViewModel,
+) {
+    var mobileDeleteAccountLandingUserBullets = listOf(
+        viewModel.getString(StringResource.mobile_deleteaccount_landing_bullet_1),
+        viewModel.getString(StringResource.mobile_deleteaccount_landing_bullet_2),
+    )
+    // Two extra bullets are shown only when the configured country is UK; a missing config counts
+    // as not UK.
+    if (viewModel.appConfig.get()?.countryCode == CountryCode.UK) {
+        mobileDeleteAccountLandingUserBullets += listOf(
+            viewModel.getString(StringResource.mobile_deleteaccount_landing_bullet_3),
+            viewModel.getString(StringResource.mobile_deleteaccount_landing_bullet_4),
+        )
+    }
+    Column(
+        modifier = Modifier.padding(
+            top = dimensionResource(R.dimen.spacing_lg),
+            bottom = dimensionResource(R.dimen.spacing_lg),
+        ).navigationBarsPadding(),
+    ) {
+        val title = viewModel.getString(
+            StringResource.mobile_deleteaccount_landing_title,
+        )
+        Text(
+            text = title,
+            style = AppTheme.typography.headline3Bold,
+            modifier = Modifier.padding(
+                start = dimensionResource(R.dimen.spacing_lg),
+                top = 16.dp,
+                end = dimensionResource(R.dimen.spacing_lg),
+                bottom = 4.dp,
+            ).fillMaxWidth()
+                .semantics { contentDescription = title },
+        )
+        // The lazy list holds a single item, so the whole bullet list is laid out at once inside
+        // it.
+        LazyColumn(
+            modifier = Modifier.padding(
+                start = dimensionResource(R.dimen.spacing_xl),
+                top = dimensionResource(R.dimen.spacing_xl),
+                bottom = dimensionResource(R.dimen.spacing_xl),
+            ),
+        ) {
+            item {
+                BulletItemList(
+                    displayBullets = mobileDeleteAccountLandingUserBullets,
+                    viewModel = viewModel,
+                )
+            }
+        }
+        Text(
+            text = viewModel.getString(
+                StringResource.mobile_deleteaccount_landing_message_3,
+            ),
+            style = AppTheme.typography.headline3Bold,
+            modifier = Modifier.padding(
+                start = dimensionResource(R.dimen.spacing_lg),
+                top = 8.dp,
+                end = dimensionResource(R.dimen.spacing_lg),
+                bottom = 4.dp,
+            ).fillMaxWidth()
+                .semantics { contentDescription = title },
+        )
+    }
+    // Confirming starts deletion through the view state first, then hides the sheet.
+    ActionButton(
+        text = viewModel.getString(
+            StringResource.mobile_deleteaccount_landing_confirm_button_title,
+        ),
+        onClick = {
+            deleteAccountViewState.deleteAccount()
+            viewModel.setSheetVisible(false)
+        },
+        modifier = Modifier.fillMaxWidth()
+            .padding(8.dp),
+    )
+    // The edit button only opens the sheet; it does not touch the view state.
+    ActionButton(
+        text = viewModel.getString(
+            StringResource.mobile_deleteaccount_landing_edit_button_title,
+        ),
+        onClick = { viewModel.setSheetVisible(true) },
+        modifier = Modifier.fillMaxWidth().padding(8.dp),
+        textColor = AccentColor,
+        backgroundColor = Color.White,
+        hasBorder = true,
+    )
+}
+
+@Suppress("LongMethod")
+@Composable
+fun ConfirmationContent(
+    viewModel: NavigationViewModel,
+) {
+    Column(
+        modifier = Modifier.padding(
+            top = dimensionResource(R.dimen.spacing_lg),
+            bottom = dimensionResource(R.dimen.spacing_lg),
+        ).navigationBarsPadding(),
+    ) {
+        val title = viewModel.getString(
+            StringResource.mobile_deleteaccount_confirmation_confirm_title,
+        )
+        Text(
+            text = title,
+            style = AppTheme.typography.headline3Bold,
+            modifier = Modifier.padding(
+                start = dimensionResource(R.dimen.spacing_lg),
+                top = 16.dp,
+                end = dimensionResource(R.dimen.spacing_lg),
+                bottom = 16.dp,
+            ).fillMaxWidth()
+                .semantics { contentDescription = title },
+        )
+        TermsText(
+            fullText = viewModel.getString(
+                StringResource.mobile_deleteaccount_confirmation_confirm_message,
+            ).removeSuffix(" terms"),
+            termsText = stringResource(R.string.settings_personal_details_delete_confirmation_modal_terms_text),
+            and = stringResource(R.string.settings_personal_details_delete_confirmation_modal_privacy_and_text),
+            privacyText = stringResource(R.string.mobile_settings_delete_confirmation_modal_privacy_text),
+            onTermsOfUseClicked = { viewModel.setSheetVisible(false) },
+            onPrivacyPolicyClicked = { viewModel.setSheetVisible(true) },
+        )
+        ActionButton(
+            text = viewModel.getString(
+                StringResource.mobile_deleteaccount_confirmation_confirm_button_title,
+            ),
+            onClick = { viewModel.setSheetVisible(false) },
+            modifier = Modifier.fillMaxWidth().padding(
+                top = dimensionResource(R.dimen.spacing_base),
+                start = 8.dp,
+                end = 8.dp,
+            ),
+        )
+    }
+}
+
+@Composable
+fun SuccessContent(
+    viewModel: NavigationViewModel,
+) {
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        Column(
+            modifier = Modifier.padding(start = 16.dp, end = 16.dp),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            Image(
+                painter = painterResource(R.drawable.ic_product_coffee_sub),
+                contentDescription = null,
+            )
+            // A padded Spacer is used as a fixed vertical gap of 40dp above the title.
+            Spacer(modifier = Modifier.padding(top = 40.dp))
+            Text(
+                text = viewModel.getString(
+                    StringResource.mobile_deleteaccount_employee_coffeesub_title,
+                ),
+                style = AppTheme.typography.headline3ExtraBold.copy(
+                    color = AppTheme.colors.needHelpBackground,
+                ),
+                textAlign = TextAlign.Center,
+            )
+            Spacer(modifier = Modifier.padding(top = 14.dp))
+            Text(
+                text = viewModel.getString(
+                    StringResource.mobile_deleteaccount_employee_coffeesub_message,
+                ),
+                style = AppTheme.typography.h3.copy(
+                    lineHeight = 19.sp,
+                ),
+                textAlign = TextAlign.Center,
+            )
+            ActionButton(
+                text = viewModel.getString(
+                    StringResource.mobile_deleteaccount_confirmation_success_button_title,
+                ),
+                onClick = {
+                    viewModel.setSheetVisible(false)
+                },
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(
+                        top = 32.dp,
+                        bottom = 8.dp,
+                    ),
+            )
+        }
+    }
+}
+
+@Composable
+fun TermsText(
+    fullText: String,
+    termsText: String,
+    and: String,
+    privacyText: String,
+    onTermsOfUseClicked: () -> Unit,
+    onPrivacyPolicyClicked: () -> Unit,
+) {
+    // These tags are matched in onClick below; a tag must be identical in the annotation and in
+    // the when branch or the tap does nothing.
+    val termsOfUse = "tcclickable"
+    val privacyPolicy = "ppclickable"
+    val annotatedString = buildAnnotatedString {
+        // All offsets below are measured in this joined string, so it must stay the exact text
+        // that is appended. For example, with fullText "Read our", termsText "terms", and "and",
+        // privacyText "policy", the text is "Read our terms and policy", terms spans 9 to 14 and
+        // policy spans 19 to 25.
+        val text = "$fullText $termsText $and $privacyText"
+        // indexOf finds the first match, so if termsText also appears inside fullText the styled
+        // and clickable range lands there instead of on the link. If it is absent, the index is -1
+        // and the ranges below become invalid.
+        val termsStartIndex = text.indexOf(
+            termsText,
+        )
+        val termsEndIndex = termsStartIndex + termsText.length
+        val privacyStartIndex = text.indexOf(
+            privacyText,
+        )
+        val privacyEndIndex = privacyStartIndex + privacyText.length
+        // The grey range stops one short of the link start, leaving the joining space unstyled.
+        // When termsText is the first thing in the text, end would be -1.
+        addStyle(
+            style = SpanStyle(
+                color = Neutrals04,
+            ),
+            start = 0,
+            end = termsStartIndex - 1,
+        )
+        // Grey covers the stretch between the two links, again stopping before the space in front
+        // of the privacy text.
+        addStyle(
+            style = SpanStyle(
+                color = Neutrals04,
+            ),
+            start = termsEndIndex,
+            end = privacyStartIndex - 1,
+        )
+        // Styles are added before and after the append; each range refers to positions in the
+        // final string, not to the builder's state at the time of the call.
+        append(text)
+        addStyle(
+            style = SpanStyle(
+                color = AppTheme.colors.primary,
+                fontWeight = FontWeight.Bold,
+            ),
+            start = termsStartIndex,
+            end = termsEndIndex,
+        )
+
+        addStyle(
+            style = SpanStyle(
+                color = AppTheme.colors.primary,
+                fontWeight = FontWeight.Bold,
+            ),
+            start = privacyStartIndex,
+            end = privacyEndIndex,
+        )
+        // The annotation value is unused; only the tag identifies which link was tapped.
+        addStringAnnotation(
+            tag = termsOfUse,
+            annotation = "",
+            start = termsStartIndex,
+            end = termsEndIndex,
+        )
+
+        addStringAnnotation(
+            tag = privacyPolicy,
+            annotation = "",
+            start = privacyStartIndex,
+            end = privacyEndIndex,
+        )
+    }
+    Row(
+        modifier = Modifier.padding(
+            horizontal = 16.dp,
+        ),
+    ) {
+        ClickableText(
+            text = annotatedString,
+            modifier = Modifier.semantics {
+                // The screen reader gets the plain joined sentence, since the clickable spans
+                // carry no separate semantics.
+                contentDescription = "$fullText $termsText $and $privacyText"
+            },
+            style = AppTheme.typography.h3,
+            onClick = { offset ->
+                annotatedString.getStringAnnotations(
+                    start = offset,
+                    end = offset,
+                ).firstOrNull()?.run {
+                    when (this.tag) {
+                        termsOfUse -> {
+                            onTermsOfUseClicked()
+                        }
+
+                        privacyPolicy -> {
+                            onPrivacyPolicyClicked()
+                        }
+                    }
+                }
+            },
+        )
+    }
+}

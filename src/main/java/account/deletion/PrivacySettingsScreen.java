@@ -1,0 +1,52 @@
+package account.deletion;
+
+import com.valranor.android.shared.navigation.domain.model.NavigatorDestination;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import app.translations.StringResource;
+
+/**
+ * Singleton destination; equality is by type, so every instance compares equal and shares one
+ * constant hash.
+ */
+@on.g_2
+public final class PrivacySettingsScreen extends AccountDestination {
+    public static final PrivacySettingsScreen INSTANCE = new PrivacySettingsScreen(NavigatorDestination.AccountPrivacyDestination.INSTANCE,
+            "account_privacy", 2131231047, 2131951958, StringResource.mobile_account_section_privacysettings.getId());
+    /**
+     * Publication mode lets several threads compute the serializer concurrently, but all of them
+     * observe a single published value.
+     */
+    public static final Object serializerLazy2 = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ScreenSerializerFactory(0));
+
+    @Override // java.lang.Object
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        return other instanceof PrivacySettingsScreen;
+    }
+
+    @Override
+    public final int hashCode() {
+        return -18778446;
+    }
+
+    /**
+     * Cast is unchecked; it holds only while ScreenSerializerFactory(0) produces an on.a_2.
+     */
+    public final on.a_2 serializer() {
+        return (on.a_2) ((Lazy) serializerLazy2).getValue();
+    }
+
+    @Override
+    public final String toString() {
+        return "PrivacySettingsScreen";
+    }
+
+    public PrivacySettingsScreen(NavigatorDestination destination, String route, int labelRes, int subtitleRes, String contentDescription) {
+        super(destination, route, labelRes, subtitleRes, contentDescription);
+    }
+}

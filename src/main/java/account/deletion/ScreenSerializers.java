@@ -1,0 +1,15 @@
+package account.deletion;
+
+import kotlin.Lazy;
+
+import serialization.KSerializer;
+
+/**
+ * Exposes the shared serializer for the whole account destination hierarchy.
+ */
+public final class ScreenSerializers {
+
+    public final KSerializer serializer() {
+        return (KSerializer) ((Lazy) AccountDestination.destinationSerializer).getValue();
+    }
+}

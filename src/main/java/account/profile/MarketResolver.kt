@@ -1,0 +1,23 @@
+package account.profile
+
+import Ei.parse
+import Fi.LocaleSource
+import com.valranor.android.shared.common.domain.model.market.Market
+
+class MarketResolver(
+	private val prefs: LocaleSource,
+	private val selector: MarketSelector
+) {
+
+	/**
+	 * A blank or missing stored locale falls back to the selector, which already saves the market;
+	 * saving again here is harmless since the same value is written.
+	 */
+	suspend fun resolve(): Market = (prefs.loadLocale().takeUnless { it.isBlank() }
+		?.let { Market.parse(it) }
+		?: selector.select()).also { market ->
+		prefs.localSource.save(market)
+		prefs.remoteSource.save(market)
+	}
+
+}

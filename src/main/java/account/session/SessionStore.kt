@@ -1,0 +1,202 @@
+package account.session
+
+import android.content.Context
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import app.account.AccountDataSource
+import com.valranor.android.shared.account.domain.model.Profile
+import com.valranor.android.shared.account.domain.model.SNAVerify
+import com.valranor.android.shared.api.domain.account.data.model.MarketPreferences
+import com.valranor.android.shared.api.domain.account.data.model.UserCredentials
+import app.home2.DependencyLazy
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import serialization.JsonCodec
+import storage.primaryDataStore
+import storage.secondaryDataStore
+
+/**
+ * Keeps account session values in two preference DataStores. Credentials, market preferences, the
+ * profile and the C and C flag go to the primary store; the logged-out flag, SNA verify and user
+ * email go to the secondary store.
+ */
+class SessionStore(
+    private val context: Context,
+    private val lazySerializer: DependencyLazy<JsonCodec>,
+) : AccountDataSource {
+
+    private val cAndCEnabledKey = booleanPreferencesKey("c_and_c_enabled")
+    private val userCredentialsKey = stringPreferencesKey("user_credentials")
+    private val loggedOutKey = booleanPreferencesKey("user_already_logged_out")
+    private val snaVerifyKey = stringPreferencesKey("user_sna_verify")
+    private val auth0SnaVerifyKey = stringPreferencesKey("auth0_user_sna_verify")
+    private val marketingPreferenceKey = stringPreferencesKey("marketing_preference")
+    private val profileKey = stringPreferencesKey("user_profile")
+
+
+    override fun setUserCredentials(userCredentials: UserCredentials) {
+        // Every setter launches on a fresh IO scope and returns before the write lands, so a read
+        // straight after a set may still see the old value.
+        CoroutineScope(Dispatchers.IO).launch {
+            context.primaryDataStore.edit {
+                it[userCredentialsKey] = lazySerializer.value.encode(userCredentials, UserCredentials.serializer())
+            }
+        }
+    }
+
+    override fun getUserCredentials(): UserCredentials? {
+        // Blocks the calling thread until the first snapshot is read. Calling it on the main
+        // thread stalls the UI for the length of the DataStore read.
+        return runBlocking {
+            context.primaryDataStore.data.map {
+                it[userCredentialsKey].let {
+                    // A missing key and an empty string both come back as null, so the decoder
+                    // never sees an empty input.
+                    if (!it.isNullOrEmpty())
+                        lazySerializer.value.decode(it, UserCredentials.serializer())
+                    else
+                        null
+                }
+            }.first()
+        }
+    }
+
+    override suspend fun getUserEmail(): String? {
+        // A missing email comes back as "" rather than null, so callers cannot tell a cleared
+        // email from one that was never set. The value is read from the key named for auth0 SNA
+        // verify.
+        return context.secondaryDataStore.data.map { it[auth0SnaVerifyKey] ?: "" }.firstOrNull()
+    }
+
+    override fun setUserEmail(userEmail: String) {
+        CoroutineScope(Dispatchers.IO).launch {
+            context.secondaryDataStore.edit {
+                it[auth0SnaVerifyKey] = userEmail
+            }
+        }
+    }
+
+    override fun setCAndCEnabled(cAndCEnabled: Boolean) {
+        CoroutineScope(Dispatchers.IO).launch {
+            context.primaryDataStore.edit {
+                it[cAndCEnabledKey] = cAndCEnabled
+            }
+        }
+    }
+
+    override fun getCAndCEnabledFlow(): Flow<Boolean?> {
+        return context.primaryDataStore.data.map {
+            // A missing key reads as false, so this flow never emits null even though its type
+            // allows it.
+            it[cAndCEnabledKey] == true
+        }
+    }
+
+    override fun setLoggedOut(isLoggedOut: Boolean) {
+        CoroutineScope(Dispatchers.IO).launch {
+            context.secondaryDataStore.edit {
+                it[loggedOutKey] = isLoggedOut
+            }
+        }
+    }
+
+    override suspend fun isLoggedOut(): Boolean{
+        return context.secondaryDataStore.data.map { dataScope ->
+            dataScope[loggedOutKey] == true
+        }.first()
+    }
+
+    override fun setSnaVerify(snaVerify: SNAVerify?) {
+        CoroutineScope(Dispatchers.IO).launch {
+            context.secondaryDataStore.edit {
+                // A null SNAVerify is still encoded and stored rather than removed, so the key
+                // stays present after it is cleared.
+                it[snaVerifyKey] = lazySerializer.value.encode(snaVerify, SNAVerify.serializer())
+            }
+        }
+    }
+
+    override suspend fun getSnaVerify(): SNAVerify? {
+        return context.secondaryDataStore.data.map { dataScope ->
+            dataScope[snaVerifyKey].let {
+                if (!it.isNullOrEmpty())
+                    lazySerializer.value.decode(it, SNAVerify.serializer())
+                else
+                    null
+            }
+        }.first()
+    }
+
+    override fun setMarketPreferences(marketPreferences: MarketPreferences) {
+        CoroutineScope(Dispatchers.IO).launch{
+            context.primaryDataStore.edit {
+                it[marketingPreferenceKey] = lazySerializer.value.encode(marketPreferences, MarketPreferences.serializer())
+            }
+        }
+    }
+
+    override suspend fun getMarketPreferences(): MarketPreferences? {
+        return context.primaryDataStore.data.map {
+            it[marketingPreferenceKey].let {
+                if(!it.isNullOrEmpty())
+                    lazySerializer.value.decode(it, MarketPreferences.serializer())
+                else
+                    null
+            }
+        }.first()
+
+    }
+
+    /**
+     * The primary edit removes keys that the setters only ever write to the secondary store. The
+     * secondary edit is what clears SNA verify and email there, and it also marks the session as
+     * logged out. The two edits are separate transactions, so a failure between them leaves the
+     * secondary store unchanged.
+     */
+    override fun clear() {
+        CoroutineScope(Dispatchers.IO).launch {
+            // The stored profile is not removed here.
+            context.primaryDataStore.edit {
+                it.remove(cAndCEnabledKey)
+                it.remove(userCredentialsKey)
+                it.remove(loggedOutKey)
+                it.remove(snaVerifyKey)
+                it.remove(auth0SnaVerifyKey)
+                it.remove(marketingPreferenceKey)
+            }
+            context.secondaryDataStore.edit {
+                it[loggedOutKey] = true
+                it.remove(snaVerifyKey)
+                it.remove(auth0SnaVerifyKey)
+            }
+        }
+    }
+
+    override fun setProfile(profile: Profile) {
+        CoroutineScope(Dispatchers.IO).launch {
+            context.primaryDataStore.edit {
+                // Unlike the other values, the profile goes through JsonCodec directly rather than
+                // the lazy serializer.
+                it[profileKey] = JsonCodec.encodeToString(profile)
+            }
+        }
+    }
+
+    override suspend fun getProfile(): Profile? {
+        return context.primaryDataStore.data.map {
+            // The profile has no empty-string guard, so an empty stored value is passed to the
+            // decoder.
+            it[profileKey]?.let { serialised ->
+                JsonCodec.decode(serialised, Profile.serializer())
+            }
+        }.first()
+    }
+
+}

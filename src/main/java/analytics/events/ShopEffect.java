@@ -1,0 +1,7 @@
+package analytics.events;
+
+/**
+ * Common base type for shop effects.
+ */
+public abstract class ShopEffect {
+}

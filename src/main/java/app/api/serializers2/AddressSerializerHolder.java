@@ -1,0 +1,12 @@
+package app.api.serializers2;
+
+import serialization.KSerializer;
+
+public final class AddressSerializerHolder {
+    /**
+     * Returns a shared singleton, so every call gives the same instance.
+     */
+    public final KSerializer serializer() {
+        return CouponDiscountSerializer.INSTANCE;
+    }
+}

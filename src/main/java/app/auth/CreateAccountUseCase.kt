@@ -1,0 +1,29 @@
+package app.auth
+
+import account.calls.CreateAccountLambda
+import account.calls.SignInRepository
+import app.prerequisite.RequestSigner
+import com.valranor.android.shared.api.domain.account.data.model.CreateAccountPayload
+import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class CreateAccountUseCase(
+    private val authService: SignInRepository,
+) {
+    suspend fun invoke(payload: CreateAccountPayload): Any? {
+        // Signing is only done when the feature flag is on, defaulting to off; otherwise an empty
+        // signature is sent.
+        val signed = if (authService.dispatcherProvider.isEnabled(FeatureFlag.MOBILE_TWILIO_AUTH_VALIDATION, false)) {
+            // The signed string concatenates e-mail, phone, locale and timestamp in that order;
+            // the timestamp is also passed separately.
+            RequestSigner.sign(
+                payload.email + payload.phoneNumber + payload.marketLocale + payload.timestamp,
+                payload.timestamp
+            )
+        } else {
+            ""
+        }
+        return withContext(Dispatchers.IO, CreateAccountLambda(payload, authService, signed, null))
+    }
+}

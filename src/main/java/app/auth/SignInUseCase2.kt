@@ -1,0 +1,138 @@
+package app.auth
+
+import account.calls.SignInRepository
+import account.profile.FailureState
+import account.profile.MarketSelector
+import account.profile.ProfileFetcher
+import account.profile.ProfileLoader
+import account.profile.ProfileSuccess
+import analytics.AnalyticsTracker
+import app.account.AccountRepository
+import app.error.ApiResult
+import app.error.ApiSuccess
+import app.subscription.PauseEligibilityChecker
+import auth.AuthRepository
+import com.google.android.gms.internal.measurement.f2_2
+import com.valranor.android.shared.account.domain.model.SNAVerifiedUser
+import com.valranor.android.shared.account.domain.model.SNAVerify
+import com.valranor.android.shared.api.domain.account.data.model.SignInBodyPayload
+import com.valranor.android.shared.api.domain.account.data.model.UserCredentials
+import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
+import featureflags.FeatureFlagStore
+import java.time.LocalDateTime
+import java.time.ZoneOffset
+
+class SignInUseCase2(
+    private val preferences: AuthRepository,
+    private val accountRepository: SignInRepository,
+    private val credentialsStore: AccountRepository,
+    private val syncService: PauseEligibilityChecker,
+    private val marketRepository: MarketSelector,
+    private val featureFlags: FeatureFlagStore,
+    private val userVerifier: ProfileFetcher,
+    private val sessionWarmer: ProfileLoader,
+    private val delayGate: AnalyticsTracker,
+) {
+
+
+    suspend fun signUp(request: SignInBodyPayload) {
+        // The rest of the sign-up flow runs only when the token fetch succeeds. Any other result
+        // returns silently without reporting an error.
+        val appConfig = accountRepository.fetchSignInToken()
+        if (appConfig is app.error.ApiSuccess) {
+            val tokenRequest = SignInBodyPayload.SignUp(
+                email = request.email,
+                password = request.password,
+                purchaseTime = System.currentTimeMillis()
+            )
+            // Only a successful payload reaches onSignedIn; every other result is ignored.
+            when (val success = accountRepository.prepareSignInPayload(tokenRequest)) {
+                is ApiSuccess<UserCredentials> ->{
+                    onSignedIn(success.value)
+                }
+            }
+
+        }
+    }
+
+    /**
+     * The login time is taken from LocalDateTime.now() read as UTC, so the stored epoch seconds
+     * drift by the device's zone offset.
+     */
+    suspend fun onSignedIn(userCredential: UserCredentials){
+
+        sessionWarmer.loadProfile()
+
+
+        // Credentials, the refresh signal, the subscription check and verification run only on
+        // ProfileSuccess; FailureState does nothing.
+        when (val profileSuccess = userVerifier.fetchProfile()) {
+            is ProfileSuccess -> {
+                delayGate.track()
+                val loggedInTime = LocalDateTime.now()
+                credentialsStore.setUserCredentials(
+                    userCredential.copy(
+                        loginTime = loggedInTime.toEpochSecond(ZoneOffset.UTC)
+                    )
+                )
+
+
+                // Only the market selection call runs here; its locale is read and discarded.
+                marketRepository.selectMarket().locale
+
+                preferences.refreshSignal.emit(true)
+
+                syncService.findPausableSubscription()
+
+                // The flag defaults to false, so verification records are written only when the
+                // flag is explicitly on.
+                if(featureFlags.isFlagEnabled(FeatureFlag.SNA_AUTH_VALIDATION, false)) {
+                    val accounts = SNAVerify(
+                        users = f2_2.k(
+                            SNAVerifiedUser(
+                                email = profileSuccess.profile.email,
+                                phoneNumber = profileSuccess.profile.phoneNumber,
+                                hasVerified = false
+                            )
+                        )
+                    )
+
+                    // The same record goes to the local and then the remote source; a failure in
+                    // the local write skips the remote one.
+                    credentialsStore.localSource.storeVerification(accounts)
+                    credentialsStore.remoteSource.storeVerification(accounts)
+
+                }
+
+            }
+            is FailureState -> {
+
+            }
+        }
+
+
+
+    }
+
+
+    /**
+     * Persists credentials stamped with the login time, then runs the sign-up flow with the same
+     * request. The result returned to the caller is the unstamped one from the repository.
+     */
+    suspend fun signIn(request: SignInBodyPayload): ApiResult<UserCredentials> {
+        val result = accountRepository.prepareSignInPayload(request)
+        if (result is app.error.ApiSuccess) {
+            //add the loginTime
+            val loggedInTime = LocalDateTime.now()
+            val userCredentials =
+                result.value.copy(loginTime = loggedInTime.toEpochSecond(ZoneOffset.UTC))
+            credentialsStore.setUserCredentials(userCredentials)
+            // Calls the sign-up flow after the credentials are already stored, so the repository
+            // is asked for a token and payload a second time.
+            signUp(request)
+
+        }
+        return result
+    }
+
+}

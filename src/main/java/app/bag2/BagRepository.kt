@@ -1,0 +1,135 @@
+package app.bag2
+
+import app.bag3.toBag
+import app.error.ApiError
+import app.error.ApiResult
+import app.error.ApiSuccess
+import app.order.OrderBag
+import app.shop.model.TimeSlot
+import auth.AuthRepository
+import com.valranor.android.shared.api.domain.bag.data.model.BagResponseV3
+import com.valranor.android.shared.api.domain.bag.data.network.retrofit.BagApiV3
+import app.time2.TimeParser
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import pricing.repository.CardPriceRepository
+import java.time.LocalTime
+import java.time.format.DateTimeFormatter
+import java.time.format.DateTimeParseException
+
+/**
+ * Every public call reads the authorization header first, then runs the network request on the IO
+ * dispatcher, and maps the reply through toOrder.
+ */
+class BagRepository(
+    private val bagApi: BagApiV3,
+    private val dataSource: AuthRepository,
+    private val locale: TimeParser,
+    private val marketConfigRepository: CardPriceRepository,
+) {
+    // A successful response without a body is reported as an error.
+    private fun ApiResult<BagResponseV3>.toOrder(): ApiResult<OrderBag> {
+        return when (this) {
+            is ApiSuccess -> {
+                val response = value
+                // Code 1 marks an empty success body, so callers can tell it apart from a server
+                // error code.
+                if (response == null) ApiError(1, "null value") else ApiSuccess(response.toBag())
+            }
+            is ApiError -> ApiError(code, message)
+        }
+    }
+
+    suspend fun updateOrderDetails(order: OrderBag, withCutlery: Boolean): ApiResult<OrderBag> {
+        val token = dataSource.getAuthorizationHeader()
+
+        return withContext(Dispatchers.IO) {
+            bagApi.updateOrderDetails(token, order.bagId, withCutlery)
+        }
+            .toOrder()
+    }
+
+    suspend fun fetchBagWithMarket(bagId: String): ApiResult<OrderBag> {
+        val token = dataSource.getAuthorizationHeader()
+        val market = dataSource.marketOf()
+        // Without a price config or market the code is null, and the request is still sent with a
+        // null market code.
+        val marketCode = marketConfigRepository.loadPricesFor(market)?.market?.code
+        return withContext(Dispatchers.IO) {
+            bagApi.fetchBag(token, marketCode, bagId)
+        }
+            .toOrder()
+    }
+
+    suspend fun fetchCurrentBag(order: OrderBag): ApiResult<OrderBag> {
+        val token = dataSource.getAuthorizationHeader()
+
+        return withContext(Dispatchers.IO) {
+            bagApi.fetchCurrentBag(token, order.bagId)
+        }
+            .toOrder()
+    }
+
+    suspend fun updateBagItems(order: OrderBag, lineItems: List<String>): ApiResult<OrderBag> {
+        val token = dataSource.getAuthorizationHeader()
+
+        return withContext(Dispatchers.IO) {
+            bagApi.updateBagItems(token, order.bagId, lineItems)
+        }
+            .toOrder()
+    }
+
+    suspend fun renameBag(bagId: String, name: String): ApiResult<OrderBag> {
+        val token = dataSource.getAuthorizationHeader()
+
+        return withContext(Dispatchers.IO) {
+            bagApi.renameBag(token, bagId, name)
+        }
+            .toOrder()
+    }
+
+    suspend fun setPickupTime(bagId: String, timeslot: TimeSlot): ApiResult<OrderBag> {
+        val token = dataSource.getAuthorizationHeader()
+
+        val timeStamp = timeslot.startTime
+        // The slot time is read as a 12-hour clock with an AM/PM marker in the parser's locale, so
+        // "9:30AM" becomes 09:30.
+        val local = try {
+            LocalTime.parse(timeStamp, DateTimeFormatter.ofPattern("h:mma", locale.locale))
+        } catch (e: DateTimeParseException) {
+            null
+        }
+        // A start time that cannot be parsed is sent as "--:--" instead of failing the call.
+        val formattedStartTime = local?.format(DateTimeFormatter.ofPattern("HH:mm")) ?: "--:--"
+
+        return withContext(Dispatchers.IO) {
+            bagApi.setPickupTime(token, bagId, formattedStartTime)
+        }
+            .toOrder()
+    }
+
+    suspend fun updateBagItemQuantity(
+        order: OrderBag,
+        lineItems: List<String>,
+        lineItemIndex: Int,
+        quantity: Int,
+    ): ApiResult<OrderBag> {
+        val token = dataSource.getAuthorizationHeader()
+        // The item counts as one of several when the index is above zero or the bag holds more
+        // than one line item; only index 0 in a single-item bag is false.
+        val hasMultipleItems = lineItemIndex != 0 || order.lineItems.size > 1
+
+        return withContext(Dispatchers.IO) {
+            bagApi.updateBagItemQuantity(
+                token = token,
+                bagId = order.bagId,
+                lineItems = lineItems,
+                index = lineItemIndex,
+                quantity = quantity,
+                hasMultipleItems = hasMultipleItems,
+            )
+        }
+            .toOrder()
+    }
+
+}

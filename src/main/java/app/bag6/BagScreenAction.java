@@ -1,0 +1,42 @@
+package app.bag6;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.valranor.android.shared.navigation.domain.model.NavigatorDestination;
+
+import coroutines.CoroutineLauncher;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import navigation.Navigator;
+
+/**
+ * One class serves two actions, picked by the id passed to the constructor.
+ */
+public final class BagScreenAction implements Function0 {
+    public final int $r8$classId;
+    public final BagViewModel f$0;
+
+    public BagScreenAction(BagViewModel bagViewModel, int i) {
+        this.$r8$classId = i;
+        this.f$0 = bagViewModel;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Id 0 opens the bag screen; any other id starts the subscription status coroutine.
+        switch (this.$r8$classId) {
+            case 0:
+                Navigator.navigate$default(this.f$0.navigator, NavigatorDestination.BagScreenDestination.INSTANCE, false, null, 62);
+                return Unit.INSTANCE;
+            default:
+                BagViewModel bagViewModel = this.f$0;
+                bagViewModel.getClass();
+                // Runs in the view model scope, so the work is cancelled when the view model is
+                // cleared.
+                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(bagViewModel), null, null, new SubscriptionStatusLambda(bagViewModel, null), 3);
+                return Unit.INSTANCE;
+        }
+    }
+}

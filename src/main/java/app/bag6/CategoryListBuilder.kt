@@ -1,0 +1,66 @@
+package app.bag6
+
+import app.error.ApiResult
+import app.order.OrderBag
+import app.order.OrderInfo
+import com.valranor.android.shared.api.domain.categories.data.model.Category
+import com.valranor.android.shared.api.domain.categories.data.model.CategoryImage
+import orderbag.isOnSale
+import orderbag.itemCount
+import results.valueOrNull
+import app.di5.LoadedState
+
+class CategoryListBuilder(
+    private val viewModel: BagViewModel
+) : SuspendAction3<OrderBag?, List<Category>?, ApiResult<List<OrderInfo>>, CarouselItem> {
+
+    override suspend fun invoke(
+        args: OrderBag?,
+        config: List<Category>?,
+        product: ApiResult<List<OrderInfo>>
+    ): CarouselItem? {
+        // Null is returned until both the bag and the categories are present.
+        if (args == null || config == null) return null
+        // Throws NoSuchElementException on an empty category list; only the first category's
+        // busyMode drives loading.
+        val isLoading = config.first().busyMode
+        viewModel.productRepository.setLoading(isLoading)
+
+        val categories = config.map {
+            it.copy(image = CategoryImage("https:${it.image?.src}?fm=jpg&fl=progressive&h=400"))
+        }
+
+        val bagQuantity = args.itemCount()
+        val happyHourEnabled = args.isOnSale()
+        var showFab = isLoading
+        val ableToUseTimeSlots =
+            viewModel.fulfillmentInteractor.isAbleToUseTimeSlots(viewModel.sessionStore.isUserLogin())
+        // The fab is shown only when loading and time slots are usable for the current login
+        // state.
+        if (!ableToUseTimeSlots) {
+            showFab = false
+        }
+
+        // A failed orders result is treated the same as no orders.
+        val orderInfoUI = product.valueOrNull()
+        val imageFilterView = FilterState(
+            categories = categories,
+            bagQuantity = bagQuantity,
+            happyHourEnabled = happyHourEnabled,
+            cart = args,
+            showFab = showFab,
+            // at most three recent orders; an empty result shows no section
+            lastOrders = if (orderInfoUI.isNullOrEmpty()) null else orderInfoUI.take(orderInfoUI.size.coerceAtMost(3)).map {
+                OrderInfoUI(
+                    orderId = it.orderId,
+                    // highest unit price wins; a missing name falls back to the first item's name
+                    mostExpensiveItemName = if (it.lineItems.isEmpty()) "" else it.lineItems.maxByOrNull { item ->
+                        (item.discountedPrice ?: item.price).centAmount / item.quantity
+                    }?.name ?: it.lineItems.first().name,
+                    noOfItems = it.lineItems.size
+                )
+            },
+        )
+        return CarouselItem(config = LoadedState(imageFilterView))
+    }
+}

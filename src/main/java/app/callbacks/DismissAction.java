@@ -1,0 +1,53 @@
+package app.callbacks;
+
+import material.Callback;
+import material.SnackbarController;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Runs the action, then dismisses the snackbar currently shown, if any.
+ */
+public final class DismissAction implements Function0 {
+    public final int variant;
+    public final Function0 action;
+    public final SnackbarController snackbar;
+
+    public DismissAction(Function0 action, SnackbarController snackbar, int variant) {
+        this.variant = variant;
+        this.action = action;
+        this.snackbar = snackbar;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // All three variants behave the same way.
+        switch (this.variant) {
+            case 0:
+                // The action runs before the dismissal, so it still sees the snackbar on screen.
+                this.action.invoke();
+                Callback callback = this.snackbar.host.current();
+                // No snackbar is showing when current() returns null, and then there is nothing to
+                // dismiss.
+                if (callback != null) {
+                    callback.dismiss();
+                }
+                return Unit.INSTANCE;
+            case 1:
+                this.action.invoke();
+                Callback callback2 = this.snackbar.host.current();
+                if (callback2 != null) {
+                    callback2.dismiss();
+                }
+                return Unit.INSTANCE;
+            default:
+                this.action.invoke();
+                Callback callback3 = this.snackbar.host.current();
+                if (callback3 != null) {
+                    callback3.dismiss();
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

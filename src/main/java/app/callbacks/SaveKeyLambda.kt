@@ -1,0 +1,13 @@
+package app.callbacks
+
+import products.ProductStore
+
+/**
+ * Holds the store and key so the load can be started later by a coroutine.
+ */
+class SaveKeyLambda(val store: ProductStore, val key: String) {
+
+    suspend operator fun invoke() {
+        store.loadProduct(key)
+    }
+}

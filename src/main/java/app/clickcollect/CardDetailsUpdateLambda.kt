@@ -1,0 +1,22 @@
+package app.clickcollect
+
+import com.valranor.android.shared.api.domain.home.data.model.CardDetailsDto
+import flow.FlowCollector
+
+suspend fun emitCardDetails(
+    collector: FlowCollector<Any?>,
+    args: CardDetailsDto?,
+    handler: CardActionPresenter
+) {
+    // Supplied card details win; the session source is queried only when none were passed.
+    if (args != null) {
+        collector.emit(args)
+        return
+    }
+
+    // This key is the fixed fallback used to fetch card details.
+    val fallbackKey = "pret-pick-up"
+    val result = handler.sessionSource
+        .request(fallbackKey, null)
+    collector.emit(result)
+}

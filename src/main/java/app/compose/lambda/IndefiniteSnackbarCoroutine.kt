@@ -1,0 +1,15 @@
+package app.compose.lambda
+
+import material.SnackbarController
+import material.SnackbarDuration
+
+internal class IndefiniteSnackbarCoroutine(private val host: SnackbarController) {
+    suspend operator fun invoke() {
+        // With an indefinite duration the snackbar stays until it is dismissed, for example by
+        // ObserveFlagCoroutine.
+        host.snackbarHostState.showSnackbar(
+            message = "",
+            duration = SnackbarDuration.Indefinite
+        )
+    }
+}

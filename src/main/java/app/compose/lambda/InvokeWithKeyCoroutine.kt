@@ -1,0 +1,12 @@
+package app.compose.lambda
+
+import orderagain.OrderAgainViewModel
+
+/**
+ * A null key is forwarded as is to startOrderAgain.
+ */
+internal class InvokeWithKeyCoroutine(private val presenter: OrderAgainViewModel, private val key: String?) {
+    suspend operator fun invoke() {
+        presenter.startOrderAgain(key)
+    }
+}

@@ -1,0 +1,5 @@
+package app.detail.state
+
+internal data class NoInternetError(
+    val detailScreenId: String
+) : DetailState

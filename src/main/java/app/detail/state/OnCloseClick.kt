@@ -1,0 +1,5 @@
+package app.detail.state
+
+internal data class OnCloseClick(
+    val detailScreenId: String
+) : DetailEvent

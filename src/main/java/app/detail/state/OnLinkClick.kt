@@ -1,0 +1,5 @@
+package app.detail.state
+
+internal data class OnLinkClick(
+    val link: String
+) : DetailEvent

@@ -1,0 +1,5 @@
+package app.detail.state
+
+internal data class OnRetryClick(
+    val detailScreenId: String
+) : DetailEvent

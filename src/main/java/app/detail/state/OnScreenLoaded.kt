@@ -1,0 +1,5 @@
+package app.detail.state
+
+data class OnScreenLoaded(
+    val analyticsKey: String
+) : DetailEvent

@@ -1,0 +1,5 @@
+package app.detail.state
+
+internal data class UnknownError(
+    val detailScreenId: String
+) : DetailState

@@ -1,0 +1,354 @@
+package app.di2
+
+import app.discount.DiscountResult
+
+import app.promo.ApplyPromoContinuation
+
+import app.serial.detail.DetailPageLoader
+
+import app.handlers.showLoadingView
+
+import app.nativecontent.SyncStateHolder
+import app.nativecontent.HomeUiState
+import app.nativecontent.DetailPageLookup
+import app.nativecontent.HomeCardFinder
+import app.nativecontent.Database
+import app.nativecontent.BillingHistoryItem
+import app.nativecontent.HomeCardFilter
+
+import app.platform.FeatureFlagReader
+import app.platform.DeepLinkHandler
+import app.platform.Navigator
+import app.platform.ActiveStatus
+
+import app.resources.StringResources
+
+import app.ui.Icon
+
+import app.runtime.state.Composer
+import app.runtime.state.ComposerUtils
+
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.StringQualifier
+
+import app.analytics.AnalyticsProvider
+import app.auth.AuthStore
+import app.market.MarketConfigRepository
+import app.tracking.AnalyticsTracker
+import analytics.event.CompositeAnalyticsListener
+import app.orderhistory.CombinedHistorySource
+import app.serial.source.DetailPageDataSource
+import app.orderhistory.callback.OrderHistoryCallback
+import app.orders.OrderTracker
+
+import app.coordinator.AppCoordinator
+import app.analytics.forwarding.AnalyticsForwarder
+import app.history.usecase.ObserveHistory
+import app.history.usecase.FetchHistory
+import app.defaults.DefaultsProvider
+import app.copy.ContentfulCopyRepository
+import app.options.OptionItem
+import app.icons.AppIcons
+
+import app.callbacks.LoadingView
+
+import places.PlaceFetcher
+
+import com.google.android.libraries.places.api.Places
+import com.google.android.libraries.places.api.model.AutocompleteSessionToken
+import com.google.android.libraries.places.api.net.PlacesClient
+import com.valranor.android.shared.copy.data.network.ContentfulApi
+
+import android.app.Application
+import android.content.Context
+
+import java.util.concurrent.TimeUnit
+
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/** Shared body of several definition and composable lambdas; [id] selects which one runs. */
+class AppDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
+
+    /**
+     * The arity argument is ignored; every instance takes two arguments and dispatches on id
+     * alone.
+     */
+    constructor(arity: Int, id: Int) : this(id)
+
+    /**
+     * Each branch casts both arguments before use, so a caller passing the wrong types for an id
+     * fails with ClassCastException.
+     */
+    override fun invoke(o: Any?, o1: Any?): Any? {
+        when (id) {
+            0 -> {
+                val scope = o as Scope
+                o1 as ParametersHolder
+                // The Context is resolved from the scope, so this definition depends on a Context
+                // being registered.
+                val context = scope.get<Context>(Context::class, null, null)
+                return DiscountResult(context)
+            }
+            1 -> {
+                val scope = o as Scope
+                o1 as ParametersHolder
+                // A new PlacesClient is created on each call; sharing depends on how this
+                // definition is registered.
+                val client: PlacesClient =
+                    Places.createClient(scope.get<Application>(Application::class, null, null))
+                return client
+            }
+            2 -> {
+                o as Scope
+                o1 as ParametersHolder
+                // Each call yields a fresh session token, and PlaceFetcher built in branch 3
+                // reuses whichever token the scope supplies.
+                val token: AutocompleteSessionToken = AutocompleteSessionToken.newInstance()
+                return token
+            }
+            3 -> {
+                val scope = o as Scope
+                o1 as ParametersHolder
+                val client = scope.get<PlacesClient>(PlacesClient::class, null, null)
+                val token = scope.get<AutocompleteSessionToken>(AutocompleteSessionToken::class, null, null)
+                // Client and token come from the scope, tying this fetcher to the definitions in
+                // branches 1 and 2.
+                return PlaceFetcher(client, token)
+            }
+            4 -> {
+                val scope = o as Scope
+                o1 as ParametersHolder
+                val promo = scope.get<ApplyPromoContinuation>(ApplyPromoContinuation::class, null, null)
+                val loader = scope.get<DetailPageLoader>(DetailPageLoader::class, null, null)
+                val tracker = scope.get<AnalyticsTracker>(AnalyticsTracker::class, null, null)
+                return HomeUiState(promo, loader, tracker)
+            }
+            5 -> {
+                val scope = o as Scope
+                o1 as ParametersHolder
+                val loader = scope.get<DetailPageLoader>(DetailPageLoader::class, null, null)
+                return Database(loader)
+            }
+            6 -> {
+                val scope = o as Scope
+                o1 as ParametersHolder
+                val loader = scope.get<DetailPageLoader>(DetailPageLoader::class, null, null)
+                return HomeCardFinder(loader)
+            }
+            7 -> {
+                val scope = o as Scope
+                o1 as ParametersHolder
+                val memoryQualifier = StringQualifier("memory")
+                // The two sources are the same type, so only the "memory" and "disk" qualifiers
+                // tell them apart; swapping them swaps the order DetailPageLoader receives.
+                val memorySource = scope.get<DetailPageDataSource>(DetailPageDataSource::class, memoryQualifier, null)
+                val diskQualifier = StringQualifier("disk")
+                val diskSource = scope.get<DetailPageDataSource>(DetailPageDataSource::class, diskQualifier, null)
+                return DetailPageLoader(memorySource, diskSource)
+            }
+            8 -> {
+                val scope = o as Scope
+                o1 as ParametersHolder
+                val loader = scope.get<DetailPageLoader>(DetailPageLoader::class, null, null)
+                val marketConfig = scope.get<MarketConfigRepository>(MarketConfigRepository::class, null, null)
+                val promo = scope.get<ApplyPromoContinuation>(ApplyPromoContinuation::class, null, null)
+                val tracker = scope.get<AnalyticsTracker>(AnalyticsTracker::class, null, null)
+                return SyncStateHolder(loader, marketConfig, promo, tracker)
+            }
+            9 -> {
+                val scope = o as Scope
+                o1 as ParametersHolder
+                val loader = scope.get<DetailPageLoader>(DetailPageLoader::class, null, null)
+                return DetailPageLookup(loader)
+            }
+            10 -> {
+                val scope = o as Scope
+                o1 as ParametersHolder
+                val deepLinkHandler = scope.get<DeepLinkHandler>(DeepLinkHandler::class, null, null)
+                val featureFlagReader = scope.get<FeatureFlagReader>(FeatureFlagReader::class, null, null)
+                val marketConfig = scope.get<MarketConfigRepository>(MarketConfigRepository::class, null, null)
+                val navigator = scope.get<Navigator>(Navigator::class, null, null)
+                val activeStatus = scope.get<ActiveStatus>(ActiveStatus::class, null, null)
+                val analyticsProvider = scope.get<AnalyticsProvider>(AnalyticsProvider::class, null, null)
+                // Constructor order differs from the resolution order: navigator goes first even
+                // though it is resolved fourth.
+                return AppCoordinator(
+                    navigator,
+                    deepLinkHandler,
+                    featureFlagReader,
+                    marketConfig,
+                    activeStatus,
+                    analyticsProvider
+                )
+            }
+            11 -> {
+                val scope = o as Scope
+                o1 as ParametersHolder
+                // The provider is resolved and discarded, so this definition still fails if no
+                // AnalyticsProvider is registered.
+                scope.get<AnalyticsProvider>(AnalyticsProvider::class, null, null)
+                return HomeCardFilter()
+            }
+            12 -> {
+                val scope = o as Scope
+                o1 as ParametersHolder
+                val marketConfig = scope.get<MarketConfigRepository>(MarketConfigRepository::class, null, null)
+                val promo = scope.get<ApplyPromoContinuation>(ApplyPromoContinuation::class, null, null)
+                val tracker = scope.get<AnalyticsTracker>(AnalyticsTracker::class, null, null)
+                return BillingHistoryItem(marketConfig, promo, tracker)
+            }
+            13 -> {
+                val scope = o as Scope
+                o1 as ParametersHolder
+                val listener = scope.get<CompositeAnalyticsListener>(CompositeAnalyticsListener::class, null, null)
+                return AnalyticsForwarder(listener)
+            }
+            14 -> {
+                val scope = o as Scope
+                o1 as ParametersHolder
+                val memoryQualifier = StringQualifier("memory")
+                // Same qualifier pairing as the detail page loader, here for order history
+                // callbacks.
+                val memorySource = scope.get<OrderHistoryCallback>(OrderHistoryCallback::class, memoryQualifier, null)
+                val diskQualifier = StringQualifier("disk")
+                val diskSource = scope.get<OrderHistoryCallback>(OrderHistoryCallback::class, diskQualifier, null)
+                return CombinedHistorySource(memorySource, diskSource)
+            }
+            15 -> {
+                val scope = o as Scope
+                o1 as ParametersHolder
+                val history = scope.get<CombinedHistorySource>(CombinedHistorySource::class, null, null)
+                return ObserveHistory(history)
+            }
+            16 -> {
+                val scope = o as Scope
+                o1 as ParametersHolder
+                val history = scope.get<CombinedHistorySource>(CombinedHistorySource::class, null, null)
+                return FetchHistory(history)
+            }
+            17 -> {
+                val scope = o as Scope
+                o1 as ParametersHolder
+                val discountResult = scope.get<DiscountResult>(DiscountResult::class, null, null)
+                return OrderTracker(discountResult)
+            }
+            18 -> {
+                val composer = o as Composer
+                val changed = o1 as Int
+                // Bit 0 of changed is passed through, and the body is skipped when the two low
+                // bits equal 2, the value this check treats as unchanged.
+                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                    // The trailing 0 and 12 are the changed and default masks passed with the
+                    // arguments; the null and 0L slots are the ones left to defaults.
+                    Icon.render(
+                        AppIcons.getVector(),
+                        StringResources.stringResource(2131952018, composer),
+                        null,
+                        0L,
+                        composer,
+                        0,
+                        12
+                    )
+                } else {
+                    // Skipping keeps the composer's group structure intact when the icon is not
+                    // recomposed.
+                    composer.skipToGroupEnd()
+                }
+                return Unit
+            }
+            19 -> {
+                // These three branches only check argument types and return Unit, acting as no-op
+                // callbacks.
+                o as Int
+                o1 as String
+                return Unit
+            }
+            20 -> {
+                o as OptionItem
+                o1 as Boolean
+                return Unit
+            }
+            21 -> {
+                o as OptionItem
+                o1 as Int
+                return Unit
+            }
+            22 -> {
+                val composer = o as Composer
+                o1 as Int
+                // The incoming flags are ignored; updateChangedFlags(1) forces the content to be
+                // recomposed with fresh flags.
+                LoadingView.Content(ComposerUtils.updateChangedFlags(1), composer)
+                return Unit
+            }
+            23 -> {
+                val composer = o as Composer
+                o1 as Int
+                LoadingView.ContentPreview(ComposerUtils.updateChangedFlags(1), composer)
+                return Unit
+            }
+            24 -> {
+                o as Scope
+                o1 as ParametersHolder
+                return DefaultsProvider()
+            }
+            25 -> {
+                val composer = o as Composer
+                o1 as Int
+                // Same pattern as the LoadingView branches: the received flags are replaced with
+                // updateChangedFlags(1).
+                showLoadingView(ComposerUtils.updateChangedFlags(1), composer)
+                return Unit
+            }
+            26 -> {
+                val scope = o as Scope
+                o1 as ParametersHolder
+                // The AuthStore is resolved but not used for the client; resolution still fails if
+                // none is registered.
+                scope.get<AuthStore>(AuthStore::class, null, null)
+                val builder = OkHttpClient().newBuilder()
+                val unit = TimeUnit.SECONDS
+                // Writes get twice the connect and read allowance: 120 seconds against 60.
+                val builder1 = builder.connectTimeout(60L, unit).readTimeout(60L, unit)
+                    .writeTimeout(120L, unit)
+                // The logging interceptor is configured but never added to the client.
+                HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
+                val client = builder1.build()
+                // Retrofit requires the base URL to end with a slash, which this one does.
+                val retrofit: Retrofit = Retrofit.Builder().client(client)
+                    .baseUrl("https://graphql.contentful.com/content/v1/spaces/SPACE_ID/")
+                    .addConverterFactory(GsonConverterFactory.create()).build()
+                return retrofit
+            }
+            27 -> {
+                val scope = o as Scope
+                o1 as ParametersHolder
+                // The "contentful" qualifier must match how the Retrofit from branch 26 is
+                // registered, or an unqualified Retrofit would not be found.
+                val qualifier = StringQualifier("contentful")
+                val api: ContentfulApi = scope.get<Retrofit>(Retrofit::class, qualifier, null)
+                    .create(ContentfulApi::class.java)
+                return api
+            }
+            28 -> {
+                val scope = o as Scope
+                o1 as ParametersHolder
+                val api = scope.get<ContentfulApi>(ContentfulApi::class, null, null)
+                val authStore = scope.get<AuthStore>(AuthStore::class, null, null)
+                return ContentfulCopyRepository(api, authStore)
+            }
+            else -> {
+                o as Scope
+                o1 as ParametersHolder
+                // Any id not listed above, including negatives, falls through to a new
+                // AnalyticsProvider.
+                return AnalyticsProvider()
+            }
+        }
+    }
+}

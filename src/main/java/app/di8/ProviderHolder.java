@@ -1,0 +1,14 @@
+package app.di8;
+
+import qh.SubscriptionCache;
+
+public final class ProviderHolder {
+    /**
+     * The subscription cache reference never changes after construction.
+     */
+    public final SubscriptionCache provider;
+
+    public ProviderHolder(SubscriptionCache provider) {
+        this.provider = provider;
+    }
+}

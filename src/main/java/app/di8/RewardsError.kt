@@ -1,0 +1,12 @@
+package app.di8
+
+data class RewardsError(
+    val code: Int,
+    val message: String,
+) : ApiResult() {
+
+    /**
+     * The custom toString prints "Error(code, message)" rather than the class name.
+     */
+    override fun toString(): String = "Error(code=$code, message=$message)"
+}

@@ -1,0 +1,78 @@
+package app.di8
+
+import app.comparator.RewardComparator
+import app.error.ApiSuccess
+import app.rewards4.DualRewardsStore
+import app.util.MiscUtils
+import app.wallet.rewards.WalletRepository
+import b2.SafeFlow
+import com.valranor.android.shared.core.model.PastRewardsHolder
+import com.valranor.android.shared.core.model.RewardUi
+import gn.combine
+import gn.k
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+
+class RewardsRepository(
+    val repository: WalletRepository,
+    val store: DualRewardsStore,
+) {
+
+    /**
+     * Returns null unless both the rewards call and the categories call succeed.
+     */
+    suspend fun collectRewards(pastRewards: Boolean): List<RewardUi>? {
+        return combine(
+            SafeFlow { emit(repository.loadRewards(pastRewards)) },
+            SafeFlow { emit(repository.loadRewardCategories()) },
+        ) { rewardsResult, categoriesResult ->
+            if (rewardsResult is ApiSuccess && categoriesResult is ApiSuccess) {
+                // Categories are matched by comparing the numeric externalId with campaignId. A
+                // reward with no matching category gets an empty category name and an empty image.
+                val categories = categoriesResult.value
+                rewardsResult.value
+                    .map { reward ->
+
+                        val category = categories
+                            .firstOrNull { it.externalId.toInt() == reward.campaignId }
+
+                        RewardUi(
+                            campaignId = reward.campaignId,
+                            category = category?.name.orEmpty(),
+                            image = category?.let {
+                                MiscUtils.concatTwo("https:", it.image.src)
+                            }.orEmpty(),
+                            expiryDate = LocalDateTime.parse(
+                                reward.expiryDate,
+                                DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssVV"),
+                            ),
+                            dateIssued = LocalDateTime.parse(
+                                reward.dateIssued,
+                                DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssVV"),
+                            ),
+                            dateRedeemed = reward.dateRedeemed?.let { dateRedeemed ->
+                                LocalDateTime.parse(
+                                    dateRedeemed,
+                                    DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssVV"),
+                                )
+                            },
+                        )
+                    }
+                    .let { rewards ->
+                        if (pastRewards) {
+                            // Rewards requested with pastRewards true are ordered by the soonest
+                            // expiry first.
+                            rewards.sortedWith(RewardComparator.ByExpiringSoonFirst)
+                        } else {
+                            // When pastRewards is false, rewards are ordered most recent first.
+                            // Only this branch writes to the store, and it saves the list in the
+                            // same sorted order.
+                            rewards.sortedWith(RewardComparator.ByMostRecentFirst).also {
+                                store.savePastRewards(PastRewardsHolder(it))
+                            }
+                        }
+                    }
+            } else null
+        }.k()
+    }
+}

@@ -1,0 +1,12 @@
+package app.events
+
+import kotlinx.coroutines.flow.Flow
+
+interface EventChannel {
+    fun flow(): Flow<ApiError>
+    suspend fun send(event: ApiError)
+    /**
+     * Does not suspend. Returns whether the event was accepted.
+     */
+    fun trySend(event: ApiError): Boolean
+}

@@ -1,0 +1,14 @@
+package app.handlers
+
+import app.menu.model.SubcategorySection as MenuSubcategorySection
+import app.shop.ShopController
+
+/**
+ * Suspends for as long as scrollToItem does, so callers launch it in a coroutine.
+ */
+suspend fun PersistedDelayRunner(
+    timeSlot: ShopController,
+    section: MenuSubcategorySection
+) {
+    timeSlot.scrollToItem(section.index)
+}

@@ -1,0 +1,192 @@
+package app.home3
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import analytics.event.EventCallback
+import app.braze.BrazeHelper
+import app.collections.CollectionUtils2
+import app.events.AccountScreenEvent
+import app.events.BillingScreenEvent
+import app.events.HelpScreenEvent
+import app.events.HomeScreenEvent
+import app.events.ShowBannerEvent
+import app.events.ShowToastEvent
+import featureflags.FeatureFlagStore
+import app.flow.ReadOnlyStateFlow
+import app.home4.SubscriptionRepository
+import app.market.MarketConfigRepository
+import app.market2.AppPushState
+import app.market3.MarketOpenChecker
+import app.market3.SubscriptionTermChecker
+import app.model.SecondaryHolder
+import app.navigation.Navigator
+import app.session.CredentialLauncher
+import app.session.RefreshSessionUseCase
+import app.session2.SessionClock
+import app.state.StateHolder
+import app.subscription.PriceFormatter
+import app.translations.StringResource
+import app.localisation.TranslationLookup
+import app.localisation.TranslationResolver
+import app.viewstate.AccountViewState
+import app.di5.ThemeConfig
+import account.deletion.AccountSection
+import account.deletion.AppVersionSection
+import account.deletion.BillingHistorySection
+import account.deletion.HelpSection
+import account.deletion.InformationSection
+import account.deletion.SubscriptionSection
+import account.deletion.Utils
+import account.profile.ProfileFetcher
+import auth.AuthRepository
+import receipt.holders.ReceiptHolderA
+import receipt.holders.ReceiptHolderC
+import com.braze.enums.NotificationSubscriptionType
+import com.valranor.android.shared.api.domain.home.data.model.CardObj
+import com.valranor.android.shared.api.domain.home.data.model.HomeCard
+import com.valranor.android.shared.common.domain.model.market.Market
+import kotlinx.coroutines.launch
+
+/**
+ * Builds the account screen's section list from the market, triggers a full data refresh and
+ * startup work on creation, and forwards push-permission state to local storage and Braze.
+ */
+class HomeViewModel(
+    val navigator: Navigator,
+    val authManager: CredentialLauncher,
+    val sessionManager: RefreshSessionUseCase,
+    val cardRepository: ProfileFetcher,
+    val userRepository: PriceFormatter,
+    val eventSink: EventCallback,
+    val marketProvider: MarketConfigRepository,
+    val featureFlags: FeatureFlagStore,
+    val pushRepository: ReceiptHolderA,
+    val pushPermissionManager: ReceiptHolderC,
+    val subscriptionRepository: SubscriptionRepository,
+
+    val analytics: SubscriptionTermChecker,
+    val tracker: MarketOpenChecker,
+    val subscriptionUseCase: AuthRepository,
+    val stringResolver: TranslationResolver,
+    val localizer: TranslationLookup,
+    val configProvider: SecondaryHolder,
+    val brazeHelper: BrazeHelper,
+    val deepLinkHandler: SessionClock,
+    val stateHolder: StateHolder
+) : ViewModel() {
+
+
+    /**
+     * Nothing in this class sets started.
+     */
+    var started = false
+    val stateFlow: ReadOnlyStateFlow<AccountViewState>
+    val featuredCards : List<AccountSection>
+
+    init {
+        stateFlow = ReadOnlyStateFlow(stateHolder.state)
+
+        val market: Market = marketProvider.getMarket()
+        // Only France shows billing history, and it takes the place of the subscription section;
+        // the other three sections stay in the same order.
+        val showBillingHistory: Boolean =   market == Market.FRANCE
+        featuredCards = if (showBillingHistory) listOf(InformationSection.SECTION, BillingHistorySection.SECTION, HelpSection.SECTION, AppVersionSection.SECTION)
+        else    listOf(InformationSection.SECTION, SubscriptionSection.SECTION, HelpSection.SECTION, AppVersionSection.SECTION)
+        // The section list is published to state before refreshData so the first emitted state
+        // already holds the screens.
+        stateHolder.state.update { it.copy(screens = featuredCards) }
+
+        // Runs before the startup task is launched, so the detail state is reset to ThemeConfig
+        // first.
+        refreshData(true)
+        viewModelScope.launch(block = StartupSetupTask(this@HomeViewModel))
+    }
+
+    /**
+     * Each flag suppresses one screen event; with all defaults, all four events are sent in a
+     * fixed order.
+     */
+    fun sendScreenEvents(
+        trackHome: Boolean = true,
+        trackAccount: Boolean = true,
+        trackBilling: Boolean = true,
+        trackHelp: Boolean = true
+    ) {
+        if (trackHome) eventSink.onEvent(HomeScreenEvent)
+        if (trackAccount) eventSink.onEvent(AccountScreenEvent)
+        if (trackBilling) eventSink.onEvent(BillingScreenEvent)
+        if (trackHelp) eventSink.onEvent(HelpScreenEvent)
+    }
+
+    fun getString(key: StringResource): String {
+        return this.stringResolver.getLocalisedText(key)
+    }
+
+    fun refreshData(fullRefresh: Boolean) {
+        // A full refresh resets the detail state to ThemeConfig before reloading; a partial
+        // refresh keeps what is shown.
+        if (fullRefresh) {
+            stateHolder.state.update {
+                it.copy(accountDetailState = ThemeConfig)
+            }
+        }
+        viewModelScope.launch(block = AccountAgeTracker(this@HomeViewModel))
+    }
+
+    fun showToast(arg: String) {
+        val event = ShowToastEvent(arg, null)
+        eventSink.onEvent(event)
+    }
+
+    fun setShowBanner(status: Boolean) {
+        stateHolder.state.update { it.copy(showedSoftAskPrompt = status) }
+        // Only turning the banner on is reported; hiding it updates state without an event.
+        if (status) eventSink.onEvent(ShowBannerEvent)
+    }
+
+    fun syncPushState(appPushState: AppPushState) {
+        viewModelScope.launch {
+            // The receipt is saved before state and Braze are updated, all inside one coroutine,
+            // so they follow in that order.
+            pushPermissionManager.receipt.save(appPushState.toReceiptStatus())
+            stateHolder.state.update { it.copy(appPushState = appPushState) }
+            when(appPushState) {
+                // An undetermined permission is still reported to Braze as SUBSCRIBED, not opted
+                // in.
+                AppPushState.UNDETERMINED -> brazeHelper.setPushNotificationSubscriptionType(NotificationSubscriptionType.SUBSCRIBED)
+                AppPushState.AUTHORISED -> brazeHelper.setPushNotificationSubscriptionType(NotificationSubscriptionType.OPTED_IN)
+                AppPushState.DENIED -> brazeHelper.setPushNotificationSubscriptionType(NotificationSubscriptionType.UNSUBSCRIBED)
+            }
+            // Flushes right away so the new subscription type reaches Braze without waiting for a
+            // batch.
+            brazeHelper.requestImmediateDataFlush()
+        }
+    }
+
+    companion object {
+        // Synchronously looks up the Club card's title in the provided HomeCard
+        fun formatClubTitle(homeCard: HomeCard?, s: String): String? {
+            var clubTitle: String? = null
+            val cards = homeCard?.cards
+            var clubCards : MutableList<CardObj>? = null
+            if (homeCard != null && cards != null) {
+                clubCards =  mutableListOf()
+                for (card in cards) {
+                   if ( card.detailPage != null) {
+                       if (card.detailPage?.pageId == "club-pret") {
+                           clubCards.add(card)
+                       }
+                   }
+                }
+            }
+            clubCards?.let {
+                val firstClubCard = CollectionUtils2.firstOrNull( clubCards )
+                clubTitle = firstClubCard?.title
+
+            }
+
+            return  clubTitle?.let { Utils.concatTriple(s, " ", it) }
+        }
+    }
+
+}

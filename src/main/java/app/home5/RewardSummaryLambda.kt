@@ -1,0 +1,63 @@
+package app.home5
+
+import androidx.lifecycle.viewModelScope
+import com.valranor.android.shared.api.domain.wallet.data.model.RewardSummary
+import kotlinx.coroutines.async
+
+internal suspend fun HomeViewModel.rewardSummaryLambda(rewards: RewardSummary) {
+        // When dayOfMonth equals enabled, all four counters are sent with empty text. The early
+        // return also skips the star refresh.
+        if (dayOfMonth == enabled) {
+            analyticsTracker.track(
+                Sheet.CURRENT_STARS_COLLECTED,
+                ""
+            )
+            analyticsTracker.track(
+                Sheet.TOTAL_PERKS_AWARDED,
+                ""
+            )
+            analyticsTracker.track(
+                Sheet.TOTAL_STARS_COLLECTED,
+                ""
+            )
+            analyticsTracker.track(
+                Sheet.TOTAL_PERKS_REDEEMED,
+                ""
+            )
+            return
+        }
+
+        analyticsTracker.track(
+            Sheet.CURRENT_STARS_COLLECTED,
+            rewards.totalNoOfStars.toString()
+        )
+        // Both fetches start before either is awaited, so they run concurrently.
+        val awardedRewardsList = viewModelScope.async { loyaltyStatusLambda() }
+        val redeemedRewardsList = viewModelScope.async { loyaltyStatusFalseLambda() }
+        val awardedRewards = awardedRewardsList.await()?.size
+        val redeemedRewards = redeemedRewardsList.await()
+
+        // The totals are tracked only when both lists came back. Otherwise only the current stars
+        // are reported.
+        if (awardedRewards != null && redeemedRewards != null) {
+            val notRedeemedCount = awardedRewards + redeemedRewards.size
+            // to find total stars in account
+            // total stars = currentStars + notRedeemedCount * 10
+            val totalStars = rewards.totalNoOfStars + (notRedeemedCount * 10)
+            analyticsTracker.track(
+                event = Sheet.TOTAL_PERKS_AWARDED,
+                text = notRedeemedCount.toString()
+            )
+            analyticsTracker.track(
+                Sheet.TOTAL_STARS_COLLECTED,
+                totalStars.toString()
+            )
+            analyticsTracker.track(
+                Sheet.TOTAL_PERKS_REDEEMED,
+                redeemedRewards.size.toString()
+            )
+        }
+
+        // The refresh runs only after the counters have been tracked.
+        loyaltyStarsLoader.refresh(enabled)
+}

@@ -1,0 +1,16 @@
+package app.home5
+
+internal class SubscriptionPlanTrackingLambda(
+    private val viewModel: HomeViewModel,
+    private val fallbackTitle: String
+) {
+    suspend operator fun invoke() {
+        val configuration = viewModel.marketConfigHolder.value.fetchConfiguration()
+        val planTitle =
+            configuration.solleLix.plan.shortTitle.ifEmpty { fallbackTitle }
+        viewModel.analyticsTracker.state.setUserProperty(
+            "subscription_plan",
+            planTitle
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.main;
+
+import app.di10.DefinitionFactory;
+
+import composition.ComposableLambda;
+
+/**
+ * Created once per class load, so every caller shares the same lambda.
+ */
+public abstract class CacheConfigHolder {
+    public static final ComposableLambda cacheConfig;
+
+    static {
+        DefinitionFactory factory = new DefinitionFactory(22);
+        // Wraps definition factory 22; the number is the lambda's fixed key and must stay stable.
+        cacheConfig = new ComposableLambda(factory, 144593841, false);
+    }
+}

@@ -1,0 +1,20 @@
+package app.main
+
+import app.event.AccountLoginEvent
+import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
+
+internal class ConsentPayloadSender(private val viewModel: MainViewModel) {
+    suspend operator fun invoke() {
+        // A logged-out user or a disabled consent flag sends an empty customer id.
+        val customerId = if (viewModel.session.loginStatus.isLoggedIn()
+            && viewModel.featureFlags.isEnabled(FeatureFlag.MOBILE_ANDROID_USER_CONSENTS, false)
+        ) {
+            viewModel.customerIdProvider.get()
+        } else {
+            ""
+        }
+        viewModel.eventBus().post(AccountLoginEvent(id = customerId))
+        // Rewards refresh runs after the login event is posted.
+        viewModel.rewardsStore.refreshRewards()
+    }
+}

@@ -1,0 +1,24 @@
+package app.main
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.whenStateAtLeast
+import com.valranor.android.main.MainActivity
+import kotlinx.coroutines.flow.Flow
+
+class LifecycleFlowCollector(
+    private val activity: MainActivity,
+    private val minState: Lifecycle.State,
+    private val flow: Flow<*>,
+    private val block: DeviceIdSetup
+) {
+    suspend fun run() {
+        val lifecycle = activity.lifecycle
+        val task = MainSuspendTask(flow, block)
+
+        // The task only runs while the activity lifecycle is at least minState, and suspends when
+        // the lifecycle drops below it.
+        lifecycle.whenStateAtLeast(minState) {
+            task.run()
+        }
+    }
+}

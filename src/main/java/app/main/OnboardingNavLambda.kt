@@ -1,0 +1,31 @@
+package app.main
+
+import android.app.Activity
+import com.valranor.android.shared.navigation.domain.model.NavigationTarget
+import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
+import kotlinx.coroutines.flow.update
+import navigation.navigate
+
+/**
+ * Sends a logged-out user back to onboarding.
+ */
+internal class OnboardingNavLambda(
+    private val viewModel: MainViewModel,
+    private val activity: Activity,
+) {
+    suspend operator fun invoke() {
+        // The logged-in flag is cleared before the credential prompt and navigation, so observers
+        // see the logout first.
+        viewModel.stateHolder.mutableState.update { oldState ->
+            oldState.copy(isUserLoggedIn = false)
+        }
+
+        viewModel.credentialLauncher.launch(activity = activity)
+
+        // Navigating with the root target replaces the stack with onboarding.
+        viewModel.navigator.navigate(
+            destination = NavigatorDestination.OnboardingScreenDestination,
+            navigationTarget = NavigationTarget.Root,
+        )
+    }
+}

@@ -1,0 +1,52 @@
+package app.map
+
+import app.shop.ShopUi
+import app.dorrarex.FetchingSearchData
+import app.dorrarex.NoRoute
+import app.dorrarex.SearchState
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.google.android.gms.maps.model.LatLng
+
+/**
+ * Holds everything one render of the search field plus map needs, so the composable body takes
+ * only the padding scope.
+ */
+class ShopSectionContent(
+    val state: SearchState,
+    val onOpen: () -> Unit,
+    val onClose: () -> Unit,
+    val shops: List<ShopUi>,
+    val shop: ShopUi,
+    val startLocation: LatLng,
+    val endLocation: LatLng,
+    val onSelect: (ShopUi) -> Unit
+) {
+    @Composable
+    operator fun invoke(scope: PaddingValues) {
+        Column(modifier = Modifier) {
+            // The search field comes first so it sits above the map in the column.
+            ShopSearchField(
+                state = state,
+                onOpen = onOpen,
+                onClose = onClose
+            )
+            ShopMapView(
+                modifier = Modifier,
+                shops = shops,
+                shop = shop,
+                startLocation = startLocation,
+                endLocation = endLocation,
+                selected = when (state) {
+                    // Without a route nothing is highlighted; while fetching, the search location
+                    // is passed as the selected point.
+                    NoRoute -> null
+                    is FetchingSearchData -> state.searchLocation
+                },
+                onSelect = onSelect
+            )
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.map
+
+import events.ViewSelected
+import kotlinx.coroutines.flow.update
+import app.dorrarex.NoRoute
+import selectshop.Route
+import app.dorrarex.SelectShopViewModel
+import tracking.ScreenEvents
+
+/** Parameterless actions of the shop selection screen, picked by [action]. */
+class ShopSelectionAction(
+    private val viewModel: SelectShopViewModel,
+    private val action: Int,
+) : () -> Unit {
+
+    override fun invoke() {
+        when (action) {
+            // Plain search with no address and no coordinates.
+            0 -> viewModel.searchShops("", null)
+
+            1 -> {
+                val stateStore = viewModel.stateStore
+                // Read before the update so the tracked label names the action taken: a visible
+                // map is logged as "hide map".
+                val currentlyShowing = stateStore.state.value.displayMap
+                stateStore.state.update { it.copy(displayMap = !currentlyShowing) }
+                viewModel.analyticsLogger.tracker.track(
+                    ViewSelected(
+                        ScreenEvents.screenParams(
+                            "button",
+                            if (currentlyShowing) "hide map" else "show map",
+                            "select order shop",
+                        )
+                    )
+                )
+            }
+
+            2 -> {
+                // Clearing the location first makes the following search run without it.
+                viewModel.stateStore.state.update { it.copy(location = null) }
+                viewModel.searchShops("", null)
+            }
+
+            else -> {
+                // Repeats the current search; NoRoute searches with an empty address and no
+                // coordinates.
+                val sm = viewModel.stateStore.state.value.searchMode
+                val routeAddr = when (sm) {
+                    NoRoute -> ""
+                    is Route -> sm.address
+                }
+                val routeCoords = when (sm) {
+                    NoRoute -> null
+                    is Route -> sm.coordinates
+                }
+                viewModel.searchShops(routeAddr, routeCoords)
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.metadata;
+
+import app.common.DescriptorKind;
+
+/**
+ * Abstract subtype of DescriptorKind that adds no members.
+ */
+public abstract class PropertyKind extends DescriptorKind {
+}

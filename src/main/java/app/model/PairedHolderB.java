@@ -1,0 +1,21 @@
+package app.model;
+
+import locale.LocaleSource;
+
+import app.session2.SessionClock;
+
+public final class PairedHolderB {
+    public final LocaleSource source;
+    public final SessionClock extra;
+
+    /**
+     * Only stores both values; neither argument is checked for null.
+     */
+    public PairedHolderB(
+            LocaleSource source,
+            SessionClock extra
+    ) {
+        this.source = source;
+        this.extra = extra;
+    }
+}

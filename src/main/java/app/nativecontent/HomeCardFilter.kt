@@ -1,0 +1,49 @@
+package app.nativecontent
+
+import com.valranor.android.shared.zallarex.domain.model.NativeHomeCard
+import app.zallarex.serializers.SubscriberVisibility
+import app.util.RewardComparator
+
+/**
+ * Filters and orders home cards for a given [HomeCardType].
+ *
+ * Pipeline: visibility check → type-specific action whitelist → sort.
+ */
+class HomeCardFilter {
+
+  fun filterCards(
+    requestType: HomeCardType,
+    cards: List<NativeHomeCard>,
+    visibility: SubscriberVisibility,
+  ): List<NativeHomeCard> {
+    "Total cards start - ${cards.size}"
+
+    // A card passes if any one visibility flag equals the caller's, including two false values
+    // matching.
+    val visibleCards = cards.filter { card ->
+      card.showToNonSubscriber == visibility.nonSubscriber ||
+          card.showToActiveSubscriber == visibility.activeSubscriber ||
+          card.showToCancelledSubscriber == visibility.cancelledSubscriber ||
+          card.showToPausedSubscriber == visibility.pausedSubscriber
+    }
+
+    val finalFilteredCards = visibleCards.filter { card ->
+      // Position of the card's action in the action mapping; -1 when the card has no action
+      val actionIndex = card.action?.let { HomeCardActionMap.index[it] } ?: -1
+
+      when (requestType) {
+        // Popups accept only action index 13.
+        HomeCardType.POPUP -> actionIndex == 13
+        // Home accepts indices 1 to 10 inclusive; 0, 11 and 12 are excluded.
+        HomeCardType.HOME  -> actionIndex in 1..10
+      }
+    }
+
+    "Total filtered cards start - ${finalFilteredCards.size}"
+
+    // Sorted last, so only cards that passed both filters are ordered.
+    return finalFilteredCards.sortedWith(
+      RewardComparator(3)
+    )
+  }
+}

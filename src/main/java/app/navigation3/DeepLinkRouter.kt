@@ -1,0 +1,72 @@
+package app.navigation3
+
+import app.deeplink.DeepLinkSegment.CATEGORY
+import app.deeplink.DeepLinkSegment.EXTERNAL
+import app.deeplink.DeepLinkSegment.MENU
+import app.deeplink.DeepLinkSegment.PRETAPP
+import app.deeplink.DeepLinkSegment.PRODUCT
+import app.navigation.DeepLinkHandler
+import app.navigation.Navigator
+import com.google.android.gms.internal.measurement.K1
+import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
+import com.valranor.android.shared.navigation.domain.model.ServiceHost
+
+class DeepLinkRouter(
+    val navigator: Navigator,
+) : DeepLinkHandler {
+
+    override fun handleDeepLink(url: String?) {
+        when {
+            url == null -> {}
+
+            url.lowercase().contains(PRETAPP.path) -> {
+                val option = url.lowercase().split("/", limit = 3)[2]
+
+                when {
+                    option.contains(MENU.path) -> {
+                        val menuRoute = option.replace(MENU.path, "")
+                        val productId = url.split("/", limit = 5)[4]
+
+                        when {
+                            menuRoute.contains(CATEGORY.path) -> {
+                                K1.e0(ServiceHost.selectedCategoryId, productId)
+                                navigateToMenu()
+                            }
+
+                            menuRoute.contains(PRODUCT.path) ->
+                                navigator.navigate(
+                                    NavigatorDestination.MenuProductDetailsDestination(productId),
+                                )
+                            else -> navigateToMenu()
+                        }
+                    }
+
+                    option.contains(EXTERNAL.path) ->
+                        navigator.navigate(
+                            NavigatorDestination.WebViewScreenDestination(
+                                url = url.split("/", limit = 4)[3],
+                                2131951971,
+                            ),
+                        )
+                }
+            }
+
+            url.contains(MENU.path) -> navigateToMenu()
+
+            else -> {}
+        }
+    }
+
+    fun navigateToMenu() {
+        val navigatorDestination = NavigatorDestination.MenuScreenDestination
+
+        navigator.navigateWithPopUp(navigatorDestination)
+    }
+
+    fun navigateToHomeWithOnboarding() {
+        val homeScreenDestination = NavigatorDestination.HomeScreenDestination
+        val onBoardingScreenDestination = NavigatorDestination.OnboardingScreenDestination
+
+        navigator.navigate(homeScreenDestination, callback = onBoardingScreenDestination)
+    }
+}

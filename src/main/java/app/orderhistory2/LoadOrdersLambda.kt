@@ -1,0 +1,13 @@
+package app.orderhistory2
+
+import coroutines.LaunchScope
+
+class LoadOrdersLambda(val owner: OrderHistoryViewModel) : suspend (LaunchScope) -> Unit {
+
+    /**
+     * The scope is not used; the call only delegates to the view model.
+     */
+    override suspend fun invoke(scope: LaunchScope) {
+        owner.loadOrderHistory()
+    }
+}

@@ -1,0 +1,14 @@
+package app.payments.checkout;
+
+import app.cards.ApplyPromoContinuation;
+import app.components.FormModel;
+
+/**
+ * Mutable, and reused by the view on every edit.
+ */
+public final class CardFormModel implements FormModel {
+    public String cardNumber;
+    public ApplyPromoContinuation brand;
+    public String expiryDate;
+    public boolean storeCard;
+}

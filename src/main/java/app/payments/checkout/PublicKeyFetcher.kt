@@ -1,0 +1,24 @@
+package app.payments.checkout
+
+import coroutines.CoroutineScope
+
+import errors.GooglePayException
+import errors.PublicKeyFetchException
+
+class PublicKeyFetcher(private val viewModel: LoginUiStatus) {
+
+    suspend fun fetch(scope: CoroutineScope) {
+        try {
+            // The key is fetched with the environment and client key from the view model's current
+            // details, so those must be set before this runs.
+            val configuration = viewModel.details
+            val publicKey = viewModel.keyFetcher.fetch(configuration.environment, configuration.clientKey)
+            viewModel.publicKey = publicKey
+            viewModel.onPublicKeyFetched()
+        } catch (e: GooglePayException) {
+            // Only GooglePayException is caught and wrapped; any other exception from the fetch
+            // propagates to the caller.
+            viewModel.onError(PublicKeyFetchException("Unable to fetch publicKey.", e))
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.planselector
+
+import androidx.lifecycle.ViewModel
+import app.localisation.TranslationResolver
+import app.market.MarketConfigRepository
+import app.navigation.Navigator
+import app.services.ServiceHolder
+import app.state.StateHolder
+import app.subscription.TaxRegionRepository
+import app.translations.StringResource
+import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * ViewModel responsible for Plan Selector interactions.
+ */
+internal class PlanSelectorViewModel(
+    private val navigator: Navigator,
+    val marketRepository: MarketConfigRepository,
+    val taxRegionRepository: TaxRegionRepository,
+    val services: ServiceHolder,
+    private val stringResolver: TranslationResolver,
+    val planState: StateHolder,
+) : ViewModel(),
+    Navigator by navigator {
+    /**
+     * Read-only view of the holder's state, so observers cannot write to it directly.
+     */
+    val planStateFlow: StateFlow<PlanSelectorContent> =
+        planState.state.asStateFlow()
+    /**
+     * Lookup goes through the injected resolver, so the text follows its current locale.
+     */
+    fun resolveString(key: StringResource): String {
+        return stringResolver.getLocalisedText(key)
+    }
+
+    /**
+     * Reading this before choosePlanAction has set it throws UninitializedPropertyAccessException.
+     */
+    lateinit var pendingDestination: NavigatorDestination
+
+    /**
+     * Has no effect unless the screen is loaded; while loading or on error the choice is ignored.
+     */
+    fun selectPlan(planId: String) {
+        (planState.state.value.dataState as? ObjectState.LoadedState)?.also { loadedState ->
+            planState.transformState { state ->
+                state.copy(
+                    dataState = ObjectState.LoadedState(
+                        (loadedState.data as PlanSelection).copy(selectedPlanId = planId)
+                    )
+                )
+            }
+        }
+    }
+
+}

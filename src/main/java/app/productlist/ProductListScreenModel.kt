@@ -1,0 +1,11 @@
+package app.productlist
+
+/**
+ * Holds everything the product list screen renders in one immutable snapshot.
+ */
+internal data class ProductListScreenModel(
+    val subcategorySections: List<SubcategorySection>,
+    val numberOfItemsInBag: Int,
+    val hasUnavailableItems: Boolean,
+    val showBusyShopMessage: Boolean
+)

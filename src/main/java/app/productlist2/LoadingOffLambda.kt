@@ -1,0 +1,8 @@
+package app.productlist2
+
+/**
+ * Clears the shared loading flag.
+ */
+suspend fun ProductListViewModel.loadingOff() {
+    loadingController.setLoading(false)
+}

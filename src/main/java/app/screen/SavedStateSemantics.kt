@@ -1,0 +1,33 @@
+package app.screen
+
+import android.os.Bundle
+import kotlin.jvm.internal.Ref
+import semantics.Semantics
+import semantics.SemanticsReceiver
+import text.AnnotatedText
+
+class SavedStateSemantics(
+    val parentRegistryRef: Ref.ObjectRef<*>,
+    val action: Int
+) : Function1<Any?, Any?> {
+    /**
+     * Action 0 writes the held string as semantics text; any other action returns whether the key
+     * is absent from the parent bundle.
+     */
+    override fun invoke(item: Any?): Any? {
+        when (action) {
+            0 -> {
+                val receiver = item as SemanticsReceiver
+                Semantics.setText(receiver, AnnotatedText(parentRegistryRef.element as String))
+                return Unit
+            }
+            else -> {
+                val key = item as String
+                val parentRegistry = parentRegistryRef.element
+                // With no parent bundle every key counts as absent, so a null registry never
+                // blocks a key.
+                return parentRegistry == null || !(parentRegistry as Bundle).containsKey(key)
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.screen;
+
+import androidx.compose.foundation.F0_2;
+
+import app.bag.BagViewState;
+import app.runtime.state.Composer;
+import app.runtime.state.ComposerUtils;
+import app.subscription2.SubscriptionViewModel;
+
+import com.valranor.android.shared.core.subscription.model.subscriptionbag.SubscriptionBag;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restartable body for the bag content that replays its captured arguments on recomposition.
+ */
+public final class ToolbarLambda implements Function2 {
+    public final SubscriptionBag subscriptionBag;
+    public final BagViewState bagViewState;
+    public final Function1 onSelect;
+    public final Function0 onDismiss;
+    public final boolean isLoading;
+    public final boolean isRefreshing;
+    public final F0_2 scrollState;
+    public final Function1 onAction;
+    public final Function1 onItemClick;
+    public final SubscriptionViewModel viewModel;
+    public final int changed;
+
+    public ToolbarLambda(SubscriptionBag subscriptionBag, BagViewState bagViewState, Function1 onSelect, Function0 onDismiss, boolean isLoading, boolean isRefreshing, F0_2 scrollState, Function1 onAction, Function1 onItemClick, SubscriptionViewModel viewModel, int changed) {
+        this.subscriptionBag = subscriptionBag;
+        this.bagViewState = bagViewState;
+        this.onSelect = onSelect;
+        this.onDismiss = onDismiss;
+        this.isLoading = isLoading;
+        this.isRefreshing = isRefreshing;
+        this.scrollState = scrollState;
+        this.onAction = onAction;
+        this.onItemClick = onItemClick;
+        this.viewModel = viewModel;
+        this.changed = changed;
+    }
+
+    @Override
+    public Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer)composerArg;
+        ((Integer)changedArg).getClass();
+        // The captured flags, not the passed ones, drive recomposition, with bit 0 forced on.
+        int updatedChanged = ComposerUtils.updateChangedFlags(changed | 1);
+        SubscriptionBagScreens.SubscriptionBagContent(this.subscriptionBag, this.bagViewState, this.onSelect, this.onDismiss, this.isLoading, this.isRefreshing, this.scrollState, this.onAction, this.onItemClick, this.viewModel, composer, updatedChanged);
+        return Unit.INSTANCE;
+    }
+}

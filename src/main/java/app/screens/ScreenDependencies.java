@@ -1,0 +1,48 @@
+package app.screens;
+
+import account.profile.CheckoutViewModelFactory;
+import account.profile.MarketResolver;
+import app.account.AccountRepository;
+import featureflags.FeatureFlagStore;
+import app.locale.LocaleSource;
+import app.session2.SessionClock;
+import auth.AuthRepository;
+
+/**
+ * 界面依赖项的容器。
+ */
+public final class ScreenDependencies {
+    /**
+     * Field names do not match their types, so go by the declared type when wiring or reading a
+     * dependency.
+     */
+    public final FeatureFlagStore stateHolder;
+    public final AuthRepository repository;
+    public final CheckoutViewModelFactory preferences;
+    public final MarketResolver analytics;
+    public final LocaleSource config;
+    public final AccountRepository resourceProvider;
+    public final SessionClock eventLogger;
+
+    /**
+     * Every value is stored as given, with no null check, so callers must pass fully built
+     * dependencies.
+     */
+    public ScreenDependencies(
+            FeatureFlagStore stateHolder,
+            AuthRepository repository,
+            CheckoutViewModelFactory preferences,
+            MarketResolver analytics,
+            LocaleSource config,
+            AccountRepository resourceProvider,
+            SessionClock eventLogger
+    ) {
+        this.stateHolder = stateHolder;
+        this.repository = repository;
+        this.preferences = preferences;
+        this.analytics = analytics;
+        this.config = config;
+        this.resourceProvider = resourceProvider;
+        this.eventLogger = eventLogger;
+    }
+}

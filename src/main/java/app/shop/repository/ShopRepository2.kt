@@ -1,0 +1,53 @@
+package app.shop.repository
+
+import app.error.ApiError
+import app.error.ApiResult
+import app.error.ApiSuccess
+import auth.AuthRepository
+import pricing.repository.CardPriceRepository
+import com.valranor.android.shared.api.domain.shop.data.network.retrofit.ShopApi
+import kotlinx.coroutines.Dispatchers
+import mapper.toShop
+import mapper.toTimeSlot
+import network.mapSuccess
+import network.safeApiCall
+
+class ShopRepository2(
+	private val shopApi: ShopApi,
+	private val marketRepository: AuthRepository,
+	private val configurationRepository: CardPriceRepository
+) {
+
+
+	suspend fun getShop(shopId: String): ApiResult<Shop?> {
+		val token = marketRepository.getAuthorizationHeader()
+		return when (val apiResult = safeApiCall(Dispatchers.IO) { shopApi.getShop(token, shopId) }) {
+			is ApiError -> ApiError(apiResult.code, apiResult.message)
+			is ApiSuccess -> {
+				val shopDto = apiResult.data
+				// A successful response with no body is turned into an error with code 1.
+				if (shopDto == null) ApiError(1, "null value")
+				else ApiSuccess(shopDto.toShop())
+			}
+		}
+	}
+
+	suspend fun getShops(includeClosed: Boolean): ApiResult<List<Shop?>> {
+		val token = marketRepository.getAuthorizationHeader()
+		// The market code is null when no prices load for the current market, and it is passed on
+		// as null.
+		val marketCode = marketRepository.marketOf()
+			.let { configurationRepository.loadPricesFor(it)?.market?.code }
+		// Every item is mapped, so the list holds one shop per item in the response.
+		return safeApiCall(Dispatchers.IO) { shopApi.getShops(token, marketCode, includeClosed) }
+			.mapSuccess { shops -> shops.map { it.toShop() } }
+	}
+
+	suspend fun getTimeSlots(shopId: String): ApiResult<List<TimeSlot>> {
+		// This call sends no authorization header, unlike the two shop calls.
+		val marketCode = marketRepository.marketOf()
+			.let { configurationRepository.loadPricesFor(it)?.market?.code }
+		return safeApiCall(Dispatchers.IO) { shopApi.getTimeSlots(shopId, marketCode) }
+			.mapSuccess { timeSlots -> timeSlots.map { it.toTimeSlot() } }
+	}
+}

@@ -1,0 +1,10 @@
+package app.shops
+
+import app.shop.model.Shop
+
+/**
+ * Successful outcome of a shop list load, from the cache or a fresh fetch.
+ */
+data class Success(
+    val shops: List<Shop>,
+) : ShopsResult()

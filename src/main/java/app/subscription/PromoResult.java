@@ -1,0 +1,6 @@
+package app.subscription;
+
+/**
+ * Abstract marker with no fields or methods; only subclasses are instantiable.
+ */
+public abstract class PromoResult {}

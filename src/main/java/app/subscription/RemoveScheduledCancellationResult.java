@@ -1,0 +1,6 @@
+package app.subscription;
+
+/**
+ * Abstract marker without members; concrete outcomes must extend it to be created.
+ */
+public abstract class RemoveScheduledCancellationResult {}

@@ -1,0 +1,6 @@
+package app.subscription;
+
+/**
+ * Abstract base with no members; subclasses supply every field and behaviour.
+ */
+public abstract class RequestResult {}

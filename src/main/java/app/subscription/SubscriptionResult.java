@@ -1,0 +1,6 @@
+package app.subscription;
+
+/**
+ * Stateless abstract base type; only its subclasses can ever be instantiated.
+ */
+public abstract class SubscriptionResult {}

@@ -1,0 +1,11 @@
+package app.subscription.manage
+
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.MutableState
+
+@OptIn(ExperimentalMaterialApi::class)
+suspend fun sheetSyncCoroutine(sheetState: ModalBottomSheetState, reason: MutableState<Any>, selectedReason: Function2<*, *, *>) {
+    sheetState.show()
+    reason.value = selectedReason
+}

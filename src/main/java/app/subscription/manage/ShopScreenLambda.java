@@ -1,0 +1,72 @@
+package app.subscription.manage;
+
+import U.O1_2;
+
+import androidx.compose.foundation.F0_2;
+import app.subscription5.ReactivationViewModel;
+import billing.viewstate.ReactivateSubscriptionViewState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Adapts SubscriptionManageContent to the two-argument content lambda shape with fixed change
+ * flags.
+ */
+public final class ShopScreenLambda implements Function2 {
+
+    public final ReactivateSubscriptionViewState item;
+    public final Function0 onSave;
+    public final Function0 onCancel;
+    public final boolean enabled;
+    public final O1_2 sheetState;
+    public final Function2 content;
+    public final Function1 onPick;
+    public final Function1 onSelect;
+    public final boolean loading;
+    public final boolean readOnly;
+    public final String label;
+    public final ReactivationViewModel viewModel;
+    public final Function1 onInput;
+    public final F0_2 scrollState;
+
+    /**
+     * The changed parameter is ignored; invoke always passes 32769 rather than anything supplied
+     * here.
+     */
+    public ShopScreenLambda(ReactivateSubscriptionViewState item, Function0 onSave, Function0 onCancel, boolean enabled,
+            O1_2 sheetState, Function2 content, Function1 onPick, Function1 onSelect, boolean loading, boolean readOnly,
+            String label, ReactivationViewModel viewModel, Function1 onInput, F0_2 scrollState, int changed) {
+        this.item = item;
+        this.onSave = onSave;
+        this.onCancel = onCancel;
+        this.enabled = enabled;
+        this.sheetState = sheetState;
+        this.content = content;
+        this.onPick = onPick;
+        this.onSelect = onSelect;
+        this.loading = loading;
+        this.readOnly = readOnly;
+        this.label = label;
+        this.viewModel = viewModel;
+        this.onInput = onInput;
+        this.scrollState = scrollState;
+    }
+
+    @Override
+    public Object invoke(Object composerArg, Object changedArg) {
+        Z.p_2 composer = (Z.p_2) composerArg;
+        ((Integer) changedArg).intValue();
+        // 32769 is 0x8001: bit 0 plus bit 15, passed unchanged on every call regardless of
+        // changedArg.
+        final int changedFlags = Z.b_2.t(32769);
+
+        // Argument order must match SubscriptionManageContent exactly; onSave and onCancel, and
+        // the two Function1 pairs, share types, so a swap compiles silently.
+        SubscriptionManageComponents.SubscriptionManageContent(item, onSave, onCancel, enabled, sheetState, content,
+                onPick, onSelect, loading, readOnly, label, viewModel, onInput, scrollState, composer, changedFlags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,16 @@
+package app.subscription10
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.update
+
+class DelayedResetAction(
+  private val viewModel: WalletViewModel,
+) : suspend CoroutineScope.() -> Unit {
+
+  override suspend fun CoroutineScope.invoke() {
+    // Waits two seconds, then clears the tipping result back to null, ending its display.
+    delay(2000L)
+    viewModel.uiStateHolder.state.update { it.copy(isTippingSuccess = null) }
+  }
+}

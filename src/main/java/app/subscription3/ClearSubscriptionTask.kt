@@ -1,0 +1,10 @@
+package app.subscription3
+
+import f2.CacheScope
+
+/**
+ * Removes the stored subscription, so the next read emits null.
+ */
+class ClearSubscriptionTask : suspend (CacheScope) -> Unit {
+    override suspend fun invoke(scope: CacheScope) { scope.remove(SubscriptionPrefs.subscriptionKey) }
+}

@@ -1,0 +1,10 @@
+package app.subscription3
+
+import f2.CacheScope
+
+/**
+ * Overwrites any earlier value under the long key.
+ */
+class SaveLongAction(private val value: Long) : suspend (CacheScope) -> Unit {
+    override suspend fun invoke(scope: CacheScope) { scope.set(SubscriptionPrefs.longKey, value) }
+}

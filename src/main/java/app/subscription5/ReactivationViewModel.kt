@@ -1,0 +1,408 @@
+package app.subscription5
+
+import analytics.ErrorLogger
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.payment4.Payment
+import com.valranor.android.features.subscription.domain.common.model.PromoError
+import com.valranor.android.shared.api.domain.payment.data.model.PaymentSubItems
+import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
+import com.valranor.android.shared.common.domain.model.market.MarketConfiguration
+import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
+import errors.describe
+import flags.FeatureFlags
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.json.Json
+import launcher.ActivityLauncher
+import app.localisation.TranslationResolver
+import mapper.toCancelledSubscription
+import market.MarketConfigProvider
+import navigation.Navigator
+import app.error.ApiError
+import app.error.ApiSuccess
+import app.payment5.PaymentFlow
+import promo.PromoMessage
+import app.market.MarketConfigRepository
+import app.di5.ErrorState
+import app.translations.StringResource
+import billing.viewstate.SubscriptionDetailsViewState
+import usecase.BagStatusFetcher
+import app.subscription.CancelSubscriptionUseCase
+import usecase.DataStateValue
+import app.subscription.DeepLinkHandler
+import app.subscription.EstimateUpdatesFetcher
+import featureflags.FeatureFlagStore
+import app.subscription.PriceFormatter
+import app.subscription.RemoteConfig
+import billing.viewstate.ReactivateSubscriptionViewState
+
+class ReactivationViewModel(
+    private val navigator: Navigator,
+    private val priceFormatter: PriceFormatter,
+    private val marketConfigProvider: MarketConfigRepository,
+    private val marketConfigurationProvider: MarketConfigProvider,
+    private val clock: PaymentFlow,
+    private val estimateRepository: EstimateUpdatesFetcher,
+    private val subscriptionRepository: DataStateValue,
+    private val couponRepository: RemoteConfig,
+    private val applyCouponUseCase: CancelSubscriptionUseCase,
+    private val removeCouponUseCase: DeepLinkHandler,
+    private val promoUseCase: FeatureFlagStore,
+    private val featureFlags: FeatureFlags,
+    private val analytics: ErrorLogger,
+    private val reactivationUseCase: BagStatusFetcher,
+    private val stringResolver: TranslationResolver,
+    private val json: Lazy<Json>
+) : ViewModel(), Navigator {
+
+    private val subscriptionState = MutableStateFlow(ReactivateSubscriptionViewState())
+    val state: StateFlow<ReactivateSubscriptionViewState> = subscriptionState.asStateFlow()
+
+    private val subscriptionStateHolder =
+        MutableStateFlow<SubscriptionDetailsViewState>(SubscriptionDetailsViewState.Empty)
+    val stateHolder: StateFlow<SubscriptionDetailsViewState> = subscriptionStateHolder.asStateFlow()
+
+    var marketConfiguration: MarketConfiguration? = null
+
+    var isPromoSuccess = false
+
+    var lastCouponId = ""
+
+    private var pendingCouponId: String? = null
+    private var pendingCurrencyCode: String? = null
+
+    init {
+        viewModelScope.launch {
+            marketConfiguration = marketConfigurationProvider.getMarketConfiguration()
+        }
+    }
+
+    override fun navigateBack() {
+        navigator.navigateBack()
+    }
+
+    override fun navigateTo(
+        route: NavigatorDestination,
+        replaceCurrent: Boolean,
+        popUpDestination: NavigatorDestination?,
+        popUpInclusive: Boolean,
+        clearBackStack: Boolean,
+        clearHistory: Boolean
+    ) {
+        navigator.navigateTo(route, replaceCurrent, popUpDestination, popUpInclusive, clearBackStack, clearHistory)
+    }
+
+    override fun navigateToDestination(destination: NavigatorDestination) {
+        navigator.navigateToDestination(destination)
+    }
+
+    override fun navigateAndPopUpTo(
+        route: NavigatorDestination,
+        popUpDestination: NavigatorDestination,
+        inclusive: Boolean,
+        isSingleTop: Boolean
+    ) {
+        navigator.navigateAndPopUpTo(route, popUpDestination, inclusive, isSingleTop)
+    }
+
+    override fun popBackStackTo(route: NavigatorDestination, inclusive: Boolean) {
+        navigator.popBackStackTo(route, inclusive)
+    }
+
+    fun resolveString(key: StringResource): String {
+        return stringResolver.getLocalisedText(key)
+    }
+
+    /**
+     * Builds the single analytics line item. Money arrives in minor units and is divided by 100
+     * here, so an amount of 1299 is reported as 12.99. The discount total is the sum of every
+     * discount on the current subscription, and 0 when there is none.
+     */
+    private fun buildPaymentItems(subscription: Subscription, amount: Int): PaymentSubItems {
+        val coffeeSub = subscriptionState.value.subscription
+        val totalDiscount = coffeeSub?.discounts?.sumOf { it.amount.centAmount } ?: 0
+        return PaymentSubItems(
+            subscription.id,
+            subscription.name,
+            "app",
+            coffeeSub?.couponId ?: "",
+            subscription.planAmount.currency,
+            totalDiscount.toDouble() / 100.0,
+            "Sample Eatery",
+            "subscription",
+            "club sample",
+            null,
+            amount.toDouble() / 100.0,
+            1
+        )
+    }
+
+    private fun trackReactivationEvents(subscription: Subscription, source: String, orderId: String?) {
+        val coffeeSub = subscriptionState.value.subscription
+        val totalTaxes = coffeeSub?.taxes?.sumOf { it.amount.centAmount } ?: 0
+
+        // Picks the amount to charge in order: the amount due on the coupon-updated subscription,
+        // then the estimate's amount due, then the plan price. The same chain appears in
+        // launchReactivation and reactivateSubscriptionState, so all three report one figure.
+        val amount = coffeeSub?.amountDue?.value
+            ?: subscriptionState.value.estimateUpdate?.amountDue?.value
+            ?: subscription.planAmount.value
+        // A null coupon means no coupon was applied. An empty string means a promo succeeded but
+        // the subscription holds no coupon id.
+        val couponCode = if (subscriptionState.value.isPromoSuccess) coffeeSub?.couponId ?: "" else null
+        val finalOrderId = orderId ?: ""
+
+        val items = buildPaymentItems(subscription, amount)
+
+        analytics.trackPurchase(
+            orderId = finalOrderId,
+            currency = subscription.planAmount.currency,
+            amount = amount.toDouble() / 100.0,
+            couponCode = couponCode,
+            tax = totalTaxes.toDouble() / 100.0,
+            flowType = "reactivation",
+            items = items,
+            subscriptionName = subscription.name,
+            countryCode = source
+        )
+    }
+
+    /**
+     * Gives null both when there is no message and when the message is not valid PromoError JSON.
+     * The callers therefore never reach their catch blocks through a parse failure.
+     */
+    private fun parsePromoError(errorMessage: String?): PromoError? {
+        return try {
+            errorMessage?.let { json.value.decodeFromString(PromoError.serializer(), it) }
+        } catch (e: SerializationException) {
+            null
+        }
+    }
+
+    /**
+     * Sends the coupon failure saved by applyCoupon once and then clears it, so calling this again
+     * reports nothing. The reported value is always 0.0 because a failed coupon gives no discount.
+     */
+    fun reportPendingCoupon(failReason: String?) {
+        val couponId = pendingCouponId
+        if (couponId != null) {
+            analytics.reportCoupon(
+                couponId = couponId, value = 0.0,
+                currency = pendingCurrencyCode ?: "",
+                success = "false", failReason = failReason,
+                flowType = "reactivate subscription"
+            )
+            pendingCouponId = null
+            pendingCurrencyCode = null
+        }
+    }
+
+    /**
+     * Both amount and Payment.amount use the same fallback chain, so the cart event and the charge
+     * agree. The cart event only fires once the market configuration from init has loaded, so an
+     * early tap charges without tracking the cart.
+     */
+    fun launchReactivation(activity: ActivityLauncher, subscription: Subscription) {
+        val amount = subscriptionState.value.subscription?.amountDue?.value
+            ?: subscriptionState.value.estimateUpdate?.amountDue?.value
+            ?: subscription.planAmount.value
+        val payment =
+            Payment(
+                orderId = subscription.id,
+                amount = subscriptionState.value.subscription?.amountDue?.value
+                    ?: subscriptionState.value.estimateUpdate?.amountDue?.value
+                    ?: subscription.planAmount.value,
+                currency = subscription.planAmount.currency,
+                shopId = marketConfigurationProvider.getMarketConfiguration()?.countryCode?.code ?: "",
+                couponCode = null
+            )
+        // Only the currency code comes from the plan price. The amount itself still comes from the
+        // chain above.
+        marketConfiguration?.solleLix?.plan?.let { plan ->
+            val cartItems = buildPaymentItems(subscription, amount)
+            analytics.trackCart(
+                amount / 100.0,
+                plan.price.currencyCode, "reactivation",
+                cartItems
+            )
+        }
+        // Payment runs in viewModelScope, so it is cancelled if the ViewModel is cleared while the
+        // payment is in progress.
+        viewModelScope.launch {
+            clock.startPayment(activity, payment, subscription, amount)
+        }
+    }
+
+    /**
+     * The coupon sent to the repository comes from the stored subscription, not from the
+     * couponCode argument. That argument is passed to trackReactivationEvents in the orderId
+     * position.
+     */
+    suspend fun updateEstimate(subscription: Subscription, couponCode: String?) {
+        val coffeeSub = subscriptionState.value.subscription
+        when (subscriptionRepository(subscription.id, coffeeSub?.couponId ?: "")) {
+            is ApiSuccess -> {
+                subscriptionStateHolder.update { SubscriptionDetailsViewState.Success }
+                val countryCode = marketConfigurationProvider.getMarketConfiguration()?.countryCode?.code ?: ""
+                trackReactivationEvents(subscription, countryCode, couponCode)
+            }
+            is ApiError -> {
+                subscriptionStateHolder.update { SubscriptionDetailsViewState.Error }
+            }
+        }
+    }
+
+    suspend fun applyCoupon(authToken: String, couponCode: String, subscriptionId: String) {
+
+        when (val response = applyCouponUseCase(authToken, couponCode, subscriptionId)) {
+
+            is ApiSuccess -> {
+                // The coupon only counts as applied when the mapped subscription has both a coupon
+                // id and a discount list. Otherwise the spinner stops with no message and the
+                // promo state is left unchanged.
+                if (response.value.toCancelledSubscription().couponId != null &&
+                    response.value.toCancelledSubscription().discounts != null
+                ) {
+
+                    subscriptionState.update {
+                        it.copy(
+                            isPromoApplying = false,
+                            isPromoSuccess = true,
+                            promoMsgCode = PromoMessage.SuccessAddCoupon.code,
+                            subscription = response.value.toCancelledSubscription()
+                        )
+                    }
+
+                    // This reads the state just written, so the discount reported is the first
+                    // discount of the new subscription, with minor units divided by 100.
+                    subscriptionState.value.subscription?.let {
+                        val discountValue = it.discounts?.firstOrNull()?.amount?.centAmount ?: 0
+
+                        analytics.reportCoupon(
+                            couponId = couponCode,
+                            value = discountValue.toDouble() / 100.0,
+                            currency = it.amountDue.currency,
+                            success = "true",
+                            failReason = null,
+                            flowType = "reactivate subscription"
+                        )
+
+                    }
+                } else
+                    subscriptionState.update { it.copy(isPromoApplying = false) }
+            }
+
+            is ApiError ->{
+
+                val code = response.code
+                val msg = response.message
+
+                // The spinner and the success flag are cleared before parsing, so the UI leaves
+                // the applying state even if parsing throws.
+                subscriptionState.update { it.copy(isPromoApplying = false, isPromoSuccess = false) }
+
+                try {
+                    val error = parsePromoError(msg)
+
+                    // An error body that is missing or cannot be read leaves an empty message
+                    // code.
+                    val promoError = error?.code ?: ""
+                    subscriptionState.update { it.copy(promoMsgCode = promoError) }
+
+                    // A failure is only held for reporting when the state has a market currency.
+                    // reportPendingCoupon sends it later.
+                    subscriptionState.value.marketConfiguration?.currencyCode?.let { currency ->
+                        pendingCouponId = couponCode
+                        pendingCurrencyCode = currency
+                    }
+                } catch (e: Exception) {
+                    analytics.logError(
+                        code.toString(),
+                        "apply coupon",
+                        describe(e),
+                        flowType = "reactivate subscription"
+                    )
+                    subscriptionState.update { it.copy(msg = ErrorState()) }
+                }
+            }
+
+        }
+
+    }
+
+    suspend fun removeCoupon(authToken: String, couponCode: String, subscriptionId: String) {
+
+        // couponCode is not sent to the remove call. It is only used for analytics.
+        when (val response = couponRepository(authToken, subscriptionId)) {
+            is ApiSuccess -> {
+                // Clearing the subscription sends later amount lookups back to the estimate or the
+                // plan price.
+                subscriptionState.update {
+                    it.copy(
+                        isPromoApplying = false,
+                        isPromoSuccess = false,
+                        promoText = "",
+                        promoMsgCode = PromoMessage.SuccessRemoveCoupon.code,
+                        subscription = null
+                    )
+                }
+                analytics.trackRemoveCoupon(
+                    couponCode,
+                    "reactivate subscription"
+                )
+            }
+            is ApiError -> {
+                val code = response.code
+                val msg = response.message
+
+                // On failure the coupon is treated as still applied, so isPromoSuccess goes back
+                // to true.
+                subscriptionState.update { it.copy(isPromoApplying = false, isPromoSuccess = true) }
+
+                try {
+                    val error = parsePromoError(msg)
+
+                    val promoError = error?.code ?: ""
+                    subscriptionState.update { it.copy(promoMsgCode = promoError) }
+
+                } catch (e: Exception) {
+                    analytics.logError(
+                        code.toString(),
+                        "remove coupon",
+                        describe(e),
+                        flowType = "reactivate subscription"
+                    )
+                    subscriptionState.update { it.copy(msg = ErrorState()) }
+                }
+
+            }
+
+        }
+
+    }
+
+    /**
+     * Fires begin-checkout with the same amount chain and coupon rule as the purchase tracking, so
+     * the checkout and purchase events stay consistent.
+     */
+    fun reactivateSubscriptionState(subscription: Subscription) {
+        val coffeeSub = subscriptionState.value.subscription
+        val amount = coffeeSub?.amountDue?.value
+            ?: subscriptionState.value.estimateUpdate?.amountDue?.value
+            ?: subscription.planAmount.value
+        val couponCode = if (subscriptionState.value.isPromoSuccess) coffeeSub?.couponId ?: "" else null
+        val items = buildPaymentItems(subscription, amount)
+        analytics.trackBeginCheckout(
+            currency = subscription.planAmount.currency,
+            amount = amount.toDouble() / 100.0,
+            couponCode = couponCode,
+            flowType = "reactivation",
+            items = items
+        )
+    }
+}

@@ -1,0 +1,46 @@
+package app.subscription5
+
+import app.di5.LoadedState
+import app.subscription.PreCancelError
+import app.subscription.PreCancelResponse
+import app.subscription.PreCancelSuccess
+import billing.viewstate.SubscriptionDetailsViewState
+import com.valranor.android.shared.api.domain.subscription.data.model.PreCancelRequestDto
+import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
+import kotlinx.coroutines.flow.update
+import navigation.Navigator
+
+/**
+ * Fetches pre-cancel info and routes the user; any error falls back to the in-app cancel screen
+ * rather than surfacing a failure.
+ */
+internal suspend fun SubscriptionViewModel.submitCancelRequest(subscriptionId: String) {
+    val body: PreCancelRequestDto = PreCancelRequestDto()
+    when (val response: PreCancelResponse = cancelUseCase.fetchPreCancelInfo(subscriptionId)) {
+        is PreCancelError -> {
+            navigateToCancelSubscription()
+        }
+
+        is PreCancelSuccess -> {
+            // A non-empty url sends the user to a web view; an empty one goes to the in-app cancel
+            // screen, same as the error path.
+            if (response.info.url.isNotEmpty()) {
+                Navigator.navigate(
+                    this@submitCancelRequest,
+                    NavigatorDestination.WebViewScreenDestination(
+                        url = response.info.url,
+                        title = R.string.cancel_subscription_title,
+                    ),
+                )
+            } else {
+                Navigator.navigate(this@submitCancelRequest, NavigatorDestination.CancelSubscriptionDestination)
+            }
+
+            // Clears the loading state after navigating, only on success; the error branch leaves
+            // cancelState as it was.
+            stateFlow.update { state: SubscriptionDetailsViewState ->
+                state.copy(cancelState = LoadedState(""))
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.subscription5
+
+import app.subscription.RemoveScheduledCancellationError
+import app.subscription.RemoveScheduledCancellationSuccess
+import app.di5.ErrorState
+import app.di5.LoadedState
+import kotlinx.coroutines.flow.update
+
+/**
+ * Maps the cancellation-removal result onto removeScheduledCancellationState; success carries an
+ * empty payload, so only the state type matters.
+ */
+suspend fun updateStatusFromResult(viewModel: SubscriptionViewModel, subscriptionId: String) {
+
+        val state = when (viewModel.stateHolder.removeScheduledCancellation(subscriptionId)) {
+            is RemoveScheduledCancellationError -> ErrorState()
+            is RemoveScheduledCancellationSuccess -> LoadedState("")
+        }
+        viewModel.stateFlow.state.update { it.copy(removeScheduledCancellationState = state) }
+}

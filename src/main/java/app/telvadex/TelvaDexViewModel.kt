@@ -1,0 +1,81 @@
+package app.telvadex
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.category.ShutteringCategory
+import featureflags.FeatureFlagStore
+import app.localisation.TranslationResolver
+import app.market3.SolleLixCardResolver
+import app.state.StateHolder
+import app.navigation.FeatureFlagReader
+import app.navigation.Navigator
+import app.market3.MarketConfigProvider
+import com.valranor.android.shared.api.domain.home.data.model.NativeAppCsPlanSelector
+import com.valranor.android.shared.common.domain.model.market.Market
+import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import app.analytics.AnalyticsTracker
+
+class TelvaDexViewModel(
+    private val navigator: Navigator,
+    val analytics: AnalyticsTracker,
+    val featureFlags: FeatureFlagStore,
+    val contentRepository: SolleLixCardResolver,
+    private val marketConfig: MarketConfigProvider,
+    val uiState: TranslationResolver,
+    val navigation: FeatureFlagReader,
+    val stateStore: StateHolder
+) : ViewModel(), Navigator by navigator {
+
+    val stateView = stateStore.state.asStateFlow()
+
+    var subscriptionShown = false
+
+    fun navigateToSubscription(planId: String, nativeAppCsPlanSelector: NativeAppCsPlanSelector) {
+        // Shuttering is checked first and wins over every other route.
+        val isShuttered = stateView.value.isCoffeeSubShuttered
+        if (isShuttered) {
+            navigate(
+                destination = NavigatorDestination.ShutteringScreenDestination(
+                    category = ShutteringCategory.SHUTTERING_COFFEE_SUBS.route
+                )
+            )
+            return
+        }
+
+        // Only a non-empty plan list in the USA goes straight to the subscription screen, passing
+        // planId even when it is empty.
+        if (nativeAppCsPlanSelector.plans.isNullOrEmpty().not()) {
+            val marketConfig = marketConfig.getMarketConfiguration()
+            if (marketConfig?.market == Market.USA) {
+                navigate(NavigatorDestination.YourSubscriptionDestination(planId))
+                return
+            }
+        }
+
+        // An empty planId falls back to the first plan's id, then to an empty string when there
+        // are no plans.
+        val target = if (planId.isEmpty()) {
+            nativeAppCsPlanSelector.plans?.firstOrNull()?.planId ?: ""
+        } else {
+            planId
+        }
+
+        // Analytics run in the background, so navigation below does not wait for them.
+        viewModelScope.launch {
+            analytics.sendPendingEvents()
+            val plan = marketConfig.getMarketConfiguration()?.solleLix?.plan
+            if (plan != null) {
+                analytics.trackPlanViewed(
+                    plan = plan,
+                    source = null
+                )
+            }
+        }
+        // Navigation starts before the launched analytics finish, so their order is not fixed.
+        navigate(destination = NavigatorDestination.CSBagDestination(planId = target), true)
+    }
+
+    private var isReady = false
+}

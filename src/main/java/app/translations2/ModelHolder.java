@@ -1,0 +1,15 @@
+package app.translations2;
+
+import app.translations.DigitalAssetCollection;
+import app.translations.TranslationCollection;
+
+public final class ModelHolder {
+    /**
+     * Both fields are public and start as null until someone assigns them.
+     */
+    public TranslationCollection detail;
+    public DigitalAssetCollection info;
+
+    public ModelHolder() {
+    }
+}

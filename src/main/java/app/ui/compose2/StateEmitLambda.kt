@@ -1,0 +1,15 @@
+package app.ui.compose2
+
+import app.ui.compose.ModalSheetState
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Suspend lambda that hides the sheet; it must run in a coroutine since hide() suspends.
+ */
+class StateEmitLambda(
+    val sheetState: ModalSheetState,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        sheetState.hide()
+    }
+}

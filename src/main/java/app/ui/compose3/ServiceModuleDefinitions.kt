@@ -1,0 +1,420 @@
+package app.ui.compose3
+
+import android.app.Application
+import app.analytics.AnalyticsProvider
+import app.appconfig.MobileConfig
+import app.auth.AuthInterceptor
+import app.coroutines.AppScope
+import app.database.ContentDao
+import app.detail.DetailPageViewModel
+import app.detail.content.DetailContentRepository
+import app.detail.state.InitialState
+import app.di.params.DefinitionParameters
+import app.di.qualifier.NamedQualifier
+import app.di.scope.DependencyScope
+import app.entries.ListEntry
+import app.error.ErrorHandler
+import app.measurement.FlagListener
+import app.itemstore.ItemStore
+import app.legacytranslations.LegacyTranslations
+import app.localisation.TranslationLoader
+import app.localisation.TranslationLookup
+import app.localisation.TranslationResolver
+import app.market.MarketConfigRepository
+import app.measurement.FeatureFlagReader
+import app.measurement.Navigator
+import app.monitoring.HeaderInjection
+import app.monitoring.MonitoringEventListenerFactory
+import app.monitoring.MonitoringInterceptor
+import app.nativecontent.DetailPageLookup
+import app.nativecontent.DetailRemoteSource
+import app.navigation3.DeepLinkRouterImpl
+import app.navigation3.NavigationDispatcher
+import app.navigation3.UniversalLinkHandler
+import app.network.DatadogFlagInterceptor
+import app.network.HeaderInterceptor
+import app.network.NetworkSettings
+import app.orderhistory2.OrderHistoryViewModel
+import app.orders.state.IdleState
+import app.orders.OrderHistoryItem2
+import app.pagecache.TwoLevelPageCache
+import app.productlist.sections.SectionLoader
+import app.promo.PromoCache
+import app.requestattributes.AttributeProvider
+import app.requestcallbacks.TracedRequestCallback
+import app.requesttracing.DefaultTracerFactory
+import app.requesttracing.RequestTracingInterceptor
+import app.resources.Strings
+import app.runtime.state.ComposerHandle
+import app.runtime.state.ComposerUtils
+import app.sampling.RateSampler
+import app.screens.ScreenComposables
+import app.sections.SectionComposables
+import app.session.TokenStore
+import app.state.StateHolder
+import app.textui.TextComposables
+import app.time2.TimeSlotTranslator
+import app.translations.StringResource
+import app.translationsource.TranslationSource
+import com.valranor.android.shared.api.domain.account.data.network.retrofit.AccountApi
+import com.valranor.android.shared.api.domain.bag.data.network.retrofit.BagApi
+import com.valranor.android.shared.api.domain.bag.data.network.retrofit.BagApiV3
+import com.valranor.android.shared.api.domain.categories.data.network.retrofit.CategoriesApi
+import com.valranor.android.shared.api.domain.home.data.network.retrofit.HomeCardsApi
+import com.valranor.android.shared.api.domain.order.data.network.retrofit.OrderApi
+import com.valranor.android.shared.api.domain.payment.data.network.retrofit.CSPaymentApi
+import com.valranor.android.shared.api.domain.payment.data.network.retrofit.PaymentApi
+import com.valranor.android.shared.api.domain.product.data.network.retrofit.ProductApi
+import com.valranor.android.shared.api.domain.shop.data.network.retrofit.ShopApi
+import com.valranor.android.shared.api.domain.shop.data.network.retrofit.ShopApiV3
+import com.valranor.android.shared.api.domain.subscription.data.network.retrofit.SubscriptionApi
+import com.valranor.android.shared.api.domain.wallet.data.network.retrofit.WalletApi
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.TimeUnit
+
+/**
+ * Shared two-argument callbacks: list keys, composable content and dependency definitions.
+ * [id] selects which one this instance runs.
+ */
+class ServiceModuleDefinitions(@JvmField val id: Int) : (Any?, Any?) -> Any? {
+
+    /** The first argument is not used. */
+    constructor(ignored: Int, id: Int) : this(id)
+
+    /**
+     * Each branch casts both arguments before using them, even when a value is not needed. A wrong
+     * argument type fails at once with ClassCastException instead of later. The else branch covers
+     * every id above 28, not only 29.
+     */
+    override fun invoke(o: Any?, o1: Any?): Any? {
+        when (id) {
+            0 -> {
+                // The index is the key. The item is only type-checked, so a list holding anything
+                // other than OrderHistoryItem2 throws here.
+                val index = o as Int
+                o1 as OrderHistoryItem2
+                return index
+            }
+            1 -> {
+                val composer = o as ComposerHandle
+                o1 as Int
+                ScreenComposables.screen(ComposerUtils.changedFlags(1), composer)
+                return Unit
+            }
+            2 -> {
+                val composer = o as ComposerHandle
+                val changed = o1 as Int
+                // Bit 0 of the changed flags and a low-two-bits value other than 2 decide whether
+                // the text is emitted. Otherwise the group is skipped, and the composer needs that
+                // skip to keep its slot table in step.
+                if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
+                    TextComposables.text(
+                        Strings.localizedString(2131952941, composer), null, 0L, 0L, null, 0L, null, 0L, 2, false, 1,
+                        0, null, null, composer, 0, 3120, 120830,
+                    )
+                } else {
+                    // Skipping instead of returning early keeps the composer's group structure the
+                    // same on both paths.
+                    composer.skipGroup()
+                }
+                return Unit
+            }
+            3 -> {
+                val composer = o as ComposerHandle
+                o1 as Int
+                SectionComposables.section(ComposerUtils.changedFlags(1), composer)
+                return Unit
+            }
+            4 -> {
+                // Same keying rule as id 0, but the items must be ListEntry.
+                val index = o as Int
+                o1 as ListEntry
+                return index
+            }
+            5 -> {
+                val scope = o as DependencyScope
+                o1 as DefinitionParameters
+                // Each get resolves from the same scope in this order. A missing definition fails
+                // here, before the view model is built.
+                val sectionLoader = scope.get(SectionLoader::class, null, null) as SectionLoader
+                val featureFlagReader = scope.get(FeatureFlagReader::class, null, null) as FeatureFlagReader
+                val flagListener = scope.get(FlagListener::class, null, null) as FlagListener
+                val translationResolver = scope.get(TranslationResolver::class, null, null) as TranslationResolver
+                // The state holder is created fresh on every resolution and never taken from the
+                // scope. Each view model therefore starts idle and owns its own state.
+                val state = StateHolder(IdleState)
+                val promoCache = scope.get(PromoCache::class, null, null) as PromoCache
+                val store = scope.get(ItemStore::class, null, null) as ItemStore
+                val analyticsProvider = scope.get(AnalyticsProvider::class, null, null) as AnalyticsProvider
+                // The arguments are not in resolution order: translationResolver comes before
+                // featureFlagReader here. Check the constructor's parameter order before
+                // reordering them.
+                return OrderHistoryViewModel(
+                    sectionLoader,
+                    translationResolver,
+                    featureFlagReader,
+                    flagListener,
+                    promoCache,
+                    store,
+                    state,
+                    analyticsProvider,
+                )
+            }
+            6 -> {
+                val scope = o as DependencyScope
+                o1 as DefinitionParameters
+                return PromoCache(
+                    scope.get(TranslationResolver::class, null, null) as TranslationResolver,
+                    scope.get(AppScope::class, null, null) as AppScope,
+                    scope.get(TimeSlotTranslator::class, null, null) as TimeSlotTranslator,
+                    scope.get(MobileConfig::class, null, null) as MobileConfig,
+                )
+            }
+            7 -> {
+                val scope = o as DependencyScope
+                o1 as DefinitionParameters
+                // The API ids 7 to 11 and 13 to 20 all take the Retrofit built under id 12 through
+                // this same named qualifier. The qualifier string must match the name that
+                // definition is registered with.
+                val qualifier = NamedQualifier("pret")
+                return (scope.get(Retrofit::class, qualifier, null) as Retrofit).create(PaymentApi::class.java)
+            }
+            8 -> {
+                val scope = o as DependencyScope
+                o1 as DefinitionParameters
+                val qualifier = NamedQualifier("pret")
+                return (scope.get(Retrofit::class, qualifier, null) as Retrofit).create(CSPaymentApi::class.java)
+            }
+            9 -> {
+                val scope = o as DependencyScope
+                o1 as DefinitionParameters
+                val qualifier = NamedQualifier("pret")
+                return (scope.get(Retrofit::class, qualifier, null) as Retrofit).create(ShopApi::class.java)
+            }
+            10 -> {
+                val scope = o as DependencyScope
+                o1 as DefinitionParameters
+                val qualifier = NamedQualifier("pret")
+                return (scope.get(Retrofit::class, qualifier, null) as Retrofit).create(BagApi::class.java)
+            }
+            11 -> {
+                val scope = o as DependencyScope
+                o1 as DefinitionParameters
+                val qualifier = NamedQualifier("pret")
+                return (scope.get(Retrofit::class, qualifier, null) as Retrofit).create(OrderApi::class.java)
+            }
+            12 -> {
+                val scope = o as DependencyScope
+                o1 as DefinitionParameters
+                // The error handler supplies both the settings and an interceptor, so it must
+                // resolve before the client is built.
+                val errorHandler = scope.get(ErrorHandler::class, null, null) as ErrorHandler
+                // Resolved but not used.
+                scope.get(TokenStore::class, null, null) as TokenStore
+                // Auth and header interceptors come from the same settings object, so both use one
+                // configuration.
+                val settings = errorHandler.settings
+                val authInterceptor = AuthInterceptor(settings.authConfig)
+                val headerInterceptor = HeaderInterceptor(settings.headers)
+
+                // The application-level monitoring path uses its own host list, attribute provider
+                // and sampler instances, separate from the network-level path below. The two paths
+                // share only the tracer factory and tracing config.
+                val hosts = NetworkSettings.firstPartyHosts()
+                val attributeProvider = AttributeProvider(3)
+                val injection = HeaderInjection.All
+                val requestCallback = TracedRequestCallback(1)
+                // A rate of 100.0f samples every request. Lowering it drops traces on this path
+                // only.
+                val sampler = RateSampler(100.0f)
+                val tracerFactory = DefaultTracerFactory
+                val monitoringInterceptor = MonitoringInterceptor(
+                    hosts,
+                    attributeProvider,
+                    requestCallback,
+                    sampler,
+                    injection,
+                    true,
+                    tracerFactory,
+                )
+                val tracingConfig = settings.tracingConfig
+                // The monitoring interceptor is always wrapped with the tracing config, so that
+                // config controls whether it acts.
+                val eventInterceptor = DatadogFlagInterceptor(monitoringInterceptor, tracingConfig)
+
+                val networkHosts = NetworkSettings.firstPartyHosts()
+                val networkAttributeProvider = AttributeProvider(3)
+                val networkInjection = HeaderInjection.All
+                val networkSampler = RateSampler(100.0f)
+                // This path passes null instead of a request callback. Only the application-level
+                // path reports through TracedRequestCallback.
+                val tracingInterceptor = RequestTracingInterceptor(
+                    networkHosts,
+                    networkAttributeProvider,
+                    null,
+                    networkSampler,
+                    networkInjection,
+                    true,
+                    tracerFactory,
+                )
+                val networkInterceptor = DatadogFlagInterceptor(tracingInterceptor, tracingConfig)
+
+                // OkHttp runs application interceptors in the order they are added. Auth and
+                // headers are applied before monitoring sees the request, and the error handler's
+                // interceptor sits closest to the network. Network interceptors run after
+                // connection setup, so tracing here sees the request actually sent, including
+                // redirects and retries.
+                val builder = OkHttpClient().newBuilder()
+                    .addInterceptor(authInterceptor)
+                    .addInterceptor(headerInterceptor)
+                    .addInterceptor(eventInterceptor)
+                    .addInterceptor(errorHandler.interceptor)
+                    .addNetworkInterceptor(networkInterceptor)
+                    .eventListenerFactory(MonitoringEventListenerFactory())
+                // The write timeout is twice the connect and read timeouts: 120 seconds against
+                // 60.
+                val unit = TimeUnit.SECONDS
+                val okHttpClient = builder
+                    .connectTimeout(60L, unit)
+                    .readTimeout(60L, unit)
+                    .writeTimeout(120L, unit)
+                    .build()
+
+                // Gson converts every request and response body for all the API definitions that
+                // share this Retrofit.
+                return Retrofit.Builder()
+                    .client(okHttpClient)
+                    .baseUrl("https://api1.shop.example/")
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build()
+            }
+            13 -> {
+                val scope = o as DependencyScope
+                o1 as DefinitionParameters
+                val qualifier = NamedQualifier("pret")
+                return (scope.get(Retrofit::class, qualifier, null) as Retrofit).create(ProductApi::class.java)
+            }
+            14 -> {
+                val scope = o as DependencyScope
+                o1 as DefinitionParameters
+                val qualifier = NamedQualifier("pret")
+                return (scope.get(Retrofit::class, qualifier, null) as Retrofit).create(HomeCardsApi::class.java)
+            }
+            15 -> {
+                val scope = o as DependencyScope
+                o1 as DefinitionParameters
+                val qualifier = NamedQualifier("pret")
+                return (scope.get(Retrofit::class, qualifier, null) as Retrofit).create(BagApiV3::class.java)
+            }
+            16 -> {
+                val scope = o as DependencyScope
+                o1 as DefinitionParameters
+                val qualifier = NamedQualifier("pret")
+                return (scope.get(Retrofit::class, qualifier, null) as Retrofit).create(ShopApiV3::class.java)
+            }
+            17 -> {
+                val scope = o as DependencyScope
+                o1 as DefinitionParameters
+                val qualifier = NamedQualifier("pret")
+                return (scope.get(Retrofit::class, qualifier, null) as Retrofit).create(AccountApi::class.java)
+            }
+            18 -> {
+                val scope = o as DependencyScope
+                o1 as DefinitionParameters
+                val qualifier = NamedQualifier("pret")
+                return (scope.get(Retrofit::class, qualifier, null) as Retrofit).create(CategoriesApi::class.java)
+            }
+            19 -> {
+                val scope = o as DependencyScope
+                o1 as DefinitionParameters
+                val qualifier = NamedQualifier("pret")
+                return (scope.get(Retrofit::class, qualifier, null) as Retrofit)
+                    .create(SubscriptionApi::class.java)
+            }
+            20 -> {
+                val scope = o as DependencyScope
+                o1 as DefinitionParameters
+                val qualifier = NamedQualifier("pret")
+                return (scope.get(Retrofit::class, qualifier, null) as Retrofit).create(WalletApi::class.java)
+            }
+            21 -> {
+                val scope = o as DependencyScope
+                o1 as DefinitionParameters
+                val lookup = scope.get(DetailPageLookup::class, null, null) as DetailPageLookup
+                val content = scope.get(DetailContentRepository::class, null, null) as DetailContentRepository
+                val remoteSource = scope.get(DetailRemoteSource::class, null, null) as DetailRemoteSource
+                val loader = scope.get(TwoLevelPageCache::class, null, null) as TwoLevelPageCache
+                val translationResolver = scope.get(TranslationResolver::class, null, null) as TranslationResolver
+                // As with id 5, each resolution starts from a new holder, here in the initial
+                // state.
+                val state = StateHolder(InitialState)
+                val analyticsProvider = scope.get(AnalyticsProvider::class, null, null) as AnalyticsProvider
+                // The order differs from resolution: remoteSource comes before
+                // translationResolver, and loader before content.
+                return DetailPageViewModel(
+                    lookup,
+                    remoteSource,
+                    translationResolver,
+                    loader,
+                    content,
+                    state,
+                    analyticsProvider,
+                )
+            }
+            22 -> {
+                val scope = o as DependencyScope
+                o1 as DefinitionParameters
+                return DetailContentRepository(scope.get(ContentDao::class, null, null) as ContentDao)
+            }
+            23 -> {
+                o as DependencyScope
+                o1 as DefinitionParameters
+                return NavigationDispatcher()
+            }
+            24 -> {
+                val scope = o as DependencyScope
+                o1 as DefinitionParameters
+                return DeepLinkRouterImpl(scope.get(Navigator::class, null, null) as Navigator)
+            }
+            25 -> {
+                val scope = o as DependencyScope
+                o1 as DefinitionParameters
+                return UniversalLinkHandler(scope.get(Application::class, null, null) as Application)
+            }
+            26 -> {
+                val scope = o as DependencyScope
+                o1 as DefinitionParameters
+                val marketConfigRepository =
+                    scope.get(MarketConfigRepository::class, null, null) as MarketConfigRepository
+                val stringResource = scope.get(StringResource::class, null, null) as StringResource
+                val legacy = scope.get(LegacyTranslations::class, null, null) as LegacyTranslations
+                // The constructor takes the string resource first and the market config last, the
+                // reverse of resolution order.
+                return TranslationResolver(stringResource, legacy, marketConfigRepository)
+            }
+            27 -> {
+                val scope = o as DependencyScope
+                o1 as DefinitionParameters
+                return TranslationLookup(scope.get(StringResource::class, null, null) as StringResource)
+            }
+            28 -> {
+                o as DependencyScope
+                o1 as DefinitionParameters
+                // This definition takes nothing from the scope. StringResource is the shared
+                // dependency for ids 26, 27 and the else branch.
+                return StringResource()
+            }
+            else -> {
+                // Every id not matched above, 29 included, builds a TranslationLoader.
+                val scope = o as DependencyScope
+                o1 as DefinitionParameters
+                return TranslationLoader(
+                    scope.get(TranslationSource::class, null, null) as TranslationSource,
+                    scope.get(StringResource::class, null, null) as StringResource,
+                )
+            }
+        }
+    }
+}

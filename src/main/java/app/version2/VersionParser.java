@@ -1,0 +1,28 @@
+package app.version2;
+
+import app.collections.CollectionUtils;
+import app.text.StringsKt;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public abstract class VersionParser implements Comparable {
+    // Splits a dotted version string into its numeric parts, skipping empty segments.
+    public static Integer[] parseVersion(String str) {
+        Iterable parts = StringsKt.split(str, new String[]{"."}, 0, 6);
+        ArrayList nonEmptyParts = new ArrayList();
+        for (Object obj : parts) {
+            if (((String) obj).length() > 0) {
+                nonEmptyParts.add(obj);
+            }
+        }
+        ArrayList numbers = new ArrayList(CollectionUtils.sizeOrDefault(nonEmptyParts, 10));
+        Iterator it = nonEmptyParts.iterator();
+        while (it.hasNext()) {
+            // A non-numeric segment such as "1.2a" makes parseInt throw NumberFormatException.
+            // "1..3" gives [1, 3], and an empty string gives an empty array.
+            numbers.add(Integer.valueOf(Integer.parseInt((String) it.next())));
+        }
+        return (Integer[]) numbers.toArray(new Integer[0]);
+    }
+}

@@ -1,0 +1,14 @@
+package app.zallarex.serializers
+
+import com.valranor.android.shared.zallarex.domain.model.PopupPurpose
+import kotlinx.serialization.KSerializer
+
+object PopupPurposeCompanion {
+    @JvmStatic
+    fun fromPurpose(purpose: String?): PopupPurpose? = PopupPurpose.entries.find { it.purpose == purpose }
+
+    /**
+     * Reuses PopupPurpose's cached serializer.
+     */
+    fun serializer(): KSerializer<PopupPurpose> = PopupPurpose.`$cachedSerializer$delegate`.value as KSerializer<PopupPurpose>
+}

@@ -1,0 +1,17 @@
+package billing.viewstate
+
+import com.google.android.gms.internal.measurement.DataStateValue
+import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
+
+/**
+ * The cancel screen keeps the screen state and the cancel request state apart, so one can change
+ * without the other.
+ */
+data class CancelSubcriptionViewState(
+    val cancelSubscriptionState: DataStateValue,
+    val telvaDex: Subscription?,
+    val isFirstMonth: Boolean,
+    val cancelSubscriptionApiState: DataStateValue,
+    val locale: String?,
+    val cancelSubscriptionUrl: String
+)

@@ -1,0 +1,13 @@
+package com.valranor.android.core.clickandcollect.data.bag
+
+import androidx.annotation.Keep
+
+/**
+ * Keep stops shrinking from renaming these constants, whose names are matched as written.
+ */
+@Keep
+internal enum class CoffeeTypeDto {
+    CAFFEINATED,
+    DECAF,
+    HALF_CAF
+}

@@ -1,0 +1,9 @@
+package com.valranor.android.core.clickandcollect.data.bag
+
+import androidx.annotation.Keep
+
+/**
+ * subscriptionCode may be null when no subscription applies.
+ */
+@Keep
+data class OrderDetails(val subscriptionCode: String?)

@@ -1,0 +1,15 @@
+package com.valranor.android.core.payment.model
+
+import androidx.annotation.Keep
+import com.google.gson.k_2
+
+/**
+ * Kept so field names survive shrinking and serialize as written.
+ */
+@Keep
+data class AuthorisePaymentRequest(
+    val enableStoreDetails: Boolean,
+    val locale: String,
+    val paymentData: k_2,
+    val redirectUrl: String
+)

@@ -1,0 +1,12 @@
+package com.valranor.android.core.subscription.model.subscription
+
+import androidx.annotation.Keep
+
+/**
+ * Both fields are required and non-null, unlike the serializable coupon models.
+ */
+@Keep
+data class Discount(
+    val amount: Amount,
+    val description: String
+)

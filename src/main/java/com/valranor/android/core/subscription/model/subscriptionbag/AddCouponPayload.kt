@@ -1,0 +1,8 @@
+package com.valranor.android.core.subscription.model.subscriptionbag
+
+import androidx.annotation.Keep
+
+@Keep
+data class AddCouponPayload(
+    val couponId: String
+)

@@ -1,0 +1,8 @@
+package com.valranor.android.core.wallet.model
+
+import androidx.annotation.Keep
+
+@Keep
+data class RefreshQRCode(
+    val shouldRefreshQRCode: Boolean
+)

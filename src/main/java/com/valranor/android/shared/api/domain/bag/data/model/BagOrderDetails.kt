@@ -1,0 +1,6 @@
+package com.valranor.android.shared.api.domain.bag.data.model
+
+import androidx.annotation.Keep
+
+@Keep
+data class BagOrderDetails(val subscriptionCode: String?)

@@ -1,0 +1,43 @@
+package com.valranor.android.shared.api.domain.home.data.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.Keep
+import app.measurement.VariantParcelCreator
+import kotlinx.serialization.Serializable
+
+/**
+ * Parcelable model with a title, id and optional banner image; reading goes through the shared
+ * creator, so its read order must match the write order below.
+ */
+@Keep
+@Serializable
+data class ProductImage(
+
+    var title: String?,
+    var id: String?,
+    var image: NativeAppBannerImage?
+
+) : Parcelable {
+
+    companion object {
+        // Shared creator; the number selects which model it builds
+        @JvmField
+        val CREATOR: Parcelable.Creator<ProductImage> = VariantParcelCreator(25) as Parcelable.Creator<ProductImage>
+    }
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(title)
+        dest.writeString(id)
+        // A 0/1 int flags a missing or present image, so the reader knows whether image fields
+        // follow.
+        if (image == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            image?.writeToParcel(dest, flags)
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.valranor.android.shared.api.domain.subscription.data.model
+
+import androidx.annotation.Keep
+import kotlinx.serialization.Serializable
+
+/**
+ * Under kotlinx.serialization, the Long fields have no defaults, so a payload missing any of them
+ * fails to decode. Fields with defaults may be absent, and a missing shippingAddress becomes an
+ * empty ShippingAddress().
+ */
+@Serializable
+@Keep
+data class RemovePauseResponse(
+
+    var id: String? = null,
+    var planId: String? = null,
+    var planQuantity: Int? = null,
+    var planAmount: Int? = null,
+    var status: String? = null,
+    var customerId: String? = null,
+    var currencyCode: String? = null,
+
+    var currentTermStart: Long,
+    var currentTermEnd: Long,
+    var nextBillingAt: Long,
+    var createdAt: Long,
+    var startedAt: Long,
+    var activatedAt: Long,
+
+    var hasGift: Boolean? = null,
+    var isGiftedSubscription: Boolean? = null,
+    var billingPeriod: Int? = null,
+    var billingPeriodUnit: String? = null,
+
+    var pauseDuration: Long,
+    var dueInvoicesCount: Int? = null,
+    var hasScheduledChanges: Boolean? = null,
+    var planUnitPrice: Int? = null,
+    var shippingAddress: ShippingAddress = ShippingAddress(),
+
+) {
+    /**
+     * The empty companion lets extension functions be declared on RemovePauseResponse.Companion.
+     */
+    companion object
+}

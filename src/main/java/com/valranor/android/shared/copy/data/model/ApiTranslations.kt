@@ -1,0 +1,8 @@
+package com.valranor.android.shared.copy.data.model
+
+import androidx.annotation.Keep
+
+@Keep
+data class ApiTranslations(
+    val data: ContentfulData,
+)

@@ -1,0 +1,18 @@
+package orderagain
+
+import com.google.android.gms.internal.measurement.E1_2
+import com.valranor.android.shared.common.domain.model.Price
+
+/**
+ * Single snapshot the order-again screen renders; itemInfo and totalAmount are filled only once
+ * the order has loaded.
+ */
+internal data class OrderAgainViewState(
+    val state: E1_2,
+    val showBusyShopMessage: Boolean,
+    val hasAvailableItem: Boolean,
+    val itemInfo: Map<String, ItemInfoUI>,
+    val totalAmount: Price?,
+    val addToBagInProgress: Boolean,
+    val addToBagError: Boolean,
+)

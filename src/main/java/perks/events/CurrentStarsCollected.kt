@@ -1,0 +1,10 @@
+package perks.events
+
+import com.valranor.android.shared.api.domain.wallet.data.model.RewardSummary
+
+/**
+ * Carries the reward summary as an ApiError so it travels through the same channel as errors.
+ */
+data class CurrentStarsCollected(
+    val rewardSummary: RewardSummary,
+) : ApiError

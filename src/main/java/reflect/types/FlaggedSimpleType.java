@@ -1,0 +1,42 @@
+package reflect.types;
+
+import kotlin.reflect.jvm.internal.impl.types.DelegatingSimpleType;
+import kotlin.reflect.jvm.internal.impl.types.DelegatingSimpleTypeImpl;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+
+public final class FlaggedSimpleType extends DelegatingSimpleTypeImpl {
+    public final int flag;
+
+    /**
+     * flag is assigned before the super call, so it is already set while the supertype constructor
+     * runs.
+     */
+    public FlaggedSimpleType(SimpleType delegate, int flagValue) {
+        this.flag = flagValue;
+        super(delegate);
+    }
+
+    @Override
+    public final DelegatingSimpleType X0(SimpleType delegate) {
+        switch(this.flag) {
+        case 0:
+           return new FlaggedSimpleType(delegate, 0);
+        default:
+           return new FlaggedSimpleType(delegate, 1);
+        }
+    }
+
+    @Override
+    public final boolean N0() {
+        boolean result;
+        switch(this.flag) {
+            case 0:
+                result = false;
+                break;
+            default:
+                result = true;
+        }
+
+        return result;
+    }
+}

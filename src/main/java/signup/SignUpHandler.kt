@@ -1,0 +1,33 @@
+package signup
+
+import android.app.Activity
+import app.account.SignUpResult
+import app.analytics.InteractionEvent
+import app.interaction.buildInteraction
+import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
+import kotlinx.coroutines.flow.update
+
+class SignUpHandler(
+    private val viewModel: SignUpViewModel,
+    private val activity: Activity,
+) {
+    /**
+     * Uses the same SNA or SMS choice as login. Cancelling returns to idle without logging out.
+     * Failure and Unauthorised both log out and show the error.
+     */
+    suspend fun run() {
+        viewModel.analytics.tracker.track(InteractionEvent(buildInteraction("button", "create account", "unlock")))
+        val verificationMethod =
+            if (viewModel.featureFlags.isEnabled(FeatureFlag.SNA_AUTH_VALIDATION, false) && !viewModel.snaRestriction.isRestricted) "sna" else "sms"
+
+        when (viewModel.signUpUseCase.signUp(activity, verificationMethod)) {
+            is SignUpResult.Cancelled -> viewModel.stateHolder.state.update { LoginIdle }
+            is SignUpResult.Failure -> viewModel.logoutIfFailure(activity, "signup failure", true)
+            is SignUpResult.UnsupportedMarket -> viewModel.showUnsupportedMarket(false)
+            is SignUpResult.ExistingAccount -> viewModel.signInExistingAccount(activity)
+            is SignUpResult.Success -> viewModel.completeSignUp(activity)
+            // Unauthorised is matched as a single value, so it has no "is" check.
+            SignUpResult.Unauthorised -> viewModel.logoutIfFailure(activity, "signup unauthorised", true)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package signup
+
+import android.app.Activity
+import app.error.ApiResult
+import com.valranor.android.shared.api.domain.account.data.model.ValidateSignInBody
+import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
+import kotlinx.coroutines.flow.update
+
+class SmsSignInHandler(
+    private val viewModel: SignUpViewModel,
+    private val activity: Activity,
+) {
+    /**
+     * Asks for SMS validation for sign-in. On success the OTP screen opens and the state resets to
+     * idle. An Error shows the phone verification error and leaves the state unchanged.
+     */
+    suspend fun run() {
+        val result = viewModel.validateSignInUseCase.validate(ValidateSignInBody.Default("sms", false))
+        if (result is ApiResult.Success) {
+            viewModel.navigator.navigate(NavigatorDestination.OTPVerificationDestination(isSignIn = true))
+            viewModel.stateHolder.state.update { LoginIdle }
+        }
+        if (result is ApiResult.Error) {
+            viewModel.showPhoneVerificationError(activity)
+        }
+    }
+}

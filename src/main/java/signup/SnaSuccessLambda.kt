@@ -1,0 +1,93 @@
+package signup
+
+import android.app.Activity
+import account.ApiSuccessHolder
+import app.auth.AuthError
+import auth.CheckEmailSuccess
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
+import com.valranor.android.shared.api.domain.account.data.model.CreateAccountError
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.update
+import result.ApiError
+import app.error.ApiSuccess
+import tracking.Analytics
+
+/**
+ * Runs after SNA succeeds: checks the phone number first, then signs in with SNA and routes on the
+ * outcome.
+ */
+internal suspend fun CoroutineScope.handleSnaSuccess(
+    this_launch: SignUpViewModel,
+    phoneNumber: String,
+    mfaService: Activity
+) {
+    val tracker: Analytics = this_launch.analytics
+    // A pending phone code request stops this run so two verification flows do not overlap.
+    if (this_launch.phoneCodeUseCase.isPending) return
+    when (val result = this_launch.passwordState.checkEmail(phoneNumber)) {
+        is AuthError -> {
+            this_launch.showMobileNumberUpdate(mfaService)
+        }
+        CheckEmailSuccess -> {
+            // The cast fails with ClassCastException if deviceIdProvider does not hold an
+            // ApiSuccessHolder.
+            when (val snaResult =
+                ((this_launch.deviceIdProvider.value) as ApiSuccessHolder).signInWithSna(true)) {
+                is ApiSuccess -> {
+                    tracker.logSnaResponse("success", null)
+                    SignUpViewModel.startSignUp(this_launch, mfaService)
+                }
+                is ApiError -> {
+                    val errorMessage = snaResult.message
+                    try {
+                        // The raw error is logged before parsing so it is kept even when the JSON
+                        // is malformed.
+                        this_launch.errorReporter.value
+                            .log("SNA Error message: $errorMessage")
+                        val signUpError: CreateAccountError = Gson()
+                            .fromJson(errorMessage, CreateAccountError::class.java)
+                        signUpError.message?.let { tracker.logSnaResponse("failure", it) }
+                        when {
+                            // "invalid_user_password" always goes to the generic error, whatever
+                            // the message.
+                            signUpError.message != null && signUpError.code.equals("invalid_user_password").not() ->
+                                when (signUpError.message) {
+                                    "sms_verification_required",
+                                    "sms_verification_code_expired",
+                                    "sna_verification_result_pending",
+                                    "sna_error",
+                                    "sna_downstream_error" -> {
+                                        // These messages can be retried through SMS instead of
+                                        // SNA.
+                                        this_launch.startSmsVerification(mfaService)
+                                    }
+                                    "sna_carrier_identified_invalid_phone_number",
+                                    "voip_number",
+                                    "verification_delivery_attempt_blocked",
+                                    "sna_phone_number_mismatch",
+                                    "sna_verification_expired",
+                                    "sna_verification_failed" -> {
+                                        // These messages mean the number itself cannot be
+                                        // verified, so the user is asked to change it.
+                                        this_launch.showMobileNumberUpdate(mfaService)
+                                    }
+                                }
+                            else -> {
+                                this_launch.showErrorMessage(
+                                    mfaService,
+                                    "errorMessage: $signUpError",
+                                    true
+                                )
+                            }
+                        }
+                    } catch (e: JsonSyntaxException) {
+                        // Malformed JSON marks SNA as failed, without showing an error dialog.
+                        this_launch.snaStatus.state.update { SnaVerificationFailed }
+                        this_launch.crashReporter.value.logError(e)
+                    }
+                }
+            }
+        }
+    }
+}
