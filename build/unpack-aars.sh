@@ -12,7 +12,7 @@ for aar in "$aars"/*.aar; do
   name=$(basename "$aar" .aar)
   rm -rf "$tmp"/*; unzip -q -o "$aar" -d "$tmp" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' 2>/dev/null || true
   for j in "$tmp"/classes.jar "$tmp"/libs/*.jar; do
-    [ -e "$j" ] && unzip -q -o "$j" -d "$classes" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'module-info.class'
+    [ -e "$j" ] && unzip -q -o "$j" -d "$classes"
   done
   if [ -f "$tmp/AndroidManifest.xml" ]; then
     sed -n 's/.*package="\([^"]*\)".*/\1/p' "$tmp/AndroidManifest.xml" | head -1 >> "$out/packages.txt"
@@ -21,6 +21,6 @@ for aar in "$aars"/*.aar; do
     mkdir -p "$out/res/$name"; cp -r "$tmp/res/." "$out/res/$name/"
   fi
 done
-rm -rf "$tmp"
+rm -rf "$tmp" "$classes"/META-INF/*.SF "$classes"/META-INF/*.RSA "$classes"/META-INF/*.DSA "$classes"/module-info.class
 python3 "$(dirname "$0")/filter-res.py" "$out/res"
 sort -u -o "$out/packages.txt" "$out/packages.txt"
