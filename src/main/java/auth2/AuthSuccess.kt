@@ -4,7 +4,7 @@ import com.valranor.android.shared.api.domain.account.data.model.UserCredentials
 
 class AuthSuccess internal constructor(
     val data: UserCredentials
-): ApplyPromoContinuation() {
+): LoginResult() {
     /**
      * Equality depends only on the credentials data, matching hashCode, so two results with equal
      * data are interchangeable as keys.

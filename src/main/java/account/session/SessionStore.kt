@@ -9,7 +9,6 @@ import com.valranor.android.shared.account.domain.model.Profile
 import com.valranor.android.shared.account.domain.model.SNAVerify
 import com.valranor.android.shared.api.domain.account.data.model.MarketPreferences
 import com.valranor.android.shared.api.domain.account.data.model.UserCredentials
-import app.home2.DependencyLazy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -18,9 +17,10 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import serialization.JsonCodec
-import storage.primaryDataStore
-import storage.secondaryDataStore
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.json.Json as JsonCodec
+import app.settings.store.dataStore as primaryDataStore
+import app.settings.store.surviveLogoutDataStore as secondaryDataStore
 
 /**
  * Keeps account session values in two preference DataStores. Credentials, market preferences, the
@@ -29,7 +29,7 @@ import storage.secondaryDataStore
  */
 class SessionStore(
     private val context: Context,
-    private val lazySerializer: DependencyLazy<JsonCodec>,
+    private val lazySerializer: Lazy<JsonCodec>,
 ) : AccountDataSource {
 
     private val cAndCEnabledKey = booleanPreferencesKey("c_and_c_enabled")
@@ -46,7 +46,7 @@ class SessionStore(
         // straight after a set may still see the old value.
         CoroutineScope(Dispatchers.IO).launch {
             context.primaryDataStore.edit {
-                it[userCredentialsKey] = lazySerializer.value.encode(userCredentials, UserCredentials.serializer())
+                it[userCredentialsKey] = lazySerializer.value.encodeToString(UserCredentials.serializer(), userCredentials)
             }
         }
     }
@@ -60,7 +60,7 @@ class SessionStore(
                     // A missing key and an empty string both come back as null, so the decoder
                     // never sees an empty input.
                     if (!it.isNullOrEmpty())
-                        lazySerializer.value.decode(it, UserCredentials.serializer())
+                        lazySerializer.value.decodeFromString(UserCredentials.serializer(), it)
                     else
                         null
                 }
@@ -118,7 +118,7 @@ class SessionStore(
             context.secondaryDataStore.edit {
                 // A null SNAVerify is still encoded and stored rather than removed, so the key
                 // stays present after it is cleared.
-                it[snaVerifyKey] = lazySerializer.value.encode(snaVerify, SNAVerify.serializer())
+                it[snaVerifyKey] = lazySerializer.value.encodeToString(SNAVerify.serializer().nullable, snaVerify)
             }
         }
     }
@@ -127,7 +127,7 @@ class SessionStore(
         return context.secondaryDataStore.data.map { dataScope ->
             dataScope[snaVerifyKey].let {
                 if (!it.isNullOrEmpty())
-                    lazySerializer.value.decode(it, SNAVerify.serializer())
+                    lazySerializer.value.decodeFromString(SNAVerify.serializer(), it)
                 else
                     null
             }
@@ -137,7 +137,7 @@ class SessionStore(
     override fun setMarketPreferences(marketPreferences: MarketPreferences) {
         CoroutineScope(Dispatchers.IO).launch{
             context.primaryDataStore.edit {
-                it[marketingPreferenceKey] = lazySerializer.value.encode(marketPreferences, MarketPreferences.serializer())
+                it[marketingPreferenceKey] = lazySerializer.value.encodeToString(MarketPreferences.serializer(), marketPreferences)
             }
         }
     }
@@ -146,7 +146,7 @@ class SessionStore(
         return context.primaryDataStore.data.map {
             it[marketingPreferenceKey].let {
                 if(!it.isNullOrEmpty())
-                    lazySerializer.value.decode(it, MarketPreferences.serializer())
+                    lazySerializer.value.decodeFromString(MarketPreferences.serializer(), it)
                 else
                     null
             }
@@ -184,7 +184,7 @@ class SessionStore(
             context.primaryDataStore.edit {
                 // Unlike the other values, the profile goes through JsonCodec directly rather than
                 // the lazy serializer.
-                it[profileKey] = JsonCodec.encodeToString(profile)
+                it[profileKey] = JsonCodec.encodeToString(Profile.serializer(), profile)
             }
         }
     }
@@ -194,7 +194,7 @@ class SessionStore(
             // The profile has no empty-string guard, so an empty stored value is passed to the
             // decoder.
             it[profileKey]?.let { serialised ->
-                JsonCodec.decode(serialised, Profile.serializer())
+                JsonCodec.decodeFromString(Profile.serializer(), serialised)
             }
         }.first()
     }

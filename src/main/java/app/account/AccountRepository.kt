@@ -19,13 +19,13 @@ class AccountRepository(
      * empty remote token is returned but never cached.
      */
     suspend fun getToken(): String {
-        val local = localSource.getToken()
+        val local = localSource.getUserEmail().orEmpty()
         if (local.isNotEmpty()) {
             return local
         }
-        val remote = remoteSource.getToken()
+        val remote = remoteSource.getUserEmail().orEmpty()
         if (remote.isNotEmpty()) {
-            localSource.saveToken(remote)
+            localSource.setUserEmail(remote)
         }
         return remote
     }
@@ -33,9 +33,9 @@ class AccountRepository(
     suspend fun getSyncFlag(): Boolean {
         // Only the first emitted value is read; an empty local flow falls through to the remote
         // source, and a missing remote value becomes false and is stored locally.
-        return localSource.getSyncFlag().firstOrNull()
-            ?: (remoteSource.getSyncFlag().firstOrNull() == true).also {
-                localSource.setSyncFlag(it)
+        return localSource.getCAndCEnabledFlow().firstOrNull()
+            ?: (remoteSource.getCAndCEnabledFlow().firstOrNull() == true).also {
+                localSource.setCAndCEnabled(it)
             }
     }
 
@@ -46,7 +46,7 @@ class AccountRepository(
         }
         val remote = remoteSource.getMarketPreferences()
         if (remote != null) {
-            localSource.saveMarketPreferences(remote)
+            localSource.setMarketPreferences(remote)
         }
         return remote
     }
@@ -58,7 +58,7 @@ class AccountRepository(
         }
         val remote = remoteSource.getProfile()
         if (remote != null) {
-            localSource.saveProfile(remote)
+            localSource.setProfile(remote)
         }
         return remote
     }
@@ -70,7 +70,7 @@ class AccountRepository(
         }
         val remote = remoteSource.getSnaVerify()
         if (remote != null) {
-            localSource.saveSnaVerify(remote)
+            localSource.setSnaVerify(remote)
         }
         return remote
     }
@@ -85,7 +85,7 @@ class AccountRepository(
         }
         val remote = remoteSource.getUserCredentials()
         if (remote != null) {
-            localSource.saveUserCredentials(remote)
+            localSource.setUserCredentials(remote)
         }
         return remote
     }
@@ -93,9 +93,9 @@ class AccountRepository(
     suspend fun getEnabledFlag(): Boolean {
         // A null remote value is treated as false and written locally, so later calls never reach
         // the remote source.
-        return (localSource.getEnabledFlag())
-            ?: (remoteSource.getEnabledFlag() == true).also {
-                localSource.setEnabledFlag(it)
+        return (localSource.isLoggedOut())
+            ?: (remoteSource.isLoggedOut() == true).also {
+                localSource.setLoggedOut(it)
             }
     }
 
@@ -104,7 +104,7 @@ class AccountRepository(
      * new credentials.
      */
     fun setUserCredentials(userCredentials: UserCredentials) {
-        this.localSource.saveUserCredentials(userCredentials)
-        this.remoteSource.saveUserCredentials(userCredentials)
+        this.localSource.setUserCredentials(userCredentials)
+        this.remoteSource.setUserCredentials(userCredentials)
     }
 }

@@ -1,7 +1,8 @@
 package com.valranor.android.shared.auth.domain.model
 
 import androidx.annotation.Keep
-import on.Serializable
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
 /**
  * Every field is nullable so decoding still works when the token leaves a claim out.
@@ -16,9 +17,9 @@ data class TokenIdEmployeeInfo(
     val lastName: String?,
     val jobLocation: String?,
     val phone: String?,
-    val personalPhoneExtension: String?,
-    val personalPhoneNumber: String?,
-    val isFranchise: Boolean?,
-    val franchiseName: String?,
-    val isPip: Boolean?,
+    @SerialName("personal_phone_extension") val personalPhoneExtension: String?,
+    @SerialName("personal_phone_number") val personalPhoneNumber: String?,
+    @SerialName("is_franchise") val isFranchise: Boolean?,
+    @SerialName("franchise_name") val franchiseName: String?,
+    @SerialName("is_pip") val isPip: Boolean?,
 )
