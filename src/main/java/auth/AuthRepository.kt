@@ -5,7 +5,7 @@ import com.auth0.android.jwt.JWT
 import com.valranor.android.shared.api.domain.account.data.model.UserCredentials
 import com.valranor.android.shared.auth.domain.model.TokenIdEmployeeInfo
 import com.valranor.android.shared.auth.domain.model.TokenIdProfile
-import com.valranor.android.shared.common.domain.model.market.Market
+import com.valranor.android.core.auth.Market
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -29,17 +29,14 @@ import auth2.SessionInvalid
 import auth2.UnsupportedMarket
 import analytics.event.UnsupportedMarketEvent
 import analytics.event.CompositeAnalyticsListener
-import credentials.asCredentials
-import app.home2.DependencyLazy
 import userinfo.UserInfoLookup
 
-class AuthRepository(private val contextProvider: DependencyLazy<AuthManager>,
-    private val apiLazy: DependencyLazy<CredentialsManager>,
-    private val jwtLazy: DependencyLazy<SubscriptionViewModel>,
-    private val userInfoLazy: DependencyLazy<UserInfoLookup>,
-    private val trackerLazy: DependencyLazy<CompositeAnalyticsListener>,
-    private val dateTimeLazy: DependencyLazy<SessionClock>,
-    apolloClientLazy: DependencyLazy<*>
+class AuthRepository(private val contextProvider: Lazy<AuthManager>,
+    private val apiLazy: Lazy<CredentialsManager>,
+    private val userInfoLazy: Lazy<UserInfoLookup>,
+    private val trackerLazy: Lazy<CompositeAnalyticsListener>,
+    private val dateTimeLazy: Lazy<SessionClock>,
+    apolloClientLazy: Lazy<*>
 ) {
     private val mutex = Mutex()
     val refreshSignal = MutableSharedFlow<Boolean>()
@@ -56,16 +53,16 @@ class AuthRepository(private val contextProvider: DependencyLazy<AuthManager>,
                 val cred = state.credentials?.let {
                     val clock = dateTimeLazy.value
                     // Both of these values are required to build the stored credentials
-                    val firstRequired = it.d()
-                    val secondRequired = it.e()
+                    val firstRequired = it.refreshToken
+                    val secondRequired = it.scope
                     if (firstRequired != null && secondRequired != null) {
                         UserCredentials(
-                            it.a(),
+                            it.accessToken,
                             firstRequired,
-                            it.c(),
+                            it.idToken,
                             secondRequired,
-                            it.f(),
-                            it.b().time,
+                            it.type,
+                            it.expiresAt.time,
                             clock.elapsedSeconds()
                         )
                     } else null
@@ -75,6 +72,7 @@ class AuthRepository(private val contextProvider: DependencyLazy<AuthManager>,
             PresetCurrentStatus -> SessionRequired
             EmitConnectionState -> SessionInvalid
             OrderHistoryItem2 -> NoCredentials
+            else -> NoCredentials
         }
     }
 
@@ -83,20 +81,20 @@ class AuthRepository(private val contextProvider: DependencyLazy<AuthManager>,
         // is null.
         val currentToken = (token ?: apiLazy.value.getIdToken())
         return currentToken?.let {
-            jwtLazy.value.jwt(it).b(claimName).d()
+            JWT(it).getClaim(claimName).asString()
         }
     }
 
     suspend fun getTokenClaim(claim: String): String? {
         // Unlike getClaimValue this reads the claim from the access token, not the id token.
         val token = authenticate() ?: return null
-        return jwtLazy.value.jwt(token).b(claim).d()
+        return JWT(token).getClaim(claim).asString()
     }
 
     suspend fun getMarket(token: String? = null): Market {
         // Stored credentials take precedence over the given token
-        val currentToken = apiLazy.value.getCredentialsState().asCredentials()?.c() ?: token
-        return Market.parse(getClaimValue("locale", currentToken))
+        val currentToken = apiLazy.value.getCredentialsState().asCredentials()?.idToken ?: token
+        return Market.findByLocale(getClaimValue("locale", currentToken).orEmpty())
     }
 
     suspend fun getProfile(): TokenIdProfile? {
@@ -104,25 +102,25 @@ class AuthRepository(private val contextProvider: DependencyLazy<AuthManager>,
         val jwt = JWT(apiLazy.value.getIdToken() ?: return null)
         val user = userInfoLazy.value
         return TokenIdProfile(
-            firstName = user.givenName(jwt),
-            lastName = user.familyName(jwt),
-            nickName = user.nickname(jwt),
+            givenName = user.givenName(jwt),
+            familyName = user.familyName(jwt),
+            nickname = user.nickname(jwt),
             name = user.name(jwt),
             picture = user.picture(jwt),
             locale = user.locale(jwt),
             updatedAt = user.updatedAt(jwt),
             email = user.email(jwt),
             emailVerified = user.emailVerified(jwt),
-            phoneNumber = user.charAsText(jwt),
+            phoneNumber = user.phoneNumber(jwt),
             roles = user.roles(jwt),
             pretId = user.pretId(jwt),
             createdAt = user.createdAt(jwt),
-            employeeInfo = user.employeeInfo(jwt) as TokenIdEmployeeInfo?,
-            issuer = user.issuer(jwt),
-            audience = user.audience(jwt),
-            issuedAt = user.showRefreshToken(jwt),
-            expireId = user.expiresAt(jwt),
-            subscriptionId = user.subject(jwt)
+            employeeInfo = user.employeeInfo(jwt),
+            iss = user.issuer(jwt),
+            aud = user.audience(jwt),
+            iat = user.issuedAt(jwt),
+            exp = user.expiresAt(jwt),
+            sub = user.subject(jwt)
         )
     }
 
@@ -132,7 +130,7 @@ class AuthRepository(private val contextProvider: DependencyLazy<AuthManager>,
         mutex.withLock {
             // A stored credential short-circuits the when; the when's CredentialsResult branch can
             // still yield "Bearer null" when its credentials are null.
-            apiLazy.value.getCredentialsState().asCredentials()?.let { "Bearer ${it.a()}" } ?: when (val result = apiLazy.value.getCredentialsState()) {
+            apiLazy.value.getCredentialsState().asCredentials()?.let { "Bearer ${it.accessToken}" } ?: when (val result = apiLazy.value.getCredentialsState()) {
                 PresetCurrentStatus, OrderHistoryItem2 -> null
                 EmitConnectionState -> {
                     // An invalid session is published through sessionExpired so observers can
@@ -140,7 +138,8 @@ class AuthRepository(private val contextProvider: DependencyLazy<AuthManager>,
                     mutableSessionExpired.value = true
                     null
                 }
-                is CredentialsResult -> "Bearer ${result.credentials?.a()}"
+                else -> null
+                is CredentialsResult -> "Bearer ${result.credentials?.accessToken}"
             }
         }
 
@@ -181,6 +180,7 @@ class AuthRepository(private val contextProvider: DependencyLazy<AuthManager>,
                 return result
             }
             is LoginError, LoginDismissed, LoginAborted, LoginCanceled -> return result
+            else -> return result
         }
     }
 
@@ -188,6 +188,7 @@ class AuthRepository(private val contextProvider: DependencyLazy<AuthManager>,
         val logoutResult = contextProvider.value.startLogout(activity)
         return when(logoutResult) {
             is LogoutFailure -> logoutResult
+            else -> logoutResult
             is LogoutSuccess -> {
                 // Emitted only on LogoutSuccess; a LogoutFailure sends no signal.
                 refreshSignal.emit(false)
@@ -255,6 +256,7 @@ class AuthRepository(private val contextProvider: DependencyLazy<AuthManager>,
                 return result
             }
             is LoginError, LoginCanceled, LoginDismissed, LoginAborted -> return result
+            else -> return result
         }
     }
 

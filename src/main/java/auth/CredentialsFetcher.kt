@@ -1,21 +1,21 @@
 package auth
 
-import kotlinx.coroutines.suspendCancellableCoroutine
+import com.auth0.android.authentication.storage.CredentialsManagerException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class CredentialsFetcher(val storage: U5.a_2) {
+class CredentialsFetcher(val storage: com.auth0.android.authentication.storage.CredentialsManager) {
 
     val mutex = Mutex()
 
-    // One request at a time; the callback resumes the continuation once the storage executor has run.
+    // One request at a time; nothing stored reads as PresetCurrentStatus (a sign-in is required).
     suspend fun fetchCredentials(): EmptyBase {
-        // The lock stays held while suspended, so a second caller waits until this continuation
-        // resumes or is cancelled.
+        // The lock stays held while suspended, so a second caller waits until this read is done.
         mutex.withLock {
-            return suspendCancellableCoroutine { continuation ->
-                val callback = AuthCallback(this, continuation)
-                storage.c.execute(Ad.c_2(10, storage, callback))
+            return try {
+                CredentialsResult(storage.awaitCredentials())
+            } catch (e: CredentialsManagerException) {
+                PresetCurrentStatus
             }
         }
     }

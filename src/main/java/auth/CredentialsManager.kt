@@ -1,38 +1,37 @@
 package auth
 
-import auth2.PretCredentials
+import auth2.AuthCredentials as PretCredentials
 import com.auth0.android.result.Credentials
-import mapping.asCredentials
 
-class CredentialsManager(val storage: Lazy<U5.a_2>,
+class CredentialsManager(val storage: Lazy<com.auth0.android.authentication.storage.CredentialsManager>,
     val loader: Lazy<CredentialsFetcher>) {
 
-    suspend fun loadCredentials(): EmptyBase {
+    suspend fun getCredentialsState(): EmptyBase {
         return loader.value.fetchCredentials()
     }
 
     /**
      * Each getter loads afresh and returns null whenever asCredentials yields null.
      */
-    suspend fun getIdToken(): String? {
-        return loadCredentials().asCredentials()?.a()
+    suspend fun getAccessToken(): String? {
+        return getCredentialsState().asCredentials()?.accessToken
     }
 
     suspend fun getRefreshToken(): String? {
-        return loadCredentials().asCredentials()?.d()
+        return getCredentialsState().asCredentials()?.refreshToken
     }
 
-    suspend fun getType(): String? {
-        return loadCredentials().asCredentials()?.c()
+    suspend fun getIdToken(): String? {
+        return getCredentialsState().asCredentials()?.idToken
     }
 
     /**
      * A null refresh token triggers a full credentials load through the fetcher before anything is
      * stored, so this call waits on the fetcher's mutex.
      */
-    suspend fun storeCredentials(data: PretCredentials): Credentials {
+    suspend fun saveCredentials(data: PretCredentials): Credentials {
         // A missing refresh token is taken from the credentials already stored.
-        val fixedRefresh = if (data.refreshToken == null) PretCredentials.withRefreshToken(data, getRefreshToken()) else data
+        val fixedRefresh = if (data.refreshToken == null) data.withRefreshToken(getRefreshToken()) else data
         return Credentials(
             fixedRefresh.idToken,
             fixedRefresh.accessToken,
@@ -43,7 +42,7 @@ class CredentialsManager(val storage: Lazy<U5.a_2>,
         ).apply {
             // Because apply returns its receiver, the caller gets the same instance that was just
             // written.
-            storage.value.w(this)
+            storage.value.saveCredentials(this)
         }
     }
 }
