@@ -2,7 +2,7 @@ package account.deletion
 
 import dimens.DimenResources
 import lazy.LazyItemScope
-import localization.StringKey
+import app.translations.StringResource as StringKey
 import material.TextComposable
 import runtime.UiComposer
 import textops.TextOps

@@ -45,6 +45,7 @@ import app.theme.LocalPretColors
 import app.theme.LocalPretTypography
 import app.trace.rememberNavTarget
 import app.translations.StringResource
+import app.translations.TranslationFinder
 import app.viewstate.AccountViewState
 import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
 
@@ -87,7 +88,7 @@ fun SettingsSection(section: AccountSection, onClicked: (Any?) -> Unit, state: A
             contentAlignment = Alignment.CenterStart
         ) {
             // A non-empty dynamic translation wins over the bundled title.
-            val title = StringResource.findById(section.tag)?.let {
+            val title = TranslationFinder.findById(section.tag)?.let {
                 val dynamicTextTitle = dynamicText(it)
                 if (dynamicTextTitle.isNotEmpty()) dynamicTextTitle else stringResource(section.titleRes)
             } ?: stringResource(section.titleRes)
@@ -312,7 +313,7 @@ fun ToggleItem(
 fun SettingsItem(item: ScreenInfo, onClicked: (Any?) -> Unit, dynamicText: (StringResource) -> String) {
     Column {
         // A non-empty dynamic translation wins over the bundled title.
-        val title = StringResource.findById(item.tag)?.let {
+        val title = TranslationFinder.findById(item.tag)?.let {
             val dynamicTextTitle = dynamicText(it)
             if (dynamicTextTitle.isNotEmpty()) dynamicTextTitle else stringResource(item.titleRes)
         } ?: stringResource(item.titleRes)

@@ -45,7 +45,7 @@ import app.layout.Spacers
 import app.layout.VerticalSpacing
 import app.layoutinfo.SelectableInfo
 import viewmodel.creation.CreationExtras
-import app.localization.LocalizationKey
+import app.translations.StringResource as LocalizationKey
 import app.metadata.SourceMetadata
 import app.navigation.DeepLinkHandler
 import app.node.NodeSetters

@@ -49,7 +49,7 @@ import runtime.MutableValueState
 import runtime.StateHelpers
 import runtime.ValueState
 import support.ComposeHelpers
-import texts.DynamicTextKey
+import app.translations.StringResource as DynamicTextKey
 import topbar.Separators
 import topbar.TopBars
 import app.pagecache.Alignments

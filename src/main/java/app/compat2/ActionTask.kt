@@ -28,7 +28,7 @@ import com.valranor.android.shared.api.domain.home.data.model.Link
 import com.valranor.android.shared.location.domain.model.GeoLocation
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import components.ComponentFactory
-import config.ConfigKey
+import app.translations.StringResource as ConfigKey
 import decoding.AnimatedImageDecoder
 import decoding.ImageSignatures
 import form.FormViewModel

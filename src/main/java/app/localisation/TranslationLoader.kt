@@ -3,13 +3,13 @@ package app.localisation
 import app.translations.data.TranslationRepository
 import app.translations2.Failure
 import app.translations2.Success
-import app.translations2.TranslationState
+import app.translations2.ModelHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class TranslationLoader(
     private val repository: TranslationRepository,
-    private val state: TranslationState
+    private val state: ModelHolder
 ) {
 
     suspend fun load() {

@@ -1,10 +1,10 @@
 package app.localisation
 
 import app.translations.StringResource
-import app.translations2.TranslationState
+import app.translations2.ModelHolder
 import com.valranor.android.shared.common.domain.model.market.Market
 
-class TranslationLookup(private val state: TranslationState) {
+class TranslationLookup(private val state: ModelHolder) {
 
     fun get(key: StringResource, locale: String?): String {
         // An empty string is returned when assets are not loaded yet, when the slug is unknown, or

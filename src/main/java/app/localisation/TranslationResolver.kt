@@ -3,16 +3,16 @@ package app.localisation
 import app.localization.LocalizedTextProvider
 import app.market.MarketConfigRepository
 import app.translations.StringResource
-import app.translations2.TranslationState
+import app.translations2.ModelHolder
 import com.valranor.android.shared.common.domain.model.market.Market
 
 class TranslationResolver(
-    private val state: TranslationState,
+    private val state: ModelHolder,
     private val fallback: LocalizedTextProvider,
     private val marketProvider: MarketConfigRepository
 ) {
 
-    fun get(key: StringResource): String {
+    fun getLocalisedText(key: StringResource): String {
         // With Espresso on the classpath (UI tests) the local strings are always used
         try {
             // The lookup only runs when this class is absent. If it loads, execution skips to the

@@ -1,6 +1,7 @@
 package app.localization
 
 import android.content.Context
+import app.R
 import app.translations.StringResource
 
 /**
@@ -459,6 +460,11 @@ class LocalizedTextProvider(
 
             StringResource.mobile_subscription_manage_scheduled_downgrade_details -> R.string.mobile_subscription_manage_scheduled_downgrade_details
             StringResource.mobile_subscription_manage_scheduled_downgrade_cta -> R.string.mobile_subscription_manage_scheduled_downgrade_cta
+            StringResource.mobile_subscription_manage_resume_immediately_button_label -> R.string.mobile_subscription_manage_resume_immediately_button_label
+            StringResource.mobile_subscription_update_credit_card_button_label -> R.string.mobile_subscription_update_credit_card_button_label
+            StringResource.mobile_product_details_cs_subscribe_and_save_regular_delivery_format -> R.string.mobile_product_details_cs_subscribe_and_save_regular_delivery_format
+            StringResource.mobile_subscriptions_bag_cs_redemption_benefit_message -> R.string.mobile_subscriptions_bag_cs_redemption_benefit_message
+            StringResource.mobile_subscriptions_bag_cs_remove_product_accessibility_hint -> R.string.mobile_subscriptions_bag_cs_remove_product_accessibility_hint
         }
 
         // Keys without a string resource resolve to an empty string

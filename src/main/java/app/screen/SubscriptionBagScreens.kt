@@ -57,7 +57,7 @@ import app.bag.PaymentType
 import app.bag.TermsAndConditionsSheet
 import app.payment.PaymentsUtil
 import app.subscription2.SubscriptionViewModel
-import app.translations.StringResources
+import app.translations.StringResource as StringResources
 import app.ui.components.AppTopBar
 import app.ui.components.InfoBanner
 import app.ui.components.LoadingIndicator

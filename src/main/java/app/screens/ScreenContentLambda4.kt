@@ -40,7 +40,7 @@ import subscriptionui.ReminderViewModel
 import theme.AppTypography
 import theme.ColorTokens
 import app.theme.ThemeLocals
-import translations.TranslationKey
+import app.translations.StringResource as TranslationKey
 import uistate.ScreenState
 import widgets.Spacers
 import widgets.SubscriptionViews

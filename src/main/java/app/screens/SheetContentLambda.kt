@@ -59,7 +59,7 @@ import app.text.style.TextDecorations
 import app.theme.AppColors
 import app.theme.AppTypography
 import app.theme.ThemeLocals
-import app.translations.Strings
+import app.translations.StringResource as Strings
 import app.ui.Alignments
 import app.ui.BlankModifier
 import app.ui.Modifier

@@ -35,7 +35,7 @@ import app.subscription.RemovePauseMapper
 import app.subscription.RemoveScheduledCancellationMapper
 import app.subscription.SubscriptionCTAValidator
 import app.subscription.ValidateCouponUseCase
-import app.translations.StringKeys
+import app.translations.StringResource as StringKeys
 import billing.viewstate.SubscriptionDetailsViewState
 import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
@@ -319,7 +319,7 @@ class SubscriptionViewModel(
     }
 
     fun getTranslation(key: StringKeys): String {
-        return resourceProvider.getString(key)
+        return resourceProvider.getLocalisedText(key)
     }
 
     /**

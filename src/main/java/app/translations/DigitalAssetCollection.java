@@ -3,9 +3,9 @@ package app.translations;
 import java.util.ArrayList;
 
 public final class DigitalAssetCollection {
-  public final ArrayList items;
+  public final ArrayList<TranslationItems> items;
 
-  public DigitalAssetCollection(ArrayList items) {
+  public DigitalAssetCollection(ArrayList<TranslationItems> items) {
     this.items = items;
   }
 

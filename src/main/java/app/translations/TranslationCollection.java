@@ -4,9 +4,9 @@ import java.util.ArrayList;
 
 public final class TranslationCollection {
   public final int total;
-  public final ArrayList items;
+  public final ArrayList<TranslationItems> items;
 
-  public TranslationCollection(int total, ArrayList items) {
+  public TranslationCollection(int total, ArrayList<TranslationItems> items) {
     this.total = total;
     this.items = items;
   }

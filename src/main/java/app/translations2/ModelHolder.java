@@ -7,8 +7,8 @@ public final class ModelHolder {
     /**
      * Both fields are public and start as null until someone assigns them.
      */
-    public TranslationCollection detail;
-    public DigitalAssetCollection info;
+    public TranslationCollection translationCollection;
+    public DigitalAssetCollection assetCollection;
 
     public ModelHolder() {
     }

@@ -52,7 +52,7 @@ import app.components.AppToolbar
 import app.components.ErrorView
 import app.components.LoadingIndicator
 import app.components.TopSnackbarHost
-import app.localisation.TranslationKey
+import app.translations.StringResource as TranslationKey
 import orderagain.ItemInfoUI
 import orderagain.OrderAgainViewModel
 import app.productrow.ItemCustomisations

@@ -20,7 +20,7 @@ import constraints.LinkConstraints
 import coupon.CouponMessage
 import coupon.MessageType
 import kotlin.jvm.internal.Lambda
-import localization.StringKey
+import app.translations.StringResource as StringKey
 import menu.MenuItem
 import billing.viewstate.SubscriptionDetailsViewState
 import subscriptionstatus.SubscriptionStatusPanel

@@ -35,7 +35,7 @@ import painting.Painters
 import resolvercallbacks.ResolverCallbacks
 import resources.StringResources
 import statecallbacks.StateUpdater
-import strings.StringKey
+import app.translations.StringResource as StringKey
 import subscriptionstate.CancelSubscriptionState
 import subscriptionstate.PauseSubscriptionState
 import text.TextStyleSpec

@@ -78,7 +78,7 @@ import state.ManageSubscriptionUiState
 import theme.AppColors
 import theme.LocalAppColors
 import theme.LocalAppTypography
-import translations.TranslationKey
+import app.translations.StringResource as TranslationKey
 import viewmodel.ManageSubscriptionViewModel
 
 @Composable

@@ -5,5 +5,5 @@ package app.translations
  */
 data class TranslationData(
     val translationCollection: TranslationCollection,
-    val nativeAppDigitalAssetCollection: NativeAppDigitalAssetCollection,
+    val nativeAppDigitalAssetCollection: DigitalAssetCollection,
 )
