@@ -2,7 +2,7 @@ package app.pricing;
 
 import com.valranor.android.shared.common.domain.model.Price;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class PriceDefaults {
 

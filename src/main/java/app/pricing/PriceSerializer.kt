@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.pricing
 
 import com.valranor.android.shared.common.domain.model.Price

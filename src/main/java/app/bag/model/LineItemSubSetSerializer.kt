@@ -13,6 +13,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Every element is required (false), so the seen mask must reach 15 when all four fields are
@@ -64,7 +65,8 @@ object LineItemSubSetSerializer : GeneratedSerializer<LineItemSubSet> {
             }
         }
         composite.endStructure(descriptor)
-        return LineItemSubSet(seen, id, sku, name, isAvailable)
+        if (seen != 15) throwMissingFieldException(seen, 15, descriptor)
+        return LineItemSubSet(id!!, sku!!, name!!, isAvailable)
     }
 
     /**

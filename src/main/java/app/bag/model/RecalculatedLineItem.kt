@@ -21,5 +21,5 @@ data class RecalculatedLineItem(
     val totalPrice: Price,
     val subLineItems: List<LineItemSubSet> = emptyList(),
     val isBaristaBeverage: Boolean = false,
-    val attributes: ItemOptions? = null
+    val attributes: Attributes? = null
 )

@@ -1,7 +1,7 @@
 package com.valranor.android.core.payment.model
 
 import androidx.annotation.Keep
-import com.google.gson.k_2
+import com.google.gson.JsonObject
 
 /**
  * Kept so field names survive shrinking and serialize as written.
@@ -10,6 +10,6 @@ import com.google.gson.k_2
 data class AuthorisePaymentRequest(
     val enableStoreDetails: Boolean,
     val locale: String,
-    val paymentData: k_2,
+    val paymentData: JsonObject,
     val redirectUrl: String
 )

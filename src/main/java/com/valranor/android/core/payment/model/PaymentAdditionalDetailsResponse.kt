@@ -1,14 +1,14 @@
 package com.valranor.android.core.payment.model
 
 import androidx.annotation.Keep
-import com.google.gson.k_2
+import com.google.gson.JsonObject
 
 /**
- * Kept so field names stay intact; additionalData holds an untyped k_2 value.
+ * Kept so field names stay intact; additionalData holds an untyped JsonObject value.
  */
 @Keep
 data class PaymentAdditionalDetailsResponse(
-    val additionalData: k_2,
+    val additionalData: JsonObject,
     val pspReference: String,
     val resultCode: String,
     val orderId: String

@@ -1,13 +1,13 @@
 package com.valranor.android.core.payment.model
 
 import androidx.annotation.Keep
-import com.google.gson.k_2
+import com.google.gson.JsonObject
 
 /**
- * Kept so names survive; pairs a PaymentConfig with an untyped k_2 payload.
+ * Kept so names survive; pairs a PaymentConfig with an untyped JsonObject payload.
  */
 @Keep
 data class PaymentData(
     val paymentConfig: PaymentConfig,
-    val data: k_2
+    val data: JsonObject
 )

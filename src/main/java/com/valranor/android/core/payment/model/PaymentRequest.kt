@@ -1,7 +1,7 @@
 package com.valranor.android.core.payment.model
 
 import androidx.annotation.Keep
-import com.google.gson.k_2
+import com.google.gson.JsonObject
 
 /**
  * Kept so shrinking leaves the property names intact, since they become the field names in the
@@ -11,6 +11,6 @@ import com.google.gson.k_2
 data class PaymentRequest(
     val enableStoreDetails: Boolean,
     val paymentConfig: PaymentConfigRequest,
-    val paymentData: k_2,
+    val paymentData: JsonObject,
     val redirectUrl: String,
 )

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * Keep stops shrinking from renaming these constants, whose names are matched as written.
  */
 @Keep
-internal enum class CoffeeTypeDto {
+enum class CoffeeTypeDto {
     CAFFEINATED,
     DECAF,
     HALF_CAF

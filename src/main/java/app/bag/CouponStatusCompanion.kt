@@ -1,0 +1,6 @@
+package app.bag
+
+/**
+ * Companion holder of [CouponStatus]; it has no members of its own.
+ */
+class CouponStatusCompanion
