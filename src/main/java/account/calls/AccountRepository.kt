@@ -1,46 +1,46 @@
 package account.calls
 
+import app.error.ApiResult
+import app.error.ResultCatchingLambda
+import app.prerequisite.SignatureHelper
 import auth.AuthRepository
+import com.valranor.android.shared.api.domain.account.data.model.MarketPreferences
 import com.valranor.android.shared.api.domain.account.data.model.SignInBodyPayload
+import com.valranor.android.shared.api.domain.account.data.model.UserCredentials
 import com.valranor.android.shared.api.domain.account.data.network.retrofit.AccountApi
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
 import featureflags.FeatureFlagStore
 import java.util.Base64
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.prerequisite.SignatureHelper
+
+/** The sign-in calls of the back end; callers name it SignInRepository. */
+typealias SignInRepository = AccountRepository
 
 class AccountRepository internal constructor(
     val accountApi: AccountApi,
     val sessionProvider: AuthRepository,
-    private val dispatcherProvider: FeatureFlagStore
+    val dispatcherProvider: FeatureFlagStore
 ) {
-    suspend fun fetchSignInToken(): Result<Unit> {
+    suspend fun fetchSignInToken(): ApiResult<Unit> {
         // The header is read before switching to the IO dispatcher, so only the network call runs
         // on IO.
         val authHeader = sessionProvider.getAuthorizationHeader()
         return withContext(Dispatchers.IO) {
             apiCall {
-                accountApi.completeSignIn(authHeader)
+                accountApi.completeSignIn(authHeader.orEmpty())
             }
-        }
-    }
-
-    suspend fun resendOtp(): Result<Unit> {
-        val authHeader = sessionProvider.getAuthorizationHeader()
-        return withContext(Dispatchers.IO) {
-            apiCall { accountApi.resendOtp(authHeader) }
         }
     }
 
     suspend fun prepareSignInPayload(
         payload: SignInBodyPayload
-    ): Result<Sign1stFactorResponse> {
+    ): ApiResult<UserCredentials> {
         // Signing happens only when the flag is on; with the flag off or unread, the signature
         // sent is an empty string.
         val signature = if (dispatcherProvider.isFlagEnabled(
-                featureFlag = FeatureFlag.MOBILE_TWILIO_AUTH_VALIDATION,
-                default = false
+                flag = FeatureFlag.MOBILE_TWILIO_AUTH_VALIDATION,
+                defaultValue = false
             )
         ) {
             // The password arrives Base64-encoded; it is decoded for the signed string, but the
@@ -57,14 +57,20 @@ class AccountRepository internal constructor(
         }
         // Signing runs on the caller's dispatcher; only the API call moves to IO.
         return withContext(Dispatchers.IO) {
-            apiCall {
-                accountApi.validate1stLogin(
-                    username = payload.email,
-                    password = payload.password,
-                    timestamp = payload.timestamp,
-                    signature = signature,
-                )
-            }
+            apiCall { SignInLambda(payload, this@AccountRepository, signature)() }
         }
     }
+
+    suspend fun marketPreferences(): ApiResult<MarketPreferences> =
+        withContext(Dispatchers.IO) { apiCall { MarketPreferencesLambda(this@AccountRepository)() as MarketPreferences } }
+
+    suspend fun updateMarketPreferences(preferences: MarketPreferences): ApiResult<MarketPreferences> =
+        apiCall { UpdateMarketPreferencesLambda(this, preferences)() as MarketPreferences }
+
+    suspend fun deleteAccount(): ApiResult<Unit> =
+        withContext(Dispatchers.IO) { apiCall { DeleteAccountLambda(this@AccountRepository)() } }
+
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun <T> apiCall(call: suspend () -> T): ApiResult<T> =
+        ResultCatchingLambda(call).invokeSuspend() as ApiResult<T>
 }

@@ -8,6 +8,6 @@ class DeleteAccountLambda(
      * Reads the authorization header at call time, so it uses the session current when invoked.
      */
     suspend operator fun invoke() {
-        repository.accountApi.deleteAccount(repository.sessionProvider.getAuthorizationHeader())
+        repository.accountApi.deleteAccount(repository.sessionProvider.getAuthorizationHeader().orEmpty())
     }
 }

@@ -9,7 +9,7 @@ class MarketPreferencesLambda(
      */
     suspend operator fun invoke(): Any? {
         return repository.accountApi.getMarketPreferences(
-            repository.sessionProvider.getAuthorizationHeader()
+            repository.sessionProvider.getAuthorizationHeader().orEmpty()
         )
     }
 }

@@ -13,7 +13,7 @@ class UpdateMarketPreferencesLambda(
      */
     suspend operator fun invoke(): Any? {
         return repository.accountApi.updateMarketPreferences(
-            repository.sessionProvider.getAuthorizationHeader(),
+            repository.sessionProvider.getAuthorizationHeader().orEmpty(),
             preferences
         )
     }

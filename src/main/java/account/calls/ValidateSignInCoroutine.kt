@@ -12,13 +12,13 @@ suspend fun AccountRepository.validateSignIn(
 ): UserAccount = when (body) {
     is ValidateSignInBody.Default -> {
         accountApi.validateSignInUL(
-            sessionProvider.getAuthorizationHeader(),
+            sessionProvider.getAuthorizationHeader().orEmpty(),
             body
         )
     }
 
     is ValidateSignInBody.WithOtp -> accountApi.validateSignWithOTPInUL(
-        sessionProvider.getAuthorizationHeader(),
+        sessionProvider.getAuthorizationHeader().orEmpty(),
         body
     )
 }

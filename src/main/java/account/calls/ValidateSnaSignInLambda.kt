@@ -11,6 +11,6 @@ class ValidateSnaSignInLambda(
      * Unlike the sign-up check, this validation needs the current session's authorization header.
      */
     suspend operator fun invoke() {
-        repository.accountApi.validateSNAInSignIn(repository.sessionProvider.getAuthorizationHeader(), body)
+        repository.accountApi.validateSNAInSignIn(repository.sessionProvider.getAuthorizationHeader().orEmpty(), body)
     }
 }

@@ -2,7 +2,7 @@ package app.auth
 
 import account.calls.CreateAccountLambda
 import account.calls.SignInRepository
-import app.prerequisite.RequestSigner
+import app.prerequisite.SignatureHelper as RequestSigner
 import com.valranor.android.shared.api.domain.account.data.model.CreateAccountPayload
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
 import kotlinx.coroutines.Dispatchers

@@ -7,7 +7,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import androidx.webkit.WebResourceErrorCompat
-import androidx.webkit.WebResourceRequestCompat
 import androidx.webkit.WebViewClientCompat
 import androidx.webkit.WebViewFeature
 import kotlinx.coroutines.CoroutineScope
@@ -69,7 +68,7 @@ internal class WebViewClientImpl : WebViewClientCompat() {
             WebViewFeature.isFeatureSupported(WebViewFeature.WEB_RESOURCE_ERROR_GET_DESCRIPTION)) {
             // Only main-frame errors are forwarded to the older callback; subresource failures are
             // just logged.
-            if (WebResourceRequestCompat.isForMainFrame(request)) {
+            if (request.isForMainFrame) {
                 onReceivedError(
                     view,
                     error.errorCode,

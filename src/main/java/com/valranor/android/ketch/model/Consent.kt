@@ -1,15 +1,15 @@
 package com.valranor.android.ketch.model
 
 import androidx.annotation.Keep
-import nh.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Field names come from the b_2 annotations, so renaming a property keeps its serialized key.
+ * Field names come from the SerializedName annotations, so renaming a property keeps its serialized key.
  */
 @Keep
 data class Consent(
-    @b_2("purposes")
+    @SerializedName("purposes")
     var purposes: Purposes,
-    @b_2("vendors")
+    @SerializedName("vendors")
     var vendors: List<String>?
 )

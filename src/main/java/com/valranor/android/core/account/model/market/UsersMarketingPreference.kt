@@ -32,7 +32,7 @@ data class UsersMarketingPreference(
                 // createStringArrayList can yield null, but the field is non-null Kotlin, so a
                 // parcel lacking the list fails here.
                 override fun createFromParcel(parcel: Parcel): UsersMarketingPreference {
-                    return UsersMarketingPreference(parcel.createStringArrayList())
+                    return UsersMarketingPreference(parcel.createStringArrayList()!!)
                 }
 
                 override fun newArray(size: Int): Array<UsersMarketingPreference?> {
