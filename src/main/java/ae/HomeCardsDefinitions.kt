@@ -5,7 +5,7 @@ package ae
 import Fh.CompositeAnalyticsListener
 import Fi.LocaleSource
 import Td.LazyDefinitionFactory
-import Vo.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import Wd.SignInRepository
 import Wo.StringQualifier
 import Z.b_2

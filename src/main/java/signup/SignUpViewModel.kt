@@ -26,7 +26,7 @@ import login.LoginSuccess
 import auth2.UnsupportedMarket
 import app.market.MarketConfigRepository
 import metrics.AnalyticsTracker
-import navigation.Navigator
+import app.navigation.Navigator
 import platform.PlatformServices
 import account.profile.CreateAccountFailure
 import account.profile.MarketResolver

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import navigation.DeepLinkHandler
-import navigation.Navigator
+import app.navigation.Navigator
 import reporting.CrashReporter
 import result.ApiError
 import app.error.ApiSuccess

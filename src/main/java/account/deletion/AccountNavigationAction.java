@@ -5,7 +5,7 @@ import com.valranor.android.shared.navigation.domain.model.NavigationGraphs;
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import navigation.Navigator;
+import app.navigation.Navigator;
 import routes.NavigationGraph;
 import app.translations.StringResource;
 import app.home3.NavigationViewModel;

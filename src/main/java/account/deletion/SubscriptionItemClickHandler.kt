@@ -9,7 +9,7 @@ import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
 import com.valranor.android.shared.navigation.domain.model.NavigationOrigin
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import kotlinx.coroutines.launch
-import navigation.Navigator
+import app.navigation.Navigator
 import app.translations.StringResource
 import shutter.ShutterType
 import app.home3.HomeViewModel

@@ -2,7 +2,7 @@ package account.deletion
 
 import app.navigation3.CardActionHolder
 import com.valranor.android.shared.common.domain.model.market.Market
-import navigation.Navigator
+import app.navigation.Navigator
 import app.home3.HomeViewModel
 import app.viewstate.AccountViewState
 

@@ -2,12 +2,12 @@ package app.bag5
 
 import semantics.SemanticsScope
 import sheet.ModalSheetValue
-import definition.BeanDefinition
-import definition.ScopeKind
-import registration.ModuleRegistration
-import modules.ModuleBuilder
-import qualifiers.Qualifier
-import registry.CoreQualifiers
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind as ScopeKind
+import org.koin.core.instance.SingleInstanceFactory as ModuleRegistration
+import org.koin.core.module.Module as ModuleBuilder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.registry.ScopeRegistry.Companion as CoreQualifiers
 import app.di5.LoadedState
 import app.di10.DefinitionFactory
 import app.di11.DefinitionFunction
@@ -122,31 +122,31 @@ public class DispatchLambda(val index: Int) : Function1<Any?, Any?> {
                 // types.
                 val qualifier = CoreQualifiers.root
                 val definition1 = BeanDefinition(qualifier, kc, null, factory1, scope, emptyList)
-                module.add(ModuleRegistration(definition1))
+                module.indexPrimaryType(ModuleRegistration(definition1))
                 val factory2 = DefinitionFactory(15)
                 val kc1 = SignInUseCase2::class
                 val definition2 = BeanDefinition(qualifier, kc1, null, factory2, scope, emptyList)
-                module.add(ModuleRegistration(definition2))
+                module.indexPrimaryType(ModuleRegistration(definition2))
                 val factory3 = DefinitionFactory(16)
                 val kc2 = SignInUseCase::class
                 val definition3 = BeanDefinition(qualifier, kc2, null, factory3, scope, emptyList)
-                module.add(ModuleRegistration(definition3))
+                module.indexPrimaryType(ModuleRegistration(definition3))
                 val factory4 = DefinitionFactory(17)
                 val kc3 = SignInWithEmailUseCase::class
                 val definition4 = BeanDefinition(qualifier, kc3, null, factory4, scope, emptyList)
-                module.add(ModuleRegistration(definition4))
+                module.indexPrimaryType(ModuleRegistration(definition4))
                 val factory5 = DefinitionFactory(18)
                 val kc4 = ActivityEmailAuthUseCase::class
                 val definition5 = BeanDefinition(qualifier, kc4, null, factory5, scope, emptyList)
-                module.add(ModuleRegistration(definition5))
+                module.indexPrimaryType(ModuleRegistration(definition5))
                 val factory6 = DefinitionFactory(19)
                 val kc5 = ExternalAuthHandler::class
                 val definition6 = BeanDefinition(qualifier, kc5, null, factory6, scope, emptyList)
-                module.add(ModuleRegistration(definition6))
+                module.indexPrimaryType(ModuleRegistration(definition6))
                 val factory7 = DefinitionFactory(20)
                 val kc6 = CreateAccountUseCase::class
                 val definition7 = BeanDefinition(qualifier, kc6, null, factory7, scope, emptyList)
-                module.add(ModuleRegistration(definition7))
+                module.indexPrimaryType(ModuleRegistration(definition7))
                 val factory8 = DefinitionFactory(21)
                 val kc7 = CheckEmailUseCase::class
                 // The last definition goes through MiscUtils.register rather than module.add,
@@ -169,7 +169,7 @@ public class DispatchLambda(val index: Int) : Function1<Any?, Any?> {
                 val kc = FlagStore::class
                 val qualifier = CoreQualifiers.root
                 val definition1 = BeanDefinition(qualifier, kc, null, factory1, scope, emptyList)
-                module.add(ModuleRegistration(definition1))
+                module.indexPrimaryType(ModuleRegistration(definition1))
                 val factory2 = DefinitionFactory(24)
                 val kc1 = FeatureFlagStore::class
                 // The FeatureFlagStore definition is added under the "feature-flag" name, and the
@@ -183,29 +183,29 @@ public class DispatchLambda(val index: Int) : Function1<Any?, Any?> {
                 // Uses the qualifier from the previous step, so this line must stay after
                 // createEntry.
                 val definition2 = BeanDefinition(qualifier, kc2, qualifier1, factory3, scope, emptyList)
-                module.add(ModuleRegistration(definition2))
+                module.indexPrimaryType(ModuleRegistration(definition2))
                 val factory4 = DefinitionFactory(26)
                 val kc3 = FeatureFlagApi::class
                 val definition3 = BeanDefinition(qualifier, kc3, null, factory4, scope, emptyList)
-                module.add(ModuleRegistration(definition3))
+                module.indexPrimaryType(ModuleRegistration(definition3))
                 val factory5 = DefinitionFactory(27)
                 val kc4 = AuthRepository::class
                 val definition4 = BeanDefinition(qualifier, kc4, null, factory5, scope, emptyList)
-                module.add(ModuleRegistration(definition4))
+                module.indexPrimaryType(ModuleRegistration(definition4))
                 val factory6 = DefinitionFactory(28)
                 val kc5 = ClientRepository::class
                 val definition5 = BeanDefinition(qualifier, kc5, null, factory6, scope, emptyList)
-                module.add(ModuleRegistration(definition5))
+                module.indexPrimaryType(ModuleRegistration(definition5))
                 val factory7 = DefinitionFactory(29)
                 val kc6 = SessionRepository::class
                 val definition6 = BeanDefinition(qualifier, kc6, null, factory7, scope, emptyList)
-                module.add(ModuleRegistration(definition6))
+                module.indexPrimaryType(ModuleRegistration(definition6))
                 // The last two definitions use DefinitionFunction with their own indices 0 and 1,
                 // not DefinitionFactory.
                 val function1 = DefinitionFunction(0)
                 val kc7 = FlagSyncer::class
                 val definition7 = BeanDefinition(qualifier, kc7, null, function1, scope, emptyList)
-                module.add(ModuleRegistration(definition7))
+                module.indexPrimaryType(ModuleRegistration(definition7))
                 val function2 = DefinitionFunction(1)
                 val kc8 = FeatureFlagMapper::class
                 MiscUtils.register(BeanDefinition(qualifier, kc8, null, function2, scope, emptyList), module)

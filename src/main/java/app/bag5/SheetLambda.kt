@@ -4,7 +4,7 @@ import sheet.ModalSheetState
 import app.runtime.state.MutableState
 import coroutines.CoroutineScope
 import composables.ComposableLambda
-import navigation.Navigator
+import app.navigation.Navigator
 import app.bag.model.NewLineItem
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 

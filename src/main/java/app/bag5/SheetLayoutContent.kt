@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.c_2
 import app.order.OrderBag
 import com.google.android.gms.internal.measurement.E1_2
-import kotlin.comparisons.ComparisonsKt
+import app.comparisons.ComparisonsKt
 
 class SheetLayoutContent(
     val sheetState: I.D_2,

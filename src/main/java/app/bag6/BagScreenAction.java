@@ -9,7 +9,7 @@ import coroutines.CoroutineLauncher;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import navigation.Navigator;
+import app.navigation.Navigator;
 
 /**
  * One class serves two actions, picked by the id passed to the constructor.

@@ -25,7 +25,7 @@ import flow.ReadOnlyStateFlow;
 
 import products.ProductRepository;
 
-import navigation.Navigator;
+import app.navigation.Navigator;
 
 /**
  * Holds the bag screen's dependencies and exposes its state as a read-only flow.

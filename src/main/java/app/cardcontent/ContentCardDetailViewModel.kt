@@ -33,7 +33,7 @@ import market.MarketConfigProvider
 
 import navigation.DeepLinkHandler
 import navigation.FeatureFlagReader
-import navigation.Navigator
+import app.navigation.Navigator
 
 import app.subscription.NotificationStore
 

@@ -3,7 +3,7 @@ package app.clickcollect
 import dialog.DialogController
 import navigation.DeepLinkHandler
 import navigation.FeatureFlagReader
-import navigation.Navigator
+import app.navigation.Navigator
 import inject.DependencyLazy
 import marketconfig.MarketConfigProvider
 import analytics.event.EventCallback

@@ -138,7 +138,7 @@ import com.valranor.android.shared.api.domain.home.data.model.CardDetailsDto
 import com.valranor.android.shared.api.domain.home.data.model.PlanApi
 import com.valranor.android.shared.common.domain.model.market.Plan
 
-import kotlin.comparisons.ComparisonsKt
+import app.comparisons.ComparisonsKt
 import kotlin.reflect.KClass
 
 import org.json.JSONException

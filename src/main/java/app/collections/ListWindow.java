@@ -3,7 +3,7 @@ package app.collections;
 import java.util.List;
 
 import kotlin.collections.AbstractList;
-import kotlin.comparisons.ComparisonsKt;
+import app.comparisons.ComparisonsKt;
 
 /**
  * A view of source over fromIndex up to, but not including, toIndex. Reads go straight to source,

@@ -25,7 +25,7 @@ import futures.PendingFuture
 import geometry.FloatRect
 import ingredients.IngredientDetails
 import ingredientscreen.IngredientContentRestart
-import kotlin.comparisons.ComparisonsKt
+import app.comparisons.ComparisonsKt
 import kotlin.reflect.KClass
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.Java16SealedRecordLoader.Cache
 import lambdas.ClickBlock

@@ -49,7 +49,7 @@ import menu.MenuItemState
 import menu.MenuViewModel
 import messages.MessageHostState
 import navigation.NavigationHost
-import navigation.Navigator
+import app.navigation.Navigator
 import picker.PickerItem
 import platformdecode.PlatformSources
 import rewriting.RewritingSource

@@ -56,7 +56,7 @@ import nav.NavController
 import node.ComposeNodeCompanion
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.menu.model.Product
 import account.profile.MarketSelector
 import account.profile.PaymentResultModule

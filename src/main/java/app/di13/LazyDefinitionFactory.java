@@ -5,7 +5,7 @@ import analytics.event.CompositeAnalyticsListener;
 import session.LocaleSource;
 import app.model.PrimaryHolder;
 import preferences.PreferenceStore;
-import navigation.Navigator;
+import app.navigation.Navigator;
 import app.market.MarketConfigRepository;
 import push.PushPermissionHolder;
 import scope.Scope2;

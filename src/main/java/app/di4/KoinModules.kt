@@ -35,8 +35,8 @@ import config.LocaleProvider
 import config.MarketConfigProvider
 import consent.ConsentLauncher
 import app.cardcontent.ContentCardDetailViewModel
-import definition.BeanDefinition
-import definition.ScopeKind
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind as ScopeKind
 import definitions.DefinitionLambda
 import dependencies.BaseDependencies
 import app.detail.DetailPageViewModel
@@ -56,8 +56,8 @@ import app.model.PrimaryHolder
 import app.model.QuaternaryHolder
 import app.model.SecondaryHolder
 import app.cache.sync.InAppMessageController
-import instance.FactoryEntry
-import instance.ModuleRegistration
+import org.koin.core.instance.FactoryInstanceFactory as FactoryEntry
+import org.koin.core.instance.SingleInstanceFactory as ModuleRegistration
 import invoice.InvoiceMapper
 import java.util.Locale
 import json.JsonCodec
@@ -73,7 +73,7 @@ import mapping.toShop
 import mapping.toTimeSlot
 import app.market.MarketConfigRepository
 import messaging.BrazeManager
-import module.ModuleBuilder
+import org.koin.core.module.Module as ModuleBuilder
 import navigation.CoroutineRunner
 import navigationui.NavigationHelper
 import app.navigation4.NavigationViewModel
@@ -85,7 +85,7 @@ import app.perks.PerksViewModel
 import planselector.PlanSelectorRouter
 import app.planselector.PlanSelectorViewModel
 import app.di.modules.ModuleDefinition
-import qualifier.Qualifier
+import org.koin.core.qualifier.StringQualifier as Qualifier
 import receipt.holders.NullableValueHolder
 import receipt.holders.ReceiptHolderA
 import receipt.holders.ReceiptHolderB
@@ -93,7 +93,7 @@ import receipt.holders.ReceiptHolderC
 import receipt.holders.ReceiptHolderD
 import reflection.TypeNameResolver
 import app.util.MiscUtils
-import registry.CoreQualifiers
+import org.koin.core.registry.ScopeRegistry.Companion as CoreQualifiers
 import retrofit2.Retrofit
 import app.rewards.RewardsViewModel
 import app.rewards3.RewardsDataSource
@@ -158,7 +158,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 // state below is a singleton, so the filter survives across view model instances.
                 val filterStateModule3 = ScopeKind.Factory
                 val filterStateModule4 = emptyList<KClass<*>>()
-                val rootScope = CoreQualifiers.rootScope
+                val rootScope = CoreQualifiers.rootScopeQualifier
                 val filterStateModule5 = BeanDefinition(
                     rootScope,
                     OrderHistoryViewModel::class,
@@ -169,7 +169,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 )
                 // Factory definitions are wrapped in FactoryEntry and singletons in
                 // ModuleRegistration; mixing these up would change the lifetime of the instance.
-                eventContextHistoryModule2.add(FactoryEntry(filterStateModule5))
+                eventContextHistoryModule2.indexPrimaryType(FactoryEntry(filterStateModule5))
                 val historyFilterStateModule = ServiceModuleDefinitions(6)
                 val definition = ScopeKind.Singleton
                 val historyFilterStateModule3 = BeanDefinition(
@@ -197,7 +197,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 // The same empty secondary type list is shared by every definition in this branch,
                 // so none of these beans is also bound under another type.
                 val authInterceptorModule4 = emptyList<KClass<*>>()
-                val rootScope = CoreQualifiers.rootScope
+                val rootScope = CoreQualifiers.rootScopeQualifier
                 val authInterceptorModule5 = BeanDefinition(
                     rootScope,
                     Retrofit::class,
@@ -206,7 +206,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     authInterceptorModule3,
                     authInterceptorModule4
                 )
-                retrofitModule2.add(ModuleRegistration(authInterceptorModule5))
+                retrofitModule2.indexPrimaryType(ModuleRegistration(authInterceptorModule5))
                 // The ServiceModuleDefinitions numbers are not in the order of the registrations
                 // below (17 to 20, then 7 to 11, then 13 to 16); each number selects the body that
                 // builds that particular API, so it must stay paired with its class.
@@ -219,7 +219,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     authInterceptorModule3,
                     authInterceptorModule4
                 )
-                retrofitModule2.add(ModuleRegistration(zeroTrustAuthInterceptorModule))
+                retrofitModule2.indexPrimaryType(ModuleRegistration(zeroTrustAuthInterceptorModule))
                 val csPrivateApiModule = ServiceModuleDefinitions(18)
                 val paymentApiModule = BeanDefinition(
                     rootScope,
@@ -229,7 +229,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     authInterceptorModule3,
                     authInterceptorModule4
                 )
-                retrofitModule2.add(ModuleRegistration(paymentApiModule))
+                retrofitModule2.indexPrimaryType(ModuleRegistration(paymentApiModule))
                 val zeroTrustApiModule = ServiceModuleDefinitions(19)
                 val csPrivateSigningInterceptorModule = BeanDefinition(
                     rootScope,
@@ -239,7 +239,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     authInterceptorModule3,
                     authInterceptorModule4
                 )
-                retrofitModule2.add(ModuleRegistration(csPrivateSigningInterceptorModule))
+                retrofitModule2.indexPrimaryType(ModuleRegistration(csPrivateSigningInterceptorModule))
                 val csPublicApiModule = ServiceModuleDefinitions(20)
                 val paymentSignInterceptorModule = BeanDefinition(
                     rootScope,
@@ -249,7 +249,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     authInterceptorModule3,
                     authInterceptorModule4
                 )
-                retrofitModule2.add(ModuleRegistration(paymentSignInterceptorModule))
+                retrofitModule2.indexPrimaryType(ModuleRegistration(paymentSignInterceptorModule))
                 val csPrivateSigningApiModule = ServiceModuleDefinitions(7)
                 val googleServicesApiModule = BeanDefinition(
                     rootScope,
@@ -259,7 +259,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     authInterceptorModule3,
                     authInterceptorModule4
                 )
-                retrofitModule2.add(ModuleRegistration(googleServicesApiModule))
+                retrofitModule2.indexPrimaryType(ModuleRegistration(googleServicesApiModule))
                 val csPrivateCancelOrderInterceptorModule = ServiceModuleDefinitions(8)
                 val csPrivateCancelOrderApiModule = BeanDefinition(
                     rootScope,
@@ -269,7 +269,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     authInterceptorModule3,
                     authInterceptorModule4
                 )
-                retrofitModule2.add(ModuleRegistration(csPrivateCancelOrderApiModule))
+                retrofitModule2.indexPrimaryType(ModuleRegistration(csPrivateCancelOrderApiModule))
                 val placesApiModule = ServiceModuleDefinitions(9)
                 val csGoodTrustServerApiModule = BeanDefinition(
                     rootScope,
@@ -279,7 +279,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     authInterceptorModule3,
                     authInterceptorModule4
                 )
-                retrofitModule2.add(ModuleRegistration(csGoodTrustServerApiModule))
+                retrofitModule2.indexPrimaryType(ModuleRegistration(csGoodTrustServerApiModule))
                 val mapsApiModule = ServiceModuleDefinitions(10)
                 val csPrivateApiV2Module = BeanDefinition(
                     rootScope,
@@ -289,7 +289,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     authInterceptorModule3,
                     authInterceptorModule4
                 )
-                retrofitModule2.add(ModuleRegistration(csPrivateApiV2Module))
+                retrofitModule2.indexPrimaryType(ModuleRegistration(csPrivateApiV2Module))
                 val kidsGamesLibraryModule = ServiceModuleDefinitions(11)
                 val csIoTPrivateApiModule = BeanDefinition(
                     rootScope,
@@ -299,7 +299,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     authInterceptorModule3,
                     authInterceptorModule4
                 )
-                retrofitModule2.add(ModuleRegistration(csIoTPrivateApiModule))
+                retrofitModule2.indexPrimaryType(ModuleRegistration(csIoTPrivateApiModule))
                 val ingestJsonModule = ServiceModuleDefinitions(13)
                 val filterAuthDataSourceModule = BeanDefinition(
                     rootScope,
@@ -309,7 +309,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     authInterceptorModule3,
                     authInterceptorModule4
                 )
-                retrofitModule2.add(ModuleRegistration(filterAuthDataSourceModule))
+                retrofitModule2.indexPrimaryType(ModuleRegistration(filterAuthDataSourceModule))
                 val flowModule = ServiceModuleDefinitions(14)
                 val bannerApiModule = BeanDefinition(
                     rootScope,
@@ -319,7 +319,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     authInterceptorModule3,
                     authInterceptorModule4
                 )
-                retrofitModule2.add(ModuleRegistration(bannerApiModule))
+                retrofitModule2.indexPrimaryType(ModuleRegistration(bannerApiModule))
                 val apiAuthenticatorModule = ServiceModuleDefinitions(15)
                 val created = BeanDefinition(
                     rootScope,
@@ -329,7 +329,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     authInterceptorModule3,
                     authInterceptorModule4
                 )
-                retrofitModule2.add(ModuleRegistration(created))
+                retrofitModule2.indexPrimaryType(ModuleRegistration(created))
                 val preBearerInterceptorModule = ServiceModuleDefinitions(16)
                 val created2 = BeanDefinition(
                     rootScope,
@@ -351,7 +351,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 val productDetailModule = ServiceModuleDefinitions(21)
                 val factory = ScopeKind.Factory
                 val productDetailModule2 = emptyList<KClass<*>>()
-                val rootScope = CoreQualifiers.rootScope
+                val rootScope = CoreQualifiers.rootScopeQualifier
                 val productDetailModule4 = BeanDefinition(
                     rootScope,
                     DetailPageViewModel::class,
@@ -360,7 +360,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     factory,
                     productDetailModule2
                 )
-                detailScreenModule2.add(FactoryEntry(productDetailModule4))
+                detailScreenModule2.indexPrimaryType(FactoryEntry(productDetailModule4))
                 val detailStateHolderModule = ServiceModuleDefinitions(22)
                 val singleton = ScopeKind.Singleton
                 val created = BeanDefinition(
@@ -396,7 +396,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 val singleton = ServiceModuleDefinitions(23)
                 val singleton2 = ScopeKind.Singleton
                 val reducer = emptyList<KClass<*>>()
-                val rootScope = CoreQualifiers.rootScope
+                val rootScope = CoreQualifiers.rootScopeQualifier
                 val created = BeanDefinition(
                     rootScope,
                     Navigator::class,
@@ -405,7 +405,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton2,
                     reducer
                 )
-                routingModule2.add(ModuleRegistration(created))
+                routingModule2.indexPrimaryType(ModuleRegistration(created))
 
                 val singleton3 = ServiceModuleDefinitions(24)
                 val navigator = BeanDefinition(
@@ -416,7 +416,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton2,
                     reducer
                 )
-                routingModule2.add(ModuleRegistration(navigator))
+                routingModule2.indexPrimaryType(ModuleRegistration(navigator))
 
                 val singleton4 = ServiceModuleDefinitions(25)
                 val created2 = BeanDefinition(
@@ -438,7 +438,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 val skuTranslationLoaderModule = ServiceModuleDefinitions(26)
                 val singleton = ScopeKind.Singleton
                 val translationResolverModule = emptyList<KClass<*>>()
-                val rootScope = CoreQualifiers.rootScope
+                val rootScope = CoreQualifiers.rootScopeQualifier
                 val translationResolverModule3 = BeanDefinition(
                     rootScope,
                     TranslationResolver::class,
@@ -447,7 +447,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton,
                     translationResolverModule
                 )
-                localizationModule2.add(ModuleRegistration(translationResolverModule3))
+                localizationModule2.indexPrimaryType(ModuleRegistration(translationResolverModule3))
                 val localeTranslationsModule = ServiceModuleDefinitions(27)
                 val translationLookupModule = BeanDefinition(
                     rootScope,
@@ -457,7 +457,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton,
                     translationResolverModule
                 )
-                localizationModule2.add(ModuleRegistration(translationLookupModule))
+                localizationModule2.indexPrimaryType(ModuleRegistration(translationLookupModule))
                 val translationCacheModule = ServiceModuleDefinitions(28)
                 val translationStoreModule = BeanDefinition(
                     rootScope,
@@ -467,7 +467,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton,
                     translationResolverModule
                 )
-                localizationModule2.add(ModuleRegistration(translationStoreModule))
+                localizationModule2.indexPrimaryType(ModuleRegistration(translationStoreModule))
                 val androidDemoReceiverModule = ServiceModuleDefinitions(29)
                 val translationLoaderModule = BeanDefinition(
                     rootScope,
@@ -477,7 +477,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton,
                     translationResolverModule
                 )
-                localizationModule2.add(ModuleRegistration(translationLoaderModule))
+                localizationModule2.indexPrimaryType(ModuleRegistration(translationLoaderModule))
 
                 // LocalizedTextProvider is built by DefinitionLambda(0), not by a
                 // ServiceModuleDefinitions body like the other four.
@@ -501,7 +501,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 val authStoreModule = DefinitionLambda(7)
                 val singleton = ScopeKind.Singleton
                 val authStoreModule2 = emptyList<KClass<*>>()
-                val rootScope = CoreQualifiers.rootScope
+                val rootScope = CoreQualifiers.rootScopeQualifier
                 val authStoreModule3 = BeanDefinition(
                     rootScope,
                     AuthStore::class,
@@ -510,7 +510,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton,
                     authStoreModule2
                 )
-                sampleModule_2.add(ModuleRegistration(authStoreModule3))
+                sampleModule_2.indexPrimaryType(ModuleRegistration(authStoreModule3))
                 val cardContentApiServiceModule = DefinitionLambda(10)
                 val marketConfigRepositoryModule = BeanDefinition(
                     rootScope,
@@ -520,7 +520,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton,
                     authStoreModule2
                 )
-                sampleModule_2.add(ModuleRegistration(marketConfigRepositoryModule))
+                sampleModule_2.indexPrimaryType(ModuleRegistration(marketConfigRepositoryModule))
                 val dynamicAllowRuntimeModule = DefinitionLambda(11)
                 val localeModule = BeanDefinition(
                     rootScope,
@@ -530,7 +530,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton,
                     authStoreModule2
                 )
-                sampleModule_2.add(ModuleRegistration(localeModule))
+                sampleModule_2.indexPrimaryType(ModuleRegistration(localeModule))
                 val provideMainActivityModule = DefinitionLambda(12)
                 val factory = ScopeKind.Factory
                 val factoryModule = BeanDefinition(
@@ -541,7 +541,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     factory,
                     authStoreModule2
                 )
-                sampleModule_2.add(FactoryEntry(factoryModule))
+                sampleModule_2.indexPrimaryType(FactoryEntry(factoryModule))
                 val bundleCacheCleanerModule = DefinitionLambda(13)
                 val consentLauncherModule = BeanDefinition(
                     rootScope,
@@ -551,7 +551,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     factory,
                     authStoreModule2
                 )
-                sampleModule_2.add(FactoryEntry(consentLauncherModule))
+                sampleModule_2.indexPrimaryType(FactoryEntry(consentLauncherModule))
                 val unoPreferencesModule = DefinitionLambda(2)
                 val screenDependenciesModule = BeanDefinition(
                     rootScope,
@@ -561,7 +561,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton,
                     authStoreModule2
                 )
-                sampleModule_2.add(ModuleRegistration(screenDependenciesModule))
+                sampleModule_2.indexPrimaryType(ModuleRegistration(screenDependenciesModule))
                 val baseDependenciesModule = DefinitionLambda(3)
                 val baseDependenciesModule2 = BeanDefinition(
                     rootScope,
@@ -571,7 +571,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton,
                     authStoreModule2
                 )
-                sampleModule_2.add(ModuleRegistration(baseDependenciesModule2))
+                sampleModule_2.indexPrimaryType(ModuleRegistration(baseDependenciesModule2))
                 val runtimeFlagsModule = DefinitionLambda(4)
                 val featureFlagsModule = BeanDefinition(
                     rootScope,
@@ -581,7 +581,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton,
                     authStoreModule2
                 )
-                sampleModule_2.add(ModuleRegistration(featureFlagsModule))
+                sampleModule_2.indexPrimaryType(ModuleRegistration(featureFlagsModule))
                 val gsonModule = DefinitionLambda(5)
                 // createEntry registers the CredentialLauncher definition under "main" and returns
                 // a value that the next definition takes in its qualifier slot, so EventCallback
@@ -609,7 +609,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton,
                     authStoreModule2
                 )
-                sampleModule_2.add(ModuleRegistration(moshiGsonCompatModule))
+                sampleModule_2.indexPrimaryType(ModuleRegistration(moshiGsonCompatModule))
                 val refreshSessionUseCaseModule = DefinitionLambda(8)
                 val refreshSessionUseCaseModule2 = BeanDefinition(
                     rootScope,
@@ -619,7 +619,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton,
                     authStoreModule2
                 )
-                sampleModule_2.add(ModuleRegistration(refreshSessionUseCaseModule2))
+                sampleModule_2.indexPrimaryType(ModuleRegistration(refreshSessionUseCaseModule2))
                 val cardPriceRepositoryModule = DefinitionLambda(9)
                 val cardPriceRepositoryModule2 = BeanDefinition(
                     rootScope,
@@ -660,7 +660,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 val registeredDestinationsModule = DefinitionLambda(14)
                 val factory = ScopeKind.Factory
                 val registeredDestinationsModule2 = emptyList<KClass<*>>()
-                val rootScope = CoreQualifiers.rootScope
+                val rootScope = CoreQualifiers.rootScopeQualifier
                 val registeredDestinationsModule4 = BeanDefinition(
                     rootScope,
                     RoutingViewModel::class,
@@ -669,7 +669,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     factory,
                     registeredDestinationsModule2
                 )
-                routeHandlerModule2.add(FactoryEntry(registeredDestinationsModule4))
+                routeHandlerModule2.indexPrimaryType(FactoryEntry(registeredDestinationsModule4))
                 val deepLinkModule = DefinitionLambda(15)
                 val singleton = ScopeKind.Singleton
                 val created = BeanDefinition(
@@ -690,7 +690,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 val subViewModelModule = DefinitionLambda(23)
                 val factory = ScopeKind.Factory
                 val subViewModelModule2 = emptyList<KClass<*>>()
-                val rootScope = CoreQualifiers.rootScope
+                val rootScope = CoreQualifiers.rootScopeQualifier
                 val subViewModelModule4 = BeanDefinition(
                     rootScope,
                     SubscriptionViewModel::class,
@@ -699,7 +699,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     factory,
                     subViewModelModule2
                 )
-                useCasesModule2.add(FactoryEntry(subViewModelModule4))
+                useCasesModule2.indexPrimaryType(FactoryEntry(subViewModelModule4))
                 // ManageSubscriptionViewModel and NavigationViewModel are built by
                 // ModuleDefinition bodies; the rest of this branch uses DefinitionLambda.
                 val featureSettingsModule = ModuleDefinition(0)
@@ -711,7 +711,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     factory,
                     subViewModelModule2
                 )
-                useCasesModule2.add(FactoryEntry(created))
+                useCasesModule2.indexPrimaryType(FactoryEntry(created))
                 val featureVisibilityModule = ModuleDefinition(1)
                 val created2 = BeanDefinition(
                     rootScope,
@@ -721,7 +721,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     factory,
                     subViewModelModule2
                 )
-                useCasesModule2.add(FactoryEntry(created2))
+                useCasesModule2.indexPrimaryType(FactoryEntry(created2))
                 val flagsListModule = DefinitionLambda(16)
                 val created3 = BeanDefinition(
                     rootScope,
@@ -731,7 +731,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     factory,
                     subViewModelModule2
                 )
-                useCasesModule2.add(FactoryEntry(created3))
+                useCasesModule2.indexPrimaryType(FactoryEntry(created3))
                 val analyticsPropertiesModule = DefinitionLambda(17)
                 val rewardsViewModelModule = BeanDefinition(
                     rootScope,
@@ -741,7 +741,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     factory,
                     subViewModelModule2
                 )
-                useCasesModule2.add(FactoryEntry(rewardsViewModelModule))
+                useCasesModule2.indexPrimaryType(FactoryEntry(rewardsViewModelModule))
                 val eventTimeModule = DefinitionLambda(18)
                 val planSelectorViewModelModule = BeanDefinition(
                     rootScope,
@@ -751,7 +751,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     factory,
                     subViewModelModule2
                 )
-                useCasesModule2.add(FactoryEntry(planSelectorViewModelModule))
+                useCasesModule2.indexPrimaryType(FactoryEntry(planSelectorViewModelModule))
                 val interceptorsModule = DefinitionLambda(19)
                 val interceptorsModule2 = BeanDefinition(
                     rootScope,
@@ -761,7 +761,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     factory,
                     subViewModelModule2
                 )
-                useCasesModule2.add(FactoryEntry(interceptorsModule2))
+                useCasesModule2.indexPrimaryType(FactoryEntry(interceptorsModule2))
                 val converterFactoryModule = DefinitionLambda(20)
                 val telvaDexViewModelModule = BeanDefinition(
                     rootScope,
@@ -771,7 +771,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     factory,
                     subViewModelModule2
                 )
-                useCasesModule2.add(FactoryEntry(telvaDexViewModelModule))
+                useCasesModule2.indexPrimaryType(FactoryEntry(telvaDexViewModelModule))
                 val baseUrlModule = DefinitionLambda(21)
                 val invoiceViewModelModule = BeanDefinition(
                     rootScope,
@@ -781,7 +781,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     factory,
                     subViewModelModule2
                 )
-                useCasesModule2.add(FactoryEntry(invoiceViewModelModule))
+                useCasesModule2.indexPrimaryType(FactoryEntry(invoiceViewModelModule))
                 val cacheSizeModule = DefinitionLambda(22)
                 val manageSubscriptionUseCaseModule = BeanDefinition(
                     rootScope,
@@ -791,7 +791,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     factory,
                     subViewModelModule2
                 )
-                useCasesModule2.add(FactoryEntry(manageSubscriptionUseCaseModule))
+                useCasesModule2.indexPrimaryType(FactoryEntry(manageSubscriptionUseCaseModule))
                 val gatewayModule = DefinitionLambda(24)
                 val manageSubscriptionUseCaseModule2 = BeanDefinition(
                     rootScope,
@@ -801,7 +801,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     factory,
                     subViewModelModule2
                 )
-                useCasesModule2.add(FactoryEntry(manageSubscriptionUseCaseModule2))
+                useCasesModule2.indexPrimaryType(FactoryEntry(manageSubscriptionUseCaseModule2))
                 val modelEncoderModule = DefinitionLambda(25)
                 val modelEncoderModule2 = BeanDefinition(
                     rootScope,
@@ -811,7 +811,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     factory,
                     subViewModelModule2
                 )
-                useCasesModule2.add(FactoryEntry(modelEncoderModule2))
+                useCasesModule2.indexPrimaryType(FactoryEntry(modelEncoderModule2))
                 val dateTimeAdapterModule = DefinitionLambda(26)
                 val dateTimeAdapterModule2 = BeanDefinition(
                     rootScope,
@@ -821,7 +821,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     factory,
                     subViewModelModule2
                 )
-                useCasesModule2.add(FactoryEntry(dateTimeAdapterModule2))
+                useCasesModule2.indexPrimaryType(FactoryEntry(dateTimeAdapterModule2))
                 val detailPageStateMappersModule = DefinitionLambda(27)
                 val contentCardDetailViewModelModule = BeanDefinition(
                     rootScope,
@@ -831,7 +831,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     factory,
                     subViewModelModule2
                 )
-                useCasesModule2.add(FactoryEntry(contentCardDetailViewModelModule))
+                useCasesModule2.indexPrimaryType(FactoryEntry(contentCardDetailViewModelModule))
                 val plansGearMiniModule = DefinitionLambda(28)
                 val planSelectorRouterModule = BeanDefinition(
                     rootScope,
@@ -841,7 +841,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     factory,
                     subViewModelModule2
                 )
-                useCasesModule2.add(FactoryEntry(planSelectorRouterModule))
+                useCasesModule2.indexPrimaryType(FactoryEntry(planSelectorRouterModule))
                 val singleton = DefinitionLambda(29)
                 val singleton2 = ScopeKind.Singleton
                 val created4 = BeanDefinition(
@@ -871,7 +871,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 val profileMapperModule2 = ModuleDefinition(2)
                 val singleton = ScopeKind.Singleton
                 val profileMapperModule3 = emptyList<KClass<*>>()
-                val rootScope = CoreQualifiers.rootScope
+                val rootScope = CoreQualifiers.rootScopeQualifier
                 val profileMapperModule5 = BeanDefinition(
                     rootScope,
                     EventCallback::class,
@@ -944,7 +944,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 )
                 // The last AccountDataSource in the chain uses the "disk" entry as its qualifier
                 // and is registered directly with add.
-                repositoryModule2.add(ModuleRegistration(imageModule2))
+                repositoryModule2.indexPrimaryType(ModuleRegistration(imageModule2))
 
                 val iconResModule = ModuleDefinition(7)
                 val iconResModule2 = BeanDefinition(
@@ -955,7 +955,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton,
                     profileMapperModule3
                 )
-                repositoryModule2.add(ModuleRegistration(iconResModule2))
+                repositoryModule2.indexPrimaryType(ModuleRegistration(iconResModule2))
 
                 val profileMapperModule6 = ModuleDefinition(8)
                 val created = BeanDefinition(
@@ -977,7 +977,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 val memoryDataSourceModule2 = ModuleDefinition(9)
                 val singleton = ScopeKind.Singleton
                 val memoryDataSourceModule3 = emptyList<KClass<*>>()
-                val rootScope = CoreQualifiers.rootScope
+                val rootScope = CoreQualifiers.rootScopeQualifier
                 val memoryDataSourceModule5 = BeanDefinition(
                     rootScope,
                     RewardsDataSource::class,
@@ -1001,7 +1001,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton,
                     memoryDataSourceModule3
                 )
-                repositoryModule3.add(ModuleRegistration(accountSettingsApiModule2))
+                repositoryModule3.indexPrimaryType(ModuleRegistration(accountSettingsApiModule2))
 
                 val anotherAnotherModule2 = ModuleDefinition(11)
                 val anotherAnotherModule3 = BeanDefinition(
@@ -1012,7 +1012,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton,
                     memoryDataSourceModule3
                 )
-                repositoryModule3.add(ModuleRegistration(anotherAnotherModule3))
+                repositoryModule3.indexPrimaryType(ModuleRegistration(anotherAnotherModule3))
 
                 val locationPickerDelegateModule = ModuleDefinition(12)
                 val shopRepositoryModule = BeanDefinition(
@@ -1034,7 +1034,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 val buildConfigFieldModule = ModuleDefinition(24)
                 val singleton4 = ScopeKind.Singleton
                 val productMapperModule3 = emptyList<KClass<*>>()
-                val rootScope = CoreQualifiers.rootScope
+                val rootScope = CoreQualifiers.rootScopeQualifier
                 val loggingInterceptorModule = BeanDefinition(
                     rootScope,
                     JsonCodec::class,
@@ -1043,7 +1043,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton4,
                     productMapperModule3
                 )
-                growthBookModule2.add(ModuleRegistration(loggingInterceptorModule))
+                growthBookModule2.indexPrimaryType(ModuleRegistration(loggingInterceptorModule))
 
                 val singleton5 = ModuleDefinition(16)
                 val subscriptionApiModule = BeanDefinition(
@@ -1054,7 +1054,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton4,
                     productMapperModule3
                 )
-                growthBookModule2.add(ModuleRegistration(subscriptionApiModule))
+                growthBookModule2.indexPrimaryType(ModuleRegistration(subscriptionApiModule))
 
                 val abstractModule = ModuleDefinition(21)
                 val disk = BeanDefinition(
@@ -1095,7 +1095,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton4,
                     productMapperModule3
                 )
-                growthBookModule2.add(ModuleRegistration(profileRepositoryModule3))
+                growthBookModule2.indexPrimaryType(ModuleRegistration(profileRepositoryModule3))
 
                 val foodCategoryRepositoryModule = ModuleDefinition(25)
                 val disk2 = BeanDefinition(
@@ -1106,7 +1106,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton4,
                     productMapperModule3
                 )
-                growthBookModule2.add(ModuleRegistration(disk2))
+                growthBookModule2.indexPrimaryType(ModuleRegistration(disk2))
 
                 val guestShopRepositoryModule = ModuleDefinition(26)
                 val unoUiStateManagerModule = BeanDefinition(
@@ -1117,7 +1117,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton4,
                     productMapperModule3
                 )
-                growthBookModule2.add(ModuleRegistration(unoUiStateManagerModule))
+                growthBookModule2.indexPrimaryType(ModuleRegistration(unoUiStateManagerModule))
 
                 val dspProfileRepositoryModule = ModuleDefinition(27)
                 val errorHandlerModule = BeanDefinition(
@@ -1128,7 +1128,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton4,
                     productMapperModule3
                 )
-                growthBookModule2.add(ModuleRegistration(errorHandlerModule))
+                growthBookModule2.indexPrimaryType(ModuleRegistration(errorHandlerModule))
 
                 val implementationModule = ModuleDefinition(28)
                 // The binding is made on the raw List class, so any unqualified List lookup
@@ -1141,7 +1141,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton4,
                     productMapperModule3
                 )
-                growthBookModule2.add(ModuleRegistration(deviceInfoModule))
+                growthBookModule2.indexPrimaryType(ModuleRegistration(deviceInfoModule))
 
                 val dPapiCodecModule = ModuleDefinition(29)
                 val adIdManagerModule = BeanDefinition(
@@ -1152,7 +1152,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton4,
                     productMapperModule3
                 )
-                growthBookModule2.add(ModuleRegistration(adIdManagerModule))
+                growthBookModule2.indexPrimaryType(ModuleRegistration(adIdManagerModule))
 
                 // From here the bodies come from ServiceDefinition instead of ModuleDefinition,
                 // and the numbers are not in registration order; each number must stay with its
@@ -1166,7 +1166,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton4,
                     productMapperModule3
                 )
-                growthBookModule2.add(ModuleRegistration(wpgMapperModule2))
+                growthBookModule2.indexPrimaryType(ModuleRegistration(wpgMapperModule2))
 
                 val modelEncoderModule = ServiceDefinition(1)
                 val dateTimeAdapterModule2 = BeanDefinition(
@@ -1177,7 +1177,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton4,
                     productMapperModule3
                 )
-                growthBookModule2.add(ModuleRegistration(dateTimeAdapterModule2))
+                growthBookModule2.indexPrimaryType(ModuleRegistration(dateTimeAdapterModule2))
 
                 val dateTimeAdapterModule = ServiceDefinition(2)
                 val anotherAnotherModule5 = BeanDefinition(
@@ -1188,7 +1188,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton4,
                     productMapperModule3
                 )
-                growthBookModule2.add(ModuleRegistration(anotherAnotherModule5))
+                growthBookModule2.indexPrimaryType(ModuleRegistration(anotherAnotherModule5))
 
                 val analyticsProviderModule = ServiceDefinition(3)
                 val reactivationAnalyticsModule = BeanDefinition(
@@ -1199,7 +1199,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton4,
                     productMapperModule3
                 )
-                growthBookModule2.add(ModuleRegistration(reactivationAnalyticsModule))
+                growthBookModule2.indexPrimaryType(ModuleRegistration(reactivationAnalyticsModule))
 
                 val callbackModule = ServiceDefinition(4)
                 val callbackModule2 = BeanDefinition(
@@ -1210,7 +1210,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton4,
                     productMapperModule3
                 )
-                growthBookModule2.add(ModuleRegistration(callbackModule2))
+                growthBookModule2.indexPrimaryType(ModuleRegistration(callbackModule2))
 
                 val alternativeModule = ServiceDefinition(5)
                 val tertiaryHolderModule = BeanDefinition(
@@ -1221,7 +1221,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton4,
                     productMapperModule3
                 )
-                growthBookModule2.add(ModuleRegistration(tertiaryHolderModule))
+                growthBookModule2.indexPrimaryType(ModuleRegistration(tertiaryHolderModule))
 
                 val tertiaryAlternativeModule = ServiceDefinition(6)
                 val supportedLocalesModule = BeanDefinition(
@@ -1232,7 +1232,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton4,
                     productMapperModule3
                 )
-                growthBookModule2.add(ModuleRegistration(supportedLocalesModule))
+                growthBookModule2.indexPrimaryType(ModuleRegistration(supportedLocalesModule))
 
                 val analyticsModule = ServiceDefinition(7)
                 val marketConfigEventRouterModule = BeanDefinition(
@@ -1243,7 +1243,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton4,
                     productMapperModule3
                 )
-                growthBookModule2.add(ModuleRegistration(marketConfigEventRouterModule))
+                growthBookModule2.indexPrimaryType(ModuleRegistration(marketConfigEventRouterModule))
 
                 val entitlementRepositoryModule = ModuleDefinition(14)
                 val accountFlowCoordinatorModule = BeanDefinition(
@@ -1254,7 +1254,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton4,
                     productMapperModule3
                 )
-                growthBookModule2.add(ModuleRegistration(accountFlowCoordinatorModule))
+                growthBookModule2.indexPrimaryType(ModuleRegistration(accountFlowCoordinatorModule))
 
                 val gsonModule = ModuleDefinition(15)
                 val hiLogUtilsModule = BeanDefinition(
@@ -1265,7 +1265,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton4,
                     productMapperModule3
                 )
-                growthBookModule2.add(ModuleRegistration(hiLogUtilsModule))
+                growthBookModule2.indexPrimaryType(ModuleRegistration(hiLogUtilsModule))
 
                 val tertiaryAlternativeModule2 = ModuleDefinition(17)
                 val tertiaryHolderModule2 = BeanDefinition(
@@ -1276,7 +1276,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton4,
                     productMapperModule3
                 )
-                growthBookModule2.add(ModuleRegistration(tertiaryHolderModule2))
+                growthBookModule2.indexPrimaryType(ModuleRegistration(tertiaryHolderModule2))
 
                 val anotherAnotherModule4 = ModuleDefinition(18)
                 val fixedLocaleCheckerModule = BeanDefinition(
@@ -1287,7 +1287,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton4,
                     productMapperModule3
                 )
-                growthBookModule2.add(ModuleRegistration(fixedLocaleCheckerModule))
+                growthBookModule2.indexPrimaryType(ModuleRegistration(fixedLocaleCheckerModule))
 
                 val ingestModule = ModuleDefinition(19)
                 val fixedLocaleProviderModule = BeanDefinition(
@@ -1298,7 +1298,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton4,
                     productMapperModule3
                 )
-                growthBookModule2.add(ModuleRegistration(fixedLocaleProviderModule))
+                growthBookModule2.indexPrimaryType(ModuleRegistration(fixedLocaleProviderModule))
 
                 val deviceInfoModule2 = ModuleDefinition(20)
                 val qualifiedKey = BeanDefinition(
@@ -1320,7 +1320,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 val callStackModule = ServiceDefinition(8)
                 val kind11 = ScopeKind.Singleton
                 val secondaryTypes = emptyList<KClass<*>>()
-                val rootScope = CoreQualifiers.rootScope
+                val rootScope = CoreQualifiers.rootScopeQualifier
                 val callStackModule2 = BeanDefinition(
                     rootScope,
                     CallStack::class,
@@ -1329,7 +1329,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     kind11,
                     secondaryTypes
                 )
-                inAppMessageModule2.add(ModuleRegistration(callStackModule2))
+                inAppMessageModule2.indexPrimaryType(ModuleRegistration(callStackModule2))
                 val brazeInAppMessageManagerModule = ServiceDefinition(9)
                 val qualifier2 = BeanDefinition(
                     rootScope,
@@ -1339,7 +1339,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     kind11,
                     secondaryTypes
                 )
-                inAppMessageModule2.add(ModuleRegistration(qualifier2))
+                inAppMessageModule2.indexPrimaryType(ModuleRegistration(qualifier2))
                 val appboyInAppMessageManagerModule = ServiceDefinition(10)
                 val managerProviderModule2 = BeanDefinition(
                     rootScope,
@@ -1349,7 +1349,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     kind11,
                     secondaryTypes
                 )
-                inAppMessageModule2.add(ModuleRegistration(managerProviderModule2))
+                inAppMessageModule2.indexPrimaryType(ModuleRegistration(managerProviderModule2))
 
                 val inAppMessageManagerModule = ServiceDefinition(11)
                 val managerProviderModule3 = BeanDefinition(
@@ -1360,7 +1360,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     kind11,
                     secondaryTypes
                 )
-                inAppMessageModule2.add(ModuleRegistration(managerProviderModule3))
+                inAppMessageModule2.indexPrimaryType(ModuleRegistration(managerProviderModule3))
 
                 val qualifiedModuleModule = ServiceDefinition(12)
                 val disk3 = BeanDefinition(
@@ -1434,7 +1434,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 val eligibilityCheckModule = ServiceDefinition(18)
                 val singleton = ScopeKind.Singleton
                 val t2cModule = emptyList<KClass<*>>()
-                val rootScope = CoreQualifiers.rootScope
+                val rootScope = CoreQualifiers.rootScopeQualifier
                 val celsiusClientModule = BeanDefinition(
                     rootScope,
                     EligibilityCheck::class,
@@ -1443,7 +1443,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton,
                     t2cModule
                 )
-                shopModule2.add(ModuleRegistration(celsiusClientModule))
+                shopModule2.indexPrimaryType(ModuleRegistration(celsiusClientModule))
                 val foodCategoryModule = ServiceDefinition(20)
                 val okHttpClientModule = BeanDefinition(
                     rootScope,
@@ -1453,7 +1453,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton,
                     t2cModule
                 )
-                shopModule2.add(ModuleRegistration(okHttpClientModule))
+                shopModule2.indexPrimaryType(ModuleRegistration(okHttpClientModule))
                 val zipperModule = ServiceDefinition(21)
                 val fetcherModule2 = BeanDefinition(
                     rootScope,
@@ -1463,7 +1463,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton,
                     t2cModule
                 )
-                shopModule2.add(ModuleRegistration(fetcherModule2))
+                shopModule2.indexPrimaryType(ModuleRegistration(fetcherModule2))
                 val searchAddressUseCaseModule = ServiceDefinition(22)
                 val selectShopUseCaseModule = BeanDefinition(
                     rootScope,
@@ -1473,7 +1473,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton,
                     t2cModule
                 )
-                shopModule2.add(ModuleRegistration(selectShopUseCaseModule))
+                shopModule2.indexPrimaryType(ModuleRegistration(selectShopUseCaseModule))
                 val defaultModule = ServiceDefinition(23)
                 val getShopsUseCaseModule = BeanDefinition(
                     rootScope,
@@ -1483,7 +1483,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton,
                     t2cModule
                 )
-                shopModule2.add(ModuleRegistration(getShopsUseCaseModule))
+                shopModule2.indexPrimaryType(ModuleRegistration(getShopsUseCaseModule))
                 val internalModule = ServiceDefinition(24)
                 val shopRepositoryModule = BeanDefinition(
                     rootScope,
@@ -1507,7 +1507,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton,
                     t2cModule
                 )
-                shopModule2.add(ModuleRegistration(bagRepositoryModule2))
+                shopModule2.indexPrimaryType(ModuleRegistration(bagRepositoryModule2))
                 val artworkFixServiceModule = ServiceDefinition(26)
                 val scopeState = BeanDefinition(
                     rootScope,
@@ -1517,7 +1517,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton,
                     t2cModule
                 )
-                shopModule2.add(ModuleRegistration(scopeState))
+                shopModule2.indexPrimaryType(ModuleRegistration(scopeState))
 
                 val eligibilityCheckModule2 = ServiceDefinition(16)
                 val eligibilityCheckModule3 = BeanDefinition(
@@ -1528,7 +1528,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton,
                     t2cModule
                 )
-                shopModule2.add(ModuleRegistration(eligibilityCheckModule3))
+                shopModule2.indexPrimaryType(ModuleRegistration(eligibilityCheckModule3))
                 val companion = ServiceDefinition(17)
                 val busyFlag = BeanDefinition(
                     rootScope,
@@ -1538,7 +1538,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     singleton,
                     t2cModule
                 )
-                shopModule2.add(ModuleRegistration(busyFlag))
+                shopModule2.indexPrimaryType(ModuleRegistration(busyFlag))
                 val tertiaryAlternativeModule = ServiceDefinition(19)
                 val categoryRepositoryModule = BeanDefinition(
                     rootScope,

@@ -8,7 +8,7 @@ import app.shop.repository.ShopRepository2
 import lifecycle.LifecycleTracker
 import lifecycle.PermissionRequester
 import scope.Scope2
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import definitions.LazyDefinitionFactory
 import locale.LocaleSource
 import eventbus.EventBusSource
@@ -18,7 +18,7 @@ import analytics.event.CompositeAnalyticsListener
 import analytics.AnalyticsProvider
 import app.cache.sync.InAppMessageController
 import cache.CacheStore
-import qualifier.Qualifier
+import org.koin.core.qualifier.StringQualifier as Qualifier
 import json.JsonCodec
 import braze.BrazeManager
 import brazeprovider.BrazeManagerProvider
@@ -47,7 +47,7 @@ import auth.AuthRepository
 import tracking.AnalyticsTracker
 import authstore.AuthStore
 import scopehandle.ScopeHandle
-import registry.CoreQualifiers
+import org.koin.core.registry.ScopeRegistry.Companion as CoreQualifiers
 import account.AccountStorage
 import android.app.Application
 import android.content.Context

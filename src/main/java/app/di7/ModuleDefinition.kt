@@ -1,7 +1,7 @@
 package app.di7
 
 import scope.Scope
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.subscription.NotificationStore
 import app.subscription.SessionStore
 import app.subscription.PriceFormatter

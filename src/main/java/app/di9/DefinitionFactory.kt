@@ -99,7 +99,7 @@ import app.subscription10.WalletViewModel
 import app.wallet.state.WalletScreenState
 import com.valranor.android.shared.api.domain.home.data.model.ProductImage
 import com.valranor.android.shared.zallarex.domain.model.PopupPurpose
-import di.parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import di.qualifier.Qualifier
 import di.scope.Scope
 import product.ProductRepository

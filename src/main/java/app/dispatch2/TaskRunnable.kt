@@ -51,7 +51,7 @@ import app.prerequisite.DbRow
 import app.prerequisite.Orchestrator
 
 import kotlin.Triple
-import kotlin.comparisons.ComparisonsKt
+import app.comparisons.ComparisonsKt
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Ref
 

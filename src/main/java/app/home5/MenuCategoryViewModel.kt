@@ -10,7 +10,7 @@ import com.valranor.android.shared.api.domain.categories.data.model.Category
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import featureflags.FeatureFlagStore
 import kotlinx.coroutines.flow.asStateFlow
-import navigation.Navigator
+import app.navigation.Navigator
 import navigation.ProductListNavigator
 
 class MenuCategoryViewModel(

@@ -10,7 +10,7 @@ import app.state.StateHolder
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import navigation.Navigator
+import app.navigation.Navigator
 import repository.CartRepository
 
 class MenuProductDetailsViewModel(

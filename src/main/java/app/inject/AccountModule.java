@@ -1,12 +1,12 @@
 package app.inject;
 
-import app.builder.ModuleBuilder;
-import app.definition.BeanDefinition;
-import app.definition.ScopeKind;
+import org.koin.core.module.Module;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
 import ae.HomeCardsDefinitions;
 import app.info.AppInfoProvider;
-import app.qualifier.CoreQualifiers;
-import app.qualifier.Qualifier;
+import org.koin.core.registry.ScopeRegistry;
+import org.koin.core.qualifier.Qualifier;
 import app.util.MiscUtils;
 
 import kotlin.Unit;
@@ -19,17 +19,17 @@ import kotlin.reflect.KClass;
  * root scope, with no qualifier and no secondary types.
  */
 public abstract class AccountModule {
-   public static final ModuleBuilder module;
+   public static final Module module;
 
    static {
-      ModuleBuilder builder = new ModuleBuilder();
+      Module builder = new Module();
       HomeCardsDefinitions definition = new HomeCardsDefinitions(23);
-      ScopeKind kind = ScopeKind.Singleton;
+      Kind kind = Kind.Singleton;
       EmptyList secondaryTypes = EmptyList.INSTANCE;
       KClass type = Reflection.getOrCreateKotlinClass(AppInfoProvider.class);
-      Qualifier scopeQualifier = CoreQualifiers.rootScopeQualifier;
+      Qualifier scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
       // Registers AppInfoProvider as a single instance in the module.
-      MiscUtils.addSingleDefinition(new BeanDefinition(scopeQualifier, type, null, definition, kind, secondaryTypes), builder);
+      MiscUtils.register(new BeanDefinition(scopeQualifier, type, null, definition, kind, secondaryTypes), builder);
       Unit unit = Unit.INSTANCE;
       // Assigned only after the definition is added, so readers of the field always see the
       // finished module.

@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 
 import navigation.DeepLinkHandler;
-import navigation.Navigator;
+import app.navigation.Navigator;
 
 /**
  * One class resolves every dependency of MainActivity, chosen by the id passed to the constructor.

@@ -16,11 +16,11 @@ import layout.AlignmentDefaults
 import layout.RowMeasurePolicy
 import loading.ProductLoadingView
 import metrics.AnalyticsProvider
-import navigation.Navigator
+import app.navigation.Navigator
 import node.ComposeNodeConstants
 import app.braze.factory.InMemoryOrderHistoryStore
 import app.braze.factory.OrderHistoryStore
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.payment7.SubscriptionPresenter
 import provider.NavigatorHolder
 import repository.SubscriptionRepository

@@ -36,8 +36,8 @@ class NavigationDispatcher : Navigator {
 
         val event = NavigateWithCallback(
             destination = destination,
-            replaceTop = replaceTop,
-            callBack = callBackLambda,
+            replace = replaceTop,
+            callback = callBackLambda,
         )
 
         store.value = event
@@ -59,15 +59,15 @@ class NavigationDispatcher : Navigator {
 
         val event = NavigateWithCallback(
             destination = destination,
-            replaceTop = callBackSingle,
-            callBack = callBackLambda,
+            replace = callBackSingle,
+            callback = callBackLambda,
         )
 
         store.value = event
     }
 
     override fun open(destination: NavigatorDestination, arguments: Boolean) {
-        val event = NavigateWithParams(destination = destination, init = KoinModules(10))
+        val event = NavigateWithParams(destination = destination, params = KoinModules(10))
 
         store.value = event
     }

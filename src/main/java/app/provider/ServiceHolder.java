@@ -1,7 +1,7 @@
 package app.provider;
 
 import app.home2.Dependency;
-import navigation.Navigator;
+import app.navigation.Navigator;
 
 public final class ServiceHolder implements Dependency {
 

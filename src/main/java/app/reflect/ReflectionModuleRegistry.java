@@ -2,11 +2,11 @@ package app.reflect;
 
 import app.di5.ServiceDefinition;
 import app.util.MiscUtils;
-import modules.ModuleBuilder;
-import definitions.BeanDefinition;
-import definitions.ScopeKind;
-import qualifiers.Qualifier;
-import scopes.CoreQualifiers;
+import org.koin.core.module.Module;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.registry.ScopeRegistry;
 import targets.ReflectionTarget;
 
 import kotlin.Unit;
@@ -18,17 +18,17 @@ import kotlin.reflect.KClass;
  * Holds a module, built once on class load, that binds ReflectionTarget.
  */
 public abstract class ReflectionModuleRegistry {
-    public static final ModuleBuilder registry;
+    public static final Module registry;
 
     static {
-        ModuleBuilder builder = new ModuleBuilder();
+        Module builder = new Module();
         ServiceDefinition factory = new ServiceDefinition(27);
-        ScopeKind scopeKind = ScopeKind.Singleton;
+        Kind scopeKind = Kind.Singleton;
         EmptyList emptyList = EmptyList.INSTANCE;
         KClass kClass = Reflection.a.b(ReflectionTarget.class);
         // With the default qualifier, a second unqualified binding of the same class in the module
         // would clash.
-        Qualifier qualifier = CoreQualifiers.defaultQualifier;
+        Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         // registers ReflectionTarget as a singleton in the module
         MiscUtils.register(new BeanDefinition(qualifier, kClass, null, factory, scopeKind, emptyList), builder);
         Unit unit = Unit.INSTANCE;

@@ -10,7 +10,7 @@ import com.valranor.android.shared.navigation.domain.model.NavigationDestination
 import com.valranor.android.shared.navigation.domain.model.NavigationDestinationAlt
 import featureflags.FeatureFlagStore
 import interaction.ClickHandlers
-import navigation.Navigator
+import app.navigation.Navigator
 import navitems.NavigationItemType
 import theme.AppColors
 import app.theme.ThemeLocals

@@ -8,7 +8,7 @@ import app.subscription.manage.PauseScreenKt
 import app.subscription.manage.SubscriptionManageScreen
 import app.subscription.manage.SubscriptionSheets
 import app.ui.UiModifier
-import kotlin.comparisons.ComparisonsKt
+import app.comparisons.ComparisonsKt
 import kotlin.jvm.functions.Function4
 
 /**

@@ -8,7 +8,7 @@ import app.compat2.FunctionRunner
 import app.subscription.manage.CheckoutViewModel
 import app.viewstate.AccountViewState
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
-import kotlin.comparisons.ComparisonsKt
+import app.comparisons.ComparisonsKt
 import kotlinx.coroutines.CoroutineScope
 
 class ScreenContentLambda(

@@ -22,7 +22,7 @@ import com.valranor.android.shared.designsystem.ui.molecules.shuttering.Shutteri
 import com.valranor.android.shared.designsystem.ui.molecules.shuttering.ShutteringScreen
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import java.io.File
-import kotlin.comparisons.ComparisonsKt
+import app.comparisons.ComparisonsKt
 import kotlin.jvm.functions.Function4
 
 /**

@@ -2,7 +2,7 @@ package app.screens
 
 import app.callbacks.StringCallback
 import app.perks.ui.SupportScreens
-import kotlin.comparisons.ComparisonsKt
+import app.comparisons.ComparisonsKt
 
 class SettingsItemLambda(
     private val index: Int,

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import legal.LegalUrlUseCaseFactory
 import localisation.LocaleProvider
-import navigation.Navigator
+import app.navigation.Navigator
 import passcode.LifecycleObserver
 import passcode.PasscodeSessionObserver
 import sessionanalytics.SessionAnalyticsStore

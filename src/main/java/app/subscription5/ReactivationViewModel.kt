@@ -22,7 +22,7 @@ import launcher.ActivityLauncher
 import app.localisation.TranslationResolver
 import mapper.toCancelledSubscription
 import market.MarketConfigProvider
-import navigation.Navigator
+import app.navigation.Navigator
 import app.error.ApiError
 import app.error.ApiSuccess
 import app.payment5.PaymentFlow

@@ -5,7 +5,7 @@ import billing.viewstate.SubscriptionDetailsViewState
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import kotlinx.coroutines.flow.update
-import navigation.Navigator
+import app.navigation.Navigator
 
 internal suspend fun SubscriptionViewModel.retentionCheck() {
     // With retention off, the user goes straight to the cancel screen with no loading state.

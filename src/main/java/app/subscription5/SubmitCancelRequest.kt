@@ -8,7 +8,7 @@ import billing.viewstate.SubscriptionDetailsViewState
 import com.valranor.android.shared.api.domain.subscription.data.model.PreCancelRequestDto
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import kotlinx.coroutines.flow.update
-import navigation.Navigator
+import app.navigation.Navigator
 
 /**
  * Fetches pre-cancel info and routes the user; any error falls back to the in-app cancel screen

@@ -17,7 +17,7 @@ import app.subscription.PauseSuccess2
 import app.subscription.PriceFormatter
 import featureflags.FeatureFlagStore
 import logging.ErrorLogger
-import navigation.Navigator
+import app.navigation.Navigator
 import com.valranor.android.shared.api.domain.subscription.data.model.RequiredComment
 import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.ErrorLogger
 import market.MarketConfigProvider
-import navigation.Navigator
+import app.navigation.Navigator
 import payments.SubscriptionAction
 
 /**

@@ -17,7 +17,7 @@ import app.model.SecondaryHolder
 import app.model2.AccountRepository
 import app.shop.model.TimeSlot
 import app.state.StateHolder
-import navigation.Navigator
+import app.navigation.Navigator
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag

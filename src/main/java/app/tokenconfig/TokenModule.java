@@ -4,14 +4,14 @@ import app.util.MiscUtils;
 
 import app.token.TokenFactory;
 
-import definition.BeanDefinition;
-import definition.ScopeKind;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
 
-import modules.ModuleBuilder;
+import org.koin.core.module.Module;
 
-import qualifier.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
-import registry.CoreQualifiers;
+import org.koin.core.registry.ScopeRegistry;
 
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
@@ -19,17 +19,17 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
 public abstract class TokenModule {
-    public static final ModuleBuilder module;
+    public static final Module module;
 
     static {
         // Registers TokenFactory as a singleton under the default qualifier with no extra
         // bindings. The module is ready once this static block has run.
-        ModuleBuilder moduleBuilder = new ModuleBuilder();
+        Module moduleBuilder = new Module();
         ModuleDefinition moduleDefinition = new ModuleDefinition((byte) 0, 0);
-        ScopeKind scopeKind = ScopeKind.Singleton;
+        Kind scopeKind = Kind.Singleton;
         EmptyList emptyList = EmptyList.INSTANCE;
         KClass kClass = Reflection.factory.b(TokenFactory.class);
-        Qualifier qualifier = CoreQualifiers.defaultQualifier;
+        Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         MiscUtils.register(new BeanDefinition(qualifier, kClass, null, moduleDefinition, scopeKind, emptyList), moduleBuilder);
         Unit unit = Unit.INSTANCE;
         module = moduleBuilder;

@@ -215,4 +215,26 @@ object MiscUtils {
     fun appendFields(sb: StringBuilder, a: String, b: Long, c: String) {
         sb.append(a).append(b).append(c)
     }
+
+    /** Registers a singleton definition in the module (the body Koin's `single` inlines). */
+    @JvmStatic
+    fun <T> register(
+        definition: org.koin.core.definition.BeanDefinition<T>,
+        module: org.koin.core.module.Module,
+    ): org.koin.core.definition.KoinDefinition<T> {
+        val factory = org.koin.core.instance.SingleInstanceFactory(definition)
+        module.indexPrimaryType(factory)
+        return org.koin.core.definition.KoinDefinition(module, factory)
+    }
+
+    /** Registers a singleton definition and returns the qualifier named [name] for the next one. */
+    @JvmStatic
+    fun <T> createEntry(
+        definition: org.koin.core.definition.BeanDefinition<T>,
+        module: org.koin.core.module.Module,
+        name: String,
+    ): org.koin.core.qualifier.StringQualifier {
+        register(definition, module)
+        return org.koin.core.qualifier.StringQualifier(name)
+    }
 }

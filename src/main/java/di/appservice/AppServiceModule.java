@@ -4,14 +4,14 @@ import app.util.MiscUtils;
 
 import di.service.ServiceDefinition;
 
-import definition.BeanDefinition;
-import definition.ScopeKind;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
 
-import modules.ModuleBuilder;
+import org.koin.core.module.Module;
 
-import qualifier.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
-import registry.CoreQualifiers;
+import org.koin.core.registry.ScopeRegistry;
 
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
@@ -21,17 +21,17 @@ import kotlin.reflect.KClass;
 import service.AppService;
 
 public abstract class AppServiceModule {
-    public static final ModuleBuilder module;
+    public static final Module module;
 
     static {
         // Registers AppService as a singleton under the default qualifier with an empty list of
         // extra bindings. The module is complete once class initialization ends.
-        ModuleBuilder moduleBuilder = new ModuleBuilder();
+        Module moduleBuilder = new Module();
         ServiceDefinition serviceDefinition = new ServiceDefinition(29);
-        ScopeKind scopeKind = ScopeKind.Singleton;
+        Kind scopeKind = Kind.Singleton;
         EmptyList emptyList = EmptyList.INSTANCE;
         KClass kClass = Reflection.factory.b(AppService.class);
-        Qualifier qualifier = CoreQualifiers.defaultQualifier;
+        Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         MiscUtils.register(new BeanDefinition(qualifier, kClass, null, serviceDefinition, scopeKind, emptyList), moduleBuilder);
         Unit unit = Unit.INSTANCE;
         module = moduleBuilder;

@@ -1,12 +1,12 @@
 package app.braze.factory
 
 import app.content.ContentRepository
-import app.definition.ScopeKind
+import org.koin.core.definition.Kind as ScopeKind
 import app.serial.detail.DetailPageLoader
 import app.di2.AppDefinitions
 import app.history.OrderHistoryRepository
 import app.locator.OrderHistoryLocator
-import app.modules.ModuleBuilder
+import org.koin.core.module.Module as ModuleBuilder
 import app.nativecontent.BillingHistoryItem
 import app.nativecontent.Database
 import app.nativecontent.DetailPageLookup
@@ -18,8 +18,8 @@ import app.orderhistory.CombinedHistorySource
 import app.places.PlacesRepository
 import app.productlist.sections.PreferencesStore
 import app.productlist.sections.SectionLoader
-import app.registration.ModuleRegistration
-import app.scope.CoreQualifiers
+import org.koin.core.instance.SingleInstanceFactory as ModuleRegistration
+import org.koin.core.registry.ScopeRegistry.Companion as CoreQualifiers
 import app.semantics.SemanticsScope
 import app.storage.emptyStoreData
 import app.store.LoginUiStatus
@@ -47,36 +47,36 @@ internal class DispatchingLambda(
             val module = op as ModuleBuilder
             // Every type in this module is a singleton under the default qualifier. The number
             // passed to AppDefinitions chooses which definition builds that type.
-            module.add(ModuleRegistration(Po.a_2(CoreQualifiers.defaultQualifier, PlacesRepository::class, null, AppDefinitions(0), ScopeKind.Singleton, listOf())))
-            module.add(ModuleRegistration(Po.a_2(CoreQualifiers.defaultQualifier, PlacesClient::class, null, AppDefinitions(1), ScopeKind.Singleton, listOf())))
-            module.add(ModuleRegistration(Po.a_2(CoreQualifiers.defaultQualifier, AutocompleteSessionToken::class, null, AppDefinitions(2), ScopeKind.Singleton, listOf())))
+            module.indexPrimaryType(ModuleRegistration(Po.a_2(CoreQualifiers.rootScopeQualifier, PlacesRepository::class, null, AppDefinitions(0), ScopeKind.Singleton, listOf())))
+            module.indexPrimaryType(ModuleRegistration(Po.a_2(CoreQualifiers.rootScopeQualifier, PlacesClient::class, null, AppDefinitions(1), ScopeKind.Singleton, listOf())))
+            module.indexPrimaryType(ModuleRegistration(Po.a_2(CoreQualifiers.rootScopeQualifier, AutocompleteSessionToken::class, null, AppDefinitions(2), ScopeKind.Singleton, listOf())))
             // The last binding goes through MiscUtils.register instead of module.add. The module
             // is handed over with it.
-            MiscUtils.register(Po.a_2(CoreQualifiers.defaultQualifier, OrderHistoryLocator::class, null, AppDefinitions(3), ScopeKind.Singleton, listOf()), module)
+            MiscUtils.register(Po.a_2(CoreQualifiers.rootScopeQualifier, OrderHistoryLocator::class, null, AppDefinitions(3), ScopeKind.Singleton, listOf()), module)
             Unit
         }
         24 -> {
             val module = op as ModuleBuilder
             // This module continues the AppDefinitions numbering from case 2, using 13 to 16.
-            module.add(ModuleRegistration(Po.a_2(CoreQualifiers.defaultQualifier, OrderHistoryRepository::class, null, AppDefinitions(13), ScopeKind.Singleton, listOf())))
-            module.add(ModuleRegistration(Po.a_2(CoreQualifiers.defaultQualifier, CombinedHistorySource::class, null, AppDefinitions(14), ScopeKind.Singleton, listOf())))
-            module.add(ModuleRegistration(Po.a_2(CoreQualifiers.defaultQualifier, PreferencesStore::class, null, AppDefinitions(15), ScopeKind.Singleton, listOf())))
-            MiscUtils.register(Po.a_2(CoreQualifiers.defaultQualifier, SectionLoader::class, null, AppDefinitions(16), ScopeKind.Singleton, listOf()), module)
+            module.indexPrimaryType(ModuleRegistration(Po.a_2(CoreQualifiers.rootScopeQualifier, OrderHistoryRepository::class, null, AppDefinitions(13), ScopeKind.Singleton, listOf())))
+            module.indexPrimaryType(ModuleRegistration(Po.a_2(CoreQualifiers.rootScopeQualifier, CombinedHistorySource::class, null, AppDefinitions(14), ScopeKind.Singleton, listOf())))
+            module.indexPrimaryType(ModuleRegistration(Po.a_2(CoreQualifiers.rootScopeQualifier, PreferencesStore::class, null, AppDefinitions(15), ScopeKind.Singleton, listOf())))
+            MiscUtils.register(Po.a_2(CoreQualifiers.rootScopeQualifier, SectionLoader::class, null, AppDefinitions(16), ScopeKind.Singleton, listOf()), module)
             Unit
         }
         2 -> {
             val module = op as ModuleBuilder
             // This module uses AppDefinitions 4 to 12 for the home and content types, in the same
             // order as the lines below.
-            module.add(ModuleRegistration(Po.a_2(CoreQualifiers.defaultQualifier, HomeUiState::class, null, AppDefinitions(4), ScopeKind.Singleton, listOf())))
-            module.add(ModuleRegistration(Po.a_2(CoreQualifiers.defaultQualifier, Database::class, null, AppDefinitions(5), ScopeKind.Singleton, listOf())))
-            module.add(ModuleRegistration(Po.a_2(CoreQualifiers.defaultQualifier, HomeCardFinder::class, null, AppDefinitions(6), ScopeKind.Singleton, listOf())))
-            module.add(ModuleRegistration(Po.a_2(CoreQualifiers.defaultQualifier, DetailPageLoader::class, null, AppDefinitions(7), ScopeKind.Singleton, listOf())))
-            module.add(ModuleRegistration(Po.a_2(CoreQualifiers.defaultQualifier, SyncStateHolder::class, null, AppDefinitions(8), ScopeKind.Singleton, listOf())))
-            module.add(ModuleRegistration(Po.a_2(CoreQualifiers.defaultQualifier, DetailPageLookup::class, null, AppDefinitions(9), ScopeKind.Singleton, listOf())))
-            module.add(ModuleRegistration(Po.a_2(CoreQualifiers.defaultQualifier, ContentRepository::class, null, AppDefinitions(10), ScopeKind.Singleton, listOf())))
-            module.add(ModuleRegistration(Po.a_2(CoreQualifiers.defaultQualifier, HomeCardFilter::class, null, AppDefinitions(11), ScopeKind.Singleton, listOf())))
-            MiscUtils.register(Po.a_2(CoreQualifiers.defaultQualifier, BillingHistoryItem::class, null, AppDefinitions(12), ScopeKind.Singleton, listOf()), module)
+            module.indexPrimaryType(ModuleRegistration(Po.a_2(CoreQualifiers.rootScopeQualifier, HomeUiState::class, null, AppDefinitions(4), ScopeKind.Singleton, listOf())))
+            module.indexPrimaryType(ModuleRegistration(Po.a_2(CoreQualifiers.rootScopeQualifier, Database::class, null, AppDefinitions(5), ScopeKind.Singleton, listOf())))
+            module.indexPrimaryType(ModuleRegistration(Po.a_2(CoreQualifiers.rootScopeQualifier, HomeCardFinder::class, null, AppDefinitions(6), ScopeKind.Singleton, listOf())))
+            module.indexPrimaryType(ModuleRegistration(Po.a_2(CoreQualifiers.rootScopeQualifier, DetailPageLoader::class, null, AppDefinitions(7), ScopeKind.Singleton, listOf())))
+            module.indexPrimaryType(ModuleRegistration(Po.a_2(CoreQualifiers.rootScopeQualifier, SyncStateHolder::class, null, AppDefinitions(8), ScopeKind.Singleton, listOf())))
+            module.indexPrimaryType(ModuleRegistration(Po.a_2(CoreQualifiers.rootScopeQualifier, DetailPageLookup::class, null, AppDefinitions(9), ScopeKind.Singleton, listOf())))
+            module.indexPrimaryType(ModuleRegistration(Po.a_2(CoreQualifiers.rootScopeQualifier, ContentRepository::class, null, AppDefinitions(10), ScopeKind.Singleton, listOf())))
+            module.indexPrimaryType(ModuleRegistration(Po.a_2(CoreQualifiers.rootScopeQualifier, HomeCardFilter::class, null, AppDefinitions(11), ScopeKind.Singleton, listOf())))
+            MiscUtils.register(Po.a_2(CoreQualifiers.rootScopeQualifier, BillingHistoryItem::class, null, AppDefinitions(12), ScopeKind.Singleton, listOf()), module)
             Unit
         }
         // This gives two lowercase hex digits per byte. For example, 10 becomes "0a", and a

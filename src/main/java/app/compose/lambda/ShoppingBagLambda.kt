@@ -184,7 +184,7 @@ class ShoppingBagLambda private constructor(
                         listContent = CartItemsLambda(item, resolverValue, card, currencyCode, loading, content)
                         composer.updateRememberedValue(listContent)
                     }
-                    kotlin.comparisons.ComparisonsKt.b(
+                    app.comparisons.ComparisonsKt.b(
                         listModifier, column, null, null, null, null, false, null,
                         listContent as Function1<*, *>, composer, 0, 508
                     )

@@ -61,7 +61,7 @@ import java.io.File
 import java.util.Locale
 import java.util.concurrent.CancellationException
 
-import kotlin.comparisons.ComparisonsKt
+import app.comparisons.ComparisonsKt
 import kotlin.jvm.internal.Lambda
 import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.Named

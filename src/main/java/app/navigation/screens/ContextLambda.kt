@@ -7,16 +7,16 @@ import android.net.Uri
 import android.os.Bundle
 import app.shared.ui.AppUtils
 import app.util.MiscUtils
-import beans.BeanDefinition
-import beans.ScopeKind
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind as ScopeKind
 import bundles.AnalyticsEvents
 import com.valranor.android.shared.location.domain.model.GeoLocation
-import factories.ModuleRegistration
+import org.koin.core.instance.SingleInstanceFactory as ModuleRegistration
 import icons.IconFactory
-import modules.ModuleBuilder
+import org.koin.core.module.Module as ModuleBuilder
 import navigation.ApiError
 import providers.Definition
-import scopes.CoreQualifiers
+import org.koin.core.registry.ScopeRegistry.Companion as CoreQualifiers
 import typenames.TypeNames
 
 /** Single-argument lambdas that capture a [Context]; [caseId] selects the body that runs. */
@@ -41,7 +41,7 @@ class ContextLambda(val context: Context, val caseId: Int) : (Any?) -> Any {
                     val d = Definition(app, 0)
                     val kind = ScopeKind.Singleton
                     val applicationClass = Application::class
-                    val qualifier = CoreQualifiers.rootQualifier
+                    val qualifier = CoreQualifiers.rootScopeQualifier
                     val beanDefinition = BeanDefinition(qualifier, applicationClass, null, d, kind, emptyList())
                     val registration = ModuleRegistration(beanDefinition)
                     a.addFactory(registration)
@@ -55,7 +55,7 @@ class ContextLambda(val context: Context, val caseId: Int) : (Any?) -> Any {
                     a.mappings.put(mapping, registration)
                 } else {
                     val d = Definition(app, 1)
-                    MiscUtils.register(BeanDefinition(CoreQualifiers.rootQualifier, Context::class, null, d, ScopeKind.Singleton, emptyList()), a)
+                    MiscUtils.register(BeanDefinition(CoreQualifiers.rootScopeQualifier, Context::class, null, d, ScopeKind.Singleton, emptyList()), a)
                 }
                 Unit
             }

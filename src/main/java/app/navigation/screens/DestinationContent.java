@@ -25,7 +25,7 @@ import com.valranor.android.shared.api.domain.account.data.model.SignInBodyPaylo
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination;
 
 import kotlin.Unit;
-import kotlin.comparisons.ComparisonsKt;
+import app.comparisons.ComparisonsKt;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Reflection;
 

@@ -15,7 +15,7 @@ import app.shared.ui.NavArgs
 import app.shared.ui.screenGutter
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import eligibleitems.IconFactory
-import navigation.Navigator
+import app.navigation.Navigator
 
 /**
  * One class serves three destinations, and caseIndex picks which screen invoke renders. 0 is order

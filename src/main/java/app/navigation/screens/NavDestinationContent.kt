@@ -24,7 +24,7 @@ import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import runner.CoroutineRunner
 import collections.CollectionUtils2
 import sequences.SequenceUtils
-import kotlin.comparisons.ComparisonsKt
+import app.comparisons.ComparisonsKt
 import kotlin.jvm.functions.Function4
 import app.pagecache.Modifier
 import nav.DialogDestination

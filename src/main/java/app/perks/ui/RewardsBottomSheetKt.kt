@@ -26,7 +26,7 @@ import com.google.android.gms.internal.measurement.C1_2
 import com.valranor.android.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import navigation.Navigator
+import app.navigation.Navigator
 import theme.LocalPretColorScheme
 import theme.LocalPretTypography
 import app.theme.PretColors

@@ -15,7 +15,7 @@ import datastate.DataStateIdle
 import datastate.DataStateLoading
 import datastate.DataStateSuccess
 import header.PerksHeaderState
-import kotlin.comparisons.ComparisonsKt
+import app.comparisons.ComparisonsKt
 import app.subscription9.StarRatingElements
 
 @Composable

@@ -8,7 +8,7 @@ import app.subscription5.SubscriptionViewModel
 import billing.viewstate.SubscriptionDetailsViewState
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import dialogs.DialogController
-import navigation.Navigator
+import app.navigation.Navigator
 
 /**
  * Click handler whose behaviour is picked by actionId; ids above 4 start the delayed reset.

@@ -1,6 +1,6 @@
 package app.subscription.manage;
 
-import navigation.Navigator;
+import app.navigation.Navigator;
 import app.subscription5.SubscriptionViewModel2;
 
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination;

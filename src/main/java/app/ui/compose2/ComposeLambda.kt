@@ -78,7 +78,7 @@ import modifier.ModifierFactory
 import navcompose.NavControllers
 import navhost.ScreenNavigator
 import navigation.DeepLinkHandler
-import navigation.Navigator
+import app.navigation.Navigator
 import nodes.NodeUpdates
 import offermodel.OfferInfo
 import offers.OfferComposables

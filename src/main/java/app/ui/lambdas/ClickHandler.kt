@@ -27,12 +27,12 @@ import app.home.source.DataSourceProvider
 import app.home2.HomeCardLoader
 import com.adyen.checkout.components.model.paymentmethods.StoredPaymentMethod
 import com.adyen.checkout.components.ui.view.AdyenSwipeToRevealLayout
-import definitions.BeanDefinition
-import definitions.ScopeKind
-import factories.ModuleRegistration
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind as ScopeKind
+import org.koin.core.instance.SingleInstanceFactory as ModuleRegistration
 import helpers.ModuleHelpers
-import modules.ModuleBuilder
-import registry.CoreQualifiers
+import org.koin.core.module.Module as ModuleBuilder
+import org.koin.core.registry.ScopeRegistry.Companion as CoreQualifiers
 import semantics.SemanticsScope
 import semantics.TestTags
 import text.StringSearch

@@ -35,7 +35,7 @@ import inputcomponent.InputFormView
 import inputcomponent.InputMode
 import inputcomponent.InputPreviewView
 import jobs.CoroutineLauncher
-import kotlin.comparisons.ComparisonsKt
+import app.comparisons.ComparisonsKt
 import pix.PixComponent
 import pix.PixView
 import redirect.RedirectComponent

@@ -5,7 +5,7 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composer
 import app.perks.ui.RewardsSheet
 import kotlinx.coroutines.CoroutineScope
-import navigation.Navigator
+import app.navigation.Navigator
 
 class ModalSheetContent(
     val navigator: Navigator,

@@ -25,7 +25,7 @@ import com.valranor.android.shared.api.domain.subscription.data.model.PaymentSou
 import com.valranor.android.shared.api.domain.wallet.data.model.EligibleProduct
 import com.valranor.android.shared.core.model.RewardUi
 import account.deletion.CanvasDrawLambda
-import kotlin.comparisons.ComparisonsKt
+import app.comparisons.ComparisonsKt
 
 class SheetItemListContent(
     val items: List<Any>,

@@ -22,7 +22,7 @@ import events.AnalyticsEvents;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import navigation.Navigator;
+import app.navigation.Navigator;
 
 import app.subscription10.PlanNavigationAction;
 import app.subscription10.WalletViewModel;

@@ -11,7 +11,7 @@ import bindings.CallbackRunnable
 import app.payment6.CashAppPayComponent
 import app.payment6.CashAppPayOutputData
 import helpers.TextStyleHelpers
-import kotlin.comparisons.ComparisonsKt
+import app.comparisons.ComparisonsKt
 import app.payments.checkout.CheckedChangeHandler
 import logging.LogTags
 import views.BaseComponentView

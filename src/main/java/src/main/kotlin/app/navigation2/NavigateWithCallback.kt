@@ -8,5 +8,5 @@ import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 class NavigateWithCallback(
     val destination: NavigatorDestination,
     val replace: Boolean = false,
-    val callback: (Any?) -> Unit,
+    val callback: (Any?) -> Any?,
 ) : NavigationEvent()

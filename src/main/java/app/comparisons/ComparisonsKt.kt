@@ -1,6 +1,6 @@
 @file:JvmName("ComparisonsKt")
 
-package kotlin.comparisons
+package app.comparisons
 
 import android.content.res.ColorStateList
 import android.database.sqlite.SQLiteDatabase
@@ -87,7 +87,7 @@ import kotlinx.coroutines.CoroutineScope
 import logging.LogConfig
 import logging.LogLevel
 import logging.LogTag
-import navigation.Navigator
+import app.navigation.Navigator
 import offers.EligibleProductsSheetHeader
 import app.order.state.IdleState
 import order.Loaded
