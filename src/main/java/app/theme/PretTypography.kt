@@ -6,13 +6,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.sp
-import com.google.android.gms.internal.measurement.E1_2
 
 data class PretTypography constructor (
     val mainHeadline: TextStyle = TextStyle(
         color = ColorPalette.surface,
         fontSize = 32.sp,
-        fontWeight = E1_2.x(),
+        fontWeight = FontWeight.Bold,
         fontFamily = ActionIcons.standardIcons,
         letterSpacing = 0.sp,
         lineHeight = 40.sp
@@ -27,7 +26,7 @@ data class PretTypography constructor (
     val mainHeadline2: TextStyle = TextStyle(
         color = ColorPalette.surface,
         fontSize = 24.sp,
-        fontWeight = E1_2.A(),
+        fontWeight = FontWeight.Normal,
         fontFamily = ActionIcons.standardIcons,
         letterSpacing = 0.18.sp,
         lineHeight = 32.sp
@@ -36,7 +35,7 @@ data class PretTypography constructor (
     val headline1: TextStyle = TextStyle(
         color = ColorPalette.surface,
         fontSize = 34.sp,
-        fontWeight = E1_2.A(),
+        fontWeight = FontWeight.Normal,
         fontFamily = ActionIcons.extendedIcons,
         letterSpacing = 0.sp,
         lineHeight = 48.sp
@@ -52,7 +51,7 @@ data class PretTypography constructor (
     val headline1Bold: TextStyle = TextStyle(
         color = ColorPalette.surface,
         fontSize = 34.sp,
-        fontWeight = E1_2.x(),
+        fontWeight = FontWeight.Bold,
         fontFamily = ActionIcons.extendedIcons,
         letterSpacing = 0.sp,
         lineHeight = 48.sp
@@ -61,7 +60,7 @@ data class PretTypography constructor (
     val headline2: TextStyle = TextStyle(
         color = ColorPalette.surface,
         fontSize = 24.sp,
-        fontWeight = E1_2.A(),
+        fontWeight = FontWeight.Normal,
         fontFamily = ActionIcons.extendedIcons,
         letterSpacing = 0.18.sp,
         lineHeight = 32.sp
@@ -77,7 +76,7 @@ data class PretTypography constructor (
     val headline2bold: TextStyle = TextStyle(
         color = ColorPalette.surface,
         fontSize = 24.sp,
-        fontWeight = E1_2.x(),
+        fontWeight = FontWeight.Bold,
         fontFamily = ActionIcons.extendedIcons,
         letterSpacing = 0.18.sp,
         lineHeight = 32.sp
@@ -89,7 +88,7 @@ data class PretTypography constructor (
     val headline3: TextStyle = TextStyle(
         color = ColorPalette.surface,
         fontSize = 20.sp,
-        fontWeight = E1_2.A(),
+        fontWeight = FontWeight.Normal,
         fontFamily = ActionIcons.extendedIcons,
         letterSpacing = 0.15.sp,
         lineHeight = 28.sp
@@ -105,7 +104,7 @@ data class PretTypography constructor (
     val headline3Bold: TextStyle = TextStyle(
         color = ColorPalette.surface,
         fontSize = 20.sp,
-        fontWeight = E1_2.x(),
+        fontWeight = FontWeight.Bold,
         fontFamily = ActionIcons.extendedIcons,
         letterSpacing = 0.15.sp,
         lineHeight = 28.sp
@@ -114,7 +113,7 @@ data class PretTypography constructor (
     val subtitle1: TextStyle = TextStyle(
         color = ColorPalette.text,
         fontSize = 16.sp,
-        fontWeight = E1_2.A(),
+        fontWeight = FontWeight.Normal,
         fontFamily = ActionIcons.extendedIcons,
         letterSpacing = 0.15.sp,
         lineHeight = 24.sp
@@ -132,7 +131,7 @@ data class PretTypography constructor (
     val subtitle1Bold: TextStyle = TextStyle(
         color = ColorPalette.text,
         fontSize = 16.sp,
-        fontWeight = E1_2.x(),
+        fontWeight = FontWeight.Bold,
         fontFamily = ActionIcons.extendedIcons,
         letterSpacing = 0.15.sp,
         lineHeight = 24.sp
@@ -150,7 +149,7 @@ data class PretTypography constructor (
     val subtitle2 : TextStyle = TextStyle(
         color = ColorPalette.text,
         fontSize = 14.sp,
-        fontWeight = E1_2.A(),
+        fontWeight = FontWeight.Normal,
         fontFamily = ActionIcons.extendedIcons,
         letterSpacing = 0.1.sp,
         lineHeight = 24.sp
@@ -159,7 +158,7 @@ data class PretTypography constructor (
         lineHeight = 16.sp
     ),
     val subtitle2Bold : TextStyle = subtitle2.copy(
-        fontWeight = E1_2.x()
+        fontWeight = FontWeight.Bold
     ),
     val subtitle2OnSecondary: TextStyle = subtitle2.copy(
         color = ColorPalette.onSecondary
@@ -179,7 +178,7 @@ data class PretTypography constructor (
     val subtitle3: TextStyle = TextStyle(
         color = ColorPalette.light,
         fontSize = 12.sp,
-        fontWeight = E1_2.A(),
+        fontWeight = FontWeight.Normal,
         fontFamily = ActionIcons.extendedIcons,
         letterSpacing = 0.1.sp,
         lineHeight = 24.sp
@@ -190,7 +189,7 @@ data class PretTypography constructor (
     val subtitle3Bold: TextStyle = TextStyle(
         color = ColorPalette.light,
         fontSize = 12.sp,
-        fontWeight = E1_2.x(),
+        fontWeight = FontWeight.Bold,
         fontFamily = ActionIcons.extendedIcons,
         letterSpacing = 0.1.sp,
         lineHeight = 24.sp
@@ -198,7 +197,7 @@ data class PretTypography constructor (
     val subtitle3BoldUnderline: TextStyle = TextStyle(
         color = ColorPalette.light,
         fontSize = 12.sp,
-        fontWeight = E1_2.x(),
+        fontWeight = FontWeight.Bold,
         fontFamily = ActionIcons.extendedIcons,
         letterSpacing = 0.1.sp,
         textDecoration = TextDecoration.Underline,
@@ -208,7 +207,7 @@ data class PretTypography constructor (
     val body: TextStyle = TextStyle(
         color = ColorPalette.text,
         fontSize = 18.sp,
-        fontWeight = E1_2.A(),
+        fontWeight = FontWeight.Normal,
         fontFamily = ActionIcons.extendedIcons,
         letterSpacing = 0.5.sp,
         lineHeight = 24.sp
@@ -216,7 +215,7 @@ data class PretTypography constructor (
     val body1: TextStyle = TextStyle(
         color = ColorPalette.text,
         fontSize = 16.sp,
-        fontWeight = E1_2.A(),
+        fontWeight = FontWeight.Normal,
         fontFamily = ActionIcons.extendedIcons,
         letterSpacing = 0.5.sp,
         lineHeight = 24.sp
@@ -228,7 +227,7 @@ data class PretTypography constructor (
     val body2: TextStyle = TextStyle(
         color = ColorPalette.text,
         fontSize = 14.sp,
-        fontWeight = E1_2.A(),
+        fontWeight = FontWeight.Normal,
         fontFamily = ActionIcons.extendedIcons,
         letterSpacing = 0.25.sp,
         lineHeight = 21.sp
@@ -236,7 +235,7 @@ data class PretTypography constructor (
     val body3: TextStyle = TextStyle(
         color = ColorPalette.text,
         fontSize = 12.sp,
-        fontWeight = E1_2.A(),
+        fontWeight = FontWeight.Normal,
         fontFamily = ActionIcons.extendedIcons,
         letterSpacing = 0.25.sp,
         lineHeight = 16.sp
@@ -255,7 +254,7 @@ data class PretTypography constructor (
     ),
     val overline: TextStyle = TextStyle(
         fontSize = 10.sp,
-        fontWeight = E1_2.A(),
+        fontWeight = FontWeight.Normal,
         fontFamily = ActionIcons.extendedIcons,
         letterSpacing = 1.5.sp,
         lineHeight = 16.sp
