@@ -14,15 +14,23 @@ public abstract class AnalyticsEvent {
     public final Object eventProperties;
     public final Object itemsProperties;
     public final Object mAnalyticsItems;
-    public AnalyticsEvent(String eventName, Map<String, ?> eventParams, Map<String, ?> event_items_param, List<?> analyticsItems) {
+    public AnalyticsEvent(String eventName, Map<?, ?> eventParams, Map<?, ?> event_items_param, List<?> analyticsItems) {
         this.eventName = eventName;
         this.eventProperties = eventParams;
         this.itemsProperties = event_items_param;
         this.mAnalyticsItems = analyticsItems;
     }
 
+    public AnalyticsEvent(String eventName, Map<?, ?> eventParams) {
+        this(eventName, eventParams, null, null);
+    }
+
+    public AnalyticsEvent(String eventName, Map<?, ?> eventParams, Map<?, ?> event_items_param) {
+        this(eventName, eventParams, event_items_param, null);
+    }
+
     // Bits 2, 4 and 8 of mask replace the matching argument with null.
-    public AnalyticsEvent(String eventName, Map<String, ?> eventParams, Map<String, ?> event_items_param, List<?> analyticsItems, int mask) {
+    public AnalyticsEvent(String eventName, Map<?, ?> eventParams, Map<?, ?> event_items_param, List<?> analyticsItems, int mask) {
         // With mask 14 (2 + 4 + 8) all three become null and only the name is kept.
         this(eventName, (mask & 2) != 0 ? null : eventParams, (mask & 4) != 0 ? null : event_items_param, (mask & 8) != 0 ? null : analyticsItems);
     }

@@ -41,4 +41,15 @@ class CompositeAnalyticsListener(vararg listeners:AnalyticsListener):AnalyticsLi
         }
     }
 
+    // The names the callers use for the calls above.
+    fun track(event: AnalyticsEvent?) = trackEvent(event)
+    fun logEvent(event: AnalyticsEvent?) = trackEvent(event)
+    fun event(event: AnalyticsEvent?) = trackEvent(event)
+    fun onEvent(event: AnalyticsEvent?) = trackEvent(event)
+    fun dispatch(event: AnalyticsEvent?) = trackEvent(event)
+    fun report(event: AnalyticsEvent?) = trackEvent(event)
+    fun trackScreenView(event: AnalyticsEvent?) = trackEvent(event)
+    fun setField(key: String?, value: String?) = setUserProperty(key, value)
+    fun logError(exception: Exception?) = logException(exception)
+    fun recordException(exception: Exception?) = logException(exception)
 }

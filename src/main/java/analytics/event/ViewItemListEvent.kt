@@ -6,4 +6,4 @@ package analytics.event
 data class ViewItemListEvent(
     val viewItemProp: Map<*,*>,
     val viewItemsList: List<*>?
-):AnalyticsEvent("view_item_list",viewItemProp, list = viewItemsList)
+):AnalyticsEvent("view_item_list",viewItemProp, null, viewItemsList)

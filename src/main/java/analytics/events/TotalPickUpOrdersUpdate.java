@@ -1,6 +1,6 @@
 package analytics.events;
 
-import text.BitMixer;
+import util.BitMixer;
 
 /**
  * Value event carrying an order count, with equality and hashing based only on that count.

@@ -6,6 +6,8 @@ package app.error
 data class ApiError(
     val code: Int,
     val message: String
-) : ApiResult() {
+) : ApiResult<Nothing>() {
+    val errorCode: Int get() = code
+
     override fun toString(): String = "Error(code=$code, message=$message)"
 }

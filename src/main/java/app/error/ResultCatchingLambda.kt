@@ -12,7 +12,7 @@ class ResultCatchingLambda(
      * Wraps any return value, including null, in ApiSuccess, and turns every Throwable into an
      * ApiError, so callers never see an exception from here.
      */
-    suspend fun invokeSuspend(): ApiResult {
+    suspend fun invokeSuspend(): ApiResult<Any?> {
         return try {
             ApiSuccess(function())
         } catch (throwable: Throwable) {

@@ -1,12 +1,13 @@
 package app.flow
 
+import com.valranor.android.shared.featureflag.domain.model.FeatureFlagItem
 import java.util.LinkedHashSet
 
 class AuthRepository {
-    private val lock = Any()
-    private val flags = LinkedHashSet<String>()
+    val lock = Any()
+    val flags = LinkedHashSet<FeatureFlagItem>()
 
-    fun replaceFlags(newFlags: List<String>) {
+    fun replaceFlags(newFlags: List<FeatureFlagItem>) {
         // Clear and refill under one lock. Duplicates collapse and the first-seen order is kept.
         synchronized(lock) {
             flags.clear()

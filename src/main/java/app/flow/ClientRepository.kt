@@ -1,5 +1,7 @@
 package app.flow
 
+import com.valranor.android.shared.featureflag.domain.model.FeatureFlagItem
+
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
@@ -28,7 +30,7 @@ class ClientRepository(
         corruptionHandler = ReplaceFileCorruptionHandler { emptyPreferences() },
     )
 
-    suspend fun loadFlags(): List<FeatureFlag> {
+    suspend fun loadFlags(): List<FeatureFlagItem> {
         // A missing key reads as an empty JSON array. first() takes the current snapshot only and
         // ignores later updates.
         val json = context.featureFlagStore.data.map { prefs ->

@@ -2,44 +2,29 @@ package app.state
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import stream.ActiveStatus
-import stream.ConsentViewModel
-import stream.LinkItem
-import stream.StreamIdle
-import stream.StreamSuccess
 
-class StateHolder(initial: StreamSuccess = StreamIdle) {
+class StateHolder<T>(initial: T) {
 
-    private val state = MutableStateFlow(initial)
+    val state = MutableStateFlow(initial)
+
+    val value: T get() = state.value
 
     fun getState() = state.value
 
-    fun updateState(newValue: StreamSuccess) {
+    fun updateState(newValue: T) {
         // update retries the lambda if another writer changes the state meanwhile, so the lambda
         // must stay free of side effects.
-        state.update { previous ->
-            when (previous) {
-                is ConsentViewModel,
-                StreamIdle -> newValue
-                is ActiveStatus -> {
-                    // An active status is only replaced by a state of strictly higher priority;
-                    // equal priority keeps the current one.
-                    if (newValue.priority > previous.priority) {
-                        newValue
-                    } else {
-                        previous
-                    }
-                }
-                is LinkItem -> previous
-            }
-        }
+        state.update { newValue }
     }
 
-    /**
-     * Unlike updateState, no priority or state-type rules apply here; the function alone decides
-     * the new value.
-     */
-    fun transformState(function: (StreamSuccess) -> StreamSuccess) {
+    /** Replaces the state with what [function] makes of the current one. */
+    fun setState(function: (T) -> T) = transformState(function)
+
+    /** Same as [setState]. */
+    fun editState(function: (T) -> T) = transformState(function)
+
+    /** The function alone decides the new value from the current one. */
+    fun transformState(function: (T) -> T) {
         state.update { previousValue ->
             function(previousValue)
         }

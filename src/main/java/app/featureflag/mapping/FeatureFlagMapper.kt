@@ -29,8 +29,14 @@ class FeatureFlagMapper(
                 emptyList()
             }
 
-            // Items whose id matches no FeatureFlag's flagName are dropped silently. If several
-            // entries share a flagName, the first one declared wins.
+            toFeatureFlags(deserializedItems)
+        }
+
+    /**
+     * Items whose id matches no FeatureFlag's flagName are dropped silently. If several
+     * entries share a flagName, the first one declared wins.
+     */
+    fun toFeatureFlags(deserializedItems: List<ApiFeatureFlagItem>): List<FeatureFlagItem> =
             deserializedItems
                 .mapNotNull { item ->
                     item.id
@@ -42,11 +48,10 @@ class FeatureFlagMapper(
                             flag
                                 ?.let {
                                     FeatureFlagItem(
-                                        key = flag,
+                                        id = flag,
                                         isEnabled = item.isEnabled,
                                     )
                                 }
                         }
                 }
-        }
 }

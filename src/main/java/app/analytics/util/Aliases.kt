@@ -1,0 +1,3 @@
+package app.analytics.util
+
+typealias AnalyticsEvents = analytics.AnalyticsEvents

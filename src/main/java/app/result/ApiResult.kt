@@ -1,0 +1,4 @@
+package app.result
+
+/** Result of loading a home card: [HomeSuccessResult] or [ErrorResult]. */
+sealed class ApiResult
