@@ -1,6 +1,6 @@
 package app.model
 
-import app.locale.LocaleSource
+import session.LocaleSource
 import com.valranor.android.shared.common.domain.model.market.Market
 
 class LocaleChecker(

@@ -1,6 +1,6 @@
 package app.model;
 
-import locale.LocaleSource;
+import session.LocaleSource;
 
 import app.session2.SessionClock;
 

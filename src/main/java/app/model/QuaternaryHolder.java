@@ -1,6 +1,6 @@
 package app.model;
 
-import locale.LocaleSource;
+import session.LocaleSource;
 
 public final class QuaternaryHolder {
     public final LocaleSource source;

@@ -1,6 +1,6 @@
 package app.model;
 
-import locale.LocaleSource;
+import session.LocaleSource;
 
 public final class SecondaryHolder {
     public final LocaleSource source;

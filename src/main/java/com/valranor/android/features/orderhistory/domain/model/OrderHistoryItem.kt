@@ -1,7 +1,6 @@
 package com.valranor.android.features.orderhistory.domain.model
 
 import androidx.annotation.Keep
-import app.api.serializers.BottleDepositPriceDefaults
 import app.bag.model.NewLineItem
 import com.valranor.android.shared.account.domain.model.Profile
 import com.valranor.android.shared.api.domain.common.data.model.BottleDepositPrice
@@ -27,7 +26,7 @@ data class OrderHistoryItem(
     val totalNet: Price? = null,
     val totalTax: Price? = null,
     val addCutlery: Boolean,
-    val totalBottleDepositPrice: BottleDepositPrice = BottleDepositPriceDefaults.defaultPrice(),
-    val totalCarrierBagFee: BottleDepositPrice = BottleDepositPriceDefaults.defaultPrice(),
+    val totalBottleDepositPrice: BottleDepositPrice = BottleDepositPrice.defaultPrice(),
+    val totalCarrierBagFee: BottleDepositPrice = BottleDepositPrice.defaultPrice(),
     val newLineItems: List<NewLineItem> = emptyList()
 )

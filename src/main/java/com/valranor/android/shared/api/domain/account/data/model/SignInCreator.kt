@@ -11,9 +11,9 @@ class SignInCreator : Parcelable.Creator<SignInBodyPayload.SignIn>{
   override fun createFromParcel(parcel: Parcel): SignInBodyPayload.SignIn
     {
       return SignInBodyPayload.SignIn(
-        parcel.readString(),
-        parcel.readString(), parcel.readLong(),
-        parcel.readString()
+        parcel.readString()!!,
+        parcel.readString()!!, parcel.readLong(),
+        parcel.readString()!!
       )
     }
 

@@ -11,8 +11,8 @@ class SignUpCreator : Parcelable.Creator<SignInBodyPayload.SignUp> {
   override fun createFromParcel(parcel: Parcel): SignInBodyPayload.SignUp
   {
     return SignInBodyPayload.SignUp(
-      parcel.readString(),
-      parcel.readString(), parcel.readLong()
+      parcel.readString()!!,
+      parcel.readString()!!, parcel.readLong()
     )
   }
 

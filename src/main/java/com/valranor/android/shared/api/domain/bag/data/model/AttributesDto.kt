@@ -1,7 +1,7 @@
 package com.valranor.android.shared.api.domain.bag.data.model
 
 import androidx.annotation.Keep
-import md.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * coffeeType is mapped to the serialized key "decaf" through the b_2 annotation.
@@ -9,6 +9,6 @@ import md.b_2
 @Keep
 data class AttributesDto(
     val cupSize: CupSizeDto? = null,
-    @b_2("decaf") val coffeeType: CoffeeTypeDto? = null,
+    @SerializedName("decaf") val coffeeType: CoffeeTypeDto? = null,
     val milkType: MilkTypeDto? = null
 )

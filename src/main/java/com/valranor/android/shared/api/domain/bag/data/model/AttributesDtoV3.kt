@@ -1,7 +1,7 @@
 package com.valranor.android.shared.api.domain.bag.data.model
 
 import androidx.annotation.Keep
-import md.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * As in AttributesDto, coffeeType is mapped to the "decaf" key. Every attribute is optional.
@@ -9,6 +9,6 @@ import md.b_2
 @Keep
 data class AttributesDtoV3(
     val cupSize: CupSizeDtoType? = null,
-    @b_2("decaf") val coffeeType: CoffeeTypeDtoType? = null,
+    @SerializedName("decaf") val coffeeType: CoffeeTypeDtoType? = null,
     val milkType: MilkTypeDtoType? = null
 )

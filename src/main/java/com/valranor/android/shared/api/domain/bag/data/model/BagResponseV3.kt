@@ -3,7 +3,6 @@ package com.valranor.android.shared.api.domain.bag.data.model
 import androidx.annotation.Keep
 import com.valranor.android.shared.api.domain.common.data.model.BottleDepositPrice
 import com.valranor.android.shared.api.domain.product.data.model.PriceDto
-import deposit.defaultPrice
 
 /**
  * Kept from shrinking so its property names still match the JSON keys. Nullable flags default to

@@ -14,4 +14,11 @@ data class BottleDepositPrice(
     val fractionDigits: Int? = null,
     val localisedPrice: String? = null,
     val type: String? = null
-)
+) {
+    companion object {
+        /**
+         * Zero amount in USD with empty strings, for use when no deposit price is available.
+         */
+        fun defaultPrice(): BottleDepositPrice = BottleDepositPrice(0, "USD", 0, "", "")
+    }
+}

@@ -1,5 +1,7 @@
 package com.valranor.android.shared.api.domain.home.data.model
 
+import com.valranor.android.core.account.model.market.ImageDimension
+import com.valranor.android.core.home.model.NativeAppBannerImage
 import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.parcelize.Parcelize

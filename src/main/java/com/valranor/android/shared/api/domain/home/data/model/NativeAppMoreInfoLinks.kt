@@ -3,7 +3,7 @@ package com.valranor.android.shared.api.domain.home.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import app.measurement.VariantParcelCreator
+import app.measurement.SubscriptionViewModel
 import kotlinx.serialization.Serializable
 
 /**
@@ -20,7 +20,7 @@ data class NativeAppMoreInfoLinks(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<NativeAppMoreInfoLinks> = VariantParcelCreator(21)
+        val CREATOR: Parcelable.Creator<NativeAppMoreInfoLinks> = SubscriptionViewModel(21) as Parcelable.Creator<NativeAppMoreInfoLinks>
     }
 
     override fun describeContents(): Int = 0

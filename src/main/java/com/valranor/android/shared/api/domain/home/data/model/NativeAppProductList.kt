@@ -3,7 +3,7 @@ package com.valranor.android.shared.api.domain.home.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import app.measurement.VariantParcelCreator
+import app.measurement.SubscriptionViewModel
 import kotlinx.serialization.Serializable
 
 /**
@@ -19,7 +19,7 @@ data class NativeAppProductList(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<NativeAppProductList> = VariantParcelCreator(22)
+        val CREATOR: Parcelable.Creator<NativeAppProductList> = SubscriptionViewModel(22) as Parcelable.Creator<NativeAppProductList>
     }
 
     override fun describeContents(): Int = 0

@@ -3,7 +3,7 @@ package com.valranor.android.shared.api.domain.home.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import app.measurement.VariantParcelCreator
+import app.measurement.SubscriptionViewModel
 import kotlinx.serialization.Serializable
 
 /**
@@ -21,7 +21,7 @@ data class NativeAppSectionBlock(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<NativeAppSectionBlock> = VariantParcelCreator(23)
+        val CREATOR: Parcelable.Creator<NativeAppSectionBlock> = SubscriptionViewModel(23) as Parcelable.Creator<NativeAppSectionBlock>
     }
 
     override fun describeContents(): Int = 0

@@ -1,5 +1,6 @@
 package com.valranor.android.shared.api.domain.home.data.model
 
+import com.valranor.android.core.home.model.NativeAppBannerImage
 import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.parcelize.Parcelize

@@ -1,9 +1,10 @@
 package com.valranor.android.shared.api.domain.home.data.model
 
+import com.valranor.android.core.home.model.NativeAppBannerImage
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import app.measurement.VariantParcelCreator
+import app.measurement.SubscriptionViewModel
 import kotlinx.serialization.Serializable
 
 /**
@@ -23,7 +24,7 @@ data class ProductImage(
     companion object {
         // Shared creator; the number selects which model it builds
         @JvmField
-        val CREATOR: Parcelable.Creator<ProductImage> = VariantParcelCreator(25) as Parcelable.Creator<ProductImage>
+        val CREATOR: Parcelable.Creator<ProductImage> = SubscriptionViewModel(25) as Parcelable.Creator<ProductImage>
     }
 
     override fun describeContents() = 0

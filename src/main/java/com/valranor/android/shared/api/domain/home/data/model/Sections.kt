@@ -1,9 +1,10 @@
 package com.valranor.android.shared.api.domain.home.data.model
 
+import com.valranor.android.core.home.model.NativeAppBannerImage
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import app.measurement.VariantParcelCreator
+import app.measurement.SubscriptionViewModel
 import kotlinx.serialization.Serializable
 
 /**
@@ -28,7 +29,7 @@ data class Sections(
     companion object {
         // Shared creator; the number selects which model it builds
         @JvmField
-        val CREATOR: Parcelable.Creator<Sections> = VariantParcelCreator(26) as Parcelable.Creator<Sections>
+        val CREATOR: Parcelable.Creator<Sections> = SubscriptionViewModel(26) as Parcelable.Creator<Sections>
     }
 
     override fun describeContents() = 0

@@ -1,6 +1,6 @@
 package com.valranor.android.shared.api.domain.payment.data.network.retrofit
 
-import com.google.gson.r_2
+import com.google.gson.JsonObject
 import com.valranor.android.shared.api.domain.common.data.model.Amount
 import com.valranor.android.shared.api.domain.payment.data.model.GooglePayPaymentRequest
 import com.valranor.android.shared.api.domain.payment.data.model.PaymentAdditionalDetails
@@ -25,7 +25,7 @@ interface CSPaymentApi {
         @Header("pret-bag-id") bagId: String,
         @Header("payment-channel") channel: String,
         @Body amount: Amount
-    ): r_2
+    ): JsonObject
 
     @POST("v2/payments/authenticated/send-payment")
     suspend fun sendPayments(
@@ -33,7 +33,7 @@ interface CSPaymentApi {
         @Header("pret-bag-id") bagId: String,
         @Header("payment-channel") channel: String,
         @Body body: PaymentRequest
-    ): r_2
+    ): JsonObject
 
     /**
      * The leading slash makes Retrofit resolve this path from the host root, dropping any path in
@@ -46,7 +46,7 @@ interface CSPaymentApi {
         @Header("wallet-type") walletType: String,
         @Header("payment-channel") channel: String,
         @Body body: GooglePayPaymentRequest
-    ): r_2
+    ): JsonObject
 
     /**
      * This is the only call here without a payment-channel header. It returns a typed response

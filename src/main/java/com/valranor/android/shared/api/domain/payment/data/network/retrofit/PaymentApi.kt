@@ -1,6 +1,6 @@
 package com.valranor.android.shared.api.domain.payment.data.network.retrofit
 
-import com.google.gson.r_2
+import com.google.gson.JsonObject
 import com.valranor.android.shared.api.domain.bag.data.model.UpdateBagBody
 import com.valranor.android.shared.api.domain.common.data.model.Amount
 import com.valranor.android.shared.api.domain.payment.data.model.AuthorisePaymentRequest
@@ -28,7 +28,7 @@ interface PaymentApi {
         @Header("pret-bag-id") bagId: String,
         @Header("payment-channel") channel: String,
         @Body body: AuthorisePaymentRequest
-    ): r_2
+    ): JsonObject
 
     /**
      * Same headers and body as the v2 call of this name; only the path version differs.
@@ -39,7 +39,7 @@ interface PaymentApi {
         @Header("pret-bag-id") bagId: String,
         @Header("payment-channel") channel: String,
         @Body amount: Amount
-    ): r_2
+    ): JsonObject
 
     /**
      * The leading slash resolves from the host root. The wallet-type header is sent in addition to
@@ -52,7 +52,7 @@ interface PaymentApi {
         @Header("wallet-type") walletType: String,
         @Header("payment-channel") channel: String,
         @Body body: GooglePayPaymentRequest
-    ): r_2
+    ): JsonObject
 
     @POST("v1/payments/authenticated/send-payment")
     suspend fun sendPayments(
@@ -60,7 +60,7 @@ interface PaymentApi {
         @Header("pret-bag-id") bagId: String,
         @Header("payment-channel") channel: String,
         @Body body: PaymentRequest
-    ): r_2
+    ): JsonObject
 
     /**
      * This posts under the bag path rather than payments, takes an UpdateBagBody and returns a
