@@ -1,10 +1,11 @@
 package com.valranor.android.shared.common.domain.model.market
 
 /**
- * Market lookups by language tag ("en-GB") or market code ("UK"), both ignoring case; anything
- * that matches no market gives Market.UNKNOWN.
+ * Parses a market from its locale tag ("en-GB") or its code ("UK"); anything else is
+ * [Market.UNKNOWN].
  */
 abstract class MarketParser {
+
     fun parseLanguageTagToMarket(languageTag: String): Market =
         Market.entries.firstOrNull { it != Market.UNKNOWN && it.locale.equals(languageTag, ignoreCase = true) }
             ?: Market.UNKNOWN
