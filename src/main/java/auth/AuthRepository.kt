@@ -138,8 +138,8 @@ class AuthRepository(private val contextProvider: Lazy<AuthManager>,
                     mutableSessionExpired.value = true
                     null
                 }
-                else -> null
                 is CredentialsResult -> "Bearer ${result.credentials?.accessToken}"
+                else -> null
             }
         }
 
@@ -176,7 +176,7 @@ class AuthRepository(private val contextProvider: Lazy<AuthManager>,
             is UnsupportedMarket -> {
                 // The tracking event fires only when the authorize step itself reports
                 // UnsupportedMarket, not when the market check above rejects the token.
-                trackerLazy.value.trackEvent(UnsupportedMarketEvent)
+                trackerLazy.value.trackEvent(UnsupportedMarketEvent.INSTANCE)
                 return result
             }
             is LoginError, LoginDismissed, LoginAborted, LoginCanceled -> return result
@@ -188,13 +188,13 @@ class AuthRepository(private val contextProvider: Lazy<AuthManager>,
         val logoutResult = contextProvider.value.startLogout(activity)
         return when(logoutResult) {
             is LogoutFailure -> logoutResult
-            else -> logoutResult
             is LogoutSuccess -> {
                 // Emitted only on LogoutSuccess; a LogoutFailure sends no signal.
                 refreshSignal.emit(false)
 
                 logoutResult
             }
+            else -> logoutResult
         }
     }
 
@@ -252,7 +252,7 @@ class AuthRepository(private val contextProvider: Lazy<AuthManager>,
                 return result
             }
             is UnsupportedMarket -> {
-                trackerLazy.value.trackEvent(UnsupportedMarketEvent)
+                trackerLazy.value.trackEvent(UnsupportedMarketEvent.INSTANCE)
                 return result
             }
             is LoginError, LoginCanceled, LoginDismissed, LoginAborted -> return result

@@ -1,12 +1,10 @@
 package app.session2
 
-import app.sync2.TimeSyncer
-import app.util.DependencyLazy
 
 class SessionClock(
-    private val store: TimeSyncer,
-    private val elapsedOffset: DependencyLazy<ElapsedRealtimeClock>,
-    private val dispatcher: DependencyLazy<*>
+    private val store: SyncedTime,
+    private val elapsedOffset: Lazy<ElapsedRealtimeClock>,
+    private val dispatcher: Lazy<*>
 ) {
 
     /**
