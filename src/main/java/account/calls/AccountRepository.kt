@@ -7,6 +7,11 @@ import auth.AuthRepository
 import com.valranor.android.shared.api.domain.account.data.model.MarketPreferences
 import com.valranor.android.shared.api.domain.account.data.model.SignInBodyPayload
 import com.valranor.android.shared.api.domain.account.data.model.UserCredentials
+import com.valranor.android.shared.api.domain.account.data.model.UserAccount
+import com.valranor.android.shared.api.domain.account.data.model.CdnImage
+import com.valranor.android.shared.api.domain.account.data.model.ValidateSignInBody
+import com.valranor.android.shared.api.domain.account.data.model.ValidateSNASignInBody
+import com.valranor.android.shared.api.domain.account.data.model.ValidateSNASignUpBody
 import com.valranor.android.shared.api.domain.account.data.network.retrofit.AccountApi
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
 import featureflags.FeatureFlagStore
@@ -69,6 +74,21 @@ class AccountRepository internal constructor(
 
     suspend fun deleteAccount(): ApiResult<Unit> =
         withContext(Dispatchers.IO) { apiCall { DeleteAccountLambda(this@AccountRepository)() } }
+
+    suspend fun validateSignIn(body: ValidateSignInBody): ApiResult<UserAccount> =
+        apiCall { validateSignInCall(body) }
+
+    suspend fun validateSnaSignIn(body: ValidateSNASignInBody): ApiResult<Unit> =
+        apiCall { ValidateSnaSignInLambda(this, body)() }
+
+    suspend fun validateSnaSignUp(body: ValidateSNASignUpBody): ApiResult<Unit> =
+        apiCall { ValidateSnaSignUpLambda(this, body)() }
+
+    /** The profile image of an employee account, read with the session's header. */
+    suspend fun fetchSessionToken(): ApiResult<CdnImage> {
+        val authHeader = sessionProvider.getAuthorizationHeader().orEmpty()
+        return withContext(Dispatchers.IO) { apiCall { CdnImageLambda(this@AccountRepository, authHeader)() as CdnImage } }
+    }
 
     @Suppress("UNCHECKED_CAST")
     private suspend fun <T> apiCall(call: suspend () -> T): ApiResult<T> =

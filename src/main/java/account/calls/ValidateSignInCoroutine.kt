@@ -7,7 +7,7 @@ import com.valranor.android.shared.api.domain.account.data.model.ValidateSignInB
  * The body's subtype picks the endpoint: Default and WithOtp call different validate methods, each
  * with the current authorization header.
  */
-suspend fun AccountRepository.validateSignIn(
+suspend fun AccountRepository.validateSignInCall(
     body: ValidateSignInBody,
 ): UserAccount = when (body) {
     is ValidateSignInBody.Default -> {

@@ -1,6 +1,9 @@
 package account.profile
 
 /**
- * Failure outcome carrying the remote error code and message.
+ * Failed market preferences request, carrying the remote error code and message.
+ *
+ * @property code
+ * @property message
  */
-data class Error(val code: Int, val message: String) : CurrencyFormatter()
+data class Error(val code: Int, val message: String) : MarketPreferencesResult()

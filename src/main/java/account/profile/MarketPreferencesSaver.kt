@@ -10,12 +10,12 @@ import kotlinx.coroutines.withContext
 
 class MarketPreferencesSaver(private val remoteStore: SignInRepository, private val localStore: AccountRepository) {
 
-    suspend fun saveMarketPreferences(email: Boolean, sms: Boolean): CurrencyFormatter {
+    suspend fun saveMarketPreferences(email: Boolean, sms: Boolean): MarketPreferencesResult {
         val marketPreferences = MarketPreferences(email, sms)
         // Both local sources are written before the remote update, so they hold the new values
         // even when the remote call fails.
-        localStore.localSource.save(marketPreferences)
-        localStore.remoteSource.save(marketPreferences)
+        localStore.localSource.setMarketPreferences(marketPreferences)
+        localStore.remoteSource.setMarketPreferences(marketPreferences)
         // The remote result decides the outcome; ApiSuccess and ApiError are the only branches
         // handled.
         return withContext(Dispatchers.IO) { remoteStore.updateMarketPreferences(marketPreferences) }.let {

@@ -1,8 +1,8 @@
 package account.profile
 
-import Rh.ApiError
-import Rh.ApiSuccess
-import Wd.SignInRepository
+import app.error.ApiError
+import app.error.ApiSuccess
+import account.calls.SignInRepository
 import app.account.AccountRepository
 
 class PreferencesLoader(
@@ -33,8 +33,8 @@ class PreferencesLoader(
 					val preferences = it.data
 					// Both sources are written before Success is returned, so a later load returns
 					// the stored copy.
-					prefs.localSource.save(preferences)
-					prefs.remoteSource.save(preferences)
+					prefs.localSource.setMarketPreferences(preferences)
+					prefs.remoteSource.setMarketPreferences(preferences)
 					Success(it.data)
 				}
 			}

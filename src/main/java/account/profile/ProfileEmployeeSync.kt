@@ -5,7 +5,7 @@ import com.valranor.android.shared.api.domain.account.data.model.CdnImage
 
 import app.error.ApiError
 import app.error.ApiSuccess
-import device.DeviceInfo
+import app.common.DeviceInfo
 import app.account.AccountRepository
 import account.calls.SignInRepository
 
@@ -24,15 +24,15 @@ class ProfileEmployeeSync(
         val profile1 = when (val result = employeeInfoSource.fetchSessionToken()) {
             is ApiSuccess -> profile.copy(
                 employeeInfo = profile.employeeInfo?.copy(
-                    imageUrl = (result.data as CdnImage).imageUrl
+                    profileImage = (result.data as CdnImage).imageUrl
                 )
             )
             is ApiError -> profile
         }
         // persist the updated profile in both sources
-        profileRepository.localSource.save(profile1)
+        profileRepository.localSource.setProfile(profile1)
         // Local save comes first, so the device copy is written even if the remote save throws.
-        profileRepository.remoteSource.save(profile1)
+        profileRepository.remoteSource.setProfile(profile1)
         return profile1
     }
 }

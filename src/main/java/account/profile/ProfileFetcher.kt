@@ -3,8 +3,8 @@ package account.profile
 import com.valranor.android.shared.account.domain.model.Profile
 
 import analytics.event.CompositeAnalyticsListener
-import analytics.ErrorEvent
-import events.AnalyticsEvents
+import analytics.event.ErrorEvent
+import analytics.AnalyticsEvents
 import app.account.AccountRepository
 
 internal class ProfileFetcher(

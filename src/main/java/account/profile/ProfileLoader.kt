@@ -61,8 +61,8 @@ class ProfileLoader(
         // Only profiles needing no employee sync are saved here; the others are handed to the next
         // step, which also returns the result.
         if (!profile.needsEmployeeSync()) {
-            localStore.localSource.save(profile)
-            localStore.remoteSource.save(profile)
+            localStore.localSource.setProfile(profile)
+            localStore.remoteSource.setProfile(profile)
             return profile
         }
 

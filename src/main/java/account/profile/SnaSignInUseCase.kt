@@ -13,7 +13,7 @@ class SnaSignInUseCase(private val accountApi: AuthRepository, private val remot
         // The email comes from a token claim on the current auth session.
         val body = ValidateSNASignInBody(
             email = accountApi.getTokenClaim("http://valranor.com/email"),
-            isSilent = isSilent
+            snaVerify = isSilent
         )
         // The network call runs on the IO dispatcher; its result is returned unchanged.
         return withContext(Dispatchers.IO) { remoteStore.validateSnaSignIn(body) }

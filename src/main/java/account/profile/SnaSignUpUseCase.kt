@@ -22,7 +22,7 @@ class SnaSignUpUseCase(
     suspend fun signUpWithSna(isSilent: Boolean): LinkItem {
         val body = ValidateSNASignUpBody(
             email = accountApi.getTokenClaim("http://valranor.com/email"),
-            isSilent = isSilent
+            snaVerify = isSilent
         )
         // Error codes 0, 100 and 101 map to fixed outcomes; any other code is parsed as a JSON
         // error body.

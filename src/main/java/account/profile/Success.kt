@@ -3,6 +3,8 @@ package account.profile
 import com.valranor.android.shared.api.domain.account.data.model.MarketPreferences
 
 /**
- * Success outcome carrying the preferences the remote call returned.
+ * Successful market preferences request, carrying the preferences the remote call returned.
+ *
+ * @property preferences
  */
-data class Success(val preferences: MarketPreferences) : CurrencyFormatter()
+data class Success(val preferences: MarketPreferences) : MarketPreferencesResult()

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.firstOrNull
  * storing what the remote source returns locally.
  */
 class AccountRepository(
-    private val localSource: AccountDataSource,
-    private val remoteSource: AccountDataSource,
+    val localSource: AccountDataSource,
+    val remoteSource: AccountDataSource,
 ) {
     /**
      * An empty string counts as missing, so a blank local token always triggers a remote fetch; an

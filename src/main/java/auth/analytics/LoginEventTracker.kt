@@ -12,8 +12,8 @@ class LoginEventTracker(
      */
     fun logLoginFailure(reason: String) {
         analytics.track(CustomEvent(
-            name = "login_failure",
-            params = mapOf("login_type" to "universal", "reason" to reason),
+            eventName = "login_failure",
+            userProperties = mapOf("login_type" to "universal", "reason" to reason),
         ))
     }
 
@@ -23,6 +23,6 @@ class LoginEventTracker(
     fun logSnaResponse(response: String?, reason: String?) {
         val params = mutableMapOf("login_type" to "universal", "response" to response)
         if (!reason.isNullOrEmpty()) params["reason"] = reason
-        analytics.track(CustomEvent(name = "sna_response", params = params))
+        analytics.track(CustomEvent(eventName = "sna_response", userProperties = params))
     }
 }
