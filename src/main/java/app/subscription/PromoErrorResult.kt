@@ -7,7 +7,7 @@ class PromoErrorResult(
     val code: Int,
     val message: String,
     val promoErrorCode: String?,
-) : PromoCodeResult() {
+) : PromoValidationResult() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is PromoErrorResult) return false

@@ -1,25 +1,46 @@
 package app.subscription7
 
+import app.common.DateUtils
 import app.error.ApiResult
-import apiresult.map
-import apiresult.mapResult
+import app.error.map
+import app.network.safeApiCall
 import auth.AuthRepository
+import com.valranor.android.core.subscription.data.SubscriptionScheduleChangeInfoDto
+import com.valranor.android.shared.api.domain.subscription.data.model.AddCouponPayload
+import com.valranor.android.shared.api.domain.subscription.data.model.AvailablePlanResponse
+import com.valranor.android.shared.api.domain.subscription.data.model.BagInfo
+import com.valranor.android.shared.api.domain.subscription.data.model.CancelResponse
 import com.valranor.android.shared.api.domain.subscription.data.model.ChangePlanRequest
+import com.valranor.android.shared.api.domain.subscription.data.model.ChangePlanResponse
+import com.valranor.android.shared.api.domain.subscription.data.model.CommentResponse
+import com.valranor.android.shared.api.domain.subscription.data.model.Entitlement
+import com.valranor.android.shared.api.domain.subscription.data.model.EstimateUpdateResponseDTO
+import com.valranor.android.shared.api.domain.subscription.data.model.Estimates
+import com.valranor.android.shared.api.domain.subscription.data.model.Invoices
+import com.valranor.android.shared.api.domain.subscription.data.model.PauseInformation
+import com.valranor.android.shared.api.domain.subscription.data.model.PauseResponse
+import com.valranor.android.shared.api.domain.subscription.data.model.PaymentSource
+import com.valranor.android.shared.api.domain.subscription.data.model.PreCancelInfoDto
+import com.valranor.android.shared.api.domain.subscription.data.model.PreCancelRequestDto
+import com.valranor.android.shared.api.domain.subscription.data.model.ReactivateResponse
+import com.valranor.android.shared.api.domain.subscription.data.model.RemovePauseResponse
+import com.valranor.android.shared.api.domain.subscription.data.model.RemoveScheduledCancellationResponse
 import com.valranor.android.shared.api.domain.subscription.data.model.RequiredComment
+import com.valranor.android.shared.api.domain.subscription.data.model.SubscriptionBagRequest
 import com.valranor.android.shared.api.domain.subscription.data.model.SubscriptionDto
 import com.valranor.android.shared.api.domain.subscription.data.model.TaxRegion
 import com.valranor.android.shared.api.domain.subscription.data.model.TaxRegionCountry
+import com.valranor.android.shared.api.domain.subscription.data.model.TaxRegionResponse
 import com.valranor.android.shared.api.domain.subscription.data.model.toSubscription
 import com.valranor.android.shared.api.domain.subscription.data.network.retrofit.SubscriptionApi
 import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
+import payments.CountryCode
 import com.valranor.android.shared.common.domain.model.market.Market
 import com.valranor.android.shared.common.domain.model.market.MarketConfiguration
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
 import featureflags.FeatureFlagStore
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import pricing.repository.CardPriceRepository
-import taxregion.TaxRegionData
 
 /**
  * Thin suspend wrapper over SubscriptionApi: every call reads the authorization header first, then
@@ -41,397 +62,362 @@ class SubscriptionRepository(
          * Falls back to an empty string when the configuration, its solleLix section, the plan or
          * the title is missing; it never returns null. With a null configuration the result is "".
          */
+        @JvmStatic
         fun getPlanTitle(marketConfiguration: MarketConfiguration?) =
             marketConfiguration?.solleLix?.plan?.title ?: ""
     }
 
+    private suspend fun loadMarketConfiguration(): MarketConfiguration? =
+        marketConfigLoader.loadPrices(marketSource.getMarket()) as MarketConfiguration?
+
+    private suspend fun authHeader(): String = marketSource.getAuthorizationHeader().orEmpty()
+
     /**
      * Market prices are loaded before switching to IO, so that lookup runs on the caller's
-     * dispatcher; the same loaded value supplies both the market id and the plan title.
+     * dispatcher; the same loaded value supplies the plan title. Only the first subscription of
+     * the list is mapped.
      */
     suspend fun getSubscription(subscriptionId: String): ApiResult<Subscription?> {
-        val authHeader = marketSource.getAuthorizationHeader()
+        val authHeader = authHeader()
 
-        val marketWithPrices = marketConfigLoader.loadCardPrices(marketSource.marketOf())
-        val market = marketWithPrices?.market
+        val marketWithPrices = loadMarketConfiguration()
 
-        return withContext(Dispatchers.IO) {
-            // The market id is upper-cased before sending; when prices or the market are
-            // unavailable, null is passed instead of failing here.
-            api.getSubscription(authHeader, market?.id?.uppercase(), subscriptionId)
+        return safeApiCall(Dispatchers.IO) {
+            api.getSubscription(authHeader)
         }.map {
-            // A null body stays null rather than becoming an empty Subscription.
-            it?.toSubscription(getPlanTitle(marketWithPrices))
+            SubscriptionMapper(this, marketWithPrices, 1).invoke(it) as Subscription?
+        }
+    }
+
+    /**
+     * Every subscription of the list, mapped; the ones without a status are dropped.
+     */
+    suspend fun getMarketSubscriptionConfig(): ApiResult<List<Subscription>> {
+        val authHeader = authHeader()
+
+        val marketWithPrices = loadMarketConfiguration()
+
+        return safeApiCall(Dispatchers.IO) {
+            api.getSubscription(authHeader)
+        }.map {
+            @Suppress("UNCHECKED_CAST")
+            (SubscriptionMapper(this, marketWithPrices, 0).invoke(it) as List<Subscription>)
         }
     }
 
     suspend fun getSubscriptionForMarket(subscriptionId: String): ApiResult<Subscription?> {
-        val authHeader = marketSource.getAuthorizationHeader()
+        val authHeader = authHeader()
 
         // Same market lookup as getSubscription, but the scheduled-changes endpoint is queried.
-        val marketWithPrices = marketConfigLoader.loadCardPrices(marketSource.marketOf())
+        val marketWithPrices = loadMarketConfiguration()
         val market = marketWithPrices?.market
 
-        return withContext(Dispatchers.IO) {
-            api.getScheduledChanges(authHeader, market?.id?.uppercase(), subscriptionId)
+        return safeApiCall(Dispatchers.IO) {
+            api.scheduledChanges(authHeader, market?.code.orEmpty(), subscriptionId)
         }.map {
-            it?.toSubscription(getPlanTitle(marketWithPrices))
+            it.toSubscription(getPlanTitle(marketWithPrices))
         }
     }
 
-    suspend fun getSubscriptionConfiguration(subscriptionId: String): ApiResult<PlanInfo> {
-        val authHeader = marketSource.getAuthorizationHeader()
+    suspend fun getSubscriptionConfiguration(subscriptionId: String): ApiResult<CancelResponse> {
+        val authHeader = authHeader()
 
-        val marketWithPrices = marketConfigLoader.loadCardPrices(marketSource.marketOf())
+        val marketWithPrices = loadMarketConfiguration()
 
-        return withContext(Dispatchers.IO) {
-            api.getPlanConfiguration(authHeader, marketWithPrices, subscriptionId)
+        return safeApiCall(Dispatchers.IO) {
+            api.cancelSubscription(authHeader, marketWithPrices?.market?.code.orEmpty(), subscriptionId)
         }
     }
 
     /**
-     * No market lookup: the current subscription is resolved from the authorization header alone.
+     * No market lookup: the payment sources are resolved from the authorization header alone.
      */
-    suspend fun getCurrentSubscription(): ApiResult<SubscriptionDto?> {
-        val authHeader = marketSource.getAuthorizationHeader()
-        return withContext(Dispatchers.IO) {
-            api.getCurrentSubscription(authHeader)
-        }.mapResult {
-            it
+    suspend fun getCurrentSubscription(): ApiResult<List<PaymentSource>> {
+        val authHeader = authHeader()
+        return safeApiCall(Dispatchers.IO) {
+            api.getPaymentSources(authHeader, 10)
+        }.map {
+            it.paymentSources
         }
     }
 
-    suspend fun getPlanConfiguration(subscriptionId: String): ApiResult<PlanInfo> {
-        val authHeader = marketSource.getAuthorizationHeader()
+    suspend fun getPlanConfiguration(subscriptionId: String): ApiResult<RemovePauseResponse> {
+        val authHeader = authHeader()
 
-        val marketWithPrices = marketConfigLoader.loadCardPrices(marketSource.marketOf())
+        val marketWithPrices = loadMarketConfiguration()
 
-        return withContext(Dispatchers.IO) {
-            api.getSubscriptionPlanConfig(authHeader, marketWithPrices, subscriptionId)
+        return safeApiCall(Dispatchers.IO) {
+            api.removePauseSubscription(authHeader, marketWithPrices?.market?.code.orEmpty(), subscriptionId)
         }
     }
 
     /**
-     * permissionKey is nullable and forwarded as is; a null key is left for the API to handle.
+     * The estimate of moving subscriptionId onto planId.
      */
     suspend fun pauseSubscription(
         subscriptionId: String,
-        permissionKey: String?
-    ): ApiResult<SubscriptionState?> {
-        val authHeader = marketSource.getAuthorizationHeader()
+        planId: String
+    ): ApiResult<EstimateUpdateResponseDTO> {
+        val authHeader = authHeader()
 
-        return withContext(Dispatchers.IO) {
-            api.pause(authHeader, subscriptionId, permissionKey)
+        return safeApiCall(Dispatchers.IO) {
+            api.estimatesUpdate(authHeader, subscriptionId, planId)
         }
     }
 
     suspend fun resumeSubscription(
         subscriptionId: String
-    ): ApiResult<SubscriptionState?> {
-        val authHeader = marketSource.getAuthorizationHeader()
+    ): ApiResult<RemovePauseResponse> {
+        val authHeader = authHeader()
 
-        return withContext(Dispatchers.IO) {
-            api.resume(authHeader, subscriptionId)
+        val marketWithPrices = loadMarketConfiguration()
+
+        return safeApiCall(Dispatchers.IO) {
+            api.resumeNowSubscription(authHeader, marketWithPrices?.market?.code.orEmpty(), subscriptionId)
         }
     }
 
     suspend fun cancelPlan(
         subscriptionId: String
-    ): ApiResult<SubscriptionState?>  {
-        val authHeader = marketSource.getAuthorizationHeader()
+    ): ApiResult<PreCancelInfoDto>  {
+        val authHeader = authHeader()
 
-        return withContext(Dispatchers.IO) {
-            api.precancel(authHeader, subscriptionId)
+        return safeApiCall(Dispatchers.IO) {
+            api.getPreCancelSubscription(authHeader, subscriptionId, PreCancelRequestDto())
         }
     }
 
     suspend fun reactivateSubscription(
         subscriptionId: String
-    ): ApiResult<SubscriptionState?> {
-        val authHeader = marketSource.getAuthorizationHeader()
+    ): ApiResult<ReactivateResponse> {
+        val authHeader = authHeader()
 
-        return withContext(Dispatchers.IO) {
-            api.reactivation(authHeader, subscriptionId)
+        return safeApiCall(Dispatchers.IO) {
+            api.reactivateSubscription(authHeader, subscriptionId)
         }
     }
 
-    suspend fun deleteSubscription(subscriptionId: String): ApiResult<SubscriptionState?> {
-        val authHeader = marketSource.getAuthorizationHeader()
-        return withContext(Dispatchers.IO) {
-            api.subscriptionDelete(authHeader, subscriptionId)
+    suspend fun deleteSubscription(subscriptionId: String): ApiResult<SubscriptionScheduleChangeInfoDto> {
+        val authHeader = authHeader()
+        return safeApiCall(Dispatchers.IO) {
+            api.getSubscriptionScheduledChange(authHeader, subscriptionId)
         }
     }
 
-    suspend fun fetchSubscription(subscriptionId: String): ApiResult<SubscriptionDto?> {
-        val authHeader = marketSource.getAuthorizationHeader()
-        return withContext(Dispatchers.IO) {
-            api.fetchSubscription(authHeader, subscriptionId)
+    suspend fun fetchSubscription(subscriptionId: String): ApiResult<SubscriptionDto> {
+        val authHeader = authHeader()
+        val market = loadMarketConfiguration()?.market
+        return safeApiCall(Dispatchers.IO) {
+            api.removeScheduledChanges(authHeader, market?.code.orEmpty(), subscriptionId)
         }
     }
 
     /**
-     * Unlike most calls, which send market.id, this one sends the alpha-3 country code as the
-     * country.
+     * The pause estimate; the dates come as epoch milliseconds and are read as local dates.
      */
-    suspend fun getSubscriptionStatus(subscriptionId: String): ApiResult<SubscriptionState?> {
-        val authHeader = marketSource.getAuthorizationHeader()
+    suspend fun getSubscriptionStatus(subscriptionId: String): ApiResult<PauseInformation?> {
+        val authHeader = authHeader()
 
-        val marketWithPrices = marketConfigLoader.loadCardPrices(marketSource.marketOf())
+        val marketWithPrices = loadMarketConfiguration()
 
-        return withContext(Dispatchers.IO) {
-            api.status(
+        return safeApiCall(Dispatchers.IO) {
+            api.getPauseSubscription(
                 authHeader,
-                country = marketWithPrices?.market?.countryCode?.alpha3,
+                marketWithPrices?.market?.code.orEmpty(),
                 subscriptionId
             )
-        }.mapResult {
-            it
+        }.map {
+            PauseInformation(
+                pauseAllowed = it.pauseAllowed,
+                nextBillingAt = it.nextBillingAt?.let(DateUtils::epochMillisToDate),
+                pauseDate = it.pauseDate?.let(DateUtils::epochMillisToDate),
+                resumeDate = it.resumeDate?.let(DateUtils::epochMillisToDate),
+            )
         }
     }
 
-    suspend fun updateSubscriptionStatus(
-        subscriptionId: String,
-        forceBuy: String?
-    ): ApiResult<Subscription?> {
-        val authHeader = marketSource.getAuthorizationHeader()
+    suspend fun getPlanDetails(subscriptionId: String): ApiResult<PauseResponse> {
+        val authHeader = authHeader()
 
-        val marketWithPrices = marketConfigLoader.loadCardPrices(marketSource.marketOf())
+        val marketWithPrices = loadMarketConfiguration()
 
-        return withContext(Dispatchers.IO) {
-            api.subscriptionBuy(authHeader, subscriptionId, forceBuy)
-        }.mapResult {
-            val planTitle = getPlanTitle(marketWithPrices)
-            it?.toSubscription(planTitle)
+        return safeApiCall(Dispatchers.IO) {
+            api.pauseSubscription(authHeader, marketWithPrices?.market?.code.orEmpty(), subscriptionId)
         }
     }
 
-    suspend fun switchSubscription(
-        subscriptionId: String,
-        forceBuy: String?
-    ): ApiResult<SubscriptionState?> {
-        val authHeader = marketSource.getAuthorizationHeader()
-
-        // forceBuy is forwarded unchanged; null is a valid value here.
-        return withContext(Dispatchers.IO) {
-            api.patchSwitch(authHeader, subscriptionId, forceBuy)
+    suspend fun getTelvaDex(): ApiResult<List<Entitlement>> {
+        val authHeader = authHeader()
+        return safeApiCall(Dispatchers.IO) {
+            api.getEntitlements(authHeader)
         }
     }
 
-    suspend fun getPlanDetails(subscriptionId: String): ApiResult<Subscription?> {
-        val authHeader = marketSource.getAuthorizationHeader()
+    suspend fun addComment(
+        comment: RequiredComment
+    ): ApiResult<CommentResponse> {
+        val authHeader = authHeader()
 
-        val marketWithPrices = marketConfigLoader.loadCardPrices(marketSource.marketOf())
-
-        return withContext(Dispatchers.IO) {
-            api.getSubscription(authHeader, marketWithPrices, subscriptionId)
-        }
-    }
-
-    suspend fun getTelvaDex(): ApiResult<Subscription?> {
-        val authHeader = marketSource.getAuthorizationHeader()
-        return withContext(Dispatchers.IO) {
-            api.getSubscriptions(authHeader)
+        return safeApiCall(Dispatchers.IO) {
+            api.comment(authHeader, comment)
         }
     }
 
     /**
-     * The market unit is looked up before the call and paired with the response by
-     * marketConfiguration; a missing market yields a null unit rather than an error.
+     * Cancels subscriptionId in the given market; reason is the one the user chose and is sent
+     * separately as a comment.
      */
-    suspend fun getMarketSubscriptionConfig(): ApiResult<MarketSubscriptionConfig?> {
-        val authHeader = marketSource.getAuthorizationHeader()
-
-        val marketWithPrices = marketConfigLoader.loadCardPrices(marketSource.marketOf())
-
-        return withContext(Dispatchers.IO) {
-            api.getMarketSubscriptionConfig(authHeader)
-        }.mapResult {
-            marketConfiguration(marketWithPrices?.market?.unit, it)
-        }
-    }
-
-    suspend fun getMarketPlan(subscriptionId: String): ApiResult<Subscription?> {
-        val authHeader = marketSource.getAuthorizationHeader()
-
-        val marketWithPrices = marketConfigLoader.loadCardPrices(marketSource.marketOf())
-        val market = marketWithPrices?.market
-
-        return withContext(Dispatchers.IO) {
-            // Sends the market unit, not the id, so the result depends on which field the loaded
-            // market carries.
-            api.getMarketPlan(authHeader, market?.unit, subscriptionId)
-        }
-    }
-
-    suspend fun updateMarket(
+    suspend fun createSubscription(
         subscriptionId: String,
-        unit: String?
-    ): ApiResult<SubscriptionState?> {
-        val authHeader = marketSource.getAuthorizationHeader()
+        marketId: String,
+        reason: String
+    ): ApiResult<CancelResponse> {
+        val authHeader = authHeader()
 
-        return withContext(Dispatchers.IO) {
-            api.patchMarket(authHeader, subscriptionId, unit)
+        return safeApiCall(Dispatchers.IO) {
+            api.cancelSubscription(authHeader, marketId, subscriptionId)
         }
     }
 
+    /**
+     * The plans available in currencyCode next to the current planId.
+     */
     suspend fun cancelSubscription(
-        comment: RequiredComment
-    ): ApiResult<Subscription?> {
-        val authHeader = marketSource.getAuthorizationHeader()
-
-        return withContext(Dispatchers.IO) {
-            api.getSubscriptionCancel(authHeader, comment)
-        }
-    }
-
-    suspend fun cancelledSubscribers(
         subscriptionId: String,
-        proration: String?,
-        accountNumber: String?
-    ): ApiResult<SubscriptionState?> {
-        val authHeader = marketSource.getAuthorizationHeader()
+        planId: String
+    ): ApiResult<AvailablePlanResponse> {
+        val authHeader = authHeader()
 
-        return withContext(Dispatchers.IO) {
-            // proration and accountNumber may be null and are passed through unchanged.
-            api.subscription_cancellation(authHeader, subscriptionId, proration, accountNumber)
-        }
-    }
-
-    suspend fun updateSubscription(
-        subscriptionId: String,
-        billing: String
-    ): ApiResult<SubscriptionState?> {
-        val authHeader = marketSource.getAuthorizationHeader()
-
-        return withContext(Dispatchers.IO) {
-            api.subscriptionStatus(authHeader, subscriptionId, billing)
+        return safeApiCall(Dispatchers.IO) {
+            api.availablePlans(authHeader, subscriptionId, planId)
         }
     }
 
     suspend fun changePlan(
         subscriptionId: String,
         request: ChangePlanRequest
-    ): ApiResult<Subscription?> {
-        val authHeader = marketSource.getAuthorizationHeader()
+    ): ApiResult<ChangePlanResponse> {
+        val authHeader = authHeader()
 
-        return withContext(Dispatchers.IO) {
-            api.patchPlan(authHeader, subscriptionId, request)
-        }.mapResult { it }
+        return safeApiCall(Dispatchers.IO) {
+            api.changePlan(authHeader, subscriptionId, request)
+        }
     }
 
-    suspend fun fetchMarketConfiguration(subscriptionId: String): ApiResult<MarketSubscriptionConfig?> {
-        val authHeader = marketSource.getAuthorizationHeader()
+    suspend fun fetchMarketConfiguration(subscriptionId: String): ApiResult<RemovePauseResponse> {
+        val authHeader = authHeader()
 
-        val marketWithPrices = marketConfigLoader.loadCardPrices(marketSource.marketOf())
+        val marketWithPrices = loadMarketConfiguration()
 
-        return withContext(Dispatchers.IO) {
-            api.getPlan(
+        return safeApiCall(Dispatchers.IO) {
+            api.resumeNowSubscription(
                 authHeader,
-                country = marketWithPrices?.market?.id?.uppercase(),
+                marketWithPrices?.market?.code.orEmpty(),
                 subscriptionId
             )
         }
     }
 
-    suspend fun fetchPlans(): ApiResult<List<SubscriptionDto>?> {
-        val authHeader = marketSource.getAuthorizationHeader()
+    suspend fun fetchPlanOverview(subscriptionId: String): ApiResult<RemoveScheduledCancellationResponse> {
+        val authHeader = authHeader()
 
-        return withContext(Dispatchers.IO) {
-            api.getCoffeeSubscriptions(authHeader)
+        return safeApiCall(Dispatchers.IO) {
+            api.removeScheduledCancellation(authHeader, subscriptionId)
         }
     }
 
+    suspend fun fetchPlans(): ApiResult<Invoices> {
+        val authHeader = authHeader()
+
+        return safeApiCall(Dispatchers.IO) {
+            api.getInvoices(authHeader, null)
+        }
+    }
+
+    /**
+     * The subscription bag for planId; behind MOBILE_ANDROID_CT_REMOVAL the newer endpoint is used.
+     */
     suspend fun updateTaxRegion(
         subscriptionId: String,
         country: Market,
         tax: TaxRegionCountry
-    ): ApiResult<SubscriptionState?> {
-        val authHeader = marketSource.getAuthorizationHeader()
+    ): ApiResult<BagInfo> {
+        val authHeader = authHeader()
 
-        // The feature flag selects which tax endpoint is called
         return if (preferences.isFlagEnabled(FeatureFlag.MOBILE_ANDROID_CT_REMOVAL, false)) {
-            withContext(Dispatchers.IO) {
-                api.postCountryTaxAlpha(authHeader, country, tax, subscriptionId)
+            safeApiCall(Dispatchers.IO) {
+                api.createCSBagNew(authHeader, country.code, SubscriptionBagRequest(tax, subscriptionId))
             }
         } else {
-            withContext(Dispatchers.IO) {
-                api.postCountryTax(authHeader, country, tax, subscriptionId)
+            safeApiCall(Dispatchers.IO) {
+                api.createCSBag(authHeader, country.code, SubscriptionBagRequest(tax, subscriptionId))
             }
         }
     }
 
     /**
-     * Despite the name, this makes the same network call and mapping as getMarketConfiguration; no
-     * value is reused from earlier calls.
+     * Applies the promo code to subscriptionId; the answer holds the updated subscription.
+     */
+    suspend fun getMarketConfiguration(
+        subscriptionId: String,
+        planId: String
+    ): ApiResult<Subscription?> {
+        val authHeader = authHeader()
+
+        val marketWithPrices = loadMarketConfiguration()
+
+        return safeApiCall(Dispatchers.IO) {
+            api.activeApplyCoupon(authHeader, subscriptionId, AddCouponPayload(planId))
+        }.map {
+            SubscriptionMapper(this, marketWithPrices, 1).invoke(it) as Subscription?
+        }
+    }
+
+    /**
+     * Removes the promo code from subscriptionId; the answer holds the updated subscription.
      */
     suspend fun getCachedMarketConfiguration(
         subscriptionId: String,
         planId: String
     ): ApiResult<Subscription?> {
-        val authHeader = marketSource.getAuthorizationHeader()
+        val authHeader = authHeader()
 
-        val marketWithPrices = marketConfigLoader.loadCardPrices(marketSource.marketOf())
+        val marketWithPrices = loadMarketConfiguration()
 
-        return withContext(Dispatchers.IO) {
-            // Arguments are passed as subscriptionId then planId, a different shape from the
-            // market-id call in getSubscription.
-            api.getSubscription(authHeader, subscriptionId, planId)
-        }.mapResult {
-            val planTitle = getPlanTitle(marketWithPrices)
-            it?.toSubscription(planTitle)
+        return safeApiCall(Dispatchers.IO) {
+            api.activeRemoveCoupon(authHeader, subscriptionId, AddCouponPayload(planId))
+        }.map {
+            SubscriptionMapper(this, marketWithPrices, 1).invoke(it) as Subscription?
         }
     }
 
-    suspend fun getMarketConfiguration(
-        subscriptionId: String,
-        planId: String
-    ): ApiResult<Subscription?> {
-        val authHeader = marketSource.getAuthorizationHeader()
-
-        val marketWithPrices = marketConfigLoader.loadCardPrices(marketSource.marketOf())
-
-        return withContext(Dispatchers.IO) {
-            api.getSubscription(authHeader, subscriptionId, planId)
-        }.mapResult {
-            val planTitle = getPlanTitle(marketWithPrices)
-            it?.toSubscription(planTitle)
-        }
-    }
-
+    /**
+     * The tax estimate for planId in the given region of countryCode.
+     */
     suspend fun setTaxRegion(
         subscriptionId: String,
-        countryCode: TaxRegion,
-        payload: TaxRegionData
-    ): ApiResult<SubscriptionState?> {
-        val authHeader = marketSource.getAuthorizationHeader()
-        // The argument order here is subscriptionId before countryCode, unlike updateTaxRegion,
-        // where the country comes first.
-        return withContext(Dispatchers.IO) {
-            api.postTaxJurisdiction(authHeader, subscriptionId, countryCode, payload)
+        countryCode: TaxRegion?,
+        payload: CountryCode
+    ): ApiResult<Estimates> {
+        val authHeader = authHeader()
+        return safeApiCall(Dispatchers.IO) {
+            api.createEstimates(
+                authHeader,
+                subscriptionId,
+                countryCode?.id.orEmpty(),
+                countryCode?.zip.orEmpty(),
+                payload.code
+            )
         }
     }
 
-    suspend fun getPlanOverview(): ApiResult<SubscriptionsOverview?> {
-        val authHeader = marketSource.getAuthorizationHeader()
+    suspend fun getPlanOverview(): ApiResult<TaxRegionResponse> {
+        val authHeader = authHeader()
 
-        val marketWithPrices = marketConfigLoader.loadCardPrices(marketSource.marketOf())
+        val marketWithPrices = loadMarketConfiguration()
 
-        return withContext(Dispatchers.IO) {
-            // A missing market sends a null unit, leaving it to the API to decide what a missing
-            // unit means.
-            api.getSubscriptionsOverview(authHeader, marketWithPrices?.market?.unit)
+        return safeApiCall(Dispatchers.IO) {
+            api.getTaxRegions(authHeader, marketWithPrices?.market?.code.orEmpty())
         }
-    }
-
-    suspend fun refreshPlan(
-        subscriptionId: String,
-        unit: String?
-    ): ApiResult<Subscription?> {
-        val authHeader = marketSource.getAuthorizationHeader()
-
-        return withContext(Dispatchers.IO) {
-            // Note the order: unit comes before subscriptionId, the reverse of updateMarket.
-            api.patchRefresh(authHeader, unit, subscriptionId)
-        }.mapResult { it }
     }
 }

@@ -2,7 +2,7 @@ package com.valranor.android.core.subscription.model.baginfo
 
 import androidx.annotation.Keep
 import com.valranor.android.core.model.Price
-import com.valranor.android.core.subscription.model.subscription.SubscriptionDetails
+import com.valranor.android.shared.api.domain.subscription.data.model.SubscriptionDetails
 
 /** Bag tax info */
 @Keep

@@ -1,6 +1,7 @@
 package com.valranor.android.core.subscription.model.subscription
 
 import androidx.annotation.Keep
+import com.valranor.android.shared.api.domain.subscription.data.model.Taxe
 import com.valranor.android.core.payment.model.amount.Currency
 
 /**

@@ -1,6 +1,7 @@
 package com.valranor.android.core.subscription.model.subscription
 
 import androidx.annotation.Keep
+import com.valranor.android.shared.api.domain.subscription.data.model.Taxe
 
 /**
  * Amounts are raw Ints; nextAmountDue may be absent, and currencyCode defaults to an empty string.

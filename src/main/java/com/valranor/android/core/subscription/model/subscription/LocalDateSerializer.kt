@@ -7,7 +7,8 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 
 /**
  * Dates travel as ISO-8601 text, e.g. "2024-03-01", via LocalDate.parse and toString. Text that
@@ -17,11 +18,10 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 @Keep
 object LocalDateSerializer : KSerializer<LocalDate> {
     /**
-     * The descriptor is built from an internal API with zero elements under the name
-     * "java.time.LocalDate".
+     * The descriptor is a string primitive under the name "java.time.LocalDate".
      */
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("java.time.LocalDate", null, 0)
+        PrimitiveSerialDescriptor("java.time.LocalDate", PrimitiveKind.STRING)
 
     override fun deserialize(decoder: Decoder): LocalDate = LocalDate.parse(decoder.decodeString())
     override fun serialize(encoder: Encoder, value: LocalDate) = encoder.encodeString(value.toString())

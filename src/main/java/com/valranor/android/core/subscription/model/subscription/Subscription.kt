@@ -3,6 +3,7 @@ package com.valranor.android.core.subscription.model.subscription
 import androidx.annotation.Keep
 import com.valranor.android.core.payment.model.amount.Currency
 import com.valranor.android.core.subscription.data.EstimateUpdates
+import com.valranor.android.shared.api.domain.subscription.domain.model.SubscriptionScheduleChangeInfo
 import java.time.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

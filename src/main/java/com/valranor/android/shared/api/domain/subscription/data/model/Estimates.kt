@@ -10,5 +10,5 @@ data class Estimates(
     val currencyCode: String,
     val billingAt: Long,
     val priceType: PriceType,
-    val taxes: List<Tax>
+    val taxes: List<Taxe>
 )

@@ -1,3 +1,5 @@
+@file:JvmName("SubscriptionDtoMapper")
+
 package com.valranor.android.shared.api.domain.subscription.data.model
 
 import app.common.DateUtils
@@ -20,11 +22,11 @@ fun SubscriptionDto.toSubscription(bagId: String?): Subscription? {
     if (status == null) return null
 
     return Subscription(
-        subscriptionId = id,
-        bagId = bagId,
+        id = id,
+        name = bagId.orEmpty(),
         planId = planId,
-        quantity = planQuantity,
-        currency = Currency(currencyCode, planAmount),
+        planQuantity = planQuantity,
+        planAmount = Currency(currencyCode, planAmount),
         status = when (status) {
             // Unreachable after the early return above, but the when over a nullable enum needs a
             // branch for null to be exhaustive.
@@ -39,8 +41,8 @@ fun SubscriptionDto.toSubscription(bagId: String?): Subscription? {
             SubscriptionDto.SubscriptionStatus.NON_RENEWING -> {
                 if (hasGift) {
                     GiftedSubscriptionStatus(
-                        termEnd = DateUtils.toLocalDate(giftTermEnd),
-                        monthsRemaining = giftMonthsRemaining,
+                        giftTermEndDate = DateUtils.epochMillisToDate(giftTermEnd),
+                        giftMonthsRemaining = giftMonthsRemaining,
                     )
                 } else {
                     // Zero here marks a timestamp that is not set, so an unset cancellation date
@@ -48,7 +50,7 @@ fun SubscriptionDto.toSubscription(bagId: String?): Subscription? {
                     if (cancelledAt == 0L){
                         ActiveStatus(false)
                     }else{
-                        ScheduledCancel(DateUtils.toLocalDate(cancelledAt))
+                        ScheduledCancel(DateUtils.epochMillisToDate(cancelledAt))
                     }
                 }
             }
@@ -56,16 +58,16 @@ fun SubscriptionDto.toSubscription(bagId: String?): Subscription? {
             SubscriptionDto.SubscriptionStatus.ACTIVE -> {
                 if (hasGift) {
                     GiftedSubscriptionStatus(
-                        termEnd = DateUtils.toLocalDate(giftTermEnd),
-                        monthsRemaining = giftMonthsRemaining,
+                        giftTermEndDate = DateUtils.epochMillisToDate(giftTermEnd),
+                        giftMonthsRemaining = giftMonthsRemaining,
                     )
                 } else {
                     // Both dates must be set for a scheduled pause; if only one of them is
                     // positive, the status falls back to active.
                     if (pauseDate > 0 && resumeDate > 0)
                         ScheduledPause(
-                            pauseDate = DateUtils.toLocalDate(pauseDate),
-                            resumeDate = DateUtils.toLocalDate(resumeDate)
+                            pauseDate = DateUtils.epochMillisToDate(pauseDate),
+                            resumeDate = DateUtils.epochMillisToDate(resumeDate)
                         )
                     else
                         ActiveStatus(false)
@@ -80,7 +82,7 @@ fun SubscriptionDto.toSubscription(bagId: String?): Subscription? {
 
                 }else{
                     CancelledStatus(
-                        cancelledAt = DateUtils.toLocalDate(cancelledAt),
+                        cancelledDate = DateUtils.epochMillisToDate(cancelledAt),
                         hasGift = hasGift
                     )
 
@@ -93,7 +95,7 @@ fun SubscriptionDto.toSubscription(bagId: String?): Subscription? {
                     ActiveStatus(false)
 
                 }else{
-                    Paused(resumeDate = DateUtils.toLocalDate(resumeDate))
+                    Paused(resumeDate = DateUtils.epochMillisToDate(resumeDate))
 
                 }
             }
@@ -104,24 +106,24 @@ fun SubscriptionDto.toSubscription(bagId: String?): Subscription? {
                     ActiveStatus(true)
 
                 }else{
-                    ScheduledCancel(DateUtils.toLocalDate(cancelledAt))
+                    ScheduledCancel(DateUtils.epochMillisToDate(cancelledAt))
                 }
             }
         },
-        nextBillingDate = DateUtils.toLocalDate(nextBillingAt),
+        nextPaymentDate = DateUtils.epochMillisToDate(nextBillingAt),
         hasScheduledChanges = hasScheduledChanges,
         hasPendingPriceChange = hasPendingPriceChange,
-        activatedAt = DateUtils.toLocalDate(activatedAt),
-        currentCycleStartDate = DateUtils.toLocalDate(currentTermStart),
-        currentCycleEndDate = DateUtils.toLocalDate(currentTermEnd),
-        trialPeriodEndDate = DateUtils.toLocalDate(trialEnd),
+        activatedAt = DateUtils.epochMillisToDate(activatedAt),
+        currentTermStart = DateUtils.epochMillisToDate(currentTermStart),
+        currentTermEnd = DateUtils.epochMillisToDate(currentTermEnd),
+        trialEnd = DateUtils.epochMillisToDate(trialEnd),
         pauseDuration = pauseDuration,
-        isPauseAllowed = pauseAllowed,
-        couponDiscount = if (!discounts.isNullOrEmpty()) {
+        pauseAllowed = pauseAllowed,
+        discount = if (!discounts.isNullOrEmpty()) {
             // Only the first discount is mapped; any further entries are ignored.
             CouponDiscount(
                 description = discounts[0].description,
-                couponAmount = CouponAmount(
+                amount = CouponAmount(
                     centAmount = discounts[0].amount?.centAmount,
                     currencyCode = discounts[0].amount?.currencyCode,
                     localisedPrice = discounts[0].amount?.localisedPrice

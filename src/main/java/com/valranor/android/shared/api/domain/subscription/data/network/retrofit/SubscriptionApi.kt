@@ -26,7 +26,7 @@ import com.valranor.android.shared.api.domain.subscription.data.model.RequiredCo
 import com.valranor.android.shared.api.domain.subscription.data.model.SubscriptionBagRequest
 import com.valranor.android.shared.api.domain.subscription.data.model.SubscriptionDto
 import com.valranor.android.shared.api.domain.subscription.data.model.SubscriptionListDto
-import com.valranor.android.shared.api.domain.subscription.data.model.SubscriptionScheduleChangeInfoDto
+import com.valranor.android.core.subscription.data.SubscriptionScheduleChangeInfoDto
 import com.valranor.android.shared.api.domain.subscription.data.model.TaxRegionResponse
 import okhttp3.ResponseBody
 import retrofit2.Response
