@@ -2,7 +2,7 @@ package app.subscription
 
 import app.error.ApiError
 import app.error.ApiSuccess
-import app.subscription.data.SubscriptionRepository
+import app.subscription7.SubscriptionRepository
 
 /**
  * Fetches pre-cancellation info from the subscription repository.

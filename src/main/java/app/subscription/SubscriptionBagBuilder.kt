@@ -6,7 +6,7 @@ import app.error.ApiResult
 import app.error.ApiSuccess
 import app.localisation.TranslationResolver
 import app.market.MarketConfigRepository
-import app.subscription.data.SubscriptionRepository
+import app.subscription7.SubscriptionRepository
 import app.translations.StringResource
 import com.valranor.android.shared.api.domain.subscription.data.model.BagInfo
 import com.valranor.android.shared.api.domain.subscription.data.model.Estimates

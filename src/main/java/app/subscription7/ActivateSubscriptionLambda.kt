@@ -13,9 +13,9 @@ class ActivateSubscriptionLambda(
     suspend operator fun invoke(): Int {
         // A null market sends a null market code rather than stopping the call.
         return repository.api.activateSubscription(
-            subscriptionId = subscriptionId,
-            marketCode = market?.code,
-            payload = ActivateSubscriptionPayload(couponCode)
+            subscriptionId,
+            market?.code.orEmpty(),
+            ActivateSubscriptionPayload(couponCode)
         ).code()
     }
 }

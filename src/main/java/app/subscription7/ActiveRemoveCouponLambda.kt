@@ -13,8 +13,8 @@ class ActiveRemoveCouponLambda(
      * the code.
      */
     suspend operator fun invoke() = repository.api.activeRemoveCoupon(
-        subscriptionId = subscriptionId,
-        marketCode = marketCode,
-        payload = AddCouponPayload(couponCode)
+        subscriptionId,
+        marketCode,
+        AddCouponPayload(couponCode)
     )
 }

@@ -13,8 +13,8 @@ class AddCouponCall(
     private val couponCode: String,
 ) {
     suspend operator fun invoke() = repository.api.addCoupon(
-        accountId = accountId,
-        subscriptionId = subscriptionId,
-        payload = AddCouponPayload(couponCode = couponCode)
+        accountId,
+        subscriptionId,
+        AddCouponPayload(couponCode)
     )
 }

@@ -13,8 +13,8 @@ class ApplyCouponLambda(
      * as it is.
      */
     suspend operator fun invoke() = repository.api.activeApplyCoupon(
-        subscriptionId = subscriptionId,
-        marketCode = marketCode,
-        payload = AddCouponPayload(couponCode)
+        subscriptionId,
+        marketCode,
+        AddCouponPayload(couponCode)
     )
 }

@@ -13,8 +13,8 @@ class AvailablePlansCall(
      * Sends the current plan code with the subscription id, passed as the subscription code.
      */
     suspend operator fun invoke() = repository.api.availablePlans(
-        accountId = accountId,
-        planCode = planCode,
-        subscriptionCode = subscriptionId
+        accountId,
+        planCode,
+        subscriptionId
     )
 }

@@ -16,8 +16,8 @@ class CancelSubscriptionCall(
      * exception here.
      */
     suspend operator fun invoke() = repository.api.cancelSubscription(
-        accountId = accountId,
-        countryCode = marketConfiguration?.market?.code,
-        subscriptionCode = subscriptionId
+        accountId,
+        marketConfiguration?.market?.code.orEmpty(),
+        subscriptionId
     )
 }

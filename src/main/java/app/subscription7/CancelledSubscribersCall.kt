@@ -12,9 +12,9 @@ class CancelledSubscribersCall(
     private val planCode: String,
 ) {
     suspend operator fun invoke() = repository.api.addCouponCancelledSubscriber(
-        accountId = accountId,
-        subscriptionId = subscriptionId,
-        couponCode = couponCode,
-        planCode = planCode
+        accountId,
+        subscriptionId,
+        couponCode,
+        planCode
     )
 }

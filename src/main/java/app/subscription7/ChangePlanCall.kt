@@ -16,8 +16,8 @@ class ChangePlanCall(
      * fields.
      */
     suspend operator fun invoke() = repository.api.changePlan(
-        accountId = accountId,
-        changePlanRequest = changePlanRequest,
-        subscriptionId = subscriptionId
+        accountId,
+        subscriptionId,
+        changePlanRequest
     )
 }

@@ -19,11 +19,11 @@ class CreateCsBagCall(
      * null market sends a null market code rather than failing.
      */
     suspend operator fun invoke() = repository.api.createCSBag(
-        accountId = accountId,
-        market = market?.code,
-        subscriptionBagRequest = SubscriptionBagRequest(
-            taxRegion = taxRegionCountry,
-            subscriptionCode = subscriptionId
+        accountId,
+        market?.code.orEmpty(),
+        SubscriptionBagRequest(
+            taxRegionCountry,
+            subscriptionId
         )
     )
 }

@@ -19,11 +19,11 @@ class CreateCsBagNewCall(
      * code, and the tax region and subscription id travel inside the request body.
      */
     suspend operator fun invoke() = repository.api.createCSBagNew(
-        accountId = accountId,
-        market = market?.code,
-        subscriptionBagRequest = SubscriptionBagRequest(
-            taxRegion = taxRegionCountry,
-            subscriptionCode = subscriptionId
+        accountId,
+        market?.code.orEmpty(),
+        SubscriptionBagRequest(
+            taxRegionCountry,
+            subscriptionId
         )
     )
 }

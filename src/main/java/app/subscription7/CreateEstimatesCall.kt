@@ -18,10 +18,10 @@ class CreateEstimatesCall(
      * when taxIdentifier is null.
      */
     suspend operator fun invoke() = repository.api.createEstimates(
-        accountId = accountId,
-        subscriptionId = subscriptionId,
-        idTaxRegion = taxRegion?.id,
-        zipCode = taxRegion?.zip,
-        countryCode = taxIdentifier?.identifier()
+        accountId,
+        subscriptionId,
+        taxRegion?.id,
+        taxRegion?.zip,
+        taxIdentifier?.identifier()
     )
 }

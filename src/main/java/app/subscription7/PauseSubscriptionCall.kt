@@ -13,5 +13,5 @@ internal class PauseSubscriptionCall(
      * Unlike PauseSubscriptionRequest, this calls pauseSubscription rather than
      * getPauseSubscription; market code may be null.
      */
-    suspend operator fun invoke() = repository.api.pauseSubscription(subscriptionId,marketConfiguration?.market?.code,reason)
+    suspend operator fun invoke() = repository.api.pauseSubscription(subscriptionId,marketConfiguration?.market?.code.orEmpty(),reason)
 }

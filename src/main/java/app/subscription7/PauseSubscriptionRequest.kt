@@ -13,5 +13,5 @@ internal class PauseSubscriptionRequest(
      * Market code is null when the configuration or its market is missing; reason is passed
      * unchanged.
      */
-    suspend operator fun invoke() = repository.api.getPauseSubscription(subscriptionId,marketConfiguration?.market?.code, reason)
+    suspend operator fun invoke() = repository.api.getPauseSubscription(subscriptionId,marketConfiguration?.market?.code.orEmpty(), reason)
 }

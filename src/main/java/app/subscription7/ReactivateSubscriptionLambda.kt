@@ -9,7 +9,7 @@ class ReactivateSubscriptionLambda(
     private val marketCode: String
 ) {
     suspend operator fun invoke() = repository.api.reactivateSubscription(
-        subscriptionId = subscriptionId,
-        marketCode = marketCode
+        subscriptionId,
+        marketCode
     )
 }

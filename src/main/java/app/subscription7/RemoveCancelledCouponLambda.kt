@@ -11,8 +11,8 @@ class RemoveCancelledCouponLambda(
      * inside a payload.
      */
     suspend operator fun invoke() = repository.api.removeCouponCancelledSubscriber(
-        subscriptionId = subscriptionId,
-        marketCode = marketCode,
-        couponCode = couponCode
+        subscriptionId,
+        marketCode,
+        couponCode
     )
 }

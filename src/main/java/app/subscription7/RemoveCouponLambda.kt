@@ -13,8 +13,8 @@ class RemoveCouponLambda(
      * a parameter.
      */
     suspend operator fun invoke() = repository.api.removeCoupon(
-        subscriptionId = subscriptionId,
-        marketCode = marketCode,
-        payload = AddCouponPayload(couponCode)
+        subscriptionId,
+        marketCode,
+        AddCouponPayload(couponCode)
     )
 }

@@ -13,8 +13,8 @@ class RemovePauseSubscriptionLambda(
      * is null.
      */
     suspend operator fun invoke() = repository.api.removePauseSubscription(
-        subscriptionId = subscriptionId,
-        marketCode = marketConfiguration?.market?.code,
-        couponCode = couponCode
+        subscriptionId,
+        marketConfiguration?.market?.code.orEmpty(),
+        couponCode
     )
 }

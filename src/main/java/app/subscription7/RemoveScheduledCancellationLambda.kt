@@ -9,7 +9,7 @@ class RemoveScheduledCancellationLambda(
      * Holds only the subscription and market code; every call reuses the same pair.
      */
     suspend operator fun invoke() = repository.api.removeScheduledCancellation(
-        subscriptionId = subscriptionId,
-        marketCode = marketCode
+        subscriptionId,
+        marketCode
     )
 }

@@ -13,8 +13,8 @@ class RemoveScheduledChangesLambda(
      * separate code.
      */
     suspend operator fun invoke() = repository.api.removeScheduledChanges(
-        subscriptionId = subscriptionId,
-        marketAlpha3 = market?.code,
-        marketCode = marketCode
+        subscriptionId,
+        market?.code.orEmpty(),
+        marketCode
     )
 }

@@ -13,8 +13,8 @@ class ResumeSubscriptionCall(
      * failing here.
      */
     suspend operator fun invoke() = repository.api.resumeNowSubscription(
-        accountId = accountId,
-        countryCode = marketConfiguration?.market?.code,
-        subscriptionCode = subscriptionId
+        accountId,
+        marketConfiguration?.market?.code.orEmpty(),
+        subscriptionId
     )
 }

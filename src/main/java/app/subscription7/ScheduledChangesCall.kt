@@ -16,8 +16,8 @@ class ScheduledChangesCall(
      * code.
      */
     suspend operator fun invoke() = repository.api.scheduledChanges(
-        countryCode = market?.code,
-        subscriptionCode = subscriptionId,
-        accountId = accountId
+        market?.code.orEmpty(),
+        subscriptionId,
+        accountId
     )
 }

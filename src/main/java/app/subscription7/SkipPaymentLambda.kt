@@ -13,8 +13,8 @@ class SkipPaymentLambda(
      * field is set.
      */
     suspend operator fun invoke() = repository.api.reactivteSkipPayment(
-        subscriptionId = subscriptionId,
-        marketCode = marketCode,
-        payload = AddCouponPayload(couponCode)
+        subscriptionId,
+        marketCode,
+        AddCouponPayload(couponCode)
     )
 }

@@ -7,11 +7,11 @@ import app.network.safeApiCall
 import auth.AuthRepository
 import com.valranor.android.core.subscription.data.SubscriptionScheduleChangeInfoDto
 import com.valranor.android.shared.api.domain.subscription.data.model.AddCouponPayload
-import com.valranor.android.shared.api.domain.subscription.data.model.AvailablePlanResponse
+import com.valranor.android.shared.api.domain.subscription.data.model.AvailablePlan
 import com.valranor.android.shared.api.domain.subscription.data.model.BagInfo
 import com.valranor.android.shared.api.domain.subscription.data.model.CancelResponse
 import com.valranor.android.shared.api.domain.subscription.data.model.ChangePlanRequest
-import com.valranor.android.shared.api.domain.subscription.data.model.ChangePlanResponse
+import com.valranor.android.shared.api.domain.subscription.data.model.ChangePlanInformation
 import com.valranor.android.shared.api.domain.subscription.data.model.CommentResponse
 import com.valranor.android.shared.api.domain.subscription.data.model.Entitlement
 import com.valranor.android.shared.api.domain.subscription.data.model.EstimateUpdateResponseDTO
@@ -280,27 +280,31 @@ class SubscriptionRepository(
     }
 
     /**
-     * The plans available in currencyCode next to the current planId.
+     * The plan planId among the plans available in currencyCode; null when it is not offered.
      */
     suspend fun cancelSubscription(
         subscriptionId: String,
         planId: String
-    ): ApiResult<AvailablePlanResponse> {
+    ): ApiResult<AvailablePlan?> {
         val authHeader = authHeader()
 
         return safeApiCall(Dispatchers.IO) {
             api.availablePlans(authHeader, subscriptionId, planId)
+        }.map { response ->
+            response.availablePlans.find { it.planId == planId }
         }
     }
 
     suspend fun changePlan(
         subscriptionId: String,
         request: ChangePlanRequest
-    ): ApiResult<ChangePlanResponse> {
+    ): ApiResult<ChangePlanInformation> {
         val authHeader = authHeader()
 
         return safeApiCall(Dispatchers.IO) {
             api.changePlan(authHeader, subscriptionId, request)
+        }.map {
+            ChangePlanInformation(it.planId, it.planName, DateUtils.epochMillisToDate(it.nextBillingDate), it.isUpgrade)
         }
     }
 

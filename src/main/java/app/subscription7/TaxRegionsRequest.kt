@@ -11,5 +11,5 @@ internal class TaxRegionsRequest(
     /**
      * Market code may be null, when configuration or market is absent.
      */
-    suspend operator fun invoke() = repository.api.getTaxRegions(subscriptionId, marketConfiguration?.market?.code)
+    suspend operator fun invoke() = repository.api.getTaxRegions(subscriptionId, marketConfiguration?.market?.code.orEmpty())
 }
