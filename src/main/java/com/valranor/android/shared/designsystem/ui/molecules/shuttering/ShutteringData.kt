@@ -64,7 +64,7 @@ sealed interface ShutteringData {
 
     companion object {
       @JvmField
-      val CREATOR: Parcelable.Creator<ShutteringCoffeeSubsData> = DiscountResult()
+      val CREATOR: Parcelable.Creator<ShutteringCoffeeSubsData> = shutteringCreator { it -> ShutteringCoffeeSubsData(it.readInt(), it.readInt(), it.readInt(), it.readString()!!, it.readString()!!, it.readString()) }
     }
   }
 
@@ -92,7 +92,7 @@ sealed interface ShutteringData {
 
     companion object {
       @JvmField
-      val CREATOR: Parcelable.Creator<ShutteringClickAndCollectClosed> = LoginUiStatus()
+      val CREATOR: Parcelable.Creator<ShutteringClickAndCollectClosed> = shutteringCreator { it -> ShutteringClickAndCollectClosed(it.readInt(), it.readInt(), it.readInt(), it.readString()!!, it.readString()!!, it.readString()) }
     }
   }
 
@@ -125,7 +125,7 @@ sealed interface ShutteringData {
 
     companion object {
       @JvmField
-      val CREATOR: Parcelable.Creator<ShutteringOrderData> = ActiveStatus()
+      val CREATOR: Parcelable.Creator<ShutteringOrderData> = shutteringCreator { it -> ShutteringOrderData(it.readString()!!, it.readString()!!, it.readString(), it.readInt(), it.readInt(), it.readInt()) }
     }
   }
 
@@ -154,7 +154,7 @@ sealed interface ShutteringData {
 
     companion object {
       @JvmField
-      val CREATOR: Parcelable.Creator<ShutteringReactivateSubsData> = ApplyPromoContinuation()
+      val CREATOR: Parcelable.Creator<ShutteringReactivateSubsData> = shutteringCreator { it -> ShutteringReactivateSubsData(it.readInt(), it.readInt(), it.readInt(), it.readString()!!, it.readString()!!, it.readString()) }
     }
   }
 
@@ -183,7 +183,14 @@ sealed interface ShutteringData {
 
     companion object {
       @JvmField
-      val CREATOR: Parcelable.Creator<ShutteringAccountData> = ComposableFunctionsKt()
+      val CREATOR: Parcelable.Creator<ShutteringAccountData> = shutteringCreator { it -> ShutteringAccountData(it.readInt(), it.readInt(), it.readInt(), it.readString()!!, it.readString()!!, it.readString()) }
     }
   }
 }
+
+/** A variant's CREATOR: [read] rebuilds it from the parcel in the order its writeToParcel wrote. */
+private inline fun <reified T> shutteringCreator(crossinline read: (Parcel) -> T): Parcelable.Creator<T> =
+  object : Parcelable.Creator<T> {
+    override fun createFromParcel(source: Parcel): T = read(source)
+    override fun newArray(size: Int): Array<T?> = arrayOfNulls(size)
+  }
