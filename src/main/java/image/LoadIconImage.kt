@@ -7,6 +7,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
+import app.subscription9.GifUrl
+import app.subscription9.ImageContent
 import app.subscription9.ImageSource
 import app.theme.LocalAppColors
 
@@ -18,11 +20,16 @@ import app.theme.LocalAppColors
 @Composable
 fun LoadIconImage(
     modifier: Modifier = Modifier,
-    imageSource: ImageSource,
+    imageSource: ImageContent,
     contentScale: ContentScale = ContentScale.Fit,
     contentDescription: String? = null,
 ) {
-    if (imageSource.url.isNullOrEmpty()) return
+    val url = when (imageSource) {
+        is ImageSource -> imageSource.data
+        is GifUrl -> imageSource.data
+        else -> null
+    }
+    if (url.isNullOrEmpty()) return
     Box(
         modifier
             .background(LocalAppColors.current.gray100)

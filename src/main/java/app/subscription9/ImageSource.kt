@@ -1,4 +1,7 @@
 package app.subscription9
 
-/** Where an image comes from: its [url], or null when there is none. */
-data class ImageSource(val url: String?)
+/** An image to show: by url ([ImageSource], [GifUrl]) or by resource ([GifImageRes]). */
+interface ImageContent
+
+/** An image given by its url, or none when [data] is null. */
+data class ImageSource(val data: String?) : ImageContent

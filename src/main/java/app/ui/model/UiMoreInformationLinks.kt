@@ -7,5 +7,5 @@ data class UiMoreInformationLinks(
     override val id: String,
     override val reference: String?,
     val title: String,
-    val links: ArrayList<UiLinkItem>
+    val links: ArrayList<UiMoreInformationLink>
 ) : ContentItem

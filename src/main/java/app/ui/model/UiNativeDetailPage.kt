@@ -11,6 +11,6 @@ data class UiNativeDetailPage(
     val analyticsKey: String,
     val title: String,
     val market: Market,
-    val sections: ArrayList<UiContentSection>,
+    val sections: ArrayList<ContentItem>,
     val pageCta: UiPageCta?
 )

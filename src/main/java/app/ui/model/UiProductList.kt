@@ -7,5 +7,5 @@ data class UiProductList(
     override val id: String,
     override val reference: String?,
     val title: String,
-    val products: ArrayList<UiProduct>
+    val products: ArrayList<UiProductItem>
 ) : ContentItem
