@@ -1,15 +1,15 @@
 package app.pagecache
 
-import dn.C_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Clears both stores of [cache].
  */
-internal class ClearCachesLambda(val cache: TwoLevelPageCache) : suspend (C_2) -> Unit {
+internal class ClearCachesLambda(val cache: TwoLevelPageCache) : suspend (CoroutineScope) -> Unit {
     /**
      * Clears the primary store first; a failure there leaves the secondary store untouched.
      */
-    override suspend operator fun invoke(scope: C_2) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         cache.primaryCache.clear()
         cache.secondaryCache.clear()
     }

@@ -1,17 +1,17 @@
 package app.pagecache
 
-import dn.C_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Saves [value] under [key] in both stores of [cache].
  */
-internal class SaveEntriesLambda(val cache: TwoLevelPageCache, val key: String, val value: String) : suspend (C_2) -> Unit {
+internal class SaveEntriesLambda(val cache: TwoLevelPageCache, val key: String, val value: String) : suspend (CoroutineScope) -> Unit {
     /**
      * Writes the primary store first, so if it fails the secondary store is left unchanged.
      */
-    override suspend operator fun invoke(scope: C_2) {
-        cache.primaryCache.save(key, value)
-        cache.secondaryCache.save(key, value)
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        cache.primaryCache.put(key, value)
+        cache.secondaryCache.put(key, value)
     }
 
 }

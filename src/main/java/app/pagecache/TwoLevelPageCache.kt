@@ -1,6 +1,6 @@
 package app.pagecache
 
-import storage.PageStore
+import store.PageStore
 
 /**
  * Combines two page stores. A lookup is done in the [primaryCache] first and falls back to the
@@ -15,19 +15,19 @@ internal class TwoLevelPageCache(
      * Returns null only when neither store holds the key; a secondary hit is copied up before
      * returning.
      */
-    suspend fun findPage(pageKey: String?): String? {
+    suspend fun findPage(pageKey: String): String? {
         // find page from primary cache
-        val primaryCachePageData = primaryCache.load(pageKey)
+        val primaryCachePageData = primaryCache.get(pageKey)
         if (primaryCachePageData != null) {
             return primaryCachePageData
         }
 
         // find page from secondary cache
         // if found, cache it in the primary
-        val secondaryCachePageData = secondaryCache.load(pageKey)
+        val secondaryCachePageData = secondaryCache.get(pageKey)
         if (secondaryCachePageData != null) {
             // Copying the hit up lets the next lookup for this key stop at the primary store.
-            primaryCache.save(pageKey, secondaryCachePageData)
+            primaryCache.put(pageKey, secondaryCachePageData)
         }
         return secondaryCachePageData
     }

@@ -1,6 +1,6 @@
 package app.compose.lambda
 
-import material.ModalSheetState
+import androidx.compose.material.ModalBottomSheetState as ModalSheetState
 
 internal class DelegatedSuspendCoroutine(private val repository: ModalSheetState) {
     suspend operator fun invoke() {

@@ -1,7 +1,7 @@
 package app.compose.lambda
 
-import material.SnackbarController
-import material.SnackbarDuration
+import androidx.compose.material.ScaffoldState as SnackbarController
+import androidx.compose.material.SnackbarDuration
 
 internal class IndefiniteSnackbarCoroutine(private val host: SnackbarController) {
     suspend operator fun invoke() {

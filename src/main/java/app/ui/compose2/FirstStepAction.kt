@@ -1,19 +1,19 @@
 package app.ui.compose2
 
-import U.O1_2
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 
-// Coroutine body that suspends on the sheet state's c()
+// Coroutine body that suspends on the sheet state's hide()
 class FirstStepAction(
-    val owner: O1_2
+    val owner: ModalBottomSheetState
 ) :
     suspend (CoroutineScope) -> Unit {
 
     /**
-     * The scope argument is unused; the call suspends until c() returns.
+     * The scope argument is unused; the call suspends until hide() returns.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        owner.c()
+        owner.hide()
     }
 
 }

@@ -1,6 +1,6 @@
 package app.ui.compose2
 
-import app.ui.compose.ModalSheetState
+import androidx.compose.material.ModalBottomSheetState as ModalSheetState
 import kotlinx.coroutines.CoroutineScope
 
 /**

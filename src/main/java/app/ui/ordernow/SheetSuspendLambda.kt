@@ -10,6 +10,6 @@ class SheetSuspendLambda(val target: ModalBottomSheetState) : suspend (Coroutine
 
     override suspend fun invoke(scope: CoroutineScope) {
         val state1 = target
-        state1.e()
+        state1.show()
     }
 }
