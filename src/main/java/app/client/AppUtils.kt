@@ -45,7 +45,7 @@ import app.layout.Spacers
 import app.layout.VerticalSpacing
 import app.layoutinfo.SelectableInfo
 import viewmodel.creation.CreationExtras
-import app.localization.LocalizationKey
+import app.translations.StringResource as LocalizationKey
 import app.metadata.SourceMetadata
 import app.navigation.DeepLinkHandler
 import app.node.NodeSetters
@@ -138,7 +138,7 @@ import com.valranor.android.shared.api.domain.home.data.model.CardDetailsDto
 import com.valranor.android.shared.api.domain.home.data.model.PlanApi
 import com.valranor.android.shared.common.domain.model.market.Plan
 
-import kotlin.comparisons.ComparisonsKt
+import app.comparisons.ComparisonsKt
 import kotlin.reflect.KClass
 
 import org.json.JSONException

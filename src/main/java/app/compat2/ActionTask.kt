@@ -28,7 +28,7 @@ import com.valranor.android.shared.api.domain.home.data.model.Link
 import com.valranor.android.shared.location.domain.model.GeoLocation
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import components.ComponentFactory
-import config.ConfigKey
+import app.translations.StringResource as ConfigKey
 import decoding.AnimatedImageDecoder
 import decoding.ImageSignatures
 import form.FormViewModel
@@ -49,7 +49,7 @@ import menu.MenuItemState
 import menu.MenuViewModel
 import messages.MessageHostState
 import navigation.NavigationHost
-import navigation.Navigator
+import app.navigation.Navigator
 import picker.PickerItem
 import platformdecode.PlatformSources
 import rewriting.RewritingSource
