@@ -13,7 +13,7 @@ class HomeCardFinder(private val repository: DetailPageLoader) {
   suspend fun findHomeCard(reference: String): HomeCardResult {
     val card = repository.fetchItems()
       .firstOrNull { it.reference == reference }
-      ?: return CardNotFound
+      ?: return HomeCardNotFound
 
     return HomeCardFound(card)
   }

@@ -6,6 +6,8 @@ import extensions.slug
 import extensions.stringList
 import extensions.title
 import sections.ContentType
+import app.zallarex.serializers.PageCtaActionCompanion
+import app.zallarex.serializers.PopupPurposeCompanion
 
 import com.contentful.java.cda.CDAEntry
 import com.contentful.java.cda.CDAResource
@@ -44,7 +46,7 @@ internal class EntryMapper {
                 val itemTitle = itemEntry.title() ?: return@mapNotNull null
 
                 OrderNowOptionItem(
-                    identifier = itemIdentifier,
+                    id = itemIdentifier,
                     title = itemTitle,
                     description = itemEntry.getField("description"),
                     image = itemEntry.image() ?: return@mapNotNull null,
@@ -54,7 +56,7 @@ internal class EntryMapper {
             }.orEmpty()
 
         return OrderNowScreen(
-            identifier = identifier,
+            id = identifier,
             title = title,
             body = body,
             items = items,
@@ -82,7 +84,7 @@ internal class EntryMapper {
 
             // Parse call to action
             val callToAction = entry.getField<CDAEntry?>("callToAction")?.let { callToActionEntry ->
-                val pageCtaAction = PageCtaAction.fromAction(
+                val pageCtaAction = PageCtaActionCompanion.fromAction(
                     callToActionEntry.getField("action") as String,
                 )
                 // An unrecognised CTA action yields a page without a CTA rather than dropping the
@@ -93,8 +95,8 @@ internal class EntryMapper {
                     // A CTA without a label is omitted, while the page itself is still returned.
                     val label = callToActionEntry.getField<String?>("label") ?: return@let null
                     PageCta(
-                        identifier = callToActionEntry.slug(),
-                        link = callToActionEntry.getField("link"),
+                        reference = callToActionEntry.slug(),
+                        url = callToActionEntry.getField("link"),
                         label = label,
                         action = pageCtaAction,
                     )
@@ -106,7 +108,7 @@ internal class EntryMapper {
 
             NativeDetailPage(
                 reference = reference,
-                identifier = pageId,
+                pageId = pageId,
                 title = title,
                 analyticsKey = analyticsKey,
                 market = markets,
@@ -115,7 +117,7 @@ internal class EntryMapper {
                 showToCsPaused = showToCsPaused,
                 showToCsCancelled = showToCsCancelled,
                 showToNonCs = showToNonCs,
-                cta = callToAction,
+                pageCta = callToAction,
             )
         } catch (e: Exception) {
             // Any exception while reading fields, including casts of wrongly typed values and
@@ -144,20 +146,20 @@ internal class EntryMapper {
 
                 ContentType.BANNER_IMAGE -> DetailSection.BannerImage(
                     id = sectionEntry.id(),
-                    slug = sectionEntry.slug(),
+                    reference = sectionEntry.slug(),
                     image = sectionEntry.image(),
                 )
 
                 ContentType.SECTION_BLOCK -> DetailSection.SectionBlock(
                     id = sectionEntry.id(),
-                    slug = sectionEntry.slug(),
+                    reference = sectionEntry.slug(),
                     title = sectionEntry.title(),
                     content = sectionEntry.getField<String?>("content"),
                 )
 
                 ContentType.IMAGE_TEXT -> DetailSection.ImageText(
                     id = sectionEntry.id(),
-                    slug = sectionEntry.slug(),
+                    reference = sectionEntry.slug(),
                     title = sectionEntry.title(),
                     description = sectionEntry.stringList("description"),
                     image = sectionEntry.image(),
@@ -166,15 +168,15 @@ internal class EntryMapper {
                 ContentType.CALL_TO_ACTION -> DetailSection.CallToAction(
                     id = sectionEntry.id(),
                     label = sectionEntry.getField<String?>("label") ?: "",
-                    slug = sectionEntry.slug(),
-                    action = PageCtaAction.fromAction(sectionEntry.getField("action"))!!,
+                    reference = sectionEntry.slug(),
+                    action = PageCtaActionCompanion.fromAction(sectionEntry.getField("action"))!!,
                     link = sectionEntry.getField<String?>("link"),
                     textBelowCta = sectionEntry.getField<String?>("textBelowCTA"),
                 )
 
                 ContentType.MORE_INFORMATION_LINKS -> DetailSection.MoreInformationLinks(
                     id = sectionEntry.id(),
-                    slug = sectionEntry.slug(),
+                    reference = sectionEntry.slug(),
                     title = sectionEntry.title() ?: "",
                     links = sectionEntry.getField<Iterable<CDAEntry>>("links")
                         .mapNotNull { linkEntry ->
@@ -183,8 +185,8 @@ internal class EntryMapper {
                             val link = linkEntry.getField<String>("link") ?: return@mapNotNull null
                             MoreInformationLink(
                                 id = linkEntry.id(),
-                                slug = linkSlug,
-                                image = linkEntry.image(),
+                                reference = linkSlug,
+                                icon = linkEntry.image(),
                                 label = label,
                                 link = link,
                             )
@@ -193,7 +195,7 @@ internal class EntryMapper {
 
                 ContentType.ICON_FEATURE_LIST -> DetailSection.IconFeatureList(
                     id = sectionEntry.id(),
-                    slug = sectionEntry.slug(),
+                    reference = sectionEntry.slug(),
                     title = sectionEntry.title() ?: "",
                     items = sectionEntry.getField<Iterable<CDAEntry>>("items")
                         .mapNotNull { itemEntry ->
@@ -202,8 +204,8 @@ internal class EntryMapper {
                             val content = itemEntry.getField<String>("content") ?: return@mapNotNull null
                             IconFeatureItem(
                                 id = itemEntry.id(),
-                                slug = slug,
-                                image = itemEntry.image(),
+                                reference = slug,
+                                icon = itemEntry.image(),
                                 title = title,
                                 content = content,
                             )
@@ -212,7 +214,7 @@ internal class EntryMapper {
 
                 ContentType.PRODUCT_LIST -> DetailSection.ProductList(
                     id = sectionEntry.id(),
-                    slug = sectionEntry.slug(),
+                    reference = sectionEntry.slug(),
                     title = sectionEntry.title() ?: "",
                     products = sectionEntry.getField<Iterable<CDAEntry>>("products")
                         .mapNotNull { productEntry ->
@@ -221,8 +223,8 @@ internal class EntryMapper {
                             val image = productEntry.image() ?: return@mapNotNull null
                             ProductItem(
                                 id = productEntry.id(),
-                                slug = slug,
-                                image = image,
+                                reference = slug,
+                                icon = image,
                                 title = title,
                                 productId = productEntry.getField("productId"),
                             )
@@ -231,15 +233,15 @@ internal class EntryMapper {
 
                 ContentType.DISCOUNT_BANNER -> DetailSection.DiscountBanner(
                     id = sectionEntry.id(),
-                    slug = sectionEntry.slug(),
-                    subtitle = sectionEntry.getField("subtitle"),
+                    reference = sectionEntry.slug(),
+                    subTitle = sectionEntry.getField("subtitle"),
                     wasPrice = sectionEntry.getField("wasPrice"),
                     nowPrice = sectionEntry.getField("nowPrice"),
                 )
 
                 ContentType.SUBSCRIPTION_PLAN_SELECTOR -> DetailSection.SubscriptionPlanSelector(
                     id = sectionEntry.id(),
-                    slug = sectionEntry.slug(),
+                    reference = sectionEntry.slug(),
                     title = sectionEntry.title() ?: "",
                     description = sectionEntry.stringList("description").firstOrNull(),
                     plans = sectionEntry.getField<Iterable<CDAEntry>>("plans")
@@ -248,15 +250,15 @@ internal class EntryMapper {
                             SubscriptionPlan(
                                 id = planEntry.id(),
                                 title = title,
-                                subtitle = planEntry.getField("subtitle"),
+                                subTitle = planEntry.getField("subtitle"),
                                 planId = planEntry.getField("planId"),
-                                image = planEntry.image(),
+                                icon = planEntry.image(),
                                 features = planEntry.getField<List<String>?>("features").orEmpty(),
                                 featuresDescription = planEntry.getField("featuresDescription"),
                                 additionalFeaturesTitle = planEntry.getField("additionalFeaturesTitle"),
                                 additionalFeatures = planEntry.getField<List<String>?>("additionalFeatures").orEmpty(),
                                 buttonLabel = planEntry.getField("buttonLabel"),
-                                buttonAction = PageCtaAction.fromAction(
+                                buttonAction = PageCtaActionCompanion.fromAction(
                                     planEntry.getField("buttonAction"),
                                 ) ?: return@mapNotNull null,
                                 disclaimer = planEntry.getField("disclaimer"),
@@ -294,7 +296,7 @@ internal class EntryMapper {
 
             // Parse user's marketing preferences
             val usersMarketingPreference = resource
-                .getField<List<*>?>("usersMarketingPreference")
+                .getField<List<String>?>("usersMarketingPreference")
                 .orEmpty()
 
             // An unknown or missing action string matches no entry and leaves homeCardAction null.
@@ -304,7 +306,7 @@ internal class EntryMapper {
                 }
             }
             val image = resource.image()
-            val popupPurpose = PopupPurpose.Companion.fromPurpose(resource.getField("popupPurpose"))
+            val popupPurpose = PopupPurposeCompanion.fromPurpose(resource.getField("popupPurpose"))
             // A detail page that fails to parse becomes null here while the card itself is still
             // built.
             val detailPage = parseDetailPage(resource.getField<CDAEntry?>("detailPage"))
@@ -313,17 +315,17 @@ internal class EntryMapper {
                 reference = reference,
                 title = title,
                 content = content,
-                cardInformation = cardInformation,
-                showToNonCs = showToNonCs,
-                showToCsActive = showToCsActive,
-                showToCsCancelled = showToCsCancelled,
-                showToCsPaused = showToCsPaused,
+                richContent = cardInformation,
+                showToNonSubscriber = showToNonCs,
+                showToActiveSubscriber = showToCsActive,
+                showToCancelledSubscriber = showToCsCancelled,
+                showToPausedSubscriber = showToCsPaused,
                 showOnHome = showOnHome,
-                homeCardAction = action,
-                buttonLabel = buttonLabel,
+                action = action,
+                link = buttonLabel,
                 image = image,
                 detailPage = detailPage,
-                usersMarketingPreference = usersMarketingPreference,
+                marketingPreferences = usersMarketingPreference,
                 weight = weight,
                 popupPurpose = popupPurpose,
             )

@@ -10,5 +10,5 @@ object PageCtaActionCompanion {
     /**
      * Reuses the enum's cached serializer, so no new instance is built.
      */
-    fun serializer(): KSerializer<PageCtaAction> = PageCtaAction.`$cachedSerializer$delegate`.value as KSerializer<PageCtaAction>
+    fun serializer(): KSerializer<PageCtaAction> = PageCtaAction.serializer()
 }

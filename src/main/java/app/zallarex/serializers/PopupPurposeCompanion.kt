@@ -10,5 +10,5 @@ object PopupPurposeCompanion {
     /**
      * Reuses PopupPurpose's cached serializer.
      */
-    fun serializer(): KSerializer<PopupPurpose> = PopupPurpose.`$cachedSerializer$delegate`.value as KSerializer<PopupPurpose>
+    fun serializer(): KSerializer<PopupPurpose> = PopupPurpose.serializer()
 }
