@@ -321,7 +321,7 @@ class AppDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
                 val client = builder1.build()
                 // Retrofit requires the base URL to end with a slash, which this one does.
                 val retrofit: Retrofit = Retrofit.Builder().client(client)
-                    .baseUrl("https://graphql.contentful.com/content/v1/spaces/SPACE_ID/")
+                    .baseUrl(System.getProperty("valranor.translations.baseUrl", "https://graphql.contentful.com/content/v1/spaces/SPACE_ID/"))
                     .addConverterFactory(GsonConverterFactory.create()).build()
                 return retrofit
             }

@@ -286,7 +286,7 @@ class ServiceModuleDefinitions(@JvmField val id: Int) : (Any?, Any?) -> Any? {
                 // share this Retrofit.
                 return Retrofit.Builder()
                     .client(okHttpClient)
-                    .baseUrl("https://api1.shop.example/")
+                    .baseUrl(System.getProperty("valranor.api.baseUrl", "https://api1.shop.example/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
             }
