@@ -8,7 +8,7 @@ import com.google.android.gms.internal.measurement.E1_2
  */
 class ErrorState(
     val msg: String = "Something went wrong"
-) : E1_2() {
+) : E1_2<Nothing>() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -5,13 +5,13 @@ import com.google.android.gms.internal.measurement.E1_2
 /**
  * A loaded state whose equality rests only on the payload's own equals; a null payload is allowed.
  */
-class LoadedState(
-    val data: Any?
-) : E1_2() {
+class LoadedState<out T>(
+    val data: T
+) : E1_2<T>() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is LoadedState) return false
+        if (other !is LoadedState<*>) return false
         return this.data == other.data
     }
 
