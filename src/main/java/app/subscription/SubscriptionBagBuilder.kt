@@ -1,6 +1,6 @@
 package app.subscription
 
-import app.common.DateUtils
+import app.common.toLocalDate
 import app.error.ApiError
 import app.error.ApiResult
 import app.error.ApiSuccess
@@ -95,7 +95,7 @@ class SubscriptionBagBuilder(
                 // from the bag.
                 val titleForPrePaidDurationOption =
                     marketConfig.solleLix.plan.title
-                val billingDate = DateUtils.toLocalDate(estimate.billingAt)
+                val billingDate = estimate.billingAt.toLocalDate()
 
                 // taxRate also reads taxes[0], even in the zero-tax branch, so the tax list must
                 // still be non-empty there.

@@ -7,7 +7,7 @@ import app.subscription.InvoiceError
 import app.subscription.InvoiceSuccess
 import app.di5.ErrorState
 import app.di5.LoadedState
-import app.common.DateUtils
+import app.common.toLocalDate
 import app.theme.ColorPalette
 import kotlinx.coroutines.flow.update
 
@@ -30,7 +30,7 @@ suspend fun loadInvoices(viewModel: InvoiceViewModel) {
         }
         is InvoiceSuccess -> {
             val source = result.invoices.map { invoice ->
-                val date = DateUtils.toLocalDate(invoice.date)
+                val date = invoice.date.toLocalDate()
                 val lineItems = invoice.lineItems
                 // Price comes from the first line item only; with no line items it is empty. An
                 // empty non-null list would throw here.

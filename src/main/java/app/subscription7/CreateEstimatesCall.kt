@@ -20,8 +20,8 @@ class CreateEstimatesCall(
     suspend operator fun invoke() = repository.api.createEstimates(
         accountId,
         subscriptionId,
-        taxRegion?.id,
-        taxRegion?.zip,
-        taxIdentifier?.identifier()
+        taxRegion?.id.orEmpty(),
+        taxRegion?.zip.orEmpty(),
+        taxIdentifier?.code.orEmpty()
     )
 }

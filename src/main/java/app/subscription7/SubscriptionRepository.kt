@@ -1,6 +1,6 @@
 package app.subscription7
 
-import app.common.DateUtils
+import app.common.toLocalDate
 import app.error.ApiResult
 import app.error.map
 import app.network.safeApiCall
@@ -229,9 +229,9 @@ class SubscriptionRepository(
         }.map {
             PauseInformation(
                 pauseAllowed = it.pauseAllowed,
-                nextBillingAt = it.nextBillingAt?.let(DateUtils::epochMillisToDate),
-                pauseDate = it.pauseDate?.let(DateUtils::epochMillisToDate),
-                resumeDate = it.resumeDate?.let(DateUtils::epochMillisToDate),
+                nextBillingAt = it.nextBillingAt?.toLocalDate(),
+                pauseDate = it.pauseDate?.toLocalDate(),
+                resumeDate = it.resumeDate?.toLocalDate(),
             )
         }
     }
@@ -304,7 +304,7 @@ class SubscriptionRepository(
         return safeApiCall(Dispatchers.IO) {
             api.changePlan(authHeader, subscriptionId, request)
         }.map {
-            ChangePlanInformation(it.planId, it.planName, DateUtils.epochMillisToDate(it.nextBillingDate), it.isUpgrade)
+            ChangePlanInformation(it.planId, it.planName, it.nextBillingDate.toLocalDate(), it.isUpgrade)
         }
     }
 

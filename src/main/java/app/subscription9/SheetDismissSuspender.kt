@@ -1,13 +1,15 @@
 package app.subscription9
 
-import U.O1_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
 /** Runs the sheet state's suspending operation. */
-class SheetDismissSuspender(private val sheetState: O1_2) {
+@OptIn(ExperimentalMaterialApi::class)
+class SheetDismissSuspender(private val sheetState: ModalBottomSheetState) {
     /**
      * This does nothing except run c on the sheet state held here.
      */
     suspend operator fun invoke() {
-        sheetState.c()
+        sheetState.hide()
     }
 }

@@ -1,15 +1,17 @@
 package app.subscription.manage
 
-import U.O1_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Suspends in e() on the sheet state; nothing else runs here.
+ * Suspends in show() on the sheet state; nothing else runs here.
  */
+@OptIn(ExperimentalMaterialApi::class)
 class AwaitSheetDismiss(
-    val sheetState: O1_2
-) : suspend (dn.C_2) -> Unit {
+    val sheetState: ModalBottomSheetState
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: dn.C_2) {
-        sheetState.e()
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        sheetState.show()
     }
 }

@@ -1,10 +1,12 @@
 package app.subscription.manage
 
-import U.O1_2
-import x2.A_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+import androidx.navigation.NavController
 
 /**
- * navController.f() runs only after sheetState.c() has returned, and it is skipped if c() throws.
+ * navController.popBackStack() runs only after sheetState.hide() has returned, and it is skipped if hide() throws.
  */
-suspend inline fun FetchThenDone(sheetState: O1_2, navController: A_2) { sheetState.c()
-    navController.f() }
+@OptIn(ExperimentalMaterialApi::class)
+suspend inline fun FetchThenDone(sheetState: ModalBottomSheetState, navController: NavController) { sheetState.hide()
+    navController.popBackStack() }

@@ -1,16 +1,18 @@
 package app.subscription.manage
 
-import U.O1_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Launches e() in the captured scope, not the one passed in, so invoke returns without waiting.
+ * Launches show() in the captured scope, not the one passed in, so invoke returns without waiting.
  */
-class LaunchObserveLambda(private val scope: CoroutineScope, private val viewModel: O1_2) : suspend (CoroutineScope) -> Unit {
+@OptIn(ExperimentalMaterialApi::class)
+class LaunchObserveLambda(private val scope: CoroutineScope, private val viewModel: ModalBottomSheetState) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(value: CoroutineScope) {
         scope.launch {
-            viewModel.e()
+            viewModel.show()
         }
     }
 }

@@ -1,8 +1,10 @@
 package app.subscription.manage
 
-import U.O1_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Suspends until sheetState.c() returns.
+ * Suspends until sheetState.hide() returns.
  */
-suspend inline fun Load(sheetState: O1_2) { sheetState.c() }
+@OptIn(ExperimentalMaterialApi::class)
+suspend inline fun Load(sheetState: ModalBottomSheetState) { sheetState.hide() }

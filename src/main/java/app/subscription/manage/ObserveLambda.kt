@@ -1,13 +1,15 @@
 package app.subscription.manage
 
-import U.O1_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Same body as ReloadLambda: ignores the scope and calls e().
+ * Same body as ReloadLambda: ignores the scope and calls show().
  */
-class ObserveLambda(private val viewModel: O1_2) : suspend (CoroutineScope) -> Unit {
+@OptIn(ExperimentalMaterialApi::class)
+class ObserveLambda(private val viewModel: ModalBottomSheetState) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(value: CoroutineScope) {
-        viewModel.e()
+        viewModel.show()
     }
 }

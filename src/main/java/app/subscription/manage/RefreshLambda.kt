@@ -1,8 +1,10 @@
 package app.subscription.manage
 
-import U.O1_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Suspends until sheetState.e() returns.
+ * Suspends until sheetState.show() returns.
  */
-suspend inline fun Refresh(sheetState: O1_2) { sheetState.e() }
+@OptIn(ExperimentalMaterialApi::class)
+suspend inline fun Refresh(sheetState: ModalBottomSheetState) { sheetState.show() }

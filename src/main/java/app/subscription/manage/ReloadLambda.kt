@@ -1,13 +1,15 @@
 package app.subscription.manage
 
-import U.O1_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Ignores the given scope; only calls e() on the view model.
+ * Ignores the given scope; only calls show() on the view model.
  */
-class ReloadLambda(private val viewModel: O1_2) : suspend (CoroutineScope) -> Unit {
+@OptIn(ExperimentalMaterialApi::class)
+class ReloadLambda(private val viewModel: ModalBottomSheetState) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(value: CoroutineScope) {
-        viewModel.e()
+        viewModel.show()
     }
 }

@@ -1,12 +1,14 @@
 package app.subscription.manage
 
-import U.O1_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Suspends on the sheet state's e operation.
  */
-class ScreenDelayAwaitLambda(val sheetState: O1_2) {
-    suspend operator fun invoke(scope: dn.C_2) {
-        sheetState.e()
+@OptIn(ExperimentalMaterialApi::class)
+class ScreenDelayAwaitLambda(val sheetState: ModalBottomSheetState) {
+    suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        sheetState.show()
     }
 }

@@ -1,19 +1,21 @@
 package app.subscription.manage
 
-import U.O1_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
 /**
- * The value is stored only after c() returns, so readers see the new block only after the sheet
+ * The value is stored only after hide() returns, so readers see the new block only after the sheet
  * call has finished.
  */
+@OptIn(ExperimentalMaterialApi::class)
 class SetValueAfterAwait(
-    val sheetState: O1_2,
-    val stateHolder: Z.a0_2<Function2<Any?, Any?, Any?>>,
+    val sheetState: ModalBottomSheetState,
+    val stateHolder: androidx.compose.runtime.MutableState<Function2<Any?, Any?, Any?>>,
     val block: Function2<Any?, Any?, Any?>
-) : suspend (dn.C_2) -> Unit {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: dn.C_2) {
-        sheetState.c()
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        sheetState.hide()
         stateHolder.value = block
     }
 }

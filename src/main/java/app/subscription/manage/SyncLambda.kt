@@ -1,13 +1,15 @@
 package app.subscription.manage
 
-import U.O1_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Suspend callback that ignores the scope it is handed and only calls e() on the view model.
+ * Suspend callback that ignores the scope it is handed and only calls show() on the view model.
  */
-class SyncLambda(private val viewModel: O1_2) : suspend (CoroutineScope) -> Unit {
+@OptIn(ExperimentalMaterialApi::class)
+class SyncLambda(private val viewModel: ModalBottomSheetState) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(value: CoroutineScope) {
-        viewModel.e()
+        viewModel.show()
     }
 }

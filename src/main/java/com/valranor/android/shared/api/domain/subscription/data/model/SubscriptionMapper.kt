@@ -2,7 +2,7 @@
 
 package com.valranor.android.shared.api.domain.subscription.data.model
 
-import app.common.DateUtils
+import app.common.toLocalDate
 import com.valranor.android.shared.api.domain.common.data.model.Currency
 import com.valranor.android.shared.api.domain.subscription.domain.model.ActiveStatus
 import com.valranor.android.shared.api.domain.subscription.domain.model.CancelledStatus
@@ -41,7 +41,7 @@ fun SubscriptionDto.toSubscription(bagId: String?): Subscription? {
             SubscriptionDto.SubscriptionStatus.NON_RENEWING -> {
                 if (hasGift) {
                     GiftedSubscriptionStatus(
-                        giftTermEndDate = DateUtils.epochMillisToDate(giftTermEnd),
+                        giftTermEndDate = giftTermEnd.toLocalDate(),
                         giftMonthsRemaining = giftMonthsRemaining,
                     )
                 } else {
@@ -50,7 +50,7 @@ fun SubscriptionDto.toSubscription(bagId: String?): Subscription? {
                     if (cancelledAt == 0L){
                         ActiveStatus(false)
                     }else{
-                        ScheduledCancel(DateUtils.epochMillisToDate(cancelledAt))
+                        ScheduledCancel(cancelledAt.toLocalDate())
                     }
                 }
             }
@@ -58,7 +58,7 @@ fun SubscriptionDto.toSubscription(bagId: String?): Subscription? {
             SubscriptionDto.SubscriptionStatus.ACTIVE -> {
                 if (hasGift) {
                     GiftedSubscriptionStatus(
-                        giftTermEndDate = DateUtils.epochMillisToDate(giftTermEnd),
+                        giftTermEndDate = giftTermEnd.toLocalDate(),
                         giftMonthsRemaining = giftMonthsRemaining,
                     )
                 } else {
@@ -66,8 +66,8 @@ fun SubscriptionDto.toSubscription(bagId: String?): Subscription? {
                     // positive, the status falls back to active.
                     if (pauseDate > 0 && resumeDate > 0)
                         ScheduledPause(
-                            pauseDate = DateUtils.epochMillisToDate(pauseDate),
-                            resumeDate = DateUtils.epochMillisToDate(resumeDate)
+                            pauseDate = pauseDate.toLocalDate(),
+                            resumeDate = resumeDate.toLocalDate()
                         )
                     else
                         ActiveStatus(false)
@@ -82,7 +82,7 @@ fun SubscriptionDto.toSubscription(bagId: String?): Subscription? {
 
                 }else{
                     CancelledStatus(
-                        cancelledDate = DateUtils.epochMillisToDate(cancelledAt),
+                        cancelledDate = cancelledAt.toLocalDate(),
                         hasGift = hasGift
                     )
 
@@ -95,7 +95,7 @@ fun SubscriptionDto.toSubscription(bagId: String?): Subscription? {
                     ActiveStatus(false)
 
                 }else{
-                    Paused(resumeDate = DateUtils.epochMillisToDate(resumeDate))
+                    Paused(resumeDate = resumeDate.toLocalDate())
 
                 }
             }
@@ -106,17 +106,17 @@ fun SubscriptionDto.toSubscription(bagId: String?): Subscription? {
                     ActiveStatus(true)
 
                 }else{
-                    ScheduledCancel(DateUtils.epochMillisToDate(cancelledAt))
+                    ScheduledCancel(cancelledAt.toLocalDate())
                 }
             }
         },
-        nextPaymentDate = DateUtils.epochMillisToDate(nextBillingAt),
+        nextPaymentDate = nextBillingAt.toLocalDate(),
         hasScheduledChanges = hasScheduledChanges,
         hasPendingPriceChange = hasPendingPriceChange,
-        activatedAt = DateUtils.epochMillisToDate(activatedAt),
-        currentTermStart = DateUtils.epochMillisToDate(currentTermStart),
-        currentTermEnd = DateUtils.epochMillisToDate(currentTermEnd),
-        trialEnd = DateUtils.epochMillisToDate(trialEnd),
+        activatedAt = activatedAt.toLocalDate(),
+        currentTermStart = currentTermStart.toLocalDate(),
+        currentTermEnd = currentTermEnd.toLocalDate(),
+        trialEnd = trialEnd.toLocalDate(),
         pauseDuration = pauseDuration,
         pauseAllowed = pauseAllowed,
         discount = if (!discounts.isNullOrEmpty()) {
