@@ -1,21 +1,18 @@
 package com.valranor.android.shared.api.domain.subscription.data.model
 
 import androidx.annotation.Keep
-import kotlinx.serialization.Serializable
 
 /**
- * One subscription as the back end sends it (v1/manage/subscriptions); SubscriptionDtoMapper turns
- * it into the domain Subscription. Dates are epoch milliseconds, 0 when unset.
+ * One subscription as v1/manage/subscriptions returns it. Dates are epoch seconds; 0 means not set.
  */
 @Keep
-@Serializable
 data class SubscriptionDto(
     val id: String,
-    val status: SubscriptionStatus? = null,
     val planId: String,
     val planQuantity: Int = 1,
     val currencyCode: String,
     val planAmount: Int,
+    val status: SubscriptionStatus? = null,
     val hasGift: Boolean = false,
     val giftTermEnd: Long = 0,
     val giftMonthsRemaining: Int = 0,
@@ -36,15 +33,12 @@ data class SubscriptionDto(
     val hasPendingPlanMigration: Boolean = false,
 ) {
     @Keep
-    @Serializable
-    enum class SubscriptionStatus { FUTURE, NON_RENEWING, ACTIVE, CANCELLED, PAUSED, IN_TRIAL }
+    enum class SubscriptionStatus {
+        FUTURE,
+        IN_TRIAL,
+        ACTIVE,
+        NON_RENEWING,
+        PAUSED,
+        CANCELLED,
+    }
 }
-
-/**
- * The list the subscriptions endpoints answer with.
- */
-@Keep
-@Serializable
-data class SubscriptionListDto(
-    val subscriptions: List<SubscriptionDto> = emptyList(),
-)
