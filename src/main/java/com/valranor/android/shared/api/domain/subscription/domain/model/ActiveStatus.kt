@@ -4,10 +4,9 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * A running subscription; isTrial is true while it is still in its trial period.
+ * The subscription is running; active is true only for a trial (see SubscriptionMapper). The
+ * SerialName keeps the nested Subscription.Status.Active path, like its sibling statuses.
  */
 @Serializable
 @SerialName("com.valranor.android.shared.api.domain.subscription.domain.model.Subscription.Status.Active")
-data class ActiveStatus(
-    val isTrial: Boolean = false
-) : Subscription.Status(viewType = Subscription.ViewType.Active)
+data class ActiveStatus(val active: Boolean = false) : Subscription.Status(Subscription.ViewType.Active)
