@@ -11,6 +11,7 @@ import app.session2.SyncedTime
 import auth2.AuthSuccess
 import auth2.CredentialsSuccess
 import auth2.LoginCanceled
+import auth2.LoginError
 import auth2.LogoutSuccess
 import auth2.SessionRequired
 import auth2.UnsupportedMarket
@@ -23,13 +24,16 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import tracking.AnalyticsListener
+import stubs.backend.BackendStub
 import userinfo.UserInfoLookup
 
 /** Sign-in, session restore, refresh and logout through AuthRepository and the hosted sign-in. */
@@ -40,54 +44,40 @@ class AuthRepositoryTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val events = mutableListOf<AnalyticsEvent?>()
 
-    private fun repository(): AuthRepository {
-        val manager = AuthManager(context)
-        val storage = com.auth0.android.authentication.storage.CredentialsManager(
-            AuthenticationAPIClient(com.auth0.android.Auth0(AuthManager.CLIENT_ID, AuthManager.DOMAIN)),
-            SharedPreferencesStorage(context)
-        )
-        val listener = object : AnalyticsListener {
-            override fun setUserProperty(key: String?, value: String?) {}
-            override fun logException(exception: Exception?) {}
-            override fun setUserId(userId: String) {}
-            override fun log(message: String?) {}
-            override fun trackEvent(event: AnalyticsEvent?) { events += event }
-        }
-        return AuthRepository(
-            lazyOf(manager),
-            lazyOf(CredentialsManager(lazyOf(storage), lazyOf(CredentialsFetcher(storage)))),
-            lazyOf(UserInfoLookup()),
-            lazyOf(CompositeAnalyticsListener(listener, listener, listener)),
-            lazyOf(SessionClock(SyncedTime(), lazyOf(ElapsedRealtimeClock.SYSTEM), lazyOf(Unit))),
-            lazyOf(Unit),
-        )
+    private fun repository() = authRepository(context, events)
+
+    @After
+    fun resetSignInPage() {
+        HostedLoginStandIn.form = mapOf("emailId" to "alex@example.com", "password" to "coffee-lover-1")
+        BackendStub.reset()
     }
 
     @Test
     fun signInStoresASessionWhoseTokenAndProfileAreRead() = runBlocking {
         val repository = repository()
 
-        val result = repository.signIn(activity, "email", "ann@example.com")
+        val result = repository.signIn(activity, "email", "alex@example.com")
 
         assertTrue(result is CredentialsSuccess)
         val session = repository.getSessionState() as AuthSuccess
         assertEquals("Bearer ${session.data.access_token}", repository.getAuthorizationHeader())
-        assertEquals("ann@example.com", repository.getProfile()?.email)
-        assertEquals("en-US", repository.getClaimValue("locale", null))
+        assertEquals("alex@example.com", repository.getProfile()?.email)
+        assertEquals("en-GB", repository.getClaimValue("locale", null))
     }
 
     @Test
-    fun restoreRenewsTheSessionAndLogoutSignalsTheEnd() = runBlocking {
+    fun signUpThenRestoreRenewsTheSessionAndLogoutSignalsTheEnd() = runBlocking {
+        HostedLoginStandIn.form = mapOf("emailId" to "new@example.com", "password" to "flat-white-9", "givenName" to "Nia")
         val repository = repository()
-        repository.signUp(activity, "sms")
+        assertTrue(repository.signUp(activity, "sms") is CredentialsSuccess)
         val before = repository.authenticate()
 
         val refreshed = async { repository.refreshSignal.first() }
         yield()
         assertTrue(repository.restoreSession() is CredentialsSuccess)
         assertTrue(refreshed.await())
-        assertEquals(repository.refreshToken(), "standin-refresh.${HostedLoginStandIn.SEED_EMAIL}|en-US")
-        assertTrue(repository.authenticate() != null && before != null)
+        assertNotEquals(before, repository.authenticate())
+        assertEquals("Nia", repository.getProfile()?.givenName)
 
         val ended = async { repository.refreshSignal.first() }
         yield()
@@ -96,24 +86,51 @@ class AuthRepositoryTest {
     }
 
     @Test
-    fun withoutASessionNothingIsSentAndACanceledLoginStoresNothing() = runBlocking {
+    fun withoutASessionNothingIsSentAndFailedLoginsStoreNothing() = runBlocking {
         val repository = repository()
         assertEquals(SessionRequired, repository.getSessionState())
         assertNull(repository.getAuthorizationHeader())
 
         HostedLoginStandIn.nextFailure = AuthenticationException("a0.authentication_canceled", "User closed the page")
-        assertEquals(LoginCanceled, repository.signIn(activity, "email", "ann@example.com"))
+        assertEquals(LoginCanceled, repository.signIn(activity, "email", "alex@example.com"))
+        HostedLoginStandIn.form = mapOf("emailId" to "alex@example.com", "password" to "wrong-password")
+        assertTrue(repository.signIn(activity, "email", "alex@example.com") is LoginError)
         assertEquals(SessionRequired, repository.getSessionState())
     }
 
     @Test
     @Config(qualifiers = "de-rDE")
-    fun aMarketTheAppDoesNotServeEndsTheNewSession() = runBlocking {
+    fun aSignUpInAMarketTheAppDoesNotServeEndsTheNewSession() = runBlocking {
+        HostedLoginStandIn.form = mapOf("emailId" to "max@example.com", "password" to "espresso-42")
         val repository = repository()
         val logouts = HostedLoginStandIn.logouts
 
-        assertEquals(UnsupportedMarket, repository.signIn(activity, "email", "ann@example.com"))
+        assertEquals(UnsupportedMarket, repository.signUp(activity, "sms"))
         assertEquals(logouts + 1, HostedLoginStandIn.logouts)
         assertEquals(SessionRequired, repository.getSessionState())
     }
+}
+
+/** An AuthRepository over the hosted sign-in stand-in, as the app wires it. */
+internal fun authRepository(context: android.app.Application, events: MutableList<AnalyticsEvent?> = mutableListOf()): AuthRepository {
+    val manager = AuthManager(context)
+    val storage = com.auth0.android.authentication.storage.CredentialsManager(
+        AuthenticationAPIClient(com.auth0.android.Auth0(AuthManager.CLIENT_ID, AuthManager.DOMAIN)),
+        SharedPreferencesStorage(context)
+    )
+    val listener = object : AnalyticsListener {
+        override fun setUserProperty(key: String?, value: String?) {}
+        override fun logException(exception: Exception?) {}
+        override fun setUserId(userId: String) {}
+        override fun log(message: String?) {}
+        override fun trackEvent(event: AnalyticsEvent?) { events += event }
+    }
+    return AuthRepository(
+        lazyOf(manager),
+        lazyOf(CredentialsManager(lazyOf(storage), lazyOf(CredentialsFetcher(storage)))),
+        lazyOf(UserInfoLookup()),
+        lazyOf(CompositeAnalyticsListener(listener, listener, listener)),
+        lazyOf(SessionClock(SyncedTime(), lazyOf(ElapsedRealtimeClock.SYSTEM), lazyOf(Unit))),
+        lazyOf(Unit),
+    )
 }

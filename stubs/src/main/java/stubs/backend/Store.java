@@ -129,7 +129,7 @@ final class Store {
 
     /** Issues a new access, id and refresh token for the customer. */
     JsonObject issueCredentials(Account a) {
-        String access = "at_" + UUID.randomUUID();
+        String access = accessToken(a);
         String refresh = "rt_" + UUID.randomUUID();
         accessTokens.put(access, a);
         refreshTokens.put(refresh, a);
@@ -147,7 +147,7 @@ final class Store {
     JsonObject refresh(String refreshToken) {
         Account a = refreshTokens.get(refreshToken);
         if (a == null || a.deleted) throw new BackendStub.HttpError(401, "Invalid refresh token.");
-        String access = "at_" + UUID.randomUUID();
+        String access = accessToken(a);
         accessTokens.put(access, a);
         JsonObject o = new JsonObject();
         o.addProperty("access_token", access);
@@ -164,6 +164,20 @@ final class Store {
     }
 
     /** An unsigned JWT with the claims the app reads from the id token. */
+    /**
+     * An unsigned JWT naming the customer (the app reads its "http://valranor.com/email" claim);
+     * the random "jti" makes every token new.
+     */
+    String accessToken(Account a) {
+        JsonObject claims = new JsonObject();
+        claims.addProperty("sub", a.id);
+        claims.addProperty("http://valranor.com/email", a.email);
+        claims.addProperty("jti", "at_" + UUID.randomUUID());
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        return b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
+            + b64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + ".";
+    }
+
     String idToken(Account a) {
         long now = System.currentTimeMillis() / 1000;
         JsonObject claims = new JsonObject();
