@@ -20,8 +20,8 @@ public final class ScreenDependencies {
     public final AuthRepository repository;
     public final CheckoutViewModelFactory preferences;
     public final MarketResolver analytics;
-    public final LocaleSource config;
-    public final AccountRepository resourceProvider;
+    public final LocaleSource localeSource;
+    public final AccountRepository accountRepository;
     public final SessionClock eventLogger;
 
     /**
@@ -33,16 +33,16 @@ public final class ScreenDependencies {
             AuthRepository repository,
             CheckoutViewModelFactory preferences,
             MarketResolver analytics,
-            LocaleSource config,
-            AccountRepository resourceProvider,
+            LocaleSource localeSource,
+            AccountRepository accountRepository,
             SessionClock eventLogger
     ) {
         this.stateHolder = stateHolder;
         this.repository = repository;
         this.preferences = preferences;
         this.analytics = analytics;
-        this.config = config;
-        this.resourceProvider = resourceProvider;
+        this.localeSource = localeSource;
+        this.accountRepository = accountRepository;
         this.eventLogger = eventLogger;
     }
 }

@@ -2,7 +2,7 @@ package com.valranor.android
 
 import analytics.AnalyticsTracker
 import connectivity.AppLifecycleObserver
-import deeplink.CheckoutFunction
+import app.util.SwitchAdapter
 import app.config.remote.DispatchingCallback
 import settings.ApplicationSettings
 import app.screens.AdjustLifecycleCallbacks
@@ -66,7 +66,7 @@ open class App : Application() {
         val config = AdjustConfig(this, adjustAppToken, environment)
         // The deferred deep link listener has to be set on the config before initSdk, or the first
         // launch's link is missed.
-        config.setOnDeferredDeeplinkResponseListener(CheckoutFunction(7))
+        config.setOnDeferredDeeplinkResponseListener(SwitchAdapter(7))
         Adjust.initSdk(config)
 
         val appSettings = koin.get<ApplicationSettings>()

@@ -11,6 +11,7 @@ import android.util.Log
 import androidx.activity.SystemBarStyle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import com.google.firebase.dynamiclinks.ktx.dynamicLinks
@@ -18,7 +19,7 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
-import com.valranor.android.core.auth.Market
+import com.valranor.android.shared.common.domain.model.market.Market
 import features.Features
 import handler.UiCallbackHandler
 import java.io.BufferedReader
@@ -27,15 +28,15 @@ import java.io.InputStreamReader
 import java.util.Locale
 import kotlin.system.exitProcess
 import kotlinx.coroutines.launch
-import main.AppVersion
-import main.ForceUpdateScreen
-import main.MainViewModel
+import app.main.AppVersion
+import app.main.ForceUpdateScreen
+import app.main.MainViewModel
 import observer.ActivityObserver
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import repository.AppRepository
 
-class MainActivity : g.c_2() {
+class MainActivity : AppCompatActivity() {
 
     private val mainViewModel: MainViewModel by viewModel()
     private val appRepository: AppRepository by inject()
