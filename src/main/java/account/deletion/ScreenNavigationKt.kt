@@ -29,7 +29,7 @@ import navhost.rememberNavController
 import navigation.DialogDestination
 import navigation.NavController
 import navigation.NavDestination
-import navigators.Navigator
+import app.navigation.Navigator
 import platform.LocalPlatformService
 import resolver.resolveViewModel
 import resources.StringResources

@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.bag.model.NewLineItem
-import navigator.Navigator
+import app.navigation.Navigator
 import payment.DropInCancelled
 import payment.DropInError
 import payment.DropInFinished

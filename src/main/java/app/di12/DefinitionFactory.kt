@@ -130,7 +130,7 @@ import receipt.holders.ReceiptHolderC
 import receipt.holders.ReceiptHolderD
 import routing.DeepLinkRouter
 import routing.FeatureFlagReader
-import routing.Navigator
+import app.navigation.Navigator
 import services.ServiceHolder
 import session.LocaleSource
 import themes.ColorSchemeHolder

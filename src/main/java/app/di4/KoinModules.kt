@@ -99,7 +99,7 @@ import app.rewards.RewardsViewModel
 import app.rewards3.RewardsDataSource
 import routes.RoutingViewModel
 import routing.DeepLinkHandler
-import routing.Navigator
+import app.navigation.Navigator
 import routing.RouteHandler
 import scope.ScopeHandle
 import app.screens.ScreenDependencies

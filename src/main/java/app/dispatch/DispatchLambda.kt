@@ -10,7 +10,7 @@ import app.coroutines.CoroutineLauncher
 import app.coroutines.CoroutineScope
 import app.di5.LoadedState
 import app.navigation.NavBackStackEntry
-import app.navigator.Navigator
+import app.navigation.Navigator
 import app.runtime.state.MutableState
 import ui.theme.ModalSheetState
 import app.subscription9.SheetStateAction

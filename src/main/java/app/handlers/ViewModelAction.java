@@ -12,7 +12,7 @@ import coroutines.CoroutineLauncher;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import routing.Navigator;
+import app.navigation.Navigator;
 
 /**
  * View model action; {@code kind} 0 opens the bag screen, any other value launches a coroutine in the view model scope.

@@ -39,7 +39,7 @@ import app.marketconfig.MarketConfigProvider
 import app.mobile.MobileRepositoryN
 import app.nativecards.mapNativeHomeCard
 import app.navigator.DeepLinkHandler
-import app.navigator.Navigator
+import app.navigation.Navigator
 import account.profile.FailureState
 import account.profile.ProfileFetcher
 import account.profile.ProfileSuccess

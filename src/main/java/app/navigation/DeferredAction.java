@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 
 import l0.p_2;
 
-import navigator.Navigator;
+import app.navigation.Navigator;
 
 import app.di4.PickupScreensKt;
 

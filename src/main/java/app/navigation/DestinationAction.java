@@ -5,7 +5,7 @@ import com.valranor.android.shared.navigation.domain.model.NavigatorDestination;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import navigator.Navigator;
+import app.navigation.Navigator;
 
 /** Deferred action; classId selects what invoke() runs. */
 public final class DestinationAction implements Function0 {

@@ -41,7 +41,7 @@ import app.components.ErrorViewWithText
 import app.components.LoadingIndicator
 import app.components.ScreenWithNavigation
 import app.icons.navigationIcon
-import app.navigator.Navigator
+import app.navigation.Navigator
 import app.order.OrderInfo
 import app.orderconfirmation.PickupViewModel
 import app.theme.LocalThemeColors

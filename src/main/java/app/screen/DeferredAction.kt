@@ -9,7 +9,7 @@ import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import coroutines.CoroutineLauncher
 import coroutines.CoroutineScope
 import design.ModalSheetState
-import host.Navigator
+import app.navigation.Navigator
 import kotlin.jvm.internal.Ref
 import navigation.HostNavController
 import navigation.NavController

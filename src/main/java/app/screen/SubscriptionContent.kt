@@ -23,7 +23,7 @@ import com.valranor.android.shared.core.subscription.model.subscriptionbag.Subsc
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import design.SnackbarController
 import hashing.KeyHashes
-import host.Navigator
+import app.navigation.Navigator
 import navigation.HostNavController
 import node.NodeSetters
 import outlined.OutlinedThrows

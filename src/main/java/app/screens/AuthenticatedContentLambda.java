@@ -2,7 +2,7 @@ package app.screens;
 
 import app.analytics.AnalyticsProvider;
 import app.deeplink.DeepLinkHandler;
-import app.deeplink.Navigator;
+import app.navigation.Navigator;
 import app.event.ScreenEvent;
 import app.main.MainViewModel;
 import app.main.MainViewState;

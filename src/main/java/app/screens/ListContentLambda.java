@@ -1,6 +1,6 @@
 package app.screens;
 
-import app.deeplink.Navigator;
+import app.navigation.Navigator;
 import featureflags.FeatureFlagStore;
 import app.main.MainViewModel;
 import app.main.MainViewState;

@@ -65,7 +65,7 @@ import app.main.MainViewModel
 import navgraph.composableDestination
 import navgraph.parseNavArgs
 import navigator.DeepLinkHandler
-import navigator.Navigator
+import app.navigation.Navigator
 import navtype.destinationTypeMap
 
 /**

@@ -2,7 +2,7 @@ package app.screens;
 
 import app.analytics.AnalyticsProvider;
 import app.deeplink.DeepLinkHandler;
-import app.deeplink.Navigator;
+import app.navigation.Navigator;
 import app.main.MainViewModel;
 import app.nav.NavController;
 import app.navigation3.CardActionHolder;

@@ -37,7 +37,7 @@ import app.main.MainViewState
 import app.navigation3.CardActionHolder
 import app.navigation3.NavigationDispatcher
 import app.navigator.DeepLinkHandler
-import app.navigator.Navigator
+import app.navigation.Navigator
 import app.permissions.rememberNotificationPermissionState
 import app.market2.AppPushState
 import app.routes.simpleRouteName

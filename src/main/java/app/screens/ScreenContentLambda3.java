@@ -6,7 +6,7 @@ import Z.a1_2;
 import app.analytics.AnalyticsProvider;
 import app.compat2.FunctionRunner;
 import app.deeplink.DeepLinkHandler;
-import app.deeplink.Navigator;
+import app.navigation.Navigator;
 import featureflags.FeatureFlagStore;
 import app.main.MainViewModel;
 import app.main.MainViewState;

@@ -2,7 +2,7 @@ package app.screens;
 
 import app.analytics.AnalyticsProvider;
 import app.deeplink.DeepLinkHandler;
-import app.deeplink.Navigator;
+import app.navigation.Navigator;
 import featureflags.FeatureFlagStore;
 import app.main.MainViewModel;
 import app.main.MainViewState;

@@ -9,7 +9,7 @@ import app.home4.HomeCardRepository
 import app.localisation.TranslationResolver
 import app.market.MarketConfigRepository
 import app.market3.MembershipCardResolver
-import app.res.Navigator
+import app.navigation.Navigator
 import app.res.NavigatorProvider
 import app.state.StateHolder
 import app.subscription.ApplyCouponUseCase

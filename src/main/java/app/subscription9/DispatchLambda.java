@@ -6,7 +6,7 @@ import app.bag6.CategoriesScreenKt;
 import app.runtime.state.Composer;
 import app.runtime.state.ComposerUtils;
 
-import routing.Navigator;
+import app.navigation.Navigator;
 
 import material.ModalSheetState;
 import material.SnackbarController;

@@ -32,7 +32,7 @@ import modules.ModuleBuilder
 import navigation.NavController
 import navigation.NavHostController
 import navigation.NavOptionsBuilder
-import navigator.Navigator
+import app.navigation.Navigator
 import app.order.view.ViewOrder
 import orderagain.OrderAgainViewModel
 import orderagain.OrderAgainViewState

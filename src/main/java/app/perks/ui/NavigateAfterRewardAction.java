@@ -13,7 +13,7 @@ import coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import routing.Navigator;
+import app.navigation.Navigator;
 
 import sheets.ModalSheetState;
 

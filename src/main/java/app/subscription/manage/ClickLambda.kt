@@ -1,7 +1,7 @@
 package app.subscription.manage
 
 import app.coupon.CouponLambdaTarget
-import app.dispatch.Navigator
+import app.navigation.Navigator
 import app.subscription5.SubscriptionViewModel
 import app.subscription9.ComponentsKt
 import app.translations.StringResource

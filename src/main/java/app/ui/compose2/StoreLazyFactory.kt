@@ -13,7 +13,7 @@ import android.graphics.ColorSpace
 import android.net.Uri
 import android.os.Build
 import apiclient.ClientSettings
-import app.account.Navigator
+import app.navigation.Navigator
 import app.analytics.util.AnalyticsEvents
 import app.market.MarketConfigRepository
 import app.pricing.PriceDefaults

@@ -22,7 +22,7 @@ import app.localisation.TranslationLookup
 import app.localisation.TranslationResolver
 import app.market.MarketConfigRepository
 import app.measurement.FeatureFlagReader
-import app.measurement.Navigator
+import app.navigation.Navigator
 import app.monitoring.HeaderInjection
 import app.monitoring.MonitoringEventListenerFactory
 import app.monitoring.MonitoringInterceptor

@@ -24,11 +24,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import stubs.backend.BackendStub
 
 /**
  * The start command: Robolectric creates App from the manifest and launches MainActivity as
- * Android does (with the deep link of `start.uri` in its intent, if given), lets it settle, prints
- * the texts on screen and writes a PNG screenshot to `start.png` (or `start.out`).
+ * Android does (with the deep link of `start.uri` in its intent, if given) on the back-end stand-in,
+ * lets it settle, prints the texts on screen and writes a PNG screenshot to `start.png` (or
+ * `start.out`).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,6 +80,7 @@ class Start {
         @JvmStatic
         fun main(args: Array<String>) {
             args.firstOrNull()?.takeIf { it.isNotBlank() }?.let { System.setProperty("start.uri", it) }
+            println("Back end: ${BackendStub.start()}")
             val result = JUnitCore.runClasses(Start::class.java)
             result.failures.forEach { System.err.println(it.trace) }
             System.exit(if (result.wasSuccessful()) 0 else 1)
