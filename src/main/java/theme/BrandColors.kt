@@ -1,7 +1,7 @@
 package theme
 
-import s0.p_2
-import U.A0_2
+import androidx.compose.ui.graphics.Color as p_2
+import androidx.compose.material.Colors as A0_2
 
 /**
  * Holds one value per named colour role, all supplied at construction with no defaults, so every

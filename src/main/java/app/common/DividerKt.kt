@@ -42,8 +42,8 @@ import com.google.gson.JsonParseException
 
 import spacing.DimenSpacer
 import theme.LinkColor
-import theme.LocalAppColors
-import theme.LocalAppTypography
+import app.theme.LocalAppColors
+import app.theme.LocalAppTypography
 
 @Composable
 fun LabeledText(text: String, modifier: Modifier = Modifier, color: Color? = null) {

@@ -62,8 +62,8 @@ import org.json.JSONException
 import org.json.JSONObject
 import pricing.formatPrice
 import app.theme.ColorPalette
-import theme.LocalAppColors
-import theme.LocalAppTypography
+import app.theme.LocalAppColors
+import app.theme.LocalAppTypography
 import app.translations.StringResource
 import views.RootLayout
 

@@ -53,8 +53,8 @@ import org.koin.androidx.compose.koinViewModel
 import outline.OutlineConvexPathSetter
 import outline.OutlinePathSetter
 import refreshtoken.RefreshTokenViewModel
-import theme.LocalAppColors
-import theme.LocalAppTypography
+import app.theme.LocalAppColors
+import app.theme.LocalAppTypography
 import viewmodel.StoreScopedViewModel
 import viewmodel.ViewModelFactories
 

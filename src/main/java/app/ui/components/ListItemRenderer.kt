@@ -11,7 +11,7 @@ import app.menu.model.Product
 import app.menu.model.SubcategorySection
 import productrow.ProductRow
 import spacer.SpacerComposable
-import theme.LocalAppColors
+import app.theme.LocalAppColors
 
 internal class ListItemRenderer(
     private val listState: Product,

@@ -113,7 +113,7 @@ import signup.SignUpViewState
 import app.wallet.ui.WalletScreensKt
 import staffstate.SemanticsState
 import app.translations.StringResource
-import theme.AppTypography
+import app.theme.AppTypography
 import app.theme.ThemeLocals
 import uinode.ComposeNodeConstants
 import vector.ButtonColors

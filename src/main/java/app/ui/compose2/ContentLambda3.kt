@@ -20,7 +20,7 @@ import layouts.InvalidateLambda
 import layouts.MeasurePolicyLambda
 import layouts.MeasurerSemanticsLambda
 import nodes.HashHelper
-import theme.AppTypography
+import app.theme.AppTypography
 import app.theme.ThemeLocals
 import app.wallet.ui.WalletScreensKt
 import app.wallet.ui.WalletSheetContent
