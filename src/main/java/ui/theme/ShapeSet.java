@@ -1,6 +1,6 @@
 package ui.theme;
 
-import shape.CornerBasedShape;
+import androidx.compose.foundation.shape.CornerBasedShape;
 
 public final class ShapeSet {
     public final CornerBasedShape large;
