@@ -1,6 +1,7 @@
 package app.ui.price
 
 import android.content.Context
+import app.R
 import app.serial.location.Distance
 import app.serial.location.DistanceUnitLabel
 import java.util.Locale
