@@ -2,7 +2,7 @@ package app.market2
 
 import com.valranor.android.shared.core.account.model.market.UsersMarketingPreference
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.serial.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder

@@ -4,7 +4,7 @@ import com.valranor.android.shared.core.model.PastRewardsHolder
 import com.valranor.android.shared.core.model.RewardUi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.serial.UnknownFieldException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor

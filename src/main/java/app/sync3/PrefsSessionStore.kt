@@ -125,10 +125,10 @@ class PrefsSessionStore(private val context: Context) : DiskCache {
 
     private val pretIdKey = stringPreferencesKey("pret_id")
     private val publicPretIdKey = stringPreferencesKey("public_pret_id")
-    private val sessionStartTimeKey = longPreferencesKey("session_start_time")
+    val sessionStartTimeKey = longPreferencesKey("session_start_time")
     private val lastRefreshTimeKey = longPreferencesKey("last_refresh_time")
     private val anonymousIdKey = stringPreferencesKey("anonymous_id")
-    private val marketLocaleKey = stringPreferencesKey("market_locale")
+    val marketLocaleKey = stringPreferencesKey("market_locale")
     /**
      * Key names are the persisted identity; renaming one orphans values already on disk.
      */

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2
  * Suspending predicate that tells whether a float is strictly greater than zero; zero and
  * negatives give false, and NaN also gives false.
  */
-class PositiveFloatCheck(arity: Int, completion: Continuation<Any?>?) : SuspendLambda(arity, completion),
+internal class PositiveFloatCheck(arity: Int, completion: Continuation<Any?>?) : SuspendLambda(arity, completion),
     Function2<Any?, Any?, Any?> {
     @JvmField var value: Float = 0f
 

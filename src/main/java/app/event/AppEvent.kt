@@ -1,0 +1,4 @@
+package app.event
+
+/** App-wide events the analytics event handler turns into analytics calls. */
+abstract class AppEvent

@@ -1,0 +1,4 @@
+package app.util
+
+/** A dependency resolved on first use. */
+typealias DependencyLazy<T> = Lazy<T>

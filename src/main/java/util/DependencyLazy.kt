@@ -1,0 +1,4 @@
+package util
+
+/** A dependency resolved on first use. */
+typealias DependencyLazy<T> = Lazy<T>
