@@ -796,7 +796,7 @@ class DefinitionFactory(@JvmField val definitionIndex: Int) : Function2<Any, Any
 
                 Retrofit.Builder()
                     .client(client)
-                    .baseUrl("http://10.0.2.2:4001/")
+                    .baseUrl(app.config.FlagServiceSettings.baseUrl())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
             }
