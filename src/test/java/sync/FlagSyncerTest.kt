@@ -7,7 +7,6 @@ import app.config.FlagServiceSettings
 import app.featureflag.mapping.FeatureFlagMapper
 import app.flow.AuthRepository
 import app.flow.ClientRepository
-import com.sun.net.httpserver.HttpServer
 import com.valranor.android.shared.featureflag.data.api.FeatureFlagApi
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlagItem
@@ -15,31 +14,28 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import java.net.InetSocketAddress
+import stubs.backend.BackendStub
 
 @RunWith(RobolectricTestRunner::class)
 // A plain Application: these parts don't need App's start-up.
 @Config(application = Application::class)
 class FlagSyncerTest {
 
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-    private val queries = mutableListOf<String?>()
-
-    @After
-    fun tearDown() {
-        server.stop(0)
-        System.clearProperty(FlagServiceSettings.PROPERTY)
-    }
-
     private val json = Json { ignoreUnknownKeys = true }
     private val mapper = FeatureFlagMapper(json, AnalyticsProvider())
     private val store = ClientRepository(ApplicationProvider.getApplicationContext(), mapper, json)
+
+    @After
+    fun tearDown() {
+        BackendStub.stop()
+    }
 
     private fun newSyncer(): FlagSyncer {
         // Built as the app's "feature-flag" Retrofit is: on the URL the setting gives.
@@ -51,29 +47,23 @@ class FlagSyncerTest {
         return FlagSyncer(store, AuthRepository(), lazy { api }, mapper, AnalyticsProvider())
     }
 
+    private fun FlagSyncer.flag(flag: FeatureFlag) = cache.flags.single { it.id == flag }.isEnabled
+
     @Test
     fun syncFetchesTheMarketsFlagsAndKeepsThemWhenTheServiceIsDown() = runBlocking {
-        server.createContext("/v1/feature-flags") { exchange ->
-            queries.add(exchange.requestURI.query)
-            val body = """[{"id":"SHUTTER_CLICK_AND_COLLECT","isEnabled":true},{"id":"NOT_A_FLAG","isEnabled":true}]"""
-                .toByteArray()
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        server.start()
-        System.setProperty(FlagServiceSettings.PROPERTY, "http://127.0.0.1:${server.address.port}/")
-
+        BackendStub.start()
         val syncer = newSyncer()
-        syncer.sync("UK")
+        syncer.sync("US")
 
-        val expected = listOf(FeatureFlagItem(FeatureFlag.SHUTTER_CLICK_AND_COLLECT, true))
-        assertEquals(listOf("market=UK"), queries)
-        assertEquals(expected, syncer.cache.flags.toList())
+        // The US market turns loyalty on over the default; other flags keep their defaults.
+        assertTrue(syncer.flag(FeatureFlag.MOBILE_ANDROID_US_LOYALTY))
+        assertEquals(false, syncer.flag(FeatureFlag.MOBILE_ANDROID_UK_GLOBAL_KILL_SWITCH))
+        val synced = syncer.cache.flags.toList()
 
         // With the service gone, the flags stored by the last sync are used.
-        server.stop(0)
+        BackendStub.stop()
         val offline = newSyncer()
-        offline.sync("UK")
-        assertEquals(expected, offline.cache.flags.toList())
+        offline.sync("US")
+        assertEquals(synced, offline.cache.flags.toList())
     }
 }

@@ -12,7 +12,7 @@ data class Logs(
     val timestamp: Long,
     val message: String,
     val threads: ArrayList<ThreadDump>
-) : E1_2() {
+) : E1_2<Nothing>() {
 
     // The logger name is always "crash"; it is part of the hash and the text form but not of equality.
     override fun hashCode(): Int {

@@ -10,4 +10,4 @@ data class Rum(
     val throwable: Throwable,
     val message: String,
     val threads: ArrayList<ThreadDump>
-) : E1_2()
+) : E1_2<Nothing>()
