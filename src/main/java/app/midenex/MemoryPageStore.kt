@@ -1,6 +1,7 @@
 package app.midenex
 
 import com.valranor.android.shared.zallarex.domain.model.NativeDetailPage
+import com.valranor.android.shared.zallarex.domain.model.NativeHomeCard
 import datasource.DetailPageDataSource
 
 /**

@@ -1,7 +1,8 @@
 package app.serial.detail
 
-import app.serial.source.DetailPageDataSource
+import datasource.DetailPageDataSource
 import com.valranor.android.shared.zallarex.domain.model.NativeDetailPage
+import com.valranor.android.shared.zallarex.domain.model.NativeHomeCard
 
 class DetailPageLoader constructor(
     private val localSource: DetailPageDataSource,
@@ -11,9 +12,9 @@ class DetailPageLoader constructor(
     /**
      * Writes go to the local source first; if it throws, the remote source is not written.
      */
-    suspend fun loadItems(items: List<NativeDetailPage>) {
-        localSource.saveItems(items)
-        remoteSource.saveItems(items)
+    suspend fun loadItems(items: List<NativeHomeCard>) {
+        localSource.saveHomeCards(items)
+        remoteSource.saveHomeCards(items)
     }
 
     suspend fun savePage(page: NativeDetailPage) {
@@ -22,21 +23,21 @@ class DetailPageLoader constructor(
     }
 
     suspend fun refreshAll() {
-        localSource.refresh()
-        remoteSource.refresh()
+        localSource.clearAll()
+        remoteSource.clearAll()
     }
 
     /**
      * A non-empty local result wins; remote is read only when local is empty, and a non-empty
      * remote result is cached locally.
      */
-    suspend fun fetchItems(): List<NativeDetailPage> {
-        val local = localSource.getItems()
+    suspend fun fetchItems(): List<NativeHomeCard> {
+        val local = localSource.loadHomeCards()
         if (local.isNotEmpty()) return local
 
-        val remote = remoteSource.getItems()
+        val remote = remoteSource.loadHomeCards()
         if (remote.isNotEmpty()) {
-            localSource.saveItems(remote)
+            localSource.saveHomeCards(remote)
         }
         return remote
 
