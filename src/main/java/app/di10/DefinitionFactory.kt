@@ -56,7 +56,7 @@ import nav.NavController
 import node.ComposeNodeCompanion
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.menu.model.Product
 import account.profile.MarketSelector
 import account.profile.PaymentResultModule
@@ -796,7 +796,7 @@ class DefinitionFactory(@JvmField val definitionIndex: Int) : Function2<Any, Any
 
                 Retrofit.Builder()
                     .client(client)
-                    .baseUrl("http://10.0.2.2:4001/")
+                    .baseUrl(System.getProperty("valranor.flags.baseUrl", "http://10.0.2.2:4001/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
             }
