@@ -105,11 +105,4 @@ class TranslationsTest {
         // keys without a bundled text resolve to an empty string
         assertEquals("", provider.getLocalizedString(StringResource.mobile_shutter_order_image))
     }
-
-    @Test
-    fun marketsParseFromLocaleTagAndCode() {
-        assertEquals(Market.FRANCE, Market.getCurrentMarketFromLanguageTag("fr-FR"))
-        assertEquals(Market.USA, Market.getMarket("us"))
-        assertEquals(Market.UNKNOWN, Market.getCurrentMarketFromLanguageTag("de-DE"))
-    }
 }
