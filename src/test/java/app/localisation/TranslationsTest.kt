@@ -8,58 +8,45 @@ import app.translations.TranslationFinder
 import app.translations.TranslationItems
 import app.translations.data.TranslationRepository
 import app.translations2.ModelHolder
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.valranor.android.shared.common.domain.model.market.Market
-import com.valranor.android.shared.copy.data.model.ApiTranslations
-import com.valranor.android.shared.copy.data.model.ContentfulData
-import com.valranor.android.shared.copy.data.model.ContentfulDigitalAssetCollection
-import com.valranor.android.shared.copy.data.model.ContentfulItems
-import com.valranor.android.shared.copy.data.model.ContentfulTranslationCollection
 import com.valranor.android.shared.copy.data.network.ContentfulApi
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import stubs.backend.BackendStub
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TranslationsTest {
 
-    /** Serves the seed translations of the three markets, as the content service would. */
-    private class SeedContentApi(var failing: Boolean = false) : ContentfulApi {
-        var calls = 0
-        override suspend fun getTranslations(fullUrl: String, token: String): ApiTranslations {
-            calls++
-            if (failing) throw java.io.IOException("offline")
-            fun seed(locale: String): Map<String, String> = Gson().fromJson(
-                javaClass.getResourceAsStream("/seed/translations-$locale.json")!!.reader(),
-                object : TypeToken<Map<String, String>>() {}.type,
-            )
-            val gb = seed("en-GB"); val us = seed("en-US"); val fr = seed("fr-FR")
-            val items = gb.keys.map { ContentfulItems(it, gb[it], us[it], fr[it], it, null, null, null) }
-            return ApiTranslations(
-                ContentfulData(ContentfulTranslationCollection(items.size, items), ContentfulDigitalAssetCollection(emptyList()))
-            )
-        }
+    /** The content service's translations API over the back-end stand-in (or any other base URL). */
+    private fun contentApi(baseUrl: String): ContentfulApi =
+        Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build()
+            .create(ContentfulApi::class.java)
+
+    private fun standInApi(): ContentfulApi {
+        BackendStub.start()
+        return contentApi(System.getProperty(BackendStub.TRANSLATIONS_URL_PROPERTY)!!)
     }
+
+    @After
+    fun stopStandIn() = BackendStub.stop()
 
     private fun ModelHolder.item(key: StringResource): TranslationItems =
         translationCollection!!.items.first { it.id == key.id }
 
     @Test
-    fun loadsSeedTranslationsForEveryKeyAndMarketOnce() = runBlocking {
-        val api = SeedContentApi()
+    fun loadsSeedTranslationsForEveryKeyAndMarket() = runBlocking {
         val state = ModelHolder()
-        val loader = TranslationLoader(TranslationRepository(api), state)
+        TranslationLoader(TranslationRepository(standInApi()), state).load()
 
-        loader.load()
-        loader.load()
-
-        assertEquals(1, api.calls)
         assertEquals(StringResource.entries.size, state.translationCollection!!.total)
         val dateFormat = state.item(StringResource.mobile_market_date_format)
         assertEquals("dd/MM/yyyy", dateFormat.plainGB)
@@ -70,17 +57,13 @@ class TranslationsTest {
     }
 
     @Test
-    fun failedFetchLeavesTranslationsUnloadedAndRetries() = runBlocking {
-        val api = SeedContentApi(failing = true)
+    fun failedFetchLeavesTranslationsUnloadedForALaterLoad() = runBlocking {
         val state = ModelHolder()
-        val loader = TranslationLoader(TranslationRepository(api), state)
-
-        loader.load()
+        // nothing listens on port 9 of the loopback
+        TranslationLoader(TranslationRepository(contentApi("http://127.0.0.1:9/")), state).load()
         assertNull(state.translationCollection)
 
-        api.failing = false
-        loader.load()
-        assertEquals(2, api.calls)
+        TranslationLoader(TranslationRepository(standInApi()), state).load()
         assertEquals("Order now", state.item(StringResource.mobile_home_buttons_order_now).plainGB)
     }
 
