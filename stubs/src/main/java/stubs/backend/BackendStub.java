@@ -76,7 +76,16 @@ public final class BackendStub {
             t.setDaemon(true);
             return t;
         }));
-        server.start();
+        // The server's dispatcher thread takes the daemon status of the thread that starts it, so a
+        // daemon thread starts it and the server never keeps the JVM alive.
+        Thread starter = new Thread(server::start, "backend-stub-start");
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         System.setProperty(API_URL_PROPERTY, baseUrl);
         System.setProperty(FLAGS_URL_PROPERTY, baseUrl);
         System.setProperty(CONTENT_URL_PROPERTY, baseUrl + "content/");

@@ -232,26 +232,28 @@ final class MenuRoutes {
     }
 
     /**
-     * Fifteen-minute slots from the next quarter hour (plus ten minutes to prepare) until the
-     * shop's order-ahead hours close today; breakfast until 11:00.
+     * Fifteen-minute slots from the next quarter hour (plus ten minutes to prepare) within the
+     * shop's order-ahead hours, today and tomorrow; breakfast until 11:00.
      */
     static JsonObject timeSlots(JsonObject shop) {
         ZoneId zone = ZoneId.of(shop.get("timezoneName").getAsString());
         ZonedDateTime now = ZonedDateTime.now(zone);
-        JsonArray today = shop.getAsJsonArray("orderAheadTradingHours").get(now.getDayOfWeek().getValue() % 7).getAsJsonArray();
-        LocalDate date = now.toLocalDate();
-        ZonedDateTime open = ZonedDateTime.of(date, LocalTime.parse(today.get(0).getAsString()), zone);
-        ZonedDateTime close = ZonedDateTime.of(date, LocalTime.parse(today.get(1).getAsString()), zone);
-        ZonedDateTime start = now.plusMinutes(10);
-        start = start.withSecond(0).withNano(0).plusMinutes((15 - start.getMinute() % 15) % 15);
-        if (start.isBefore(open)) start = open;
+        ZonedDateTime earliest = now.plusMinutes(10);
+        earliest = earliest.withSecond(0).withNano(0).plusMinutes((15 - earliest.getMinute() % 15) % 15);
         JsonArray slots = new JsonArray();
-        for (ZonedDateTime t = start; !t.plusMinutes(15).isAfter(close); t = t.plusMinutes(15)) {
-            JsonObject slot = new JsonObject();
-            slot.addProperty("slot", t.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
-            slot.addProperty("isAvailable", true);
-            slot.addProperty("breakfastAvailable", t.toLocalTime().isBefore(LocalTime.of(11, 0)));
-            slots.add(slot);
+        for (int day = 0; day < 2; day++) {
+            LocalDate date = now.toLocalDate().plusDays(day);
+            JsonArray hours = shop.getAsJsonArray("orderAheadTradingHours").get(date.getDayOfWeek().getValue() % 7).getAsJsonArray();
+            ZonedDateTime open = ZonedDateTime.of(date, LocalTime.parse(hours.get(0).getAsString()), zone);
+            ZonedDateTime close = ZonedDateTime.of(date, LocalTime.parse(hours.get(1).getAsString()), zone);
+            for (ZonedDateTime t = open; !t.plusMinutes(15).isAfter(close); t = t.plusMinutes(15)) {
+                if (t.isBefore(earliest)) continue;
+                JsonObject slot = new JsonObject();
+                slot.addProperty("slot", t.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+                slot.addProperty("isAvailable", true);
+                slot.addProperty("breakfastAvailable", t.toLocalTime().isBefore(LocalTime.of(11, 0)));
+                slots.add(slot);
+            }
         }
         JsonObject o = new JsonObject();
         o.add("collectionTimes", slots);
