@@ -3,7 +3,7 @@ package com.valranor.android.shared.api.domain.home.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import app.measurement.SubscriptionViewModel
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 /**
@@ -20,7 +20,14 @@ data class NativeAppMoreInfoLinks(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<NativeAppMoreInfoLinks> = SubscriptionViewModel(21) as Parcelable.Creator<NativeAppMoreInfoLinks>
+        val CREATOR: Parcelable.Creator<NativeAppMoreInfoLinks> = object : Parcelable.Creator<NativeAppMoreInfoLinks> {
+            override fun createFromParcel(parcel: Parcel): NativeAppMoreInfoLinks = NativeAppMoreInfoLinks(
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else List(parcel.readInt()) { parcelableCreator<Link>().createFromParcel(parcel) }
+            )
+            override fun newArray(size: Int): Array<NativeAppMoreInfoLinks?> = arrayOfNulls(size)
+        }
     }
 
     override fun describeContents(): Int = 0

@@ -3,7 +3,6 @@ package com.valranor.android.shared.api.domain.home.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import app.measurement.SubscriptionViewModel
 import kotlinx.serialization.Serializable
 
 /**
@@ -19,7 +18,14 @@ data class NativeAppProductList(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<NativeAppProductList> = SubscriptionViewModel(22) as Parcelable.Creator<NativeAppProductList>
+        val CREATOR: Parcelable.Creator<NativeAppProductList> = object : Parcelable.Creator<NativeAppProductList> {
+            override fun createFromParcel(parcel: Parcel): NativeAppProductList = NativeAppProductList(
+                parcel.readString(),
+                parcel.readString(),
+                List(parcel.readInt()) { ProductImage.CREATOR.createFromParcel(parcel) }
+            )
+            override fun newArray(size: Int): Array<NativeAppProductList?> = arrayOfNulls(size)
+        }
     }
 
     override fun describeContents(): Int = 0

@@ -3,7 +3,6 @@ package com.valranor.android.shared.api.domain.home.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import app.measurement.SubscriptionViewModel
 import kotlinx.serialization.Serializable
 
 /**
@@ -21,7 +20,16 @@ data class NativeAppSectionBlock(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<NativeAppSectionBlock> = SubscriptionViewModel(23) as Parcelable.Creator<NativeAppSectionBlock>
+        val CREATOR: Parcelable.Creator<NativeAppSectionBlock> = object : Parcelable.Creator<NativeAppSectionBlock> {
+            override fun createFromParcel(parcel: Parcel): NativeAppSectionBlock = NativeAppSectionBlock(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readInt() != 0,
+                parcel.readString()
+            )
+            override fun newArray(size: Int): Array<NativeAppSectionBlock?> = arrayOfNulls(size)
+        }
     }
 
     override fun describeContents(): Int = 0

@@ -4,7 +4,7 @@ import com.valranor.android.core.home.model.NativeAppBannerImage
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import app.measurement.SubscriptionViewModel
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 /**
@@ -24,7 +24,14 @@ data class ProductImage(
     companion object {
         // Shared creator; the number selects which model it builds
         @JvmField
-        val CREATOR: Parcelable.Creator<ProductImage> = SubscriptionViewModel(25) as Parcelable.Creator<ProductImage>
+        val CREATOR: Parcelable.Creator<ProductImage> = object : Parcelable.Creator<ProductImage> {
+            override fun createFromParcel(parcel: Parcel): ProductImage = ProductImage(
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() != 0) parcelableCreator<NativeAppBannerImage>().createFromParcel(parcel) else null
+            )
+            override fun newArray(size: Int): Array<ProductImage?> = arrayOfNulls(size)
+        }
     }
 
     override fun describeContents() = 0

@@ -4,7 +4,7 @@ import com.valranor.android.core.home.model.NativeAppBannerImage
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import app.measurement.SubscriptionViewModel
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 /**
@@ -29,7 +29,20 @@ data class Sections(
     companion object {
         // Shared creator; the number selects which model it builds
         @JvmField
-        val CREATOR: Parcelable.Creator<Sections> = SubscriptionViewModel(26) as Parcelable.Creator<Sections>
+        val CREATOR: Parcelable.Creator<Sections> = object : Parcelable.Creator<Sections> {
+            override fun createFromParcel(parcel: Parcel): Sections = Sections(
+                if (parcel.readInt() != 0) parcelableCreator<NativeAppBannerImage>().createFromParcel(parcel) else null,
+                if (parcel.readInt() != 0) NativeAppSectionBlock.CREATOR.createFromParcel(parcel) else null,
+                if (parcel.readInt() != 0) parcelableCreator<NativeAppCsPlanSelector>().createFromParcel(parcel) else null,
+                if (parcel.readInt() != 0) parcelableCreator<ApiDiscountBanner>().createFromParcel(parcel) else null,
+                if (parcel.readInt() != 0) NativeAppMoreInfoLinks.CREATOR.createFromParcel(parcel) else null,
+                if (parcel.readInt() != 0) parcelableCreator<NativeAppIconFeatureList>().createFromParcel(parcel) else null,
+                if (parcel.readInt() != 0) NativeAppProductList.CREATOR.createFromParcel(parcel) else null,
+                if (parcel.readInt() != 0) parcelableCreator<NativeAppImageTextBlock>().createFromParcel(parcel) else null,
+                if (parcel.readInt() != 0) parcelableCreator<NativeAppCarousel>().createFromParcel(parcel) else null
+            )
+            override fun newArray(size: Int): Array<Sections?> = arrayOfNulls(size)
+        }
     }
 
     override fun describeContents() = 0
