@@ -1,6 +1,8 @@
+@file:JvmName("SubscriptionDtoMapper")
+
 package com.valranor.android.shared.api.domain.subscription.data.model
 
-import app.common.DateUtils
+import app.common.toLocalDate
 import com.valranor.android.shared.api.domain.common.data.model.Currency
 import com.valranor.android.shared.api.domain.subscription.domain.model.ActiveStatus
 import com.valranor.android.shared.api.domain.subscription.domain.model.CancelledStatus
@@ -20,11 +22,11 @@ fun SubscriptionDto.toSubscription(bagId: String?): Subscription? {
     if (status == null) return null
 
     return Subscription(
-        subscriptionId = id,
-        bagId = bagId,
+        id = id,
+        name = bagId.orEmpty(),
         planId = planId,
-        quantity = planQuantity,
-        currency = Currency(currencyCode, planAmount),
+        planQuantity = planQuantity,
+        planAmount = Currency(currencyCode, planAmount),
         status = when (status) {
             // Unreachable after the early return above, but the when over a nullable enum needs a
             // branch for null to be exhaustive.
@@ -39,8 +41,8 @@ fun SubscriptionDto.toSubscription(bagId: String?): Subscription? {
             SubscriptionDto.SubscriptionStatus.NON_RENEWING -> {
                 if (hasGift) {
                     GiftedSubscriptionStatus(
-                        termEnd = DateUtils.toLocalDate(giftTermEnd),
-                        monthsRemaining = giftMonthsRemaining,
+                        giftTermEndDate = giftTermEnd.toLocalDate(),
+                        giftMonthsRemaining = giftMonthsRemaining,
                     )
                 } else {
                     // Zero here marks a timestamp that is not set, so an unset cancellation date
@@ -48,7 +50,7 @@ fun SubscriptionDto.toSubscription(bagId: String?): Subscription? {
                     if (cancelledAt == 0L){
                         ActiveStatus(false)
                     }else{
-                        ScheduledCancel(DateUtils.toLocalDate(cancelledAt))
+                        ScheduledCancel(cancelledAt.toLocalDate())
                     }
                 }
             }
@@ -56,16 +58,16 @@ fun SubscriptionDto.toSubscription(bagId: String?): Subscription? {
             SubscriptionDto.SubscriptionStatus.ACTIVE -> {
                 if (hasGift) {
                     GiftedSubscriptionStatus(
-                        termEnd = DateUtils.toLocalDate(giftTermEnd),
-                        monthsRemaining = giftMonthsRemaining,
+                        giftTermEndDate = giftTermEnd.toLocalDate(),
+                        giftMonthsRemaining = giftMonthsRemaining,
                     )
                 } else {
                     // Both dates must be set for a scheduled pause; if only one of them is
                     // positive, the status falls back to active.
                     if (pauseDate > 0 && resumeDate > 0)
                         ScheduledPause(
-                            pauseDate = DateUtils.toLocalDate(pauseDate),
-                            resumeDate = DateUtils.toLocalDate(resumeDate)
+                            pauseDate = pauseDate.toLocalDate(),
+                            resumeDate = resumeDate.toLocalDate()
                         )
                     else
                         ActiveStatus(false)
@@ -80,7 +82,7 @@ fun SubscriptionDto.toSubscription(bagId: String?): Subscription? {
 
                 }else{
                     CancelledStatus(
-                        cancelledAt = DateUtils.toLocalDate(cancelledAt),
+                        cancelledDate = cancelledAt.toLocalDate(),
                         hasGift = hasGift
                     )
 
@@ -93,7 +95,7 @@ fun SubscriptionDto.toSubscription(bagId: String?): Subscription? {
                     ActiveStatus(false)
 
                 }else{
-                    Paused(resumeDate = DateUtils.toLocalDate(resumeDate))
+                    Paused(resumeDate = resumeDate.toLocalDate())
 
                 }
             }
@@ -104,24 +106,24 @@ fun SubscriptionDto.toSubscription(bagId: String?): Subscription? {
                     ActiveStatus(true)
 
                 }else{
-                    ScheduledCancel(DateUtils.toLocalDate(cancelledAt))
+                    ScheduledCancel(cancelledAt.toLocalDate())
                 }
             }
         },
-        nextBillingDate = DateUtils.toLocalDate(nextBillingAt),
+        nextPaymentDate = nextBillingAt.toLocalDate(),
         hasScheduledChanges = hasScheduledChanges,
         hasPendingPriceChange = hasPendingPriceChange,
-        activatedAt = DateUtils.toLocalDate(activatedAt),
-        currentCycleStartDate = DateUtils.toLocalDate(currentTermStart),
-        currentCycleEndDate = DateUtils.toLocalDate(currentTermEnd),
-        trialPeriodEndDate = DateUtils.toLocalDate(trialEnd),
+        activatedAt = activatedAt.toLocalDate(),
+        currentTermStart = currentTermStart.toLocalDate(),
+        currentTermEnd = currentTermEnd.toLocalDate(),
+        trialEnd = trialEnd.toLocalDate(),
         pauseDuration = pauseDuration,
-        isPauseAllowed = pauseAllowed,
-        couponDiscount = if (!discounts.isNullOrEmpty()) {
+        pauseAllowed = pauseAllowed,
+        discount = if (!discounts.isNullOrEmpty()) {
             // Only the first discount is mapped; any further entries are ignored.
             CouponDiscount(
                 description = discounts[0].description,
-                couponAmount = CouponAmount(
+                amount = CouponAmount(
                     centAmount = discounts[0].amount?.centAmount,
                     currencyCode = discounts[0].amount?.currencyCode,
                     localisedPrice = discounts[0].amount?.localisedPrice
