@@ -12,7 +12,7 @@ class AuthorisePaymentLambda(
      * The platform is always sent as "android"; the order and payment ids are passed through
      * unchanged.
      */
-    suspend operator fun invoke() = repository.paymentApi.authorisePayments(
+    suspend operator fun invoke() = repository.paymentApi.value.authorisePayments(
         orderId,
         paymentId,
         "android",

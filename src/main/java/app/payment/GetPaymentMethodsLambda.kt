@@ -11,16 +11,16 @@ class GetPaymentMethodsLambda(
     /**
      * The authorization header is fetched on every invoke, before choosing which API to call.
      */
-    suspend operator fun invoke() = repository.sessionProvider.getAuthorizationHeader()
+    suspend operator fun invoke() = repository.authRepository().getAuthorizationHeader().orEmpty()
         .let { authorization ->
             if (repository.isCtRemovalEnabled(isCsOrder))
-                repository.csPaymentApi.getPaymentMethods(
+                repository.csPaymentApi.value.getPaymentMethods(
                     authorization,
                     store,
                     "android", orderInitiated
                 )
             else
-                repository.paymentApi.getPaymentMethods(
+                repository.paymentApi.value.getPaymentMethods(
                     authorization,
                     store,
                     "android", orderInitiated

@@ -14,14 +14,14 @@ class GooglePayPaymentLambda(
      * only the target API differs.
      */
     suspend operator fun invoke() = if (useCsApi)
-        repository.csPaymentApi.makeGooglePayPayment(
+        repository.csPaymentApi.value.makeGooglePayPayment(
             orderId,
             idempotencyKey,
             "google-pay",
             "android", request
         )
     else
-        repository.paymentApi.makeGooglePayPayment(
+        repository.paymentApi.value.makeGooglePayPayment(
             orderId,
             idempotencyKey,
             "google-pay",

@@ -1,16 +1,16 @@
 package app.payment
 
 import auth.AuthRepository
-import com.google.gson.r_2
+import com.google.gson.JsonObject
 import com.valranor.android.shared.api.domain.bag.data.model.UpdateBagBody
 import com.valranor.android.shared.api.domain.payment.data.model.AuthorisePaymentRequest
 import com.valranor.android.shared.api.domain.payment.data.model.GooglePayPaymentRequest
 import com.valranor.android.shared.api.domain.payment.data.model.PaymentAdditionalDetails
 import com.valranor.android.shared.api.domain.payment.data.model.PaymentAdditionalDetailsResponse
+import com.valranor.android.shared.api.domain.payment.data.model.PaymentResponse
 import com.valranor.android.shared.api.domain.payment.data.network.retrofit.CSPaymentApi
 import com.valranor.android.shared.api.domain.payment.data.network.retrofit.PaymentApi
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
-import app.home2.DependencyLazy
 import featureflags.FeatureFlagStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,26 +18,22 @@ import kotlinx.coroutines.withContext
 // Routes payment calls to CSPaymentApi when the caller asks for it and the
 // MOBILE_ANDROID_CT_REMOVAL feature flag is on, otherwise to PaymentApi.
 class PaymentRepository(
-    private val sessionProvider: DependencyLazy<AuthRepository>,
-    val paymentApi: DependencyLazy<PaymentApi>,
-    val csPaymentApi: DependencyLazy<CSPaymentApi>,
-    private val featureFlags: DependencyLazy<FeatureFlagStore>,
+    private val sessionProvider: Lazy<AuthRepository>,
+    val paymentApi: Lazy<PaymentApi>,
+    val csPaymentApi: Lazy<CSPaymentApi>,
+    private val featureFlags: Lazy<FeatureFlagStore>,
 ) {
 
     suspend fun authorisePayment(
         paymentId: String,
         csEnabledCustomer: Boolean,
         request: AuthorisePaymentRequest,
-    ): r_2 {
+    ): JsonObject {
         // The session header is read on the caller's context before the IO switch. Every API call
         // here sends this value as sessionId.
-        val sessionId = authRepository().authorizationHeader()
+        val sessionId = authRepository().getAuthorizationHeader().orEmpty()
         return withContext(Dispatchers.IO) {
-            paymentApi.value.authorisePayment(
-                sessionId = sessionId,
-                paymentId = paymentId,
-                request = request,
-            )
+            paymentApi.value.authorisePayments(sessionId, paymentId, "android", request)
         }
     }
 
@@ -51,16 +47,16 @@ class PaymentRepository(
         paymentId: String,
         csEnabledCustomer: Boolean,
         request: GooglePayPaymentRequest,
-    ): r_2 {
-        val sessionId = authRepository().authorizationHeader()
+    ): JsonObject {
+        val sessionId = authRepository().getAuthorizationHeader().orEmpty()
         // The route is chosen before switching to IO, so the flag lookup runs on the caller's
         // dispatcher. Only the network call moves to IO.
         val csEnabled = isCtRemovalEnabled(csEnabledCustomer)
         return withContext(Dispatchers.IO) {
             if (csEnabled) {
-                csPaymentApi.value.googlePayPayment(sessionId, request)
+                csPaymentApi.value.makeGooglePayPayment(sessionId, paymentId, "google-pay", "android", request)
             } else {
-                paymentApi.value.googlePayPayment(sessionId, paymentId, request)
+                paymentApi.value.makeGooglePayPayment(sessionId, paymentId, "google-pay", "android", request)
             }
         }
     }
@@ -72,7 +68,7 @@ class PaymentRepository(
     ): PaymentAdditionalDetailsResponse {
         // As in googlePay, the route is fixed once up front. A flag change mid-request does not
         // switch APIs.
-        val sessionId = authRepository().authorizationHeader()
+        val sessionId = authRepository().getAuthorizationHeader().orEmpty()
         val csEnabled = isCtRemovalEnabled(csEnabledCustomer)
         return withContext(Dispatchers.IO) {
             if (csEnabled) {
@@ -90,14 +86,14 @@ class PaymentRepository(
     fun isCtRemovalEnabled(csEnabledCustomer: Boolean): Boolean =
         csEnabledCustomer && featureFlags.value.isFlagEnabled(
             FeatureFlag.MOBILE_ANDROID_CT_REMOVAL,
-            default = false,
+            defaultValue = false,
         )
 
     /**
      * Bag updates always go through PaymentApi.zeroPayment, whatever the feature flag says.
      */
-    suspend fun updateBag(bagId: String, updateBody: UpdateBagBody): r_2 {
-        val sessionId = authRepository().authorizationHeader()
+    suspend fun updateBag(bagId: String, updateBody: UpdateBagBody): PaymentResponse {
+        val sessionId = authRepository().getAuthorizationHeader().orEmpty()
         return withContext(Dispatchers.IO) {
             paymentApi.value.zeroPayment(sessionId, bagId, updateBody)
         }
