@@ -1,9 +1,10 @@
 package app.order
 
+import app.bag.model.LineItem
+import app.bag.model.NewLineItem
 import app.bag3.ErrorCode
 import app.api.serializers.BottleDepositPriceSerializer
 import app.pricing.PriceSerializer
-import app.shop.model.ShopSerializer
 import com.valranor.android.features.shop.domain.model.Shop
 import com.valranor.android.shared.api.domain.common.data.model.BottleDepositPrice
 import com.valranor.android.shared.common.domain.model.Price
@@ -17,7 +18,7 @@ import kotlinx.serialization.Serializable
 data class OrderBag(
     val customerId: String,
     val bagId: String,
-    @Serializable(with = ShopSerializer::class) val shop: Shop,
+    val shop: Shop,
     val pickupTimeStart: String,
     val pickupTimeEnd: String,
     val displayTax: Boolean,
@@ -26,13 +27,13 @@ data class OrderBag(
     @Serializable(with = PriceSerializer::class) val totalTax: Price? = null,
     val canAddCutlery: Boolean = false,
     val includeCutlery: Boolean = false,
-    val lineItems: List<BagItem> = emptyList(),
-    val lineItemsUnavailable: List<BagItem> = emptyList(),
+    val lineItems: List<LineItem> = emptyList(),
+    val lineItemsUnavailable: List<LineItem> = emptyList(),
     val subscriptionError: ErrorCode? = null,
     @Serializable(with = BottleDepositPriceSerializer::class) val totalBottleDepositPrice: BottleDepositPrice? = null,
     @Serializable(with = BottleDepositPriceSerializer::class) val totalCarrierBagPrice: BottleDepositPrice? = null,
     val createdTime: Long = System.currentTimeMillis(),
     val busyMode: Boolean = false,
-    val newLineItems: List<BagItem> = emptyList(),
+    val newLineItems: List<NewLineItem> = emptyList(),
     val storeMerchAcc: String? = null
 )

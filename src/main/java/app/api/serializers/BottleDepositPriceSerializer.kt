@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.api.serializers
 
 import com.valranor.android.shared.api.domain.common.data.model.BottleDepositPrice
@@ -82,16 +85,13 @@ object BottleDepositPriceSerializer : GeneratedSerializer<BottleDepositPrice> {
             }
         }
         composite.endStructure(descriptor)
-        // The mask lets the constructor know which fields came from input; the final null is the
-        // unused serialization constructor marker.
-        return BottleDepositPrice(unprocessedBytes, centAmount, currencyCode, fractionDigits, localisedPrice, type, null)
+        // Every field is optional, so a field left out keeps its null default.
+        return BottleDepositPrice(centAmount, currencyCode, fractionDigits, localisedPrice, type)
     }
 
     override fun serialize(encoder: Encoder, value: BottleDepositPrice) {
-        val composite = encoder.beginStructure(descriptor)
-        // Field writing is delegated to the model, which keeps the same element order as the
-        // descriptor.
-        BottleDepositPrice.`write$Self$domain_prodRelease`(value, composite, descriptor)
-        composite.endStructure(descriptor)
+        // Field writing is delegated to the model's own serializer, which keeps the same element
+        // order as the descriptor.
+        encoder.encodeSerializableValue(BottleDepositPrice.serializer(), value)
     }
 }
