@@ -3,24 +3,19 @@ package com.valranor.android.features.clickandcollect.domain.bag.model
 import androidx.annotation.Keep
 import app.bag.model.NewLineItem
 import app.api.serializers.BottleDepositPriceSerializer
-import bottledeposit.defaultPrice
 import com.valranor.android.features.shop.domain.model.Shop
 import com.valranor.android.shared.account.domain.model.Profile
 import com.valranor.android.shared.api.domain.common.data.model.BottleDepositPrice
 import com.valranor.android.shared.common.domain.model.Price
 import kotlinx.serialization.Serializable
 import app.pricing.PriceSerializer
-import serializers.ProfileSerializer
-import app.shop.model.ShopSerializer
 
 @Serializable
 @Keep
 data class OrderConfirmationData(
 
-    @Serializable(with = ProfileSerializer::class)
     val profile: Profile,
 
-    @Serializable(with = ShopSerializer::class)
     val shop: Shop,
 
     val marketLevelContactUsUrl: String,
