@@ -8,7 +8,7 @@ import com.valranor.android.shared.common.domain.model.Price
  * the order has loaded.
  */
 internal data class OrderAgainViewState(
-    val state: E1_2,
+    val state: E1_2<*>,
     val showBusyShopMessage: Boolean,
     val hasAvailableItem: Boolean,
     val itemInfo: Map<String, ItemInfoUI>,
