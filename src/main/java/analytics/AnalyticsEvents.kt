@@ -122,4 +122,28 @@ object AnalyticsEvents {
     /** Event params built from target/source/location, as the home screen's links send them. */
     fun buildEvent(type: String, target: String?, source: String, location: String?) =
         params(CONTENT_TYPE to type, ITEM_ID to location, SCREEN_NAME to source, "target" to target)
+
+    fun screenInfo(screenName: String, screenClass: String) = screenViewParams(screenName, screenClass)
+
+    fun clickInfo(contentType: String, itemId: String?, screenName: String) =
+        selectContentParams(contentType, itemId, screenName)
+
+    fun buttonClickInfo(contentType: String, itemId: String?, screenName: String, itemVariant: String?) =
+        selectContentParams(contentType, itemId, screenName, itemVariant)
+
+    fun screen(mediaType: String, contentType: String?, promotionName: String) =
+        selectContentParams(mediaType, contentType, promotionName)
+
+    /** A failure with no message: its code and what was attempted. */
+    fun failureProperties(errorCode: String, errorReason: String) =
+        params(ERROR_CODE to errorCode, ERROR_REASON to errorReason)
+
+    fun cancelSubscriptionParams(errorType: String?, reason: String?) =
+        params("error_type" to errorType, "reason" to reason)
+
+    fun paymentInfoParams(value: Double, screenName: String, screenClass: String, paymentType: String?, currency: String?) =
+        params(VALUE to value, SCREEN_NAME to screenName, SCREEN_CLASS to screenClass, "payment_type" to paymentType, CURRENCY to currency)
+
+    fun beginCheckoutParams(currency: String?, value: Any?, saveCard: Any?, paymentType: String?) =
+        params(CURRENCY to currency, VALUE to value, "save_card" to saveCard, "payment_type" to paymentType)
 }
