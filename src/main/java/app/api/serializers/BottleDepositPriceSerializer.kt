@@ -2,36 +2,33 @@ package app.api.serializers
 
 import com.valranor.android.shared.api.domain.common.data.model.BottleDepositPrice
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.IntSerializer
-import kotlinx.serialization.internal.StringSerializer
 
+@OptIn(InternalSerializationApi::class)
 object BottleDepositPriceSerializer : GeneratedSerializer<BottleDepositPrice> {
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
-        "com.valranor.android.shared.api.domain.common.data.model.BottleDepositPrice",
-        this,
-        5,
-    ).apply {
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.valranor.android.shared.api.domain.common.data.model.BottleDepositPrice") {
         // All five fields are optional, so a missing one stays null instead of failing.
-        addElement("centAmount", true)
-        addElement("currencyCode", true)
-        addElement("fractionDigits", true)
-        addElement("localisedPrice", true)
-        addElement("type", true)
+        element("centAmount", Int.serializer().nullable.descriptor, isOptional = true)
+        element("currencyCode", String.serializer().nullable.descriptor, isOptional = true)
+        element("fractionDigits", Int.serializer().nullable.descriptor, isOptional = true)
+        element("localisedPrice", String.serializer().nullable.descriptor, isOptional = true)
+        element("type", String.serializer().nullable.descriptor, isOptional = true)
     }
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
-        IntSerializer.nullable,
-        StringSerializer.nullable,
-        IntSerializer.nullable,
-        StringSerializer.nullable,
-        StringSerializer.nullable,
+        Int.serializer().nullable,
+        String.serializer().nullable,
+        Int.serializer().nullable,
+        String.serializer().nullable,
+        String.serializer().nullable,
     )
 
     override fun deserialize(decoder: Decoder): BottleDepositPrice {
@@ -54,44 +51,47 @@ object BottleDepositPriceSerializer : GeneratedSerializer<BottleDepositPrice> {
                 0 -> {
                     // The previous value is passed in so a repeated key can merge with it; for an
                     // Int the later value wins.
-                    centAmount = composite.decodeNullableSerializableElement(descriptor, 0, IntSerializer, centAmount)
+                    centAmount = composite.decodeNullableSerializableElement(descriptor, 0, Int.serializer(), centAmount)
                     unprocessedBytes = unprocessedBytes or 1
                 }
 
                 1 -> {
-                    currencyCode = composite.decodeNullableSerializableElement(descriptor, 1, StringSerializer, currencyCode)
+                    currencyCode = composite.decodeNullableSerializableElement(descriptor, 1, String.serializer(), currencyCode)
                     unprocessedBytes = unprocessedBytes or 2
                 }
 
                 2 -> {
-                    fractionDigits = composite.decodeNullableSerializableElement(descriptor, 2, IntSerializer, fractionDigits)
+                    fractionDigits = composite.decodeNullableSerializableElement(descriptor, 2, Int.serializer(), fractionDigits)
                     unprocessedBytes = unprocessedBytes or 4
                 }
 
                 3 -> {
-                    localisedPrice = composite.decodeNullableSerializableElement(descriptor, 3, StringSerializer, localisedPrice)
+                    localisedPrice = composite.decodeNullableSerializableElement(descriptor, 3, String.serializer(), localisedPrice)
                     unprocessedBytes = unprocessedBytes or 8
                 }
 
                 4 -> {
-                    type = composite.decodeNullableSerializableElement(descriptor, 4, StringSerializer, type)
+                    type = composite.decodeNullableSerializableElement(descriptor, 4, String.serializer(), type)
                     unprocessedBytes = unprocessedBytes or 16
                 }
 
-                else -> throw UnknownFieldException(observedLagBase)
+                else -> throw SerializationException("Unknown element index " + observedLagBase)
             }
         }
         composite.endStructure(descriptor)
-        // The mask lets the constructor know which fields came from input; the final null is the
-        // unused serialization constructor marker.
-        return BottleDepositPrice(unprocessedBytes, centAmount, currencyCode, fractionDigits, localisedPrice, type, null)
+        // Every field is optional, so the mask needs no check: a missing one stays null.
+        return BottleDepositPrice(centAmount, currencyCode, fractionDigits, localisedPrice, type)
     }
 
     override fun serialize(encoder: Encoder, value: BottleDepositPrice) {
         val composite = encoder.beginStructure(descriptor)
         // Field writing is delegated to the model, which keeps the same element order as the
         // descriptor.
-        BottleDepositPrice.`write$Self$domain_prodRelease`(value, composite, descriptor)
+        composite.encodeNullableSerializableElement(descriptor, 0, Int.serializer(), value.centAmount)
+        composite.encodeNullableSerializableElement(descriptor, 1, String.serializer(), value.currencyCode)
+        composite.encodeNullableSerializableElement(descriptor, 2, Int.serializer(), value.fractionDigits)
+        composite.encodeNullableSerializableElement(descriptor, 3, String.serializer(), value.localisedPrice)
+        composite.encodeNullableSerializableElement(descriptor, 4, String.serializer(), value.type)
         composite.endStructure(descriptor)
     }
 }

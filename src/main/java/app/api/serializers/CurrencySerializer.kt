@@ -2,31 +2,29 @@ package app.api.serializers
 
 import com.valranor.android.shared.api.domain.common.data.model.Currency
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.IntSerializer
-import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
+@OptIn(InternalSerializationApi::class)
 object CurrencySerializer : GeneratedSerializer<Currency> {
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
-        "com.valranor.android.shared.api.domain.common.data.model.Currency",
-        this,
-        2,
-    ).apply {
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.valranor.android.shared.api.domain.common.data.model.Currency") {
         // Both fields are required; decoding without either fails after the loop via the mask
-        // check in the constructor.
-        addElement("currency", false)
-        addElement("value", false)
+        // check.
+        element("currency", String.serializer().descriptor)
+        element("value", Int.serializer().descriptor)
     }
 
     /**
      * Non-null serializers here mean an explicit JSON null is rejected for either field.
      */
-    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(StringSerializer, IntSerializer)
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer(), Int.serializer())
 
     override fun deserialize(decoder: Decoder): Currency {
         var bitMask0 = 0
@@ -52,17 +50,19 @@ object CurrencySerializer : GeneratedSerializer<Currency> {
                     bitMask0 = bitMask0 or 2
                 }
 
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("Unknown element index " + index)
             }
         }
         composite.endStructure(descriptor)
         // Argument order here is currency then value, matching the element indices 0 and 1.
-        return Currency(bitMask0, currency, value, null)
+        if (bitMask0 != 3) throwMissingFieldException(bitMask0, 3, descriptor)
+        return Currency(currency!!, value)
     }
 
     override fun serialize(encoder: Encoder, value: Currency) {
         val composite = encoder.beginStructure(descriptor)
-        Currency.`write$Self$domain_prodRelease`(value, composite, descriptor)
+        composite.encodeStringElement(descriptor, 0, value.currency)
+        composite.encodeIntElement(descriptor, 1, value.value)
         composite.endStructure(descriptor)
     }
 }
