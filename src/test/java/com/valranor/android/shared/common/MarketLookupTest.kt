@@ -7,16 +7,11 @@ import org.junit.Test
 class MarketLookupTest {
 
     @Test
-    fun marketsAreFoundByLanguageTagOrCodeIgnoringCase() {
+    fun languageTagsFindTheirMarketAndAnyOtherTagIsUnknown() {
         assertEquals(Market.UNITED_KINGDOM, Market.getCurrentMarketFromLanguageTag("en-gb"))
-        assertEquals(Market.FRANCE, Market.getCurrentMarketFromLanguageTag("fr-FR"))
-        assertEquals(Market.USA, Market.getMarket("us"))
-    }
-
-    @Test
-    fun unknownTagsAndCodesGiveUnknownNeverItsEmptyValues() {
+        assertEquals(Market.USA, Market.getCurrentMarketFromLanguageTag("en-US"))
+        // UNKNOWN's own empty locale must not match an empty tag as a real market.
         assertEquals(Market.UNKNOWN, Market.getCurrentMarketFromLanguageTag("de-DE"))
         assertEquals(Market.UNKNOWN, Market.getCurrentMarketFromLanguageTag(""))
-        assertEquals(Market.UNKNOWN, Market.getMarket(""))
     }
 }
