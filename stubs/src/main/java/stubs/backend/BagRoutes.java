@@ -131,7 +131,7 @@ final class BagRoutes {
                 if (details.has("addCutlery") && !details.get("addCutlery").isJsonNull()) bag.addCutlery = bool(details, "addCutlery");
                 if (str(details, "pickupTimeStart") != null) {
                     bag.pickupStart = str(details, "pickupTimeStart");
-                    bag.pickupEnd = Instant.parse(toInstant(bag.pickupStart)).plusSeconds(15 * 60).toString();
+                    bag.pickupEnd = slotEnd(bag.pickupStart);
                 }
             }
             return Resp.json(bagV3(req.store(), bag, false));
@@ -508,7 +508,12 @@ final class BagRoutes {
         return order;
     }
 
-    private static String toInstant(String time) {
-        return time.endsWith("Z") ? time : java.time.OffsetDateTime.parse(time).toInstant().toString();
+    /** The end of the fifteen-minute slot that starts at the given ISO-8601 time (as given when unreadable). */
+    private static String slotEnd(String start) {
+        try {
+            return java.time.OffsetDateTime.parse(start).plusMinutes(15).toString();
+        } catch (java.time.format.DateTimeException e) {
+            return start;
+        }
     }
 }
