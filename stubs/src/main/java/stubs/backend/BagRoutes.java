@@ -512,7 +512,7 @@ final class BagRoutes {
     private static String slotEnd(String start) {
         try {
             return java.time.OffsetDateTime.parse(start).plusMinutes(15).toString();
-        } catch (java.time.format.DateTimeException e) {
+        } catch (java.time.DateTimeException e) {
             return start;
         }
     }
