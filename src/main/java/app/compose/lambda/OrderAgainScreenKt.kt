@@ -47,18 +47,18 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.bag.model.RecalculatedLineItem
-import app.components.AppDialog
-import app.components.AppToolbar
+import components.AppDialog
+import components.AppToolbar
 import app.components.ErrorView
-import app.components.LoadingIndicator
-import app.components.TopSnackbarHost
+import components.LoadingIndicator
+import components.TopSnackbarHost
 import app.translations.StringResource as TranslationKey
 import orderagain.ItemInfoUI
 import orderagain.OrderAgainViewModel
 import app.productrow.ItemCustomisations
 import app.productrow.customisationsDescription
-import app.quantity.QuantitySelector
-import app.quantity.QuantitySelectorSize
+import components.QuantitySelector
+import components.QuantitySelectorSize
 import app.state.Failure
 import app.state.Idle
 import app.state.Loading

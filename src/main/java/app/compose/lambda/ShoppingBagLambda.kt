@@ -16,7 +16,7 @@ import app.translations.StringResource
 import app.theme.PretColors
 import app.theme.ThemeLocals
 import app.theme.PretTypography
-import app.components.ActionButton
+import components.ActionButton
 import billing.viewstate.SubscriptionDetailsViewState
 import app.runtime.state.Composer
 import app.runtime.state.ComposerEmpty

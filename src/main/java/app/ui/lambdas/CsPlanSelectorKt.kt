@@ -18,8 +18,8 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import app.telvadex.TelvaDexViewModel
 import app.common.toTextValue
-import app.theme.LocalColors
-import app.theme.LocalTypography
+import app.theme.LocalAppColors as LocalColors
+import app.theme.LocalAppTypography as LocalTypography
 import com.valranor.android.shared.api.domain.home.data.model.NativeAppCsPlanSelector
 
 /**

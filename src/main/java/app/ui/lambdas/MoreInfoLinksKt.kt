@@ -13,8 +13,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import app.telvadex.TelvaDexViewModel
 import app.subscription9.WebLinkRowWithText
-import app.theme.LocalColors
-import app.theme.LocalTypography
+import app.theme.LocalAppColors as LocalColors
+import app.theme.LocalAppTypography as LocalTypography
 import com.valranor.android.shared.api.domain.home.data.model.Link
 import com.valranor.android.shared.api.domain.home.data.model.NativeAppMoreInfoLinks
 

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.subscription.manage.SubscriptionSheets
-import app.subscription9.ActionButton
+import components.ActionButton
 import app.subscription9.ContentSheet
 import resources.StringResources
 
