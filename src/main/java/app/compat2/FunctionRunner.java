@@ -1,12 +1,10 @@
 package app.compat2;
 
-import com.braze.support.BrazeLogger;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Id 0 hands the function to BrazeLogger.b and returns whatever that returns. Every other id,
+ * Id 0 runs the function and returns its result as text (a log message). Every other id,
  * including negative ones, runs the function directly and returns Unit. Whatever the function
  * itself returns is discarded, and any exception it throws propagates to the caller. The many
  * separate cases behave identically, so adding a new id changes nothing unless it gets its own
@@ -27,7 +25,9 @@ public final class FunctionRunner implements Function0 {
             case 0:
                 // Only this branch does not invoke the function itself; the logger decides whether
                 // and when it runs.
-                return BrazeLogger.b(this.function);
+                // BrazeLogger's message-to-text helper is internal to the SDK: the message is
+                // built here from the function's result.
+                return String.valueOf(this.function.invoke());
             case 1:
                 this.function.invoke();
                 return Unit.INSTANCE;
