@@ -27,6 +27,7 @@ import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -176,6 +177,50 @@ fun AppToolbar(
         contentColor = LocalAppColors.current.primaryText,
         elevation = elevation,
     )
+}
+
+/** The header of a modal screen: its title and, when [showClose], a close button that pops [navController]. */
+@Composable
+fun ModalHeader(navController: NavController, title: String, showClose: Boolean = false) {
+    Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+        if (showClose) {
+            IconButton(onClick = { navController.popBackStack() }, Modifier.testTag("modal_close")) {
+                Icon(Icons.Filled.Close, stringResource(R.string.mobile_common_close_button_accessibility))
+            }
+        }
+        Text(title, Modifier.padding(horizontal = 8.dp), style = LocalAppTypography.current.title)
+    }
+}
+
+/** [ModalHeader] with its title from the string [titleRes]. */
+@Composable
+fun ModalHeader(navController: NavController, titleRes: Int, showClose: Boolean = false) =
+    ModalHeader(navController, stringResource(titleRes), showClose)
+
+/**
+ * The no-connection screen: its message and a retry button (a spinner while [isLoading]). Texts
+ * come from [dynamicText] and fall back to the bundled strings.
+ */
+@Composable
+fun NoInternetScreen(
+    modifier: Modifier? = null,
+    isLoading: Boolean = false,
+    dynamicText: ((StringResource) -> String)? = null,
+    onRetry: () -> Unit = {},
+) {
+    val message = dynamicText?.invoke(StringResource.mobile_msg_no_internet_connection).orEmpty()
+        .ifEmpty { stringResource(R.string.mobile_msg_no_internet_connection) }
+    val button = dynamicText?.invoke(StringResource.mobile_errorview_button_title).orEmpty()
+        .ifEmpty { stringResource(R.string.mobile_errorview_button_title) }
+    Column(
+        (modifier ?: Modifier).fillMaxSize().padding(24.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Text(message, style = LocalAppTypography.current.headline, textAlign = TextAlign.Center)
+        Spacer(Modifier.height(24.dp))
+        ActionButton(button, Modifier.fillMaxWidth().testTag("no_internet_retry"), isLoading = isLoading, onClick = onRetry)
+    }
 }
 
 /** A snackbar shown at the top while [hostState] holds one, with a title and a message; a tap dismisses it. */
