@@ -5,7 +5,7 @@ package app.config
  * and the tests point it at the loopback stand-in), otherwise [DEFAULT_URL].
  */
 object FlagServiceSettings {
-    const val PROPERTY = "valranor.flags.url"
+    const val PROPERTY = "valranor.flags.baseUrl"
     const val DEFAULT_URL = "http://10.0.2.2:4001/"
 
     fun baseUrl(): String = System.getProperty(PROPERTY) ?: DEFAULT_URL
