@@ -23,8 +23,8 @@ import runtime.UiComposer
 import semantics.RoleValue
 import strings.StringResources
 import support.SharedHelpers
-import theme.AppColors
-import theme.AppTypography
+import app.theme.AppColors
+import app.theme.AppTypography
 import app.theme.ColorPalette
 import app.theme.ThemeLocals
 import app.pagecache.Alignments

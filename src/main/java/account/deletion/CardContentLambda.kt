@@ -8,7 +8,7 @@ import image.SectionDivider
 import app.compose.lambda.ResourceTextLambda
 import app.ui.lambdas.ClickHandler
 import app.translations.StringResource
-import theme.AppTypography
+import app.theme.AppTypography
 import app.theme.ColorPalette
 import app.theme.ThemeLocals
 import trace.rememberNavTarget

@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import app.viewstate.DeleteAccountViewState
 import theme.AccentColor
-import theme.AppTheme
+import app.theme.AppTheme
 import theme.Neutrals04
 import app.translations.StringResource
 import app.home3.NavigationViewModel

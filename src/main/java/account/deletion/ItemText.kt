@@ -6,7 +6,7 @@ import app.translations.StringResource as StringKey
 import material.TextComposable
 import runtime.UiComposer
 import textops.TextOps
-import theme.AppTypography
+import app.theme.AppTypography
 import app.theme.ColorPalette
 import app.theme.ThemeLocals
 import app.pagecache.BaseModifier

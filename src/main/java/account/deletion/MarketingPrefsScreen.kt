@@ -45,7 +45,7 @@ import app.di5.InitialState
 import app.di5.LoadedState
 import app.di5.LoadingState
 import app.home3.PerksViewModel
-import app.shared.ui.ActionButton
+import components.ActionButton
 import app.shared.ui.LoadingView
 import app.shared.ui.PromoCodeBanner
 import app.shared.ui.RetryErrorView

@@ -1,6 +1,6 @@
 package app.bag5
 
-import sheet.ModalSheetState
+import androidx.compose.material.ModalBottomSheetState as ModalSheetState
 import app.runtime.state.MutableState
 import coroutines.CoroutineScope
 import composables.ComposableLambda

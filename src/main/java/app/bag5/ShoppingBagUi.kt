@@ -51,12 +51,12 @@ import app.basket.ShoppingBag
 import app.basket.isEmptyBag
 import app.catalog.Catalog
 import app.catalog.Product
-import app.components.AppDialog
+import components.AppDialog
 import app.components.AppTopBar
 import app.components.ErrorContent
-import app.components.LoadingIndicator
+import components.LoadingIndicator
 import app.components.MessageSnackbarHost
-import app.components.PrimaryButton
+import components.ActionButton as PrimaryButton
 import app.payment.PaymentResultContract
 import app.resource.Failure
 import app.resource.Idle

@@ -66,13 +66,13 @@ import app.order.OrderBag
 import app.pricing.formatSubtotal
 import app.shared.ui.AddButton
 import app.shared.ui.ImageUrl
-import app.shared.ui.LoadingIndicator
+import components.LoadingIndicator
 import app.shared.ui.OptionCard
-import app.shared.ui.PrimaryButton
+import components.ActionButton as PrimaryButton
 import app.shared.ui.RemoteImage
 import app.translations.StringResource
-import app.ui.theme.LocalAppColors
-import app.ui.theme.LocalAppTypography
+import app.theme.LocalAppColors
+import app.theme.LocalAppTypography
 import app.ui.theme.Palette
 import app.ui.theme.appColors
 import app.ui.theme.appSwitchColors

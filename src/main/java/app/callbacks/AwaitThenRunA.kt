@@ -1,6 +1,6 @@
 package app.callbacks
 
-import sheet.ModalSheetState
+import androidx.compose.material.ModalBottomSheetState as ModalSheetState
 
 // Suspends on the sheet state, then runs the captured action.
 class AwaitThenRunA(

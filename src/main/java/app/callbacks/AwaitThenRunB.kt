@@ -1,6 +1,6 @@
 package app.callbacks
 
-import sheet.ModalSheetState
+import androidx.compose.material.ModalBottomSheetState as ModalSheetState
 
 class AwaitThenRunB(
     private val delegate: ModalSheetState,

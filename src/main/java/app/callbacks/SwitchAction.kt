@@ -26,7 +26,7 @@ import app.prerequisite.WorkRecord
 import app.result.PlacesLauncher
 import app.runtime.state.MutableState
 import app.runtime.state.SelectionState
-import app.sheet.ModalSheetState
+import androidx.compose.material.ModalBottomSheetState as ModalSheetState
 import app.shopprompt.ShopPromptViewModel
 import app.subscription2.SubscriptionViewModel
 import app.tracking.TrackingEvent

@@ -105,9 +105,9 @@ import app.textlayout.TextLayout
 import app.textlayout.TextStyleSpec
 import app.textstyle.TextAlignment
 import app.theme.Palette
-import app.theme.ThemeColors
+import app.theme.AppColors as ThemeColors
 import app.theme.ThemeLocals
-import app.theme.ThemeTypography
+import app.theme.AppTypography as ThemeTypography
 import app.tracking.ViewTracker
 import app.ui.compose.Surfaces
 import app.ui.compose.TextViews

@@ -59,7 +59,7 @@ import common.parseDdSession
 import components.ErrorScreen
 import components.LoadingIndicator
 import components.NoInternetScreen
-import components.TopBar
+import components.AppToolbar as TopBar
 import config.parseDdConfiguration
 import content.DetailContent
 import content.OrderNowContent

@@ -12,7 +12,7 @@ import app.perks.ui.PerksComposables
 import app.shimmer.ShimmerPlaceholder
 import app.subscription9.Spacer
 import app.theme.ColorPalette
-import app.theme.PretColors
+import app.theme.AppColors as PretColors
 import app.theme.PretTypography
 import app.theme.ThemeLocals
 import l0.m_2

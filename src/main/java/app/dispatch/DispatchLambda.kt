@@ -12,7 +12,7 @@ import app.di5.LoadedState
 import app.navigation.NavBackStackEntry
 import app.navigation.Navigator
 import app.runtime.state.MutableState
-import ui.theme.ModalSheetState
+import androidx.compose.material.ModalBottomSheetState as ModalSheetState
 import app.subscription9.SheetStateAction
 import com.braze.enums.CardKey
 import com.braze.managers.c0_2

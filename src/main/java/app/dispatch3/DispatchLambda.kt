@@ -70,7 +70,7 @@ import app.sheet.BottomSheetAction
 import app.sheet.BottomSheetState
 import app.sheet.BottomSheetValue
 import app.sheet.LayoutBindingHolder
-import app.sheet.ModalSheetState
+import androidx.compose.material.ModalBottomSheetState as ModalSheetState
 import app.sheet.ModalSheetValue
 import app.sheet.RadioButtonDimens
 import app.sheet.SheetAction

@@ -71,8 +71,8 @@ import app.shop.ShopUi
 import app.dorrarex.SearchState
 import java.time.DayOfWeek
 import app.theme.ColorPalette
-import theme.LocalPretColors
-import theme.LocalPretTypography
+import app.theme.LocalPretColors
+import app.theme.LocalPretTypography
 import theme.PretTheme
 import app.pagecache.clickableWithLabel
 

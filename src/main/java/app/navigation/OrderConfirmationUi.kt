@@ -38,7 +38,7 @@ import com.valranor.android.features.shop.domain.model.Shop
 import com.valranor.android.shared.account.domain.model.Profile
 import org.koin.androidx.compose.koinViewModel
 import app.components.ErrorViewWithText
-import app.components.LoadingIndicator
+import components.LoadingIndicator
 import app.components.ScreenWithNavigation
 import app.icons.navigationIcon
 import app.navigation.Navigator

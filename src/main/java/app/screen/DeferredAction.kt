@@ -8,7 +8,7 @@ import com.valranor.android.shared.api.domain.subscription.data.model.TaxRegion
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import coroutines.CoroutineLauncher
 import coroutines.CoroutineScope
-import design.ModalSheetState
+import androidx.compose.material.ModalBottomSheetState as ModalSheetState
 import app.navigation.Navigator
 import kotlin.jvm.internal.Ref
 import navigation.HostNavController

@@ -30,8 +30,8 @@ import components.PromoBox
 import components.StatusMessage
 import app.subscription2.SubscriptionViewModel
 import app.theme.ColorPalette
-import theme.LocalAppColors
-import theme.LocalAppTypography
+import app.theme.LocalAppColors
+import app.theme.LocalAppTypography
 import app.translations.StringResource
 
 /**

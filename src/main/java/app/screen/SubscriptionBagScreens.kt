@@ -62,9 +62,9 @@ import app.ui.components.AppTopBar
 import app.ui.components.InfoBanner
 import app.ui.components.LoadingIndicator
 import app.ui.components.PrimaryButton
-import app.ui.theme.AppColors
-import app.ui.theme.LocalAppColors
-import app.ui.theme.LocalAppTypography
+import app.theme.AppColors
+import app.theme.LocalAppColors
+import app.theme.LocalAppTypography
 import app.util.formatPrice
 import app.util.rememberSingleClick
 import com.google.android.gms.wallet.contract.TaskResultContracts

@@ -21,7 +21,7 @@ import com.valranor.android.shared.api.domain.subscription.data.model.TaxRegion
 import com.valranor.android.shared.common.domain.model.market.MarketConfiguration
 import com.valranor.android.shared.core.subscription.model.subscriptionbag.SubscriptionBag
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
-import design.SnackbarController
+import androidx.compose.material.ScaffoldState as SnackbarController
 import hashing.KeyHashes
 import app.navigation.Navigator
 import navigation.HostNavController

@@ -12,7 +12,7 @@ import featureflags.FeatureFlagStore
 import interaction.ClickHandlers
 import app.navigation.Navigator
 import navitems.NavigationItemType
-import theme.AppColors
+import app.theme.AppColors
 import app.theme.ThemeLocals
 
 /**

@@ -37,7 +37,7 @@ import sheets.SheetState
 import subscriptionstate.ManageSubscriptionState
 import subscriptionui.ManageSubscriptionViewModel
 import subscriptionui.ReminderViewModel
-import theme.AppTypography
+import app.theme.AppTypography
 import theme.ColorTokens
 import app.theme.ThemeLocals
 import app.translations.StringResource as TranslationKey

@@ -37,7 +37,7 @@ import app.layout.columnMeasurePolicy
 import app.layout.insetPadding
 import app.layout.safeAreaPadding
 import app.main.MainViewModel
-import app.material.ModalSheetState
+import androidx.compose.material.ModalBottomSheetState as ModalSheetState
 import app.material.TextComposable
 import app.navigation.Navigator
 import app.navigation3.CardActionHolder

@@ -15,8 +15,8 @@ import app.carddetails.ActionLambda;
 import app.runtime.state.Composer;
 import app.runtime.state.ScopeUpdateScope;
 
-import theme.AppColors;
-import theme.AppTypography;
+import app.theme.AppColors;
+import app.theme.AppTypography;
 import app.theme.ThemeLocals;
 
 import app.pagecache.Modifier;

@@ -100,8 +100,8 @@ import app.ui.model.ProductList
 import remote.MapException
 import signal.SignalEvent
 import app.telvadex.TelvaDexViewModel
-import theme.LocalAppColors
-import theme.LocalAppTypography
+import app.theme.LocalAppColors
+import app.theme.LocalAppTypography
 import tracing.TraceApi29Impl
 import app.navigation.analytics.TargetTapTracker
 import validation.AttributeValidator

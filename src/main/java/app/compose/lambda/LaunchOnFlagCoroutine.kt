@@ -3,7 +3,7 @@ package app.compose.lambda
 import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import material.ModalSheetState
+import androidx.compose.material.ModalBottomSheetState as ModalSheetState
 import orderagain.OrderAgainViewState
 
 internal class LaunchOnFlagCoroutine(val scope: CoroutineScope, val flagState: State<OrderAgainViewState>, val repository: ModalSheetState) {

@@ -3,7 +3,7 @@ package app.compose.lambda
 import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import material.SnackbarController
+import androidx.compose.material.ScaffoldState as SnackbarController
 import orderagain.OrderAgainViewState
 
 internal class ObserveFlagCoroutine(val scope: CoroutineScope, val host: SnackbarController, val flagState: State<OrderAgainViewState>) {
@@ -15,7 +15,7 @@ internal class ObserveFlagCoroutine(val scope: CoroutineScope, val host: Snackba
             flagState.value.showBusyShopMessage -> scope.launch {
                 IndefiniteSnackbarCoroutine(host).invoke()
             }
-            else -> host.snackbarHostState.callback?.dismiss()
+            else -> host.snackbarHostState.currentSnackbarData?.dismiss()
         }
     }
 }

@@ -13,7 +13,7 @@ import app.bag.showLineItem
 import app.bag5.BagViewModel
 import app.price.formatPrice
 import app.translations.StringResource
-import app.theme.PretColors
+import app.theme.AppColors as PretColors
 import app.theme.ThemeLocals
 import app.theme.PretTypography
 import components.ActionButton

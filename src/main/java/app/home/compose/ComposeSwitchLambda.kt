@@ -19,7 +19,7 @@ import layout.ButtonScope
 import layout.ModalBottomSheetScope
 import layout.PaddingValues
 import layout.Spacers
-import ui.theme.SnackbarController
+import androidx.compose.material.ScaffoldState as SnackbarController
 import material.SnackbarHostState
 import ui.theme.TextComposable
 import modifier.Alignments
@@ -42,7 +42,7 @@ import sync.Mutex
 import sync.MutexWaiter
 import sync.OwnedContinuation
 import ui.compose.lambda.LazyItemScope
-import ui.theme.AppTypography
+import app.theme.AppTypography
 import app.theme.ThemeLocals
 
 /**

@@ -20,7 +20,7 @@ import components.PretButton
 import components.PretSnackbar
 import app.order.OrderBag
 import app.translations.StringResource
-import theme.LocalPretTypography
+import app.theme.LocalPretTypography
 import theme.PromoActionActive
 import theme.PromoActionInactive
 

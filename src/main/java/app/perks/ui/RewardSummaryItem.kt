@@ -24,8 +24,8 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionResult
 import com.valranor.android.shared.api.domain.wallet.data.model.RewardSummary
 import app.subscription9.StarRatingElements
-import theme.LocalPretColors
-import theme.LocalPretTypography
+import app.theme.LocalPretColors
+import app.theme.LocalPretTypography
 
 /**
  * Renders the reward summary header as a lazy list item; every input is fixed at construction, so

@@ -28,8 +28,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.navigation.Navigator
 import theme.LocalPretColorScheme
-import theme.LocalPretTypography
-import app.theme.PretColors
+import app.theme.LocalPretTypography
+import app.theme.AppColors as PretColors
 import tracking.clickableWithTag
 
 /**

@@ -24,8 +24,8 @@ import app.translations.StringResource as StringKey
 import menu.MenuItem
 import billing.viewstate.SubscriptionDetailsViewState
 import subscriptionstatus.SubscriptionStatusPanel
-import theme.AppColors
-import theme.AppTypography
+import app.theme.AppColors
+import app.theme.AppTypography
 import app.theme.ThemeLocals
 
 /**

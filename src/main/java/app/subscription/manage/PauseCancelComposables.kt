@@ -63,8 +63,8 @@ import app.home.compose.HomeContentLambda
 import app.translations.StringResource
 import billing.viewstate.CancelSubscriptionViewState
 import app.subscription5.SubscriptionViewModel2
-import theme.LocalAppColors
-import theme.LocalAppTypography
+import app.theme.LocalAppColors
+import app.theme.LocalAppTypography
 import theme.appRadioButtonColors
 import theme.appTextFieldColors
 

@@ -47,7 +47,7 @@ import androidx.navigation.NavHostController
 import com.valranor.android.R
 import com.valranor.android.shared.api.domain.subscription.data.model.PaymentSource
 import components.ActionMessage
-import components.LoadingSpinner
+import components.LoadingIndicator as LoadingSpinner
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel

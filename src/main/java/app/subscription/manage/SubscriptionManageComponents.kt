@@ -54,7 +54,7 @@ import com.valranor.android.shared.common.domain.model.market.MarketConfiguratio
 import com.valranor.android.shared.navigation.domain.model.NavigationDestination
 import designsystem.AppBanner
 import designsystem.AppButton
-import designsystem.AppDialog
+import components.AppDialog
 import designsystem.AppTopBar
 import events.ReactivationEvent
 import kotlinx.coroutines.CoroutineScope
@@ -66,8 +66,8 @@ import org.koin.androidx.compose.koinViewModel
 import status.DefaultStatus
 import subscription.CSStatus
 import theme.DividerColor
-import theme.LocalAppColors
-import theme.LocalAppTypography
+import app.theme.LocalAppColors
+import app.theme.LocalAppTypography
 import app.translations.StringResource
 import app.subscription5.ReactivationViewModel
 import billing.viewstate.ReactivateSubscriptionViewState

@@ -41,8 +41,8 @@ import subscriptionstate.PauseSubscriptionState
 import text.TextStyleSpec
 import textlayout.TextAlignment
 import textutils.TextReplace
-import theme.AppColors
-import theme.AppTypography
+import app.theme.AppColors
+import app.theme.AppTypography
 import theme.Palette
 import app.theme.ThemeLocals
 import uicallbacks.ComposableCallbacks

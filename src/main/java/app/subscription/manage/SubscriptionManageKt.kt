@@ -58,8 +58,8 @@ import com.valranor.android.shared.common.domain.model.market.MarketConfiguratio
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
 import components.ErrorView
 import components.LoadingIndicator
-import components.PrimaryButton
-import components.SecondaryButton
+import components.ActionButton as PrimaryButton
+import components.ActionButton as SecondaryButton
 import deeplink.SubscriptionAction
 import java.time.DateTimeException
 import java.time.LocalDate
@@ -75,9 +75,9 @@ import result.Idle
 import result.Loading
 import result.Success
 import state.ManageSubscriptionUiState
-import theme.AppColors
-import theme.LocalAppColors
-import theme.LocalAppTypography
+import app.theme.AppColors
+import app.theme.LocalAppColors
+import app.theme.LocalAppTypography
 import app.translations.StringResource as TranslationKey
 import viewmodel.ManageSubscriptionViewModel
 

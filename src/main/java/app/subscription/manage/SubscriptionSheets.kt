@@ -68,13 +68,13 @@ import app.state.IdleState
 import app.di5.LoadedState
 import app.state.SuccessState
 import app.status.CsStatusType
-import app.theme.PretColors
+import app.theme.AppColors as PretColors
 import app.theme.ThemeLocals
 import app.ui.compose.ErrorContent
 import app.ui.compose.LoadingIndicator
-import app.ui.compose.LoadingSpinner
-import app.ui.compose.PrimaryButton
-import app.ui.compose.TopBar
+import components.LoadingIndicator as LoadingSpinner
+import components.ActionButton as PrimaryButton
+import components.AppToolbar as TopBar
 import app.ui.modifier.clickableWithLabel
 import app.ui.plan.PlanCard
 import app.ui.text.toAnnotatedString

@@ -12,7 +12,7 @@ import app.subscription5.UpdateStatusFromResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import sheet.ModalSheetState
+import androidx.compose.material.ModalBottomSheetState as ModalSheetState
 
 // Closes the sheet, marks the chosen request as in progress, then either fails it or starts it.
 class ViewModelActionLambda(

@@ -31,7 +31,7 @@ import components.ActionButton
 import components.SubscriptionContentPlaceholder
 import modifiers.clickableWithLabel
 import plans.PlanItem
-import theme.LocalAppTypography
+import app.theme.LocalAppTypography
 import theme.PlanSelectorBackground
 import theme.SectionBackground
 import app.translations.StringResource

@@ -21,11 +21,11 @@ import app.text.StyledSpan
 import app.text.StyledTextBuilder
 import app.text.font.Weight
 import app.text.ui.ClickableTextView
-import app.theme.ThemeColors
+import app.theme.AppColors as ThemeColors
 import app.theme.ThemeLocals
-import app.theme.ThemeTypography
+import app.theme.AppTypography as ThemeTypography
 import app.ui.common.ComposeGroups
-import app.ui.compose.ModalSheetState
+import androidx.compose.material.ModalBottomSheetState as ModalSheetState
 import app.ui.compose.ModalSheetValue
 import app.ui.modifier.Alignments
 import app.ui.modifier.EmptyModifier

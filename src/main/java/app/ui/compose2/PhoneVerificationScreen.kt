@@ -20,7 +20,7 @@ import app.layout.RowPolicies
 import app.material.ColorScheme
 import app.material.ColorSchemeLocals
 import app.material.DividerKt
-import app.material.ModalSheetState
+import androidx.compose.material.ModalBottomSheetState as ModalSheetState
 import app.material.OutlinedTextFieldKt
 import app.material.TextKt
 import app.material.Typography

@@ -13,7 +13,7 @@ import coroutines.TaskScope
 import graphics.VectorIcon
 import layout.Arrangements
 import layout.ColumnPolicies
-import material.ModalSheetState
+import androidx.compose.material.ModalBottomSheetState as ModalSheetState
 import material.Texts
 import node.NodeSetters
 import routing.RouteController

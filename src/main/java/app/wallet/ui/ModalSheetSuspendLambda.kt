@@ -1,6 +1,6 @@
 package app.wallet.ui
 
-import app.carddetails.ModalSheetState
+import androidx.compose.material.ModalBottomSheetState as ModalSheetState
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -8,7 +8,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
-import app.carddetails.ModalSheetState
+import androidx.compose.material.ModalBottomSheetState as ModalSheetState
 import app.subscription.SubscriptionBagState
 import app.theme.LocalPretColors
 import app.transform.ProgressEvent

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.subscription10.ScopedLaunchAction
 import app.activity.Navigator
-import app.carddetails.ModalSheetState
+import androidx.compose.material.ModalBottomSheetState as ModalSheetState
 import app.subscription.SubscriptionBagState
 import app.transform.ProgressEvent
 import app.translations.StringResource

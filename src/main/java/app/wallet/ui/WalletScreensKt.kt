@@ -51,7 +51,7 @@ import app.barcode.rememberBarcodePainter
 import app.components.DrawableImage
 import app.components.ImageView
 import app.components.InfoStatement
-import app.components.LoadingSpinner
+import components.LoadingIndicator as LoadingSpinner
 import app.components.ShimmerBox
 import app.components.StatusBanner
 import app.components.button
