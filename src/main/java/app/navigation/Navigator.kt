@@ -27,7 +27,7 @@ interface Navigator {
 
     fun navigateWithPopUp(
         destination: NavigatorDestination,
-        popUpDestination: NavigatorDestination = NavigatorDestination.HomeScreenDestination,
+        popUpTo: NavigatorDestination = NavigatorDestination.HomeScreenDestination,
         callBackSingle: Boolean = false,
         callBackInclusive: Boolean = false,
     )
