@@ -10,7 +10,7 @@ import Wd.SignInRepository
 import Wo.StringQualifier
 import Z.b_2
 import Z.p_2
-import Zo.Scope
+import org.koin.core.scope.Scope
 import af.AppInfoProvider
 import android.content.Context
 import app.account.AccountDataSource

@@ -62,7 +62,7 @@ import com.adyen.checkout.googlepay.model.GooglePayParams
 import com.adyen.checkout.googlepay.model.GooglePayPaymentMethodModel
 import com.adyen.checkout.googlepay.model.PaymentDataRequestModel
 import com.adyen.checkout.googlepay.model.TransactionInfoModel
-import com.valranor.android.main.MainActivity
+import com.valranor.android.MainActivity
 import com.valranor.android.shared.api.domain.home.data.model.CardDetailsDto
 import com.valranor.android.shared.api.domain.subscription.domain.model.EstimateUpdates
 import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription

@@ -70,7 +70,7 @@ import app.rewards4.DualRewardsStore
 import app.runtime.state.Composer
 import app.runtime.state.ComposerUtils
 import saver.CameraSaver
-import scope.Scope2
+import org.koin.core.scope.Scope as Scope2
 import session.ImageInfo
 import app.sync3.PrefsSessionStore
 import app.bag5.ShoppingBagUi

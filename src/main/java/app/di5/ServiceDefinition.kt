@@ -7,7 +7,7 @@ import app.shop.repository.ShopRepository
 import app.shop.repository.ShopRepository2
 import lifecycle.LifecycleTracker
 import lifecycle.PermissionRequester
-import scope.Scope2
+import org.koin.core.scope.Scope as Scope2
 import org.koin.core.parameter.ParametersHolder
 import definitions.LazyDefinitionFactory
 import locale.LocaleSource

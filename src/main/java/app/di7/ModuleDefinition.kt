@@ -1,6 +1,6 @@
 package app.di7
 
-import scope.Scope
+import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 import app.subscription.NotificationStore
 import app.subscription.SessionStore

@@ -101,7 +101,7 @@ import com.valranor.android.shared.api.domain.home.data.model.ProductImage
 import com.valranor.android.shared.zallarex.domain.model.PopupPurpose
 import org.koin.core.parameter.ParametersHolder
 import di.qualifier.Qualifier
-import di.scope.Scope
+import org.koin.core.scope.Scope
 import product.ProductRepository
 import receipt.holders.ReceiptHolder
 import ui.card.UiCard

@@ -31,7 +31,7 @@ import com.braze.ui.inappmessage.views.InAppMessageImmersiveBaseView
 import com.google.android.gms.internal.measurement.f2_2
 import com.google.firebase.messaging.t_2
 import com.google.firebase.perf.session.SessionManager
-import com.valranor.android.main.MainActivity
+import com.valranor.android.MainActivity
 import com.valranor.android.shared.common.domain.model.market.Market
 
 import app.common.TelemetryLogger

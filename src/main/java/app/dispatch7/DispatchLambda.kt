@@ -19,7 +19,7 @@ import com.google.android.gms.internal.measurement.f2_2
 import com.ketch.android.data.Consent
 import com.ketch.android.data.KetchConfig
 import com.launchdarkly.sdk.android.O_2
-import com.valranor.android.main.MainActivity
+import com.valranor.android.MainActivity
 
 import java.util.ArrayList
 import java.util.Arrays

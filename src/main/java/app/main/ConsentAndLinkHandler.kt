@@ -1,7 +1,7 @@
 package app.main
 
 import android.util.Log
-import com.valranor.android.main.MainActivity
+import com.valranor.android.MainActivity
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
 import app.consent.ConsentMode
 import kotlinx.coroutines.delay

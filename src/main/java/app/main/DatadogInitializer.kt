@@ -1,6 +1,6 @@
 package app.main
 
-import com.valranor.android.main.MainActivity
+import com.valranor.android.MainActivity
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
 import app.clickcollect.CallbackDispatcher
 

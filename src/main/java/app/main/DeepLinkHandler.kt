@@ -2,7 +2,7 @@ package app.main
 
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
-import com.valranor.android.main.MainActivity
+import com.valranor.android.MainActivity
 import com.valranor.android.shared.common.domain.model.market.Market
 import com.valranor.android.shared.navigation.domain.model.NavigationTarget
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package app.main
 
-import com.valranor.android.main.MainActivity
+import com.valranor.android.MainActivity
 
 class DeviceIdSetup(
     private val activity: MainActivity,

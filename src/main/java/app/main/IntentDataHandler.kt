@@ -3,7 +3,7 @@ package app.main
 import android.content.Intent
 import android.net.Uri
 import app.dispatch2.TaskRunnable
-import com.valranor.android.main.MainActivity
+import com.valranor.android.MainActivity
 import com.valranor.android.shared.common.domain.model.market.Market
 import payments.MarketParser
 import kotlin.jvm.internal.Ref

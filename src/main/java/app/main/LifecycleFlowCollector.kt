@@ -2,7 +2,7 @@ package app.main
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.whenStateAtLeast
-import com.valranor.android.main.MainActivity
+import com.valranor.android.MainActivity
 import kotlinx.coroutines.flow.Flow
 
 class LifecycleFlowCollector(

@@ -1,7 +1,7 @@
 package app.main
 
 import android.content.res.Configuration
-import com.valranor.android.main.MainActivity
+import com.valranor.android.MainActivity
 import com.valranor.android.shared.common.domain.model.market.Market
 import payments.MarketParser
 import java.util.Locale

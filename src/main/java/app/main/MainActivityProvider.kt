@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import app.reporting.ReportingService
 import app.remote.ConfigService
 import com.google.android.gms.internal.measurement.K1
-import com.valranor.android.main.MainActivity
+import com.valranor.android.MainActivity
 import consent.BuildMode
 import consent.ExperienceLauncher
 import kotlinx.coroutines.launch

@@ -4,7 +4,7 @@ import app.compose.ComposeHost
 import app.remote.ActionResult
 import app.version.VersionDetails
 import androidx.lifecycle.viewModelScope
-import com.valranor.android.main.MainActivity
+import com.valranor.android.MainActivity
 import kotlinx.coroutines.launch
 
 suspend fun MainActivityResultCollector(activity: MainActivity, result: VersionDetails) {

@@ -1,7 +1,7 @@
 package app.main
 
 import androidx.lifecycle.viewModelScope
-import com.valranor.android.main.MainActivity
+import com.valranor.android.MainActivity
 import kotlinx.coroutines.launch
 
 class StartupCheck(

@@ -27,7 +27,7 @@ import repository.SubscriptionRepository
 import app.rewards4.DualRewardsStore
 import app.runtime.state.ComposerUtils
 import runtime.UiComposer
-import scope.Scope
+import org.koin.core.scope.Scope
 import services.ServiceHolder
 import status.SubscriptionStatusLambda
 import subscription.AnalyticsEventLogger

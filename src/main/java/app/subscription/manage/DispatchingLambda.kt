@@ -51,7 +51,7 @@ import billing.viewstate.ReactivateSubscriptionViewState
 import billing.viewstate.SubscriptionDetailsViewState
 import com.google.android.gms.internal.measurement.K1
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
-import com.valranor.android.main.MainActivity
+import com.valranor.android.MainActivity
 import com.valranor.android.shared.navigation.domain.model.ClickCollectRoute
 import com.valranor.android.shared.navigation.domain.model.FindAShopRoute
 import com.valranor.android.shared.navigation.domain.model.MarketingPreferenceRoute

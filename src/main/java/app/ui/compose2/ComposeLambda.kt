@@ -20,7 +20,7 @@ import catalog.CatalogLambda
 import app.telvadex.TelvaDexViewModel
 import com.google.android.gms.internal.measurement.f2_2
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
-import com.valranor.android.main.MainActivity
+import com.valranor.android.MainActivity
 import com.valranor.android.shared.account.domain.model.EmployeeInfo
 import com.valranor.android.shared.api.domain.categories.data.model.Category
 import com.valranor.android.shared.api.domain.home.data.model.NativeAppCsPlanSelector

@@ -9,9 +9,9 @@ import app.database.ContentDao
 import app.detail.DetailPageViewModel
 import app.detail.content.DetailContentRepository
 import app.detail.state.InitialState
-import app.di.params.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import app.di.qualifier.NamedQualifier
-import app.di.scope.DependencyScope
+import org.koin.core.scope.Scope as DependencyScope
 import app.entries.ListEntry
 import app.error.ErrorHandler
 import app.measurement.FlagListener
@@ -28,7 +28,7 @@ import app.monitoring.MonitoringEventListenerFactory
 import app.monitoring.MonitoringInterceptor
 import app.nativecontent.DetailPageLookup
 import app.nativecontent.DetailRemoteSource
-import app.navigation3.DeepLinkRouterImpl
+import app.navigation3.DeepLinkRouter
 import app.navigation3.NavigationDispatcher
 import app.navigation3.UniversalLinkHandler
 import app.network.DatadogFlagInterceptor
@@ -376,7 +376,7 @@ class ServiceModuleDefinitions(@JvmField val id: Int) : (Any?, Any?) -> Any? {
             24 -> {
                 val scope = o as DependencyScope
                 o1 as DefinitionParameters
-                return DeepLinkRouterImpl(scope.get(Navigator::class, null, null) as Navigator)
+                return DeepLinkRouter(scope.get(Navigator::class, null, null) as Navigator)
             }
             25 -> {
                 val scope = o as DependencyScope
