@@ -20,8 +20,8 @@ class CancelSubscriptionUseCase2(
         // Both ApiSuccess and ApiError branches are listed, so a failed call becomes
         // CancelResult.Error carrying its code and message.
         return when (val result = repository.getSubscriptionConfiguration(subscriptionId)) {
-            is ApiSuccess -> CancelResult.Success((result.value as CancelResponse))
-            is ApiError -> CancelResult.Error(result.code, result.message)
+            is ApiSuccess -> CancelSuccess((result.value as CancelResponse))
+            is ApiError -> CancelError(result.code, result.message)
         }
     }
 }

@@ -20,7 +20,7 @@ class GetSubscriptionUseCase(
         // A success value that is not a Subscription throws ClassCastException here.
         return when (val result = repository.getSubscription(subscriptionId)) {
             is ApiSuccess -> DisabledResult.Success((result.value as Subscription))
-            is ApiError -> ResumeResult.Error(result.code, result.message)
+            is ApiError -> ResumeError(result.code, result.message)
         }
     }
 }

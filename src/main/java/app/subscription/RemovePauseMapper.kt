@@ -7,7 +7,7 @@ import app.subscription7.SubscriptionRepository
 /**
  * Mapper for removing pause from a subscription.
  *
- * Maps ApiResult<RemovePauseResponse> to RemovePauseResult.
+ * Maps ApiResult<RemovePauseResponse> to PaymentMethodResult.
  */
 class RemovePauseMapper(
     private val subscriptionRepository: SubscriptionRepository,
@@ -15,10 +15,10 @@ class RemovePauseMapper(
     /**
      * An ApiError keeps its code and message. An ApiSuccess value is wrapped without change.
      */
-    suspend fun removePause(subscriptionId: String): RemovePauseResult {
+    suspend fun removePause(subscriptionId: String): PaymentMethodResult {
         return when (val result = subscriptionRepository.getPlanConfiguration(subscriptionId)) {
             is ApiError -> RemovePauseError(result.code, result.message)
-            is ApiSuccess -> RemovePauseSuccess(result.value)
+            is ApiSuccess -> RemovePauseSuccess2(result.value)
         }
     }
 }

@@ -14,7 +14,7 @@ class RemovePauseMapper2(
     /**
      * The id is forwarded as the only argument to the repository call.
      */
-    suspend fun removePause(subscriptionId: String): RemovePauseMappedResult {
+    suspend fun removePause(subscriptionId: String): RequestResult {
         return when (val apiResult = repository.fetchMarketConfiguration(subscriptionId)) {
             is ApiError -> ErrorResult(apiResult.code, apiResult.message)
             is ApiSuccess -> RemovePauseSuccess(apiResult.data)
