@@ -28,7 +28,7 @@ final class SubscriptionRoutes {
     private SubscriptionRoutes() {
     }
 
-    /** One subscription; dates are epoch seconds and 0 means not set. */
+    /** One subscription; dates are epoch milliseconds (as the app's DateUtils reads them) and 0 means not set. */
     static final class Subscription {
         String id;
         String planId;
@@ -326,7 +326,7 @@ final class SubscriptionRoutes {
             o.addProperty("state", "created");
             o.addProperty("embed", "false");
             o.addProperty("created_at", String.valueOf(now()));
-            o.addProperty("expires_at", String.valueOf(now() + 3600));
+            o.addProperty("expires_at", String.valueOf(now() + 3_600_000));
             o.addProperty("obje", "hosted_page");
             return Resp.json(o);
         });
@@ -566,10 +566,10 @@ final class SubscriptionRoutes {
     }
 
     static long now() {
-        return Instant.now().getEpochSecond();
+        return Instant.now().toEpochMilli();
     }
 
-    static long plusMonths(long epochSeconds, int months) {
-        return ZonedDateTime.ofInstant(Instant.ofEpochSecond(epochSeconds), ZoneOffset.UTC).plusMonths(months).toEpochSecond();
+    static long plusMonths(long epochMillis, int months) {
+        return ZonedDateTime.ofInstant(Instant.ofEpochMilli(epochMillis), ZoneOffset.UTC).plusMonths(months).toInstant().toEpochMilli();
     }
 }

@@ -3,7 +3,7 @@ package com.valranor.android.shared.api.domain.subscription.data.model
 import androidx.annotation.Keep
 
 /**
- * One subscription as v1/manage/subscriptions returns it. Dates are epoch seconds; 0 means not set.
+ * One subscription as v1/manage/subscriptions returns it. Dates are epoch milliseconds; 0 means not set.
  */
 @Keep
 data class SubscriptionDto(
