@@ -1,7 +1,7 @@
 package account.deletion
 
 import app.handlers.DeferredActionRunner
-import app.subscription9.ActionButton
+import components.ActionButton
 import app.subscription9.ErrorViewWithText
 import app.subscription9.SpacerBlock
 import app.theme.ColorPalette

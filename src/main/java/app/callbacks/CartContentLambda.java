@@ -1,7 +1,7 @@
 package app.callbacks;
 
-import material.ModalSheetState;
-import material.SnackbarController;
+import androidx.compose.material.ModalBottomSheetState;
+import androidx.compose.material.ScaffoldState;
 
 import androidx.compose.foundation.F0_2;
 
@@ -30,7 +30,7 @@ import app.pagecache.Modifier;
 public final class CartContentLambda implements Function2 {
     public final Modifier owner;
     public final CoroutineScope scope;
-    public final SnackbarController navController;
+    public final ScaffoldState navController;
     public final Product tracker;
     public final boolean innerPadding;
     public final int quantity;
@@ -40,7 +40,7 @@ public final class CartContentLambda implements Function2 {
     public final BaristaOption secondaryOption;
     public final List lines;
     public final E1_2 voucher;
-    public final ModalSheetState layout;
+    public final ModalBottomSheetState layout;
     public final F0_2 foundationState;
     public final boolean isBusy;
     public final Function0 onBack;
@@ -65,7 +65,7 @@ public final class CartContentLambda implements Function2 {
      * Field order mirrors ProductScreenBody's parameters; the three trailing ints are the changed
      * masks, and the order must match the call in invoke.
      */
-    public CartContentLambda(Modifier modifier, CoroutineScope coroutineScope, SnackbarController snackbarController, Product product, boolean innerPadding, int quantity, Price price, List items, BaristaOption primaryOption, BaristaOption secondaryOption, List lines, E1_2 dataValue, ModalSheetState modalSheetState, F0_2 screenInfo, boolean isLandscape, Function0 onBack, Function1 onSelect, Function2 onDone, Function1 onToggle, Function1 onShare, Function2 onCancel, Function1 onOpen, Function1 onClose, Function0 onRefresh, Function2 onConfirm, Function0 onSubmit, Function0 onEdit, Function1 onRemove, Function1 onDismiss, int changed, int firstSizeChange, int secondSizeChange) {
+    public CartContentLambda(Modifier modifier, CoroutineScope coroutineScope, ScaffoldState snackbarController, Product product, boolean innerPadding, int quantity, Price price, List items, BaristaOption primaryOption, BaristaOption secondaryOption, List lines, E1_2 dataValue, ModalBottomSheetState modalSheetState, F0_2 screenInfo, boolean isLandscape, Function0 onBack, Function1 onSelect, Function2 onDone, Function1 onToggle, Function1 onShare, Function2 onCancel, Function1 onOpen, Function1 onClose, Function0 onRefresh, Function2 onConfirm, Function0 onSubmit, Function0 onEdit, Function1 onRemove, Function1 onDismiss, int changed, int firstSizeChange, int secondSizeChange) {
         this.owner = modifier;
         this.scope = coroutineScope;
         this.navController = snackbarController;

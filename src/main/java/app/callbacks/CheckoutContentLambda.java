@@ -1,7 +1,7 @@
 package app.callbacks;
 
-import material.ModalSheetState;
-import material.SnackbarController;
+import androidx.compose.material.ModalBottomSheetState;
+import androidx.compose.material.ScaffoldState;
 
 import androidx.compose.foundation.F0_2;
 
@@ -29,7 +29,7 @@ import app.pagecache.Modifier;
 public final class CheckoutContentLambda implements Function2 {
     public final Modifier owner;
     public final CoroutineScope scope;
-    public final SnackbarController navController;
+    public final ScaffoldState navController;
     public final E1_2 account;
     public final boolean isLoggedIn;
     public final int count;
@@ -39,7 +39,7 @@ public final class CheckoutContentLambda implements Function2 {
     public final List lines;
     public final Price price;
     public final E1_2 voucher;
-    public final ModalSheetState layout;
+    public final ModalBottomSheetState layout;
     public final F0_2 modifier;
     public final boolean isBusy;
     public final Function0 onBack;
@@ -65,7 +65,7 @@ public final class CheckoutContentLambda implements Function2 {
      * Fields keep the capture order of ProductScaffold's parameters; the three trailing ints are
      * the changed masks, and the order must match the call in invoke.
      */
-    public CheckoutContentLambda(Modifier modifier, CoroutineScope coroutineScope, SnackbarController snackbarController, E1_2 account, boolean isLoggedIn, int count, List items, BaristaOption primaryLabel, BaristaOption secondaryLabel, List lines, Price price, E1_2 dataValue, ModalSheetState modalSheetState, F0_2 screenInfo, boolean isLandscape, Function0 onBack, Function1 onSelect, Function0 onRetry, Function2 onDone, Function1 onToggle, Function1 onShare, Function2 onCancel, Function1 onOpen, Function1 onClose, Function0 onRefresh, Function2 onConfirm, Function0 onSubmit, Function0 onEdit, Function1 onRemove, Function1 onDismiss, int changed, int firstSizeChange, int secondSizeChange) {
+    public CheckoutContentLambda(Modifier modifier, CoroutineScope coroutineScope, ScaffoldState snackbarController, E1_2 account, boolean isLoggedIn, int count, List items, BaristaOption primaryLabel, BaristaOption secondaryLabel, List lines, Price price, E1_2 dataValue, ModalBottomSheetState modalSheetState, F0_2 screenInfo, boolean isLandscape, Function0 onBack, Function1 onSelect, Function0 onRetry, Function2 onDone, Function1 onToggle, Function1 onShare, Function2 onCancel, Function1 onOpen, Function1 onClose, Function0 onRefresh, Function2 onConfirm, Function0 onSubmit, Function0 onEdit, Function1 onRemove, Function1 onDismiss, int changed, int firstSizeChange, int secondSizeChange) {
         this.owner = modifier;
         this.scope = coroutineScope;
         this.navController = snackbarController;

@@ -1,7 +1,7 @@
 package app.callbacks;
 
-import material.Callback;
-import material.SnackbarController;
+import androidx.compose.material.SnackbarData;
+import androidx.compose.material.ScaffoldState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function0;
 public final class DismissAction implements Function0 {
     public final int variant;
     public final Function0 action;
-    public final SnackbarController snackbar;
+    public final ScaffoldState snackbar;
 
-    public DismissAction(Function0 action, SnackbarController snackbar, int variant) {
+    public DismissAction(Function0 action, ScaffoldState snackbar, int variant) {
         this.variant = variant;
         this.action = action;
         this.snackbar = snackbar;
@@ -27,7 +27,7 @@ public final class DismissAction implements Function0 {
             case 0:
                 // The action runs before the dismissal, so it still sees the snackbar on screen.
                 this.action.invoke();
-                Callback callback = this.snackbar.host.current();
+                SnackbarData callback = this.snackbar.getSnackbarHostState().getCurrentSnackbarData();
                 // No snackbar is showing when current() returns null, and then there is nothing to
                 // dismiss.
                 if (callback != null) {
@@ -36,14 +36,14 @@ public final class DismissAction implements Function0 {
                 return Unit.INSTANCE;
             case 1:
                 this.action.invoke();
-                Callback callback2 = this.snackbar.host.current();
+                SnackbarData callback2 = this.snackbar.getSnackbarHostState().getCurrentSnackbarData();
                 if (callback2 != null) {
                     callback2.dismiss();
                 }
                 return Unit.INSTANCE;
             default:
                 this.action.invoke();
-                Callback callback3 = this.snackbar.host.current();
+                SnackbarData callback3 = this.snackbar.getSnackbarHostState().getCurrentSnackbarData();
                 if (callback3 != null) {
                     callback3.dismiss();
                 }

@@ -1,7 +1,7 @@
 package app.handlers;
 
-import material.ModalSheetState;
-import material.SnackbarController;
+import androidx.compose.material.ModalBottomSheetState;
+import androidx.compose.material.ScaffoldState;
 
 import androidx.compose.foundation.F0_2;
 
@@ -44,7 +44,7 @@ public final class ComposeUpdateLambda implements Function2 {
     /**
      * Kind 0. The last int is the caller's changed flags, replayed on recomposition.
      */
-    public ComposeUpdateLambda(SnackbarController snackbarController, ProductListScreenModel productListScreenModel, NavController navController, String str, Function2 function2, Function0 function0, Function0 function02, Function1 function1, int i) {
+    public ComposeUpdateLambda(ScaffoldState snackbarController, ProductListScreenModel productListScreenModel, NavController navController, String str, Function2 function2, Function0 function0, Function0 function02, Function1 function1, int i) {
         kind = 0;
         state = snackbarController;
         bag = productListScreenModel;
@@ -61,7 +61,7 @@ public final class ComposeUpdateLambda implements Function2 {
      * Kind 1. Fields are reused by position, not by meaning: state holds a Modifier, title holds
      * an F0_2, and onBack holds the ModalSheetState.
      */
-    public ComposeUpdateLambda(NavController modifier, Modifier modifier2, ChangePlanViewState changePlanViewState, F0_2 f0_2, Function1 function1, Function2 function2, ModalSheetState modalSheetState, Function0 function0, int flags) {
+    public ComposeUpdateLambda(NavController modifier, Modifier modifier2, ChangePlanViewState changePlanViewState, F0_2 f0_2, Function1 function1, Function2 function2, ModalBottomSheetState modalSheetState, Function0 function0, int flags) {
         kind = 1;
         this.modifier = modifier;
         state = modifier2;
@@ -81,7 +81,7 @@ public final class ComposeUpdateLambda implements Function2 {
         // match its constructor fails with ClassCastException.
         switch (kind) {
             case 0:
-                SnackbarController snackbarController = (SnackbarController) state;
+                ScaffoldState snackbarController = (ScaffoldState) state;
                 ProductListScreenModel productListScreenModel = (ProductListScreenModel) bag;
                 String str = (String) title;
                 Function0 function0 = (Function0) onBack;
@@ -95,7 +95,7 @@ public final class ComposeUpdateLambda implements Function2 {
                 Modifier modifier2 = (Modifier) state;
                 ChangePlanViewState changePlanViewState = (ChangePlanViewState) bag;
                 F0_2 f02 = (F0_2) title;
-                ModalSheetState modalSheetState = (ModalSheetState) onBack;
+                ModalBottomSheetState modalSheetState = (ModalBottomSheetState) onBack;
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
                 // The same flag rule applies as in kind 0. The argument order must match

@@ -1,6 +1,6 @@
 package app.map;
 
-import material.ModalSheetState;
+import androidx.compose.material.ModalBottomSheetState;
 
 import app.runtime.state.MutableState;
 import runtime.SnapshotState;
@@ -49,7 +49,7 @@ public final class MapLoadAction implements Function0 {
     public final Object state;
     public final Object payload;
 
-    public MapLoadAction(ModalSheetState owner, MutableState flag, MutableState subscriptionState,
+    public MapLoadAction(ModalBottomSheetState owner, MutableState flag, MutableState subscriptionState,
                          ActivityLauncher payload, CoroutineScope scope, ReactivationViewModel state) {
         // In kind 1, state holds the reactivation view model, owner holds the sheet state, payload
         // holds the launcher and subscriptionState holds the reactivation view state.
@@ -76,7 +76,7 @@ public final class MapLoadAction implements Function0 {
         this.subscriptionState = cameraState;
     }
 
-    public MapLoadAction(CoroutineScope owner, ModalSheetState payload, MutableState subscriptionState,
+    public MapLoadAction(CoroutineScope owner, ModalBottomSheetState payload, MutableState subscriptionState,
                          BagViewModel state, MutableState bagCtaState, MutableState cameraState) {
 
         // In kind 2, state holds the sheet state, owner holds the bag view model and payload holds
@@ -115,7 +115,7 @@ public final class MapLoadAction implements Function0 {
             case 1: {
                 ReactivationViewModel viewModel = (ReactivationViewModel) this.state;
 
-                ModalSheetState reactivateSheetState = (ModalSheetState) this.owner;
+                ModalBottomSheetState reactivateSheetState = (ModalBottomSheetState) this.owner;
                 ComposableLambda sheetLambda = SubscriptionSheets.invoiceItemLambda;
                 ActivityLauncher launcher = (ActivityLauncher) this.payload;
                 // The pending coupon is cleared before the sheet changes, so the reactivation that
@@ -135,7 +135,7 @@ public final class MapLoadAction implements Function0 {
             }
 
             default: {
-                ModalSheetState sheetState = (ModalSheetState) this.state;
+                ModalBottomSheetState sheetState = (ModalBottomSheetState) this.state;
 
                 BagViewModel bagViewModel = (BagViewModel) this.owner;
                 MutableState shoppingState = flag;

@@ -43,8 +43,8 @@ import app.semantics.SemanticsModifiers
 import app.storage.DataWriter
 import app.storage.EventBatchWriter
 import app.storage.EventType
-import app.style.AppColors
-import app.style.AppTypography
+import app.theme.AppColors
+import app.theme.AppTypography
 import app.theme.ThemeLocals
 import app.theme.ColorPalette
 import ui.theme.ShapeSet

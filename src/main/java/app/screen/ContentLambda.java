@@ -5,7 +5,7 @@ import app.runtime.state.Composer;
 import app.runtime.state.ComposerUtils;
 import app.subscription2.SubscriptionViewModel;
 
-import material.SnackbarController;
+import androidx.compose.material.ScaffoldState;
 
 import com.valranor.android.shared.core.subscription.model.subscriptionbag.SubscriptionBag;
 
@@ -27,7 +27,7 @@ public final class ContentLambda implements Function2 {
     public final NavController navController;
     public final SubscriptionBag subscriptionBag;
     public final BagViewState bagViewState;
-    public final SnackbarController snackbarController;
+    public final ScaffoldState snackbarController;
     public final Function1 onSelect;
     public final Function0 onDismiss;
     public final boolean isLoading;
@@ -38,7 +38,7 @@ public final class ContentLambda implements Function2 {
     public final Function1 onPriceClick;
     public final int changed;
 
-    public ContentLambda(Modifier modifier, NavController navController, SubscriptionBag subscriptionBag, BagViewState bagViewState, SnackbarController snackbarController, Function1 onSelect, Function0 onDismiss, boolean isLoading, boolean isEnabled, Function1 onAction, Function1 onItemClick, SubscriptionViewModel viewModel, Function1 onPriceClick, int changed) {
+    public ContentLambda(Modifier modifier, NavController navController, SubscriptionBag subscriptionBag, BagViewState bagViewState, ScaffoldState snackbarController, Function1 onSelect, Function0 onDismiss, boolean isLoading, boolean isEnabled, Function1 onAction, Function1 onItemClick, SubscriptionViewModel viewModel, Function1 onPriceClick, int changed) {
         this.modifier = modifier;
         this.navController = navController;
         this.subscriptionBag = subscriptionBag;

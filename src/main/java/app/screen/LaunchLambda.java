@@ -12,7 +12,7 @@ import app.screens.ResetSessionLambda;
 import app.ui.ordernow.SheetSuspendLambda;
 import app.perks.ui.DelayCoroutine;
 
-import material.ModalSheetState;
+import androidx.compose.material.ModalBottomSheetState;
 
 import account.deletion.FirstStepSuspendLambda;
 import account.deletion.SecondStepSuspendLambda;
@@ -36,10 +36,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class LaunchLambda implements Function0 {
     public final CoroutineScope scope;
-    public final ModalSheetState sheetState;
+    public final ModalBottomSheetState sheetState;
     public final int kind;
 
-    public LaunchLambda(int i, ModalSheetState sheetState, CoroutineScope scope) {
+    public LaunchLambda(int i, ModalBottomSheetState sheetState, CoroutineScope scope) {
         this.kind = i;
         this.scope = scope;
         this.sheetState = sheetState;

@@ -60,7 +60,7 @@ import app.subscription2.SubscriptionViewModel
 import app.translations.StringResource as StringResources
 import app.ui.components.AppTopBar
 import app.ui.components.InfoBanner
-import app.ui.components.LoadingIndicator
+import components.LoadingIndicator
 import app.ui.components.PrimaryButton
 import app.theme.AppColors
 import app.theme.LocalAppColors

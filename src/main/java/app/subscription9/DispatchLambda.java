@@ -8,8 +8,8 @@ import app.runtime.state.ComposerUtils;
 
 import app.navigation.Navigator;
 
-import material.ModalSheetState;
-import material.SnackbarController;
+import androidx.compose.material.ModalBottomSheetState;
+import androidx.compose.material.ScaffoldState;
 
 import coroutines.CoroutineScope;
 
@@ -68,7 +68,7 @@ public final class DispatchLambda implements Function2 {
      * The kind 1 constructor, for BusyShopSheet. The fields are reused with different meanings;
      * for example title holds the sheet state and message holds a text builder function.
      */
-    public DispatchLambda(BusyShopState state, ModalSheetState sheetState, Function2 content, CoroutineScope coroutineScope, SnackbarController snackbarController, Function1 onRetry, Function0 onSelectDetailsClicked, Function1 onReplaceCartClicked, Function0 onLongPress, Function0 onAddClicked, Function1 onMealConfirmationTextBuilder, Function1 onCartNotificationTextBuilder, Function0 onDismissClicked, boolean clearBagRouteOnDismiss, int changed) {
+    public DispatchLambda(BusyShopState state, ModalBottomSheetState sheetState, Function2 content, CoroutineScope coroutineScope, ScaffoldState snackbarController, Function1 onRetry, Function0 onSelectDetailsClicked, Function1 onReplaceCartClicked, Function0 onLongPress, Function0 onAddClicked, Function1 onMealConfirmationTextBuilder, Function1 onCartNotificationTextBuilder, Function0 onDismissClicked, boolean clearBagRouteOnDismiss, int changed) {
         this.kind = 1;
         this.state = state;
         this.title = sheetState;
@@ -128,9 +128,9 @@ public final class DispatchLambda implements Function2 {
             // kind 1 constructor.
             default:
                 BusyShopState busyShopState = (BusyShopState) this.state;
-                ModalSheetState modalSheetState = (ModalSheetState) this.title;
+                ModalBottomSheetState modalSheetState = (ModalBottomSheetState) this.title;
                 CoroutineScope coroutineScope = (CoroutineScope) this.subtitle;
-                SnackbarController snackbarController = (SnackbarController) this.footer;
+                ScaffoldState snackbarController = (ScaffoldState) this.footer;
                 Function0 onLongPress = (Function0) this.caption;
                 Function0 onAddClicked = (Function0) this.label;
                 Function1 onMealConfirmationTextBuilder = (Function1) this.message;

@@ -1,6 +1,6 @@
 package app.subscription9;
 
-import material.ModalSheetState;
+import androidx.compose.material.ModalBottomSheetState;
 
 import app.bag5.BagActionFunction;
 import bag.BagCallbackFunction;
@@ -42,7 +42,7 @@ public final class EffectLambda implements Function2 {
      * The kind 1 constructor, for the payment error alert. Its field names do not describe their
      * contents; for example onStop holds pendingState.
      */
-    public EffectLambda(ModalSheetState sheetState, MutableState pendingState, MutableState selectionState, ActivityLauncher activityLauncher, CoroutineScope coroutineScope, PlacesLauncher placesLauncher, BagViewModel viewModel) {
+    public EffectLambda(ModalBottomSheetState sheetState, MutableState pendingState, MutableState selectionState, ActivityLauncher activityLauncher, CoroutineScope coroutineScope, PlacesLauncher placesLauncher, BagViewModel viewModel) {
         this.kind = 1;
         this.state = viewModel;
         this.scope = coroutineScope;
@@ -86,7 +86,7 @@ public final class EffectLambda implements Function2 {
             default:
                 BagViewModel bagViewModel = (BagViewModel) this.state;
                 CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-                ModalSheetState modalSheetState = (ModalSheetState) this.onStart;
+                ModalBottomSheetState modalSheetState = (ModalBottomSheetState) this.onStart;
                 MutableState mutableState = (MutableState) this.onStop;
                 ActivityLauncher activityLauncher = (ActivityLauncher) this.launcher;
                 PlacesLauncher placesLauncher = (PlacesLauncher) this.handler;

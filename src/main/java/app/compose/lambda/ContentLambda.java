@@ -2,7 +2,7 @@ package app.compose.lambda;
 
 import shop.ShopController;
 
-import sheet.ModalSheetState;
+import androidx.compose.material.ModalBottomSheetState;
 
 import com.google.android.gms.internal.measurement.E1_2;
 import com.valranor.android.shared.common.domain.model.Price;
@@ -25,7 +25,7 @@ public final class ContentLambda implements Function2 {
     public final Map options;
     public final Price price;
     public final boolean enabled;
-    public final ModalSheetState checkout;
+    public final ModalBottomSheetState checkout;
     public final ShopController cart;
     public final Function2 onConfirm;
     public final Function2 onCancel;
@@ -38,7 +38,7 @@ public final class ContentLambda implements Function2 {
     /**
      * The last parameter is not stored; it only lets callers pass a trailing value.
      */
-    public ContentLambda(E1_2 state, Map m, Price price, boolean b, ModalSheetState ms, ShopController sc, Function2 f2, Function2 f3, Function0 f4, boolean b2, Function0 f5, boolean b3, Function1 f6, int ignoredPadding) {
+    public ContentLambda(E1_2 state, Map m, Price price, boolean b, ModalBottomSheetState ms, ShopController sc, Function2 f2, Function2 f3, Function0 f4, boolean b2, Function0 f5, boolean b3, Function1 f6, int ignoredPadding) {
         token = state;
         options = m;
         this.price = price;

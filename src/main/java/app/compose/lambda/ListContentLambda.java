@@ -2,7 +2,7 @@ package app.compose.lambda;
 
 import shop.ShopController;
 
-import sheet.ModalSheetState;
+import androidx.compose.material.ModalBottomSheetState;
 
 import com.valranor.android.shared.common.domain.model.Price;
 
@@ -25,7 +25,7 @@ public final class ListContentLambda implements Function2 {
     public final Map options;
     public final Price price;
     public final boolean enabled;
-    public final ModalSheetState checkout;
+    public final ModalBottomSheetState checkout;
     public final ShopController cart;
     public final Function2 onConfirm;
     public final Function2 onCancel;
@@ -39,7 +39,7 @@ public final class ListContentLambda implements Function2 {
     public final int columns;
     public final int rows;
 
-    public ListContentLambda(List l, Map m, Price price, boolean b, ModalSheetState ms, ShopController sc, Function2 f2, Function2 f3, boolean b2, Function0 f0, boolean b3, Function1 f1, int col, int row) {
+    public ListContentLambda(List l, Map m, Price price, boolean b, ModalBottomSheetState ms, ShopController sc, Function2 f2, Function2 f3, boolean b2, Function0 f0, boolean b3, Function1 f1, int col, int row) {
         items = l;
         options = m;
         this.price = price;

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 
 import app.navigation.Navigator;
 
-import sheets.ModalSheetState;
+import androidx.compose.material.ModalBottomSheetState;
 
 /**
  * Starts a coroutine on the sheet state and then navigates. Variant 0 goes to shop selection with
@@ -25,9 +25,9 @@ public final class NavigateAfterRewardAction implements Function0 {
     public final int variant;
     public final CoroutineScope scope;
     public final Navigator navigator;
-    public final ModalSheetState sheetState;
+    public final ModalBottomSheetState sheetState;
 
-    public NavigateAfterRewardAction(CoroutineScope coroutineScope, Navigator navigator, ModalSheetState modalSheetState, int i) {
+    public NavigateAfterRewardAction(CoroutineScope coroutineScope, Navigator navigator, ModalBottomSheetState modalSheetState, int i) {
         this.variant = i;
         this.scope = coroutineScope;
         this.navigator = navigator;

@@ -68,7 +68,7 @@ import app.tracking.trackedClickable
 import app.ui.ordernow.ModalSheetContent
 import app.subscription9.AppTopBar
 import app.subscription9.ImageSource
-import app.subscription9.LoadingIndicator
+import components.LoadingIndicator
 import app.subscription9.RemoteImage
 import app.subscription9.StarRatingElements
 

@@ -71,7 +71,7 @@ import app.status.CsStatusType
 import app.theme.AppColors as PretColors
 import app.theme.ThemeLocals
 import app.ui.compose.ErrorContent
-import app.ui.compose.LoadingIndicator
+import components.LoadingIndicator
 import components.LoadingIndicator as LoadingSpinner
 import components.ActionButton as PrimaryButton
 import components.AppToolbar as TopBar

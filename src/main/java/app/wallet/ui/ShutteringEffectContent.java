@@ -14,7 +14,7 @@ import lambdas.ComposableLambdas;
 
 import app.subscription.manage.DispatchingLambda;
 
-import material.ModalSheetState;
+import androidx.compose.material.ModalBottomSheetState;
 
 import app.runtime.state.ComposeEffects;
 import app.runtime.state.Composer;
@@ -30,7 +30,7 @@ import app.subscription10.WalletViewModel;
 import viewstate.ScreenState;
 
 public final class ShutteringEffectContent implements Function2 {
-    public ShutteringEffectContent(C_2 lifecycleOwner, ActivityLauncher mainActivity, WalletViewModel walletViewModel, MutableState mutableState, Modifier modifier, CoroutineScope coroutineScope, ModalSheetState modalSheetState, MutableState mutableState2) {
+    public ShutteringEffectContent(C_2 lifecycleOwner, ActivityLauncher mainActivity, WalletViewModel walletViewModel, MutableState mutableState, Modifier modifier, CoroutineScope coroutineScope, ModalBottomSheetState modalSheetState, MutableState mutableState2) {
         this.lifecycleOwner = lifecycleOwner;
         this.activity = mainActivity;
         this.viewModel = walletViewModel;
@@ -102,7 +102,7 @@ public final class ShutteringEffectContent implements Function2 {
 
     public final CoroutineScope scope;
 
-    public final ModalSheetState scaffoldState;
+    public final ModalBottomSheetState scaffoldState;
 
     public final State stateSaver;
 

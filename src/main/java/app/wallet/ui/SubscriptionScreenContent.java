@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import material.ModalSheetState;
+import androidx.compose.material.ModalBottomSheetState;
 
 import progress.ProgressInfo;
 
@@ -46,7 +46,7 @@ public final class SubscriptionScreenContent implements Function2 {
     public final String title;
     public final String message;
     public final String buttonText;
-    public final ModalSheetState sheetState;
+    public final ModalBottomSheetState sheetState;
     public final Market market;
     public final boolean isRefreshing;
     public final ProgressInfo progressInfo;
@@ -62,7 +62,7 @@ public final class SubscriptionScreenContent implements Function2 {
      * arguments of the same type, such as the Function0 callbacks or the three Strings, would
      * compile without error but wire the wrong handler or text.
      */
-    public SubscriptionScreenContent(Modifier modifier, Profile profile, SemanticsState semanticsState, Boolean bool, Subscription subscription, Function0 function0, Function0 function02, Function0 function03, Function0 function04, SubscriptionBagState subscriptionBagState, boolean z, UiState uiState, String str, String str2, String str3, ModalSheetState modalSheetState, Market market, boolean z2, ProgressInfo progressInfo, Function0 function05, Function1 function1, Function1 function12, WalletViewModel walletViewModel, ScreenState screenState, int i) {
+    public SubscriptionScreenContent(Modifier modifier, Profile profile, SemanticsState semanticsState, Boolean bool, Subscription subscription, Function0 function0, Function0 function02, Function0 function03, Function0 function04, SubscriptionBagState subscriptionBagState, boolean z, UiState uiState, String str, String str2, String str3, ModalBottomSheetState modalSheetState, Market market, boolean z2, ProgressInfo progressInfo, Function0 function05, Function1 function1, Function1 function12, WalletViewModel walletViewModel, ScreenState screenState, int i) {
         this.modifier = modifier;
         this.profile = profile;
         this.semanticsState = semanticsState;
