@@ -4,8 +4,8 @@ import app.error.ApiResult
 import analytics.event.CompositeAnalyticsListener
 import analytics.event.CustomEvent
 import auth.AuthRepository
-import coroutines.mapResult
-import coroutines.withContext
+import app.error.map
+import app.network.safeApiCall
 import com.valranor.android.shared.api.domain.wallet.data.network.retrofit.WalletApi
 import kotlinx.coroutines.Dispatchers
 
@@ -21,49 +21,49 @@ class WalletRepository(
     suspend fun loadRewards(bypassCache: Boolean): ApiResult<RewardListEnvelope> {
         // The token is read before switching dispatchers, so the lookup runs on the caller's
         // context and only the network call moves to IO.
-        val token = tokenProvider.getAuthorizationToken()
-        return withContext(dispatcher = Dispatchers.IO) {
+        val token = tokenProvider.getAuthorizationHeader().orEmpty()
+        return safeApiCall(dispatcher = Dispatchers.IO) {
             api.getRewards(
-                authorization = token,
-                bypassCache = bypassCache
+                token = token,
+                active = bypassCache
             )
-        }.mapResult(::toDomain)
+        }.map(::toDomain)
     }
 
     suspend fun loadWalletUrls(): ApiResult<WalletActionUrlsEnvelope> {
-        val token = tokenProvider.getAuthorizationToken()
-        return withContext(dispatcher = Dispatchers.IO) {
-            api.getWalletUrls(authorization = token)
+        val token = tokenProvider.getAuthorizationHeader().orEmpty()
+        return safeApiCall(dispatcher = Dispatchers.IO) {
+            api.getWalletUrls(token = token)
         }
     }
 
     suspend fun loadEligibleItems(category: String): ApiResult<EligibleRewardItemsEnvelope> {
-        val token = tokenProvider.getAuthorizationToken()
-        return withContext(dispatcher = Dispatchers.IO) {
+        val token = tokenProvider.getAuthorizationHeader().orEmpty()
+        return safeApiCall(dispatcher = Dispatchers.IO) {
             api.getEligibleItems(
-                authorization = token,
-                category = category
+                token = token,
+                categoryId = category
             )
         }
     }
 
     suspend fun loadRewardCategories(): ApiResult<RewardCategoriesEnvelope> {
-        val token = tokenProvider.getAuthorizationToken()
-        return withContext(dispatcher = Dispatchers.IO) {
-            api.getRewardCategories(authorization = token)
+        val token = tokenProvider.getAuthorizationHeader().orEmpty()
+        return safeApiCall(dispatcher = Dispatchers.IO) {
+            api.getRewardCategories(token = token)
         }
     }
 
     suspend fun loadRewardSummary(): ApiResult<RewardSummaryEnvelope> {
 
-        val currentToken = tokenProvider.getAuthorizationToken()
+        val currentToken = tokenProvider.getAuthorizationHeader().orEmpty()
 
         // The event is tracked before the request is made, so it is recorded even if the call
         // later fails.
         analytics.track(
             CustomEvent(
-                name = "get_reward_summary_api",
-                params = mapOf(
+                eventName = "get_reward_summary_api",
+                userProperties = mapOf(
                     // The token value itself is not sent to analytics, only whether one was present
                     "token" to if (currentToken.isNullOrEmpty()) currentToken.toString() else "redacted"
                 )
@@ -71,9 +71,9 @@ class WalletRepository(
         )
 
         // The same currentToken that was reported to analytics is sent in the request.
-        return withContext(dispatcher = Dispatchers.IO) {
+        return safeApiCall(dispatcher = Dispatchers.IO) {
             api.getRewardSummary(
-                authorization = currentToken
+                token = currentToken
             )
         }
     }
