@@ -3,13 +3,8 @@ package app.entitlements.sync;
 import com.valranor.android.features.home.domain.model.LoyaltyStars;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import app.loyalty.stars.LoadActiveContinuation;
-import app.loyalty.stars.LoadCountContinuation;
-import app.loyalty.stars.LoadEnabledContinuation;
-import app.loyalty.stars.LoadStarsContinuation;
-import app.loyalty.stars.LoadTierContinuation;
-import app.loyalty.stars.LoadVisibleContinuation;
 
 import loyalty.LoyaltyStarsRepository;
 
@@ -30,14 +25,14 @@ public final class LoyaltyMemoryStore implements LoyaltyStarsRepository {
     public Boolean softAskState;
 
     @Override
-    public final Object getStars(LoadStarsContinuation continuation) {
+    public final Object getStars(Continuation continuation) {
         synchronized (this) {
             return stars;
         }
     }
 
     @Override
-    public final Object getSoftAskState(LoadEnabledContinuation continuation) {
+    public final Object getSoftAskState(Continuation continuation) {
         synchronized (this) {
             return softAskState;
         }
@@ -53,7 +48,7 @@ public final class LoyaltyMemoryStore implements LoyaltyStarsRepository {
     }
 
     @Override
-    public final Object getTotalRewards(LoadTierContinuation continuation) {
+    public final Object getTotalRewards(Continuation continuation) {
         synchronized (this) {
             return Integer.valueOf(totalRewards);
         }
@@ -68,14 +63,14 @@ public final class LoyaltyMemoryStore implements LoyaltyStarsRepository {
     }
 
     @Override
-    public final Object getPopupFmoState(LoadActiveContinuation continuation) {
+    public final Object getPopupFmoState(Continuation continuation) {
         synchronized (this) {
             return Boolean.valueOf(popupFmoState);
         }
     }
 
     @Override
-    public final Object getTotalStars(LoadCountContinuation continuation) {
+    public final Object getTotalStars(Continuation continuation) {
         synchronized (this) {
             return Integer.valueOf(totalStars);
         }
@@ -114,7 +109,7 @@ public final class LoyaltyMemoryStore implements LoyaltyStarsRepository {
     }
 
     @Override
-    public final Object getAllowFirstTimeSoftAskState(LoadVisibleContinuation continuation) {
+    public final Object getAllowFirstTimeSoftAskState(Continuation continuation) {
         synchronized (this) {
             return allowFirstTimeSoftAskState;
         }

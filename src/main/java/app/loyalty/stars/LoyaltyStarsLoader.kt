@@ -1,7 +1,7 @@
 package app.loyalty.stars
 
 import com.valranor.android.features.home.domain.model.LoyaltyStars
-import tf.LoyaltyStarsRepository
+import loyalty.LoyaltyStarsRepository
 
 /**
  * Helpers para carregar informações de estrelas de fidelidade priorizando
@@ -30,15 +30,15 @@ class LoyaltyStarsLoader(
 
     suspend fun loadCount(): Int {
         // -1 indica que o repositório não tem valor
-        val primaryCount = primary.getCount()
+        val primaryCount = primary.getTotalStars()
         if (primaryCount != -1) {
             return primaryCount
         }
-        val fallbackCount = fallback.getCount()
+        val fallbackCount = fallback.getTotalStars()
         if (fallbackCount != -1) {
             // Only a count other than -1 is copied, so primary keeps its -1 until the fallback has
             // a real value.
-            primary.setCount(fallbackCount)
+            primary.setTotalStars(fallbackCount)
             return fallbackCount
         }
         // A stored value of -1 cannot be told apart from a missing one, so it always falls through
@@ -47,30 +47,30 @@ class LoyaltyStarsLoader(
     }
 
     suspend fun loadEnabled(): Boolean {
-        primary.isEnabled()?.let { return it }
-        val fallbackEnabled = fallback.isEnabled()
+        primary.getSoftAskState()?.let { return it }
+        val fallbackEnabled = fallback.getSoftAskState()
         if (fallbackEnabled != null) {
-            primary.setEnabled(fallbackEnabled)
+            primary.setSoftAskState(fallbackEnabled)
             return fallbackEnabled
         }
         return false
     }
 
     suspend fun loadActive(): Boolean {
-        primary.isActive()?.let { return it }
-        val fallbackActive = fallback.isActive()
+        primary.getPopupFmoState()?.let { return it }
+        val fallbackActive = fallback.getPopupFmoState()
         if (fallbackActive != null) {
-            primary.setActive(fallbackActive)
+            primary.setPopupFmoState(fallbackActive)
             return fallbackActive
         }
         return false
     }
 
     suspend fun loadVisible(): Boolean {
-        primary.isVisible()?.let { return it }
-        val fallbackVisible = fallback.isVisible()
+        primary.getAllowFirstTimeSoftAskState()?.let { return it }
+        val fallbackVisible = fallback.getAllowFirstTimeSoftAskState()
         if (fallbackVisible != null) {
-            primary.setVisible(fallbackVisible)
+            primary.setAllowFirstTimeSoftAskState(fallbackVisible)
             return fallbackVisible
         }
         // Unlike the other flags, visibility defaults to true when neither repository holds a
@@ -80,13 +80,13 @@ class LoyaltyStarsLoader(
 
     suspend fun loadTier(): Int {
         // -1 indica que o repositório não tem valor
-        val primaryTier = primary.getTier()
+        val primaryTier = primary.getTotalRewards()
         if (primaryTier != -1) {
             return primaryTier
         }
-        val fallbackTier = fallback.getTier()
+        val fallbackTier = fallback.getTotalRewards()
         if (fallbackTier != -1) {
-            primary.setTier(fallbackTier)
+            primary.setTotalRewards(fallbackTier)
             return fallbackTier
         }
         // Zero is returned when both tiers are -1, as with loadCount.
