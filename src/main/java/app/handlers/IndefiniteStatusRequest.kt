@@ -1,13 +1,13 @@
 package app.handlers
 
-import app.ui.material.SnackbarController
-import app.ui.material.SnackbarLength
+import androidx.compose.material.ScaffoldState as SnackbarController
+import androidx.compose.material.SnackbarDuration as SnackbarLength
 
 /**
  * Suspends while the snackbar is shown; with Indefinite length it returns only once dismissed.
  */
 internal suspend fun IndefiniteStatusRequest(state: SnackbarController) {
-    state.hostState.show(
+    state.snackbarHostState.showSnackbar(
         "",
-        SnackbarLength.Indefinite)
+        duration = SnackbarLength.Indefinite)
 }
