@@ -75,7 +75,7 @@ class BaristaCupListLambda(
                                 // variant's cup size label.
                                 cupSizes.map { button ->
                                     BaristaCupItemModel(
-                                        cupSize = CupSize.fromLabel(button.key),
+                                        cupSize = CupSize.Companion.fromLabel(button.key),
                                         localisedLabel = button.localisedLabel,
                                         isSelected = button.key == defaultCupSize,
                                         price = button.price
@@ -91,7 +91,7 @@ class BaristaCupListLambda(
                                             list.clear()
                                             list.add(
                                                 BaristaCupItemModel(
-                                                    cupSize = CupSize.fromLabel(defaultCupSize),
+                                                    cupSize = CupSize.Companion.fromLabel(defaultCupSize),
                                                     localisedLabel = defaultCupSize,
                                                     true,
                                                     price = defaultVariant!!.price
@@ -105,7 +105,7 @@ class BaristaCupListLambda(
                                 listOfNotNull(
                                     defaultCupSize?.let {
                                         BaristaCupItemModel(
-                                            cupSize = CupSize.fromLabel(it),
+                                            cupSize = CupSize.Companion.fromLabel(it),
                                             localisedLabel = it,
                                             isSelected = true,
                                             price = defaultVariant!!.price

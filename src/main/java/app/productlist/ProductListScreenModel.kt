@@ -1,5 +1,7 @@
 package app.productlist
 
+import app.menu.model.SubcategorySection
+
 /**
  * Holds everything the product list screen renders in one immutable snapshot.
  */

@@ -2,7 +2,7 @@ package app.shop
 
 import app.serial.location.Distance
 import com.google.android.gms.maps.model.LatLng
-import app.cards.ShopScreenCopy
+
 
 /**
  * Display model for one shop; distance and formattedDistance are nullable and may be absent
@@ -21,5 +21,5 @@ data class ShopUi(
     val tradingBetween: String?,
     val features: List<String>,
     val openingHours: Map<String, String>,
-    val screenCopy: ShopScreenCopy
+    val screenCopy: ScreenCopy
 )

@@ -1,6 +1,6 @@
 package app.shops
 
-import app.shop.model.Shop
+import com.valranor.android.features.shop.domain.model.Shop
 
 /**
  * Successful outcome of a shop list load, from the cache or a fresh fetch.

@@ -1,10 +1,10 @@
 package app.menu.model
 
 /**
- * Type is a DiscountResult; multiSelect decides whether several products may be chosen.
+ * Type is the CustomisationType; multiSelect decides whether several products may be chosen.
  */
 data class CustomisationOption(
-    val type: DiscountResult,
+    val type: CustomisationType,
     val multiSelect: Boolean,
     val label: String?,
     val products: List<Product>,
