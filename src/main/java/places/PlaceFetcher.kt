@@ -9,6 +9,7 @@ import com.valranor.android.shared.location.domain.model.GeoLocation
 import kotlinx.coroutines.tasks.asDeferred
 import places.result.FetchFailed
 import places.result.NavigationRouter
+import places.result.PlaceDetails
 import places.result.PlaceResult
 
 /**
@@ -23,7 +24,7 @@ class PlaceFetcher(
      * Never throws: every failure, including a place without coordinates, comes back as
      * FetchFailed.
      */
-    override suspend fun fetchPlaceDetails(placeId: String): PlaceResult {
+    override suspend fun fetchPlaceDetails(placeId: String): PlaceDetails {
         // The field mask limits the response to id, name, address and coordinates; a field not
         // listed here stays null on the returned place.
         val fetchPlaceRequest = FetchPlaceRequest

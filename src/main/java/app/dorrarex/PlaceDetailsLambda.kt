@@ -1,7 +1,7 @@
 package app.dorrarex
 
-import location.FetchFailed
-import location.PlaceResult
+import places.result.FetchFailed
+import places.result.PlaceResult
 import com.google.android.gms.maps.model.LatLng
 import places.PlaceFetcher
 

@@ -27,7 +27,7 @@ import app.errors.ErrorEvents
 import app.flow.ReadOnlyStateFlow
 import app.localisation.TranslationResolver
 import app.market.MarketConfigRepository
-import app.navigation.NavigationRouter
+import places.result.NavigationRouter
 import app.navigation.Navigator
 import app.navigation3.CardActionHolder
 import app.order.OrderBag
