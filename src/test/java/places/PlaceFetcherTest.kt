@@ -8,11 +8,13 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import places.result.FetchFailed
 import places.result.PlaceResult
 
 /** The shop search's place look-up (job 35) through PlaceFetcher and the places stand-in. */
 @RunWith(AndroidJUnit4::class)
+@Config(application = android.app.Application::class)
 class PlaceFetcherTest {
     private val fetcher = PlaceFetcher(
         Places.createClient(ApplicationProvider.getApplicationContext()),
