@@ -6,13 +6,16 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.rewards3.RewardsDataSource
-import dependency.DependencyLazy
+import util.DependencyLazy
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.valranor.android.features.shop.domain.model.Shop
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import storage.dataStore
+import app.settings.store.dataStore
 
 /**
  * Each cache value sits under its own preference key, so one value can be written or removed
@@ -20,7 +23,7 @@ import storage.dataStore
  */
 class DataStoreShopCache(
 	private val context: Context,
-	private val settings: DependencyLazy<*>
+	private val settings: DependencyLazy<Gson>
 ) : RewardsDataSource {
 
 	private val shopsKey = stringPreferencesKey("shops")
@@ -56,14 +59,14 @@ class DataStoreShopCache(
 			val json = preferences[shopsKey] ?: ""
 			// An empty or missing string means no shops have been saved, so this returns an empty
 			// list instead of trying to decode it.
-			if (json.isEmpty()) emptyList<Shop>() else settings.decode(json)
+			if (json.isEmpty()) emptyList<Shop>() else settings.value.fromJson<List<Shop>>(json, object : TypeToken<List<Shop>>() {}.type)
 		}.first()
 	}
 
-	override fun saveRewards(shops: List<Shop>) {
+	override fun saveRewards(shops: List<Any>) {
 		CoroutineScope(Dispatchers.IO).launch {
 			context.dataStore.edit { preferences ->
-				preferences[shopsKey] = settings.encode(shops)
+				preferences[shopsKey] = settings.value.toJson(shops)
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package app.shop.repository
 
 import app.rewards3.RewardsDataSource
+import com.valranor.android.features.shop.domain.model.Shop
 
 class InMemoryShopCache : RewardsDataSource {
     private val shops = mutableListOf<Shop>()
@@ -31,12 +32,13 @@ class InMemoryShopCache : RewardsDataSource {
         }
     }
 
-    override fun saveRewards(shops: List<Shop>) {
+    @Suppress("UNCHECKED_CAST")
+    override fun saveRewards(shops: List<Any>) {
         synchronized(this.shops) {
             // Clearing before adding keeps exactly the given shops, with none left from earlier
             // saves.
             this.shops.clear()
-            this.shops.addAll(shops)
+            this.shops.addAll(shops as List<Shop>)
         }
     }
 
