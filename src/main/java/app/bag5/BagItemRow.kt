@@ -9,7 +9,7 @@ import app.components.StepperSize
 import app.shared.common.formatPrice
 import app.theme.LocalPretColors
 import app.theme.LocalPretTypography
-import app.theme.AppColors as PretColors
+import app.theme.PretColors
 import app.translations.StringResource
 import app.ui.modifier.applyScreenPadding
 import androidx.compose.runtime.Composable

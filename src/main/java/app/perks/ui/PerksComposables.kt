@@ -62,7 +62,7 @@ import org.koin.androidx.compose.koinViewModel
 import app.analytics.rememberTrackedAction
 import app.navigation.Navigator
 import app.navigation4.NavigationViewModel
-import app.theme.AppColors as PretColors
+import app.theme.PretColors
 import app.theme.ThemeLocals
 import app.tracking.trackedClickable
 import app.ui.ordernow.ModalSheetContent

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import app.navigation.Navigator
 import theme.LocalPretColorScheme
 import app.theme.LocalPretTypography
-import app.theme.AppColors as PretColors
+import app.theme.PretColors
 import tracking.clickableWithTag
 
 /**

@@ -65,7 +65,7 @@ import com.valranor.android.shared.api.domain.subscription.domain.model.Subscrip
 import com.valranor.android.shared.api.domain.subscription.domain.model.GiftedSubscriptionStatus
 import com.valranor.android.shared.api.domain.subscription.domain.model.formatDate
 import app.translations.StringResource
-import app.theme.AppColors as PretColors
+import app.theme.PretColors
 import app.theme.ComponentDefaults
 import app.theme.LocalPretColors
 import app.theme.LocalPretTypography

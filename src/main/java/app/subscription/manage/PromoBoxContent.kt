@@ -9,7 +9,7 @@ import app.subscription5.ReactivationViewModel
 import app.subscription9.PromoCodeBanner
 import app.subscription9.PromoCodeInput
 import app.theme.ColorPalette
-import app.theme.AppColors as PretColors
+import app.theme.PretColors
 import app.theme.PretTypography
 import app.theme.ThemeLocals
 import app.translations.StringResource

@@ -68,7 +68,7 @@ import app.state.IdleState
 import app.di5.LoadedState
 import app.state.SuccessState
 import app.status.CsStatusType
-import app.theme.AppColors as PretColors
+import app.theme.PretColors
 import app.theme.ThemeLocals
 import app.ui.compose.ErrorContent
 import components.LoadingIndicator
