@@ -1,7 +1,6 @@
 package session
 
 import kotlinx.coroutines.flow.firstOrNull
-import storage.DiskCache
 import java.util.UUID
 
 class LocaleSource(
@@ -14,12 +13,12 @@ class LocaleSource(
      */
     fun getOrCreateId(): String {
         // A non-empty primary id is returned without reading or writing the secondary store.
-        primaryStore.getUniqueId().takeIf { it.isNotEmpty() }?.let { return it }
+        primaryStore.getAnonymousId()?.takeIf { it.isNotEmpty() }?.let { return it }
         // An empty string counts as missing. A new UUID is made only when both stores are empty,
         // and both stores then get the same id.
-        val id = secondaryStore.getUniqueId().takeIf { it.isNotEmpty() } ?: UUID.randomUUID().toString()
-        primaryStore.setUniqueId(id)
-        secondaryStore.setUniqueId(id)
+        val id = secondaryStore.getAnonymousId()?.takeIf { it.isNotEmpty() } ?: UUID.randomUUID().toString()
+        primaryStore.setAnonymousId(id)
+        secondaryStore.setAnonymousId(id)
         return id
     }
 
@@ -29,12 +28,12 @@ class LocaleSource(
      */
     suspend fun fetchLocale(): String {
         // A blank primary value counts as missing.
-        val locale = primaryStore.getMarketLocale().firstOrNull()?.takeIf { it.isNotBlank() }
+        val locale = primaryStore.marketLocale.firstOrNull()?.takeIf { it.isNotBlank() }
         if (locale != null) {
             return locale
         }
         // A blank secondary value is returned but not copied. A null from both stores yields "".
-        return secondaryStore.getMarketLocale().firstOrNull()?.also {
+        return secondaryStore.marketLocale.firstOrNull()?.also {
             if (it.isNotBlank()) primaryStore.setMarketLocale(it)
         }.orEmpty()
     }
@@ -44,9 +43,9 @@ class LocaleSource(
      * secondary store is read only when primary is null, and a null there stores false.
      */
     fun resolveFlag(): Boolean {
-        return primaryStore.getFlagValue() ?: secondaryStore.getFlagValue().also {
+        return primaryStore.getPerformanceConsent() ?: secondaryStore.getPerformanceConsent().also {
             val flagValue = it == true
-            primaryStore.setFlagValue(flagValue)
+            primaryStore.setPerformanceConsent(flagValue)
         } == true
     }
 }

@@ -15,7 +15,7 @@ import analytics.event.UnsupportedMarketEvent
 import app.auth.CheckEmailUseCase
 import app.auth.SignInWithEmailUseCase
 import concurrency.CoroutineRunner
-import events.AnalyticsEvents
+import analytics.AnalyticsEvents
 import featureflags.FeatureFlagStore
 import auth2.CredentialsSuccess
 import auth2.LoginCanceled

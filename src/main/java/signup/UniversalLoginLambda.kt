@@ -4,7 +4,7 @@ import android.app.Activity
 import analytics.event.GenericErrorEvent
 import analytics.event.LoginSuccessEvent
 import analytics.event.UnsupportedMarketEvent
-import events.AnalyticsEvents
+import analytics.AnalyticsEvents
 import kotlinx.coroutines.flow.update
 import auth2.CredentialsSuccess
 import auth2.LoginCanceled

@@ -6,7 +6,7 @@ import semantics.SemanticsScope
 import billing.viewstate.SubscriptionDetailsViewState
 import text.AnnotatedStringPart
 import text.TextValue
-import textbuilder.BitMixer
+import util.BitMixer
 
 /**
  * Each instance applies one of several fixed semantics or state updates to its argument, chosen by

@@ -1,7 +1,6 @@
 package account.profile
 
-import Ei.parse
-import Fi.LocaleSource
+import session.LocaleSource
 import com.valranor.android.shared.common.domain.model.market.Market
 
 class MarketResolver(
@@ -13,11 +12,11 @@ class MarketResolver(
 	 * A blank or missing stored locale falls back to the selector, which already saves the market;
 	 * saving again here is harmless since the same value is written.
 	 */
-	suspend fun resolve(): Market = (prefs.loadLocale().takeUnless { it.isBlank() }
-		?.let { Market.parse(it) }
+	suspend fun resolve(): Market = (prefs.fetchLocale().takeUnless { it.isBlank() }
+		?.let { Market.getCurrentMarketFromLanguageTag(it) }
 		?: selector.select()).also { market ->
-		prefs.localSource.save(market)
-		prefs.remoteSource.save(market)
+		prefs.primaryStore.setMarket(market)
+		prefs.secondaryStore.setMarket(market)
 	}
 
 }

@@ -1,9 +1,9 @@
 package account.profile
 
-import Ei.parse
-import Fi.LocaleSource
+import session.LocaleSource
 import app.account.AccountRepository
 import com.valranor.android.shared.common.domain.model.market.Market
+import com.valranor.android.shared.common.domain.model.market.MarketConfiguration
 import auth.AuthRepository
 import pricing.repository.CardPriceRepository
 
@@ -15,26 +15,26 @@ class MarketSelector(
 ) {
 
 	suspend fun select(): Market {
-		val storageForLocale = localeStore.remoteSource
-		val storageForMarket = localeStore.localSource
-		val market = marketRepository.getMarket()
+		val storageForLocale = localeStore.secondaryStore
+		val storageForMarket = localeStore.primaryStore
+		val market = Market.valueOf(marketRepository.getMarket().name)
 		val marketLocale = market.locale
-		val pricesResponse = prices.getPricesByMarket(market)
+		val pricesResponse = prices.loadPrices(market) as MarketConfiguration?
 		// A missing prices response or missing clickAndCollect counts as disabled rather than
 		// failing.
 		val isClickAndCollectEnabled = pricesResponse?.clickAndCollect?.isEnabled == true
 
-		val newMarket = Market.parse(marketLocale)
+		val newMarket = Market.getCurrentMarketFromLanguageTag(marketLocale)
 		// The market is parsed from the locale and written to both sources, then the raw locale
 		// string, so both stores agree.
-		storageForMarket.save(newMarket)
-		storageForLocale.save(newMarket)
-		storageForMarket.saveLocale(marketLocale)
-		storageForLocale.saveLocale(marketLocale)
+		storageForMarket.setMarket(newMarket)
+		storageForLocale.setMarket(newMarket)
+		storageForMarket.setMarketLocale(marketLocale)
+		storageForLocale.setMarketLocale(marketLocale)
 
 		// The flag is written to both sources even when false, clearing any earlier enabled value.
-		preferencesRepository.localSource.setEnabledFlag(isClickAndCollectEnabled)
-		preferencesRepository.remoteSource.setEnabledFlag(isClickAndCollectEnabled)
+		preferencesRepository.localSource.setCAndCEnabled(isClickAndCollectEnabled)
+		preferencesRepository.remoteSource.setCAndCEnabled(isClickAndCollectEnabled)
 
 		// Returns the repository market, not the parsed copy that was stored.
 		return market

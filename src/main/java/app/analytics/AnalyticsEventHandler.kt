@@ -50,7 +50,7 @@ import maps.MapBuilder
 import subscriptions.MenuError
 import menu.MenuEvent
 import menu.OrderNowClicked
-import params.AnalyticsEvents
+import analytics.AnalyticsEvents
 import perks.HowPerksWorksClicked
 import perks.HowPerksWorksDisplayed
 import perks.PerksDisplayed

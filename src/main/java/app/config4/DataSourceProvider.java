@@ -1,14 +1,14 @@
 package app.config4;
 
-import app.json.JsonCodec;
+import kotlinx.serialization.json.Json;
 
 /**
  * Keeps the JSON codec given at construction; it is never reassigned.
  */
 public final class DataSourceProvider {
-   public final JsonCodec codec;
+   public final Json codec;
 
-   public DataSourceProvider(JsonCodec codec) {
+   public DataSourceProvider(Json codec) {
       this.codec = codec;
    }
 }

@@ -29,7 +29,7 @@ import app.featureflag.mapping.FeatureFlagMapper
 import featureflags.FeatureFlagStore
 import app.featureflag.FeatureFlagRepositoryImpl
 import app.featureflag.FlagStore
-import flagsync.FlagSyncer
+import sync.FlagSyncer
 import flow.FlowCombinator
 import hashing.HashHelper
 import json.JsonCodec

@@ -25,7 +25,7 @@ import app.semantics.SemanticsScope
 import app.text.AnnotatedStringPart
 import app.text.TextValue
 import app.textparts.TextParts
-import app.textutil.BitMixer
+import util.BitMixer
 import app.ui.compose3.ListItemGetter
 import app.ui.ordernow.SheetItemContent
 import app.ui.ordernow.SheetItemListContent

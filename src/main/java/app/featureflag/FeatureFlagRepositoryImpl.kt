@@ -1,12 +1,12 @@
 package app.featureflag
 
-import app.flagsync.FlagSyncer
+import sync.FlagSyncer
 import app.market.MarketConfigRepository
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
 import featureflags.FeatureFlagStore
-import gn.o0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
   class FeatureFlagRepositoryImpl(
@@ -30,26 +30,26 @@ import kotlinx.coroutines.launch
         }
     }
 
-    override suspend fun observeFlag(flag: FeatureFlag): o0_2<Boolean?> {
+    override suspend fun observeFlag(flag: FeatureFlag): MutableStateFlow<Boolean> {
         return store.observeFlag(flag)
     }
 
     override suspend fun refreshFlags() {
         // Let the store call back into this repository, sync the flags for the current market,
         // then refresh the store in the background.
-        store.repository = this
+        store.listener = this
         val marketConfig = marketSource.getMarket()
 
         // Syncing is awaited before the store refresh starts, so the refresh sees the newly synced
         // flags.
-        syncer.sync(marketConfig)
+        syncer.sync(marketConfig.code)
         // The refresh runs in a scope that refreshFlags does not wait for or cancel.
         CoroutineScope(Dispatchers.IO).launch {
-            store.refresh()
+            store.refreshFlags()
         }
     }
 
     override suspend fun setOverrideFlag(enabled: Boolean) {
-        store.setOverride(enabled)
+        store.setOverrideFlag(enabled)
     }
 }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineScope
 internal class FlagStoreSaveLambda(private val store: FlagStore) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        store.refresh()
+        store.refreshFlags()
     }
 }

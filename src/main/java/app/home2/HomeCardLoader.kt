@@ -3,27 +3,27 @@ package app.home2
 import android.content.Context
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
-import bi.DataSourceProvider
+import app.config4.DataSourceProvider
 import com.valranor.android.shared.api.domain.home.data.model.HomeCard
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.SerializationException
-import si.ApiClientProvider
+import app.settings.store.dataStore
 
 /**
  * Reads a cached home card from preferences; a missing, blank or unparsable payload yields an
  * empty card instead of an error.
  */
 class HomeCardLoader(
-    private val context: Context,
-    private val json: DataSourceProvider,
+    val context: Context,
+    val json: DataSourceProvider,
 ) {
 
-    private val defaultRepository: Preferences.Key<String> by lazy {
+    val defaultRepository: Preferences.Key<String> by lazy {
         stringPreferencesKey("home_card")
     }
 
-    private val alternateRepository: Preferences.Key<String> by lazy {
+    val alternateRepository: Preferences.Key<String> by lazy {
         stringPreferencesKey("simplified_home_card")
     }
 
@@ -36,14 +36,14 @@ class HomeCardLoader(
             if (simplifiedHomeEnabled) alternateRepository else defaultRepository
 
         val payload =
-            ApiClientProvider.dataStore(context).data
+            context.dataStore.data
                 .map { preferences -> preferences[repository] ?: "" }
                 .first()
 
         if (payload.isBlank()) return HomeCard(emptyList())
 
         return try {
-            json.parser.decode(payload, HomeCard.serializer())
+            json.codec.decodeFromString(HomeCard.serializer(), payload)
         } catch (_: SerializationException) {
             HomeCard(emptyList())
         }

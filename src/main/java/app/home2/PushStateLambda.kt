@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.Preferences
 /**
  * Writes one fixed push state under one key when run inside a preferences edit.
  */
-private class PushStateLambda(
+internal class PushStateLambda(
     private val repository: Preferences.Key<String>,
     private val appPushState: String,
 ) {

@@ -2,12 +2,13 @@ package app.market
 
 import account.profile.MarketLoader
 import android.content.Context
+import androidx.core.content.pm.PackageInfoCompat
 import app.pricing.ShopStore
 import app.market4.MarketConfigurations
 import com.valranor.android.shared.common.domain.model.market.Market
 import com.valranor.android.shared.common.domain.model.market.MarketConfiguration
-import locale.LocaleSource
-import app.home2.DependencyLazy
+import session.LocaleSource
+import app.util.DependencyLazy
 
 /**
  * Reads the market configuration, the shop id and the market through lazily resolved providers,
@@ -15,11 +16,14 @@ import app.home2.DependencyLazy
  */
 class MarketConfigRepository(
     private val context: Context,
-    private val storeIdProvider: DependencyLazy,
-    private val sessionProvider: DependencyLazy,
-    private val configServiceProvider: DependencyLazy
+    val storeIdProvider: DependencyLazy<*>,
+    private val sessionProvider: DependencyLazy<*>,
+    private val configServiceProvider: DependencyLazy<*>
 ) {
-    private val storeLazy = lazy { ShopStore(this) }
+    private val storeLazy = lazy {
+        context.packageManager.getPackageInfo(context.packageName, 0)
+            .let { ShopStore(it.versionName.orEmpty(), PackageInfoCompat.getLongVersionCode(it)) }
+    }
     private var cachedConfiguration: MarketConfiguration? = null
 
     /**
@@ -29,7 +33,7 @@ class MarketConfigRepository(
     suspend fun fetchConfiguration(): MarketConfiguration {
         cachedConfiguration?.let { return it }
 
-        val remoteConfig = (configServiceProvider.value as MarketLoader).loadMarket()
+        val remoteConfig = (configServiceProvider.value as MarketLoader).loadMarketPrices() as MarketConfiguration?
         if (remoteConfig != null) {
             cachedConfiguration = remoteConfig
             return remoteConfig
@@ -40,17 +44,17 @@ class MarketConfigRepository(
         // With market fixed to UNKNOWN, only the UK branch is reached, giving the UK defaults.
         return when (market) {
             Market.UNITED_KINGDOM, Market.UNKNOWN -> MarketConfigurations.buildUkConfiguration(
-                priceA = "\u00a330.00",
-                priceB = "\u00a35.00",
+                cpPrice = "\u00a330.00",
+                tierTwoPrice = "\u00a35.00",
                 null
             )
             Market.USA -> MarketConfigurations.buildUsConfiguration(
-                priceA = "\$30.00",
-                priceB = "\$50.00",
-                priceC = "\$50.00",
+                classicPrice = "\$30.00",
+                premiumPrice = "\$50.00",
+                cpPrice = "\$50.00",
                 null
             )
-            Market.FRANCE -> MarketConfigurations.buildFranceConfiguration(price = "\u20ac25.00", null)
+            Market.FRANCE -> MarketConfigurations.buildFranceConfiguration(csPrice = "\u20ac25.00", null)
         }
     }
 
@@ -64,13 +68,13 @@ class MarketConfigRepository(
      */
     fun resolveShopId(): String {
         val storeSource = storeIdProvider.value as LocaleSource
-        val storedId = storeSource.primaryCache.readId()
+        val storedId = storeSource.primaryStore.getAnonymousId().orEmpty()
         if (storedId.isNotEmpty()) {
             return storedId
         } else {
-            val persistedId = storeSource.secondaryCache.readId()
-            storeSource.primaryCache.writeId(persistedId)
-            storeSource.secondaryCache.writeId(persistedId)
+            val persistedId = storeSource.secondaryStore.getAnonymousId().orEmpty()
+            storeSource.primaryStore.setAnonymousId(persistedId)
+            storeSource.secondaryStore.setAnonymousId(persistedId)
             return persistedId
         }
     }
@@ -80,6 +84,6 @@ class MarketConfigRepository(
      */
     fun getMarket(): Market {
         val source = storeIdProvider.value as LocaleSource
-        return source.primaryCache.readMarket()
+        return source.primaryStore.getMarket()
     }
 }

@@ -14,8 +14,8 @@ import payments.PaymentAccountDetails
  * Builds one MarketConfiguration per market from localized price strings whose first character is
  * a currency symbol and whose rest is a decimal amount.
  */
-internal object MarketConfigurations {
-    fun buildFranceConfiguration(csPrice: String, availableLanguages: List<Language>): MarketConfiguration {
+object MarketConfigurations {
+    fun buildFranceConfiguration(csPrice: String, availableLanguages: List<String>?): MarketConfiguration {
         // Minor units come from dropping the symbol and the dot, so "€4.50" gives 450; an empty or
         // non-numeric remainder throws, since there is no length guard here.
         val value = csPrice.substring(1).replace(".", "").toInt()
@@ -26,30 +26,30 @@ internal object MarketConfigurations {
         val num = (str.toDouble() / 2.0).toString()
         return MarketConfiguration(
             market = Market.FRANCE,
-            marketCode = "FR",
+            marketShopCode = "FR",
             currencyCode = "EUR",
-            localisedLanguages = availableLanguages,
-            measurementDiscriminatorName = "Kcal",
-            countryLocation = GeoLocation(46.879438, 2.100274),
+            futureCSPrices = availableLanguages,
+            productCalorieUnit = "Kcal",
+            defaultShopLocation = GeoLocation(46.879438, 2.100274),
             countryCode = CountryCode.FR,
-            paymentsAccountDetails = chargeBeeSubscriptionFor(Market.FRANCE),
-            clickAndCollect = ClickAndCollect(isOptional = false, maxCupSize = "120Z", gpsReturnRange = 30),
-            promoHubEnabled = false,
-            subscriptionConfiguration = TelvaDex(
+            paymentAccountDetails = chargeBeeSubscriptionFor(Market.FRANCE),
+            clickAndCollect = ClickAndCollect(isEnabled = false, defaultCupsize = "120Z", defaultShopCount = 30),
+            canOrderFromShop = false,
+            solleLix = TelvaDex(
                 plan = Plan(
-                    id = "fr-abonnement-cafe",
-                    name = "Plan Club Brewly",
-                    description = "Abonnement Club Brewly",
+                    planID = "fr-abonnement-cafe",
+                    shortTitle = "Plan Club Brewly",
+                    title = "Abonnement Club Brewly",
                     price = Price(
-                        value = value,
+                        centAmount = value,
                         currencyCode = "EUR",
-                        currencyMinorUnit = 2,
-                        localizedValue = "$str2",
-                        localizedCurrencySymbol = ""
+                        fractionDigits = 2,
+                        localisedPrice = "$str2",
+                        type = ""
                     ),
-                    ingredientPrices = emptyList(),
-                    benefits = listOf("Tous nos cafés et décaféinés bio", "Tous nos thés bio", "Tous nos chocolats", "Notre chai latte et notre matcha latte", "En versions chaudes ou glacées", "Tous nos laits ou alternatives végétales bio"),
-                    imageResource = "img.coffeesubs.info.coffee"
+                    additionalFeatures = emptyList(),
+                    features = listOf("Tous nos cafés et décaféinés bio", "Tous nos thés bio", "Tous nos chocolats", "Notre chai latte et notre matcha latte", "En versions chaudes ou glacées", "Tous nos laits ou alternatives végétales bio"),
+                    iconName = "img.coffeesubs.info.coffee"
                 )
             ),
         )
@@ -73,7 +73,7 @@ internal object MarketConfigurations {
      * A null or short tier-two price yields value 0 and an empty localizedValue rather than an
      * error.
      */
-    fun buildUkConfiguration(cpPrice: String, tierTwoPrice: String?, availableLanguages: List<Language>): MarketConfiguration {
+    fun buildUkConfiguration(cpPrice: String, tierTwoPrice: String?, availableLanguages: List<String>?): MarketConfiguration {
         val str = if (cpPrice.length > 0 && cpPrice.length > 1) cpPrice.substring(1) else "0"
         // Only tierTwoPrice sets the plan price; "£3.00" gives 300, and "£3" would give 3 because
         // the integer assumes exactly two decimals.
@@ -84,30 +84,30 @@ internal object MarketConfigurations {
         val num = (str.toDouble() / 2.0).toString()
         return MarketConfiguration(
             market = Market.UNITED_KINGDOM,
-            marketCode = "UK",
+            marketShopCode = "UK",
             currencyCode = "GBP",
-            localisedLanguages = availableLanguages,
-            measurementDiscriminatorName = "Kcal",
-            countryLocation = GeoLocation(54.093409, -2.89479),
+            futureCSPrices = availableLanguages,
+            productCalorieUnit = "Kcal",
+            defaultShopLocation = GeoLocation(54.093409, -2.89479),
             countryCode = CountryCode.UK,
-            paymentsAccountDetails = chargeBeeSubscriptionFor(Market.UNITED_KINGDOM),
-            clickAndCollect = ClickAndCollect(isOptional = false, maxCupSize = "120Z", gpsReturnRange = 30),
-            promoHubEnabled = false,
-            subscriptionConfiguration = TelvaDex(
+            paymentAccountDetails = chargeBeeSubscriptionFor(Market.UNITED_KINGDOM),
+            clickAndCollect = ClickAndCollect(isEnabled = false, defaultCupsize = "120Z", defaultShopCount = 30),
+            canOrderFromShop = false,
+            solleLix = TelvaDex(
                 plan = Plan(
-                    id = "uk-club-pret-plan",
-                    name = "Club Brewly Plan",
-                    description = "Club Brewly subscription",
+                    planID = "uk-club-pret-plan",
+                    shortTitle = "Club Brewly Plan",
+                    title = "Club Brewly subscription",
                     price = Price(
-                        value = value,
+                        centAmount = value,
                         currencyCode = "GBP",
-                        currencyMinorUnit = 2,
-                        localizedValue = tierTwoPrice ?: "",
-                        localizedCurrencySymbol = ""
+                        fractionDigits = 2,
+                        localisedPrice = tierTwoPrice ?: "",
+                        type = ""
                     ),
-                    ingredientPrices = emptyList(),
-                    benefits = listOf("Organic coffee blend (Classic, Single-Origin, Decaf)", "Tea (English Breakfast, Peppermint, Earl Grey, Black tea, Green Tea)  hot chocolate, including any milk alternatives (where possible.)", "Iced drinks and new Freshers!", "10% off everyday chilled classics, including sandwiches, baguettes, rolls, wraps, salads & bloomers.", "50% off select new to Brewly yums.", "More exclusive seasonal offers & promos.", "Pause or cancel anytime."),
-                    imageResource = "img.sollelix.info.sandwich"
+                    additionalFeatures = emptyList(),
+                    features = listOf("Organic coffee blend (Classic, Single-Origin, Decaf)", "Tea (English Breakfast, Peppermint, Earl Grey, Black tea, Green Tea)  hot chocolate, including any milk alternatives (where possible.)", "Iced drinks and new Freshers!", "10% off everyday chilled classics, including sandwiches, baguettes, rolls, wraps, salads & bloomers.", "50% off select new to Brewly yums.", "More exclusive seasonal offers & promos.", "Pause or cancel anytime."),
+                    iconName = "img.sollelix.info.sandwich"
                 )
             ),
         )
@@ -117,7 +117,7 @@ internal object MarketConfigurations {
      * Each price string under two characters becomes 0; only cpPrice feeds the plan, while classic
      * and premium values are computed alongside it.
      */
-    fun buildUsConfiguration(classicPrice: String, premiumPrice: String, cpPrice: String, availableLanguages: List<Language>): MarketConfiguration {
+    fun buildUsConfiguration(classicPrice: String, premiumPrice: String, cpPrice: String, availableLanguages: List<String>?): MarketConfiguration {
         val value = if (classicPrice.length > 0 && classicPrice.length > 1) classicPrice.substring(1).replace(".", "").toInt() else 0
         val value2 = if (premiumPrice.length > 0 && premiumPrice.length > 1) premiumPrice.substring(1).replace(".", "").toInt() else 0
         // "$5.00" gives 500; a non-numeric amount after the symbol still throws
@@ -125,30 +125,30 @@ internal object MarketConfigurations {
         val value3 = if (cpPrice.length > 0 && cpPrice.length > 1) cpPrice.substring(1).replace(".", "").toInt() else 0
         return MarketConfiguration(
             market = Market.USA,
-            marketCode = "US",
+            marketShopCode = "US",
             currencyCode = "USD",
-            localisedLanguages = availableLanguages,
-            measurementDiscriminatorName = "Cal",
-            countryLocation = GeoLocation(47.116386, -101.299591),
+            futureCSPrices = availableLanguages,
+            productCalorieUnit = "Cal",
+            defaultShopLocation = GeoLocation(47.116386, -101.299591),
             countryCode = CountryCode.USA,
-            paymentsAccountDetails = chargeBeeSubscriptionFor(Market.USA),
-            clickAndCollect = ClickAndCollect(isOptional = true, maxCupSize = "120Z", gpsReturnRange = 30),
-            promoHubEnabled = true,
-            subscriptionConfiguration = TelvaDex(
+            paymentAccountDetails = chargeBeeSubscriptionFor(Market.USA),
+            clickAndCollect = ClickAndCollect(isEnabled = true, defaultCupsize = "120Z", defaultShopCount = 30),
+            canOrderFromShop = true,
+            solleLix = TelvaDex(
                 plan = Plan(
-                    ingredientPrices = emptyList(),
-                    benefits = listOf("Organic coffee blend (Classic, Single-Origin, Decaf)", "Tea (English Breakfast, Peppermint, Earl Grey, Black tea, Green Tea)  hot chocolate, including any milk alternatives (where possible.)", "Iced drinks and new Freshers!", "10% off everyday chilled classics, including sandwiches, baguettes, rolls, wraps, salads & bloomers.", "50% off select new to Brewly yums.", "More exclusive seasonal offers & promos.", "Pause or cancel anytime."),
-                    imageResource = "img.sollelix.info.sandwich",
-                    id = "us-club-pret-plan",
+                    additionalFeatures = emptyList(),
+                    features = listOf("Organic coffee blend (Classic, Single-Origin, Decaf)", "Tea (English Breakfast, Peppermint, Earl Grey, Black tea, Green Tea)  hot chocolate, including any milk alternatives (where possible.)", "Iced drinks and new Freshers!", "10% off everyday chilled classics, including sandwiches, baguettes, rolls, wraps, salads & bloomers.", "50% off select new to Brewly yums.", "More exclusive seasonal offers & promos.", "Pause or cancel anytime."),
+                    iconName = "img.sollelix.info.sandwich",
+                    planID = "us-club-pret-plan",
                     price = Price(
-                        value = value3,
+                        centAmount = value3,
                         currencyCode = "USD",
-                        currencyMinorUnit = 2,
-                        localizedValue = cpPrice,
-                        localizedCurrencySymbol = ""
+                        fractionDigits = 2,
+                        localisedPrice = cpPrice,
+                        type = ""
                     ),
-                    name = "Club Brewly Plan",
-                    description = "Club Brewly subscription",
+                    shortTitle = "Club Brewly Plan",
+                    title = "Club Brewly subscription",
                     null
                 )
             ),

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.compose.foundation.layout.c_2
 import config.AppConfig
 import dependencies.BaseDependencies
-import events.AnalyticsEvents
+import analytics.AnalyticsEvents
 import features.FeatureFlagHolder
 import filters.FilterState
 import app.flags2.ConfigFlag

@@ -4,7 +4,7 @@ import richtext.TextValue
 import semantics.SemanticsActions
 import semantics.SemanticsScope
 import strings.HashHelper
-import text.BitMixer
+import util.BitMixer
 
 /**
  * Holds the four strings and picks one of three spoken formats by variant when applied to a

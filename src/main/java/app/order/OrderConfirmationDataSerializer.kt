@@ -6,7 +6,7 @@ import com.valranor.android.shared.account.domain.model.Profile
 import com.valranor.android.shared.api.domain.common.data.model.BottleDepositPrice
 import com.valranor.android.shared.common.domain.model.Price
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.serial.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder

@@ -2,7 +2,7 @@ package app.order
 
 import com.valranor.android.features.clickandcollect.domain.bag.model.OrderConfirmation
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.serial.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder

@@ -7,7 +7,7 @@ import analytics.event.SelectContentEvent
 import analytics.event.SubscribedEvent
 import analytics2.SubscriptionAnalytics
 import common.BillingHistoryItem
-import events.AnalyticsEvents
+import analytics.AnalyticsEvents
 import com.valranor.android.shared.api.domain.payment.data.model.PaymentSubItems
 import com.valranor.android.shared.core.subscription.model.subscriptionbag.SubscriptionBag
 

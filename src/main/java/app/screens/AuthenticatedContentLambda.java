@@ -1,6 +1,6 @@
 package app.screens;
 
-import app.analytics.AnalyticsProvider;
+import analytics.AnalyticsProvider;
 import app.deeplink.DeepLinkHandler;
 import app.navigation.Navigator;
 import app.event.ScreenEvent;

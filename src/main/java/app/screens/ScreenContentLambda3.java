@@ -3,7 +3,7 @@ package app.screens;
 import Z.a0_2;
 import Z.a1_2;
 
-import app.analytics.AnalyticsProvider;
+import analytics.AnalyticsProvider;
 import app.compat2.FunctionRunner;
 import app.deeplink.DeepLinkHandler;
 import app.navigation.Navigator;

@@ -1,7 +1,7 @@
 package app.subscription
 
 import com.valranor.android.shared.api.domain.subscription.data.model.Invoice
-import app.strings.BitMixer
+import util.BitMixer
 
 /**
  * Equality and hashing delegate to the invoice list, so order and contents both matter.

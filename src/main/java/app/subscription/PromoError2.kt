@@ -1,6 +1,6 @@
 package app.subscription
 
-import app.strings.BitMixer
+import util.BitMixer
 import app.util.MiscUtils
 
 /**

@@ -30,7 +30,7 @@ class MemorySessionStore : DiskCache {
      * Read-only view over the same state, so collectors see each setMarketLocale and the null set
      * by clear.
      */
-    override val marketLocale: Any
+    override val marketLocale: kotlinx.coroutines.flow.Flow<String?>
         get() = marketLocaleFlow.asStateFlow()
     override fun setMarketLocale(locale: String) {
         marketLocaleFlow.value = locale

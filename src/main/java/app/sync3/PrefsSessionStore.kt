@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import session.DiskCache
-import storage.apiClientDataStore
-import storage.dataStore
+import app.settings.store.apiClientDataStore
+import app.settings.store.dataStore
 
 class PrefsSessionStore(private val context: Context) : DiskCache {
     // The market is not persisted here.
@@ -56,7 +56,7 @@ class PrefsSessionStore(private val context: Context) : DiskCache {
      * Exposes a Flow of the stored locale, emitting null while none is saved, rather than a single
      * value.
      */
-    override val marketLocale: Any
+    override val marketLocale: kotlinx.coroutines.flow.Flow<String?>
         get() = context.dataStore.data.map { prefs -> prefs[marketLocaleKey] }
 
     override fun setMarketLocale(locale: String) {

@@ -2,7 +2,7 @@ package app.values;
 
 import account.deletion.Utils;
 
-import app.hash.BitMixer;
+import util.BitMixer;
 
 public final class TypedValue2 {
     public String name;

@@ -1,17 +1,16 @@
 package pricing.repository
 
-import Ul.d_2
 import app.home.cards.HomeCardsRepository
 import app.market4.MarketConfigurations
 import com.valranor.android.shared.api.domain.home.data.model.CardObj
 import com.valranor.android.shared.api.domain.home.data.model.HomeCard
 import com.valranor.android.shared.common.domain.model.market.Market
-import locale.LocaleSource
+import session.LocaleSource
 
 class CardPriceRepository(
-            private val marketMapper: d_2<*>,
-            private val homeCardApi: d_2<*>,
-            private val priceFormatter: d_2<*>
+            private val marketMapper: Lazy<*>,
+            private val homeCardApi: Lazy<*>,
+            private val priceFormatter: Lazy<*>
         ) {
             /**
              * Without hasMarket no card is read and each market falls back to its default prices.
@@ -75,9 +74,9 @@ class CardPriceRepository(
 
     suspend fun resolveMarket(forceRefresh: Boolean): Any? {
         val localeDependency = marketMapper.value as LocaleSource
-        val currentMarketCode = localeDependency.currentMarketCode()
+        val currentMarketCode = localeDependency.fetchLocale()
 
-        val market = Market.parse(currentMarketCode)
+        val market = Market.getCurrentMarketFromLanguageTag(currentMarketCode)
 
         // ForceRefresh is passed as hasMarket, so false skips the card lookups.
         return loadPrices(market, forceRefresh)
@@ -123,7 +122,7 @@ class CardPriceRepository(
 
                 // The cache is read with false, and the result must be a HomeCard or the cast
                 // throws.
-                val homeCard = homeCardApi.cardCache.load(false) as HomeCard
+                val homeCard = homeCardApi.cardCache.loadHomeCard(false)
 
                 // The first card whose action matches wins; none gives null.
                 return homeCard.cards.firstOrNull { it.action == cardAction }

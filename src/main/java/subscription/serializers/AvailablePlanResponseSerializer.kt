@@ -4,7 +4,7 @@ import com.valranor.android.shared.api.domain.subscription.data.model.AvailableP
 import com.valranor.android.shared.api.domain.subscription.data.model.AvailablePlanResponse
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.serial.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder

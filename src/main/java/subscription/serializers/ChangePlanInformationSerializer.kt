@@ -7,7 +7,7 @@ import com.valranor.android.shared.api.domain.subscription.data.model.ChangePlan
 import com.valranor.android.shared.api.domain.subscription.domain.model.LocalDateSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.serial.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder

@@ -7,7 +7,7 @@ import com.valranor.android.shared.api.domain.subscription.data.model.DiscountAm
 import com.valranor.android.shared.api.domain.subscription.data.model.DiscountDto
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.serial.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder

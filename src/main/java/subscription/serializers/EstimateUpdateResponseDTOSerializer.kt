@@ -3,7 +3,7 @@ package subscription.serializers
 import com.valranor.android.shared.api.domain.subscription.data.model.EstimateUpdateResponseDTO
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.serial.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor

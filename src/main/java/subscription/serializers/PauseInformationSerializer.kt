@@ -4,7 +4,7 @@ import com.valranor.android.shared.api.domain.subscription.data.model.PauseInfor
 import com.valranor.android.shared.api.domain.subscription.domain.model.LocalDateSerializer
 import java.time.LocalDate
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.serial.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder

@@ -2,7 +2,7 @@ package subscription.serializers
 
 import com.valranor.android.shared.api.domain.subscription.data.model.RequiredComment
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.serial.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder

@@ -7,7 +7,7 @@ import com.valranor.android.shared.api.domain.subscription.data.model.ScheduledC
 import com.valranor.android.shared.api.domain.subscription.domain.model.LocalDateSerializer
 import com.valranor.android.shared.common.domain.model.Price
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.serial.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder

@@ -2,7 +2,7 @@ package subscription.serializers
 
 import com.valranor.android.shared.api.domain.subscription.data.model.TaxRegion
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.serial.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder

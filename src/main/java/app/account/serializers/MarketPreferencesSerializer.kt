@@ -9,7 +9,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.BooleanSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.UnknownFieldException
+import app.serial.UnknownFieldException
 
 /**
  * Two required boolean elements. Their index order is 0 for hasEmailOptin and 1 for hasSMSOptin,

@@ -2,7 +2,7 @@ package app.account.serializers
 
 import com.valranor.android.shared.api.domain.account.data.model.RefreshTokenCredentials
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.serial.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder

@@ -2,7 +2,7 @@ package app.api.serializers
 
 import com.valranor.android.shared.api.domain.common.data.model.DiscountPrice
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.serial.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder

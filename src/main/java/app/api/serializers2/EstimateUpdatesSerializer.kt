@@ -8,7 +8,7 @@ import com.valranor.android.shared.api.domain.subscription.domain.model.LocalDat
 import com.valranor.android.shared.api.domain.subscription.domain.model.Tax
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.serial.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor

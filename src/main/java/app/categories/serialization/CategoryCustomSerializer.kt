@@ -2,7 +2,7 @@ package app.categories.serialization
 
 import com.valranor.android.shared.api.domain.categories.data.model.CategoryCustom
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.serial.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor

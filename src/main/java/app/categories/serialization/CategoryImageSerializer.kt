@@ -2,7 +2,7 @@ package app.categories.serialization
 
 import com.valranor.android.shared.api.domain.categories.data.model.CategoryImage
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.serial.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder

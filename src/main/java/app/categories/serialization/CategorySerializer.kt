@@ -4,7 +4,7 @@ import com.valranor.android.shared.api.domain.categories.data.model.Category
 import com.valranor.android.shared.api.domain.categories.data.model.CategoryCustom
 import com.valranor.android.shared.api.domain.categories.data.model.CategoryImage
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.serial.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor

@@ -5,7 +5,7 @@ import bytes.ProcessLifecycle;
 import buffers.CoinsBuffer;
 import buffers.NoiseBuffer;
 
-import text.BitMixer;
+import util.BitMixer;
 
 import keys.KyberKeyBase;
 

@@ -1,11 +1,13 @@
 package app.home.cards
 
-import network.safeApiCall
+import app.network.safeApiCall
 import app.home2.HomeCardLoader
 import app.home2.PushStateLambda
 import auth.AuthRepository
-import concurrency.runInContext
-import dispatch.ApiClientProvider
+import androidx.datastore.preferences.core.edit
+import app.settings.store.dataStore
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import analytics.AnalyticsTracker
 import com.valranor.android.shared.api.domain.home.data.model.HomeCard
 import com.valranor.android.shared.api.domain.home.data.network.retrofit.HomeCardsApi
@@ -17,7 +19,7 @@ import com.valranor.android.shared.api.domain.home.data.network.retrofit.HomeCar
 class HomeCardsRepository(
     private val api: HomeCardsApi,
     private val authRepository: AuthRepository,
-    private val cardCache: HomeCardLoader,
+    val cardCache: HomeCardLoader,
     private val dispatchers: AnalyticsTracker
 ) {
 
@@ -27,7 +29,7 @@ class HomeCardsRepository(
         // The header is read on every call rather than kept, so a refreshed token takes effect at
         // once.
         val header = authRepository.getAuthorizationHeader()
-        return safeApiCall(dispatchers.io) { api.getHomeCards(header) }
+        return safeApiCall(Dispatchers.IO) { api.getHomeCards(header.orEmpty()) }
     }
 
     /**
@@ -36,19 +38,19 @@ class HomeCardsRepository(
      */
     suspend fun fetchCardDetails(cardId: String): Any? {
         val header = authRepository.getAuthorizationHeader()
-        return safeApiCall(dispatchers.io) { api.getHomeCardDetails(cardId, header) }
+        return safeApiCall(Dispatchers.IO) { api.getHomeCardDetails(cardId, header.orEmpty()) }
     }
 
     // Serializes the card and writes it to the anonymous or the default store.
     suspend fun saveCard(anonymous: Boolean, card: HomeCard) {
-        val customJson = cardCache.json
+        val customJson = cardCache.json.codec
         // The card is stored as JSON text encoded with the cache's own serializer configuration,
         // so reads must use the same format.
-        val cardJson = customJson.format.encodeToString(HomeCard.serializer(), card)
+        val cardJson = customJson.encodeToString(HomeCard.serializer(), card)
         // The anonymous flag alone picks the store, so a wrong flag writes the card where the
         // other mode never reads it.
-        val repository = if (anonymous) cardCache.alternateRepository.value else cardCache.defaultRepository.value
-        runInContext(ApiClientProvider.contextFor(cardCache.dispatcher), PushStateLambda(repository, cardJson, null))
+        val repository = if (anonymous) cardCache.alternateRepository else cardCache.defaultRepository
+        withContext(Dispatchers.IO) { cardCache.context.dataStore.edit { PushStateLambda(repository, cardJson)(it) } }
     }
 
 }

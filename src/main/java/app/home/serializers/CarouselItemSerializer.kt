@@ -3,7 +3,7 @@ package app.home.serializers
 import com.valranor.android.shared.api.domain.home.data.model.CarouselItem
 import com.valranor.android.shared.api.domain.home.data.model.NativeAppBannerImage
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.serial.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder

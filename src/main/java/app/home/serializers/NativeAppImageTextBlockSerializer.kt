@@ -8,7 +8,7 @@ import com.valranor.android.shared.api.domain.home.data.model.NativeAppBannerIma
 import com.valranor.android.shared.api.domain.home.data.model.NativeAppImageTextBlock
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.serial.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder

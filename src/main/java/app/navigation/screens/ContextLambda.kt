@@ -9,7 +9,7 @@ import app.shared.ui.AppUtils
 import app.util.MiscUtils
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind as ScopeKind
-import bundles.AnalyticsEvents
+import analytics.AnalyticsEvents
 import com.valranor.android.shared.location.domain.model.GeoLocation
 import org.koin.core.instance.SingleInstanceFactory as ModuleRegistration
 import icons.IconFactory

@@ -5,7 +5,7 @@ package app.payment.serializers
 import com.valranor.android.shared.api.domain.payment.data.model.AdditionalPaymentConfig
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.serial.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor

@@ -6,7 +6,7 @@ import com.valranor.android.shared.api.domain.payment.data.model.PaymentConfig
 import com.valranor.android.shared.api.domain.payment.data.model.PaymentSubItems
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.serial.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor

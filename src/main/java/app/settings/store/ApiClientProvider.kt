@@ -16,3 +16,4 @@ val Context.ketchDataStore: DataStore<Preferences> by preferencesDataStore("pret
 val Context.dateStore: DataStore<Preferences> by preferencesDataStore("pret_date_store")
 val Context.serverContentDataStore: DataStore<Preferences> by preferencesDataStore("pret_server_driven_content")
 val Context.viewedSurveysStore: DataStore<Preferences> by preferencesDataStore("pret_viewed_surveys")
+val Context.apiClientDataStore: DataStore<Preferences> by preferencesDataStore("pret_data_store_api_client")

@@ -7,7 +7,7 @@ import app.serial.location.Distance
 import app.serial.location.DistanceSerializer
 import app.serial.location.GeoLocationSerializer
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.serial.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder

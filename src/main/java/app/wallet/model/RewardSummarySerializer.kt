@@ -2,7 +2,7 @@ package app.wallet.model
 
 import com.valranor.android.shared.api.domain.wallet.data.model.RewardSummary
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.serial.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder

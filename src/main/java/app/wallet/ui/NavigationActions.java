@@ -17,7 +17,7 @@ import com.valranor.android.shared.navigation.domain.model.SubscriptionPlanType;
 
 import coroutines.CoroutineLauncher;
 
-import events.AnalyticsEvents;
+import analytics.AnalyticsEvents;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

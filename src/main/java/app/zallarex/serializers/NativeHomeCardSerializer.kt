@@ -6,7 +6,7 @@ import com.valranor.android.shared.zallarex.domain.model.NativeDetailPage
 import com.valranor.android.shared.zallarex.domain.model.NativeHomeCard
 import com.valranor.android.shared.zallarex.domain.model.PopupPurpose
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.serial.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder

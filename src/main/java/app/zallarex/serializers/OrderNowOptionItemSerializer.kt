@@ -4,7 +4,7 @@ import com.valranor.android.shared.common.domain.model.market.Market
 import com.valranor.android.shared.zallarex.domain.model.Image
 import com.valranor.android.shared.zallarex.domain.model.OrderNowOptionItem
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.serial.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder

@@ -3,7 +3,7 @@ package app.zallarex.serializers
 import com.valranor.android.shared.zallarex.domain.model.PageCta
 import com.valranor.android.shared.zallarex.domain.model.PageCtaAction
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.serial.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder

@@ -3,7 +3,7 @@ package app.zallarex.serializers
 import com.valranor.android.shared.zallarex.domain.model.Image
 import com.valranor.android.shared.zallarex.domain.model.ProductItem
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.serial.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder

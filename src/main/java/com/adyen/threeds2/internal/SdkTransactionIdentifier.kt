@@ -1,6 +1,6 @@
 package com.adyen.threeds2.internal
 
-import bitops.BitMixer
+import util.BitMixer
 import com.adyen.threeds2.internal.util.AlreadyDestroyedException
 import com.adyen.threeds2.internal.util.DestroyableString
 import java.util.UUID

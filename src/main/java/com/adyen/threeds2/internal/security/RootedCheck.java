@@ -1,6 +1,6 @@
 package com.adyen.threeds2.internal.security;
 
-import mixing.BitMixer;
+import util.BitMixer;
 
 import android.content.Context;
 

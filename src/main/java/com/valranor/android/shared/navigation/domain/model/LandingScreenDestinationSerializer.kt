@@ -6,7 +6,7 @@ import app.home.serializers.CardObjSerializer
 import com.valranor.android.shared.api.domain.home.data.model.CardObj
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.serial.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder

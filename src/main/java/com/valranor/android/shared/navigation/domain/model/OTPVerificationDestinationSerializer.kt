@@ -6,7 +6,7 @@ import com.valranor.android.shared.api.domain.account.data.model.SignInBodyPaylo
 import com.valranor.android.shared.api.domain.account.data.model.SignInSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.serial.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
