@@ -1,6 +1,6 @@
 package app.network
 
-import app.locale.LocaleSource
+import session.LocaleSource
 import app.market.MarketConfigRepository
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
@@ -12,10 +12,10 @@ class HeaderInterceptor(
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder()
-            .addHeader("pret-anonymous-id", dependencies.storeIdProvider.anonymousId())
-            .addHeader("pret-locale", dependencies.market.locale)
-            .addHeader("market-locale", dependencies.market.locale)
-            .addHeader("x-pret-android-app-version", dependencies.store.appVersion)
+            .addHeader("pret-anonymous-id", (dependencies.storeIdProvider.value as LocaleSource).getOrCreateId())
+            .addHeader("pret-locale", dependencies.getMarket().locale)
+            .addHeader("market-locale", dependencies.getMarket().locale)
+            .addHeader("x-pret-android-app-version", dependencies.getStore().versionName)
             .build()
 
         // Every outgoing request carries the anonymous id, the market locale under two header
