@@ -1,6 +1,7 @@
 package app.subscription
 
 import app.market.MarketConfigRepository
+import com.valranor.android.shared.common.domain.model.market.Plan
 
 class ClubPlanLoader(
     private val marketRepository: MarketConfigRepository,
@@ -8,7 +9,7 @@ class ClubPlanLoader(
     /**
      * Returns the Club Pret plan from the market configuration.
      */
-    suspend fun fetchSolleLixPlan(): PlanDto? {
+    suspend fun fetchSolleLixPlan(): Plan? {
         return marketRepository.fetchConfiguration().solleLix.plan
     }
 }
