@@ -2,7 +2,9 @@ package app.categories
 
 import com.valranor.android.shared.api.domain.categories.data.network.retrofit.CategoriesApi
 import auth.AuthRepository
-import concurrency.withContext
+import app.network.safeApiCall
+import com.valranor.android.shared.common.domain.model.market.Market
+import com.valranor.android.shared.common.domain.model.market.MarketConfiguration
 import kotlinx.coroutines.Dispatchers
 import pricing.repository.CardPriceRepository
 
@@ -18,16 +20,16 @@ class CategoryRepository(
         // The authorization header value is passed to the API as the language argument, so the
         // header must be available before the request is made.
         val language = marketSelector.getAuthorizationHeader()
-        val normalizedMarket = AuthRepository.marketOf(marketSelector)
-        // A null configuration is allowed here and sends a null market code, not a failed call.
-        val configuration = CardPriceRepository.loadPricesFor(configLoader, normalizedMarket)
+        val normalizedMarket = Market.valueOf(marketSelector.getMarket().name)
+        // A null configuration is allowed here and sends an empty market code, not a failed call.
+        val configuration = configLoader.loadPrices(normalizedMarket) as MarketConfiguration?
 
         // Only the network call runs on the IO dispatcher; the header and market lookups stay on
         // the caller's context.
-        withContext(Dispatchers.IO) {
+        safeApiCall(Dispatchers.IO) {
             api.getCategories(
-                language,
-                configuration?.market?.code,
+                language.orEmpty(),
+                configuration?.market?.code.orEmpty(),
                 countryCode,
             )
         }

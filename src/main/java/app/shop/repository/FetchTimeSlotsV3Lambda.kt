@@ -6,10 +6,10 @@ class FetchTimeSlotsV3Lambda(
     private val marketCode: String?
 ) {
     suspend operator fun invoke(): Any? {
-        // marketCode may be null and is passed on unchanged.
+        // A null marketCode is sent as an empty header.
         return repository.shopApi.getTimeSlots(
             shopId,
-            marketCode
+            marketCode.orEmpty()
         )
     }
 }

@@ -4,7 +4,12 @@ import app.error.ApiError
 import app.error.ApiResult
 import app.error.ApiSuccess
 import app.error.map
-import app.mapper.toShop
+import app.network.safeApiCall
+import com.valranor.android.shared.common.domain.model.market.Market
+import com.valranor.android.shared.common.domain.model.market.MarketConfiguration
+import mapper.toShop
+import mapper.toTimeSlot
+import app.shop.model.TimeSlot
 import auth.AuthRepository
 import com.valranor.android.features.shop.domain.model.Shop
 import com.valranor.android.shared.api.domain.shop.data.network.retrofit.ShopApiV3
@@ -13,7 +18,7 @@ import kotlinx.coroutines.withContext
 import pricing.repository.CardPriceRepository
 
 class ShopRepository(
-    private val shopApi: ShopApiV3,
+    internal val shopApi: ShopApiV3,
     private val marketProvider: AuthRepository,
     private val configurationRepository: CardPriceRepository,
 ) {
@@ -22,12 +27,12 @@ class ShopRepository(
      */
     suspend fun fetchShop(shopId: String): ApiResult<Shop> {
         val authHeader = marketProvider.getAuthorizationHeader()
-        val result = withContext(Dispatchers.IO) {
-            shopApi.fetchShop(authHeader, shopId)
+        val result = safeApiCall(Dispatchers.IO) {
+            shopApi.getShop(authHeader.orEmpty(), shopId)
         }
         // A successful response without a body is reported as an error
         return when (result) {
-            is ApiSuccess -> result.value?.let { ApiSuccess(it.toShop()) } ?: ApiError(1, "null value")
+            is ApiSuccess -> result.data?.let { ApiSuccess(it.toShop()) } ?: ApiError(1, "null value")
             is ApiError -> ApiError(result.code, result.message)
         }
     }
@@ -38,10 +43,10 @@ class ShopRepository(
      */
     suspend fun fetchShopsForMarket(includeClosed: Boolean): ApiResult<List<Shop>> {
         val authHeader = marketProvider.getAuthorizationHeader()
-        val market = marketProvider.marketOf()
-        val code = configurationRepository.loadPricesFor(market)?.market?.code
-        return withContext(Dispatchers.IO) {
-            shopApi.getShops(authHeader, code, includeClosed)
+        val market = Market.valueOf(marketProvider.getMarket().name)
+        val code = (configurationRepository.loadPrices(market) as MarketConfiguration?)?.market?.code
+        return safeApiCall(Dispatchers.IO) {
+            shopApi.getShops(authHeader.orEmpty(), code.orEmpty(), includeClosed)
         }.map { response ->
             response.shops.map { it.toShop() }
         }
@@ -51,13 +56,13 @@ class ShopRepository(
      * Uses the time-slots endpoint with no auth header, so only the market code narrows the
      * result.
      */
-    suspend fun fetchShopsInMarket(shopId: String): ApiResult<List<Shop>> {
-        val market = marketProvider.marketOf()
-        val code = configurationRepository.loadPricesFor(market)?.market?.code
-        return withContext(Dispatchers.IO) {
-            shopApi.fetchTimeSlots(id = shopId, marketCode = code)
+    suspend fun fetchShopsInMarket(shopId: String): ApiResult<List<TimeSlot>> {
+        val market = Market.valueOf(marketProvider.getMarket().name)
+        val code = (configurationRepository.loadPrices(market) as MarketConfiguration?)?.market?.code
+        return safeApiCall(Dispatchers.IO) {
+            shopApi.getTimeSlots(shopId = shopId, marketId = code.orEmpty())
         }.map { shops ->
-            shops.map { it.toShop() }
+            shops.collectionTimes.map { it.toTimeSlot() }
         }
     }
 }
