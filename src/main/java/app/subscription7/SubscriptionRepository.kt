@@ -68,7 +68,9 @@ class SubscriptionRepository(
     }
 
     private suspend fun loadMarketConfiguration(): MarketConfiguration? =
-        marketConfigLoader.loadPrices(marketSource.getMarket()) as MarketConfiguration?
+        marketConfigLoader.loadPrices(
+            com.valranor.android.shared.common.domain.model.market.Market.valueOf(marketSource.getMarket().name)
+        ) as MarketConfiguration?
 
     private suspend fun authHeader(): String = marketSource.getAuthorizationHeader().orEmpty()
 
