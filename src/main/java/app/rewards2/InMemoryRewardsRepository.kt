@@ -12,14 +12,14 @@ import kotlinx.coroutines.flow.flow
 class InMemoryRewardsRepository : SubscriptionRepository {
 
     /**
-     * Written by saveSubscription and read by watchSubscription without the lock that guards the
+     * Written by saveSubscription and read by getSubscription without the lock that guards the
      * other two fields.
      */
     var subscription: Subscription? = null
     var cachedLong: Long? = null
     var cachedString: String? = null
 
-    override suspend fun observeRewards(): Any? {
+    override suspend fun loadPastRewards(): Any? {
         TODO("Not yet implemented")
     }
 
@@ -27,12 +27,12 @@ class InMemoryRewardsRepository : SubscriptionRepository {
         TODO("Not yet implemented")
     }
 
-    override suspend fun saveRewardsHistory(history: PastRewardsHolder) {
+    override suspend fun savePastRewards(history: PastRewardsHolder) {
         TODO("Not yet implemented")
     }
 
     /**
-     * Locks on this so getLatestTimestamp never reads a half-finished update from another thread.
+     * Locks on this so getValidationTime never reads a half-finished update from another thread.
      */
     override suspend fun setLastSyncTime(value: Long) {
         synchronized(this) {
@@ -40,13 +40,13 @@ class InMemoryRewardsRepository : SubscriptionRepository {
         }
     }
 
-    override suspend fun saveRewardSummary(summary: RewardSummary) {
+    override suspend fun saveSummary(summary: RewardSummary) {
         TODO("Not yet implemented")
     }
 
     /**
      * All three fields are reset under one lock; afterwards getPushState returns an empty string
-     * rather than null, while getLatestTimestamp and watchSubscription return null.
+     * rather than null, while getValidationTime and getSubscription return null.
      */
     override suspend fun clearRewards() {
         synchronized(this) {
@@ -64,7 +64,7 @@ class InMemoryRewardsRepository : SubscriptionRepository {
         return flow(SubscriptionLambda(this))
     }
 
-    override suspend fun watchSubscription(): Any? {
+    override suspend fun getSubscription(): Any? {
         return subscription
     }
 
@@ -107,7 +107,7 @@ class InMemoryRewardsRepository : SubscriptionRepository {
     /**
      * Null until setLastSyncTime is called, and again after clearRewards.
      */
-    override fun getLatestTimestamp(): Long? {
+    override fun getValidationTime(): Long? {
         synchronized(this) {
             return cachedLong
         }

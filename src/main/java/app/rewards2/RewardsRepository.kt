@@ -2,17 +2,18 @@ package app.rewards2
 
 import androidx.datastore.preferences.core.edit
 
-import app.datastore.ApiClientProvider
+import app.settings.store.dataStore
+import app.settings.store.ketchDataStore
 
 import app.subscription3.ClearPrefsAction
 import app.subscription3.DataSourceLambda
 import app.subscription3.PrefsFlow
+import app.subscription3.SaveBooleanAction
 import app.subscription3.SaveLongAction
 import app.subscription3.SavePastRewardsAction
 import app.subscription3.SaveRewardsSummaryAction
 import app.subscription3.SaveSubscriptionAction
 import app.subscription3.SetFlagTrueAction
-import app.subscription3.SetPushEnabledAction
 import app.subscription3.SetReactivatingCsAction
 import app.subscription3.SetSecondFlagTrueAction
 import app.subscription3.StoreStringJob
@@ -42,89 +43,89 @@ class RewardsRepository(val service: SubscriptionPrefs) : SubscriptionRepository
     /**
      * first() suspends until the store emits once, then returns only that snapshot.
      */
-    override suspend fun observeRewards(): Any? {
-        return PrefsFlow(ApiClientProvider.dataStore(service.context).data, service, 2).first()
+    override suspend fun loadPastRewards(): Any? {
+        return PrefsFlow(service.context.dataStore.data, service, 2).first()
     }
 
     override suspend fun loadRewards(): Any? {
-        val data = ApiClientProvider.dataStore(service.context).data
+        val data = service.context.dataStore.data
         return DataSourceLambda(data, 5).first()
     }
 
-    override suspend fun saveRewardsHistory(history: PastRewardsHolder) {
-        ApiClientProvider.dataStore(service.context).edit(SavePastRewardsAction(history))
+    override suspend fun savePastRewards(history: PastRewardsHolder) {
+        service.context.dataStore.edit(SavePastRewardsAction(history))
     }
 
     override suspend fun setLastSyncTime(value: Long) {
-        ApiClientProvider.dataStore(service.context).edit(SaveLongAction(value))
+        service.context.dataStore.edit(SaveLongAction(value))
     }
 
-    override suspend fun saveRewardSummary(summary: RewardSummary) {
-        ApiClientProvider.dataStore(service.context).edit(SaveRewardsSummaryAction(summary))
+    override suspend fun saveSummary(summary: RewardSummary) {
+        service.context.dataStore.edit(SaveRewardsSummaryAction(summary))
     }
 
     override suspend fun clearRewards() {
-        ApiClientProvider.dataStore(service.context).edit(ClearPrefsAction(2))
+        service.context.dataStore.edit(ClearPrefsAction())
     }
 
     /**
-     * Unlike watchSubscription, this returns the live flow, so collectors see every later change.
+     * Unlike getSubscription, this returns the live flow, so collectors see every later change.
      */
     override suspend fun subscriptionFlow(): Flow<Any?> {
-        return PrefsFlow(ApiClientProvider.dataStore(service.context).data, service, 0)
+        return PrefsFlow(service.context.dataStore.data, service, 0)
     }
 
-    override suspend fun watchSubscription(): Any? {
-        return PrefsFlow(ApiClientProvider.dataStore(service.context).data, service, 1).first()
+    override suspend fun getSubscription(): Any? {
+        return PrefsFlow(service.context.dataStore.data, service, 1).first()
     }
 
     override suspend fun loadPreferences(): Flow<Any?> {
-        val data = ApiClientProvider.dataStore(service.context).data
+        val data = service.context.dataStore.data
         return DataSourceLambda(data, 6)
     }
 
     override suspend fun saveSubscription(subscription: Subscription) {
-        ApiClientProvider.dataStore(service.context).edit(SaveSubscriptionAction(subscription))
+        service.context.dataStore.edit(SaveSubscriptionAction(subscription))
     }
 
     override suspend fun syncSubscription() {
-        ApiClientProvider.dataStore(service.context).edit(SetSecondFlagTrueAction(2))
+        service.context.dataStore.edit(SetSecondFlagTrueAction())
     }
 
     override suspend fun loadHistory(): Any? {
-        val data = ApiClientProvider.dataStore(service.context).data
+        val data = service.context.dataStore.data
         return DataSourceLambda(data, 0).first()
     }
 
     override suspend fun setNotificationsEnabled(enabled: Boolean) {
-        ApiClientProvider.dataStore(service.context).edit(SetReactivatingCsAction(enabled))
+        service.context.dataStore.edit(SetReactivatingCsAction(enabled))
     }
 
     override suspend fun setPushEnabled(enabled: Boolean) {
-        ApiClientProvider.dataStore(service.context).edit(SetPushEnabledAction(enabled))
+        service.context.dataStore.edit(SaveBooleanAction(enabled))
     }
 
     /**
-     * Writes to preferencesStore, not dataStore; only loadSnapshot reads that store back.
+     * Writes to ketchDataStore, not dataStore; only loadSnapshot reads that store back.
      */
     override suspend fun refreshCache() {
-        ApiClientProvider.preferencesStore(service.context).edit(SetFlagTrueAction(2))
+        service.context.ketchDataStore.edit(SetFlagTrueAction())
     }
 
     override suspend fun loadSnapshot(): Any? {
-        val data = ApiClientProvider.preferencesStore(service.context).data
+        val data = service.context.ketchDataStore.data
         return DataSourceLambda(data, 3).first()
     }
 
     override suspend fun loadRewardsPage(): Any? {
-        val data = ApiClientProvider.dataStore(service.context).data
+        val data = service.context.dataStore.data
         return DataSourceLambda(data, 4).first()
     }
 
     /**
      * Blocks the calling thread until the data store answers; avoid calling from the main thread.
      */
-    override fun getLatestTimestamp(): Long? {
+    override fun getValidationTime(): Long? {
         return runBlocking(EmptyCoroutineContext, FetchDataLambda(this))
     }
 
@@ -137,6 +138,6 @@ class RewardsRepository(val service: SubscriptionPrefs) : SubscriptionRepository
      * see the old value, and write failures are not reported here.
      */
     override fun setAppPushState(appPushState: String) {
-        CoroutineScope(Dispatchers.IO).launch(block = StoreStringJob(service, appPushState))
+        CoroutineScope(Dispatchers.IO).launch { StoreStringJob(service, appPushState)(this) }
     }
 }

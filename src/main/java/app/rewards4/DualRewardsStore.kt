@@ -4,7 +4,7 @@ import app.subscription4.SubscriptionRepository
 import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
 import com.valranor.android.shared.api.domain.wallet.data.model.RewardSummary
 import com.valranor.android.shared.core.model.PastRewardsHolder
-import dn.H_2
+import kotlinx.coroutines.runBlocking
 
 /**
  * Repository that delegates to the `primary` repository and keeps the
@@ -16,53 +16,53 @@ class DualRewardsStore(
     private val secondary: SubscriptionRepository,
 ) : SubscriptionRepository {
 
-    override suspend fun syncConsent() = primary.syncConsent()
+    override suspend fun loadSnapshot() = primary.loadSnapshot()
 
-    override suspend fun sendConsentPayload() {
-        primary.sendConsentPayload()
+    override suspend fun refreshCache() {
+        primary.refreshCache()
     }
 
-    override suspend fun loadState() = primary.loadState()
+    override suspend fun loadRewards() = primary.loadRewards()
 
-    override suspend fun refreshState() = primary.refreshState()
+    override suspend fun loadRewardsPage() = primary.loadRewardsPage()
 
-    override suspend fun updateNotifications(enabled: Boolean) {
-        primary.updateNotifications(enabled)
+    override suspend fun setNotificationsEnabled(enabled: Boolean) {
+        primary.setNotificationsEnabled(enabled)
     }
 
-    override suspend fun updateMarketingOptIn(enabled: Boolean) {
-        primary.updateMarketingOptIn(enabled)
+    override suspend fun setPushEnabled(enabled: Boolean) {
+        primary.setPushEnabled(enabled)
     }
 
-    override suspend fun reportShopByAddressFailure() {
-        primary.reportShopByAddressFailure()
+    override suspend fun syncSubscription() {
+        primary.syncSubscription()
     }
 
-    override suspend fun runCheckout() = primary.runCheckout()
+    override suspend fun loadHistory() = primary.loadHistory()
 
-    override suspend fun saveRewardsHolder(
+    override suspend fun savePastRewards(
         holder: PastRewardsHolder,
     ) {
-        primary.saveRewardsHolder(holder)
+        primary.savePastRewards(holder)
     }
 
     /**
      * In the secondary store, -1 marks a looked-up id with no value, so null there means never
      * cached.
      */
-    override fun nextRewardId(): Long? {
-        val cached = secondary.nextRewardId()
+    override fun getValidationTime(): Long? {
+        val cached = secondary.getValidationTime()
 
         when (cached) {
             -1L -> return null
             null -> {
-                val next = primary.nextRewardId()
+                val next = primary.getValidationTime()
                 // A null from primary is stored as -1 so later calls return null without asking
                 // primary again.
                 val rewardId = next ?: -1L
                 // Copy the value into the secondary store before returning it
-                H_2.q {
-                    secondary.waitAndSync(rewardId)
+                runBlocking {
+                    secondary.setLastSyncTime(rewardId)
                 }
                 return next
             }
@@ -70,46 +70,46 @@ class DualRewardsStore(
         }
     }
 
-    override suspend fun recordRewardSummary(
+    override suspend fun saveSummary(
         summary: RewardSummary,
     ) {
-        primary.recordRewardSummary(summary)
+        primary.saveSummary(summary)
     }
 
     /**
      * Secondary is written first, matching the read order, so a failure in primary still leaves
      * the cache updated.
      */
-    override suspend fun waitAndSync(rewardId: Long) {
-        secondary.waitAndSync(rewardId)
-        primary.waitAndSync(rewardId)
+    override suspend fun setLastSyncTime(value: Long) {
+        secondary.setLastSyncTime(value)
+        primary.setLastSyncTime(value)
     }
 
     override suspend fun loadPastRewards() = primary.loadPastRewards()
 
-    override suspend fun syncConsentCoroutine() = primary.syncConsentCoroutine()
+    override suspend fun subscriptionFlow() = primary.subscriptionFlow()
 
     /**
      * An empty string counts as not cached; an empty primary state is stored but fetched again on
      * every call.
      */
-    override fun currentAppPushState(): String {
-        val cachedPushState = secondary.currentAppPushState()
-        if (cachedPushState.isNotEmpty()) return cachedPushState
+    override fun getPushState(): String {
+        val cachedPushState = secondary.getPushState()
+        if (!cachedPushState.isNullOrEmpty()) return cachedPushState
 
-        val state = primary.currentAppPushState()
+        val state = primary.getPushState().orEmpty()
 
         secondary.setAppPushState(state)
 
         return state
     }
 
-    override suspend fun loadPendingState() = primary.loadPendingState()
+    override suspend fun loadPreferences() = primary.loadPreferences()
 
-    override suspend fun fetchSubscription(): Subscription? {
-        val cached = secondary.fetchSubscription()
+    override suspend fun getSubscription(): Subscription? {
+        val cached = secondary.getSubscription() as Subscription?
         if (cached != null) return cached
-        val subscription = primary.fetchSubscription()
+        val subscription = primary.getSubscription() as Subscription?
         // A null subscription is not cached, so primary is asked again next time.
         if (subscription != null) secondary.saveSubscription(subscription)
         return subscription
@@ -129,9 +129,9 @@ class DualRewardsStore(
      * Primary refreshes before secondary, so an exception from primary skips the secondary
      * refresh.
      */
-    override suspend fun refreshAll() {
-        primary.refreshAll()
-        secondary.refreshAll()
+    override suspend fun clearRewards() {
+        primary.clearRewards()
+        secondary.clearRewards()
     }
 
 }

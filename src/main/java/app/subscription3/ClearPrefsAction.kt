@@ -1,13 +1,12 @@
 package app.subscription3
 
-import f2.b_2
+import androidx.datastore.preferences.core.MutablePreferences
 
 /**
  * Clears every stored preference, including the subscription and reward keys.
  */
-class ClearPrefsAction {
-    suspend operator fun invoke(scope: b_2) {
-     scope.b()
-     scope.a.clear()
+class ClearPrefsAction : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(scope: MutablePreferences) {
+     scope.clear()
     }
 }

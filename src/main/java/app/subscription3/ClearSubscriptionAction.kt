@@ -1,6 +1,6 @@
 package app.subscription3
 
-import f2.CacheScope
+import androidx.datastore.preferences.core.MutablePreferences as CacheScope
 
 /**
  * Removes the stored subscription, so the next read emits null.

@@ -1,10 +1,10 @@
 package app.subscription3
 
-import f2.CacheScope
+import androidx.datastore.preferences.core.MutablePreferences as CacheScope
 
 /**
  * Overwrites any earlier value under the long key.
  */
 class SaveLongAction(private val value: Long) : suspend (CacheScope) -> Unit {
-    override suspend fun invoke(scope: CacheScope) { scope.set(SubscriptionPrefs.longKey, value) }
+    override suspend fun invoke(scope: CacheScope) { scope.set(SubscriptionPrefs.toShowWithoutNotifyDateTimeKey, value) }
 }

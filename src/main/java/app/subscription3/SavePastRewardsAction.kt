@@ -1,8 +1,8 @@
 package app.subscription3
 
 import com.valranor.android.shared.core.model.PastRewardsHolder
-import f2.CacheScope
-import tn.JsonCodec
+import androidx.datastore.preferences.core.MutablePreferences as CacheScope
+import kotlinx.serialization.json.Json as JsonCodec
 
 /**
  * Stores the holder as JSON, which SubscriptionReader decodes when the value is non-empty.
@@ -11,7 +11,7 @@ class SavePastRewardsAction(private val holder: PastRewardsHolder) : suspend (Ca
     override suspend fun invoke(scope: CacheScope) {
         scope.set(
             SubscriptionPrefs.pastRewardsKey,
-            JsonCodec.Default.encode(PastRewardsHolder.serializer(), holder),
+            JsonCodec.Default.encodeToString(PastRewardsHolder.serializer(), holder),
         )
     }
 }

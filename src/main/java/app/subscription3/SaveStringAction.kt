@@ -1,10 +1,10 @@
 package app.subscription3
 
-import f2.CacheScope
+import androidx.datastore.preferences.core.MutablePreferences as CacheScope
 
 /**
  * Overwrites any earlier value under the string key.
  */
 class SaveStringAction(private val value: String) : suspend (CacheScope) -> Unit {
-    override suspend fun invoke(scope: CacheScope) { scope.set(SubscriptionPrefs.stringKey, value) }
+    override suspend fun invoke(scope: CacheScope) { scope.set(SubscriptionPrefs.appPushStateKey, value) }
 }

@@ -1,8 +1,8 @@
 package app.subscription3
 
 import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
-import f2.CacheScope
-import tn.JsonCodec
+import androidx.datastore.preferences.core.MutablePreferences as CacheScope
+import kotlinx.serialization.json.Json as JsonCodec
 
 /**
  * Stores the subscription as JSON with the same codec SubscriptionReader decodes it with.
@@ -11,7 +11,7 @@ class SaveSubscriptionAction(private val sub: Subscription) : suspend (CacheScop
     override suspend fun invoke(scope: CacheScope) {
         scope.set(
             SubscriptionPrefs.subscriptionKey,
-            JsonCodec.Default.encode(Subscription.serializer(), sub),
+            JsonCodec.Default.encodeToString(Subscription.serializer(), sub),
         )
     }
 }

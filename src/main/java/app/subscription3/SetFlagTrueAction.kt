@@ -1,10 +1,10 @@
 package app.subscription3
 
-import f2.CacheScope
+import androidx.datastore.preferences.core.MutablePreferences as CacheScope
 
 /**
  * Sets the flag to true. Nothing here ever sets it back.
  */
 class SetFlagTrueAction : suspend (CacheScope) -> Unit {
-    override suspend fun invoke(scope: CacheScope) { scope.set(SubscriptionPrefs.flagKey, true) }
+    override suspend fun invoke(scope: CacheScope) { scope.set(SubscriptionPrefs.ketchInvokeKey, true) }
 }

@@ -1,13 +1,14 @@
 package app.subscription3
 
-import Jo.CoroutineRunner
-import si.ApiClientProvider
+import androidx.datastore.preferences.core.edit
+import app.settings.store.dataStore
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Writes value under the string key in the context's data store.
  */
-class StoreStringJob(private val store: SubscriptionPrefs, private val value: String) {
-    suspend fun run() {
-        CoroutineRunner.edit(ApiClientProvider.dataStore(store.context), SaveStringAction(value))
+class StoreStringJob(private val store: SubscriptionPrefs, private val value: String) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
+        store.context.dataStore.edit(SaveStringAction(value))
     }
 }

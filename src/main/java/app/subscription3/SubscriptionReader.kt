@@ -2,11 +2,11 @@ package app.subscription3
 
 import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
 import com.valranor.android.shared.core.model.PastRewardsHolder
-import f2.CacheScope
-import gn.FlowCollector
-import Jo.CoroutineRunner
-import si.ApiClientProvider
-import tn.JsonCodec
+import androidx.datastore.preferences.core.Preferences as CacheScope
+import androidx.datastore.preferences.core.edit
+import app.settings.store.dataStore
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.serialization.json.Json as JsonCodec
 
 /**
  * Reads one stored value from each preferences snapshot and emits it to sink, which must collect
@@ -25,10 +25,10 @@ class SubscriptionReader(
                 val raw = value[SubscriptionPrefs.subscriptionKey]
                 val sub = raw?.let {
                     try {
-                        JsonCodec.Default.decode(it, Subscription.serializer())
+                        JsonCodec.Default.decodeFromString(Subscription.serializer(), it)
                     } catch (_: Exception) {
                         // stored value can't be decoded: drop it
-                        CoroutineRunner.edit(ApiClientProvider.dataStore(store.context), ClearSubscriptionAction())
+                        store.context.dataStore.edit(ClearSubscriptionAction())
                         // The bad entry is removed, so later snapshots emit null instead of
                         // failing again.
                         null
@@ -44,10 +44,10 @@ class SubscriptionReader(
                 val raw = value[SubscriptionPrefs.subscriptionKey]
                 val sub = raw?.let {
                     try {
-                        JsonCodec.Default.decode(it, Subscription.serializer())
+                        JsonCodec.Default.decodeFromString(Subscription.serializer(), it)
                     } catch (_: Exception) {
                         // stored value can't be decoded: drop it
-                        CoroutineRunner.edit(ApiClientProvider.dataStore(store.context), ClearSubscriptionTask())
+                        store.context.dataStore.edit(ClearSubscriptionTask())
                         null
                     }
                 }
@@ -60,7 +60,7 @@ class SubscriptionReader(
                 // An empty string counts as absent. Decode failures here are not caught and
                 // propagate to the caller.
                 val holder = if (raw.isNullOrEmpty()) null
-                else (store.store.value as JsonCodec).decode(raw, PastRewardsHolder.serializer())
+                else JsonCodec.Default.decodeFromString(PastRewardsHolder.serializer(), raw)
                 @Suppress("UNCHECKED_CAST")
                 ((sink as FlowCollector<PastRewardsHolder?>)).emit(holder)
             }

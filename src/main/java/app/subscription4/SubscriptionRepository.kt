@@ -3,40 +3,40 @@ package app.subscription4
 import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
 import com.valranor.android.shared.api.domain.wallet.data.model.RewardSummary
 import com.valranor.android.shared.core.model.PastRewardsHolder
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Subscription, rewards and session token operations.
+ * The stored subscription, rewards and app push state: kept on disk by
+ * app.rewards2.RewardsRepository, in memory by InMemoryRewardsRepository, and both kept in step by
+ * app.rewards4.DualRewardsStore.
  */
 interface SubscriptionRepository {
 
     /**
-     * Null when nothing has been cached yet.
-     */
-    val cacheTimestamp: Long?
-    val sessionToken: String?
-
-    suspend fun syncStatus(resetBackoff: Boolean = false)
-    /**
      * All results are untyped, so callers must know the concrete type each one yields.
      */
-    suspend fun refreshSubscription(): Any?
-    suspend fun refreshState(): Any?
-    suspend fun loadCachedState(): Any?
-    suspend fun updateSubscription(subscription: Subscription)
-    suspend fun loadPlans(): Any?
-    fun setSessionToken(token: String)
+    suspend fun loadPastRewards(): Any?
+    suspend fun loadRewards(): Any?
+    suspend fun savePastRewards(history: PastRewardsHolder)
+    suspend fun setLastSyncTime(value: Long)
+    suspend fun saveSummary(summary: RewardSummary)
+    suspend fun clearRewards()
+    suspend fun subscriptionFlow(): Flow<Any?>
+    suspend fun getSubscription(): Any?
+    suspend fun loadPreferences(): Flow<Any?>
+    suspend fun saveSubscription(subscription: Subscription)
+    suspend fun syncSubscription()
+    suspend fun loadHistory(): Any?
+    suspend fun setNotificationsEnabled(enabled: Boolean)
+    suspend fun setPushEnabled(enabled: Boolean)
+    suspend fun refreshCache()
+    suspend fun loadSnapshot(): Any?
+    suspend fun loadRewardsPage(): Any?
+
     /**
-     * The cache is kept by default; pass true to also drop it.
+     * Null when nothing has been stored yet.
      */
-    suspend fun clearSession(clearCache: Boolean = false)
-    suspend fun fetchSubscription(): Any?
-    suspend fun rewardSummary(activePlan: RewardSummary): Any?
-    suspend fun rewardsSince(timestamp: Long): Any?
-    suspend fun pastRewards(activePlan: PastRewardsHolder): Any?
-    suspend fun consentSync(): Any?
-    suspend fun consentLink(): Any?
-    suspend fun shopByAddress(): Any?
-    suspend fun sendConsentPayload(): Any?
-    suspend fun fetchRewards(): Any?
-    suspend fun combineRewards(): Any?
+    fun getValidationTime(): Long?
+    fun getPushState(): String?
+    fun setAppPushState(appPushState: String)
 }
