@@ -3,22 +3,16 @@ package app.util
 import android.content.res.TypedArray
 import android.media.MediaMetadataRetriever
 import android.os.Parcel
-import app.di.definition.DefinitionBinding
-import app.di.factory.InstanceFactory
-import app.di.module.Module
-import app.di.qualifier.NamedQualifier
-import app.handlers.IndexedHandler
-import app.installer.PipelineInstaller
-import app.items.ItemEntry
-import app.model.HashedValue
-import app.parcel.ParcelChecks
-import app.pipeline.Pipeline
-import app.provider.ComponentProvider
-import app.resources.StringResources
-import app.runtime.state.Composer
-import app.state.StateEntry
-import app.validation.IntChecks
-import com.google.gson.r_2
+import android.os.BadParcelableException
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.platform.LocalContext
+import androidx.navigation.NavBackStackEntry
+import com.google.gson.JsonObject
+import org.koin.core.instance.InstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.qualifier.StringQualifier
 import java.util.Locale
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.ForkJoinPool
@@ -28,6 +22,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 import kotlin.jvm.internal.ReflectionFactory
 import kotlin.reflect.KMutableProperty1
 
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 object MiscUtils {
 
     // Releases the resource; unsupported types are rejected.
@@ -76,10 +71,6 @@ object MiscUtils {
         }
     }
 
-    fun installDefaultHandler(pipeline: Pipeline) {
-        PipelineInstaller.install(pipeline, IndexedHandler(0))
-    }
-
     fun hashCombine(a: Int, b: Int, c: Int): Int {
         // For an Int, hashCode() is the value itself, so this gives (a + b) * c.
         return (a.hashCode() + b) * c
@@ -93,7 +84,7 @@ object MiscUtils {
         return ((sum ushr (32 - shift)) or (sum shl shift)) + d
     }
 
-    fun hashWithObject(a: Int, b: Int, obj: HashedValue): Int {
+    fun hashWithObject(a: Int, b: Int, obj: Any): Int {
         return (a + obj.hashCode()) * b
     }
 
@@ -105,9 +96,9 @@ object MiscUtils {
         return (a + map.hashCode()) * b
     }
 
-    fun bindQualified(factory: InstanceFactory, module: Module, name: String): NamedQualifier {
-        module.register(DefinitionBinding(factory))
-        return NamedQualifier(name)
+    fun bindQualified(factory: InstanceFactory<*>, module: Module, name: String): StringQualifier {
+        module.indexPrimaryType(factory)
+        return StringQualifier(name)
     }
 
     fun hashWithString(a: Int, str: String, b: Int): Int {
@@ -124,10 +115,11 @@ object MiscUtils {
         return sb.toString()
     }
 
+    @OptIn(InternalComposeApi::class)
     fun groupedString(composer: Composer, key: Int, resId: Int, resComposer: Composer, flag: Boolean): String {
-        composer.startGroup(key)
-        val text = StringResources.stringResource(resId, resComposer)
-        composer.endGroup(flag)
+        composer.startReplaceGroup(key)
+        val text = resComposer.consume(LocalContext).resources.getString(resId)
+        composer.endReplaceGroup()
         return text
     }
 
@@ -159,16 +151,16 @@ object MiscUtils {
     }
 
     fun appendKotlinClass(factory: ReflectionFactory, cls: Class<*>, sb: StringBuilder): String {
-        sb.append(factory.b(cls))
+        sb.append(factory.getOrCreateKotlinClass(cls))
         return sb.toString()
     }
 
     fun unsupportedOperation(parcel: Parcel): UnsupportedOperationException {
-        ParcelChecks.check(parcel)
+        if (parcel.dataAvail() > 0) throw BadParcelableException("Parcel data not fully consumed, unread size: " + parcel.dataAvail())
         return UnsupportedOperationException()
     }
 
-    fun singletonMap(key: Class<*>, value: ComponentProvider): HashMap<Class<*>, Any> {
+    fun singletonMap(key: Class<*>, value: Any): HashMap<Class<*>, Any> {
         val map = HashMap<Class<*>, Any>()
         map[key] = value
         return map
@@ -181,30 +173,22 @@ object MiscUtils {
     }
 
     fun mutableProperty(cls: Class<*>, name: String, signature: String, flags: Int, factory: ReflectionFactory): KMutableProperty1<*, *> {
-        return factory.e(MutablePropertyReference1Impl(cls, name, signature, flags))
+        return factory.mutableProperty1(MutablePropertyReference1Impl(cls, name, signature, flags))
     }
 
-    fun validateAll(a: Int, b: Int, c: Int, d: Int, e: Int) {
-        IntChecks.check(a)
-        IntChecks.check(b)
-        IntChecks.check(c)
-        IntChecks.check(d)
-        IntChecks.check(e)
+    fun bindFactory(factory: InstanceFactory<*>, module: Module) {
+        module.indexPrimaryType(factory)
     }
 
-    fun bindFactory(factory: InstanceFactory, module: Module) {
-        module.register(DefinitionBinding(factory))
-    }
-
-    fun validateArgs(a: Int?, obj1: StateEntry?, s1: String, obj2: ItemEntry?, s2: String) {
+    fun validateArgs(a: Int?, obj1: AnimatedContentScope?, s1: String, obj2: NavBackStackEntry?, s2: String) {
         // Throws NullPointerException when a is null, before the other checks.
         a!!
         Intrinsics.checkNotNullParameter(obj1, s1)
         Intrinsics.checkNotNullParameter(obj2, s2)
     }
 
-    fun writeLong(v: Long?, target: r_2, name: String) {
-        target.u(v!!, name)
+    fun writeLong(v: Long?, target: JsonObject, name: String) {
+        target.addProperty(name, v!!)
     }
 
     fun castCheck(obj: Any?) {
