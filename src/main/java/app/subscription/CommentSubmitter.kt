@@ -6,7 +6,7 @@ import app.error.ApiError
 import app.error.ApiSuccess
 import app.subscription7.SubscriptionRepository
 
-internal class CommentSubmitter(val repository: SubscriptionRepository) {
+class CommentSubmitter(val repository: SubscriptionRepository) {
     /**
      * Sends the comment and maps the API result onto CommentResult, keeping error code and message
      * on failure.

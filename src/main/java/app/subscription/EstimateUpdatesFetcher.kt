@@ -39,29 +39,29 @@ class EstimateUpdatesFetcher(
                 // response carries no per-amount code.
                 EstimateUpdates(
                     amountDue = Currency(
-                        currencyCode = this.currencyCode,
-                        amount = this.amountDue,
+                        currency = this.currencyCode,
+                        value = this.amountDue,
                     ),
                     newPlanAmount = Currency(
-                        currencyCode = this.currencyCode,
-                        amount = this.newPlanAmount,
+                        currency = this.currencyCode,
+                        value = this.newPlanAmount,
                     ),
                     status = this.status,
                     currencyCode = this.currencyCode,
                     nextBillingDate = this.nextBillingDate.toLocalDate(),
                     newPlanId = this.newPlanId,
                     nextAmountDue = Currency(
-                        currencyCode = this.currencyCode,
-                        amount = this.nextAmountDue,
+                        currency = this.currencyCode,
+                        value = this.nextAmountDue,
                     ),
-                    discountDetails = this.discounts?.firstOrNull()?.let {
+                    discount = this.discounts?.firstOrNull()?.let {
                         // Only the first discount is kept; a null or empty discounts list leaves
                         // discountDetails null. Each coupon amount field stays null when the
                         // discount has no amount.
                         CouponDiscount(
                             description = it.description,
-                            discountAmount = CouponAmount(
-                                amount = it.amount?.centAmount,
+                            amount = CouponAmount(
+                                centAmount = it.amount?.centAmount,
                                 currencyCode = it.amount?.currencyCode,
                                 localisedPrice = it.amount?.localisedPrice,
                             ),
@@ -79,7 +79,7 @@ class EstimateUpdatesFetcher(
                 // rendered as text.
                 errorHandler.track(
                     GenericErrorEvent(
-                        errorMessage = AnalyticsEvents.errorMessage(
+                        AnalyticsEvents.errorMessage(
                             errorCode = result.code.toString(),
                             errorDescription = "get estimate updates",
                             errorName = result.message,

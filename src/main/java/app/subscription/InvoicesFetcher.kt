@@ -5,7 +5,7 @@ import app.error.ApiError
 import app.error.ApiSuccess
 import app.subscription7.SubscriptionRepository
 
-internal class InvoicesFetcher(val repository: SubscriptionRepository) {
+class InvoicesFetcher(val repository: SubscriptionRepository) {
     /**
      * Unwraps the Invoices body to its list; a failure keeps the API code and message instead.
      */

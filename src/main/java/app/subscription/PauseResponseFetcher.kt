@@ -5,7 +5,7 @@ import app.error.ApiError
 import app.error.ApiSuccess
 import app.subscription7.SubscriptionRepository
 
-internal class PauseResponseFetcher(val repository: SubscriptionRepository) {
+class PauseResponseFetcher(val repository: SubscriptionRepository) {
     /**
      * Maps the repository result onto PauseResult, keeping the error code and message on failure.
      */

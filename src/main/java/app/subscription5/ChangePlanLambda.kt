@@ -2,6 +2,7 @@ package app.subscription5
 
 import app.di5.ErrorState
 import app.di5.LoadedState
+import app.managesubscription.ChangePlanViewModel
 import app.subscription.ChangePlanError
 import app.subscription.ChangePlanInformationFound
 import com.valranor.android.shared.api.domain.subscription.data.model.ChangePlanRequest
@@ -15,7 +16,7 @@ import kotlinx.coroutines.flow.update
  */
 @Suppress("WHEN_ENUM_CAN_BE_NULL_IN_JAVA")
 internal class ChangePlanLambda(
-    private val viewModel: SubscriptionViewModel3,
+    private val viewModel: ChangePlanViewModel,
 ) {
     suspend operator fun invoke() {
         val uiState = viewModel.uiState
@@ -78,7 +79,7 @@ internal class ChangePlanLambda(
                         // The same destination is passed twice, matching the navigation call made
                         // after a cancel.
                         val destination = NavigatorDestination.SubscriptionDetailsDestination
-                        viewModel.navigator.navigateWithOptions(
+                        viewModel.navigator.navigate(
                             destination,
                             false,
                             destination,

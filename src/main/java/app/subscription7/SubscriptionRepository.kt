@@ -282,7 +282,8 @@ class SubscriptionRepository(
     }
 
     /**
-     * The plan planId among the plans available in currencyCode; null when it is not offered.
+     * The plan a subscription on planId can change to: the one offered in currencyCode (the first
+     * argument) that is not the current plan; null when there is none.
      */
     suspend fun cancelSubscription(
         subscriptionId: String,
@@ -293,7 +294,7 @@ class SubscriptionRepository(
         return safeApiCall(Dispatchers.IO) {
             api.availablePlans(authHeader, subscriptionId, planId)
         }.map { response ->
-            response.availablePlans.find { it.planId == planId }
+            response.availablePlans.find { !it.isCurrent }
         }
     }
 

@@ -1,6 +1,6 @@
 package billing.viewstate
 
-import com.google.android.gms.internal.measurement.DataStateValue
+import com.google.android.gms.internal.measurement.E1_2
 import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
 
 /**
@@ -8,10 +8,10 @@ import com.valranor.android.shared.api.domain.subscription.domain.model.Subscrip
  * without the other.
  */
 data class CancelSubcriptionViewState(
-    val cancelSubscriptionState: DataStateValue,
+    val cancelSubscriptionState: E1_2<*>,
     val telvaDex: Subscription?,
     val isFirstMonth: Boolean,
-    val cancelSubscriptionApiState: DataStateValue,
+    val cancelSubscriptionApiState: E1_2<*>,
     val locale: String?,
     val cancelSubscriptionUrl: String
 )

@@ -1,6 +1,6 @@
 package billing.viewstate
 
-import com.google.android.gms.internal.measurement.DataStateValue
+import com.google.android.gms.internal.measurement.E1_2
 import com.valranor.android.shared.api.domain.subscription.data.model.AvailablePlan
 import com.valranor.android.shared.api.domain.subscription.domain.model.EstimateUpdates
 import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
@@ -12,12 +12,12 @@ import com.valranor.android.shared.common.domain.model.market.Plan
  * until loaded.
  */
 data class ChangePlanViewState (
-    val changePlanInitialState: DataStateValue,
+    val changePlanInitialState: E1_2<*>,
     val marketConfiguration: MarketConfiguration?,
     val telvaDex: Subscription?,
     val availablePlan: AvailablePlan?,
     val estimateUpdates: EstimateUpdates?,
     val newPlanConfig: Plan?,
     val oldPlanName: String?,
-    val changePlanState: DataStateValue
+    val changePlanState: E1_2<*>
 )

@@ -1,6 +1,6 @@
 package billing.viewstate
 
-import com.google.android.gms.internal.measurement.DataStateValue
+import com.google.android.gms.internal.measurement.E1_2
 import com.valranor.android.shared.api.domain.subscription.data.model.PauseInformation
 import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
 
@@ -9,9 +9,9 @@ import com.valranor.android.shared.api.domain.subscription.domain.model.Subscrip
  * is loaded.
  */
 data class PauseSubscriptionViewState(
-    val pauseSubscriptionState: DataStateValue,
+    val pauseSubscriptionState: E1_2<*>,
     val telvaDex: Subscription?,
     val pauseInformation: PauseInformation?,
     val csPauseImmediately: Boolean,
-    val pauseSubscriptionApiState: DataStateValue
+    val pauseSubscriptionApiState: E1_2<*>
 )

@@ -1,13 +1,13 @@
 package billing.viewstate
 
-import com.google.android.gms.internal.measurement.DataStateValue
+import com.google.android.gms.internal.measurement.E1_2
 import com.valranor.android.shared.api.domain.subscription.data.model.AddCouponCancelledSubscription
 import com.valranor.android.shared.api.domain.subscription.domain.model.EstimateUpdates
 import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
 import com.valranor.android.shared.common.domain.model.market.MarketConfiguration
 
 data class ReactivateSubscriptionViewState(
-    val reactivateSubscriptionState: DataStateValue,
+    val reactivateSubscriptionState: E1_2<*>,
     val subscription: Subscription?,
     val planName: String?,
     val iconName: String?,

@@ -13,19 +13,19 @@ import com.valranor.android.shared.common.domain.model.market.MarketConfiguratio
  * several can be in progress at once. The nullable models stay null until their data has loaded.
  */
 data class SubscriptionDetailsViewState(
-    val subscriptionState: E1_2,
+    val subscriptionState: E1_2<*>,
     val telvaDex: Subscription?,
     val pauseInformation: PauseInformation?,
     val csPauseImmediately: Boolean,
-    val paymentSourcesState: E1_2,
+    val paymentSourcesState: E1_2<*>,
     val marketConfiguration: MarketConfiguration?,
-    val cancelSubscriptionState: E1_2,
-    val removePauseSubscriptionState: E1_2,
+    val cancelSubscriptionState: E1_2<*>,
+    val removePauseSubscriptionState: E1_2<*>,
     val csSuccessMessage: String?,
-    val resumeNowSubscriptionState: E1_2,
-    val removeScheduledChangesState: E1_2,
-    val removeScheduledCancellationState: E1_2,
-    val updateRemoveCancellationStatusState: E1_2,
+    val resumeNowSubscriptionState: E1_2<*>,
+    val removeScheduledChangesState: E1_2<*>,
+    val removeScheduledCancellationState: E1_2<*>,
+    val updateRemoveCancellationStatusState: E1_2<*>,
     val scheduledChangePlanInformation: ScheduledChangePlanInformation?,
     val homeCardDetails: CardDetailsDto?,
     val subscriptionBanner: CardObj?,
@@ -35,6 +35,6 @@ data class SubscriptionDetailsViewState(
     val promoText: String,
     val promoMsgCode: String,
     val promoMessage: String?,
-    val promoApplyRemoveState : E1_2,
+    val promoApplyRemoveState : E1_2<*>,
     val isEmployee : Boolean
 )

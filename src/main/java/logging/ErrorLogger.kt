@@ -1,0 +1,29 @@
+package logging
+
+import analytics.AnalyticsEvents
+import analytics.event.CompositeAnalyticsListener
+import analytics.event.CustomEvent
+import com.valranor.android.shared.api.domain.subscription.data.model.ScheduledChangePlanInformation
+
+/** The subscription screens' analytics: failed calls and what the customer did with the plan. */
+class ErrorLogger(private val tracker: CompositeAnalyticsListener) {
+
+    /** A failed call: its status code ("NA" without one), what was attempted, the message, the screen. */
+    fun reportError(errorCode: String, errorReason: String, errorMessage: String?, screenName: String) {
+        tracker.trackEvent(CustomEvent("error", AnalyticsEvents.errorParams(errorCode, errorReason, errorMessage, screenName)))
+    }
+
+    fun subscriptionPaused(reason: String) {
+        tracker.trackEvent(CustomEvent("subscription_paused", mapOf("reason" to reason)))
+    }
+
+    /** A plan change that took effect at once (an upgrade). */
+    fun track(information: ScheduledChangePlanInformation) {
+        tracker.trackEvent(
+            CustomEvent(
+                "subscription_plan_changed",
+                AnalyticsEvents.params("market" to information.currentMarket, "plan" to information.title, "upgrade" to information.isUpgrade),
+            )
+        )
+    }
+}
