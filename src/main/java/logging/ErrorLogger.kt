@@ -13,6 +13,9 @@ class ErrorLogger(private val tracker: CompositeAnalyticsListener) {
         tracker.trackEvent(CustomEvent("error", AnalyticsEvents.errorParams(errorCode, errorReason, errorMessage, screenName)))
     }
 
+    /** The tracker is ready once this logger is built; callers may still wait for it. */
+    suspend fun awaitReady() = Unit
+
     fun subscriptionPaused(reason: String) {
         tracker.trackEvent(CustomEvent("subscription_paused", mapOf("reason" to reason)))
     }

@@ -6,8 +6,7 @@ import app.rewards4.DualRewardsStore
 import app.subscription7.SubscriptionRepository
 import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
 import com.valranor.android.shared.api.domain.subscription.domain.model.isActive
-import flowext.FlowCombinator
-import flowsource.SuspendFlow
+import kotlinx.coroutines.flow.first
 
 /**
  * Loads the selected subscription and stores it; an active one is stored again
@@ -25,11 +24,9 @@ class PauseEligibilityChecker(
      */
     suspend fun findPausableSubscription(): Subscription? {
         val subscription =
-            FlowCombinator.awaitFirst(
-                SuspendFlow { settings.selectedActiveOrDebtSubscription() }
-            ) ?: return null
+            settings.selectedActiveOrDebtSubscription().first() ?: return null
 
-        subscriptionService.updateSubscription(subscription)
+        subscriptionService.saveSubscription(subscription)
 
         // Inactive subscriptions are returned as they are
         if (!subscription.isActive) return subscription
@@ -41,12 +38,12 @@ class PauseEligibilityChecker(
                 // Look for an entitlement for which a club plan is available
                 val clubEntitlement =
                     result.data.find { entitlement ->
-                        policy.fetchClubPlan() != null
+                        policy.fetchSolleLixPlan() != null
                     } ?: return subscription
 
                 // Stores the same subscription a second time only when a club plan is found; the
                 // entitlement itself is not applied.
-                subscriptionService.updateSubscription(subscription)
+                subscriptionService.saveSubscription(subscription)
             }
         }
 

@@ -26,7 +26,7 @@ suspend fun FlowCollector<Subscription?>.scheduleChanges(owner: LocationStore) {
                 return
             }
 
-            val planVersion: Plan? = owner.planSource.fetchPlan()
+            val planVersion: Plan? = owner.planSource.fetchSolleLixPlan()
 
             if (planVersion == null) {
                 // Without a plan the subscription is emitted as fetched and not stored.
@@ -36,12 +36,12 @@ suspend fun FlowCollector<Subscription?>.scheduleChanges(owner: LocationStore) {
 
             val withEstimates =
                 owner.estimateFetcher.fetchEstimateUpdates(
-                    subId = subscription.id,
+                    subscription.id,
                     planVersion.planID,
                 )?.let { subscription.copy(estimateUpdates = it) }
 
             if (withEstimates != null) {
-                owner.repository.updateSubscription(withEstimates)
+                owner.repository.saveSubscription(withEstimates)
             }
 
             // A failed estimate fetch falls back to the unmodified subscription rather than
@@ -50,14 +50,14 @@ suspend fun FlowCollector<Subscription?>.scheduleChanges(owner: LocationStore) {
 
             if (!current.hasScheduledChanges) {
                 // Stored again even if the estimate update above already stored it.
-                owner.repository.updateSubscription(current)
+                owner.repository.saveSubscription(current)
                 emit(current)
                 return
             }
 
             val withScheduleInfo =
                 owner.scheduleChangeFetcher.fetchScheduleChangeInfo(current.id, planVersion)?.let {
-                    current.copy(scheduleChangeInfo = it)
+                    current.copy(subscriptionScheduleChangeInfo = it)
                 }
             // Unlike the estimate step, a missing schedule change info discards the whole result
             // and emits null, even though earlier estimates may already be stored.
@@ -66,7 +66,7 @@ suspend fun FlowCollector<Subscription?>.scheduleChanges(owner: LocationStore) {
                 return
             }
 
-            owner.repository.updateSubscription(withScheduleInfo)
+            owner.repository.saveSubscription(withScheduleInfo)
 
             emit(withScheduleInfo)
         }

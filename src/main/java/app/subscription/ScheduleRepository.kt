@@ -22,13 +22,13 @@ class ScheduleRepository(
             is ApiSuccess ->
                 result.data.run {
                     if (this.planId == plan.planID) {
-                        // subscriptionId is filled from the response planId, which equals
-                        // plan.planID here; name and price come from the given plan.
+                        // planId is filled from the response planId, which equals plan.planID
+                        // here; name and price come from the given plan.
                         SubscriptionScheduleChangeInfo(
-                            subscriptionId = this.planId,
+                            planId = this.planId,
                             planName = plan.title,
-                            scheduledChangeDate = this.nextBillingAt.toLocalDate(),
-                            planPrice = plan.price,
+                            nextBillingAt = this.nextBillingAt.toLocalDate(),
+                            price = plan.price,
                         )
                     } else {
                         // A different plan in the response means no scheduled change to this plan.

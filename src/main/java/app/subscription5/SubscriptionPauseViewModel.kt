@@ -2,6 +2,9 @@ package app.subscription5
 
 import android.app.Application
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import billing.viewstate.PauseSubscriptionViewState
+import com.valranor.android.R
 import app.di5.ErrorState
 import app.di5.LoadedState
 import app.localisation.TranslationResolver
@@ -23,6 +26,7 @@ import com.valranor.android.shared.api.domain.subscription.domain.model.Subscrip
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 class SubscriptionPauseViewModel(
     val navigator: Navigator,
@@ -35,7 +39,7 @@ class SubscriptionPauseViewModel(
     val eventTracker: FeatureFlagStore,
     val logger: ErrorLogger,
     val settingsStore: TranslationResolver,
-    val stateHolder: StateHolder
+    val stateHolder: StateHolder<PauseSubscriptionViewState>
 ) : ViewModel(), Navigator by navigator {
 
     val stateFlowReader = stateHolder.state.asStateFlow()
@@ -56,7 +60,7 @@ class SubscriptionPauseViewModel(
             is CommentError -> {
                 // Popping up to the details destination itself leaves a single details entry on
                 // the back stack.
-                navigator.navigateAndPopUpTo(
+                navigator.navigateWithPopUp(
                     NavigatorDestination.SubscriptionDetailsDestination,
                     NavigatorDestination.SubscriptionDetailsDestination
                 )
@@ -64,7 +68,7 @@ class SubscriptionPauseViewModel(
             }
 
             is CommentSuccess -> {
-                navigator.navigateAndPopUpTo(
+                navigator.navigateWithPopUp(
                     NavigatorDestination.SubscriptionDetailsDestination,
                     NavigatorDestination.SubscriptionDetailsDestination
                 )
@@ -76,6 +80,24 @@ class SubscriptionPauseViewModel(
                 logger.subscriptionPaused(detailedReason)
             }
         }
+    }
+
+    /** Reads the stored subscription again and the pause information for it. */
+    suspend fun loadPauseInformation() {
+        val subscription = commentService.findPausableSubscription()
+        if (subscription == null) {
+            logger.reportError("NA", "get subscription from local", "subscription model is null", "pause subscription")
+            stateHolder.state.update { it.copy(pauseSubscriptionState = ErrorState()) }
+            return
+        }
+        refreshSubscription(subscription)
+    }
+
+    suspend fun retry() = loadPauseInformation()
+
+    /** Pauses the subscription in state, then sends the reason (see [PauseSubscriptionLambda2]). */
+    fun pauseSubscription(reason: String, detail: String) {
+        viewModelScope.launch { PauseSubscriptionLambda2(this@SubscriptionPauseViewModel, reason, detail).invoke(this) }
     }
 
     /**
