@@ -3,7 +3,11 @@ package app.planselector
 import analytics.AnalyticsEvents
 import analytics.event.CompositeAnalyticsListener
 import analytics.event.ScreenViewEvent
-import app.flow.SuspendFlow
+import app.di5.LoadedState
+import app.di5.ThemeConfig
+import app.subscription.model.PlanSelectorContent
+import com.valranor.android.shared.api.domain.subscription.data.model.TaxRegion
+import kotlinx.coroutines.flow.flow
 import com.valranor.android.shared.common.domain.model.market.MarketConfiguration
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import kotlinx.coroutines.CoroutineScope
@@ -16,8 +20,8 @@ internal suspend fun CoroutineScope.choosePlanAction(
     planId: String?,
 ) {
     // Resets to Loading first so a previous selection is not shown while data is refetched.
-    viewModel.planState.state.update { PlanSelectorContent(ObjectState.Loading) }
-    (viewModel.services.analytics as CompositeAnalyticsListener).track(
+    viewModel.planState.state.update { PlanSelectorContent(ThemeConfig) }
+    viewModel.services.analytics.track(
         ScreenViewEvent(
             AnalyticsEvents.screenView(
                 "choose plan",
@@ -28,8 +32,8 @@ internal suspend fun CoroutineScope.choosePlanAction(
     // Stored before loading starts, so the destination is already set when the loaded screen
     // appears.
     viewModel.pendingDestination = destination
-    val configFlow = SuspendFlow<MarketConfiguration> { planCollector(viewModel) }
-    val taxFlow = SuspendFlow<List<TaxRegion>?> { taxRegionLoader(viewModel) }
+    val configFlow = flow<MarketConfiguration> { planCollector(viewModel) }
+    val taxFlow = flow<List<TaxRegion>?> { taxRegionLoader(viewModel) }
 
     // Emits only once both flows have produced a value, pairing the latest of each.
     combine(configFlow, taxFlow) { marketConfig, taxRegions ->
@@ -43,7 +47,7 @@ internal suspend fun CoroutineScope.choosePlanAction(
         if (selection != null) {
             // Null selections are dropped, so a failed tax-region fetch leaves the Loading state
             // in place.
-            viewModel.planState.transformState { PlanSelectorContent(ObjectState.LoadedState(selection)) }
+            viewModel.planState.transformState { PlanSelectorContent(LoadedState(selection)) }
         }
     }
 }

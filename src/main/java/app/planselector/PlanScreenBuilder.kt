@@ -1,6 +1,10 @@
 package app.planselector
 
 import app.translations.StringResource
+import app.subscription.model.PlanDetails
+import app.subscription.model.PlanSelection
+import app.subscription.model.TaxRegionDetails
+import com.valranor.android.shared.api.domain.subscription.data.model.TaxRegion
 import com.valranor.android.shared.common.domain.model.market.MarketConfiguration
 
 internal fun planScreenBuilder(

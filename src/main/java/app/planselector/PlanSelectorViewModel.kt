@@ -8,6 +8,9 @@ import app.services.ServiceHolder
 import app.state.StateHolder
 import app.subscription.TaxRegionRepository
 import app.translations.StringResource
+import app.di5.LoadedState
+import app.subscription.model.PlanSelection
+import app.subscription.model.PlanSelectorContent
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -21,7 +24,7 @@ internal class PlanSelectorViewModel(
     val taxRegionRepository: TaxRegionRepository,
     val services: ServiceHolder,
     private val stringResolver: TranslationResolver,
-    val planState: StateHolder,
+    val planState: StateHolder<PlanSelectorContent>,
 ) : ViewModel(),
     Navigator by navigator {
     /**
@@ -45,10 +48,10 @@ internal class PlanSelectorViewModel(
      * Has no effect unless the screen is loaded; while loading or on error the choice is ignored.
      */
     fun selectPlan(planId: String) {
-        (planState.state.value.dataState as? ObjectState.LoadedState)?.also { loadedState ->
+        (planState.state.value.dataState as? LoadedState<*>)?.also { loadedState ->
             planState.transformState { state ->
                 state.copy(
-                    dataState = ObjectState.LoadedState(
+                    dataState = LoadedState(
                         (loadedState.data as PlanSelection).copy(selectedPlanId = planId)
                     )
                 )

@@ -26,8 +26,7 @@ import app.market4.MarketConfigurations
 import app.navigation.Navigator
 import app.rewards2.InMemoryRewardsRepository
 import app.rewards4.DualRewardsStore
-import app.subscription.DisabledResult
-import app.subscription.GetSubscriptionUseCase
+import app.error.ApiSuccess
 import app.subscription.PriceFormatter
 import app.subscription7.SubscriptionRepository
 import auth.authRepository
@@ -95,8 +94,8 @@ internal class SubscriptionBackend(val app: Application) {
     suspend fun signIn(email: String, password: String) {
         HostedLoginStandIn.form = mapOf("emailId" to email, "password" to password)
         auth.signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", email)
-        val loaded = GetSubscriptionUseCase(repository).getSubscription("")
-        if (loaded is DisabledResult.Success) store.saveSubscription(loaded.subscription)
+        val loaded = repository.getSubscription("")
+        if (loaded is ApiSuccess) loaded.data?.let { store.saveSubscription(it) }
     }
 
     fun reset() {
