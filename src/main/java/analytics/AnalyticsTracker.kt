@@ -5,7 +5,7 @@ import analytics.event.CompositeAnalyticsListener
 import analytics.event.CustomEvent
 
 /** Sends the app's analytics events to every listener of the composite. */
-class AnalyticsTracker(val listener: CompositeAnalyticsListener) {
+open class AnalyticsTracker(val listener: CompositeAnalyticsListener) {
 
     val tracker: CompositeAnalyticsListener get() = listener
 

@@ -4,7 +4,7 @@ import account.profile.CheckoutViewModelFactory;
 import account.profile.MarketResolver;
 import app.account.AccountRepository;
 import featureflags.FeatureFlagStore;
-import app.locale.LocaleSource;
+import session.LocaleSource;
 import app.session2.SessionClock;
 import auth.AuthRepository;
 

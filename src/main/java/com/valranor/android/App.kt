@@ -7,6 +7,7 @@ import app.config.remote.DispatchingCallback
 import settings.ApplicationSettings
 import app.screens.AdjustLifecycleCallbacks
 import app.screens.ScreenDependencies
+import app.screens.startupRequests
 import tracking.ActivityTracker
 import tracking.ActivityTrackerCallbacks
 import com.adjust.sdk.Adjust
@@ -49,12 +50,12 @@ open class App : Application() {
         // Each startup load runs in its own IO coroutine, so the three requests don't wait on each
         // other and never block onCreate.
         CoroutineScope(Dispatchers.IO).launch {
-            accountRepository.refreshAccount()
+            accountRepository.getProfile()
         }
 
         val localeProvider = screenDependencies.localeSource
         CoroutineScope(Dispatchers.IO).launch {
-            localeProvider.loadContent()
+            localeProvider.fetchLocale()
         }
 
         CoroutineScope(Dispatchers.IO).launch {
@@ -94,7 +95,7 @@ open class App : Application() {
         registerActivityLifecycleCallbacks(BrazeActivityLifecycleCallbackListener())
 
         // register push token listener
-        FirebaseMessaging.getInstance().token.addOnSuccessListener(DispatchingCallback(2, this, appSettings))
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(DispatchingCallback(2, this, appSettings))
 
         //Adjust Lifecycle listener
         registerActivityLifecycleCallbacks(AdjustLifecycleCallbacks())
