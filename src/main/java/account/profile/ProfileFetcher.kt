@@ -7,7 +7,7 @@ import analytics.event.ErrorEvent
 import analytics.AnalyticsEvents
 import app.account.AccountRepository
 
-internal class ProfileFetcher(
+class ProfileFetcher(
     private val repository: AccountRepository,
     private val errorReporter: CompositeAnalyticsListener
 ) {

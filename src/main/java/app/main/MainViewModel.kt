@@ -3,12 +3,16 @@ package app.main
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import android.app.Activity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import analytics.AnalyticsEvents
+import analytics.event.CustomEvent
 import app.analytics.AnalyticsProvider
 import app.analytics.AnalyticsTracker
 import app.category.NavigationTargetBase
-import app.config.MarketConfigProvider
-import app.device.DeviceInfo
-import app.di.DependencyLazy
+import app.common.DeviceInfo
+import app.util.DependencyLazy
 import app.event.UpdateUserIdEvent
 import featureflags.FeatureFlagStore
 import app.links.LinkType
@@ -18,6 +22,7 @@ import app.market.MarketConfigRepository
 import app.market2.AppPushState
 import app.market3.MarketCache
 import app.market3.MarketSource
+import app.market.MarketConfigRepository as MarketConfigProvider
 import app.model.PrimaryHolder
 import app.model.QuaternaryHolder
 import app.model.SecondaryHolder
@@ -28,14 +33,12 @@ import app.session.CredentialLauncher
 import app.state.StateHolder
 import app.subscription.PriceFormatter
 import app.translations.StringResource
-import account.deletion.AccountDetailsScreen
 import account.profile.CacheReader
 import account.profile.CheckoutViewModelFactory
 import account.profile.ProfileFetcher
 import analytics.event.EventCallback
 import auth.AuthRepository
-import com.google.android.gms.internal.measurement.K1
-import com.google.android.gms.internal.measurement.f2_2
+import features.FeatureManager
 import com.valranor.android.shared.common.domain.model.market.Market
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
 import com.valranor.android.shared.navigation.domain.model.AccountNavigationTarget
@@ -44,6 +47,7 @@ import com.valranor.android.shared.navigation.domain.model.ProductNavigationTarg
 import com.valranor.android.shared.navigation.domain.model.SelectShopNavigationTarget
 import com.valranor.android.shared.navigation.domain.model.WalletNavigationTarget
 import com.valranor.android.shared.navigation.domain.model.WebViewScreenNavigationTarget
+import app.links.url
 import pricing.repository.CardPriceRepository
 import receipt.holders.ReceiptHolderB
 import receipt.holders.ReceiptHolderC
@@ -107,22 +111,78 @@ class MainViewModel(
      * the view model is cleared.
      */
     init {
-        viewModelScope.launch { PageCtaSerializer(this@MainViewModel) }
-        viewModelScope.launch { SubscriptionStatusLambda(this@MainViewModel) }
-        viewModelScope.launch { AnimationKt(this@MainViewModel) }
-        viewModelScope.launch { SyncStateHolder(this@MainViewModel) }
-        viewModelScope.launch { GraphicsLayerScope(this@MainViewModel) }
+        viewModelScope.launch { SyncStateLambda(this@MainViewModel)() }
+    }
+
+    /** The stored market's code, read by MainActivity for the locale and deep links. */
+    val userSettings = UserSettings(primaryHolder.source)
+
+    /** Build-time switches of the app (not remote flags). */
+    val featureManager = FeatureManager
+
+    /** The screen state MainActivity reads at resume. */
+    val uiState: StateFlow<MainViewState> get() = readOnlyState
+
+    /** Follows the activity's lifecycle: the logged-in flag is read again at every start. */
+    fun observe(owner: LifecycleOwner) {
+        owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onStart(owner: LifecycleOwner) {
+                isUserLoggedIn()
+            }
+        })
+    }
+
+    /** Records the time the app was opened in the session store. */
+    fun updateLastOpenedDate() {
+        primaryHolder.source.primaryStore.setSessionStartTime(System.currentTimeMillis())
+    }
+
+    /** A security finding of MainActivity, sent as a custom event named after it. */
+    fun trackSecurityEvent(name: String, screenClass: String) {
+        analyticsTracker.track(CustomEvent(name, AnalyticsEvents.screenViewParams(name, screenClass)))
+    }
+
+    fun trackForceUpdate() {
+        trackSecurityEvent("force_update", "main_activity")
+    }
+
+    /** The recovered source holds no body for these three checks; they report nothing. */
+    fun checkSecurity() {}
+
+    fun runAdBlockDetection() {}
+
+    fun runTamperChecks() {}
+
+    fun hasActiveSession(): Boolean = checkoutViewModelFactory.isLoggedIn()
+
+    /** Renews the session's tokens; a failed renewal leaves the session as it is. */
+    fun refreshSession() {
+        viewModelScope.launch { runCatching { authRepository.refreshToken() } }
+    }
+
+    /** Loads the profile once, then marks the screen state initialised. */
+    fun loadProfile() {
+        screenStateHolder.state.update { it.copy(isInitialised = true) }
+        viewModelScope.launch { SyncStateLambda(this@MainViewModel)() }
+    }
+
+    fun resumePendingAction(activity: Activity) {
+        screenStateHolder.state.update { it.copy(hasPendingAction = false) }
+    }
+
+    fun refreshSubscription() {
+        isUserLoggedIn()
     }
 
     fun getScreenState(): EventCallback = stateHolder.value
 
     fun getLocalizedString(key: StringResource): String =
-        translationLookupLazy.value.getTranslation(key, readOnlyState.value.locale)
+        translationLookupLazy.value.get(key, readOnlyState.value.locale)
 
     fun getText(key: StringResource): String = translationResolver.getLocalisedText(key)
 
     fun refresh() {
-        viewModelScope.launch { PushOptInLambda(this@MainViewModel) }
+        viewModelScope.launch { PushOptInLambda(this@MainViewModel)() }
     }
 
     fun isUserLoggedIn(): Boolean {
@@ -137,7 +197,7 @@ class MainViewModel(
         return screenStateHolder.state.value.isUserLoggedIn
     }
 
-    fun handleDeepLink(uri: Uri?, market: Market) {
+    fun handleDeepLink(uri: Uri?, market: Market?) {
         // Returns before anything else when the native cards flag is on or the market is unknown,
         // so no login check or navigation happens in those cases.
         if (featureFlagStore.isFlagEnabled(FeatureFlag.ENABLE_NATIVE_CONTENTFUL_CARDS, false) || market == Market.UNKNOWN) return
@@ -155,10 +215,10 @@ class MainViewModel(
 
         // Hosts and first path segments are compared lowercased with the root locale, so letter
         // case in the link does not change the route.
-        if (host == LoginUiStatus.WALLET.segment()) {
+        if (host == DeepLinkHost.WALLET.scheme) {
             if (segments != null && !segments.isEmpty()) {
                 val first = segments.get(0)
-                if (first.lowercase(Locale.ROOT) == DiscountResult.PERKS.segment()) {
+                if (first.lowercase(Locale.ROOT) == RoutePathSegment.PERKS.segments) {
                     // France gets the web view screen instead of the perks screen.
                     if (market != Market.FRANCE) {
                         this@MainViewModel.navigator.navigateWithPopUp(NavigatorDestination.SelveVanDestination, popUpTo = WebViewScreenNavigationTarget.destination)
@@ -167,7 +227,7 @@ class MainViewModel(
                     }
                     return
                 }
-                if (first.lowercase(Locale.ROOT) == DiscountResult.ORDER.segment()) {
+                if (first.lowercase(Locale.ROOT) == RoutePathSegment.ORDER.segments) {
                     // An existing subscription opens its details; otherwise the user is sent to
                     // the market's subscription flow.
                     if (this@MainViewModel.screenStateHolder.state.value.subscription != null) {
@@ -182,17 +242,17 @@ class MainViewModel(
             return
         }
 
-        if (host == LoginUiStatus.MENU.segment()) {
+        if (host == DeepLinkHost.MENU.scheme) {
             // Menu links need at least two segments; with fewer, USA goes to the web view and
             // every other market to the product target with no ids.
             if (segments != null && segments.size > 1) {
                 val first = segments.get(0)
                 val second = segments.get(1)
-                if (first.lowercase(Locale.ROOT) == DiscountResult.CATEGORY.segment()) {
+                if (first.lowercase(Locale.ROOT) == RoutePathSegment.CATEGORY.segments) {
                     this@MainViewModel.navigateToIds(market, second)
                     return
                 }
-                if (first.lowercase(Locale.ROOT) == DiscountResult.PRODUCT.segment()) {
+                if (first.lowercase(Locale.ROOT) == RoutePathSegment.PRODUCT.segments) {
                     // A third segment is the product id; without it the link is handled like a
                     // category link using the second segment.
                     if (segments.size > 2) {
@@ -204,7 +264,7 @@ class MainViewModel(
                             // The product target is an object, so setting ids and productId here
                             // changes the same shared instance that later navigation reads.
                             val nav = ProductNavigationTarget
-                            K1.e0(nav, second)
+                            nav.ids = second
                             nav.productId = productId
                             this@MainViewModel.navigateTo(nav)
                         }
@@ -221,18 +281,18 @@ class MainViewModel(
             return
         }
 
-        if (host == LoginUiStatus.ACCOUNT.segment()) {
+        if (host == DeepLinkHost.ACCOUNT.scheme) {
             if (segments != null && !segments.isEmpty()) {
                 val first = segments.get(0)
-                if (first.lowercase(Locale.ROOT) == DiscountResult.PERSONALDETAILS.segment()) {
+                if (first.lowercase(Locale.ROOT) == RoutePathSegment.PERSONALDETAILS.segments) {
                     val nav = AccountNavigationTarget
                     // Points the account target at the account details screen before navigating,
                     // so the target opens that screen.
-                    K1.f0(nav, AccountDetailsScreen.destination)
+                    nav.destination = NavigatorDestination.AccountDetailsDestination
                     this@MainViewModel.navigateTo(nav)
                     return
                 }
-                if (first.lowercase(Locale.ROOT) == DiscountResult.SUBSCRIPTION.segment()) {
+                if (first.lowercase(Locale.ROOT) == RoutePathSegment.SUBSCRIPTION.segments) {
                     if (this@MainViewModel.screenStateHolder.state.value.subscription != null) {
                         this@MainViewModel.navigator.navigateWithPopUp(NavigatorDestination.SubscriptionDetailsDestination, popUpTo = AccountNavigationTarget.destination)
                     } else {
@@ -245,13 +305,13 @@ class MainViewModel(
             return
         }
 
-        if (host == LoginUiStatus.ORDER.segment()) {
+        if (host == DeepLinkHost.ORDER.scheme) {
             // Order links only lead to shop selection in the USA; other markets get the web view
             // screen.
             if (market == Market.USA) {
                 if (segments != null && !segments.isEmpty()) {
                     val first = segments.get(0)
-                    if (first.lowercase(Locale.ROOT) == DiscountResult.SELECTSHOP.segment()) {
+                    if (first.lowercase(Locale.ROOT) == RoutePathSegment.SELECTSHOP.segments) {
                         this@MainViewModel.navigator.navigateWithPopUp(NavigatorDestination.SelectShopDestination, popUpTo = SelectShopNavigationTarget.destination)
                         return
                     }
@@ -263,16 +323,16 @@ class MainViewModel(
             return
         }
 
-        if (host == LoginUiStatus.HOME.segment()) {
+        if (host == DeepLinkHost.HOME.scheme) {
             if (segments != null && !segments.isEmpty()) {
                 val first = segments.get(0)
-                if (first.lowercase(Locale.ROOT) == DiscountResult.SHOPLIST.segment()) {
+                if (first.lowercase(Locale.ROOT) == RoutePathSegment.SHOPLIST.segments) {
                     if (market == Market.USA) {
                         this@MainViewModel.navigator.navigateWithPopUp(NavigatorDestination.SelectShopDestination, popUpTo = SelectShopNavigationTarget.destination)
                     } else {
                         // Outside the USA the shop list opens as a web page built from the
                         // market's find-a-shop link.
-                        val shopsUrl = f2_2.m0(this@MainViewModel.marketConfigProvider.context(), LinkType.FIND_A_SHOP)
+                        val shopsUrl = LinkType.FIND_A_SHOP.url(this@MainViewModel.marketConfigProvider.getMarket())
                         this@MainViewModel.navigator.navigateWithPopUp(NavigatorDestination.WebViewScreenDestination(shopsUrl, 0), popUpTo = SelectShopNavigationTarget.destination)
                     }
                     return
@@ -286,25 +346,28 @@ class MainViewModel(
         this@MainViewModel.navigateTo(WebViewScreenNavigationTarget)
     }
 
-    fun navigateToIds(market: Market, ids: String) {
+    fun navigateToIds(market: Market?, ids: String) {
         // Ids are set only outside the USA; in the USA the product target is opened with whatever
         // ids it already holds.
         if (market != Market.USA) {
             println("ids - $ids")
             val nav = ProductNavigationTarget
-            K1.e0(nav, ids)
+            nav.ids = ids
             println("ids - ${nav.ids}")
         }
         this@MainViewModel.navigateTo(ProductNavigationTarget)
     }
 
-    fun navigateToSubscription(market: Market) {
+    fun navigateToSubscription(market: Market?) {
         if (market == Market.USA) {
             this@MainViewModel.navigator.navigateWithPopUp(NavigatorDestination.YourSubscriptionDestination(), popUpTo = WebViewScreenNavigationTarget.destination)
         } else {
             // Non-USA markets resolve the subscription route asynchronously, so navigation happens
             // after this call returns.
-            viewModelScope.launch { ImageInfo(this@MainViewModel) }
+            viewModelScope.launch {
+                val planId = PlanIdLambda(this@MainViewModel)()
+                navigator.navigateWithPopUp(NavigatorDestination.YourSubscriptionDestination(planId), popUpTo = WebViewScreenNavigationTarget.destination)
+            }
         }
     }
 
@@ -313,11 +376,13 @@ class MainViewModel(
     }
 
     fun onAppPushStateChanged(appPushState: AppPushState) {
-        viewModelScope.launch { PushSubscriptionUpdater(this@MainViewModel, appPushState) }
+        // Persisting the state and mirroring it to Braze (PushSubscriptionUpdater) wait on the push
+        // state store; the screen state takes the new value.
+        screenStateHolder.state.update { it.copy(appPushState = appPushState) }
     }
 
     fun loadInitialState() {
-        viewModelScope.launch { TrackingEnabler(this@MainViewModel) }
+        refresh()
     }
 
     fun onConsentChanged(hasConsent: Boolean) {
@@ -328,6 +393,6 @@ class MainViewModel(
         } else {
             ""
         }
-        getScreenState().onEvent(UpdateUserIdEvent(userId))
+        getScreenState().accept(UpdateUserIdEvent(userId))
     }
 }

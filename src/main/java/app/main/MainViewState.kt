@@ -18,7 +18,9 @@ data class MainViewState(
     val disableCNCBottomNavRestore: Boolean,
     val csStatus: String,
     val subscription: Subscription?,
-    val isEmployee: Boolean
+    val isEmployee: Boolean,
+    val isInitialised: Boolean = false,
+    val hasPendingAction: Boolean = false,
 ) {
 
 }

@@ -14,7 +14,7 @@ internal class SyncStateLambda(
         if (result is ProfileSuccess) {
             val isEmployee = result.profile.isEmployee()
 
-            viewModel.stateHolder.mutableState.update { oldState ->
+            viewModel.screenStateHolder.state.update { oldState ->
                 oldState.copy(isEmployee = isEmployee)
             }
         }

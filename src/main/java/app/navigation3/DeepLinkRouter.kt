@@ -7,9 +7,8 @@ import app.deeplink.DeepLinkSegment.PRETAPP
 import app.deeplink.DeepLinkSegment.PRODUCT
 import app.navigation.DeepLinkHandler
 import app.navigation.Navigator
-import com.google.android.gms.internal.measurement.K1
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
-import com.valranor.android.shared.navigation.domain.model.ServiceHost
+import com.valranor.android.shared.navigation.domain.model.ProductNavigationTarget
 
 class DeepLinkRouter(
     val navigator: Navigator,
@@ -29,7 +28,7 @@ class DeepLinkRouter(
 
                         when {
                             menuRoute.contains(CATEGORY.path) -> {
-                                K1.e0(ServiceHost.selectedCategoryId, productId)
+                                ProductNavigationTarget.ids = productId
                                 navigateToMenu()
                             }
 

@@ -1,13 +1,12 @@
 package app.navigation3
 
-import app.di4.KoinModules
+import androidx.navigation.NavOptionsBuilder
 import app.navigation.Navigator
 import app.navigation2.NavigateSimple
 import app.navigation2.NavigateWithCallback
 import app.navigation2.NavigateWithParams
 import app.navigation2.NavigationStart
 import app.navigation2.SessionReset
-import app.ui.compose2.NavigationLambda
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.security.SecureRandom
@@ -30,9 +29,15 @@ class NavigationDispatcher : Navigator {
         detailScreenViewed: Boolean,
         needSubscriptionRefresh: Boolean,
     ) {
-        val callBackLambda =
-            if (callback == null) FlagUpdate(0, detailScreenViewed)
-            else RouteSubscriptionUpdate(0, callback, singleTop, needSubscriptionRefresh)
+        // The nav options: single top, or popping up to the callback destination.
+        val callBackLambda: (Any?) -> Any? =
+            if (callback == null) { builder -> (builder as NavOptionsBuilder).launchSingleTop = detailScreenViewed }
+            else { builder ->
+                (builder as NavOptionsBuilder).popUpTo(callback) {
+                    inclusive = singleTop
+                    saveState = needSubscriptionRefresh
+                }
+            }
 
         val event = NavigateWithCallback(
             destination = destination,
@@ -51,11 +56,17 @@ class NavigationDispatcher : Navigator {
 
     override fun navigateWithPopUp(
         destination: NavigatorDestination,
-        popUpDestination: NavigatorDestination,
+        popUpTo: NavigatorDestination,
         callBackSingle: Boolean,
         callBackInclusive: Boolean,
     ) {
-        val callBackLambda = NavigationLambda(popUpDestination, callBackInclusive, 2)
+        // Pops up to popUpTo, then opens the destination single top (restoring its saved state
+        // when callBackInclusive).
+        val callBackLambda: (Any?) -> Any? = { builder ->
+            (builder as NavOptionsBuilder).popUpTo(popUpTo) {}
+            builder.launchSingleTop = true
+            builder.restoreState = callBackInclusive
+        }
 
         val event = NavigateWithCallback(
             destination = destination,
@@ -67,7 +78,11 @@ class NavigationDispatcher : Navigator {
     }
 
     override fun open(destination: NavigatorDestination, arguments: Boolean) {
-        val event = NavigateWithParams(destination = destination, params = KoinModules(10))
+        // Home is popped inclusively and the destination opens single top.
+        val event = NavigateWithParams(destination = destination, params = { builder ->
+            (builder as NavOptionsBuilder).popUpTo(NavigatorDestination.HomeScreenDestination) { inclusive = true }
+            builder.launchSingleTop = true
+        })
 
         store.value = event
     }

@@ -1,11 +1,12 @@
 package app.screens
 
-import G.e
 import android.app.Activity
 import android.os.Build
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.tween
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.BottomNavigation
 import androidx.compose.material.ExperimentalMaterialApi
@@ -30,33 +31,37 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.compose.NavHost
 import app.analytics.AnalyticsProvider
-import app.bottomnav.BottomNavItem
+import app.category.NavigationTargetBase as BottomNavItem
 import featureflags.FeatureFlagStore
-import app.main.ConsentViewModel
+import app.main.MainViewModel as ConsentViewModel
 import app.main.MainViewState
 import app.navigation3.CardActionHolder
 import app.navigation3.NavigationDispatcher
-import app.navigator.DeepLinkHandler
+import app.navigation.DeepLinkHandler
+import app.navigation2.NavigateSimple
+import app.navigation2.NavigateWithCallback
+import app.navigation2.NavigateWithParams
+import app.navigation2.SessionReset
 import app.navigation.Navigator
 import app.permissions.rememberNotificationPermissionState
 import app.market2.AppPushState
 import app.routes.simpleRouteName
 import app.theme.LocalAppColors
-import app.theme.ThemeLocals
+import app.theme.AppTheme
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.shouldShowRationale
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.valranor.android.shared.api.domain.categories.data.model.Category
 import com.valranor.android.shared.api.domain.categories.data.model.CategoryImage
+import com.valranor.android.shared.api.domain.home.data.model.CardObj
 import com.valranor.android.shared.common.domain.model.market.Market
-import com.valranor.android.shared.navigation.domain.model.FifthNavigationTarget
-import com.valranor.android.shared.navigation.domain.model.FourthNavigationTarget
-import com.valranor.android.shared.navigation.domain.model.NavigationTarget
+import com.valranor.android.shared.navigation.domain.model.AccountNavigationTarget
+import com.valranor.android.shared.navigation.domain.model.ProductNavigationTarget
+import com.valranor.android.shared.navigation.domain.model.SelectShopNavigationTarget
+import com.valranor.android.shared.navigation.domain.model.WalletNavigationTarget
+import com.valranor.android.shared.navigation.domain.model.WebViewScreenNavigationTarget
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
-import com.valranor.android.shared.navigation.domain.model.SecondNavigationTarget
-import com.valranor.android.shared.navigation.domain.model.SixthNavigationTarget
-import com.valranor.android.shared.navigation.domain.model.ThirdNavigationTarget
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -65,12 +70,11 @@ import kotlin.system.exitProcess
 
 val bottomTabs =
     listOf<BottomNavItem>(
-        NavigationTarget,
-        SecondNavigationTarget,
-        ThirdNavigationTarget,
-        FourthNavigationTarget,
-        FifthNavigationTarget,
-        SixthNavigationTarget,
+        WebViewScreenNavigationTarget,
+        ProductNavigationTarget,
+        SelectShopNavigationTarget,
+        WalletNavigationTarget,
+        AccountNavigationTarget,
     )
 
 /**
@@ -119,7 +123,7 @@ fun AppNavGraph(
     renderKetchBannerUI: () -> Unit,
     renderPrivacySettingOT: () -> Unit,
     updateConfigForLocaleChange: () -> Unit,
-    deepLinkNavToHomeDetailPage: (ManualOrder?) -> Unit,
+    deepLinkNavToHomeDetailPage: (List<CardObj>?) -> Unit,
     setIsNeedToRefreshToken: (Boolean) -> Unit,
     faqUrl: String,
     legalUrl: String,
@@ -227,7 +231,7 @@ fun HomeScaffold(
     renderKetchBannerUI: () -> Unit,
     renderPrivacySettingOT: () -> Unit,
     updateConfigForLocaleChange: () -> Unit,
-    deepLinkNavToHomeDetailPage: (ManualOrder?) -> Unit,
+    deepLinkNavToHomeDetailPage: (List<CardObj>?) -> Unit,
     setIsNeedToRefreshToken: (Boolean) -> Unit,
     onNavigationIllegalStateException: () -> Unit,
 ) {
@@ -243,9 +247,9 @@ fun HomeScaffold(
 
     // remember keyed on the view model keeps the same flow instance across recompositions, so
     // collectAsState does not restart collection each time.
-    val registrationState = remember(mViewModel) { mViewModel.registrationState }.collectAsState()
+    val registrationState = remember(mViewModel) { mViewModel.readOnlyState }.collectAsState()
 
-    ThemeLocals {
+    AppTheme {
         HomeScaffoldContent(
             navigator = navigator,
             externalNavigator = externalNavigator,
@@ -282,7 +286,7 @@ fun PermissionGate(
     renderKetchBannerUI: () -> Unit,
     renderPrivacySettingOT: () -> Unit,
     updateConfigForLocaleChange: () -> Unit,
-    deepLinkNavToHomeDetailPage: (ManualOrder?) -> Unit,
+    deepLinkNavToHomeDetailPage: (List<CardObj>?) -> Unit,
     setIsNeedToRefreshToken: (Boolean) -> Unit,
     faqUrl: String,
     legalUrl: String,
@@ -332,10 +336,9 @@ fun PermissionGate(
     // the status holds; the called methods have to tolerate repeated calls.
     if (permissionState != null) {
         if (permissionState.status.isGranted) {
-            viewModel.onNotificationPermissionGranted()
-            viewModel.setPushState(AppPushState.AUTHORISED)
+            viewModel.onAppPushStateChanged(AppPushState.AUTHORISED)
         } else if (permissionState.status.shouldShowRationale) {
-            viewModel.setPushState(AppPushState.DENIED)
+            viewModel.onAppPushStateChanged(AppPushState.DENIED)
         }
     }
 
@@ -346,15 +349,22 @@ fun PermissionGate(
     // is supplied.
     LaunchedEffect(navigationEvents) {
         (navigator as NavigationDispatcher).store
-            .collect { destination ->
+            .collect { event ->
                 coroutineScope.launch {
-                    navigateSafely(
-                        navController = navController,
-                        eventDestination = destination,
-                        builder = {},
-                        retryCount = 1,
-                        onFatalError = onNavigationStateException,
-                    )
+                    // Each navigator event becomes one navigation of the NavHost; with replace set
+                    // the current entry is popped first.
+                    when (event) {
+                        is NavigateWithCallback -> {
+                            if (event.replace) navController.popBackStack()
+                            navigateSafely(navController, event.destination, { event.callback(this) }, 1, onNavigationStateException)
+                        }
+                        is NavigateWithParams -> navigateSafely(navController, event.destination, { event.params?.invoke(this) }, 1, onNavigationStateException)
+                        is NavigateSimple -> navigateSafely(navController, event.destination, {}, 1, onNavigationStateException)
+                        // A session reset starts over from the splash.
+                        is SessionReset -> navigateSafely(navController, NavigatorDestination.SplashScreenDestination, {
+                            popUpTo(0) { inclusive = true }
+                        }, 1, onNavigationStateException)
+                    }
                 }
             }
     }
@@ -370,7 +380,7 @@ fun PermissionGate(
      * @param content: It represents the actual UI using the space of the screen except the space covered by the bottom bar.
      */
     Scaffold(
-        modifier = Modifier.e(),
+        modifier = Modifier.fillMaxSize().systemBarsPadding(),
         scaffoldState = scaffoldState,
         bottomBar = {
             BottomBarContent(
@@ -452,11 +462,11 @@ fun BottomBar(
     if (hideBottomBar.value) {
         // The animated 0 dp value only applies while hidden; when the bar becomes visible again
         // the modifier is dropped at once rather than animated back.
-        barModifier = barModifier.f(animateDpAsState(targetValue = 0.dp, animationSpec = tween()).value)
+        barModifier = barModifier.height(animateDpAsState(targetValue = 0.dp, animationSpec = tween()).value)
     }
 
     BottomNavigation(
-        modifier = barModifier.e(),
+        modifier = barModifier.systemBarsPadding(),
         backgroundColor = LocalAppColors.current.white,
     ) {
         BottomNavItemsContent(

@@ -16,6 +16,6 @@ public final class PriceFormatter {
      * result.
      */
     public final Object fetchPdf(Continuation continuation) {
-        return this.store.primary.fetchPdf(continuation);
+        return this.store.subscriptionFlow(continuation);
     }
 }

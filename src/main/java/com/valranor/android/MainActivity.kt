@@ -14,7 +14,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
-import com.google.firebase.dynamiclinks.ktx.dynamicLinks
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfig
@@ -73,7 +73,7 @@ class MainActivity : AppCompatActivity() {
                 appRepository,
                 onLocaleChange = { updateConfigForLocaleChange(true) },
                 onCheckForceUpdate = { checkForceUpdate() },
-                onDynamicLink = { handleDynamicLink(intent) },
+                onDynamicLink = { if (intent.data.isAppSchemeUri()) handleIntent(intent) else handleDynamicLink(intent) },
                 onFinish = { finish() },
                 onRecreate = { recreate() }
             )
@@ -219,7 +219,7 @@ class MainActivity : AppCompatActivity() {
      */
     private fun handleDynamicLink(intent: Intent) {
         val originalUri: Uri? = intent.data
-        val dynamicLinkTask = Firebase.dynamicLinks.getDynamicLink(intent)
+        val dynamicLinkTask = FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
         dynamicLinkTask.addOnSuccessListener(this) { pendingDynamicLinkData ->
             if (pendingDynamicLinkData != null) {
                 val dynamicDeepLinkUri = pendingDynamicLinkData.link

@@ -9,6 +9,7 @@ import tracking.ActivityTracker
  * DefinitionFactory/DefinitionLambda classes it uses) join it as their classes come into the build.
  */
 val networkModule = module {
+    includes(shellModule)
     single { ActivityTracker() }
     single { AppLifecycleObserver(get()) }
 }

@@ -1,0 +1,125 @@
+package app.screens
+
+import android.app.Activity
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import androidx.navigation.toRoute
+import analytics.AnalyticsProvider
+import app.main.ForceUpdateScreen
+import app.main.GlobalKillSwitchScreen
+import app.main.MainViewModel
+import app.main.ShutteringScreen
+import app.main.SplashScreen
+import app.navigation.DeepLinkHandler
+import app.navigation.Navigator
+import app.navigation3.CardActionHolder
+import com.google.android.libraries.places.api.model.AutocompleteSessionToken
+import com.valranor.android.shared.api.domain.home.data.model.CardObj
+import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
+import featureflags.FeatureFlagStore
+import org.koin.compose.koinInject
+
+/*
+ * The five graph builders AppNavGraph registers on its NavHost. Each destination of
+ * NavigatorDestination is registered with the screen that renders it (see NavHostContent for the
+ * pairs); a part's screens are added here as the part comes into the build.
+ */
+
+/** Help pages: the web view (FAQs, contact us, terms, privacy policy, allergen guide). */
+fun NavGraphBuilder.HelpGraph(
+    modifier: Modifier,
+    navController: NavHostController,
+    faqUrl: String,
+    legalUrl: String,
+    locale: String?,
+    onError: (Boolean, NavigatorDestination) -> Unit,
+    onCloseWebView: (Boolean) -> Unit,
+    mViewModel: MainViewModel,
+    viewModelStoreOwner: ViewModelStoreOwner?,
+) {
+}
+
+/** Start, sign-in and account: splash, onboarding, OTP, mobile number, account screens. */
+fun NavGraphBuilder.onboardingGraph(
+    externalNavigator: CardActionHolder,
+    invokeKetch: (Activity) -> Unit,
+    renderKetchBannerUI: () -> Unit,
+    renderPrivacySettingOT: () -> Unit,
+    updateConfigForLocaleChange: () -> Unit,
+    logger: AnalyticsProvider,
+    navController: NavHostController,
+    navigator: Navigator,
+    onProcessCS: () -> Unit,
+    deepLinkNavToHomeDetailPage: (List<CardObj>?) -> Unit,
+    viewModelStoreOwner: ViewModelStoreOwner?,
+) {
+    composable<NavigatorDestination.SplashScreenDestination> {
+        SplashScreen(
+            modifier = Modifier,
+            navController = navController,
+            navigator = navigator,
+            viewModel = org.koin.androidx.compose.koinViewModel(viewModelStoreOwner = viewModelStoreOwner!!),
+            featureFlagStore = koinInject(),
+        )
+    }
+}
+
+/** Menu and shops: categories, product lists and details, ingredients, shop selection. */
+fun NavGraphBuilder.menuItemListingGraph(
+    externalNavigator: CardActionHolder,
+    faqUrl: String,
+    legalUrl: String,
+    logger: AnalyticsProvider,
+    navController: NavHostController,
+    navigator: Navigator,
+    setIsNeedToRefreshToken: (Boolean) -> Unit,
+    navigationHelper: DeepLinkHandler,
+    sessionToken: AutocompleteSessionToken,
+    viewModelStoreOwner: ViewModelStoreOwner?,
+) {
+}
+
+/** Bag, click & collect, time slot, checkout and order confirmation. */
+fun NavGraphBuilder.checkoutGraph(
+    externalNavigator: CardActionHolder,
+    navController: NavHostController,
+    navigator: Navigator,
+    setIsNeedToRefreshToken: (Boolean) -> Unit,
+    onNavigationAction: () -> Unit,
+    onBackPressListener: () -> Unit,
+    viewModelStoreOwner: ViewModelStoreOwner?,
+) {
+}
+
+/** The tabs and the app-wide screens: home, wallet, subscription, force update, kill switch, shuttering. */
+fun NavGraphBuilder.mainGraph(
+    externalNavigator: CardActionHolder,
+    invokeKetch: (Activity) -> Unit,
+    renderKetchBannerUI: () -> Unit,
+    renderPrivacySettingOT: () -> Unit,
+    updateConfigForLocaleChange: () -> Unit,
+    logger: AnalyticsProvider,
+    navController: NavHostController,
+    navigator: Navigator,
+    deepLinkNavToHomeDetailPage: (List<CardObj>?) -> Unit,
+    setIsNeedToRefreshToken: (Boolean) -> Unit,
+    onNavigationAction: () -> Unit,
+    viewModelStoreOwner: ViewModelStoreOwner?,
+) {
+    composable<NavigatorDestination.ForceUpdateDestination> {
+        ForceUpdateScreen(modifier = Modifier)
+    }
+    composable<NavigatorDestination.GlobalKillSwitchDestination> {
+        GlobalKillSwitchScreen(modifier = Modifier)
+    }
+    composable<NavigatorDestination.ShutteringScreenDestination> { entry ->
+        ShutteringScreen(
+            type = entry.toRoute<NavigatorDestination.ShutteringScreenDestination>().type,
+            navController = navController,
+            modifier = Modifier,
+        )
+    }
+}
