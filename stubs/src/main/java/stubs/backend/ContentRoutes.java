@@ -119,8 +119,12 @@ final class ContentRoutes {
             }
             throw new HttpError(404, "No such content type.");
         });
-        route("GET", "content/spaces/{space}/environments/{env}/entries", req -> Resp.json(array(entries(req))));
-        route("GET", "content/spaces/{space}/environments/{env}/assets", req -> Resp.json(array(new JsonArray())));
+        route("GET", "content/spaces/{space}/environments/{env}/entries", req -> Resp.json(array(entries(req), req.store(), locale(req))));
+        route("GET", "content/spaces/{space}/environments/{env}/assets", req -> {
+            JsonArray assets = new JsonArray();
+            for (JsonElement a : req.store().content.getAsJsonArray("assets")) assets.add(asset(a.getAsJsonObject(), locale(req)));
+            return Resp.json(array(assets));
+        });
         // Translations: every key of the seed files, one item per key with each market's text.
         route("GET", "content/v1/spaces/{space}/translations", req -> {
             JsonObject gb = Store.seed("translations-en-GB.json").getAsJsonObject();
@@ -208,11 +212,14 @@ final class ContentRoutes {
                 field.addProperty("id", f.getKey());
                 field.addProperty("name", f.getKey());
                 JsonElement v = f.getValue();
-                String kind = v.isJsonPrimitive() ? (v.getAsJsonPrimitive().isBoolean() ? "Boolean" : v.getAsJsonPrimitive().isNumber() ? "Integer" : "Symbol") : v.isJsonArray() ? "Array" : "Object";
+                JsonElement first = v.isJsonArray() && v.getAsJsonArray().size() > 0 ? v.getAsJsonArray().get(0) : null;
+                String kind = v.isJsonPrimitive() ? (v.getAsJsonPrimitive().isBoolean() ? "Boolean" : v.getAsJsonPrimitive().isNumber() ? "Number" : "Symbol") : v.isJsonArray() ? "Array" : linkType(v) != null ? "Link" : "Object";
                 field.addProperty("type", kind);
+                if (kind.equals("Link")) field.addProperty("linkType", linkType(v));
                 if (kind.equals("Array")) {
                     JsonObject items = new JsonObject();
-                    items.addProperty("type", "Symbol");
+                    items.addProperty("type", linkType(first) != null ? "Link" : "Symbol");
+                    if (linkType(first) != null) items.addProperty("linkType", linkType(first));
                     field.add("items", items);
                 }
                 field.addProperty("localized", false);
@@ -226,7 +233,7 @@ final class ContentRoutes {
 
     /** Entries of the asked content type whose fields match every fields.* query; limit and skip apply. */
     private static JsonArray entries(BackendStub.Req req) {
-        String locale = req.query("locale") == null ? Store.Market.UK.locale : req.query("locale");
+        String locale = locale(req);
         int skip = req.query("skip") == null ? 0 : Integer.parseInt(req.query("skip"));
         int limit = req.query("limit") == null ? 100 : Integer.parseInt(req.query("limit"));
         JsonArray out = new JsonArray();
@@ -245,20 +252,62 @@ final class ContentRoutes {
             }
             if (!match || seen++ < skip) continue;
             if (out.size() >= limit) break;
-            JsonObject sys = sys("Entry", entry.get("id").getAsString());
-            JsonObject link = sys("Link", entry.get("contentType").getAsString());
-            link.addProperty("linkType", "ContentType");
-            JsonObject ct = new JsonObject();
-            ct.add("sys", link);
-            sys.add("contentType", ct);
-            sys.addProperty("locale", locale);
-            sys.addProperty("revision", 1);
-            JsonObject o = new JsonObject();
-            o.add("sys", sys);
-            o.add("fields", fields);
-            out.add(o);
+            out.add(entry(entry, locale));
         }
         return out;
+    }
+
+    private static String locale(BackendStub.Req req) {
+        return req.query("locale") == null ? Store.Market.UK.locale : req.query("locale");
+    }
+
+    private static JsonObject entry(JsonObject entry, String locale) {
+        JsonObject sys = sys("Entry", entry.get("id").getAsString());
+        JsonObject link = sys("Link", entry.get("contentType").getAsString());
+        link.addProperty("linkType", "ContentType");
+        JsonObject ct = new JsonObject();
+        ct.add("sys", link);
+        sys.add("contentType", ct);
+        sys.addProperty("locale", locale);
+        sys.addProperty("revision", 1);
+        JsonObject o = new JsonObject();
+        o.add("sys", sys);
+        o.add("fields", entry.getAsJsonObject("fields"));
+        return o;
+    }
+
+    private static JsonObject asset(JsonObject asset, String locale) {
+        JsonObject sys = sys("Asset", asset.get("id").getAsString());
+        sys.addProperty("locale", locale);
+        sys.addProperty("revision", 1);
+        JsonObject o = new JsonObject();
+        o.add("sys", sys);
+        o.add("fields", asset.getAsJsonObject("fields"));
+        return o;
+    }
+
+    /** The linkType of a link object ({"sys": {"type": "Link", ...}}), or null for any other value. */
+    private static String linkType(JsonElement v) {
+        if (v == null || !v.isJsonObject() || !v.getAsJsonObject().has("sys")) return null;
+        JsonObject sys = v.getAsJsonObject().getAsJsonObject("sys");
+        return "Link".equals(sys.get("type").getAsString()) ? sys.get("linkType").getAsString() : null;
+    }
+
+    /** Every other seed entry and every asset go into the includes, so the client resolves the links in the items. */
+    private static JsonObject array(JsonArray items, Store store, String locale) {
+        JsonObject o = array(items);
+        JsonArray entries = new JsonArray();
+        java.util.Set<String> listed = new java.util.HashSet<>();
+        for (JsonElement i : items) listed.add(i.getAsJsonObject().getAsJsonObject("sys").get("id").getAsString());
+        for (JsonElement e : store.content.getAsJsonArray("entries")) {
+            // an entry already among the items stays out, or the client would resolve the copy instead
+            if (!listed.contains(e.getAsJsonObject().get("id").getAsString())) entries.add(entry(e.getAsJsonObject(), locale));
+        }
+        JsonArray assets = new JsonArray();
+        for (JsonElement a : store.content.getAsJsonArray("assets")) assets.add(asset(a.getAsJsonObject(), locale));
+        o.getAsJsonObject("includes").add("Entry", entries);
+        o.getAsJsonObject("includes").add("Asset", assets);
+        return o;
     }
 
     private static JsonObject array(JsonArray items) {
