@@ -25,7 +25,7 @@ suspend fun CMSService.getHomeCards(
       .fetch(CDAEntry::class.java)
       .withContentType("nativeAppCard")
       .withLocale(contentful.locale.toLanguageTag())
-      .where("fields.userType", request.userType.get())
+      .where("fields.userType", request.userType)
       .where("fields.subscriptionState", request.subscriptionState)
       .where("fields.showOnHome", true.toString())
       .where("fields.market", request.market.locale)
@@ -34,11 +34,11 @@ suspend fun CMSService.getHomeCards(
     // Branch order sets precedence: a filter with several flags set uses only the first true one,
     // active before paused before cancelled before non-subscriber.
     val querySubs = when {
-      filter.activeSubscriber -> query.where("fields.showToCsActive", "true")
-      filter.pausedSubscriber -> query.where("fields.showToCsPaused", "true")
-      filter.cancelledSubscriber -> query.where("fields.showToCsCancelled", "true")
+      filter.isActiveSubscriber -> query.where("fields.showToCsActive", "true")
+      filter.isPausedSubscriber -> query.where("fields.showToCsPaused", "true")
+      filter.isCancelledSubscriber -> query.where("fields.showToCsCancelled", "true")
       // With no flag set, the query asks for cards hidden from non-subscribers.
-      filter.nonSubscriber -> query.where("fields.showToNonCs", "true")
+      filter.isNonSubscriber -> query.where("fields.showToNonCs", "true")
       else -> query.where("fields.showToNonCs", "false")
     }
 

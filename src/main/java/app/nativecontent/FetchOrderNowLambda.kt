@@ -9,7 +9,6 @@ import app.contentful.domain.FetchEmpty
 import app.contentful.domain.FetchFailure
 import app.contentful.domain.FetchResult
 import app.contentful.domain.FetchSuccess
-import app.contentful.mapper.EntryMapper
 
 /**
  * Loads the order-now screen for the active market, taking the first matching entry.
@@ -29,7 +28,7 @@ suspend fun OrderNowService.getOrderNowScreen(): OrderNowResult {
 
     // firstOrNull with a safe cast passes null to the mapper for empty results instead of
     // throwing.
-    FetchSuccess(EntryMapper.parseOrderNowScreen(items.firstOrNull() as? CDAEntry))
+    FetchSuccess(contentful.mapper.parseOrderNowScreen(items.firstOrNull() as? CDAEntry))
   } catch (e: Exception) {
     // Offline errors count as empty; anything else is a failure
     when {

@@ -1,8 +1,7 @@
 package app.nativecontent
 
 import com.valranor.android.shared.zallarex.domain.model.NativeHomeCard
-import app.zallarex.serializers.SubscriberVisibility
-import app.util.RewardComparator
+import app.zallarex.serializers.SubscriberState
 
 /**
  * Filters and orders home cards for a given [HomeCardType].
@@ -14,17 +13,17 @@ class HomeCardFilter {
   fun filterCards(
     requestType: HomeCardType,
     cards: List<NativeHomeCard>,
-    visibility: SubscriberVisibility,
+    visibility: SubscriberState,
   ): List<NativeHomeCard> {
     "Total cards start - ${cards.size}"
 
     // A card passes if any one visibility flag equals the caller's, including two false values
     // matching.
     val visibleCards = cards.filter { card ->
-      card.showToNonSubscriber == visibility.nonSubscriber ||
-          card.showToActiveSubscriber == visibility.activeSubscriber ||
-          card.showToCancelledSubscriber == visibility.cancelledSubscriber ||
-          card.showToPausedSubscriber == visibility.pausedSubscriber
+      card.showToNonSubscriber == visibility.isNonSubscriber ||
+          card.showToActiveSubscriber == visibility.isActiveSubscriber ||
+          card.showToCancelledSubscriber == visibility.isCancelledSubscriber ||
+          card.showToPausedSubscriber == visibility.isPausedSubscriber
     }
 
     val finalFilteredCards = visibleCards.filter { card ->
@@ -42,8 +41,6 @@ class HomeCardFilter {
     "Total filtered cards start - ${finalFilteredCards.size}"
 
     // Sorted last, so only cards that passed both filters are ordered.
-    return finalFilteredCards.sortedWith(
-      RewardComparator(3)
-    )
+    return finalFilteredCards.sortedBy { it.weight }
   }
 }

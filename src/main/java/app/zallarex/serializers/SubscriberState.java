@@ -1,7 +1,5 @@
 package app.zallarex.serializers;
 
-import app.util.HashHelper;
-
 /**
  * Four independent flags; nothing here enforces that exactly one of them is true.
  */
@@ -49,10 +47,8 @@ public final class SubscriberState {
     public final int hashCode() {
         // Reads the same four flags as equals, so states that are equal always hash equally.
         return Boolean.hashCode(this.isPausedSubscriber)
-                + HashHelper.combine(
-                        HashHelper.combine(Boolean.hashCode(this.isNonSubscriber) * 31, 31, this.isActiveSubscriber),
-                        31,
-                        this.isCancelledSubscriber);
+                + ((Boolean.hashCode(this.isNonSubscriber) * 31 + Boolean.hashCode(this.isActiveSubscriber)) * 31
+                        + Boolean.hashCode(this.isCancelledSubscriber)) * 31;
     }
 
     @Override
