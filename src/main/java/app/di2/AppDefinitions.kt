@@ -47,7 +47,7 @@ import app.analytics.forwarding.AnalyticsForwarder
 import app.history.usecase.ObserveHistory
 import app.history.usecase.FetchHistory
 import app.defaults.DefaultsProvider
-import app.copy.ContentfulCopyRepository
+import app.translations.data.TranslationRepository
 import app.options.OptionItem
 import app.icons.AppIcons
 
@@ -339,8 +339,7 @@ class AppDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
                 val scope = o as Scope
                 o1 as ParametersHolder
                 val api = scope.get<ContentfulApi>(ContentfulApi::class, null, null)
-                val authStore = scope.get<AuthStore>(AuthStore::class, null, null)
-                return ContentfulCopyRepository(api, authStore)
+                return TranslationRepository(api)
             }
             else -> {
                 o as Scope

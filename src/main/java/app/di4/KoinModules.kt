@@ -127,7 +127,7 @@ import app.subscription5.SubscriptionViewModel2
 import app.sync.SyncCoordinator
 import themestate.ThemeState
 import app.shop.model.TimeSlot
-import translations.TranslationStore
+import app.translations2.ModelHolder
 
 // One class backs many small lambdas; the kind selects which body runs.
 class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
@@ -461,7 +461,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 val translationCacheModule = ServiceModuleDefinitions(28)
                 val translationStoreModule = BeanDefinition(
                     rootScope,
-                    TranslationStore::class,
+                    ModelHolder::class,
                     null,
                     translationCacheModule,
                     singleton,

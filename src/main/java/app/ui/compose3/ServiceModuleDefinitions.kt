@@ -16,7 +16,7 @@ import app.entries.ListEntry
 import app.error.ErrorHandler
 import app.measurement.FlagListener
 import app.itemstore.ItemStore
-import app.legacytranslations.LegacyTranslations
+import app.localization.LocalizedTextProvider
 import app.localisation.TranslationLoader
 import app.localisation.TranslationLookup
 import app.localisation.TranslationResolver
@@ -54,8 +54,8 @@ import app.session.TokenStore
 import app.state.StateHolder
 import app.textui.TextComposables
 import app.time2.TimeSlotTranslator
-import app.translations.StringResource
-import app.translationsource.TranslationSource
+import app.translations.data.TranslationRepository
+import app.translations2.ModelHolder
 import com.valranor.android.shared.api.domain.account.data.network.retrofit.AccountApi
 import com.valranor.android.shared.api.domain.bag.data.network.retrofit.BagApi
 import com.valranor.android.shared.api.domain.bag.data.network.retrofit.BagApiV3
@@ -388,8 +388,8 @@ class ServiceModuleDefinitions(@JvmField val id: Int) : (Any?, Any?) -> Any? {
                 o1 as DefinitionParameters
                 val marketConfigRepository =
                     scope.get(MarketConfigRepository::class, null, null) as MarketConfigRepository
-                val stringResource = scope.get(StringResource::class, null, null) as StringResource
-                val legacy = scope.get(LegacyTranslations::class, null, null) as LegacyTranslations
+                val stringResource = scope.get(ModelHolder::class, null, null) as ModelHolder
+                val legacy = scope.get(LocalizedTextProvider::class, null, null) as LocalizedTextProvider
                 // The constructor takes the string resource first and the market config last, the
                 // reverse of resolution order.
                 return TranslationResolver(stringResource, legacy, marketConfigRepository)
@@ -397,22 +397,22 @@ class ServiceModuleDefinitions(@JvmField val id: Int) : (Any?, Any?) -> Any? {
             27 -> {
                 val scope = o as DependencyScope
                 o1 as DefinitionParameters
-                return TranslationLookup(scope.get(StringResource::class, null, null) as StringResource)
+                return TranslationLookup(scope.get(ModelHolder::class, null, null) as ModelHolder)
             }
             28 -> {
                 o as DependencyScope
                 o1 as DefinitionParameters
-                // This definition takes nothing from the scope. StringResource is the shared
+                // This definition takes nothing from the scope. ModelHolder is the shared
                 // dependency for ids 26, 27 and the else branch.
-                return StringResource()
+                return ModelHolder()
             }
             else -> {
                 // Every id not matched above, 29 included, builds a TranslationLoader.
                 val scope = o as DependencyScope
                 o1 as DefinitionParameters
                 return TranslationLoader(
-                    scope.get(TranslationSource::class, null, null) as TranslationSource,
-                    scope.get(StringResource::class, null, null) as StringResource,
+                    scope.get(TranslationRepository::class, null, null) as TranslationRepository,
+                    scope.get(ModelHolder::class, null, null) as ModelHolder,
                 )
             }
         }
