@@ -4,14 +4,21 @@ import app.bag3.toBag
 import app.error.ApiError
 import app.error.ApiResult
 import app.error.ApiSuccess
+import app.order.BagItem
 import app.order.OrderBag
+import com.valranor.android.shared.api.domain.bag.data.model.AddItemsItemV3
+import com.valranor.android.shared.api.domain.bag.data.model.AddItemsV3
+import com.valranor.android.shared.api.domain.bag.data.model.OrderDetailsV3Req
+import com.valranor.android.shared.api.domain.bag.data.model.UpdateBagBodyV3
+import com.valranor.android.shared.common.domain.model.market.Market
+import com.valranor.android.shared.common.domain.model.market.MarketConfiguration
 import app.shop.model.TimeSlot
 import auth.AuthRepository
 import com.valranor.android.shared.api.domain.bag.data.model.BagResponseV3
 import com.valranor.android.shared.api.domain.bag.data.network.retrofit.BagApiV3
 import app.time2.TimeParser
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
+import app.network.safeApiCall
 import pricing.repository.CardPriceRepository
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
@@ -22,7 +29,7 @@ import java.time.format.DateTimeParseException
  * dispatcher, and maps the reply through toOrder.
  */
 class BagRepository(
-    private val bagApi: BagApiV3,
+    val bagApi: BagApiV3,
     private val dataSource: AuthRepository,
     private val locale: TimeParser,
     private val marketConfigRepository: CardPriceRepository,
@@ -43,20 +50,20 @@ class BagRepository(
     suspend fun updateOrderDetails(order: OrderBag, withCutlery: Boolean): ApiResult<OrderBag> {
         val token = dataSource.getAuthorizationHeader()
 
-        return withContext(Dispatchers.IO) {
-            bagApi.updateOrderDetails(token, order.bagId, withCutlery)
+        return safeApiCall(Dispatchers.IO) {
+            UpdateOrderDetailsRequest(this@BagRepository, token.orEmpty(), order, withCutlery)()
         }
             .toOrder()
     }
 
     suspend fun fetchBagWithMarket(bagId: String): ApiResult<OrderBag> {
         val token = dataSource.getAuthorizationHeader()
-        val market = dataSource.marketOf()
+        val market = Market.valueOf(dataSource.getMarket().name)
         // Without a price config or market the code is null, and the request is still sent with a
         // null market code.
-        val marketCode = marketConfigRepository.loadPricesFor(market)?.market?.code
-        return withContext(Dispatchers.IO) {
-            bagApi.fetchBag(token, marketCode, bagId)
+        val marketCode = (marketConfigRepository.loadPrices(market) as MarketConfiguration?)?.market?.code
+        return safeApiCall(Dispatchers.IO) {
+            bagApi.recalculateBag(token.orEmpty(), bagId, null)
         }
             .toOrder()
     }
@@ -64,17 +71,19 @@ class BagRepository(
     suspend fun fetchCurrentBag(order: OrderBag): ApiResult<OrderBag> {
         val token = dataSource.getAuthorizationHeader()
 
-        return withContext(Dispatchers.IO) {
-            bagApi.fetchCurrentBag(token, order.bagId)
+        return safeApiCall(Dispatchers.IO) {
+            RecalculateBagRequest(this@BagRepository, token.orEmpty(), order)()
         }
             .toOrder()
     }
 
-    suspend fun updateBagItems(order: OrderBag, lineItems: List<String>): ApiResult<OrderBag> {
+    suspend fun updateBagItems(order: OrderBag, lineItems: List<BagItem>): ApiResult<OrderBag> {
         val token = dataSource.getAuthorizationHeader()
 
-        return withContext(Dispatchers.IO) {
-            bagApi.updateBagItems(token, order.bagId, lineItems)
+        return safeApiCall(Dispatchers.IO) {
+            bagApi.addItems(token.orEmpty(), order.bagId, AddItemsV3(lineItems.map { item ->
+                AddItemsItemV3(item.sku, item.quantity, item.subLineItems?.map { AddItemsItemV3(it.sku, it.quantity) })
+            }))
         }
             .toOrder()
     }
@@ -82,8 +91,8 @@ class BagRepository(
     suspend fun renameBag(bagId: String, name: String): ApiResult<OrderBag> {
         val token = dataSource.getAuthorizationHeader()
 
-        return withContext(Dispatchers.IO) {
-            bagApi.renameBag(token, bagId, name)
+        return safeApiCall(Dispatchers.IO) {
+            CreateBagRequest(this@BagRepository, token.orEmpty(), bagId, name)()
         }
             .toOrder()
     }
@@ -102,8 +111,8 @@ class BagRepository(
         // A start time that cannot be parsed is sent as "--:--" instead of failing the call.
         val formattedStartTime = local?.format(DateTimeFormatter.ofPattern("HH:mm")) ?: "--:--"
 
-        return withContext(Dispatchers.IO) {
-            bagApi.setPickupTime(token, bagId, formattedStartTime)
+        return safeApiCall(Dispatchers.IO) {
+            bagApi.updateBag(token.orEmpty(), bagId, UpdateBagBodyV3(OrderDetailsV3Req(pickupTimeStart = formattedStartTime)))
         }
             .toOrder()
     }
@@ -119,15 +128,8 @@ class BagRepository(
         // than one line item; only index 0 in a single-item bag is false.
         val hasMultipleItems = lineItemIndex != 0 || order.lineItems.size > 1
 
-        return withContext(Dispatchers.IO) {
-            bagApi.updateBagItemQuantity(
-                token = token,
-                bagId = order.bagId,
-                lineItems = lineItems,
-                index = lineItemIndex,
-                quantity = quantity,
-                hasMultipleItems = hasMultipleItems,
-            )
+        return safeApiCall(Dispatchers.IO) {
+            this@BagRepository.updateItemsCoroutine(token.orEmpty(), order, lineItems, quantity, lineItemIndex, hasMultipleItems)
         }
             .toOrder()
     }

@@ -1,6 +1,14 @@
 package app.bag2
 
 import app.bag3.toDomainBag
+import app.order.BagItem
+import app.serial.bag.BagCollection
+import com.valranor.android.shared.api.domain.bag.data.model.UpdateAction
+import com.valranor.android.shared.api.domain.bag.data.model.UpdateBagBody
+import com.valranor.android.shared.api.domain.bag.data.model.UpdatePayload
+import com.valranor.android.shared.api.domain.bag.data.model.UpdateType
+import com.valranor.android.shared.common.domain.model.market.Market
+import com.valranor.android.shared.common.domain.model.market.MarketConfiguration
 import app.error.ApiError
 import app.error.ApiResult
 import app.error.ApiSuccess
@@ -8,19 +16,17 @@ import app.network.safeApiCall
 import app.order.OrderBag
 import app.result.unwrap
 import app.shop.model.TimeSlot
-import auth.SessionStore
-import com.valranor.android.shared.api.domain.bag.data.model.BagLineItem
-import com.valranor.android.shared.api.domain.bag.data.model.BagNewLineItem
+import auth.AuthRepository
 import com.valranor.android.shared.api.domain.bag.data.model.BagResponse
 import com.valranor.android.shared.api.domain.bag.data.network.retrofit.BagApi
 import kotlinx.coroutines.Dispatchers
 import logging.Logger
-import pricing.repository.MarketConfigRepository
+import pricing.repository.CardPriceRepository
 
 class BagRepository2(
     val api: BagApi,
-    val sessionStore: SessionStore,
-    val marketConfigRepository: MarketConfigRepository,
+    val sessionStore: AuthRepository,
+    val marketConfigRepository: CardPriceRepository,
     val logger: Logger
 ) {
     /**
@@ -39,7 +45,7 @@ class BagRepository2(
         // bag only from a well-formed response.
         return when (result) {
             is ApiError -> result
-            is ApiSuccess -> result.unwrap<BagResponse>()?.toDomainBag()?.let {
+            is ApiSuccess -> result.unwrap<BagResponse>()?.let { toDomainBag(it) }?.let {
                 ApiSuccess(it)
             } ?: "Bad positive data from server. ${result.data}".let { message ->
                 logger.d(message)
@@ -52,7 +58,7 @@ class BagRepository2(
         val authHeader = sessionStore.getAuthorizationHeader()
         // The market code is null when no price config loads for the session's market, and null is
         // passed on to the request as is.
-        val market = marketConfigRepository.loadPricesFor(sessionStore.marketOf())?.market?.code
+        val market = (marketConfigRepository.loadPrices(Market.valueOf(sessionStore.getMarket().name)) as MarketConfiguration?)?.market?.code
 
         val result = safeApiCall(Dispatchers.IO) {
             refreshBagMarket(authHeader, market, bagId)
@@ -61,7 +67,7 @@ class BagRepository2(
         // Same mapping as createBag: a malformed success becomes a logged 500 error.
         return when (result) {
             is ApiError -> result
-            is ApiSuccess -> result.unwrap<BagResponse>()?.toDomainBag()?.let {
+            is ApiSuccess -> result.unwrap<BagResponse>()?.let { toDomainBag(it) }?.let {
                 ApiSuccess(it)
             } ?: "Bad positive data from server. ${result.data}".let { message ->
                 logger.d(message)
@@ -76,8 +82,8 @@ class BagRepository2(
      */
     suspend fun updateItems(
         bag: OrderBag,
-        items: List<BagLineItem>,
-        extraItems: List<BagNewLineItem>
+        items: List<BagItem>,
+        extraItems: List<BagItem>
     ): ApiResult<OrderBag> {
         val authHeader = sessionStore.getAuthorizationHeader()
 
@@ -87,7 +93,7 @@ class BagRepository2(
 
         return when (result) {
             is ApiError -> result
-            is ApiSuccess -> result.unwrap<BagResponse>()?.toDomainBag()?.let {
+            is ApiSuccess -> result.unwrap<BagResponse>()?.let { toDomainBag(it) }?.let {
                 ApiSuccess(it)
             } ?: "Bad positive data from server. ${result.data}".let { message ->
                 logger.d(message)
@@ -98,7 +104,7 @@ class BagRepository2(
 
     suspend fun updateItemQuantity(
         bag: OrderBag,
-        items: List<BagLineItem>,
+        items: List<String>,
         subGroupIndex: Int,
         lineIndex: Int
     ): ApiResult<OrderBag> {
@@ -122,7 +128,7 @@ class BagRepository2(
 
         return when (result) {
             is ApiError -> result
-            is ApiSuccess -> result.unwrap<BagResponse>()?.toDomainBag()?.let {
+            is ApiSuccess -> result.unwrap<BagResponse>()?.let { toDomainBag(it) }?.let {
                 ApiSuccess(it)
             } ?: "Bad positive data from server. ${result.data}".let { message ->
                 logger.d(message)
@@ -142,7 +148,7 @@ class BagRepository2(
         // as a 500.
         return when (result) {
             is ApiError -> result
-            is ApiSuccess -> result.unwrap<BagResponse>()?.toDomainBag()?.let {
+            is ApiSuccess -> result.unwrap<BagResponse>()?.let { toDomainBag(it) }?.let {
                 ApiSuccess(it)
             } ?: "Bad positive data from server. ${result.data}".let { message ->
                 logger.d(message)
@@ -164,7 +170,7 @@ class BagRepository2(
 
         return when (result) {
             is ApiError -> result
-            is ApiSuccess -> result.unwrap<BagResponse>()?.toDomainBag()?.let {
+            is ApiSuccess -> result.unwrap<BagResponse>()?.let { toDomainBag(it) }?.let {
                 ApiSuccess(it)
             } ?: "Bad positive data from server. ${result.data}".let { message ->
                 logger.d(message)
@@ -185,7 +191,7 @@ class BagRepository2(
 
         return when (result) {
             is ApiError -> result
-            is ApiSuccess -> result.unwrap<BagResponse>()?.toDomainBag()?.let {
+            is ApiSuccess -> result.unwrap<BagResponse>()?.let { toDomainBag(it) }?.let {
                 ApiSuccess(it)
             } ?: "Bad positive data from server. ${result.data}".let { message ->
                 logger.d(message)
@@ -193,4 +199,36 @@ class BagRepository2(
             }
         }
     }
+
+    // The calls behind the public functions; a null session header is sent empty.
+    private suspend fun createBagRequest(authToken: String?, userId: String, customerId: String) =
+        CreateBagLambda(api, authToken.orEmpty(), userId, customerId)()
+
+    private suspend fun refreshBagMarket(authHeader: String?, market: String?, bagId: String) =
+        api.updateBag(authHeader.orEmpty(), bagId, UpdateBagBody(UpdateAction(UpdateType.RECALCULATE_BAG, UpdatePayload.Empty)), null)
+
+    private suspend fun updateItemsRequest(authHeader: String?, bag: OrderBag, items: List<BagItem>, extraItems: List<BagItem>) =
+        AddItemsCall(this, authHeader.orEmpty(), bag, items, extraItems)()
+
+    private suspend fun updateItemQuantityRequest(
+        authHeader: String?,
+        bag: OrderBag,
+        items: List<String>,
+        subGroupIndex: Int,
+        lineIndex: Int,
+        singleOrderUpdateMode: Boolean
+    ) = UpdateItemQuantityCall(this, authHeader.orEmpty(), bag, items, subGroupIndex, lineIndex, singleOrderUpdateMode)()
+
+    private suspend fun recalculateBagWithToken(authHeader: String?, bag: OrderBag) =
+        RecalculateBagCall(this, authHeader.orEmpty(), bag)()
+
+    private suspend fun addCutlery(authHeader: String?, bag: OrderBag, isContactLess: Boolean) =
+        AddCutleryLambda(api, authHeader.orEmpty(), bag.bagId, isContactLess)()
+
+    private suspend fun updateFulfilmentRequest(authHeader: String?, bagId: String, timeslot: TimeSlot?) =
+        if (timeslot == null) {
+            api.updateBag(authHeader.orEmpty(), bagId, UpdateBagBody(UpdateAction(UpdateType.SET_TIMESLOT, UpdatePayload.SetTimeslot("", ""))), null)
+        } else {
+            SetTimeslotCall(this, authHeader.orEmpty(), bagId, timeslot)()
+        }
 }

@@ -14,7 +14,7 @@ class CreateBagRequest constructor(
      * The body always uses the fixed BagCollection.collection value, whatever the caller passes
      * in.
      */
-    suspend operator fun invoke() = repository.api.createBag(
+    suspend operator fun invoke() = repository.bagApi.createBag(
         userId,
         token,
         CreateBagBodyV3(name, BagCollection.collection)

@@ -11,7 +11,7 @@ class RecalculateBagRequest constructor(
     /**
      * The last argument is always true for every recalculation made through this class.
      */
-    suspend operator fun invoke() = repository.api.recalculateBag(
+    suspend operator fun invoke() = repository.bagApi.recalculateBag(
         bagId,
         bag.bagId,
         true

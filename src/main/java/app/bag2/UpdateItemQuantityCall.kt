@@ -12,7 +12,7 @@ import com.valranor.android.shared.api.domain.bag.data.model.UpdateType
  * string using each BagItem's toString, so an empty list sends an empty string. returnFlag goes to
  * updateBag unchanged.
  */
-class UpdateItemQuantityCall(private val repository: BagRepository2, private val bagId: String, private val bagLine: OrderBag, private val items: List<BagItem>, private val quantity: Int, private val newQuantity: Int, private val returnFlag: Boolean) {
+class UpdateItemQuantityCall(private val repository: BagRepository2, private val bagId: String, private val bagLine: OrderBag, private val items: List<String>, private val quantity: Int, private val newQuantity: Int, private val returnFlag: Boolean) {
     suspend operator fun invoke() =
         repository.api.updateBag(
             bagId,

@@ -1,6 +1,7 @@
 package app.bag2
 
 import app.order.OrderBag
+import com.valranor.android.shared.api.domain.bag.data.model.BagResponseV3
 import com.valranor.android.shared.api.domain.bag.data.model.UpdateItemsBagBody
 
 suspend fun BagRepository.updateItemsCoroutine(
@@ -10,4 +11,4 @@ suspend fun BagRepository.updateItemsCoroutine(
     quantity: Int,
     menuItemToken: Int,
     canAddToBasket: Boolean
-): Any = bagApi.updateItems(bagId, product.bagId, itemUuids.joinToString(","), UpdateItemsBagBody(quantity, menuItemToken), canAddToBasket)
+): BagResponseV3 = bagApi.updateItems(bagId, product.bagId, itemUuids.joinToString(","), UpdateItemsBagBody(quantity, menuItemToken), canAddToBasket)

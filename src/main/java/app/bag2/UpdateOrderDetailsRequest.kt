@@ -15,12 +15,12 @@ class UpdateOrderDetailsRequest constructor(
      * Two identifiers are sent: the bagId given here first, then the bag's own bagId. The body
      * carries only the contactless flag.
      */
-    suspend operator fun invoke() = repository.api.updateBag(
+    suspend operator fun invoke() = repository.bagApi.updateBag(
         bagId,
         bag.bagId,
         UpdateBagBodyV3(
             OrderDetailsV3Req(
-                requestContactless = isContactLess
+                addCutlery = isContactLess
             )
         )
     )

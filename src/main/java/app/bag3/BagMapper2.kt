@@ -3,11 +3,12 @@
 package app.bag3
 
 import app.bag.model.CoffeeType
-import app.bag.model.CupSize
-import app.bag.model.ItemOptions
-import app.bag.model.LineItem2
+import app.barista.CupSize
+import app.bag.model.Attributes
+import app.bag.model.LineItem
 import app.order.OrderBag
-import com.launchdarkly.sdk.android.O_2
+import com.launchdarkly.sdk.android.toDomainPrice
+import com.launchdarkly.sdk.android.toTaxPrice
 import com.valranor.android.features.shop.domain.model.Shop
 import com.valranor.android.shared.api.domain.bag.data.model.BagLineItemV3
 import com.valranor.android.shared.api.domain.bag.data.model.BagResponseV3
@@ -17,16 +18,16 @@ import com.valranor.android.shared.api.domain.bag.data.model.MilkTypeDto
 import com.valranor.android.shared.api.domain.bag.data.model.SubLineItem
 import com.valranor.android.shared.api.domain.bag.domain.model.MilkType
 
-fun BagLineItemV3.toBagLineItem(): LineItem2 {
-    return LineItem2(
+fun BagLineItemV3.toBagLineItem(): LineItem {
+    return LineItem(
         sku = sku,
         productId = productId,
         id = id,
         name = name,
         quantity = quantity,
-        price = O_2.P(totalPrice),
+        linePrice = totalPrice.toDomainPrice(),
         discountType = discountTypeOf(discountType, originalPrice != null),
-        originalPrice = originalPrice?.let { O_2.P(it) },
+        originalPrice = originalPrice?.let { it.toDomainPrice() },
         subLineItems = subLineItems?.map {
             SubLineItem(
                 sku = it.sku,
@@ -34,19 +35,19 @@ fun BagLineItemV3.toBagLineItem(): LineItem2 {
                 quantity = it.quantity
             )
         } ?: emptyList(),
-        isBarista = productType?.key == "barista_beverage",
-        itemOptions = run {
+        isBaristaBeverage = productType?.key == "barista_beverage",
+        attributes = run {
             // Enum values are matched by ordinal, so a reordered or inserted constant in the DTO
             // enum changes which cup size is chosen. A missing attribute maps to null, and an
             // ordinal with no branch throws.
             val cupSize = when (attributes?.cupSize?.key?.ordinal) {
-                CupSizeDto.SHOT_2_OZ.ordinal -> CupSize.SIZE_2OZ
-                CupSizeDto.SMALL_4_OZ.ordinal -> CupSize.SIZE_4OZ
-                CupSizeDto.REGULAR_8_OZ.ordinal -> CupSize.SIZE_8OZ
-                CupSizeDto.MEDIUM_12_OZ.ordinal -> CupSize.SIZE_12OZ
-                CupSizeDto.LARGE_16_OZ.ordinal -> CupSize.SIZE_16OZ
-                CupSizeDto.LARGE_20_OZ.ordinal -> CupSize.SIZE_20OZ
-                CupSizeDto.LARGE_24_OZ_ICED.ordinal -> CupSize.SIZE_24OZ
+                CupSizeDto.SIZE_2OZ.ordinal -> CupSize.SIZE_2OZ
+                CupSizeDto.SIZE_4OZ.ordinal -> CupSize.SIZE_4OZ
+                CupSizeDto.SIZE_8OZ.ordinal -> CupSize.SIZE_8OZ
+                CupSizeDto.SIZE_12OZ.ordinal -> CupSize.SIZE_12OZ
+                CupSizeDto.SIZE_16OZ.ordinal -> CupSize.SIZE_16OZ
+                CupSizeDto.SIZE_20OZ.ordinal -> CupSize.SIZE_20OZ
+                CupSizeDto.SIZE_24OZ.ordinal -> CupSize.SIZE_24OZ
                 null -> null
                 else -> throw NoWhenBranchMatchedException()
             }
@@ -55,8 +56,8 @@ fun BagLineItemV3.toBagLineItem(): LineItem2 {
             // than mapping to null.
             val coffeeType = when (attributes?.coffeeType?.key?.ordinal) {
                 CoffeeTypeDto.CAFFEINATED.ordinal -> CoffeeType.CAFFEINATED
-                CoffeeTypeDto.DECAFFEINATED.ordinal -> CoffeeType.DECAF
-                CoffeeTypeDto.HALF_CAFFEINATED.ordinal -> CoffeeType.HALF_CAF
+                CoffeeTypeDto.DECAF.ordinal -> CoffeeType.DECAF
+                CoffeeTypeDto.HALF_CAF.ordinal -> CoffeeType.HALF_CAF
                 null -> null
                 else -> throw NoWhenBranchMatchedException()
             }
@@ -77,7 +78,7 @@ fun BagLineItemV3.toBagLineItem(): LineItem2 {
                 else -> throw NoWhenBranchMatchedException()
             }
 
-            ItemOptions(cupSize = cupSize, coffeeType = coffeeType, milkType = milkType)
+            Attributes(cupSize = cupSize, coffeeType = coffeeType, milkType = milkType)
         }
     )
 }
@@ -90,19 +91,19 @@ fun BagResponseV3.toBag(): app.order.OrderBag {
     return OrderBag(
         customerId = customerId,
         bagId = bagId,
-        fulfillingShop = Shop(
+        shop = Shop(
             id = orderDetails.fulfillingShop.shopId,
             name = orderDetails.fulfillingShop.name,
-            timeZone = orderDetails.fulfillingShop.timezone,
-            isUKShop = true,
-            imageUrl = ""
+            timezoneName = orderDetails.fulfillingShop.timezone,
+            isOpenForCAndC = true,
+            address = ""
         ),
-        startTime = orderDetails.pickupTimeStart ?: "",
-        endTime = orderDetails.pickupTimeEnd ?: "",
-        includingVAT = displayTaxOnBag == true,
-        totalPrice = taxedPrice?.totalGross?.let { O_2.P(it) } ?: O_2.P(totalPrice),
-        totalNet = taxedPrice?.totalNet?.let { O_2.Q(it) },
-        totalTax = taxedPrice?.totalTax?.let { O_2.Q(it) },
+        pickupTimeStart = orderDetails.pickupTimeStart ?: "",
+        pickupTimeEnd = orderDetails.pickupTimeEnd ?: "",
+        displayTax = displayTaxOnBag == true,
+        totalGross = taxedPrice?.totalGross?.let { it.toDomainPrice() } ?: totalPrice.toDomainPrice(),
+        totalNet = taxedPrice?.totalNet?.let { it.toTaxPrice() },
+        totalTax = taxedPrice?.totalTax?.let { it.toTaxPrice() },
         canAddCutlery = canAddCutlery == true,
         includeCutlery = orderDetails.addCutlery == true,
         lineItems = lineItems.map { it.toBagLineItem() },
@@ -114,8 +115,8 @@ fun BagResponseV3.toBag(): app.order.OrderBag {
             ErrorCode.MinimumTimeNotPassed.errorCode -> ErrorCode.MinimumTimeNotPassed
             else -> null
         },
-        totalBottleDeposit = totalBottleDeposit,
-        isBusy = busyMode == true,
-        newLineItems = newLineItems?.map { it.toDomainNewLineItem() } ?: emptyList(),
+        totalBottleDepositPrice = totalBottleDeposit,
+        busyMode = busyMode == true,
+        newLineItems = newLineItems?.map { toDomainNewLineItem(it) } ?: emptyList(),
     )
 }

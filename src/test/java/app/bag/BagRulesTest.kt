@@ -1,7 +1,7 @@
 package app.bag
 
 import app.bag.model.Attributes
-import app.bag.model.CupSize
+import app.barista.CupSize
 import app.bag.model.LineItemSubSet
 import app.bag.model.LineItemSubSetSerializer
 import app.payment.PaymentRepository

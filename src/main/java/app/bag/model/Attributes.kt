@@ -1,5 +1,6 @@
 package app.bag.model
 
+import app.barista.CupSize
 import com.valranor.android.shared.api.domain.bag.domain.model.MilkType
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
@@ -20,7 +21,7 @@ data class Attributes(
 
     companion object {
         val lazyChildSerializers: Array<Lazy<KSerializer<*>>> = arrayOf(
-            lazy { CupSize.serializer() },
+            lazy { serializer<CupSize>() },
             lazy { CoffeeType.serializer() },
             lazy { serializer<MilkType>() },
         )

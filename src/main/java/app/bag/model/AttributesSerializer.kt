@@ -4,6 +4,7 @@
 
 package app.bag.model
 
+import app.barista.CupSize
 import com.valranor.android.shared.api.domain.bag.domain.model.MilkType
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer

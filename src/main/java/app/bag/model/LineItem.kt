@@ -1,5 +1,6 @@
 package app.bag.model
 
+import com.valranor.android.shared.api.domain.bag.data.model.SubLineItem
 import com.valranor.android.shared.common.domain.model.Price
 import app.pricing.PriceSerializer
 import kotlinx.serialization.SerialName
@@ -22,7 +23,7 @@ data class LineItem(
     val discountType: DiscountType? = null,
     @Serializable(with = PriceSerializer::class)
     val originalPrice: Price? = null,
-    val subLineItems: List<LineItem> = emptyList(),
+    val subLineItems: List<SubLineItem> = emptyList(),
     val isBaristaBeverage: Boolean = false,
     @Serializable(with = AttributesSerializer::class)
     val attributes: Attributes? = null

@@ -17,5 +17,5 @@ data class NewLineItem(
     val originalPrice: Price?,
     val quantity: Int,
     val discountType: DiscountType? = null,
-    val lineItems: List<LineItem>
+    val lineItems: List<LineItemSubSet>
 )

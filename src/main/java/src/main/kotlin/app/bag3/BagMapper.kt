@@ -1,14 +1,15 @@
 package app.bag3
 
 import app.bag.model.CoffeeType
-import app.bag.model.CupSize
+import app.barista.CupSize
 import app.bag.model.DiscountType
-import app.bag.model.ItemOptions
-import app.bag.model.LineItem2
+import app.bag.model.Attributes
+import app.bag.model.LineItem
 import app.bag.model.LineItemSubSet
 import app.bag.model.NewLineItem
 import app.order.OrderBag
-import com.launchdarkly.sdk.android.O_2
+import com.launchdarkly.sdk.android.toDomainPrice
+import com.launchdarkly.sdk.android.toTaxPrice
 import com.valranor.android.features.shop.domain.model.Shop
 import com.valranor.android.shared.api.domain.bag.data.model.AttributesDto
 import com.valranor.android.shared.api.domain.bag.data.model.BagLineItem
@@ -46,8 +47,8 @@ fun discountTypeOf(
     }
 }
 
-fun toDomainAttributes(dto: AttributesDto?): ItemOptions =
-    ItemOptions(
+fun toDomainAttributes(dto: AttributesDto?): Attributes =
+    Attributes(
         cupSize = when (dto?.cupSize) {
             // A null dto or a missing field maps to null rather than a default option.
             null -> null
@@ -79,19 +80,19 @@ fun toDomainAttributes(dto: AttributesDto?): ItemOptions =
         }
     )
 
-fun toDomainLineItem(item: BagLineItem): LineItem2 =
-    LineItem2(
+fun toDomainLineItem(item: BagLineItem): LineItem =
+    LineItem(
         sku = item.sku,
         productId = item.productId,
         id = item.id,
         name = item.name,
         quantity = item.quantity,
-        price = O_2.P(item.totalPrice),
+        linePrice = item.totalPrice.toDomainPrice(),
         discountType = discountTypeOf(
             discountTypeString = item.discountType,
             hasOriginalPrice = item.originalPrice != null
         ),
-        originalPrice = item.originalPrice?.let { O_2.P(it) },
+        originalPrice = item.originalPrice?.let { it.toDomainPrice() },
         subLineItems = item.subLineItems?.map {
             SubLineItem(
                 sku = it.sku,
@@ -107,14 +108,14 @@ fun toDomainNewLineItem(item: BagNewLineItem): NewLineItem =
     NewLineItem(
         isHighlight = item.isHighlight,
         promoTitle = item.promoTitle.orEmpty(),
-        price = O_2.P(item.totalPrice),
-        originalPrice = item.originalPrice?.let { O_2.P(it) },
+        linePrice = item.totalPrice.toDomainPrice(),
+        originalPrice = item.originalPrice?.let { it.toDomainPrice() },
         quantity = item.quantity,
         discountType = discountTypeOf(
             discountTypeString = item.discountType,
             hasOriginalPrice = item.originalPrice != null
         ),
-        subLineItems = item.lineItems.mapNotNull { lineItem ->
+        lineItems = item.lineItems.mapNotNull { lineItem ->
             lineItem?.let {
                 LineItemSubSet(
                     id = it.id.orEmpty(),
@@ -132,36 +133,36 @@ fun toDomainBag(response: BagResponse): OrderBag? {
     // Any exception while mapping makes the whole bag null rather than partly built.
     return try {
         OrderBag(
-            customer_id = customerId,
-            bag_id = response.bagId,
+            customerId = customerId,
+            bagId = response.bagId,
             shop = response.collectionDetails.let {
                 // The shop is always marked as a favourite, with an empty collectAt.
                 Shop(
-                    shopId = it.fulfillingShopId,
-                    shopName = it.fulfillingShopName,
-                    shopTimezone = it.fulfillingShopTimezone,
-                    isFavourite = true,
-                    collectAt = ""
+                    id = it.fulfillingShopId,
+                    name = it.fulfillingShopName,
+                    timezoneName = it.fulfillingShopTimezone,
+                    isOpenForCAndC = true,
+                    collectUntil = ""
                 )
             },
-            pickup_time_start = response.collectionDetails.pickupTimeStart.orEmpty(),
-            pickup_time_end = response.collectionDetails.pickupTimeEnd.orEmpty(),
-            displayTaxOnBag = response.displayTaxOnBag == true,
-            total_price = response.taxedPrice?.totalGross?.let { O_2.P(it) } ?: O_2.P(response.totalPrice),
-            total_net = response.taxedPrice?.totalNet?.let { O_2.Q(it) },
-            total_tax = response.taxedPrice?.totalTax?.let { O_2.Q(it) },
-            can_add_cutlery = response.canAddCutlery == true,
-            has_cutlery = response.collectionDetails.addCutlery,
-            line_items = response.lineItems.map { toDomainLineItem(it) },
-            line_items_unavailable = response.lineItemsUnavailable.map { toDomainLineItem(it) },
-            error_code = when (response.orderDetails.subscriptionCode) {
-                ErrorCode.MaximumLimitReached.LABEL -> ErrorCode.MaximumLimitReached
-                ErrorCode.MinimumTimeNotPassed.LABEL -> ErrorCode.MinimumTimeNotPassed
+            pickupTimeStart = response.collectionDetails.pickupTimeStart.orEmpty(),
+            pickupTimeEnd = response.collectionDetails.pickupTimeEnd.orEmpty(),
+            displayTax = response.displayTaxOnBag == true,
+            totalGross = response.taxedPrice?.totalGross?.let { it.toDomainPrice() } ?: response.totalPrice.toDomainPrice(),
+            totalNet = response.taxedPrice?.totalNet?.let { it.toTaxPrice() },
+            totalTax = response.taxedPrice?.totalTax?.let { it.toTaxPrice() },
+            canAddCutlery = response.canAddCutlery == true,
+            includeCutlery = response.collectionDetails.addCutlery,
+            lineItems = response.lineItems.map { toDomainLineItem(it) },
+            lineItemsUnavailable = response.lineItemsUnavailable.map { toDomainLineItem(it) },
+            subscriptionError = when (response.orderDetails.subscriptionCode) {
+                ErrorCode.MaximumLimitReached.errorCode -> ErrorCode.MaximumLimitReached
+                ErrorCode.MinimumTimeNotPassed.errorCode -> ErrorCode.MinimumTimeNotPassed
                 else -> null
             },
-            total_bottle_deposit = response.totalBottleDeposit,
-            total_carrier_bag = response.totalCarrierBag,
-            isBusyMode = response.busyMode == true,
+            totalBottleDepositPrice = response.totalBottleDeposit,
+            totalCarrierBagPrice = response.totalCarrierBag,
+            busyMode = response.busyMode == true,
             newLineItems = response.newLineItems?.map { toDomainNewLineItem(it) } ?: emptyList(),
             storeMerchAcc = response.storeMerchAcc
         )

@@ -16,7 +16,7 @@ import retrofit2.http.Query
  * "v2/bags/{bagId}", and its tax flag is the query "calculate-tax", unlike v3's "calculateTax". A
  * null calculateTax leaves the query out.
  */
-internal interface BagApi {
+interface BagApi {
 
     /**
      * Creates a new bag.
