@@ -1,7 +1,6 @@
 package account.deletion
 
 import androidx.activity.ComponentActivity
-import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
@@ -42,18 +41,17 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.di5.ErrorState
 import app.di5.InitialState
+import app.di5.ThemeConfig as LoadingState
 import app.di5.LoadedState
-import app.di5.LoadingState
-import app.home3.PerksViewModel
+import app.home3.SelveVanViewModel
 import components.ActionButton
-import app.shared.ui.LoadingView
-import app.shared.ui.PromoCodeBanner
-import app.shared.ui.RetryErrorView
-import app.theme.AppColors
-import app.theme.AppSwitchDefaults
+import components.ErrorScreen as RetryErrorView
+import components.LoadingIndicator as LoadingView
+import androidx.compose.material3.SwitchDefaults as AppSwitchDefaults
+import androidx.compose.foundation.clickable
+import androidx.compose.ui.platform.LocalContext
 import app.theme.ThemeLocals
 import app.translations.StringResource
-import app.ui.modifier.trackedClickable
 import app.viewstate.MarketingPreferencesViewState
 import org.koin.androidx.compose.koinViewModel
 
@@ -96,7 +94,7 @@ fun MarketingPrefsScreen(
             )
             Text(
                 text = dynamicText(StringResource.mobile_marketing_pref_screen_body),
-                color = AppColors.textSecondary,
+                color = ThemeLocals.LocalColors.current.textSecondary,
                 style = ThemeLocals.LocalTypography.current.body,
                 modifier = Modifier
                     .padding(
@@ -168,7 +166,8 @@ fun successBanner(notificationMsg: String, notificationMsgType: Int) {
             .fillMaxWidth()
             .wrapContentHeight()
     ) {
-        PromoCodeBanner(notificationMsg, notificationMsgType, false, Z0.t_2.k, 18)
+        // The subscription part's PromoCodeBanner is not in the build: the message shows as text.
+        Text(notificationMsg, color = if (notificationMsgType == 0) ThemeLocals.LocalColors.current.successText else ThemeLocals.LocalColors.current.red)
     }
 }
 
@@ -220,7 +219,7 @@ fun switchRow(
 
 @Composable
 fun MarketingPrefsRoute() {
-    val viewModel = koinViewModel<PerksViewModel>()
+    val viewModel = koinViewModel<SelveVanViewModel>()
     // remember(viewModel) keeps the same flow across recompositions and only re-reads it when a
     // different view model instance is supplied.
     val viewState by remember(viewModel) { viewModel.stateFlow }.collectAsState()
@@ -254,7 +253,7 @@ fun PrefsContent(
                 modifier = Modifier,
                 emailOptIn = viewState.emailOptIn,
                 smsOptIn = viewState.smsOptIn,
-                isLoading = viewState.saveState == LoadingState,
+                isLoading = viewState.updateMarketPrefState == LoadingState,
                 notificationMsg = viewState.notificationMsg,
                 notificationMsgType = viewState.notificationMsgType,
                 dynamicText = dynamicText,
@@ -289,7 +288,7 @@ fun sectionHeader(title: String, subtitle: String? = "") {
         // find it.
         Text(
             text = title,
-            color = AppColors.textPrimary,
+            color = ThemeLocals.LocalColors.current.primaryText,
             style = ThemeLocals.LocalTypography.current.title,
             modifier = Modifier
                 .testTag(title)
@@ -319,10 +318,10 @@ fun headerWithSettingsButton(title: String, subtitle: String? = "", onSettingsCl
         // Only the title is clickable and marked as a button; the subtitle below is not.
         Text(
             text = title,
-            color = AppColors.primary,
+            color = ThemeLocals.LocalColors.current.primary,
             style = ThemeLocals.LocalTypography.current.title,
             modifier = Modifier
-                .trackedClickable("settings") { onSettingsClick() }
+                .clickable { onSettingsClick() }
                 .semantics { role = Role.Button }
         )
         if (subtitle != null) {
@@ -358,7 +357,7 @@ fun actionButton(
 fun SettingsPage() {
     // The cast throws if the hosting activity is not a ComponentActivity or LocalActivity is null,
     // as in some preview or test hosts.
-    val activity = LocalActivity.current as ComponentActivity
+    val activity = LocalContext.current as ComponentActivity
 
     Column(
         modifier = Modifier
@@ -369,7 +368,7 @@ fun SettingsPage() {
             .verticalScroll(rememberScrollState())
             .navigationBarsPadding()
     ) {
-        ScreenTitle(2131951924)
+        Text(stringResource(id = 2131951924), style = ThemeLocals.LocalTypography.current.screenTitle)
 
         sectionHeader(stringResource(id = 2131951923))
 
@@ -391,18 +390,18 @@ fun SettingsPageDefault() {
  * The contains check keeps a screen from being added twice; equality decides what counts as the
  * same screen.
  */
-fun ScreenStack.addScreen(screen: Screen) {
-    if (!screens.contains(screen)) {
-        screens.add(screen)
+fun AccountSection.addScreen(screen: ScreenInfo) {
+    if (!items.contains(screen)) {
+        items.add(screen)
     }
 }
 
 /**
  * remove only drops the first equal entry; the contains check does not change that.
  */
-fun ScreenStack.removeScreen(screen: Screen) {
-    if (screens.contains(screen)) {
-        screens.remove(screen)
+fun AccountSection.removeScreen(screen: ScreenInfo) {
+    if (items.contains(screen)) {
+        items.remove(screen)
     }
 }
 
@@ -410,6 +409,6 @@ fun ScreenStack.removeScreen(screen: Screen) {
  * The list is copied, so later changes to the passed list do not affect the stack and the stack
  * can be changed without touching the caller's list.
  */
-fun ScreenStack.setScreens(list: List<Screen>) {
-    screens = list.toMutableList()
+fun AccountSection.setScreens(list: List<ScreenInfo>) {
+    items = ArrayList(list)
 }

@@ -3,7 +3,7 @@ package app.home3
 import app.translations.StringResource
 import app.viewstate.MarketingPreferencesViewState
 import kotlinx.coroutines.flow.update
-import loadstate.UKLoaded
+import app.di5.LoadedState
 
 /** Saves the chosen opt-ins, marks the save as done and shows a confirmation message. */
 class SaveOptinLambda(
@@ -16,12 +16,12 @@ class SaveOptinLambda(
      */
     suspend operator fun invoke() {
         viewModel.saveOptinUseCase.saveMarketPreferences(
-            formState.isEmailSelected,
-            formState.isSMSSelected
+            formState.emailOptIn,
+            formState.smsOptIn
         )
         // The save is marked done only after the save call returns without throwing.
         viewModel.stateHolder.state.update {
-            it.copy(updateMarketPrefState = UKLoaded(text = ""))
+            it.copy(updateMarketPrefState = LoadedState(""))
         }
         viewModel.showMessage(StringResource.mobile_marketing_pref_screen_success_msg)
     }

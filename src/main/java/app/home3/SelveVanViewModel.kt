@@ -1,9 +1,12 @@
 package app.home3
 
-import account.profile.ErrorResult
+import account.MarketingPreferencesDisplayed
+import account.MarketingPreferencesError
+import account.MarketingPreferencesUpdated
+import account.profile.Error as ErrorResult
 import account.profile.MarketPreferencesSaver
 import account.profile.PreferencesLoader
-import account.profile.SuccessResult2
+import account.profile.Success as SuccessResult2
 import analytics.event.EventCallback
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -16,11 +19,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import loadstate.ErrorOccured
-import loadstate.PerksLoading
-import loadstate.UKLoaded
-import marketingevents.CheckoutFunction
-import marketingevents.SyncStateHolder
+import app.di5.ErrorState as ErrorOccured
+import app.di5.LoadedState
+import app.di5.ThemeConfig as PerksLoading
 
 /**
  * Loads the stored email and SMS opt-ins on creation and exposes the shared marketing preferences
@@ -31,31 +32,51 @@ class SelveVanViewModel(
     val stringResolver: TranslationResolver,
     val fetchOptinUseCase: PreferencesLoader,
     val saveOptinUseCase: MarketPreferencesSaver,
-    val stateHolder: StateHolder,
+    val stateHolder: StateHolder<MarketingPreferencesViewState>,
 ) : ViewModel() {
     val stateFlow: StateFlow<MarketingPreferencesViewState> = stateHolder.state.asStateFlow()
 
     init {
+        loadPreferences()
+    }
+
+    fun getStringResource(key: StringResource): String = stringResolver.getLocalisedText(key)
+
+    fun setEmailOptIn(value: Boolean) = stateHolder.state.update { it.copy(emailOptIn = value) }
+
+    fun setSmsOptIn(value: Boolean) = stateHolder.state.update { it.copy(smsOptIn = value) }
+
+    fun onClickRetry() = loadPreferences()
+
+    /** Saves the opt-ins shown now; the form is captured before the save state turns to loading. */
+    fun onSubmitMarketingPrefs() {
+        val formState = stateHolder.state.value
+        navigator.accept(MarketingPreferencesUpdated(formState.emailOptIn, formState.smsOptIn))
+        stateHolder.state.update { it.copy(updateMarketPrefState = PerksLoading, notificationMsg = null) }
+        viewModelScope.launch { SaveOptinLambda(this@SelveVanViewModel, formState).invoke() }
+    }
+
+    private fun loadPreferences() {
         // Loading is set before the fetch starts, so the screen never shows stale flags while the
         // request runs.
-        stateHolder.state.update { it.copy(selveVanPrefState = PerksLoading) }
+        stateHolder.state.update { it.copy(getMarketPrefState = PerksLoading) }
         viewModelScope.launch {
             // Either result ends the loading state; each branch also sends a navigator event
             // before updating state.
-            when (val result = fetchOptinUseCase.loadPreferences()) {
+            when (val result = fetchOptinUseCase.load()) {
                 is SuccessResult2 -> {
-                    navigator.onEvent(SyncStateHolder.success)
+                    navigator.accept(MarketingPreferencesDisplayed)
                     stateHolder.state.update {
                         it.copy(
-                            selveVanPrefState = UKLoaded(text = ""),
-                            isEmailSelected = result.preferences.hasEmailOptin,
-                            isSMSSelected = result.preferences.hasSMSOptin,
+                            getMarketPrefState = LoadedState(""),
+                            emailOptIn = result.preferences.hasEmailOptin,
+                            smsOptIn = result.preferences.hasSMSOptin,
                         )
                     }
                 }
                 is ErrorResult -> {
-                    navigator.onEvent(CheckoutFunction(result.code, result.message))
-                    stateHolder.state.update { it.copy(selveVanPrefState = ErrorOccured()) }
+                    navigator.accept(MarketingPreferencesError(result.code, result.message))
+                    stateHolder.state.update { it.copy(getMarketPrefState = ErrorOccured()) }
                 }
             }
         }
