@@ -49,6 +49,7 @@ import userinfo.UserInfoLookup
  * DefinitionFactory/DefinitionLambda classes it uses) join it as their classes come into the build.
  */
 val networkModule = module {
+    includes(shellModule)
     single { ActivityTracker() }
     single { AppLifecycleObserver(get()) }
 
