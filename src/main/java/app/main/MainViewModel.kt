@@ -11,7 +11,7 @@ import analytics.event.CustomEvent
 import app.analytics.AnalyticsProvider
 import app.analytics.AnalyticsTracker
 import app.category.NavigationTargetBase
-import app.common.DeviceInfo
+import app.device.DeviceInfo
 import app.util.DependencyLazy
 import app.event.UpdateUserIdEvent
 import featureflags.FeatureFlagStore

@@ -39,8 +39,8 @@ fun splashRoute(featureFlagStore: FeatureFlagStore, isLoggedIn: Boolean): Naviga
 }
 
 /**
- * The start destination: shows the app's name, then replaces itself with [splashRoute]'s screen
- * once that screen is in the graph.
+ * The start destination: shows the app's name while the flags load, then replaces itself with
+ * [splashRoute]'s screen once that screen is in the graph.
  */
 @Composable
 fun SplashScreen(
@@ -51,6 +51,8 @@ fun SplashScreen(
     featureFlagStore: FeatureFlagStore,
 ) {
     LaunchedEffect(Unit) {
+        // The flags are refreshed first, so the kill switch is read from the back end's values.
+        featureFlagStore.refreshFlags()
         val route = splashRoute(featureFlagStore, viewModel.isUserLoggedIn())
         if (navController.graph.findNode(route) != null) {
             navigator.navigateWithPopUp(route, popUpTo = NavigatorDestination.SplashScreenDestination)

@@ -1,13 +1,19 @@
 package com.valranor.android
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.navigation.NavDestination.Companion.hasRoute
+import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import app.screens.HomeScaffold
+import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import repository.AppRepository
 
 /**
  * MainActivity's content: the home scaffold (bottom bar and navigation graph) on a new
- * NavController, with the app-wide services of [appRepository] and the activity's callbacks.
+ * NavController, with the app-wide services of [appRepository] and the activity's callbacks. The
+ * activity's link is handed on ([onDynamicLink]) once the splash has routed to the first screen.
  */
 @Composable
 fun MainApp(
@@ -19,6 +25,11 @@ fun MainApp(
     onRecreate: () -> Unit,
 ) {
     val navController = rememberNavController()
+    val entry by navController.currentBackStackEntryAsState()
+    val pastSplash = entry?.destination?.hasRoute<NavigatorDestination.SplashScreenDestination>() == false
+    LaunchedEffect(pastSplash) {
+        if (pastSplash) onDynamicLink()
+    }
     HomeScaffold(
         navigator = appRepository.navigator,
         externalNavigator = appRepository.cardActionHolder,
@@ -31,7 +42,7 @@ fun MainApp(
         renderKetchBannerUI = {},
         renderPrivacySettingOT = {},
         updateConfigForLocaleChange = onLocaleChange,
-        deepLinkNavToHomeDetailPage = { onDynamicLink() },
+        deepLinkNavToHomeDetailPage = {},
         setIsNeedToRefreshToken = {},
         // The NavHost could not navigate after its retries: the activity closes.
         onNavigationIllegalStateException = onFinish,

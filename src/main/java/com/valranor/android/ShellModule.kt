@@ -1,6 +1,12 @@
 package com.valranor.android
 
+import account.profile.CacheReader
+import account.profile.CheckoutViewModelFactory
 import analytics.event.EventCallback
+import app.device.DeviceInfo
+import app.market3.MarketCache
+import app.market3.MarketSource
+import app.session.CredentialLauncher
 import app.localisation.TranslationLookup
 import app.main.MainViewModel
 import app.main.MainViewState
@@ -12,8 +18,28 @@ import app.navigation3.DeepLinkRouter
 import app.navigation3.NavigationDispatcher
 import app.state.StateHolder
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
+import account.profile.ProfileFetcher
+import analytics.AnalyticsProvider
+import analytics.AnalyticsTracker
+import app.localisation.TranslationResolver
+import app.localization.LocalizedTextProvider
+import app.model.PrimaryHolder
+import app.model.QuaternaryHolder
+import app.model.SecondaryHolder
+import app.model.TertiaryHolder
+import app.rewards2.InMemoryRewardsRepository
+import app.rewards2.RewardsRepository
+import app.rewards4.DualRewardsStore
+import app.subscription.PriceFormatter
+import app.subscription3.SubscriptionPrefs
+import app.translations2.ModelHolder
+import com.google.gson.Gson
 import observer.ActivityObserver
+import receipt.holders.ReceiptHolderB
+import receipt.holders.ReceiptHolderC
+import receipt.holders.ReceiptHolderD
 import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import repository.AppRepository
@@ -30,6 +56,30 @@ val shellModule = module {
     single { AutocompleteSessionToken.newInstance() }
     single { AppRepository(get(), get(), get(), get(), get(), get()) }
     single { ActivityObserver(get()) }
+    single { MarketCache() }
+    single { MarketSource() }
+    single { CredentialLauncher() }
+    single { DeviceInfo(androidContext()) }
+    single { CacheReader(get()) }
+    single { CheckoutViewModelFactory(lazy { get() }) }
+    // MainViewModel's other dependencies, as the definition factories build them (the disk rewards
+    // store first, the memory one second); a part's own registration replaces its line here.
+    single { PrimaryHolder(get()) }
+    single { SecondaryHolder(get()) }
+    single { TertiaryHolder(get()) }
+    single { QuaternaryHolder(get()) }
+    single { DualRewardsStore(RewardsRepository(SubscriptionPrefs(androidContext(), lazy { Gson() })), InMemoryRewardsRepository()) }
+    single { ReceiptHolderB(get()) }
+    single { ReceiptHolderC(get()) }
+    single { ReceiptHolderD(get()) }
+    single { PriceFormatter(get()) }
+    single { ProfileFetcher(get(), get()) }
+    single { ModelHolder() }
+    single { LocalizedTextProvider(androidContext()) }
+    single { TranslationResolver(get(), get(), get()) }
+    single { TranslationLookup(get()) }
+    single { AnalyticsProvider() }
+    single { AnalyticsTracker(get()) }
     viewModel {
         MainViewModel(
             get(), lazy { get<EventCallback>() }, get(), get(), get(), get(), get(), get(), get(), get(), get(),
