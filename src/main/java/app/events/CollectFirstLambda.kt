@@ -1,6 +1,7 @@
 package app.events
 
-import app.runtime.state.MutableState
+import androidx.compose.runtime.MutableState
+import app.error.ApiError
 import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun EventChannel.collectFirst(state: MutableState<ApiError?>) {

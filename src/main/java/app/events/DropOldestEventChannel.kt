@@ -1,5 +1,6 @@
 package app.events
 
+import app.error.ApiError
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow

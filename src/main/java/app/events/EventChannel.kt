@@ -1,5 +1,6 @@
 package app.events
 
+import app.error.ApiError
 import kotlinx.coroutines.flow.Flow
 
 interface EventChannel {

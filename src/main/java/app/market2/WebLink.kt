@@ -1,4 +1,4 @@
-package app.market2
+package com.valranor.android.shared.core.account.model.market
 
 import com.valranor.android.shared.core.account.model.market.CardDetailActionType
 import kotlinx.parcelize.Parcelize

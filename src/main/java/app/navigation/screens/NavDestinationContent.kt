@@ -10,7 +10,7 @@ import timeslot.bagPickupContent
 import products.showProductCategory
 import app.home.cards2.ComposeScreens
 import app.home.cards2.ProductListScreen
-import app.market2.CardDetail
+import com.valranor.android.shared.core.account.model.market.CardDetail
 import app.runtime.state.Composer
 import app.screen.SubscriptionBagScreens
 import app.shared.ui.NavArgs
