@@ -2,7 +2,19 @@ package app.nativecontent
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import analytics.AnalyticsProvider
+import analytics.AnalyticsTracker
+import analytics.event.CompositeAnalyticsListener
 import app.contentful.ContentfulRepository
+import app.detail.DetailPageViewModel
+import app.detail.state.DetailState
+import app.detail.state.Loaded
+import app.detail.state.Loading
+import app.localisation.TranslationResolver
+import app.localization.LocalizedTextProvider
+import app.state.StateHolder
+import app.translations2.ModelHolder
+import app.ui.model.UiIconFeatureList
 import app.contentful.domain.HomeCardRequest
 import app.contentful.mapper.EntryMapper
 import app.market.MarketConfigRepository
@@ -21,6 +33,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
 import org.robolectric.annotation.Config
 import session.LocaleSource
 import stubs.backend.BackendStub
@@ -41,6 +55,15 @@ class ContentServiceTest {
     private fun market(market: Market): MarketConfigRepository {
         val store = MemorySessionStore().apply { setMarket(market) }
         return MarketConfigRepository(ApplicationProvider.getApplicationContext(), lazy { LocaleSource(store, store) }, lazy { }, lazy { })
+    }
+
+    private val tracked = mutableListOf<String>()
+    private val events = object : tracking.AnalyticsListener {
+        override fun setUserProperty(key: String?, value: String?) {}
+        override fun logException(exception: Exception?) {}
+        override fun setUserId(userId: String) {}
+        override fun log(message: String?) {}
+        override fun trackEvent(event: analytics.event.AnalyticsEvent?) { tracked.add(event!!.eventName) }
     }
 
     @After
@@ -85,5 +108,29 @@ class ContentServiceTest {
         val client = ContentfulRepository(ContentfulRepository.createClient(), EntryMapper())
         assertTrue(CMSService(client, loader).getHomeCards(request(SubscriberState(true, false, false, false))) is CardsFetchError)
         assertEquals(emptyList<Any>(), disk.homeCards)
+    }
+
+    @Test
+    fun nativeDetailPageScreenLoadsThePageOnceAndShowsAMissingPage() {
+        val uk = market(Market.UNITED_KINGDOM)
+        fun viewModel() = DetailPageViewModel(
+            DetailPageLookup(loader), DetailPageService(uk, repository(), loader),
+            TranslationResolver(ModelHolder(), LocalizedTextProvider(ApplicationProvider.getApplicationContext()), uk),
+            loader, AnalyticsTracker(CompositeAnalyticsListener(events, events, events)), StateHolder<DetailState>(Loading), AnalyticsProvider(),
+        )
+        val screen = viewModel()
+        screen.initialise("coffee-subscription")
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = (screen.uiState.value as Loaded).uiNativeDetailPage
+        assertEquals("Coffee subscription", page.title)
+        assertEquals("Subscribe", page.pageCta!!.label)
+        assertEquals(listOf("Five drinks a day", "Any shop"), (page.sections[2] as UiIconFeatureList).items.map { it.title })
+
+        val missing = viewModel()
+        missing.initialise("no-such-page")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(missing.uiState.value is app.detail.state.UnknownError)
+        // each of the three listeners hears the failure
+        assertEquals(List(3) { "unknown_error" }, tracked)
     }
 }

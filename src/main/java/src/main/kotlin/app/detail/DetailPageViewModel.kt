@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsProvider
 import app.analytics.AnalyticsTracker
-import app.detail.loader.PageLoader
+import app.serial.detail.DetailPageLoader
 import app.detail.state.DetailState
 import app.detail.state.Loaded
 import app.detail.state.Loading
@@ -15,10 +15,11 @@ import app.localisation.TranslationResolver
 import app.nativecontent.DetailPageFound
 import app.nativecontent.DetailPageLookup
 import app.nativecontent.DetailPageReceived
-import app.nativecontent.DetailPageRemoteSource
-import app.nativecontent.NoInternet
-import app.nativecontent.NoPageFound
-import app.nativecontent.UnknownFailure
+import app.nativecontent.DetailPageEmpty
+import app.nativecontent.DetailPageError
+import app.nativecontent.DetailPageService
+import app.nativecontent.DetailPageUnavailable
+import app.nativecontent.fetchDetailPage
 import app.state.StateHolder
 import app.ui.mapping.toUi
 import app.ui.model.PlanCopy
@@ -32,17 +33,17 @@ import kotlinx.coroutines.launch
  * Drives the detail page state: the in-memory copy is used first, and the remote source is called
  * only when that copy has no sections.
  */
-class DetailPageViewModel(
+class DetailPageViewModel internal constructor(
     private val detailPageRepository: DetailPageLookup,
-    private val remoteSource: DetailPageRemoteSource,
+    private val remoteSource: DetailPageService,
     private val scope: TranslationResolver,
-    private val pageLoader: PageLoader,
+    private val pageLoader: DetailPageLoader,
     private val analytics: AnalyticsTracker,
-    private val stateHolder: StateHolder,
+    private val stateHolder: StateHolder<DetailState>,
     private val logger: AnalyticsProvider,
 ) : ViewModel() {
 
-    val uiState: StateFlow<DetailState> = stateHolder.state.asStateFlow()
+    internal val uiState: StateFlow<DetailState> = stateHolder.state.asStateFlow()
 
     /**
      * State moves to Loading before the lookup, so the UI shows loading even when the page comes
@@ -71,20 +72,20 @@ class DetailPageViewModel(
                     // which keeps the page id for a retry.
                     when (result) {
                         is DetailPageReceived -> {
-                            showPage(pageId, result.detailPage)
+                            showPage(pageId, result.data)
                         }
 
-                        NoInternet -> {
+                        DetailPageEmpty -> {
                             analytics.track("no_internet_error")
                             stateHolder.state.update { NoInternetError(pageId) }
                         }
 
-                        NoPageFound -> {
+                        DetailPageUnavailable -> {
                             analytics.track("no_page_found")
                             stateHolder.state.update { NoPageFoundError(pageId) }
                         }
 
-                        UnknownFailure -> {
+                        DetailPageError -> {
                             analytics.track("unknown_error")
                             stateHolder.state.update { UnknownError(pageId) }
                         }
