@@ -1,9 +1,6 @@
 package app.home
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-import kotlin.jvm.internal.Intrinsics
-
-public class PageIndexMapper(val pageSize: Int) : FunctionReferenceImpl(1, Intrinsics.Kotlin::class.java, "pageMapper", "MenuPager\$lambda\$68\$lambda\$67\$pageMapper(III)I", 0), Function1<Any?, Int> {
+public class PageIndexMapper(val pageSize: Int) : Function1<Any?, Int> {
     override fun invoke(value: Any?): Int {
         val n = value as Number
         // Same midpoint shift as the carousel page content, so both map a given pager page to the

@@ -7,5 +7,5 @@ import com.google.android.gms.internal.measurement.E1_2
  * value.
  */
 data class MenuProductDetailsViewState(
-    val productData: E1_2,
+    val productData: E1_2<*>,
 )

@@ -7,6 +7,6 @@ import com.google.android.gms.internal.measurement.E1_2
  * button.
  */
 data class MenuScreenState(
-    val categories: E1_2,
+    val categories: E1_2<*>,
     val displayOrderNowButton: Boolean
 )

@@ -8,5 +8,5 @@ import com.google.android.gms.internal.measurement.E1_2
 data class HowItWorksViewState(
     val isCoffeeSubShuttered: Boolean,
     val bagHasDiscount: Boolean,
-    val homeCardDetails: E1_2,
+    val homeCardDetails: E1_2<*>,
 )

@@ -9,6 +9,6 @@ import com.valranor.android.shared.api.domain.subscription.domain.model.Subscrip
  */
 data class HowSolleLixWorksViewState(
     val isCoffeeSubShuttered: Boolean,
-    val homeCardDetails: E1_2,
+    val homeCardDetails: E1_2<*>,
     val subscriptionData: Subscription?
 )
