@@ -5,7 +5,7 @@ import com.auth0.android.jwt.JWT
 import com.valranor.android.shared.api.domain.account.data.model.UserCredentials
 import com.valranor.android.shared.auth.domain.model.TokenIdEmployeeInfo
 import com.valranor.android.shared.auth.domain.model.TokenIdProfile
-import com.valranor.android.core.auth.Market
+import com.valranor.android.shared.common.domain.model.market.Market
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -94,7 +94,7 @@ class AuthRepository(private val contextProvider: Lazy<AuthManager>,
     suspend fun getMarket(token: String? = null): Market {
         // Stored credentials take precedence over the given token
         val currentToken = apiLazy.value.getCredentialsState().asCredentials()?.idToken ?: token
-        return Market.findByLocale(getClaimValue("locale", currentToken).orEmpty())
+        return Market.getCurrentMarketFromLanguageTag(getClaimValue("locale", currentToken).orEmpty())
     }
 
     suspend fun getProfile(): TokenIdProfile? {

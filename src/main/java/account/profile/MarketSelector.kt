@@ -17,7 +17,7 @@ class MarketSelector(
 	suspend fun select(): Market {
 		val storageForLocale = localeStore.secondaryStore
 		val storageForMarket = localeStore.primaryStore
-		val market = Market.valueOf(marketRepository.getMarket().name)
+		val market = marketRepository.getMarket()
 		val marketLocale = market.locale
 		val pricesResponse = prices.loadPrices(market) as MarketConfiguration?
 		// A missing prices response or missing clickAndCollect counts as disabled rather than

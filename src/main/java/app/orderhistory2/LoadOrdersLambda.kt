@@ -1,8 +1,8 @@
 package app.orderhistory2
 
-import coroutines.LaunchScope
+import kotlinx.coroutines.CoroutineScope as LaunchScope
 
-class LoadOrdersLambda(val owner: OrderHistoryViewModel) : suspend (LaunchScope) -> Unit {
+internal class LoadOrdersLambda(val owner: OrderHistoryViewModel) : suspend (LaunchScope) -> Unit {
 
     /**
      * The scope is not used; the call only delegates to the view model.

@@ -1,45 +1,45 @@
 package app.orderhistory2
 
 import analytics.AnalyticsEvents
-import tracking.AnalyticsTracker
-import events.EventTracker
-import provider.AnalyticsProvider
-import flags.FeatureFlagReader
-import mapping.OrderItemMapper
-import collections.ReadOnlyList
+import analytics.AnalyticsTracker
+import app.orderhistory.callback.OrderHistoryCallback as EventTracker
+import analytics.AnalyticsProvider
+import featureflags.FeatureFlagStore as FeatureFlagReader
+import app.orderhistory3.OrderHistoryItemMapper as OrderItemMapper
 import analytics.event.ScreenViewEvent
 import app.localisation.TranslationResolver
-import app.orders.NoPreviousOrderData
+import app.orders.UiNoPreviousOrderData as NoPreviousOrderData
 import app.orders.state.Loaded
 import app.orders.state.NoOrdersFoundError
+import app.orders.state.OrdersState
 import app.productlist.sections.NoSections
 import app.productlist.sections.SectionLoader
 import app.productlist.sections.Sections
 import app.state.StateHolder
 import app.translations.StringResource
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.ViewModel
 import com.valranor.android.features.orderhistory.domain.model.OrderHistoryItem
-import flow.ReadOnlyStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
-class OrderHistoryViewModel(
+internal class OrderHistoryViewModel(
     val repository: SectionLoader,
     val stringProvider: TranslationResolver,
     featureFlagReader: FeatureFlagReader,
     val analytics: AnalyticsTracker,
     val mapper: OrderItemMapper,
     val eventTracker: EventTracker,
-    val uiStateHolder: StateHolder,
+    val uiStateHolder: StateHolder<OrdersState>,
     val featureFlags: AnalyticsProvider
-) : h0_2() {
+) : ViewModel() {
 
-    val stateFlowWrapper = ReadOnlyStateFlow(uiStateHolder.state)
+    val stateFlowWrapper = uiStateHolder.state.asStateFlow()
 
     /**
      * Analytics are tracked before state changes, so the screen view is sent even if the state is
      * later overwritten.
      */
     suspend fun loadOrderHistory() {
-        when (val result = repository.loadOrders()) {
+        when (val result = repository.loadSections()) {
             // An empty history becomes an error state carrying localised title and body, not an
             // empty Loaded list.
             NoSections -> {
@@ -47,7 +47,7 @@ class OrderHistoryViewModel(
                     stringProvider.getLocalisedText(StringResource.mobile_order_history_no_orders_title),
                     stringProvider.getLocalisedText(StringResource.mobile_order_history_no_orders_body)
                 )
-                analytics.client.track(ScreenViewEvent(AnalyticsEvents.screenPath("no orders", "order history")))
+                analytics.listener.track(ScreenViewEvent(AnalyticsEvents.screenPath("no orders", "order history")))
                 val error = NoOrdersFoundError(noPreviousOrderData)
                 val stateFlow = uiStateHolder.state
                 // Retry until the state is swapped atomically
@@ -59,10 +59,10 @@ class OrderHistoryViewModel(
         }
     }
 
-    suspend fun mapItems(items: ReadOnlyList<OrderHistoryItem>) {
-        analytics.client.track(ScreenViewEvent(AnalyticsEvents.screenPath("orders history", "order history")))
+    suspend fun mapItems(items: List<OrderHistoryItem>) {
+        analytics.listener.track(ScreenViewEvent(AnalyticsEvents.screenPath("orders history", "order history")))
         // All items are mapped before publishing, so observers never see a partially filled list.
-        val list = items.map { mapper.map(it) }
+        val list = items.map { mapper.toUiItem(it) }
         // Whatever state was there before is replaced without regard to its value.
         val loaded = Loaded(list)
         val stateFlow = uiStateHolder.state

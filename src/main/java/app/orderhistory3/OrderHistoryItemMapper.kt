@@ -1,7 +1,7 @@
 package app.orderhistory3
 
 import app.localisation.TranslationResolver
-import app.orders.OrderHistoryItem2
+import app.orders.UiOrderHistoryItem as OrderHistoryItem2
 import app.pagecache.TwoLevelPageCache
 import app.session2.SessionClock
 import app.time2.TimeParser
@@ -11,7 +11,7 @@ import com.valranor.android.shared.common.domain.model.Price
 import java.time.Duration
 import java.time.format.DateTimeFormatter
 
-class OrderHistoryItemMapper(
+internal class OrderHistoryItemMapper(
   private val resources: TranslationResolver,
   private val productNameResolver: TwoLevelPageCache,
   private val timeParser: TimeParser,
@@ -21,14 +21,14 @@ class OrderHistoryItemMapper(
    * Image and name come from the first line item of the first group; an order without one throws.
    */
   suspend fun toUiItem(item: OrderHistoryItem): OrderHistoryItem2 {
-    val pickupEndTime = timeParser.toLocalDateTime(item.pickupEndTimeInMillis)
-    val now = timeParser.toLocalDateTime(clock.elapsedMillis())
+    val pickupEndTime = TimeParser.toLocalDateTime(item.pickupEndTimeInMillis)
+    val now = TimeParser.toLocalDateTime(clock.elapsedMillis())
 
     return OrderHistoryItem2(
-      orderId = item.orderId,
+      id = item.orderId,
       shopId = item.shopId,
       imageUrl = productNameResolver.findPage(item.newLineItems.first().lineItems.first().sku),
-      productName = item.newLineItems.first().lineItems.first().name.let {
+      title = item.newLineItems.first().lineItems.first().name.let {
         // The name gets the count of other groups, e.g. three groups give the name and 2.
         when (item.newLineItems.size) {
           1 -> it
@@ -37,7 +37,7 @@ class OrderHistoryItemMapper(
         }
       },
       orderDate = (pickupEndTime.year == now.year).let { isSameYear ->
-        val localTime = timeParser.toLocalDateTime(item.pickupStartTimeInMillis)
+        val localTime = TimeParser.toLocalDateTime(item.pickupStartTimeInMillis)
         // The year is omitted when the pickup window ends this year; the time shown is the pickup
         // start.
         when {

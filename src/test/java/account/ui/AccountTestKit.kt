@@ -45,6 +45,15 @@ class AccountTestKit {
     val markets = MarketConfigRepository(context, lazy { LocaleSource(MemorySessionStore(), MemorySessionStore()) }, lazy { null }, lazy { null })
     val strings = TranslationResolver(ModelHolder(), LocalizedTextProvider(context), markets)
     val events = mutableListOf<Any>()
+    /** Analytics: every tracked event lands in [events]. */
+    val recorder = object : tracking.AnalyticsListener {
+        override fun setUserProperty(key: String?, value: String?) {}
+        override fun logException(exception: Exception?) {}
+        override fun setUserId(userId: String) {}
+        override fun log(message: String?) {}
+        override fun trackEvent(event: analytics.event.AnalyticsEvent?) { if (event != null) events.add(event) }
+    }
+    val listener = analytics.event.CompositeAnalyticsListener(recorder, recorder, recorder)
 
     fun signInAlex() = runBlocking {
         auth.signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com")

@@ -2,7 +2,6 @@ package app.braze.factory
 
 import com.valranor.android.features.orderhistory.domain.model.OrderHistoryItem
 import app.orderhistory.callback.OrderHistoryCallback
-import app.collections.CollectionUtils2
 
 internal class InMemoryOrderHistoryStore : OrderHistoryCallback {
     private val items = mutableListOf<OrderHistoryItem>()
@@ -18,7 +17,7 @@ internal class InMemoryOrderHistoryStore : OrderHistoryCallback {
     override suspend fun fetchItems(): List<OrderHistoryItem> {
         synchronized(items) {
              // Callers get a copy, so changes they make never reach the shared list.
-             return CollectionUtils2.copyList(items)
+             return items.toList()
         }
     }
 

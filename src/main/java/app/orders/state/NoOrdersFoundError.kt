@@ -1,6 +1,6 @@
 package app.orders.state
 
-import app.orders.NoPreviousOrderData
+import app.orders.UiNoPreviousOrderData as NoPreviousOrderData
 
 /**
  * Orders state raised when no orders exist, carrying the previous-order data.

@@ -1,6 +1,5 @@
 package app.productlist.sections
 
-import app.common.ListWrapper
 import app.orderhistory.CombinedHistorySource
 
 class SectionLoader(
@@ -10,9 +9,9 @@ class SectionLoader(
         val items = repository.fetchItems()
         // An empty fetch maps to the Empty status instead of an empty section list.
         return if (items.isNotEmpty()) {
-            SectionItemList(ListWrapper(items))
+            Sections(items)
         } else {
-            LoginUiStatus.Empty
+            NoSections
         }
     }
 }
