@@ -10,7 +10,8 @@ import app.cards.CardActionHandler
 import app.home3.HomeViewModel
 import app.navigation.Navigator
 import app.navigation.graph.addDeepLinkDestination
-import app.navigation.screens.NavDestinationContent
+import app.screens.BillingHistoryScreen
+import app.screens.OrderHistoryScreen
 import app.navigation3.CardActionHolder
 import app.screens.AccountDetailsContent
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
@@ -53,8 +54,8 @@ class AccountNavGraphBuilder(
             content = composableLambdaInstance(1231451621, true, content)
         )
         
-        // Billing and order history share NavDestinationContent and differ only by the integer
-        // passed last.
+        // Billing and order history render their own screens (NavDestinationContent's indices 23
+        // and 24 are the plan selection sheet and its default content).
         addDeepLinkDestination(
             builder = builder,
             destination = NavigatorDestination.BillingHistoryDestination::class,
@@ -63,7 +64,7 @@ class AccountNavGraphBuilder(
             availableAuthRequiredDeepLinks = null,
             transitionData = null,
             deprecatedDestinationDeepLink = null,
-            content = composableLambdaInstance(719107228, true, NavDestinationContent(navController, stateHolder, 23))
+            content = { BillingHistoryScreen(navHostController = navController, modifier = stateHolder) }
         )
         
         addDeepLinkDestination(
@@ -74,7 +75,7 @@ class AccountNavGraphBuilder(
             availableAuthRequiredDeepLinks = null,
             transitionData = null,
             deprecatedDestinationDeepLink = null,
-            content = composableLambdaInstance(260471709, true, NavDestinationContent(navController, stateHolder, 24))
+            content = { OrderHistoryScreen(modifier = stateHolder, navHostController = navController) }
         )
         
         // Account details gets the view model, launcher, card action handler, scope and

@@ -1,6 +1,6 @@
 package app.gesture2
 
-import C.Z0_2
+import androidx.compose.foundation.lazy.LazyListState as Z0_2
 import androidx.compose.foundation.MutatePriority
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.gestures.calculateCentroid
@@ -40,7 +40,7 @@ open class GestureCollector(val scale: MutableFloatState, private val callback: 
                     // Take over the state at PreventUserInput priority while zoomed in
                     if (callback != null) scope.launch {
                         // A new coroutine is launched on every event while zoomed in.
-                        callback.c(MutatePriority.PreventUserInput) {
+                        callback.scroll(MutatePriority.PreventUserInput) {
                             awaitCancellation()
                         }
                     }
@@ -58,7 +58,7 @@ open class GestureCollector(val scale: MutableFloatState, private val callback: 
                     }
                     // Run an empty mutation at the same priority
                     if (callback != null) scope.launch {
-                        callback.c(MutatePriority.PreventUserInput) {
+                        callback.scroll(MutatePriority.PreventUserInput) {
                         }
                     }
                 } else {

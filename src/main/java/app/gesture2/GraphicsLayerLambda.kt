@@ -1,7 +1,8 @@
 package app.gesture2
 
 import androidx.compose.ui.graphics.GraphicsLayerScope
-import app.runtime.state.AnimatableFloat
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import kotlin.math.max
 import kotlin.math.min
 
@@ -12,10 +13,10 @@ class GraphicsLayerLambda(
         private val zoomEnabled: Boolean,
         private val minScale: Float,
         private val maxScale: Float,
-        private val scale: AnimatableFloat,
-        extra: AnimatableFloat,
-        private val translationX: AnimatableFloat,
-        private val translationY: AnimatableFloat
+        private val scale: Animatable<Float, AnimationVector1D>,
+        extra: Animatable<Float, AnimationVector1D>,
+        private val translationX: Animatable<Float, AnimationVector1D>,
+        private val translationY: Animatable<Float, AnimationVector1D>
 ) : Function1<GraphicsLayerScope, Unit> {
     override fun invoke(graphicsLayer: GraphicsLayerScope) {
         // With zoom disabled no properties are set, so the layer keeps its default scale of 1 and

@@ -176,12 +176,8 @@ fun addPageItems(
                 contentAlignment = Alignment.Center,
                 propagateMinConstraints = false
             ) {
-                // No retry is shown; onItemClick is handed to the error view unchanged.
-                ErrorViewWithText(
-                    modifier = modifier,
-                    showRetryButton = false,
-                    onItemClick = onItemClick
-                )
+                // No retry is shown.
+                components.ErrorScreen(modifier = modifier, retryEnabled = false)
             }
         }
     }
