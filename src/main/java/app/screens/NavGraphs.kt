@@ -65,6 +65,11 @@ fun NavGraphBuilder.onboardingGraph(
             featureFlagStore = koinInject(),
         )
     }
+    composable<NavigatorDestination.MarketingPreferenceDestination> { account.deletion.MarketingPrefsRoute() }
+    composable<NavigatorDestination.OrderHistoryDestination> { OrderHistoryScreen(navHostController = navController) }
+    composable<NavigatorDestination.PdfViewerDestination> { entry ->
+        PdfViewerScreen(navHostController = navController, fileName = entry.toRoute<NavigatorDestination.PdfViewerDestination>().fileName)
+    }
 }
 
 /** Menu and shops: categories, product lists and details, ingredients, shop selection. */

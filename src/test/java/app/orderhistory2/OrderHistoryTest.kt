@@ -5,7 +5,7 @@ import analytics.AnalyticsProvider
 import analytics.AnalyticsTracker
 import analytics.event.CompositeAnalyticsListener
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.bag.model.LineItem
+import app.bag.model.LineItemSubSet
 import app.bag.model.NewLineItem
 import app.braze.factory.InMemoryOrderHistoryStore
 import app.orderhistory.CombinedHistorySource
@@ -49,7 +49,7 @@ class OrderHistoryTest {
     )
 
     private fun price(cents: Int) = Price(cents, "GBP", 2, "£%.2f".format(cents / 100.0))
-    private fun group(name: String) = NewLineItem(false, "", price(320), null, 1, null, listOf(LineItem("sku-$name", "p", "l-$name", name, 1, price(320))))
+    private fun group(name: String) = NewLineItem(false, "", price(320), null, 1, null, listOf(LineItemSubSet("l-$name", "sku-$name", name, true)))
     private fun order(vararg names: String) = OrderHistoryItem(
         Profile("alex@example.com", "Doe", "Alex", "Alex Doe", true, "", "", "", "", 1, "en-GB"), "shop-1", "", "order-1", "A1",
         "collect", "", "", "", System.currentTimeMillis() - 3_600_000, System.currentTimeMillis() - 4_000_000, false,

@@ -10,6 +10,7 @@ import tracking.ActivityTracker
  */
 val networkModule = module {
     includes(shellModule)
+    includes(account.accountModule)
     single { ActivityTracker() }
     single { AppLifecycleObserver(get()) }
 }

@@ -1,0 +1,78 @@
+package account
+
+import account.calls.SignInRepository
+import account.profile.MarketPreferencesSaver
+import account.profile.PreferencesLoader
+import account.session.InMemorySession
+import account.session.SessionStore
+import app.account.AccountRepository
+import app.braze.factory.InMemoryOrderHistoryStore
+import app.di5.InitialState
+import app.orderhistory.CombinedHistorySource
+import app.orderhistory.callback.OrderHistoryCallback
+import app.orderhistory2.OrderHistoryViewModel
+import app.orderhistory3.OrderHistoryItemMapper
+import app.orders.state.IdleState
+import app.orders.state.OrdersState
+import app.productlist.sections.SectionLoader
+import app.home3.SelveVanViewModel
+import app.state.StateHolder
+import app.viewstate.MarketingPreferencesViewState
+import auth.AuthManager
+import auth.AuthRepository
+import auth.CredentialsFetcher
+import auth.CredentialsManager
+import com.auth0.android.Auth0
+import com.auth0.android.authentication.AuthenticationAPIClient
+import com.auth0.android.authentication.storage.SharedPreferencesStorage
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.module.dsl.viewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import userinfo.UserInfoLookup
+
+/**
+ * The account part's classes (sign-in and session, marketing preferences). They stand here until
+ * the decompiled definition factories that name them come into the build: AuthManager and
+ * AuthRepository (app/di6/ModuleBinding 23, 27), PreferencesLoader and MarketPreferencesSaver
+ * (ae/HomeCardsDefinitions), the marketing preferences view model (account/deletion/DefinitionLambda
+ * 18, `MarketingPreferencesViewModel`: SelveVanViewModel), the order history (app/di2/AppDefinitions,
+ * app/ui/compose3/ServiceModuleDefinitions 5 and 6: `PromoCache` is OrderHistoryItemMapper; its
+ * "disk" store is app/braze/factory/OrderHistoryStore). The API, the flag store, the analytics
+ * listener, the session clock, the translations and the "marketing_prefs" EventCallback come from
+ * the modules that own them.
+ */
+val accountModule = module {
+    single { AuthManager(androidApplication()) }
+    single {
+        com.auth0.android.authentication.storage.CredentialsManager(
+            AuthenticationAPIClient(Auth0(AuthManager.CLIENT_ID, AuthManager.DOMAIN)),
+            SharedPreferencesStorage(androidApplication()),
+        )
+    }
+    single { CredentialsFetcher(get()) }
+    single { CredentialsManager(lazy { get() }, lazy { get() }) }
+    single { UserInfoLookup() }
+    single { AuthRepository(lazy { get() }, lazy { get() }, lazy { get() }, lazy { get() }, lazy { get() }, lazyOf(Unit)) }
+    single { SessionStore(androidApplication(), lazy { get() }) }
+    single { InMemorySession() }
+    single { AccountRepository(get<SessionStore>(), get<InMemorySession>()) }
+    single { SignInRepository(get(), get(), get()) }
+    factory { PreferencesLoader(get(), get()) }
+    factory { MarketPreferencesSaver(get(), get()) }
+    viewModel {
+        SelveVanViewModel(
+            get(named("marketing_prefs")), get(), get(), get(),
+            StateHolder(MarketingPreferencesViewState(InitialState, InitialState, false, false, null, 0, "")),
+        )
+    }
+    single<OrderHistoryCallback>(named("memory")) { InMemoryOrderHistoryStore() }
+    factory { CombinedHistorySource(get(named("memory")), get(named("disk"))) }
+    factory { SectionLoader(get()) }
+    factory { OrderHistoryItemMapper(get(), get(), get(), get()) }
+    viewModel {
+        OrderHistoryViewModel(
+            get(), get(), get(), get(), get(), get(named("memory")), StateHolder<OrdersState>(IdleState), get(),
+        )
+    }
+}
