@@ -50,6 +50,7 @@ import userinfo.UserInfoLookup
  */
 val networkModule = module {
     includes(shellModule)
+    includes(account.accountModule)
     single { ActivityTracker() }
     single { AppLifecycleObserver(get()) }
 
