@@ -75,6 +75,32 @@ fun ActionButton(
     }
 }
 
+/** The brand-filled button at a given height (48dp unless set); a spinner while loading. */
+@Composable
+fun PrimaryButton(
+    text: String,
+    modifier: Modifier = Modifier,
+    height: Dp = 48.dp,
+    enabled: Boolean = true,
+    isLoading: Boolean = false,
+    onClick: () -> Unit,
+) {
+    val colors = LocalAppColors.current
+    Button(
+        onClick = { if (!isLoading) onClick() },
+        modifier = modifier.height(height),
+        enabled = enabled,
+        shape = RoundedCornerShape(height / 2),
+        colors = ButtonDefaults.buttonColors(backgroundColor = colors.primary, contentColor = colors.white),
+    ) {
+        if (isLoading) {
+            CircularProgressIndicator(Modifier.size(20.dp), color = colors.white, strokeWidth = 2.dp)
+        } else {
+            Text(text, style = LocalAppTypography.current.button, color = colors.white)
+        }
+    }
+}
+
 /** A boxed error message: a title over its text, on the error tint. */
 @Composable
 fun GeneralErrorBox(modifier: Modifier = Modifier, message: String, title: String) {

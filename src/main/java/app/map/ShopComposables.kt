@@ -74,7 +74,9 @@ import app.theme.ColorPalette
 import app.theme.LocalPretColors
 import app.theme.LocalPretTypography
 import theme.PretTheme
-import app.pagecache.clickableWithLabel
+import app.ui.modifier.clickableWithLabel
+import app.dorrarex.FetchingSearchData
+import com.valranor.android.R
 
 @Composable
 fun ShopSheetHandle(modifier: Modifier = Modifier) {
@@ -169,7 +171,8 @@ fun ShopSubtitle(shop: ShopUi, selected: Boolean) {
     Row {
         shopDistance?.let {
             Text(
-                text = "${screenCopy.distance} $shopDistance",
+                // ScreenCopy has no distance label, so the distance shows alone.
+                text = "$shopDistance",
                 modifier = Modifier.padding(0.dp, 4.dp, 4.dp, 4.dp),
                 style = LocalPretTypography.current.body2,
             )
@@ -208,7 +211,7 @@ fun ShopInfoDetails(
     Spacer(Modifier.height(24.dp))
 
     // Opening Hours
-    ShopSectionTitle(screenCopy.openingHours)
+    ShopSectionTitle(screenCopy.openingTimes)
     Spacer(Modifier.height(16.dp))
     shop.openingHours.forEach {
         val openingHours: Map.Entry<DayOfWeek, String> = it
@@ -217,7 +220,7 @@ fun ShopInfoDetails(
     ShopSectionSpacer()
 
     // Contact details
-    ShopSectionTitle(screenCopy.contactDetails)
+    ShopSectionTitle(screenCopy.contactInformation)
     Spacer(Modifier.height(12.dp))
 
     Row(
@@ -229,7 +232,7 @@ fun ShopInfoDetails(
             verticalArrangement = Arrangement.Top
         ) {
             Text(
-                text = screenCopy.phone,
+                text = screenCopy.phoneNumber,
                 color = LocalPretColors.current.gray500,
                 style = LocalPretTypography.current.body2
             )
@@ -250,7 +253,7 @@ fun ShopInfoDetails(
     ShopSectionSpacer()
 
     // Features
-    ShopSectionTitle(screenCopy.features)
+    ShopSectionTitle(screenCopy.facilitiesServices)
     shop.features.forEach {
         val feature: ShopFeature = it
         ShopFeatureItem(shop, feature)
@@ -355,7 +358,7 @@ fun ShopListItem(
             if (expanded && shop.isOpenForClickAndCollect) {
                 Spacer(Modifier.width(4.dp))
                 PrimaryButton(
-                    text = copy.orderHere,
+                    text = copy.orderHereCtaText,
                     modifier = Modifier
                         .weight(1.2f)
                         .testTag("shop_list_item_order_here"),
@@ -390,7 +393,7 @@ fun ShopListItem(
                 modifier = Modifier
                     .clickableWithLabel("shop info: ${shop.id}") { onInfoClick(shop) }
                     .testTag("shop_list_item_info"),
-                text = copy.shopInfo,
+                text = copy.shopInformationCtaText,
                 style = PretTheme.typography.subtitle1Bold.copy(color = PretTheme.colors.primary)
             )
 
@@ -404,7 +407,7 @@ fun ShopListItem(
             Text(
                 modifier = Modifier
                     .clickableWithLabel("directions: ${shop.id}") { onDirectionsClick(shop) },
-                text = copy.directions,
+                text = copy.directionsCtaText,
                 style = PretTheme.typography.subtitle1Bold.copy(color = PretTheme.colors.primary)
             )
         }
@@ -512,6 +515,7 @@ fun ShopSearchField(
     val query = when (searchState) {
         SearchState.Empty -> ""
         is SearchState.Query -> searchState.query
+        is FetchingSearchData -> searchState.searchAddress
     }
 
     // onValueChange ignores input. The shown text comes only from searchState.

@@ -2,6 +2,8 @@ package app.shop
 
 import app.serial.location.Distance
 import com.google.android.gms.maps.model.LatLng
+import com.valranor.android.features.shop.domain.model.ShopFeature
+import java.time.DayOfWeek
 
 
 /**
@@ -19,7 +21,7 @@ data class ShopUi(
     val distance: Distance?,
     val isOpenForClickAndCollect: Boolean,
     val tradingBetween: String?,
-    val features: List<String>,
-    val openingHours: Map<String, String>,
+    val features: List<ShopFeature>,
+    val openingHours: Map<DayOfWeek, String>,
     val screenCopy: ScreenCopy
 )

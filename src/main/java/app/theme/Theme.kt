@@ -37,6 +37,7 @@ class AppColors {
     @get:JvmName("getText") val text: Color = ColorPalette.surface
     @get:JvmName("getTextColor") val textColor: Color = ColorPalette.surface
     @get:JvmName("getPrimaryText") val primaryText: Color = ColorPalette.surface
+    @get:JvmName("getTextPrimary") val textPrimary: Color = ColorPalette.surface
     @get:JvmName("getContentColor") val contentColor: Color = ColorPalette.surface
     @get:JvmName("getGray700") val gray700: Color = ColorPalette.surface
     @get:JvmName("getSecondaryContent") val secondaryContent: Color = ColorPalette.accent
