@@ -19,6 +19,22 @@ import com.valranor.android.shared.featureflag.data.api.FeatureFlagApi
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import sync.FlagSyncer
+import com.valranor.android.shared.api.domain.account.data.network.retrofit.AccountApi
+import com.valranor.android.shared.api.domain.categories.data.network.retrofit.CategoriesApi
+import com.valranor.android.shared.api.domain.subscription.data.network.retrofit.SubscriptionApi
+import com.valranor.android.shared.api.domain.wallet.data.network.retrofit.WalletApi
+import com.valranor.android.shared.api.domain.payment.data.network.retrofit.PaymentApi
+import com.valranor.android.shared.api.domain.payment.data.network.retrofit.CSPaymentApi
+import com.valranor.android.shared.api.domain.shop.data.network.retrofit.ShopApi
+import com.valranor.android.shared.api.domain.bag.data.network.retrofit.BagApi
+import com.valranor.android.shared.api.domain.order.data.network.retrofit.OrderApi
+import com.valranor.android.shared.api.domain.product.data.network.retrofit.ProductApi
+import com.valranor.android.shared.api.domain.home.data.network.retrofit.HomeCardsApi
+import com.valranor.android.shared.api.domain.bag.data.network.retrofit.BagApiV3
+import com.valranor.android.shared.api.domain.shop.data.network.retrofit.ShopApiV3
+import app.network.HeaderInterceptor
+import okhttp3.OkHttpClient
+import java.util.concurrent.TimeUnit
 import auth.CredentialsFetcher
 import analytics.event.CompositeAnalyticsListener
 import app.account.AccountDataSource
@@ -92,4 +108,35 @@ val networkModule = module {
         val syncer = FlagSyncer(ClientRepository(androidContext(), mapper, json), app.flow.AuthRepository(), lazyOf(api), mapper, AnalyticsProvider())
         FeatureFlagRepositoryImpl(get(), FlagStore(androidContext() as android.app.Application, get(), get()), syncer)
     }
+
+    // The app's Retrofit under the qualifier "pret" and the back-end APIs built from it, all
+    // singletons, as KoinModules kind 3 registers them with ServiceModuleDefinitions 7 to 20. The
+    // client of ServiceModuleDefinitions 12 also carries Datadog's tracing interceptors, which need
+    // dd-sdk-android-okhttp (not in the build); the base URL is the setting the stand-in sets.
+    single(named("pret")) {
+        val client = OkHttpClient().newBuilder()
+            .addInterceptor(HeaderInterceptor(get()))
+            .connectTimeout(60L, TimeUnit.SECONDS)
+            .readTimeout(60L, TimeUnit.SECONDS)
+            .writeTimeout(120L, TimeUnit.SECONDS)
+            .build()
+        Retrofit.Builder()
+            .client(client)
+            .baseUrl(System.getProperty("valranor.api.baseUrl", "https://api1.shop.example/"))
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+    }
+    single { get<Retrofit>(named("pret")).create(AccountApi::class.java) }
+    single { get<Retrofit>(named("pret")).create(CategoriesApi::class.java) }
+    single { get<Retrofit>(named("pret")).create(SubscriptionApi::class.java) }
+    single { get<Retrofit>(named("pret")).create(WalletApi::class.java) }
+    single { get<Retrofit>(named("pret")).create(PaymentApi::class.java) }
+    single { get<Retrofit>(named("pret")).create(CSPaymentApi::class.java) }
+    single { get<Retrofit>(named("pret")).create(ShopApi::class.java) }
+    single { get<Retrofit>(named("pret")).create(BagApi::class.java) }
+    single { get<Retrofit>(named("pret")).create(OrderApi::class.java) }
+    single { get<Retrofit>(named("pret")).create(ProductApi::class.java) }
+    single { get<Retrofit>(named("pret")).create(HomeCardsApi::class.java) }
+    single { get<Retrofit>(named("pret")).create(BagApiV3::class.java) }
+    single { get<Retrofit>(named("pret")).create(ShopApiV3::class.java) }
 }

@@ -2,8 +2,12 @@ package com.valranor.android
 
 import androidx.test.core.app.ApplicationProvider
 import app.screens.ScreenDependencies
+import com.launchdarkly.sdk.android.LDClient
+import com.valranor.android.shared.api.domain.categories.data.network.retrofit.CategoriesApi
 import connectivity.AppLifecycleObserver
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -11,7 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-
+import org.koin.core.qualifier.named
+import retrofit2.Retrofit
 import settings.ApplicationSettings
 import stubs.backend.BackendStub
 import tracking.ActivityTracker
@@ -23,6 +28,7 @@ class AppTest {
     @After
     fun tearDown() {
         stopKoin()
+        LDClient.close()
     }
 
     @Test
@@ -31,18 +37,30 @@ class AppTest {
         val koin = GlobalContext.get()
         // The settings App configures Braze with are the application's own context.
         assertSame(app, koin.get<ApplicationSettings>().applicationContext)
-        // Singletons: App's connectivity watch has its manager set, and the same dependencies
-        // come back on every lookup.
+        // App's connectivity watch has its manager; singletons come back the same on every lookup.
         assertTrue(koin.get<AppLifecycleObserver>().connectivityManager != null)
         assertSame(koin.get<ScreenDependencies>(), koin.get<ScreenDependencies>())
         assertSame(koin.get<ActivityTracker>(), koin.get<ActivityTracker>())
     }
 
+    @Test
+    fun theApisComeFromTheRetrofitNamedPretOnTheStandIn() {
+        ApplicationProvider.getApplicationContext<App>()
+        val koin = GlobalContext.get()
+        val retrofit = koin.get<Retrofit>(named("pret"))
+        assertEquals(baseUrl, retrofit.baseUrl().toString())
+        // Only the qualified Retrofit is bound; a plain lookup finds none.
+        assertNull(koin.getOrNull<Retrofit>())
+        assertSame(koin.get<CategoriesApi>(), koin.get<CategoriesApi>())
+    }
+
     companion object {
+        private lateinit var baseUrl: String
+
         @BeforeClass
         @JvmStatic
         fun backEnd() {
-            BackendStub.start()
+            baseUrl = BackendStub.start()
         }
     }
 }
