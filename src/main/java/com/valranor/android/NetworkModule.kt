@@ -67,6 +67,7 @@ import userinfo.UserInfoLookup
 val networkModule = module {
     includes(shellModule)
     includes(account.accountModule)
+    includes(app.managesubscription.subscriptionModule)
     single { ActivityTracker() }
     single { AppLifecycleObserver(get()) }
 

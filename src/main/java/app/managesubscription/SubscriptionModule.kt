@@ -1,0 +1,72 @@
+package app.managesubscription
+
+import app.plan.AnalyticsEvents
+import app.planselector.PlanSelectorViewModel
+import app.services.ServiceHolder
+import app.state.StateHolder
+import app.di5.ThemeConfig
+import app.subscription.AnalyticsHub
+import app.subscription.AvailablePlanFetcher
+import app.subscription.CancelSubscriptionUseCase2
+import app.subscription.ChangePlanUseCase
+import app.subscription.ClubPlanLoader
+import app.subscription.CommentSubmitter
+import app.subscription.EstimateUpdatesFetcher
+import app.subscription.InvoicesFetcher
+import app.subscription.LocationStore
+import app.subscription.PauseEligibilityChecker
+import app.subscription.PauseMapper
+import app.subscription.PauseResponseFetcher
+import app.subscription.PaymentSourcesUseCase
+import app.subscription.ScheduleRepository
+import app.subscription.SubscriptionFetcher
+import app.subscription.TaxRegionRepository
+import app.subscription.model.PlanSelectorContent
+import app.subscription5.SubscriptionPauseViewModel
+import app.subscription7.SubscriptionRepository
+import app.subscription8.InMemoryPlanStore
+import billing.viewstate.PauseSubscriptionViewState
+import logging.ErrorLogger
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.module.dsl.viewModel
+import org.koin.dsl.module
+import viewmodel.PaymentMethodsViewModel
+
+/**
+ * The subscription part's classes, with the arguments the definition factories give them
+ * (app/di12/DefinitionFactory kinds 18, 22, 25 and 26, app/modules/DefinitionFactory); these lines
+ * give way to the factories as their files come into the build.
+ */
+val subscriptionModule = module {
+    single { SubscriptionRepository(get(), get(), get(), get()) }
+    single { ErrorLogger(get()) }
+    // The scheduled change plan information, kept in memory (its DataStore copy,
+    // app.subscription8.PlanRepository, is not in the build yet).
+    single { AnalyticsHub(AnalyticsEvents(InMemoryPlanStore(), InMemoryPlanStore())) }
+    factory { PaymentSourcesUseCase(get()) }
+    factory { ChangePlanUseCase(get()) }
+    factory { AvailablePlanFetcher(get()) }
+    factory { SubscriptionFetcher(get()) }
+    factory { EstimateUpdatesFetcher(get(), get()) }
+    factory { CancelSubscriptionUseCase2(get()) }
+    factory { CommentSubmitter(get()) }
+    factory { InvoicesFetcher(get()) }
+    factory { PauseMapper(get()) }
+    factory { PauseResponseFetcher(get()) }
+    factory { ClubPlanLoader(get()) }
+    factory { ScheduleRepository(get()) }
+    factory { LocationStore(get(), get(), get(), get(), get()) }
+    factory { PauseEligibilityChecker(get(), get(), get(), get()) }
+    factory { TaxRegionRepository(get()) }
+    factory { ServiceHolder(get(), get()) }
+    viewModel { PaymentMethodsViewModel(get()) }
+    viewModel { ChangePlanViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { CancelSubscriptionViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel {
+        SubscriptionPauseViewModel(
+            get(), androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(),
+            StateHolder(PauseSubscriptionViewState(ThemeConfig, null, null, false, ThemeConfig)),
+        )
+    }
+    viewModel { PlanSelectorViewModel(get(), get(), get(), get(), get(), StateHolder(PlanSelectorContent(ThemeConfig))) }
+}
