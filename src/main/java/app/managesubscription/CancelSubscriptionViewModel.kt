@@ -13,9 +13,9 @@ import app.subscription.CancelError
 import app.subscription.CancelSubscriptionUseCase2
 import app.subscription.CancelSuccess
 import app.subscription.CommentSubmitter
-import app.subscription.InvoiceSuccess
 import app.subscription.InvoicesFetcher
 import app.subscription.PriceFormatter
+import app.subscription5.LoadInvoicesLambda
 import billing.viewstate.CancelSubcriptionViewState
 import com.valranor.android.R
 import com.valranor.android.shared.api.domain.subscription.data.model.RequiredComment
@@ -27,19 +27,20 @@ import kotlinx.coroutines.flow.update
 import logging.ErrorLogger
 
 /**
- * Cancel subscription: the stored subscription, whether it is still in its first month (one
- * invoice at most), and the cancellation with the customer's reason sent as a comment.
+ * Cancel subscription: the stored subscription, whether it is still in its first month (see
+ * [LoadInvoicesLambda]), and the cancellation with the customer's reason sent as a comment.
+ * app.subscription5.SubscriptionViewModel2 is a second version of this view model.
  */
 class CancelSubscriptionViewModel(
     private val application: Application,
     private val navigator: Navigator,
     private val priceFormatter: PriceFormatter,
-    private val invoicesFetcher: InvoicesFetcher,
+    val invoiceRepository: InvoicesFetcher,
     private val submitCancellationUseCase: CancelSubscriptionUseCase2,
     private val commentSubmitter: CommentSubmitter,
     private val marketConfigProvider: MarketConfigRepository,
     private val translationResolver: TranslationResolver,
-    private val errorLogger: ErrorLogger,
+    val errorTracker: ErrorLogger,
     val stateHolder: StateHolder<CancelSubcriptionViewState> = StateHolder(
         CancelSubcriptionViewState(ThemeConfig, null, true, LoadedState(""), Market.UNITED_KINGDOM.locale, "")
     ),
@@ -51,45 +52,39 @@ class CancelSubscriptionViewModel(
         stateHolder.state.update { it.copy(cancelSubscriptionState = ThemeConfig) }
         val subscription = priceFormatter.store.getSubscription()
         if (subscription == null) {
-            errorLogger.reportError("NA", "get subscription from local", "subscription model is null", "cancel subscription")
+            errorTracker.reportError("NA", "get subscription from local", "subscription model is null", "cancel subscription")
             stateHolder.state.update { it.copy(cancelSubscriptionState = ErrorState()) }
             return
         }
-        val invoices = (invoicesFetcher.fetchInvoices() as? InvoiceSuccess)?.invoices.orEmpty()
-        stateHolder.state.update {
-            it.copy(
-                cancelSubscriptionState = LoadedState(""),
-                telvaDex = subscription,
-                isFirstMonth = invoices.count { invoice -> invoice.subscriptionId == subscription.id } <= 1,
-                locale = marketConfigProvider.getMarket().locale,
-            )
-        }
+        stateHolder.state.update { it.copy(telvaDex = subscription, locale = marketConfigProvider.getMarket().locale) }
+        LoadInvoicesLambda(this, subscription).invoke()
     }
 
     /**
      * Cancels at the end of the term; the reason (and its detail, when given) goes to the back end
-     * as a comment on the subscription. Back to the details either way the comment goes.
+     * as a comment on the subscription, then the customer is taken to the account screen.
      */
     suspend fun cancelSubscription(reason: String, detail: String) {
         val subscription = stateHolder.state.value.telvaDex
         if (subscription == null) {
-            errorLogger.reportError("NA", "get subscription from local", "subscription model is null", "cancel subscription")
+            errorTracker.reportError("NA", "get subscription from local", "subscription model is null", "cancel subscription")
             stateHolder.state.update { it.copy(cancelSubscriptionApiState = ErrorState()) }
             return
         }
         stateHolder.state.update { it.copy(cancelSubscriptionApiState = ThemeConfig) }
         when (val result = submitCancellationUseCase.cancelSubscription(subscription.id)) {
             is CancelError -> {
-                errorLogger.reportError(result.code.toString(), "cancel subscription", result.message, "cancel subscription")
+                errorTracker.reportError(result.code.toString(), "cancel subscription", result.message, "cancel subscription")
                 stateHolder.state.update { it.copy(cancelSubscriptionApiState = ErrorState()) }
             }
             is CancelSuccess -> {
-                val prefix = application.getString(R.string.subscription)
+                val prefix = application.getString(R.string.text_cancel_subscription)
                 val text = if (detail.isNotEmpty()) "$prefix:$reason:$detail" else "$prefix:$reason"
                 commentSubmitter.submitComment(RequiredComment(text, subscription.id, "subscription"))
-                navigator.navigateWithPopUp(
-                    NavigatorDestination.SubscriptionDetailsDestination,
-                    NavigatorDestination.SubscriptionDetailsDestination,
+                navigator.navigate(
+                    NavigatorDestination.AccountScreenDestination,
+                    false,
+                    NavigatorDestination.AccountScreenDestination,
                 )
                 stateHolder.state.update { it.copy(cancelSubscriptionApiState = LoadedState(result.response.status.orEmpty())) }
             }

@@ -1,5 +1,6 @@
 package app.subscription5
 
+import app.managesubscription.CancelSubscriptionViewModel
 import app.di5.ErrorState
 import app.di5.LoadedState
 import app.subscription.InvoiceError
@@ -13,7 +14,7 @@ import kotlinx.coroutines.flow.update
  */
 @Suppress("WHEN_ENUM_CAN_BE_NULL_IN_JAVA")
 internal class LoadInvoicesLambda(
-    private val viewModel: SubscriptionViewModel2,
+    private val viewModel: CancelSubscriptionViewModel,
     private val subscription: Subscription,
 ) {
     suspend operator fun invoke() {

@@ -22,6 +22,7 @@ import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -110,11 +111,12 @@ class SubscriptionManagementTest {
         backend.signIn("sam@example.com", "coffee-lover-2")
         val viewModel = cancel()
         viewModel.loadSubscription()
-        assertTrue(viewModel.uiState.value.isFirstMonth)
+        // The first month is over once an invoice was paid.
+        assertFalse(viewModel.uiState.value.isFirstMonth)
         assertEquals("en-US", viewModel.uiState.value.locale)
 
         viewModel.cancelSubscription("too expensive", "")
-        assertEquals(listOf(NavigatorDestination.SubscriptionDetailsDestination), backend.destinations)
+        assertEquals(listOf(NavigatorDestination.AccountScreenDestination), backend.destinations)
         val after = GetSubscriptionUseCase(backend.repository).getSubscription("") as DisabledResult.Success
         assertTrue(after.subscription.status is ScheduledCancel)
 
