@@ -84,7 +84,7 @@ class SubscriptionBagBuilder(
                     // Only the first tax entry is used. The estimate must have at least one, or
                     // this index throws.
                     val taxedPrice = estimate.taxes[0]
-                    Price(taxedPrice.amount,
+                    Price(taxedPrice.amount.centAmount,
                         estimate.currencyCode,
                         2,
                         "",
@@ -101,17 +101,18 @@ class SubscriptionBagBuilder(
                 // still be non-empty there.
                 result =  ApiSuccess<SubscriptionBag>(
                     SubscriptionBag(
-                        subscriptionId = subscriptionId,
-                        subscriptionPrice = subscriptionPrice,
-                        subscriptionTitle = titleForPrePaidDurationOption,
+                        planId = subscriptionId,
+                        price = subscriptionPrice,
+                        planTitle = titleForPrePaidDurationOption,
                         bagInfo = bagInfo,
-                        billingAt = billingDate,
+                        nextBillingAt = billingDate,
                         taxRate = estimate.taxes[0].taxRate,
-                        taxAmount = anticipatedTaxAmount,
+                        taxPrice = anticipatedTaxAmount,
                         priceType = estimate.priceType,
-                        taxedPrice = taxedPrice,
-                        isZeroTax = isZeroTax,
-                        recurringCostText = resources.getLocalisedText(
+                        amountDue = taxedPrice,
+                        // Nothing to pay now (a coupon covers the first month).
+                        isFirstMonthFree = isZeroTax,
+                        recurringCostTitle = resources.getLocalisedText(
                             StringResource.mobile_subscription_recurring_cost_format
                         )
                     )
