@@ -19,6 +19,7 @@ import app.subscription.PauseMapper
 import app.subscription.PauseResponseFetcher
 import app.subscription.PaymentSourcesUseCase
 import app.subscription.ScheduleRepository
+import app.subscription.SubscriptionBagBuilder
 import app.subscription.SubscriptionFetcher
 import app.subscription.TaxRegionRepository
 import app.subscription.model.PlanSelectorContent
@@ -59,6 +60,7 @@ val subscriptionModule = module {
     factory { PauseEligibilityChecker(get(), get(), get(), get()) }
     factory { TaxRegionRepository(get()) }
     factory { ServiceHolder(get(), get()) }
+    factory { SubscriptionBagBuilder(get(), get(), get()) }
     viewModel { PaymentMethodsViewModel(get()) }
     viewModel { ChangePlanViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { CancelSubscriptionViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get()) }

@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.theme.ThemeLocals
+import components.LoadingIndicator
 
 /**
  * Amount box with ripple indication, colored text that is dimmed while loading,
