@@ -36,8 +36,17 @@ object AnalyticsEvents {
     fun create(screenType: String, screenClass: String) = screenViewParams(screenType, screenClass)
 
     /** Select content: what was tapped (link, button, banner), its name, the screen, a variant. */
-    fun selectContentParams(contentType: String, itemId: String?, screenName: String, itemVariant: String? = null) =
-        params(CONTENT_TYPE to contentType, ITEM_ID to itemId, SCREEN_NAME to screenName, "item_variant" to itemVariant)
+    fun selectContentParams(
+        contentType: String, itemId: String?, screenName: String, itemVariant: String? = null,
+        marketingEmails: String? = null, marketingPush: String? = null,
+    ) = params(
+        CONTENT_TYPE to contentType, ITEM_ID to itemId, SCREEN_NAME to screenName, "item_variant" to itemVariant,
+        "marketing_emails" to marketingEmails, "marketing_push" to marketingPush,
+    )
+
+    /** An ecommerce event's totals: value, currency and the flow it happened in. */
+    fun ecommerceParams(value: Double, currency: String?, flow: String?) =
+        params(VALUE to value, CURRENCY to currency, "flow" to flow)
 
     fun selectContent(contentType: String, itemId: String?, screenName: String) =
         selectContentParams(contentType, itemId, screenName)

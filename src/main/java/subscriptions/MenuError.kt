@@ -1,5 +1,7 @@
 package subscriptions
 
+import menu.MenuEvent
+
 /**
  * Carries an error code, message and API info as one value; equality compares all three.
  */
@@ -7,4 +9,4 @@ data class MenuError internal constructor(
     val errorCode: Int,
     val message: String,
     val apiInfo: String
-) : ApplyDiscountContinuation
+) : MenuEvent

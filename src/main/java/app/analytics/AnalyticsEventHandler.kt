@@ -31,14 +31,14 @@ import account.SubscriptionSelected
 import account.SubscriptionStatusUpdate
 import account.TrackingEvent
 import com.valranor.android.shared.api.domain.payment.data.model.PaymentSubItems
-import common.PaymentItemMapper
+import app.common.toAnalyticsItemMap
 import app.event.AppEvent
 import app.event.CancelSubscriptionEvent
 import app.event.ConsentDisplayedEvent
 import app.event.DebuggerDetected
 import main.ExitConsentClicked
 import app.event.LogExceptionEvent
-import main.LoggedInEvent
+import app.event.AccountLoginEvent as LoggedInEvent
 import main.PrivacyPolicyClickedEvent
 import main.PushConsentDisplayed
 import app.event.RootDetected
@@ -46,7 +46,6 @@ import app.event.SendUserOptionForCancelSubscriptionEvent
 import app.event.SendUserOptionForPushNotificationEvent
 import main.SubmitConsentClicked
 import app.event.UpdateUserIdEvent
-import maps.MapBuilder
 import subscriptions.MenuError
 import menu.MenuEvent
 import menu.OrderNowClicked
@@ -55,9 +54,9 @@ import perks.HowPerksWorksClicked
 import perks.HowPerksWorksDisplayed
 import perks.PerksDisplayed
 import perks.PerksEvent
-import perks.PerksLinkClicked
+import perks.events.HowSelveVanLinkClick as PerksLinkClicked
 import perks.RedeemedPerksClicked
-import perks.StarsSummaryUpdate
+import perks.events.CurrentStarsCollected as StarsSummaryUpdate
 import perks.TotalPerksAwardedUpdate
 import perks.TotalPerksRedeemedUpdate
 import perks.TotalStarsCollectedUpdate
@@ -80,9 +79,9 @@ import analytics.events.LinkClickedEvent
 import pickup.MenuDisplayed
 import analytics.events.NavigateToIngredientsAction
 import analytics.events.PickUpTimeEvent
-import pickup.PickupHomeEvent
+import analytics.events.ShopEvent as PickupHomeEvent
 import analytics.events.ProductDisplayedEvent
-import pickup.ProductEvent
+import analytics.events.ShopCommand as ProductEvent
 import pickup.ProductMissing
 import analytics.events.QuantityChangedEvent
 import analytics.events.SelectPickUpTimeClickedEvent
@@ -96,7 +95,7 @@ import analytics.events.TotalPickUpValueUpdate
 import analytics.events.UpdateBagErrorAction
 import analytics.events.UserUpdate
 import app.menu.model.Product
-import tracking.AccountLoginEvent
+import analytics.event.AccountLogin as AccountLoginEvent
 import analytics.event.AccountLogoutEvent
 import analytics.event.AddSubscriptionToBagEvent
 import analytics.event.AddToCartEvent
@@ -122,7 +121,7 @@ class AnalyticsEventHandler(
        * Each kind accepts exactly one event family. Passing an event of another family makes the
        * cast below throw ClassCastException rather than being ignored.
        */
-      override fun onEvent(event: Any) {
+      override fun accept(event: Any?) {
             when (kind) {
                   0 -> {
                         // This cast narrows event, so the when can match the family's objects and
@@ -140,7 +139,7 @@ class AnalyticsEventHandler(
                               PushBannerDisplayed ->
                                     listener.logEvent(ViewContentEvent(AnalyticsEvents.viewContentParams("banner", "Push notification banner", "account")))
                               LogoutClicked ->
-                                    listener.logEvent(AccountLogoutEvent)
+                                    listener.logEvent(AccountLogoutEvent.INSTANCE)
                               EditDetailsClicked ->
                                     listener.logEvent(SelectContentEvent(AnalyticsEvents.selectContentParams("link", "edit details", "personal details")))
                               // Two events are logged in this order: the banner selection first,
@@ -187,21 +186,19 @@ class AnalyticsEventHandler(
                                     val ecommerce = AnalyticsEvents.ecommerceParams(plan.price.centAmount / 100.0, plan.price.currencyCode, "signup")
                                     // The item list carries a fixed discount of 0.0 and a quantity
                                     // of 1, because a subscription is added as a single unit.
-                                    val items = PaymentItemMapper.toItemsMap(
-                                          PaymentSubItems(
-                                                id = plan.planID,
+                                    val items = PaymentSubItems(
+                                                itemId = plan.planID,
                                                 itemName = plan.title,
                                                 itemBrand = "app",
-                                                itemCurrency = plan.price.currencyCode,
-                                                itemDiscount = 0.0,
+                                                currency = plan.price.currencyCode,
+                                                discount = 0.0,
                                                 affiliation = "Acme Cafe",
                                                 coupon = "subscription",
                                                 itemCategory2 = plan.shortTitle,
                                                 itemCategory3 = null,
-                                                itemCategory4 = plan.price.centAmount / 100.0,
-                                                itemCategory5 = 1
-                                          )
-                                    )
+                                                price = plan.price.centAmount / 100.0,
+                                                quantity = 1
+                                          ).toAnalyticsItemMap()
                                     // The ecommerce totals and the item list are sent together in
                                     // one event, so both must describe the same plan.
                                     listener.logEvent(AddToCartEvent(ecommerce, items))
@@ -214,8 +211,8 @@ class AnalyticsEventHandler(
                         when (event) {
                               // Logout confirmation reuses the same logout event as LogoutClicked
                               // in kind 0, so both paths report identically.
-                              LogoutConfirmed -> listener.logEvent(AccountLogoutEvent)
-                              AccountDeleted -> listener.logEvent(DeleteAccountRequestSuccessEvent)
+                              LogoutConfirmed -> listener.logEvent(AccountLogoutEvent.INSTANCE)
+                              AccountDeleted -> listener.logEvent(DeleteAccountRequestSuccessEvent.INSTANCE)
                         }
                   }
                   2 -> {
@@ -289,7 +286,7 @@ class AnalyticsEventHandler(
                               is ContentCardDisplayedEvent ->
                                     listener.logEvent(ScreenViewEvent(AnalyticsEvents.screenViewParams(event.title, "content card detail")))
                               is SubscribedClickedEvent ->
-                                    listener.logEvent(AddSubscriptionToBagEvent(MapBuilder.of(Pair("pretID", event.pretId))))
+                                    listener.logEvent(AddSubscriptionToBagEvent(mapOf(Pair("pretID", event.pretId))))
                         }
                   }
                   5 -> {
@@ -416,7 +413,7 @@ class AnalyticsEventHandler(
                                     getTracker().logEvent(SelectContentEvent(AnalyticsEvents.selectContentWithVariantParams("button", "Exit", "consent preferences", null)))
                               }
                               is LoggedInEvent -> {
-                                    getTracker().logEvent(AccountLoginEvent(MapBuilder.of(Pair("pretID", event.pretId))))
+                                    getTracker().logEvent(AccountLoginEvent(mapOf(Pair("pretID", event.pretId))))
                               }
                               is LogExceptionEvent -> {
                                     // Exceptions go through logException, not logEvent, so they
@@ -474,7 +471,7 @@ class AnalyticsEventHandler(
        * this call throws.
        */
       fun getTracker(): CompositeAnalyticsListener {
-            return (tracker as DependencyLazy).value as CompositeAnalyticsListener
+            return (tracker as DependencyLazy<*>).value as CompositeAnalyticsListener
       }
 
       companion object {
@@ -488,20 +485,18 @@ class AnalyticsEventHandler(
                   product: Product,
                   quantity: Int,
                   cupSize: String?
-            ) = PaymentItemMapper.toItemsMap(
-                  PaymentSubItems(
-                        id = product.id,
+            ) = PaymentSubItems(
+                        itemId = product.id,
                         itemName = product.name,
                         itemBrand = "app",
                         itemCategory = "NA",
-                        itemCurrency = product.price.currencyCode,
-                        itemDiscount = 0.0,
+                        currency = product.price.currencyCode,
+                        discount = 0.0,
                         affiliation = "Acme Cafe",
                         coupon = "Click and Collect",
-                        itemCategory4 = product.price.centAmount / 100.0,
-                        itemCategory5 = quantity,
-                        itemListName = cupSize
-                  )
-            )
+                        price = product.price.centAmount / 100.0,
+                        quantity = quantity,
+                        itemVariant = cupSize
+                  ).toAnalyticsItemMap()
       }
 }

@@ -1,5 +1,7 @@
 package perks.events
 
+import perks.PerksEvent
+
 import com.valranor.android.shared.api.domain.wallet.data.model.RewardSummary
 
 /**
@@ -7,4 +9,4 @@ import com.valranor.android.shared.api.domain.wallet.data.model.RewardSummary
  */
 data class CurrentStarsCollected(
     val rewardSummary: RewardSummary,
-) : ApiError
+) : PerksEvent

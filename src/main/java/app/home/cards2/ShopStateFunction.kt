@@ -8,7 +8,7 @@ import app.home5.MenuScreenState
 import app.productlist.ProductListNavigatorImpl
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import kotlinx.coroutines.launch
-import subscriptions.OrderNowClicked
+import menu.OrderNowClicked
 
 class ShopStateFunction(
     val viewModel: MenuCategoryViewModel,
