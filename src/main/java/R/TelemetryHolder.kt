@@ -159,32 +159,6 @@ class TelemetryHolder : AnalyticsTracker, SlotReusePolicy, CompletionListener, F
         first = source
     }
 
-    constructor(reporter: CrashReporter) {
-        kind = 3
-        first = reporter
-        // The analytics instance is created once per process with double-checked locking. Later
-        // holders reuse the same instance.
-        if (AnalyticsHolder.instance == null) {
-            synchronized(AnalyticsHolder.lock) {
-                if (AnalyticsHolder.instance == null) {
-                    val app: AppInstance = AppInstance.getInstance()
-                    app.checkNotDeleted()
-                    AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.applicationContext)
-                }
-            }
-        }
-        val firebaseAnalytics: FirebaseAnalytics = AnalyticsHolder.instance!!
-        second = firebaseAnalytics
-        // These default parameters are sent once when the holder is created, using a copy of the
-        // bundle.
-        val bundle: Bundle = toBundle(
-            mapOf("type" to "app", "technology" to "Android", "environment" to "prod")
-        )
-        val bundleCopy: Bundle = Bundle(bundle)
-        val client = firebaseAnalytics.client
-        client.submit(ParamsTask(client, bundleCopy, 1))
-    }
-
     constructor(config: FileConfig, internalLogger: SdkLogger) {
         kind = 12
         first = config
@@ -616,18 +590,6 @@ class TelemetryHolder : AnalyticsTracker, SlotReusePolicy, CompletionListener, F
         }
     }
 
-    override fun logEvent(
-        string: String?, value: String?
-    ) {
-        // Analytics calls are skipped when no analytics instance is held.
-        val firebaseAnalytics: FirebaseAnalytics? =
-            second as FirebaseAnalytics?
-        if (firebaseAnalytics != null) {
-            val client = firebaseAnalytics.client
-            client.submit(EventTask(client, null, string, value, false))
-        }
-    }
-
     override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
         return (first as ActionModeCallback).onCreateActionMode(mode, menu)
     }
@@ -652,36 +614,10 @@ class TelemetryHolder : AnalyticsTracker, SlotReusePolicy, CompletionListener, F
         return factory.getContentType(colorState1) == factory.getContentType(colorState2)
     }
 
-    override fun recordFailure(exception: Exception) {
-        val core = (first as CrashReporter).core
-        core.backgroundWorker.queue.submit(CrashTask(core, exception))
-    }
-
-    override fun setUserId(userId: String) {
-        val core = (first as CrashReporter).core
-        core.backgroundWorker.queue.submit(CrashTask(8, core, userId))
-        var string: String? = userId
-        // An empty user id is sent to analytics as null. The crash reporter still gets the
-        // original empty string.
-        if (userId.isEmpty()) {
-            string = null
-        }
-        val firebaseAnalytics: FirebaseAnalytics? =
-            second as FirebaseAnalytics?
-        if (firebaseAnalytics != null) {
-            val client = firebaseAnalytics.client
-            client.submit(UserIdTask(client, string))
-        }
-    }
-
     override fun get(): Any {
         val dataSource: DataSource = (first as ValueProvider).get() as DataSource
         val context: CoroutineContext = (second as ValueProvider).get() as CoroutineContext
         return DataRepository(dataSource, context)
-    }
-
-    override fun logMessage(string: String?) {
-        logEvent(string, "")
     }
 
     override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
@@ -753,34 +689,6 @@ class TelemetryHolder : AnalyticsTracker, SlotReusePolicy, CompletionListener, F
             }
         }
         return (entry as CacheEntry).serializer
-    }
-
-    override fun logEventBundle(analyticsEvent: AnalyticsEvent) {
-        // Item properties take priority over the items list. An empty list adds no "items" key.
-        val bundle: Bundle = toBundle(analyticsEvent.properties as Map<*, *>?)
-        val itemProperties: Map<*, *>? = analyticsEvent.itemProperties as Map<*, *>?
-        if (itemProperties != null) {
-            bundle.putBundle("items", toBundle(itemProperties))
-        } else {
-            val list: List<*>? = analyticsEvent.items as List<*>?
-            if (list != null) {
-                val size: Int = list.size
-                val bundleArr: Array<Bundle?> = arrayOfNulls<Bundle>(size)
-                for (i in 0 until size) {
-                    bundleArr[i] = toBundle(list.get(i) as Map<*, *>?)
-                }
-                if (size != 0) {
-                    bundle.putParcelableArray("items", bundleArr as Array<Parcelable?>?)
-                }
-            }
-        }
-        val firebaseAnalytics: FirebaseAnalytics? =
-            second as FirebaseAnalytics?
-        if (firebaseAnalytics != null) {
-            val name = analyticsEvent.name
-            val client = firebaseAnalytics.client
-            client.submit(EventTask(client, null, name, bundle, false))
-        }
     }
 
     override fun onComplete(task: Task) {
@@ -1175,23 +1083,5 @@ class TelemetryHolder : AnalyticsTracker, SlotReusePolicy, CompletionListener, F
             return null
         }
 
-        // Only String, Int and Double values are copied; other values are skipped.
-        @JvmStatic
-        fun toBundle(map: Map<*, *>?): Bundle {
-            val bundle: Bundle = Bundle()
-            if (map != null) {
-                for ((entryKey, value) in map.entries) {
-                    val key: String? = entryKey as String?
-                    if (value is String) {
-                        bundle.putString(key, value)
-                    } else if (value is Int) {
-                        bundle.putInt(key, value)
-                    } else if (value is Double) {
-                        bundle.putDouble(key, value)
-                    }
-                }
-            }
-            return bundle
-        }
     }
 }

@@ -1,43 +1,38 @@
 package connectivity
 
-import android.app.Application
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.net.NetworkRequest
 import androidx.test.core.app.ApplicationProvider
-import org.junit.Assert.assertEquals
+import com.valranor.android.AndroidHostRunner
+import com.valranor.android.App
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
+import stubs.backend.BackendStub
 
-@RunWith(RobolectricTestRunner::class)
-// A plain Application: these parts don't need App's start-up.
-@Config(application = Application::class)
+/** Job 59: the connectivity watch App registers at start. */
+@RunWith(AndroidHostRunner::class)
 class AppLifecycleObserverTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
 
     @Test
     fun connectedWhileAnyWatchedNetworkIsAvailable() {
-        val application = ApplicationProvider.getApplicationContext<Application>()
-        val observer = AppLifecycleObserver(application)
-        // Registered the way App.onCreate does it.
-        observer.connectivityManager =
-            application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val request = NetworkRequest.Builder()
-            .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
-            .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-            .build()
-        observer.connectivityManager.registerNetworkCallback(request, observer.networkCallback)
-
+        ApplicationProvider.getApplicationContext<App>()
+        val observer = GlobalContext.get().get<AppLifecycleObserver>()
+        // App registered one callback for internet-capable mobile and Wi-Fi networks.
         val callback = shadowOf(observer.connectivityManager).networkCallbacks.single()
         val wifi = ShadowNetwork.newInstance(1)
         val cellular = ShadowNetwork.newInstance(2)
+
         assertFalse(observer.isConnected.value)
         callback.onAvailable(wifi)
         callback.onAvailable(cellular)
@@ -45,6 +40,13 @@ class AppLifecycleObserverTest {
         assertTrue(observer.isConnected.value)
         callback.onLost(cellular)
         assertFalse(observer.isConnected.value)
-        assertEquals(1, shadowOf(observer.connectivityManager).networkCallbacks.size)
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backEnd() {
+            BackendStub.start()
+        }
     }
 }
