@@ -24,16 +24,16 @@ class BagFetcher(
     suspend fun fetchBag(
         newContactNumber: String,
         newTimeSlot: TimeSlot,
-    ): ApiResult {
+    ): ApiResult<OrderBag> {
         // The flag defaults to false, so an unreadable flag falls back to the v2 remote path.
         val result = if (!featureFlags.isFlagEnabled(FeatureFlag.USE_BAG_V3, false)) {
             remoteBag.updateFulfilment(
-                contactNumber = newContactNumber,
+                bagId = newContactNumber,
                 timeslot = newTimeSlot,
             )
         } else {
             cache.setPickupTime(
-                contactNumber = newContactNumber,
+                bagId = newContactNumber,
                 timeslot = newTimeSlot,
             )
         }
@@ -41,7 +41,7 @@ class BagFetcher(
         if (result is ApiSuccess) {
             // Assumes both repositories put an OrderBag in the success data; anything else throws
             // ClassCastException.
-            val bag = result.data as OrderBag
+            val bag = result.data
             localBag.sync(bag)
         }
         return result

@@ -22,24 +22,24 @@ class BagItemUpdater (
 
     suspend fun updateItems(
         bag: OrderBag,
-        items: ArrayList<BagItemUpdate>,
+        items: List<String>,
         version: Int,
         number: Int,
-    ): ApiResult {
+    ): ApiResult<OrderBag> {
         // With the flag off or unset, the v2 remote repository handles the update.
         val result = if (!featureFlags.isFlagEnabled(FeatureFlag.USE_BAG_V3, false)) {
             remoteBag.updateItemQuantity(
                 bag = bag,
                 items = items,
-                version = version,
-                number = number,
+                subGroupIndex = version,
+                lineIndex = number,
             )
         } else {
             cache.updateBagItemQuantity(
-                bag = bag,
-                items = items,
-                version = version,
-                number = number,
+                order = bag,
+                lineItems = items,
+                lineItemIndex = number,
+                quantity = version,
             )
         }
         // The returned bag replaces the session copy; a failed update leaves the session
@@ -47,7 +47,7 @@ class BagItemUpdater (
         if (result is ApiSuccess) {
             // This shadows the bag parameter; from here on, bag is the server's result, not the
             // input.
-            val bag = result.data as OrderBag
+            val bag = result.data
             localBag.sync(bag)
         }
         return result

@@ -26,12 +26,12 @@ class BagLoader(
             // The v3 cache is used only when the flag is on; otherwise v2 is refreshed remotely.
             featureFlags.isFlagEnabled(FeatureFlag.USE_BAG_V3, false) -> {
                 cache.fetchBagWithMarket(
-                    snackbarMessage = snackbarMessage,
+                    snackbarMessage,
                 )
             }
             else -> {
                 remoteBag.refreshBagForMarket(
-                    snackbarMessage = snackbarMessage,
+                    snackbarMessage,
                 )
             }
         }
@@ -39,7 +39,7 @@ class BagLoader(
         return when (result) {
             is ApiError -> Error(result.code, result.message)
             is ApiSuccess -> {
-                val bag = result.data as OrderBag
+                val bag = result.data
                 // The session is synced before Success is returned, so callers see the session and
                 // result agree.
                 localBag.sync(bag)

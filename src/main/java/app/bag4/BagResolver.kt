@@ -29,14 +29,14 @@ class BagResolver(
     suspend fun resolveBag(order: OrderBag): ApiResult<OrderBag> {
         // The flag defaults to false, so the legacy source is used whenever the flag is unknown.
         val useV3UpSellsvata = featureFlags.isFlagEnabled(
-            featureFlag = FeatureFlag.USE_BAG_V3,
-            default = false,
+            FeatureFlag.USE_BAG_V3,
+            false,
         )
 
         val result = if (useV3UpSellsvata) {
             v3DataSource.fetchCurrentBag(order)
         } else {
-            legacyDataSource.fetchCurrentBag(order)
+            legacyDataSource.recalculateBag(order)
         }
 
         // Only a success is synced; an error is returned unchanged and leaves the mapper

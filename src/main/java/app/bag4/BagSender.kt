@@ -31,8 +31,8 @@ class BagSender(
 
         // Defaults to false, so the legacy source is used when the flag is unknown.
         val useV3UpSellsvata = featureFlags.isFlagEnabled(
-            featureFlag = FeatureFlag.USE_BAG_V3,
-            default = false,
+            FeatureFlag.USE_BAG_V3,
+            false,
         )
 
 

@@ -34,8 +34,8 @@ class BagSubmitter(
     ): BagStatusFetcher {
         // Defaults to false, so the legacy source is used when the flag is unknown.
         val useV3UpSellsvata = featureFlags.isFlagEnabled(
-            featureFlag = FeatureFlag.USE_BAG_V3,
-            default = false,
+            FeatureFlag.USE_BAG_V3,
+            false,
         )
 
 

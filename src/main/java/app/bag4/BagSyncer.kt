@@ -19,23 +19,23 @@ class BagSyncer(
     private val featureFlags: FeatureFlagStore,
 ) {
 
-    suspend fun syncBag(bag: OrderBag, syncDeliveryInstructions: Boolean): ApiResult {
+    suspend fun syncBag(bag: OrderBag, syncDeliveryInstructions: Boolean): ApiResult<OrderBag> {
         // The flag defaults to false, so v2 is used unless v3 is explicitly enabled.
         val result = if (!featureFlags.isFlagEnabled(FeatureFlag.USE_BAG_V3, false)) {
             remoteBag.updateOrderDetails(
                 bag = bag,
-                syncDeliveryInstructions = syncDeliveryInstructions,
+                isContactLess = syncDeliveryInstructions,
             )
         } else {
             cache.updateOrderDetails(
-                bag = bag,
-                syncDeliveryInstructions = syncDeliveryInstructions,
+                order = bag,
+                withCutlery = syncDeliveryInstructions,
             )
         }
         // The session is synced with the repository's returned bag, which may differ from the bag
         // passed in.
         if (result is ApiSuccess) {
-            val updatedBag = result.data as OrderBag
+            val updatedBag = result.data
             localBag.sync(updatedBag)
         }
         return result

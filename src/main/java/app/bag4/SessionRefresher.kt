@@ -1,7 +1,7 @@
 package app.bag4
 
 import app.ui.nav.SessionSyncer
-import billing.repository.BillingRepository
+import billing.repository.AccountRepository as BillingRepository
 
 class SessionRefresher(
     private val repository: SessionSyncer,

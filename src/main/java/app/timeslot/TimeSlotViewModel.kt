@@ -5,10 +5,10 @@ import analytics.events.GenericProductListErrorEvent
 import analytics.events.InitialLoadEvent
 import analytics.events.ShowNoSlotsEvent
 import app.bag4.BagFetcher
-import app.bag4.BagUpdater
+import app.bag4.BagItemUpdater
 import app.di5.ErrorState
 import app.di5.LoadedState
-import app.di5.Loading
+import app.di5.ThemeConfig as Loading
 import app.error.ApiError
 import app.error.ApiSuccess
 import app.localisation.TranslationLookup
@@ -30,13 +30,13 @@ class TimeSlotViewModel(
   val navigator: Navigator,
   val bagRepository: AccountRepository,
   val timeSlotRepository: BagFetcher,
-  val cartRepository: BagUpdater,
+  val cartRepository: BagItemUpdater,
   val events: EventCallback,
   val stringResolver: TranslationResolver,
   val timeSlotFormatter: TranslationLookup,
   val shopAvailabilityChecker: EligibilityCheck,
   val analytics: SecondaryHolder,
-  val stateHolder: StateHolder
+  val stateHolder: StateHolder<TimeSlotScreenViewState>
 ) : ViewModel() {
   val uiStateFlow = stateHolder.state.asStateFlow()
   /**
@@ -51,7 +51,7 @@ class TimeSlotViewModel(
     }
     viewModelScope.launch {
       // Falls back to en-GB when no current locale is available.
-      val locale = analytics.source.currentLocale() ?: "en-GB"
+      val locale = analytics.source.fetchLocale().ifEmpty { "en-GB" }
       stateHolder.state.update {
         it.copy(
           locale = locale
@@ -59,10 +59,10 @@ class TimeSlotViewModel(
       }
       val slots = when {
         // The flag defaults to off, so slots load per bag unless USE_SHOP_V3 is on.
-        bagRepository.featureFlagRepository.isEnabled(FeatureFlag.USE_SHOP_V3, false) ->
-          bagRepository.shopRepository.loadTimeSlotsForShop(shopId)
+        bagRepository.featureFlagStore.isFlagEnabled(FeatureFlag.USE_SHOP_V3, false) ->
+          bagRepository.shopRepository.fetchShopsInMarket(shopId)
         else ->
-          bagRepository.bagActionsRepository.loadTimeSlots(bagId)
+          bagRepository.shopRepository2.getTimeSlots(bagId)
       }
       if (slots is ApiSuccess<List<TimeSlot>>) {
         if (slots.data.isNotEmpty()) {
@@ -71,17 +71,17 @@ class TimeSlotViewModel(
             it.copy(timeSlotsState = LoadedState(slots.data), selectedTimeSlot = slots.data.firstOrNull())
           }
         } else {
-          events.onEvent(ShowNoSlotsEvent)
+          events.accept(ShowNoSlotsEvent)
           // An empty list leaves timeSlotsState as Loading; only shopNotAvailable changes.
           stateHolder.state.update { it.copy(shopNotAvailable = true) }
         }
       }
       if (slots is ApiError) {
-        events.onEvent(
+        events.accept(
           GenericProductListErrorEvent(
-            statusCode = slots.code.toString(),
-            errorSource = "get time slot",
-            errorMessage = slots.message
+            slots.code.toString(),
+            "get time slot",
+            slots.message
           )
         )
         stateHolder.state.update {
@@ -90,7 +90,7 @@ class TimeSlotViewModel(
       }
       // Sent after the first load ends, whether it succeeded, was empty or failed.
       if (!initialEventSent) {
-        events.onEvent(InitialLoadEvent)
+        events.accept(InitialLoadEvent)
         initialEventSent = true
       }
     }

@@ -2,26 +2,29 @@ package billing.repository
 
 import api.ApiRequestBuilder
 import app.order.OrderBag
-import flow.FlowCombinator
-import provider.ApiClientProvider
-import storage.CoroutineRunner
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import app.settings.store.dataStore
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.serialization.json.Json
 import java.time.ZoneId
 import java.util.Calendar
 import java.util.Date
 
 class AccountRepository(val account: BillingConfig) : ApiRequestBuilder {
 
-  suspend fun refreshAccount() {
-    CoroutineRunner.update(ApiClientProvider.dataStore(account.context), ClearStoredDataAction(2, null))
+  override suspend fun refreshAccount() {
+    account.context.dataStore.edit { it.remove(bagKey) }
   }
 
   /**
    * Returns the stored bag only while it is fresh, has a pickup start and names a known zone;
    * otherwise stored data is cleared and null comes back.
    */
-  suspend fun loadBillingState(): OrderBag? {
+  override suspend fun loadBillingState(): OrderBag? {
 
-    val stored = FlowCombinator.first(StoredOrderFlow(ApiClientProvider.dataStore(account.context).data, account, 0))
+    val stored = account.context.dataStore.data.map { prefs -> prefs[bagKey]?.let { json.decodeFromString(OrderBag.serializer(), it) } }.first()
 
     return (stored as OrderBag?)?.let {
 
@@ -53,5 +56,14 @@ class AccountRepository(val account: BillingConfig) : ApiRequestBuilder {
         }
       }
     }
+  }
+
+  override suspend fun saveBag(bag: OrderBag) {
+    account.context.dataStore.edit { it[bagKey] = json.encodeToString(OrderBag.serializer(), bag) }
+  }
+
+  private companion object {
+    val bagKey = stringPreferencesKey("session_bag")
+    val json = Json { ignoreUnknownKeys = true }
   }
 }

@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
+import app.market4.MarketConfigurations
 import pricing.repository.CardPriceRepository
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -39,7 +40,7 @@ class BagRepositoryTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val auth = authRepository(context)
     private lateinit var retrofit: Retrofit
-    private val prices = CardPriceRepository(lazy { null }, lazy { null }, lazy { null })
+    private val prices = CardPriceRepository(lazy { null }, lazy { null }, lazy { MarketConfigurations })
 
     @Before
     fun setUp() = runBlocking {

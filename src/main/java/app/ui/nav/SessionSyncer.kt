@@ -1,18 +1,18 @@
 package app.ui.nav
 
-import filters.FilterSelections
-import session.SessionStore
+import api.ApiRequestBuilder
+import app.order.OrderBag
 
 /**
- * Persists the given filter selections through the session store.
+ * Keeps the session's bag: each bag the back end returns is stored through the bag store.
  */
-internal class SessionSyncer(
-    val store: SessionStore,
+class SessionSyncer(
+    val store: ApiRequestBuilder,
 ) {
     /**
-     * Suspends until the store has accepted the selections; no merging or filtering happens here.
+     * Suspends until the store has accepted the bag; no merging or filtering happens here.
      */
-    suspend fun sync(filters: FilterSelections) {
-        store.setFilters(filters)
+    suspend fun sync(bag: OrderBag) {
+        store.saveBag(bag)
     }
 }

@@ -1,0 +1,6 @@
+package analytics.events
+
+/** The time slot screen finished its first load of slots. */
+object InitialLoadEvent : PickUpTimeEvent() {
+    override fun toString(): String = "InitialLoad"
+}

@@ -1,0 +1,15 @@
+package api
+
+import app.order.OrderBag
+
+/**
+ * The bag of the session as kept on the device: the last bag the back end returned, read back
+ * while it is still usable, and cleared when it is not.
+ */
+interface ApiRequestBuilder {
+    suspend fun loadBillingState(): OrderBag?
+
+    suspend fun refreshAccount()
+
+    suspend fun saveBag(bag: OrderBag)
+}

@@ -1,0 +1,176 @@
+package app.bag4
+
+import android.app.Activity
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import analytics.event.EventCallback
+import analytics.events.InitialLoadEvent
+import app.bag2.BagRepository
+import app.bag2.BagRepository2
+import app.di5.LoadedState
+import app.di5.ThemeConfig
+import app.error.ApiSuccess
+import app.localisation.TranslationLookup
+import app.localisation.TranslationResolver
+import app.localization.LocalizedTextProvider
+import app.market.MarketConfigRepository
+import app.model.SecondaryHolder
+import app.model2.AccountRepository
+import app.navigation.Navigator
+import app.order.BagItem
+import app.shop.model.TimeSlot
+import app.shop.repository.ShopRepository
+import app.shop.repository.ShopRepository2
+import app.state.StateHolder
+import app.sync3.MemorySessionStore
+import app.time2.TimeParser
+import app.timeslot.TimeSlotScreenViewState
+import app.timeslot.TimeSlotViewModel
+import app.translations2.ModelHolder
+import app.ui.nav.SessionSyncer
+import auth.authRepository
+import billing.repository.BillingConfig
+import com.valranor.android.shared.api.domain.bag.data.network.retrofit.BagApi
+import com.valranor.android.shared.api.domain.bag.data.network.retrofit.BagApiV3
+import com.valranor.android.shared.api.domain.shop.data.network.retrofit.ShopApi
+import com.valranor.android.shared.api.domain.shop.data.network.retrofit.ShopApiV3
+import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
+import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
+import eligibility.EligibilityCheck
+import featureflags.FeatureFlagStore
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import logging.Logger
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import app.market4.MarketConfigurations
+import pricing.repository.CardPriceRepository
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import session.LocaleSource
+import stubs.backend.BackendStub
+import billing.repository.AccountRepository as BagStore
+
+/** The session's bag as the flag-routed bag classes change it, keep it and set its collection time. */
+@RunWith(AndroidJUnit4::class)
+@Config(application = android.app.Application::class)
+class BagSessionTest {
+    private class Flags(private val on: Set<FeatureFlag>) : FeatureFlagStore {
+        override suspend fun setOverrideFlag(enabled: Boolean) = Unit
+        override fun isFlagEnabled(flag: FeatureFlag, defaultValue: Boolean) = flag in on
+        override suspend fun observeFlag(flag: FeatureFlag) = MutableStateFlow(flag in on)
+        override suspend fun refreshFlags(): Any? = null
+    }
+
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val auth = authRepository(context)
+    private val prices = CardPriceRepository(lazy { null }, lazy { null }, lazy { MarketConfigurations })
+    private val store = BagStore(BillingConfig(context))
+    private val session = SessionSyncer(store)
+    private lateinit var retrofit: Retrofit
+    private lateinit var v2: BagRepository2
+    private lateinit var v3: BagRepository
+
+    @Before
+    fun setUp() = runBlocking {
+        retrofit = Retrofit.Builder().baseUrl(BackendStub.start())
+            .addConverterFactory(GsonConverterFactory.create()).build()
+        v2 = BagRepository2(retrofit.create(BagApi::class.java), auth, prices, Logger())
+        v3 = BagRepository(retrofit.create(BagApiV3::class.java), auth, TimeParser(java.util.Locale.US), prices)
+        auth.signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com")
+        Unit
+    }
+
+    @After
+    fun tearDown() {
+        BackendStub.stop()
+    }
+
+    @Test
+    fun theBagKeptInTheSessionFollowsEachChange() = runBlocking {
+        val flags = Flags(emptySet())
+        val bag = (BagSubmitter(v2, session, v3, flags).submitBag("GB", "shop-uk-001") as Success).orderBag
+
+        val added = (BagSender(v2, session, v3, flags).sendBag(bag, BagItem(2, "100001"), emptyList()) as ApiSuccess).data
+        // A bag without a collection time is not used again from the device.
+        assertNull(store.loadBillingState())
+
+        val slot = TimeSlot("2030-01-01T08:00:00Z", "2030-01-01T08:15:00Z", true)
+        BagFetcher(v2, session, v3, flags).fetchBag(bag.bagId, slot)
+        assertEquals(670, store.loadBillingState()!!.totalGross.centAmount)
+
+        val line = added.lineItems.single()
+        BagItemUpdater(v2, session, v3, flags).updateItems(added, listOf(line.id), 1, 2)
+        assertEquals(335, store.loadBillingState()!!.totalGross.centAmount)
+
+        val resolved = (BagResolver(v2, session, v3, flags).resolveBag(added) as ApiSuccess).data
+        assertEquals(1, resolved.lineItems.single().quantity)
+        assertEquals(resolved.lineItems, (BagLoader(v2, session, v3, flags).loadBag(bag.bagId) as Success).orderBag.lineItems)
+    }
+
+    @Test
+    fun theV3FlagSendsTheBagToTheV3ApiAndAnUnknownShopIsAnError() = runBlocking {
+        val flags = Flags(setOf(FeatureFlag.USE_BAG_V3))
+        val submitter = BagSubmitter(v2, session, v3, flags)
+
+        val error = submitter.submitBag("GB", "no-such-shop")
+        assertEquals(404, (error as GenericError).code)
+
+        val bag = (submitter.submitBag("GB", "shop-uk-001") as Success).orderBag
+        val added = (BagSender(v2, session, v3, flags).sendBag(bag, BagItem(1, "100002"), emptyList()) as ApiSuccess).data
+        assertEquals(1, added.lineItems.size)
+        val synced = (BagSyncer(v2, session, v3, flags).syncBag(added, true) as ApiSuccess).data
+        assertTrue(synced.includeCutlery)
+    }
+
+    @Test
+    fun timeSlotsLoadWithTheFirstChosen() {
+        val bag = runBlocking { (BagSubmitter(v2, session, v3, Flags(emptySet())).submitBag("GB", "shop-uk-001") as Success).orderBag }
+        val events = mutableListOf<Any?>()
+        val shops = AccountRepository(
+            ShopRepository2(retrofit.create(ShopApi::class.java), auth, prices),
+            ShopRepository(retrofit.create(ShopApiV3::class.java), auth, prices),
+            Flags(emptySet()),
+        )
+        val locales = LocaleSource(MemorySessionStore(), MemorySessionStore())
+        val markets = MarketConfigRepository(context, lazy { locales }, lazy { null }, lazy { null })
+        val state = StateHolder(TimeSlotScreenViewState(ThemeConfig, ThemeConfig, null, false, false, false, null))
+        val viewModel = TimeSlotViewModel(
+            NoNavigation, shops, BagFetcher(v2, session, v3, Flags(emptySet())), BagItemUpdater(v2, session, v3, Flags(emptySet())),
+            EventCallback { events += it }, TranslationResolver(ModelHolder(), LocalizedTextProvider(context), markets),
+            TranslationLookup(ModelHolder()), EligibilityCheck(Flags(emptySet())), SecondaryHolder(locales), state,
+        )
+
+        viewModel.loadTimeSlots(bag.bagId, "shop-uk-001")
+        val deadline = System.currentTimeMillis() + 10_000
+        while (InitialLoadEvent !in events && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+
+        val slots = (state.value.timeSlotsState as LoadedState<List<TimeSlot>>).data
+        assertTrue(slots.isNotEmpty())
+        assertEquals(slots.first(), state.value.selectedTimeSlot)
+        assertEquals("en-GB", state.value.locale)
+        assertEquals(1, events.count { it == InitialLoadEvent })
+    }
+
+    private object NoNavigation : Navigator {
+        override fun resetSession() = Unit
+        override fun navigate(
+            destination: NavigatorDestination, replaceTop: Boolean, callback: NavigatorDestination?,
+            singleTop: Boolean, detailScreenViewed: Boolean, needSubscriptionRefresh: Boolean,
+        ) = Unit
+        override fun navigateTo(destination: NavigatorDestination) = Unit
+        override fun navigateWithPopUp(destination: NavigatorDestination, popUpTo: NavigatorDestination, callBackSingle: Boolean, callBackInclusive: Boolean) = Unit
+        override fun open(destination: NavigatorDestination, arguments: Boolean) = Unit
+    }
+}
