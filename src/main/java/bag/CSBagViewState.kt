@@ -9,7 +9,7 @@ import com.valranor.android.shared.common.domain.model.market.MarketConfiguratio
  * each other so the screen can be rendered from a single value.
  */
 data class CSBagViewState(
-    val bagState: E1_2,
+    val bagState: E1_2<*>,
     val marketConfiguration: MarketConfiguration?,
     val showUSPriceChangeMessage: Boolean,
     val usPriceChangeMessage: String? = null,
