@@ -14,6 +14,7 @@ import orderhistory.OrderRepository
 import app.ui.nav.SessionSyncer
 import app.time2.TimeParser
 import app.translations.StringResource
+import app.bag.model.NewLineItem
 
 class ConfirmOrderUseCase(
   private val resources: TranslationResolver,
@@ -35,30 +36,30 @@ class ConfirmOrderUseCase(
       val orderHistoryItem = OrderHistoryItem(
         profile = profile,
         shopId = shop.id,
-        helpUrl = helpUrl,
+        marketLevelContactUsUrl = helpUrl,
         orderId = orderId,
         orderNumber = orderNumber,
         orderType = orderType,
         pickupEndTime = pickupEndTime,
         pickupStartTime = pickupStartTime,
         pickupTime = pickupTime,
-        pickupEndTimeInMs = epochConverter.parseTimeToMillis(pickupEndTime) ?: 0L,
-        pickupStartTimeInMs = epochConverter.parseTimeToMillis(pickupStartTime) ?: 0L,
-        pickupTimePastWebOrderingCutoff = canAddCutlery,
+        pickupEndTimeInMillis = epochConverter.parseTimeToMillis(pickupEndTime) ?: 0L,
+        pickupStartTimeInMillis = epochConverter.parseTimeToMillis(pickupStartTime) ?: 0L,
+        canAddCutlery = canAddCutlery,
         totalGross = totalGross,
         totalNet = totalNet,
         totalTax = totalTax,
         addCutlery = addCutlery,
         totalBottleDepositPrice = totalBottleDepositPrice,
         totalCarrierBagFee = totalCarrierBagFee,
-        lineItems = newLineItems,
+        newLineItems = newLineItems.filterIsInstance<NewLineItem>(),
       )
       // The history entry is stored in the background; the confirmation does not wait for it
       val orderHistoryStore = orderRepository.localStore
       // This scope is not tied to the caller, so the insert is not cancelled with it and its
       // failures never reach confirmOrder.
       CoroutineScope(Dispatchers.IO).launch {
-        orderHistoryStore.insert(orderHistoryItem)
+        orderHistoryStore.selectItem(orderHistoryItem)
       }
 
       // Built from the same order fields as the history entry; a field changed in one should be
@@ -66,23 +67,23 @@ class ConfirmOrderUseCase(
       val orderConfirmationData = OrderConfirmationData(
         profile = profile,
         shop = shop,
-        helpUrl = helpUrl,
+        marketLevelContactUsUrl = helpUrl,
         orderId = orderId,
         orderNumber = orderNumber,
         orderType = orderType,
         pickupEndTime = pickupEndTime,
         pickupStartTime = pickupStartTime,
         pickupTime = pickupTime,
-        pickupEndTimeInMs = epochConverter.parseTimeToMillis(pickupEndTime) ?: 0L,
-        pickupStartTimeInMs = epochConverter.parseTimeToMillis(pickupStartTime) ?: 0L,
-        pickupTimePastWebOrderingCutoff = canAddCutlery,
+        pickupEndTimeInMillis = epochConverter.parseTimeToMillis(pickupEndTime) ?: 0L,
+        pickupStartTimeInMillis = epochConverter.parseTimeToMillis(pickupStartTime) ?: 0L,
+        canAddCutlery = canAddCutlery,
         totalGross = totalGross,
         totalNet = totalNet,
         totalTax = totalTax,
         addCutlery = addCutlery,
         totalBottleDepositPrice = totalBottleDepositPrice,
         totalCarrierBagFee = totalCarrierBagFee,
-        lineItems = newLineItems,
+        newLineItems = newLineItems.filterIsInstance<NewLineItem>(),
       )
 
       val webOrderConfirmationDataManager: WebOrderConfirmationDataManager =
@@ -91,7 +92,7 @@ class ConfirmOrderUseCase(
       // are kept rather than replaced.
       val orderConfirmation = webOrderConfirmationDataManager.getOrderConfirmation()
       val newOrderConfirmation = orderConfirmation
-        .copy(confirmedOrders = orderConfirmation.confirmedOrders + orderConfirmationData)
+        .copy(confirmedOrders = (orderConfirmation.confirmedOrders + orderConfirmationData).toMutableList())
       webOrderConfirmationDataManager.saveOrderConfirmation(newOrderConfirmation)
     }
   }

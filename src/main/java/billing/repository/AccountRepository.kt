@@ -5,6 +5,7 @@ import app.order.OrderBag
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.settings.store.dataStore
+import com.valranor.android.features.clickandcollect.domain.bag.model.OrderConfirmation
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.json.Json
@@ -62,8 +63,17 @@ class AccountRepository(val account: BillingConfig) : ApiRequestBuilder {
     account.context.dataStore.edit { it[bagKey] = json.encodeToString(OrderBag.serializer(), bag) }
   }
 
+  override suspend fun getOrderConfirmation(): OrderConfirmation =
+    account.context.dataStore.data.map { prefs -> prefs[ordersKey]?.let { json.decodeFromString(OrderConfirmation.serializer(), it) } }.first()
+      ?: OrderConfirmation()
+
+  override suspend fun saveOrderConfirmation(orderConfirmation: OrderConfirmation) {
+    account.context.dataStore.edit { it[ordersKey] = json.encodeToString(OrderConfirmation.serializer(), orderConfirmation) }
+  }
+
   private companion object {
     val bagKey = stringPreferencesKey("session_bag")
+    val ordersKey = stringPreferencesKey("order_confirmation")
     val json = Json { ignoreUnknownKeys = true }
   }
 }

@@ -17,7 +17,15 @@ import app.market.MarketConfigRepository
 import app.model.SecondaryHolder
 import app.model2.AccountRepository
 import app.navigation.Navigator
+import app.braze.factory.InMemoryOrderHistoryStore
 import app.order.BagItem
+import app.order.OrderInfo
+import app.order2.ConfirmOrderUseCase
+import com.valranor.android.features.shop.domain.model.Shop
+import com.valranor.android.shared.account.domain.model.Profile
+import com.valranor.android.shared.api.domain.common.data.model.BottleDepositPrice
+import com.valranor.android.shared.common.domain.model.Price
+import orderhistory.OrderRepository
 import app.shop.model.TimeSlot
 import app.shop.repository.ShopRepository
 import app.shop.repository.ShopRepository2
@@ -161,6 +169,35 @@ class BagSessionTest {
         assertEquals(slots.first(), state.value.selectedTimeSlot)
         assertEquals("en-GB", state.value.locale)
         assertEquals(1, events.count { it == InitialLoadEvent })
+    }
+
+    @Test
+    fun aConfirmedOrderIsKeptBesideTheEarlierOnesAndJoinsTheHistory() = runBlocking {
+        val locales = LocaleSource(MemorySessionStore(), MemorySessionStore())
+        val markets = MarketConfigRepository(context, lazy { locales }, lazy { null }, lazy { null })
+        val history = InMemoryOrderHistoryStore()
+        val confirm = ConfirmOrderUseCase(
+            TranslationResolver(ModelHolder(), LocalizedTextProvider(context), markets), OrderRepository(history), session,
+            TimeParser(java.util.Locale.US),
+        )
+        val profile = Profile("alex@example.com", "Doe", "Alex", "Alex Doe", true, "", "", "", "", 1, "en-GB")
+        val shop = Shop("shop-uk-001", "Strand", "Europe/London", true)
+        fun order(id: String) = OrderInfo(
+            true, "", "c-1", true, shop.id, shop.timezoneName, arrayListOf<Any>(), id, "100001", "collection",
+            "8:15AM", "8:00AM", "8:00AM", Price(335, "GBP", 2, "£3.35"), null, null, false,
+            BottleDepositPrice(), BottleDepositPrice(), emptyList<Any>(),
+        )
+
+        confirm.confirmOrder(profile, shop, order("ord-1"))
+        confirm.confirmOrder(profile, shop, order("ord-2"))
+
+        val confirmed = store.getOrderConfirmation().confirmedOrders
+        assertEquals(listOf("ord-1", "ord-2"), confirmed.map { it.orderId })
+        // The 12-hour slot times are kept as times of day in milliseconds as well.
+        assertTrue(confirmed.first().pickupStartTimeInMillis > 0)
+        val deadline = System.currentTimeMillis() + 5_000
+        while (history.fetchItems().size < 2 && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals(2, history.fetchItems().size)
     }
 
     private object NoNavigation : Navigator {

@@ -51,6 +51,7 @@ import userinfo.UserInfoLookup
 val networkModule = module {
     includes(shellModule)
     includes(account.accountModule)
+    includes(app.bag4.bagModule)
     single { ActivityTracker() }
     single { AppLifecycleObserver(get()) }
 

@@ -1,0 +1,63 @@
+package app.bag4
+
+import analytics.event.EventCallback
+import api.ApiRequestBuilder
+import app.bag2.BagRepository
+import app.bag2.BagRepository2
+import app.di5.ThemeConfig
+import app.model2.AccountRepository
+import app.order2.ConfirmOrderUseCase
+import app.state.StateHolder
+import app.time2.TimeParser
+import app.timeslot.TimeSlotScreenViewState
+import app.timeslot.TimeSlotViewModel
+import app.ui.nav.SessionSyncer
+import billing.repository.BillingConfig
+import com.valranor.android.shared.api.domain.bag.data.network.retrofit.BagApi
+import com.valranor.android.shared.api.domain.bag.data.network.retrofit.BagApiV3
+import eligibility.EligibilityCheck
+import java.util.Locale
+import logging.Logger
+import orderhistory.OrderRepository
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.module.dsl.viewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import billing.repository.AccountRepository as BagStore
+
+/**
+ * The bag part's classes in the Koin module App starts, built with the arguments the decompiled
+ * definition factories give them (app/di9/LambdaDispatcher kind 0 with app/di9/DefinitionFactory,
+ * app/wallet/ui/SwitchingLambda2 17, 21 and 26 to 29); these lines give way to the factories as they
+ * come into the build. The bag APIs come from the app's Retrofit named "pret"
+ * (app/ui/compose3/ServiceModuleDefinitions 12 and 15).
+ */
+val bagModule = module {
+    single { get<Retrofit>(named("pret")).create(BagApi::class.java) }
+    single { get<Retrofit>(named("pret")).create(BagApiV3::class.java) }
+    single { BagRepository2(get(), get(), get(), Logger()) }
+    single { BagRepository(get(), get(), TimeParser(Locale.US), get()) }
+    single { BillingConfig(androidApplication()) }
+    single<ApiRequestBuilder> { BagStore(get()) }
+    single { SessionSyncer(get()) }
+    single { BagLoader(get(), get(), get(), get()) }
+    single { BagFetcher(get(), get(), get(), get()) }
+    single { BagSubmitter(get(), get(), get(), get()) }
+    single { BagSender(get(), get(), get(), get()) }
+    single { BagResolver(get(), get(), get(), get()) }
+    single { BagItemUpdater(get(), get(), get(), get()) }
+    single { BagSyncer(get(), get(), get(), get()) }
+    single { SessionRefresher(get()) }
+    // The confirmed order joins the order history kept in memory (account's "memory" store).
+    single { ConfirmOrderUseCase(get(), OrderRepository(get(named("memory"))), get(), TimeParser(Locale.US)) }
+    viewModel {
+        TimeSlotViewModel(
+            get(), AccountRepository(get(), get(), get()), get(), get(),
+            // No analytics listener takes the time slot screen's events yet (infra).
+            EventCallback { },
+            get(), get(), EligibilityCheck(get()), get(),
+            StateHolder(TimeSlotScreenViewState(ThemeConfig, ThemeConfig, null, false, false, false, null)),
+        )
+    }
+}
