@@ -1,11 +1,9 @@
 package app.bag4
 
-import app.time.DateTimeConverter
-import app.time.TimeProvider
+import app.session2.SessionClock as TimeProvider
+import app.time2.TimeParser as DateTimeConverter
 import app.ui.nav.SessionSyncer
-import billing.repository.BillingRepository
 import java.time.Duration
-import kotlinx.coroutines.flow.first
 
 class PickupChecker(
     private val localBag: SessionSyncer,
@@ -17,7 +15,7 @@ class PickupChecker(
      * Picks the confirmed order whose pickup ends soonest among those still valid, or NoOrders.
      */
     suspend fun checkIfValid(): BagState {
-        val orderConfirmation = (localBag.store as BillingRepository).orderStore.orderConfirmation.first()
+        val orderConfirmation = localBag.store.getOrderConfirmation()
         // Only orders whose pickup window still has at least 30 minutes left.
         val order = orderConfirmation.confirmedOrders
             .sortedBy { it.pickupEndTimeInMillis }
@@ -25,7 +23,7 @@ class PickupChecker(
                 val pickupEnd = DateTimeConverter.toLocalDateTime(confirmedOrder.pickupEndTimeInMillis)
                 // toMinutes truncates, so 29 minutes 59 seconds left counts as 29 and is excluded.
                 Duration.between(
-                    DateTimeConverter.toLocalDateTime(timeProvider.currentTimeMillis()),
+                    DateTimeConverter.toLocalDateTime(timeProvider.elapsedMillis()),
                     pickupEnd,
                 ).toMinutes() >= 30
             }

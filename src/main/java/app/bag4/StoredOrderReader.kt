@@ -1,8 +1,8 @@
 package app.bag4
 
-import app.datastore.dataStore
+import app.settings.store.dataStore
 import app.ui.nav.SessionSyncer
-import billing.repository.BillingRepository
+import billing.repository.AccountRepository as BillingRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
@@ -14,7 +14,7 @@ class StoredOrderReader(
      * Reads one snapshot of the order datastore; it suspends until the first value is emitted.
      */
     suspend fun read() =
-        (localBag.store as BillingRepository).orderStore.context.dataStore.data
+        (localBag.store as BillingRepository).account.context.dataStore.data
             .map { it }
             .first()
 }
