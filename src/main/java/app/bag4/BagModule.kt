@@ -29,7 +29,7 @@ import billing.repository.AccountRepository as BagStore
 /**
  * The bag part's classes in the Koin module App starts, built with the arguments the decompiled
  * definition factories give them (app/di9/LambdaDispatcher kind 0 with app/di9/DefinitionFactory,
- * app/wallet/ui/SwitchingLambda2 17, 20, 21 and 26 to 29); these lines give way to the factories as they
+ * app/wallet/ui/SwitchingLambda2 15 to 17, 20, 21 and 26 to 29); these lines give way to the factories as they
  * come into the build. The bag APIs come from the app's Retrofit named "pret"
  * (app/ui/compose3/ServiceModuleDefinitions 12 and 15).
  */
@@ -49,6 +49,8 @@ val bagModule = module {
     single { BagItemUpdater(get(), get(), get(), get()) }
     single { BagSyncer(get(), get(), get(), get()) }
     single { SessionRefresher(get()) }
+    single { DataLoader(get()) }
+    single { UpSellSaver(get()) }
     single { PickupChecker(get(), TimeParser(Locale.US), get()) }
     // The confirmed order joins the order history kept in memory (account's "memory" store).
     single { ConfirmOrderUseCase(get(), OrderRepository(get(named("memory"))), get(), TimeParser(Locale.US)) }

@@ -1,10 +1,7 @@
 package app.bag4
 
-import app.api.ApiClientProvider
-import app.coroutines.CoroutineRunner
 import app.ui.nav.SessionSyncer
-import billing.repository.BillingRepository
-import billing.repository.SaveUpSellsBlock
+import billing.repository.AccountRepository as BillingRepository
 import com.valranor.android.features.clickandcollect.domain.bag.model.SelectedPPUUpSells
 
 /**
@@ -20,10 +17,7 @@ class UpSellSaver(
      * BillingRepository or the cast fails.
      */
     suspend fun saveUpSells(upSells: SelectedPPUUpSells) {
-        CoroutineRunner.runWith(
-            ApiClientProvider.contextFor((repository.store as BillingRepository).account.database),
-            SaveUpSellsBlock(upSells, null)
-        )
+        (repository.store as BillingRepository).saveUpSells(upSells)
     }
 
 

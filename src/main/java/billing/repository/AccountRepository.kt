@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.settings.store.dataStore
 import com.valranor.android.features.clickandcollect.domain.bag.model.OrderConfirmation
+import com.valranor.android.features.clickandcollect.domain.bag.model.SelectedPPUUpSells
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.json.Json
@@ -71,9 +72,19 @@ class AccountRepository(val account: BillingConfig) : ApiRequestBuilder {
     account.context.dataStore.edit { it[ordersKey] = json.encodeToString(OrderConfirmation.serializer(), orderConfirmation) }
   }
 
+  /** The up-sells chosen for the bag; none chosen yet reads as an empty selection. */
+  suspend fun loadUpSells(): SelectedPPUUpSells =
+    account.context.dataStore.data.map { prefs -> prefs[upSellsKey]?.let { json.decodeFromString(SelectedPPUUpSells.serializer(), it) } }.first()
+      ?: SelectedPPUUpSells()
+
+  suspend fun saveUpSells(upSells: SelectedPPUUpSells) {
+    account.context.dataStore.edit { it[upSellsKey] = json.encodeToString(SelectedPPUUpSells.serializer(), upSells) }
+  }
+
   private companion object {
     val bagKey = stringPreferencesKey("session_bag")
     val ordersKey = stringPreferencesKey("order_confirmation")
+    val upSellsKey = stringPreferencesKey("selected_upsells")
     val json = Json { ignoreUnknownKeys = true }
   }
 }
