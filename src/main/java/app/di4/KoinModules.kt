@@ -37,7 +37,7 @@ import consent.ConsentLauncher
 import app.cardcontent.ContentCardDetailViewModel
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind as ScopeKind
-import definitions.DefinitionLambda
+import app.di12.DefinitionFactory as DefinitionLambda
 import dependencies.BaseDependencies
 import app.detail.DetailPageViewModel
 import detailstate.DetailStateHolder
@@ -58,7 +58,7 @@ import app.model.SecondaryHolder
 import app.cache.sync.InAppMessageController
 import org.koin.core.instance.FactoryInstanceFactory as FactoryEntry
 import org.koin.core.instance.SingleInstanceFactory as ModuleRegistration
-import invoice.InvoiceMapper
+import app.context.InvoiceMapper
 import java.util.Locale
 import json.JsonCodec
 import kotlin.reflect.KClass
@@ -97,7 +97,7 @@ import org.koin.core.registry.ScopeRegistry.Companion as CoreQualifiers
 import retrofit2.Retrofit
 import app.rewards.RewardsViewModel
 import app.rewards3.RewardsDataSource
-import routes.RoutingViewModel
+import app.ordernow.OrderNowViewModel as RoutingViewModel
 import routing.DeepLinkHandler
 import app.navigation.Navigator
 import routing.RouteHandler
@@ -122,7 +122,7 @@ import app.subscription5.InvoiceViewModel
 import subscriptions.ManageSubscriptionViewModel
 import app.subscription5.ReactivationViewModel
 import app.subscription5.SubscriptionPauseViewModel
-import subscriptions.SubscriptionSummaryViewModel
+import app.managesubscription.ChangePlanViewModel
 import app.subscription5.SubscriptionViewModel2
 import app.sync.SyncCoordinator
 import themestate.ThemeState
@@ -795,7 +795,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 val gatewayModule = DefinitionLambda(24)
                 val manageSubscriptionUseCaseModule2 = BeanDefinition(
                     rootScope,
-                    SubscriptionSummaryViewModel::class,
+                    ReactivationViewModel::class,
                     null,
                     gatewayModule,
                     factory,
@@ -805,7 +805,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 val modelEncoderModule = DefinitionLambda(25)
                 val modelEncoderModule2 = BeanDefinition(
                     rootScope,
-                    ReactivationViewModel::class,
+                    SubscriptionPauseViewModel::class,
                     null,
                     modelEncoderModule,
                     factory,
@@ -815,7 +815,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 val dateTimeAdapterModule = DefinitionLambda(26)
                 val dateTimeAdapterModule2 = BeanDefinition(
                     rootScope,
-                    SubscriptionPauseViewModel::class,
+                    ChangePlanViewModel::class,
                     null,
                     dateTimeAdapterModule,
                     factory,
