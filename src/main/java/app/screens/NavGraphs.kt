@@ -122,4 +122,7 @@ fun NavGraphBuilder.mainGraph(
             modifier = Modifier,
         )
     }
+    composable<NavigatorDestination.NativeHomeCardDetailsDestination> {
+        app.detail.NativeHomeCardDetailsScreen(navHostController = navController, modifier = Modifier)
+    }
 }

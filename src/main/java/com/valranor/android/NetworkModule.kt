@@ -10,6 +10,7 @@ import tracking.ActivityTracker
  */
 val networkModule = module {
     includes(shellModule)
+    includes(app.nativecontent.homeModule)
     single { ActivityTracker() }
     single { AppLifecycleObserver(get()) }
 }

@@ -1,0 +1,83 @@
+package app.detail
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
+import androidx.navigation.toRoute
+import app.detail.state.Loaded
+import app.detail.state.Loading
+import app.detail.state.NoInternetError
+import app.detail.state.NoPageFoundError
+import app.detail.state.UnknownError
+import app.localisation.TranslationResolver
+import app.translations.StringResource
+import app.ui.model.ContentItem
+import app.ui.model.UiCallToAction
+import app.ui.model.UiDiscountBanner
+import app.ui.model.UiIconFeatureList
+import app.ui.model.UiImageText
+import app.ui.model.UiMoreInformationLinks
+import app.ui.model.UiProductList
+import app.ui.model.UiSectionBlock
+import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
+import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.koinInject
+
+/**
+ * The native home card details page (NativeHomeCardDetailsDestination): the page's title and the
+ * texts of its sections, loaded through [DetailPageViewModel]; a failed load offers a retry.
+ */
+@Composable
+fun NativeHomeCardDetailsScreen(navHostController: NavHostController, modifier: Modifier) {
+    val destination = navHostController.currentBackStackEntry
+        ?.toRoute<NavigatorDestination.NativeHomeCardDetailsDestination>() ?: return
+    val viewModel: DetailPageViewModel = koinViewModel()
+    val translations: TranslationResolver = koinInject()
+    val state by viewModel.uiState.collectAsState()
+    LaunchedEffect(destination.pageId) { viewModel.initialise(destination.pageId) }
+
+    Column(modifier.verticalScroll(rememberScrollState()).padding(16.dp)) {
+        when (val current = state) {
+            Loading -> CircularProgressIndicator()
+            is Loaded -> {
+                val page = current.uiNativeDetailPage
+                Text(page.title, style = MaterialTheme.typography.headlineSmall)
+                page.sections.forEach { SectionTexts(it) }
+            }
+            is NoInternetError, is NoPageFoundError, is UnknownError -> {
+                Text(translations.getLocalisedText(StringResource.mobile_errorview_title), style = MaterialTheme.typography.titleMedium)
+                Text(translations.getLocalisedText(StringResource.mobile_errorview_description))
+                Button(onClick = { viewModel.initialise(destination.pageId) }) {
+                    Text(translations.getLocalisedText(StringResource.mobile_errorview_button_title))
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun SectionTexts(section: ContentItem) {
+    val texts = when (section) {
+        is UiSectionBlock -> listOfNotNull(section.title, section.content)
+        is UiImageText -> listOfNotNull(section.title, section.description)
+        is UiIconFeatureList -> listOf(section.title) + section.items.flatMap { listOf(it.title, it.content) }
+        is UiMoreInformationLinks -> listOf(section.title) + section.links.map { it.label }
+        is UiProductList -> listOf(section.title) + section.products.map { it.title }
+        is UiDiscountBanner -> listOf(section.subTitle, section.wasPrice, section.nowPrice)
+        is UiCallToAction -> listOfNotNull(section.pageCta.label, section.textBelowCta)
+        else -> emptyList()
+    }
+    texts.forEach { Text(it, modifier = Modifier.padding(top = 8.dp)) }
+}
