@@ -127,4 +127,7 @@ fun NavGraphBuilder.mainGraph(
             modifier = Modifier,
         )
     }
+    composable<NavigatorDestination.NativeHomeCardDetailsDestination> {
+        app.detail.NativeHomeCardDetailsScreen(navHostController = navController, modifier = Modifier)
+    }
 }

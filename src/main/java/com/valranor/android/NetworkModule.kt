@@ -54,6 +54,7 @@ import tracking.ActivityTracker
 val networkModule = module {
     includes(shellModule)
     includes(account.accountModule)
+    includes(app.nativecontent.homeModule)
     single { ActivityTracker() }
     single { AppLifecycleObserver(get()) }
 
