@@ -55,6 +55,7 @@ val networkModule = module {
     includes(shellModule)
     includes(account.accountModule)
     includes(app.nativecontent.homeModule)
+    includes(app.bag4.bagModule)
     single { ActivityTracker() }
     single { AppLifecycleObserver(get()) }
 
