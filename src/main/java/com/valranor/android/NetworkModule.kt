@@ -56,6 +56,7 @@ val networkModule = module {
     includes(account.accountModule)
     includes(app.nativecontent.homeModule)
     includes(app.bag4.bagModule)
+    includes(app.managesubscription.subscriptionModule)
     single { ActivityTracker() }
     single { AppLifecycleObserver(get()) }
 
