@@ -2,6 +2,7 @@ package app.perks
 
 import analytics.AnalyticsEvents
 import analytics.event.CompositeAnalyticsListener
+import analytics.event.GenericErrorEvent
 import analytics.event.ScreenViewEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -24,7 +25,7 @@ class PerksViewModel(
     private val repository: PastRewardsFetcher,
     private val router: TranslationResolver,
     private val tracker: IntentFilterEvent,
-    private val stateHolder: StateHolder
+    private val stateHolder: StateHolder<PastRewardsViewState>
 ) : ViewModel() {
 
     val viewState: StateFlow<PastRewardsViewState> = stateHolder.state.asStateFlow()
@@ -32,14 +33,16 @@ class PerksViewModel(
     fun fetchPastRewards() {
         // Loading is shown before the coroutine starts, so observers never see the earlier result
         // while the fetch is pending.
-        stateHolder.state.update { PastRewardsViewState(ThemeConfig.Loading) }
+        stateHolder.state.update { PastRewardsViewState(ThemeConfig) }
 
         viewModelScope.launch {
             when (val result = repository.fetchPastRewards()) {
                 // No rewards counts as an error: it is reported to the tracker and the error state
                 // is shown, not an empty list.
                 NoPastRewards -> {
-                    tracker.reportError("NA", "get past rewards from local", "no rewards found", "past rewards")
+                    (tracker.source as CompositeAnalyticsListener).trackEvent(
+                        GenericErrorEvent(AnalyticsEvents.errorProperties("NA", "get past rewards from local", "no rewards found", "past rewards"))
+                    )
                     stateHolder.state.update { PastRewardsViewState(ErrorState()) }
                 }
                 is PastRewardsSuccess -> {
@@ -48,8 +51,8 @@ class PerksViewModel(
             }
         }
 
-        (tracker.analyticsTracker as CompositeAnalyticsListener)
-            .trackScreen(
+        (tracker.source as CompositeAnalyticsListener)
+            .trackScreenView(
                 ScreenViewEvent(AnalyticsEvents.create("redeemed and expired perks", "perks"))
             )
     }

@@ -1,6 +1,7 @@
 package app.subscription
 
 import app.rewards4.DualRewardsStore
+import com.valranor.android.shared.core.model.PastRewardsHolder
 
 class PastRewardsFetcher(
     private val repository: DualRewardsStore
@@ -10,7 +11,7 @@ class PastRewardsFetcher(
      * counts as success.
      */
     suspend fun fetchPastRewards(): PastRewardsResult {
-        val pastRewardsHolder = repository.rewardsCache.loadPastRewards()
+        val pastRewardsHolder = repository.loadPastRewards() as PastRewardsHolder?
         val rewards = pastRewardsHolder?.pastrewards ?: return NoPastRewards
         return PastRewardsSuccess(rewards)
     }

@@ -1,0 +1,4 @@
+package app.subscription
+
+/** A past-rewards lookup that found nothing stored. */
+object NoPastRewards : PastRewardsResult()
