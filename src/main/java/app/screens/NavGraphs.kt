@@ -122,4 +122,7 @@ fun NavGraphBuilder.mainGraph(
             modifier = Modifier,
         )
     }
+    composable<NavigatorDestination.PastRewardsDestination> {
+        app.perks.ui.PastRewardsScreen(navHostController = navController, modifier = Modifier)
+    }
 }

@@ -50,6 +50,7 @@ import userinfo.UserInfoLookup
  */
 val networkModule = module {
     includes(shellModule)
+    includes(app.wallet.walletModule)
     single { ActivityTracker() }
     single { AppLifecycleObserver(get()) }
 
