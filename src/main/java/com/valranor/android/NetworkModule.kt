@@ -51,6 +51,7 @@ import userinfo.UserInfoLookup
 val networkModule = module {
     includes(shellModule)
     includes(app.wallet.walletModule)
+    includes(account.accountModule)
     single { ActivityTracker() }
     single { AppLifecycleObserver(get()) }
 
