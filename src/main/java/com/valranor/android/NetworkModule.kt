@@ -53,6 +53,7 @@ import tracking.ActivityTracker
  */
 val networkModule = module {
     includes(shellModule)
+    includes(app.wallet.walletModule)
     includes(account.accountModule)
     includes(app.nativecontent.homeModule)
     includes(app.bag4.bagModule)
