@@ -127,12 +127,10 @@ fun NavGraphBuilder.mainGraph(
             modifier = Modifier,
         )
     }
-<<<<<<< HEAD
     composable<NavigatorDestination.NativeHomeCardDetailsDestination> {
         app.detail.NativeHomeCardDetailsScreen(navHostController = navController, modifier = Modifier)
-=======
+    }
     composable<NavigatorDestination.PastRewardsDestination> {
         app.perks.ui.PastRewardsScreen(navHostController = navController, modifier = Modifier)
->>>>>>> s2/menuwallet
     }
 }
