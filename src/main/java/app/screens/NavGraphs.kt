@@ -127,4 +127,10 @@ fun NavGraphBuilder.mainGraph(
             modifier = Modifier,
         )
     }
+    composable<NavigatorDestination.NativeHomeCardDetailsDestination> {
+        app.detail.NativeHomeCardDetailsScreen(navHostController = navController, modifier = Modifier)
+    }
+    composable<NavigatorDestination.PastRewardsDestination> {
+        app.perks.ui.PastRewardsScreen(navHostController = navController, modifier = Modifier)
+    }
 }
