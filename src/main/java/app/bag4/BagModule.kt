@@ -13,8 +13,6 @@ import app.timeslot.TimeSlotScreenViewState
 import app.timeslot.TimeSlotViewModel
 import app.ui.nav.SessionSyncer
 import billing.repository.BillingConfig
-import com.valranor.android.shared.api.domain.bag.data.network.retrofit.BagApi
-import com.valranor.android.shared.api.domain.bag.data.network.retrofit.BagApiV3
 import eligibility.EligibilityCheck
 import java.util.Locale
 import logging.Logger
@@ -23,19 +21,15 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import retrofit2.Retrofit
 import billing.repository.AccountRepository as BagStore
 
 /**
  * The bag part's classes in the Koin module App starts, built with the arguments the decompiled
  * definition factories give them (app/di9/LambdaDispatcher kind 0 with app/di9/DefinitionFactory,
  * app/wallet/ui/SwitchingLambda2 15 to 17, 20, 21 and 26 to 29); these lines give way to the factories as they
- * come into the build. The bag APIs come from the app's Retrofit named "pret"
- * (app/ui/compose3/ServiceModuleDefinitions 12 and 15).
+ * come into the build. The bag APIs come from networkModule.
  */
 val bagModule = module {
-    single { get<Retrofit>(named("pret")).create(BagApi::class.java) }
-    single { get<Retrofit>(named("pret")).create(BagApiV3::class.java) }
     single { BagRepository2(get(), get(), get(), Logger()) }
     single { BagRepository(get(), get(), TimeParser(Locale.US), get()) }
     single { BillingConfig(androidApplication()) }

@@ -5,7 +5,9 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import analytics.event.EventCallback
 import analytics.events.InitialLoadEvent
+import api.ApiRequestBuilder
 import app.bag2.BagRepository
+import com.launchdarkly.sdk.android.LDClient
 import app.bag2.BagRepository2
 import app.di5.LoadedState
 import app.di5.ThemeConfig
@@ -56,6 +58,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.koinApplication
+import com.valranor.android.networkModule
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
@@ -100,28 +105,33 @@ class BagSessionTest {
     @After
     fun tearDown() {
         BackendStub.stop()
+        LDClient.close()
     }
 
     @Test
     fun theBagKeptInTheSessionFollowsEachChange() = runBlocking {
-        val flags = Flags(emptySet())
-        val bag = (BagSubmitter(v2, session, v3, flags).submitBag("GB", "shop-uk-001") as Success).orderBag
+        // The bag classes as the app's Koin module builds them.
+        val koin = koinApplication { androidContext(context); modules(networkModule) }.koin
+        koin.get<auth.AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com")
+        val store = koin.get<ApiRequestBuilder>()
+        val bag = (koin.get<BagSubmitter>().submitBag("GB", "shop-uk-001") as Success).orderBag
 
-        val added = (BagSender(v2, session, v3, flags).sendBag(bag, BagItem(2, "100001"), emptyList()) as ApiSuccess).data
+        val added = (koin.get<BagSender>().sendBag(bag, BagItem(2, "100001"), emptyList()) as ApiSuccess).data
         // A bag without a collection time is not used again from the device.
         assertNull(store.loadBillingState())
 
         val slot = TimeSlot("2030-01-01T08:00:00Z", "2030-01-01T08:15:00Z", true)
-        BagFetcher(v2, session, v3, flags).fetchBag(bag.bagId, slot)
+        koin.get<BagFetcher>().fetchBag(bag.bagId, slot)
         assertEquals(670, store.loadBillingState()!!.totalGross.centAmount)
 
         val line = added.lineItems.single()
-        BagItemUpdater(v2, session, v3, flags).updateItems(added, listOf(line.id), 1, 2)
+        koin.get<BagItemUpdater>().updateItems(added, listOf(line.id), 1, 2)
         assertEquals(335, store.loadBillingState()!!.totalGross.centAmount)
 
-        val resolved = (BagResolver(v2, session, v3, flags).resolveBag(added) as ApiSuccess).data
+        val resolved = (koin.get<BagResolver>().resolveBag(added) as ApiSuccess).data
         assertEquals(1, resolved.lineItems.single().quantity)
-        assertEquals(resolved.lineItems, (BagLoader(v2, session, v3, flags).loadBag(bag.bagId) as Success).orderBag.lineItems)
+        assertEquals(resolved.lineItems, (koin.get<BagLoader>().loadBag(bag.bagId) as Success).orderBag.lineItems)
+        koin.close()
     }
 
     @Test

@@ -71,7 +71,7 @@ val networkModule = module {
     single { LocaleSource(MemorySessionStore(), PrefsSessionStore(androidContext())) }
     single { MarketResolver(get(), get()) }
     single { MarketSelector(get(), get(), get(), get()) }
-    single { CardPriceRepository(lazy { get<LocaleSource>() }, lazyOf(null), lazyOf(null)) }
+    single { CardPriceRepository(lazy { get<LocaleSource>() }, lazyOf(null), lazyOf(app.market4.MarketConfigurations)) }
     single { SessionClock(SyncedTime(), lazyOf(ElapsedRealtimeClock.SYSTEM), lazyOf(Unit)) }
     single { MarketConfigRepository(androidContext(), lazy { get<LocaleSource>() }, lazyOf(null), lazyOf(null)) }
     single<FeatureFlagStore> {
