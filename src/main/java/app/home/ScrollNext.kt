@@ -1,15 +1,14 @@
 package app.home
 
-import A.e_2
-import L.I_2
-import dn.C_2
+import androidx.compose.foundation.pager.PagerState
+import kotlinx.coroutines.CoroutineScope
 
 public class ScrollNext(
-    val pagerState: I_2,
-) : suspend (C_2) -> Unit {
-    override suspend fun invoke(scope: C_2) {
+    val pagerState: PagerState,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Animates to the page after the current one; no upper bound is checked here.
-        val index = pagerState.i() + 1
-        pagerState.f(index, e_2.h(7, null))
+        val index = pagerState.currentPage + 1
+        pagerState.animateScrollToPage(index)
     }
 }
