@@ -1,10 +1,7 @@
 package com.valranor.android
 
-import account.profile.CheckoutViewModelFactory
 import account.profile.MarketResolver
 import account.profile.MarketSelector
-import account.session.InMemorySession
-import account.session.SessionStore
 import analytics.AnalyticsProvider
 import app.config.FlagServiceSettings
 import app.featureflag.FeatureFlagRepositoryImpl
@@ -12,26 +9,33 @@ import app.featureflag.FlagStore
 import app.featureflag.mapping.FeatureFlagMapper
 import app.flow.ClientRepository
 import app.market.MarketConfigRepository
-import com.auth0.android.Auth0
-import com.auth0.android.authentication.AuthenticationAPIClient
-import com.auth0.android.authentication.storage.SharedPreferencesStorage
 import com.valranor.android.shared.featureflag.data.api.FeatureFlagApi
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import sync.FlagSyncer
-import auth.CredentialsFetcher
+import com.valranor.android.shared.api.domain.account.data.network.retrofit.AccountApi
+import com.valranor.android.shared.api.domain.categories.data.network.retrofit.CategoriesApi
+import com.valranor.android.shared.api.domain.subscription.data.network.retrofit.SubscriptionApi
+import com.valranor.android.shared.api.domain.wallet.data.network.retrofit.WalletApi
+import com.valranor.android.shared.api.domain.payment.data.network.retrofit.PaymentApi
+import com.valranor.android.shared.api.domain.payment.data.network.retrofit.CSPaymentApi
+import com.valranor.android.shared.api.domain.shop.data.network.retrofit.ShopApi
+import com.valranor.android.shared.api.domain.bag.data.network.retrofit.BagApi
+import com.valranor.android.shared.api.domain.order.data.network.retrofit.OrderApi
+import com.valranor.android.shared.api.domain.product.data.network.retrofit.ProductApi
+import com.valranor.android.shared.api.domain.home.data.network.retrofit.HomeCardsApi
+import com.valranor.android.shared.api.domain.bag.data.network.retrofit.BagApiV3
+import com.valranor.android.shared.api.domain.shop.data.network.retrofit.ShopApiV3
+import app.network.HeaderInterceptor
+import okhttp3.OkHttpClient
+import java.util.concurrent.TimeUnit
 import analytics.event.CompositeAnalyticsListener
-import app.account.AccountDataSource
-import app.account.AccountRepository
 import app.screens.ScreenDependencies
 import app.session2.ElapsedRealtimeClock
 import app.session2.SessionClock
 import app.session2.SyncedTime
 import app.sync3.MemorySessionStore
 import app.sync3.PrefsSessionStore
-import auth.AuthManager
-import auth.AuthRepository
-import auth.CredentialsManager
 import connectivity.AppLifecycleObserver
 import featureflags.FeatureFlagStore
 import kotlinx.serialization.json.Json
@@ -42,7 +46,6 @@ import pricing.repository.CardPriceRepository
 import session.LocaleSource
 import settings.ApplicationSettings
 import tracking.ActivityTracker
-import userinfo.UserInfoLookup
 
 /**
  * The Koin module App starts. The decompiled definition factories (app/di4/KoinModules.kt and the
@@ -50,41 +53,26 @@ import userinfo.UserInfoLookup
  */
 val networkModule = module {
     includes(shellModule)
+    includes(app.wallet.walletModule)
     includes(account.accountModule)
     includes(app.nativecontent.homeModule)
+    includes(app.bag4.bagModule)
+    includes(app.managesubscription.subscriptionModule)
     single { ActivityTracker() }
     single { AppLifecycleObserver(get()) }
 
     // What App resolves at start, with the arguments the definition factories give them
-    // (app/di12/DefinitionFactory kind 2, ae/HomeCardsDefinitions kinds 0, 1, 3 and 8); these
+    // (app/di12/DefinitionFactory kind 2, ae/HomeCardsDefinitions kinds 0 and 1); these
     // lines give way to the factories as their files come into the build.
     single { ApplicationSettings(androidContext(), get()) }
     // No analytics listener is in the build yet (infra), so the composite has none.
     single { CompositeAnalyticsListener() }
     single { ScreenDependencies(get(), get(), get(), get(), get(), get(), get()) }
-    single { CheckoutViewModelFactory(lazy { get<AccountRepository>() }) }
-    single { AccountRepository(get(named("memory")), get(named("disk"))) }
-    single<AccountDataSource>(named("memory")) { InMemorySession() }
-    single<AccountDataSource>(named("disk")) { SessionStore(androidContext(), lazyOf(Json { ignoreUnknownKeys = true })) }
     single { LocaleSource(MemorySessionStore(), PrefsSessionStore(androidContext())) }
     single { MarketResolver(get(), get()) }
     single { MarketSelector(get(), get(), get(), get()) }
     single { CardPriceRepository(lazy { get<LocaleSource>() }, lazyOf(null), lazyOf(null)) }
     single { SessionClock(SyncedTime(), lazyOf(ElapsedRealtimeClock.SYSTEM), lazyOf(Unit)) }
-    single { AuthManager(androidContext()) }
-    single {
-        val storage = com.auth0.android.authentication.storage.CredentialsManager(
-            AuthenticationAPIClient(Auth0(AuthManager.CLIENT_ID, AuthManager.DOMAIN)),
-            SharedPreferencesStorage(androidContext()),
-        )
-        CredentialsManager(lazyOf(storage), lazyOf(CredentialsFetcher(storage)))
-    }
-    single {
-        AuthRepository(
-            lazy { get<AuthManager>() }, lazy { get<CredentialsManager>() }, lazyOf(UserInfoLookup()),
-            lazy { get<CompositeAnalyticsListener>() }, lazy { get<SessionClock>() }, lazyOf(Unit),
-        )
-    }
     single { MarketConfigRepository(androidContext(), lazy { get<LocaleSource>() }, lazyOf(null), lazyOf(null)) }
     single<FeatureFlagStore> {
         val json = Json { ignoreUnknownKeys = true }
@@ -94,4 +82,35 @@ val networkModule = module {
         val syncer = FlagSyncer(ClientRepository(androidContext(), mapper, json), app.flow.AuthRepository(), lazyOf(api), mapper, AnalyticsProvider())
         FeatureFlagRepositoryImpl(get(), FlagStore(androidContext() as android.app.Application, get(), get()), syncer)
     }
+
+    // The app's Retrofit under the qualifier "pret" and the back-end APIs built from it, all
+    // singletons, as KoinModules kind 3 registers them with ServiceModuleDefinitions 7 to 20. The
+    // client of ServiceModuleDefinitions 12 also carries Datadog's tracing interceptors, which need
+    // dd-sdk-android-okhttp (not in the build); the base URL is the setting the stand-in sets.
+    single(named("pret")) {
+        val client = OkHttpClient().newBuilder()
+            .addInterceptor(HeaderInterceptor(get()))
+            .connectTimeout(60L, TimeUnit.SECONDS)
+            .readTimeout(60L, TimeUnit.SECONDS)
+            .writeTimeout(120L, TimeUnit.SECONDS)
+            .build()
+        Retrofit.Builder()
+            .client(client)
+            .baseUrl(System.getProperty("valranor.api.baseUrl", "https://api1.shop.example/"))
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+    }
+    single { get<Retrofit>(named("pret")).create(AccountApi::class.java) }
+    single { get<Retrofit>(named("pret")).create(CategoriesApi::class.java) }
+    single { get<Retrofit>(named("pret")).create(SubscriptionApi::class.java) }
+    single { get<Retrofit>(named("pret")).create(WalletApi::class.java) }
+    single { get<Retrofit>(named("pret")).create(PaymentApi::class.java) }
+    single { get<Retrofit>(named("pret")).create(CSPaymentApi::class.java) }
+    single { get<Retrofit>(named("pret")).create(ShopApi::class.java) }
+    single { get<Retrofit>(named("pret")).create(BagApi::class.java) }
+    single { get<Retrofit>(named("pret")).create(OrderApi::class.java) }
+    single { get<Retrofit>(named("pret")).create(ProductApi::class.java) }
+    single { get<Retrofit>(named("pret")).create(HomeCardsApi::class.java) }
+    single { get<Retrofit>(named("pret")).create(BagApiV3::class.java) }
+    single { get<Retrofit>(named("pret")).create(ShopApiV3::class.java) }
 }
