@@ -2,6 +2,10 @@ package account
 
 import account.calls.SignInRepository
 import account.profile.MarketPreferencesSaver
+import account.profile.ProfileEmployeeSync
+import account.profile.ProfileFetcher
+import account.profile.ProfileLoader
+import app.auth.SignInWithEmailUseCase
 import account.profile.PreferencesLoader
 import account.session.InMemorySession
 import account.session.SessionStore
@@ -59,6 +63,10 @@ val accountModule = module {
     single { AccountRepository(get<SessionStore>(), get<InMemorySession>()) }
     single { SignInRepository(get(), get(), get()) }
     factory { PreferencesLoader(get(), get()) }
+    factory { ProfileFetcher(get(), get()) }
+    factory { ProfileEmployeeSync(get(), get(), get()) }
+    factory { ProfileLoader(get(), get(), get()) }
+    factory { SignInWithEmailUseCase(get(), get(), get(), get(), get(), get(), get()) }
     factory { MarketPreferencesSaver(get(), get()) }
     viewModel {
         SelveVanViewModel(

@@ -18,7 +18,7 @@ import com.valranor.android.shared.api.domain.account.data.model.UserCredentials
  * Same flow as SignInUseCase but without the eligibility check, and the e-mail claim is read
  * straight from the auth repository.
  */
-class SignInWithEmailUseCase(
+internal class SignInWithEmailUseCase(
     private val repository: AuthRepository,
     private val api: SignInRepository,
     private val sessionStore: AccountRepository,
@@ -32,17 +32,18 @@ class SignInWithEmailUseCase(
             is ApiError -> LoginError(signInResponse.message)
             is ApiSuccess -> {
                 // perform authentication
-                when (val result = repository.restoreSession()) {
+                val result = repository.restoreSession()
+                when (result) {
                     is CredentialsSuccess -> {
                         val refreshToken = repository.refreshToken()
                         val userCredentials = UserCredentials(
-                            accessToken = result.credentials.accessToken,
-                            refreshToken = refreshToken ?: "",
-                            idToken = result.credentials.idToken,
+                            access_token = result.credentials.accessToken,
+                            refresh_token = refreshToken ?: "",
+                            id_token = result.credentials.idToken,
                             scope = result.credentials.scope ?: "",
-                            tokenType = result.credentials.type,
-                            expiresAt = result.credentials.expiresAt.time,
-                            localExpiresAtDiff = clock.elapsedSeconds()
+                            token_type = result.credentials.type,
+                            expires_in = result.credentials.expiresAt.time,
+                            logged_in = clock.elapsedSeconds()
                         )
                         // A missing e-mail claim is saved as an empty string to both e-mail
                         // stores.
@@ -50,8 +51,8 @@ class SignInWithEmailUseCase(
                             repository.getTokenClaim("http://valranor.com/email") ?: ""
                         
                         sessionStore.setUserCredentials(userCredentials)
-                        sessionStore.primaryEmailStore.save(userEmail)
-                        sessionStore.secondaryEmailStore.save(userEmail)
+                        sessionStore.localSource.setUserEmail(userEmail)
+                        sessionStore.remoteSource.setUserEmail(userEmail)
 
                         
                         // Profile load runs before profile fetch, after credentials are stored.
