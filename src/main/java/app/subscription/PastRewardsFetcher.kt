@@ -16,6 +16,3 @@ class PastRewardsFetcher(
         return PastRewardsSuccess(rewards)
     }
 }
-
-/** No past rewards are stored. */
-object NoPastRewards : PastRewardsResult()
