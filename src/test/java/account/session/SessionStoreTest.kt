@@ -40,6 +40,8 @@ class SessionStoreTest {
     @Test
     fun theRepositoryReadsTheMemoryCopyFirstAndFillsItFromTheDisk() = runBlocking {
         val disk = SessionStore(context, lazyOf(Json))
+        disk.clear() // the store outlives one test in this JVM
+        awaitWrites()
         disk.setMarketPreferences(MarketPreferences(hasEmailOptin = true, hasSMSOptin = false))
         awaitWrites()
         val memory = InMemorySession()
