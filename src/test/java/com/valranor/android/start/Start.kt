@@ -18,6 +18,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.JUnitCore
+import com.valranor.android.AndroidHostRunner
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -32,7 +33,7 @@ import stubs.backend.BackendStub
  * lets it settle, prints the texts on screen and writes a PNG screenshot to `start.png` (or
  * `start.out`).
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AndroidHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Start {
 
