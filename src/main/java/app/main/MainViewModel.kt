@@ -106,13 +106,6 @@ class MainViewModel(
     private val mutableState = MutableStateFlow<MainViewState?>(null)
     private val publicState: StateFlow<MainViewState?> = mutableState.asStateFlow()
 
-    /**
-     * Each startup task runs in its own coroutine in the view model's scope, so they all stop when
-     * the view model is cleared.
-     */
-    init {
-        viewModelScope.launch { SyncStateLambda(this@MainViewModel)() }
-    }
 
     /** The stored market's code, read by MainActivity for the locale and deep links. */
     val userSettings = UserSettings(primaryHolder.source)

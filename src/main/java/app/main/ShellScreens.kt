@@ -25,6 +25,8 @@ import com.valranor.android.shared.designsystem.ui.molecules.shuttering.Shutteri
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import featureflags.FeatureFlagStore
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import com.valranor.android.shared.designsystem.ui.molecules.shuttering.ShutteringScreen as ShutteringLayout
 
 /**
@@ -54,8 +56,11 @@ fun SplashScreen(
         // The flags are refreshed first, so the kill switch is read from the back end's values.
         featureFlagStore.refreshFlags()
         val route = splashRoute(featureFlagStore, viewModel.isUserLoggedIn())
-        if (navController.graph.findNode(route) != null) {
-            navigator.navigateWithPopUp(route, popUpTo = NavigatorDestination.SplashScreenDestination)
+        // The refresh may resume on a worker thread; navigation goes back to the main thread.
+        withContext(Dispatchers.Main) {
+            if (navController.graph.findNode(route) != null) {
+                navigator.navigateWithPopUp(route, popUpTo = NavigatorDestination.SplashScreenDestination)
+            }
         }
     }
     CenteredMessage(modifier, stringResource(R.string.app_name), null)

@@ -1,0 +1,126 @@
+package com.valranor.android
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.main.MainViewModel
+import app.navigation.Navigator
+import app.navigation2.NavigateWithCallback
+import app.navigation3.NavigationDispatcher
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.valranor.android.shared.common.domain.model.market.Market
+import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
+import featureflags.FeatureFlagStore
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
+import androidx.compose.ui.test.assertIsNotDisplayed
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import session.LocaleSource
+import stubs.backend.BackendStub
+import stubs.backend.setBackendFlag
+import java.util.Locale
+
+/** The start jobs through App and MainActivity as Android starts them. */
+@RunWith(AndroidHostRunner::class)
+class MainActivityTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backEnd() {
+            BackendStub.start()
+        }
+    }
+
+    @After
+    fun tearDown() {
+        BackendStub.reset()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("android_minimum_supported_version" to "0.0.0"))
+        stopKoin()
+    }
+
+    private fun launch(uri: String? = null): ActivityScenario<MainActivity> {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val intent = if (uri == null) context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        else Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClass(context, MainActivity::class.java)
+        return ActivityScenario.launch<MainActivity>(intent).also { compose.waitForIdle() }
+    }
+
+    private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+
+    @Test
+    fun appStartsMainActivityOnTheSplashInTheStoredMarketsLocale() {
+        // App's startup stores the market it resolves; the user's market is stored after it.
+        val store = koin<LocaleSource>().primaryStore
+        val deadline = System.currentTimeMillis() + 5_000
+        while (runBlocking { store.marketLocale.first() } == null && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        store.setMarketLocale(Market.FRANCE.locale)
+        launch()
+        compose.onNodeWithText("Valranor").assertExists()
+        // The splash is full screen: no tab bar.
+        compose.onNodeWithText("Wallet").assertIsNotDisplayed()
+        assertEquals(Locale.FRANCE, Locale.getDefault())
+    }
+
+    @Test
+    fun aMinimumSupportedVersionAboveThisBuildShowsTheForceUpdateScreen() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("android_minimum_supported_version" to "99.0.0"))
+        launch()
+        compose.onNodeWithText("Time to update").assertExists()
+    }
+
+    @Test
+    fun theGlobalKillSwitchFlagSendsTheSplashToTheKillSwitchScreen() {
+        setBackendFlag("MOBILE_ANDROID_UK_GLOBAL_KILL_SWITCH", true)
+        launch()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("We'll be back soon").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aShutterDestinationShowsTheShutterOfItsType() {
+        launch()
+        compose.runOnIdle { koin<Navigator>().navigate(NavigatorDestination.ShutteringScreenDestination("click_and_collect")) }
+        compose.onNodeWithText("Click & collect is closed").assertExists()
+    }
+
+    @Test
+    fun appSchemeLinksRouteByHostAndPath() {
+        // With native content cards on, the home part's handler takes the links instead.
+        setBackendFlag("ENABLE_NATIVE_CONTENTFUL_CARDS", false)
+        runBlocking { koin<FeatureFlagStore>().refreshFlags() }
+        val viewModel = koin<MainViewModel>()
+        val store = (koin<Navigator>() as NavigationDispatcher).store
+        fun route(link: String, market: Market): NavigatorDestination? {
+            viewModel.handleDeepLink(Uri.parse(link), market)
+            return (store.value as? NavigateWithCallback)?.destination ?: (store.value as? app.navigation2.NavigateSimple)?.destination
+        }
+        // Signed out, any link goes to onboarding.
+        assertEquals(NavigatorDestination.OnboardingScreenDestination, route("pretapp://wallet", Market.UNITED_KINGDOM))
+        viewModel.screenStateHolder.state.update { it.copy(isUserLoggedIn = true) }
+        assertEquals(NavigatorDestination.WalletScreenDestination, route("pretapp://wallet", Market.UNITED_KINGDOM))
+        assertEquals(NavigatorDestination.SelveVanDestination, route("pretapp://wallet/perks", Market.UNITED_KINGDOM))
+        assertEquals(NavigatorDestination.AccountDetailsDestination, route("pretapp://account/personaldetails", Market.FRANCE))
+        assertEquals(NavigatorDestination.SelectShopDestination, route("pretapp://order/selectshop", Market.USA))
+        // Order links lead to shop selection only in the USA; unknown hosts end at home.
+        assertEquals(NavigatorDestination.HomeScreenDestination, route("pretapp://order/selectshop", Market.UNITED_KINGDOM))
+        assertEquals(NavigatorDestination.HomeScreenDestination, route("pretapp://somewhere", Market.UNITED_KINGDOM))
+    }
+}
