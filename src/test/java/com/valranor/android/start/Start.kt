@@ -21,7 +21,7 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import com.valranor.android.AndroidHostRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.backend.BackendStub
@@ -32,7 +32,7 @@ import stubs.backend.BackendStub
  * lets it settle, prints the texts on screen and writes a PNG screenshot to `start.png` (or
  * `start.out`).
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AndroidHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Start {
 
