@@ -18,6 +18,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.JUnitCore
+import com.valranor.android.AndroidHostRunner
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
