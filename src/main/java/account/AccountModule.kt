@@ -5,6 +5,7 @@ import account.profile.MarketPreferencesSaver
 import account.profile.ProfileEmployeeSync
 import account.profile.ProfileFetcher
 import account.profile.ProfileLoader
+import app.auth.CreateAccountUseCase
 import app.auth.SignInWithEmailUseCase
 import account.profile.PreferencesLoader
 import account.session.InMemorySession
@@ -66,6 +67,7 @@ val accountModule = module {
     factory { ProfileFetcher(get(), get()) }
     factory { ProfileEmployeeSync(get(), get(), get()) }
     factory { ProfileLoader(get(), get(), get()) }
+    factory { CreateAccountUseCase(get()) }
     factory { SignInWithEmailUseCase(get(), get(), get(), get(), get(), get(), get()) }
     factory { MarketPreferencesSaver(get(), get()) }
     viewModel {

@@ -14,7 +14,7 @@ class CreateAccountUseCase(
     suspend fun invoke(payload: CreateAccountPayload): Any? {
         // Signing is only done when the feature flag is on, defaulting to off; otherwise an empty
         // signature is sent.
-        val signed = if (authService.dispatcherProvider.isEnabled(FeatureFlag.MOBILE_TWILIO_AUTH_VALIDATION, false)) {
+        val signed = if (authService.dispatcherProvider.isFlagEnabled(FeatureFlag.MOBILE_TWILIO_AUTH_VALIDATION, false)) {
             // The signed string concatenates e-mail, phone, locale and timestamp in that order;
             // the timestamp is also passed separately.
             RequestSigner.sign(
@@ -24,6 +24,6 @@ class CreateAccountUseCase(
         } else {
             ""
         }
-        return withContext(Dispatchers.IO, CreateAccountLambda(payload, authService, signed, null))
+        return withContext(Dispatchers.IO) { CreateAccountLambda(payload, authService, signed).invoke() }
     }
 }

@@ -41,7 +41,10 @@ class AccountTestKit {
     val retrofit: Retrofit = Retrofit.Builder().baseUrl(BackendStub.start())
         .addConverterFactory(GsonConverterFactory.create()).build()
     val signIn = SignInRepository(retrofit.create(AccountApi::class.java), auth, flags)
-    val store = AccountRepository(SessionStore(context, lazyOf(Json)), InMemorySession())
+    val store = AccountRepository(SessionStore(context, lazyOf(Json)), InMemorySession()).apply {
+        // the session store's file outlives a test in this JVM
+        localSource.clear()
+    }
     val markets = MarketConfigRepository(context, lazy { LocaleSource(MemorySessionStore(), MemorySessionStore()) }, lazy { null }, lazy { null })
     val strings = TranslationResolver(ModelHolder(), LocalizedTextProvider(context), markets)
     val events = mutableListOf<Any>()

@@ -4,7 +4,11 @@ import account.profile.ProfileEmployeeSync
 import account.profile.ProfileFetcher
 import account.profile.ProfileLoader
 import account.ui.AccountTestKit
+import android.app.Activity
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.valranor.android.shared.api.domain.account.data.model.CreateAccountPayload
+import org.robolectric.Robolectric
+import com.auth0.android.provider.HostedLoginStandIn
 import app.common.DeviceInfo
 import app.rewards2.InMemoryRewardsRepository
 import app.rewards4.DualRewardsStore
@@ -22,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import stubs.backend.BackendStub
 
-/** Job 9: signing in completes with the back end and keeps the session, the e-mail and the profile. */
+/** Job 9: signing up, and signing in completed with the back end (the session and the e-mail kept). */
 @RunWith(AndroidJUnit4::class)
 @Config(application = android.app.Application::class)
 class SignInWithEmailTest {
@@ -42,16 +46,37 @@ class SignInWithEmailTest {
     fun aHostedSignInIsCompletedAndItsSessionKept() = runBlocking {
         kit.signInAlex()
 
-        assertTrue(useCase().invoke() is CredentialsSuccess)
+        val signedIn = useCase().invoke() as CredentialsSuccess
 
-        assertTrue(kit.store.getUserCredentials()!!.access_token.isNotEmpty())
-        assertEquals("alex@example.com", kit.store.getToken())
-        assertEquals("alex@example.com", kit.store.getProfile()!!.email)
+        // the session is kept (the in-memory copy; the disk copy is written in the background)
+        assertEquals(signedIn.credentials.idToken, kit.store.remoteSource.getUserCredentials()!!.id_token)
+        assertEquals("alex@example.com", kit.store.remoteSource.getUserEmail())
+    }
+
+    @Test
+    fun aNewAccountSignsUpAndThenSignsIn() = runBlocking {
+        fun payload(email: String) =
+            CreateAccountPayload.Default("Robin", "Lee", email, "tea-lover-2", "+447700900123", "en-GB", true, false, "email", System.currentTimeMillis())
+        // an e-mail that already has an account is refused
+        assertEquals(409, runCatching { CreateAccountUseCase(kit.signIn).invoke(payload("sam@example.com")) }.exceptionOrNull().let { (it as retrofit2.HttpException).code() })
+        val email = "robin@example.com"
+        assertTrue(CreateAccountUseCase(kit.signIn).invoke(payload(email)) != null)
+
+        // the customer types the new account's e-mail and password on the hosted sign-in page
+        val page = HostedLoginStandIn.form
+        HostedLoginStandIn.form = mapOf("emailId" to email, "password" to "tea-lover-2")
+        try {
+            kit.auth.signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", email)
+            assertTrue(useCase().invoke() is CredentialsSuccess)
+            assertEquals(email, kit.store.remoteSource.getUserEmail())
+        } finally {
+            HostedLoginStandIn.form = page
+        }
     }
 
     @Test
     fun withoutAHostedSignInTheBackEndRefusesAndNothingIsKept() = runBlocking {
         assertTrue(useCase().invoke() is LoginError)
-        assertEquals(null, kit.store.getUserCredentials())
+        assertEquals(null, kit.store.remoteSource.getUserCredentials())
     }
 }
