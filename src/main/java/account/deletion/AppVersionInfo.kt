@@ -1,7 +1,5 @@
 package account.deletion
 
-import hashing.HashMixer
-import support.SharedHelpers
 
 /**
  * Describes the version entry; it has no icon or label resource, which is signalled by -1, and its
@@ -23,15 +21,16 @@ class AppVersionInfo(version: String) : ScreenInfo {
         return null
     }
 
-    override fun getIconResource(): Int {
+    // The icon and label resources of ScreenInfo (its title and sort-order slots).
+    override fun getTitleResId(): Int {
         return -1
     }
 
-    override fun getLabelResource(): Int {
+    override fun getSortOrder(): Int {
         return -1
     }
 
-    override fun getTestTag(): String {
+    override fun getRoute(): String {
         return testTag
     }
 
@@ -57,11 +56,11 @@ class AppVersionInfo(version: String) : ScreenInfo {
     override fun hashCode(): Int {
         // The fixed -1 mixed in stands for the constant icon and label resources, so equal objects
         // always give equal hashes.
-        val mixed = HashMixer.mix(-1, HashMixer.mix(-1, this.version.hashCode() * 31, 31), 31)
+        val mixed = ((this.version.hashCode() * 31 + -1) * 31 + -1) * 31
         return testTag.hashCode() + mixed
     }
 
     override fun toString(): String {
-        return SharedHelpers.concat("AppVersionInfo(version=", version, ", iconResource=-1, labelResource=-1, testTag=", testTag, ")")
+        return "AppVersionInfo(version=" + version + ", iconResource=-1, labelResource=-1, testTag=" + testTag + ")"
     }
 }
