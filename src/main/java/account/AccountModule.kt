@@ -34,6 +34,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import kotlinx.serialization.json.Json
 import userinfo.UserInfoLookup
 
 /**
@@ -59,7 +60,7 @@ val accountModule = module {
     single { CredentialsManager(lazy { get() }, lazy { get() }) }
     single { UserInfoLookup() }
     single { AuthRepository(lazy { get() }, lazy { get() }, lazy { get() }, lazy { get() }, lazy { get() }, lazyOf(Unit)) }
-    single { SessionStore(androidApplication(), lazy { get() }) }
+    single { SessionStore(androidApplication(), lazyOf(Json)) }
     single { InMemorySession() }
     single { AccountRepository(get<SessionStore>(), get<InMemorySession>()) }
     single { SignInRepository(get(), get(), get()) }

@@ -24,7 +24,6 @@ import app.translations.StringResource
 import com.valranor.android.shared.api.domain.account.data.network.retrofit.AccountApi
 import featureflags.FeatureFlagStore
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -64,7 +63,6 @@ class MarketingPreferencesScreenTest {
                         single<FeatureFlagStore> { kit.flags }
                         single<CompositeAnalyticsListener> { kit.listener }
                         single { SessionClock(SyncedTime(), lazyOf(ElapsedRealtimeClock.SYSTEM), lazyOf(Unit)) }
-                        single<Json> { Json }
                         single<TranslationResolver> { kit.strings }
                         single<EventCallback>(named("marketing_prefs")) { EventCallback { kit.events.add(it) } }
                     })
