@@ -5,6 +5,7 @@ import account.profile.MarketPreferencesSaver
 import account.profile.ProfileEmployeeSync
 import account.profile.ProfileFetcher
 import account.profile.ProfileLoader
+import app.auth.CreateAccountUseCase
 import app.auth.SignInWithEmailUseCase
 import account.profile.PreferencesLoader
 import account.session.InMemorySession
@@ -33,6 +34,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import kotlinx.serialization.json.Json
 import userinfo.UserInfoLookup
 
 /**
@@ -58,7 +60,7 @@ val accountModule = module {
     single { CredentialsManager(lazy { get() }, lazy { get() }) }
     single { UserInfoLookup() }
     single { AuthRepository(lazy { get() }, lazy { get() }, lazy { get() }, lazy { get() }, lazy { get() }, lazyOf(Unit)) }
-    single { SessionStore(androidApplication(), lazy { get() }) }
+    single { SessionStore(androidApplication(), lazyOf(Json)) }
     single { InMemorySession() }
     single { AccountRepository(get<SessionStore>(), get<InMemorySession>()) }
     single { SignInRepository(get(), get(), get()) }
@@ -66,6 +68,7 @@ val accountModule = module {
     factory { ProfileFetcher(get(), get()) }
     factory { ProfileEmployeeSync(get(), get(), get()) }
     factory { ProfileLoader(get(), get(), get()) }
+    factory { CreateAccountUseCase(get()) }
     factory { SignInWithEmailUseCase(get(), get(), get(), get(), get(), get(), get()) }
     factory { MarketPreferencesSaver(get(), get()) }
     viewModel {
