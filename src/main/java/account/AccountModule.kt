@@ -59,7 +59,7 @@ val accountModule = module {
     single { UserInfoLookup() }
     single { AuthRepository(lazy { get() }, lazy { get() }, lazy { get() }, lazy { get() }, lazy { get() }, lazyOf(Unit)) }
     single { SessionStore(androidApplication(), lazy { get() }) }
-    single { InMemorySession() }
+    single { InMemorySession().apply { stateStore = kotlinx.coroutines.flow.MutableStateFlow(null) } }
     single { AccountRepository(get<SessionStore>(), get<InMemorySession>()) }
     single { SignInRepository(get(), get(), get()) }
     factory { PreferencesLoader(get(), get()) }

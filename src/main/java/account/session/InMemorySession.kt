@@ -19,10 +19,10 @@ class InMemorySession : AccountDataSource {
     private var snaVerify: SNAVerify? = null
     private var loggedOut: Boolean? = null
     /**
-     * The flow is never assigned in this class, so setting the C and C flag, reading its flow or
-     * calling clear throws until it is.
+     * The flow is never assigned in this class: its registration sets it (a null state flow), so
+     * setting the C and C flag, reading its flow or calling clear throws until it is.
      */
-    private lateinit var stateStore: MutableStateFlow<Boolean?>
+    lateinit var stateStore: MutableStateFlow<Boolean?>
     private var profile: Profile? = null
     private var userEmail: String? = null
 

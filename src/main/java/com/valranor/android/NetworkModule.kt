@@ -65,8 +65,7 @@ val networkModule = module {
     // (app/di12/DefinitionFactory kind 2, ae/HomeCardsDefinitions kinds 0 and 1); these
     // lines give way to the factories as their files come into the build.
     single { ApplicationSettings(androidContext(), get()) }
-    // No analytics listener is in the build yet (infra), so the composite has none.
-    single { CompositeAnalyticsListener() }
+    includes(analytics.analyticsModule)
     single { ScreenDependencies(get(), get(), get(), get(), get(), get(), get()) }
     single { LocaleSource(MemorySessionStore(), PrefsSessionStore(androidContext())) }
     single { MarketResolver(get(), get()) }
