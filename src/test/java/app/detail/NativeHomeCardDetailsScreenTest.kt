@@ -21,14 +21,14 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import com.valranor.android.AndroidHostRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import session.LocaleSource
 import stubs.backend.BackendStub
 
 /** Job 26: the native home card details screen, on networkModule, shows the page the content service holds. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AndroidHostRunner::class)
 @Config(application = Application::class)
 class NativeHomeCardDetailsScreenTest {
 
