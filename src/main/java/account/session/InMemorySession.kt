@@ -18,8 +18,11 @@ class InMemorySession : AccountDataSource {
     private var marketPreferences: MarketPreferences? = null
     private var snaVerify: SNAVerify? = null
     private var loggedOut: Boolean? = null
-    /** The C and C flag; null until it is set. */
-    private val stateStore = MutableStateFlow<Boolean?>(null)
+    /**
+     * The flow is never assigned in this class: its registration sets it (a null state flow), so
+     * setting the C and C flag, reading its flow or calling clear throws until it is.
+     */
+    lateinit var stateStore: MutableStateFlow<Boolean?>
     private var profile: Profile? = null
     private var userEmail: String? = null
 
