@@ -4,6 +4,8 @@ import account.profile.MarketResolver
 import account.profile.MarketSelector
 import analytics.AnalyticsProvider
 import app.config.FlagServiceSettings
+import app.di11.DefinitionFunction
+import json.JsonCodec
 import app.featureflag.FeatureFlagRepositoryImpl
 import app.featureflag.FlagStore
 import app.featureflag.mapping.FeatureFlagMapper
@@ -74,14 +76,17 @@ val networkModule = module {
     single { CardPriceRepository(lazy { get<LocaleSource>() }, lazyOf(null), lazyOf(app.market4.MarketConfigurations)) }
     single { SessionClock(SyncedTime(), lazyOf(ElapsedRealtimeClock.SYSTEM), lazyOf(Unit)) }
     single { MarketConfigRepository(androidContext(), lazy { get<LocaleSource>() }, lazyOf(null), lazyOf(null)) }
+    // The flag syncer and its mapper come from their definition factory (app/di11/DefinitionFunction,
+    // as app/bag5/DispatchLambda's feature flag branch registers them).
     single<FeatureFlagStore> {
-        val json = Json { ignoreUnknownKeys = true }
-        val mapper = FeatureFlagMapper(json, AnalyticsProvider())
-        val api = Retrofit.Builder().baseUrl(FlagServiceSettings.baseUrl())
-            .addConverterFactory(GsonConverterFactory.create()).build().create(FeatureFlagApi::class.java)
-        val syncer = FlagSyncer(ClientRepository(androidContext(), mapper, json), app.flow.AuthRepository(), lazyOf(api), mapper, AnalyticsProvider())
-        FeatureFlagRepositoryImpl(get(), FlagStore(androidContext() as android.app.Application, get(), get()), syncer)
+        FeatureFlagRepositoryImpl(get(), FlagStore(androidContext() as android.app.Application, get(), get()), get())
     }
+    single<JsonCodec> { Json { ignoreUnknownKeys = true } }
+    single { Retrofit.Builder().baseUrl(FlagServiceSettings.baseUrl()).addConverterFactory(GsonConverterFactory.create()).build().create(FeatureFlagApi::class.java) }
+    single { app.flow.AuthRepository() }
+    single { ClientRepository(androidContext(), get(), get()) }
+    single { DefinitionFunction(0).invoke(this, it) as FlagSyncer }
+    single { DefinitionFunction(1).invoke(this, it) as FeatureFlagMapper }
 
     // The app's Retrofit under the qualifier "pret" and the back-end APIs built from it, all
     // singletons, as KoinModules kind 3 registers them with ServiceModuleDefinitions 7 to 20. The
