@@ -173,18 +173,18 @@ class ServiceDefinition(private val index: Int) : Function2<Scope2, ParametersHo
                                                                                     scope.get<FeatureFlagStore>(FeatureFlagStore::class, null, null),
                                                                                 )
                                                                                 else -> when (index) {
-                                                                                    19 -> ShopListLoader(
+                                                                                    19 -> CategoryRepository(
                                                                                         scope.get<SyncCoordinator>(SyncCoordinator::class, null, null),
                                                                                     )
                                                                                     else -> when (index) {
-                                                                                        20 -> ShopOrderFetcher(
+                                                                                        20 -> ShopListLoader(
                                                                                             scope.get<ShopRepository2>(ShopRepository2::class, null, null),
                                                                                             scope.get<ShopRepository>(ShopRepository::class, null, null),
                                                                                             scope.get<FeatureFlagStore>(FeatureFlagStore::class, null, null),
                                                                                             scope.get<SyncCoordinator>(SyncCoordinator::class, null, null),
                                                                                         )
                                                                                         else -> when (index) {
-                                                                                            21 -> CategoryRepository(
+                                                                                            21 -> ShopOrderFetcher(
                                                                                                 scope.get<ShopRepository2>(ShopRepository2::class, null, null),
                                                                                                 scope.get<ShopRepository>(ShopRepository::class, null, null),
                                                                                                 scope.get<FeatureFlagStore>(FeatureFlagStore::class, null, null),
