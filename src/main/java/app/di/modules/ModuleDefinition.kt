@@ -3,6 +3,7 @@ package app.di.modules
 import account.calls.AccountRepository
 import account.profile.ProfileFetcher
 import account.session.InMemorySession
+import account.session.SessionStore
 import app.model.SecondaryHolder
 import android.content.Context
 import app.account.AccountDataSource
@@ -12,7 +13,7 @@ import featureflags.FeatureFlagStore
 import app.data.Database
 import app.model.LocaleChecker
 import app.locale.LocaleFormatter
-import app.locale.LocaleSource
+import session.LocaleSource
 import app.localisation.LocaleProvider
 import app.rewards3.RewardsDataSource
 import app.localisation.TranslationResolver
@@ -182,9 +183,9 @@ class ModuleDefinition(val kind: Int) :
                 token = ""
             }
 
-            6 -> SecondaryHolder(
+            6 -> SessionStore(
                 scope.get(Context::class, null, null),
-                lazy { scope.get<Gson>(Gson::class, null, null) },
+                lazy { scope.get<Json>(Json::class, null, null) },
             )
 
             7 -> AccountRepository(
@@ -236,8 +237,8 @@ class ModuleDefinition(val kind: Int) :
                 lazy { scope.get<Gson>(Gson::class, null, null) },
             )
 
-            17 -> LocaleChecker(scope.get(LocaleSource::class, null, null))
-            18 -> LocaleFormatter(scope.get(LocaleSource::class, null, null))
+            17 -> SecondaryHolder(scope.get(LocaleSource::class, null, null))
+            18 -> LocaleChecker(scope.get(LocaleSource::class, null, null))
             19 -> LocaleProvider(
                 scope.get(FeatureFlagStore::class, null, null),
                 scope.get(MarketConfigRepository::class, null, null),
