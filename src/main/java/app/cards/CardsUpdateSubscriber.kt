@@ -9,7 +9,7 @@ import com.braze.models.cards.ImageOnlyCard
 import com.braze.models.cards.ShortNewsCard
 import com.braze.models.cards.TextAnnouncementCard
 import com.valranor.android.shared.api.domain.home.data.model.CardObj
-import com.valranor.android.shared.api.domain.home.data.model.NativeAppBannerImage
+import com.valranor.android.core.home.model.NativeAppBannerImage
 import app.home5.HomeViewModel
 import app.home5.CardsReady
 import kotlinx.coroutines.flow.update

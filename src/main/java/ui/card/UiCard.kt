@@ -3,7 +3,7 @@ package ui.card
 import android.os.Parcel
 import android.os.Parcelable
 import com.valranor.android.shared.api.domain.home.data.model.CardDetailsDto
-import com.valranor.android.shared.api.domain.home.data.model.NativeAppBannerImage
+import com.valranor.android.core.home.model.NativeAppBannerImage
 import kotlinx.serialization.Serializable
 
 @Serializable
