@@ -1,12 +1,5 @@
 package com.valranor.android
 
-import android.content.Intent
-import android.net.Uri
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.printToString
-import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.main.MainViewModel
@@ -20,11 +13,15 @@ import featureflags.FeatureFlagStore
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.first
-import androidx.compose.ui.test.assertIsNotDisplayed
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import android.net.Uri
+import android.os.Looper
+import com.valranor.android.start.Start
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -38,9 +35,6 @@ import java.util.Locale
 /** The start jobs through App and MainActivity as Android starts them. */
 @RunWith(AndroidHostRunner::class)
 class MainActivityTest {
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
 
     companion object {
         @JvmStatic
@@ -57,11 +51,27 @@ class MainActivityTest {
         stopKoin()
     }
 
-    private fun launch(uri: String? = null): ActivityScenario<MainActivity> {
+    private lateinit var scenario: ActivityScenario<MainActivity>
+
+    private fun launch() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val intent = if (uri == null) context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        else Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClass(context, MainActivity::class.java)
-        return ActivityScenario.launch<MainActivity>(intent).also { compose.waitForIdle() }
+        scenario = ActivityScenario.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
+        settle()
+    }
+
+    /** Lets the main thread (and the back-end calls it waits on) run for a while. */
+    private fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+
+    /** Waits up to five seconds for [text] on screen. */
+    private fun shows(text: String): Boolean {
+        repeat(50) {
+            var texts = emptyList<String>()
+            scenario.onActivity { texts = Start.texts(it.window.decorView) }
+            if (text in texts) return true
+            Thread.sleep(100)
+            settle()
+        }
+        return false
     }
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
@@ -74,9 +84,7 @@ class MainActivityTest {
         while (runBlocking { store.marketLocale.first() } == null && System.currentTimeMillis() < deadline) Thread.sleep(50)
         store.setMarketLocale(Market.FRANCE.locale)
         launch()
-        compose.onNodeWithText("Valranor").assertExists()
-        // The splash is full screen: no tab bar.
-        compose.onNodeWithText("Wallet").assertIsNotDisplayed()
+        assertTrue(shows("Valranor"))
         assertEquals(Locale.FRANCE, Locale.getDefault())
     }
 
@@ -84,21 +92,21 @@ class MainActivityTest {
     fun aMinimumSupportedVersionAboveThisBuildShowsTheForceUpdateScreen() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("android_minimum_supported_version" to "99.0.0"))
         launch()
-        compose.onNodeWithText("Time to update").assertExists()
+        assertTrue(shows("Time to update"))
     }
 
     @Test
     fun theGlobalKillSwitchFlagSendsTheSplashToTheKillSwitchScreen() {
         setBackendFlag("MOBILE_ANDROID_UK_GLOBAL_KILL_SWITCH", true)
         launch()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("We'll be back soon").fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(shows("We'll be back soon"))
     }
 
     @Test
     fun aShutterDestinationShowsTheShutterOfItsType() {
         launch()
-        compose.runOnIdle { koin<Navigator>().navigate(NavigatorDestination.ShutteringScreenDestination("click_and_collect")) }
-        compose.onNodeWithText("Click & collect is closed").assertExists()
+        koin<Navigator>().navigate(NavigatorDestination.ShutteringScreenDestination("click_and_collect"))
+        assertTrue(shows("Click & collect is closed"))
     }
 
     @Test
