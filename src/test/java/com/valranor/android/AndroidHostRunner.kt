@@ -5,6 +5,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
 import java.lang.reflect.Method
+import org.junit.runners.model.Statement
+import org.robolectric.internal.SandboxTestRunner
 
 /**
  * Robolectric as Android starts the app: the manifest's content providers (FirebaseInitProvider)
@@ -26,4 +28,22 @@ class AndroidHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) 
         }
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
+
+    // App's startup requests run on Dispatchers.IO; each test method waits until they settle (at
+    // most three seconds) before its @After stops Koin, so they don't fail in another test.
+    override fun getHelperTestRunner(bootstrappedTestClass: Class<*>): SandboxTestRunner.HelperTestRunner =
+        object : HelperTestRunner(bootstrappedTestClass) {
+            override fun methodInvoker(method: FrameworkMethod, test: Any): Statement {
+                val invoker = super.methodInvoker(method, test)
+                return object : Statement() {
+                    override fun evaluate() {
+                        invoker.evaluate()
+                        val deadline = System.currentTimeMillis() + 3_000
+                        while (System.currentTimeMillis() < deadline && Thread.getAllStackTraces().keys.any {
+                                it.name.startsWith("DefaultDispatcher-worker") && it.state == Thread.State.RUNNABLE
+                            }) Thread.sleep(20)
+                    }
+                }
+            }
+        }
 }
