@@ -18,11 +18,8 @@ class InMemorySession : AccountDataSource {
     private var marketPreferences: MarketPreferences? = null
     private var snaVerify: SNAVerify? = null
     private var loggedOut: Boolean? = null
-    /**
-     * The flow is never assigned in this class, so setting the C and C flag, reading its flow or
-     * calling clear throws until it is.
-     */
-    private lateinit var stateStore: MutableStateFlow<Boolean?>
+    /** The C and C flag; null until it is set. */
+    private var stateStore: MutableStateFlow<Boolean?> = MutableStateFlow(null)
     private var profile: Profile? = null
     private var userEmail: String? = null
 

@@ -7,7 +7,12 @@ import app.bag2.BagRepository2
 import app.di5.ThemeConfig
 import app.model2.AccountRepository
 import app.order2.ConfirmOrderUseCase
+import app.orderconfirmation.PickupViewModel
+import app.shop.repository.ShopRepository
+import app.shop.repository.ShopRepository2
+import app.shops.ShopOrderFetcher
 import app.state.StateHolder
+import orderinfo.OrderInfoFetcher
 import app.time2.TimeParser
 import app.timeslot.TimeSlotScreenViewState
 import app.timeslot.TimeSlotViewModel
@@ -48,6 +53,11 @@ val bagModule = module {
     single { PickupChecker(get(), TimeParser(Locale.US), get()) }
     // The confirmed order joins the order history kept in memory (account's "memory" store).
     single { ConfirmOrderUseCase(get(), OrderRepository(get(named("memory"))), get(), TimeParser(Locale.US)) }
+    single { ShopRepository(get(), get(), get()) }
+    single { ShopRepository2(get(), get(), get()) }
+    single { OrderInfoLoader(OrderInfoFetcher(get()), get()) }
+    single { ShopOrderFetcher(get(), get(), get(), lazy { get() }) }
+    viewModel { PickupViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel {
         TimeSlotViewModel(
             get(), AccountRepository(get(), get(), get()), get(), get(),

@@ -1,11 +1,12 @@
 package app.bag4
 
-import eventparams.AnalyticsEvents
+import analytics.AnalyticsEvents
 import analytics.event.CompositeAnalyticsListener
 import analytics.event.GenericErrorEvent
 import app.error.ApiError
 import app.error.ApiResult
 import app.error.ApiSuccess
+import app.order.OrderInfo
 import orderinfo.OrderInfoFetcher
 
 class OrderInfoLoader(
@@ -17,7 +18,7 @@ class OrderInfoLoader(
      * Failures are rebuilt as a fresh ApiError with the same code and message, so callers see the
      * fetcher's error unchanged apart from the tracking side effect.
      */
-    suspend fun fetchOrderInfo(orderId: String): ApiResult {
+    suspend fun fetchOrderInfo(orderId: String): ApiResult<OrderInfo> {
         return when (val result = fetcher.fetch(orderId)) {
             is ApiSuccess -> ApiSuccess(result.value)
             is ApiError ->{

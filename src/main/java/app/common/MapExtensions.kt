@@ -345,30 +345,3 @@ fun Throwable.rethrowFatal() {
         else -> {}
     }
 }
-
-fun OrderInfoDto.toOrderInfo() = OrderInfo(
-    canAddCutlery = canAddCutlery == true,
-    createdAt = createdAt,
-    customerId = customerId,
-    displayTaxOnBag = displayTaxOnBag == true,
-    fulfillingShopId = fulfillingShopId,
-    fulfillingShopTimezone = fulfillingShopTimezone,
-    lineItems = lineItems.map {
-        BagMapper.toDomainLineItem(it)
-    },
-    orderId = orderId,
-    orderNumber = orderNumber.orEmpty(),
-    orderType = orderType,
-    pickupEndTime = pickupEndTime,
-    pickupStartTime = pickupStartTime,
-    pickupTime = pickupTime,
-    price = taxedPrice.let { gross ->
-        if (gross?.totalGross == null) totalPrice.toDomainPrice() else gross.totalGross.toDomainPrice()
-    },
-    orderHistoryDetailCutlery = orderDetails?.addCutlery ?: false,
-    orderHistoryDetailNetPrice = taxedPrice?.totalNet?.toTaxPrice(),
-    orderHistoryDetailVat = taxedPrice?.totalTax?.toTaxPrice(),
-    bottleDeposit = totalBottleDeposit ?: BottleDepositPrice(),
-    carrierBag = totalCarrierBag ?: BottleDepositPrice(),
-    newLineItems = newLineItems?.map(BagMapper::toDomainNewLineItem) ?: emptyList()
-)

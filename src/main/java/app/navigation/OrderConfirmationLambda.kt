@@ -2,11 +2,11 @@ package app.navigation
 
 import analytics.AnalyticsEvents
 import analytics.event.ScreenViewEvent
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.viewModelScope
 import app.orderconfirmation.PickupViewModel
 import app.orderconfirmation.ProcessPendingEvents
-import coroutines.CoroutineLauncher
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class OrderConfirmationLambda(private val viewModel: PickupViewModel) {
     /**
@@ -15,6 +15,6 @@ class OrderConfirmationLambda(private val viewModel: PickupViewModel) {
      */
     suspend fun invoke(scope: CoroutineScope) {
         viewModel.analytics.track(ScreenViewEvent(AnalyticsEvents.screenName("order confirmation", "pickup")))
-        CoroutineLauncher.launch(c0_2.i(viewModel), null, null, ProcessPendingEvents(viewModel, null), 3)
+        viewModel.viewModelScope.launch { ProcessPendingEvents(viewModel)() }
     }
 }

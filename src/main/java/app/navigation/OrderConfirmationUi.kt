@@ -30,12 +30,10 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import com.google.android.gms.internal.measurement.E1_2
-import com.google.android.gms.internal.measurement.K1
-import com.google.android.gms.internal.measurement.f2_2
 import com.valranor.android.R
 import com.valranor.android.features.shop.domain.model.Shop
 import com.valranor.android.shared.account.domain.model.Profile
+import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import org.koin.androidx.compose.koinViewModel
 import app.components.ErrorViewWithText
 import components.LoadingIndicator
@@ -51,8 +49,8 @@ import app.theme.themeTypography
 import app.translations.StringResource
 import app.di5.ErrorState
 import app.di5.LoadedState
-import app.uistate.LoadingState
-import app.orderconfirmation.ShowLoadingAction
+import app.di5.InitialState
+import app.di5.ThemeConfig
 
 @Composable
 fun showHelpFooter(dynamicText: (StringResource) -> String, onHelpClicked: () -> Unit){
@@ -126,7 +124,8 @@ fun showOrderConfirmation(
             titleRes = R.string.action_order_confirmation,
             showNavigationIcon = true,
             navigationIcon = navigationIcon(),
-            onBack = { navigator.close(diagnoseScreensByCallbackInRegistration) }
+            // Closing goes home when the order was just paid, else back to where the screen was opened from.
+            onBack = { if (diagnoseScreensByCallbackInRegistration) navigator.navigateWithPopUp(NavigatorDestination.HomeScreenDestination) else navController.popBackStack() }
         )
         // Each state shows one body under the top bar; an error offers both dismiss and a retry
         // with the same order and shop ids.
@@ -137,7 +136,7 @@ fun showOrderConfirmation(
                     onRetry = { viewModel2.retry(orderId, shopId) }
                 )
             }
-            ShowLoadingAction -> {
+            InitialState -> {
                 viewModel2.launchLoading(orderId, shopId)
             }
             is LoadedState -> {
@@ -157,7 +156,7 @@ fun showOrderConfirmation(
                     }
                 )
             }
-            LoadingState -> {
+            ThemeConfig -> {
                 Column(
                     modifier = Modifier.fillMaxSize(),
                     verticalArrangement = Arrangement.Center,
@@ -243,19 +242,19 @@ fun showOrderDetails(orderInfo : OrderInfo,
                 .shadow(1.dp, RoundedCornerShape(8.dp), clip = true)
                 .background(themeColors().cardBackground)
         ) {
-            f2_2.e(
+            OrderShopDetails(
                 shop,
                 pickUpTime,
                 dynamicText,
                 { onClickGetDirection(it) }
             )
-            K1.a(
+            OrderLines(
                 Modifier
                     .padding(16.dp, 8.dp),
                 orderInfo,
                 dynamicText
             )
-            E1_2.a(
+            OrderProfile(
                 Modifier
                     .fillMaxWidth()
                     .padding(16.dp),

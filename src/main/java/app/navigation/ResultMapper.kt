@@ -9,7 +9,7 @@ import app.translations.StringResource
  */
 class ResultMapper(private val viewModel: PickupViewModel, private val variant: Int) : (StringResource) -> String {
     override fun invoke(id: StringResource): String = when (variant) {
-        0 -> viewModel.stringResolver.resolve(id)
-        else -> viewModel.stringResolver.resolve(id)
+        0 -> viewModel.stringResolver.getLocalisedText(id)
+        else -> viewModel.stringResolver.getLocalisedText(id)
     }
 }

@@ -1,6 +1,6 @@
 package app.orderconfirmation
 
-private class ProcessPendingEvents(
+internal class ProcessPendingEvents(
     private val viewModel: PickupViewModel
 ) {
     /**

@@ -6,6 +6,7 @@ import analytics.event.GenericErrorEvent
 import androidx.lifecycle.viewModelScope
 import app.error.ApiResult
 import app.error.ApiSuccess
+import app.order.OrderInfo
 import app.di5.ErrorState
 import app.di5.LoadedState
 import app.di5.ThemeConfig
@@ -15,7 +16,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-private class ShowLoadingAction(
+internal class ShowLoadingAction(
     private val viewModel: PickupViewModel,
     private val orderId: String,
     private val marketId: String
@@ -24,7 +25,7 @@ private class ShowLoadingAction(
         // Loading is shown before any request starts, so the screen never keeps stale data during
         // a reload.
         viewModel.state.update {
-            it.copy(orderConfirmationState = ThemeConfig.Loading)
+            it.copy(orderConfirmationState = ThemeConfig)
         }
         viewModel.viewModelScope.launch {
             // each request is awaited before the next one starts
@@ -35,7 +36,7 @@ private class ShowLoadingAction(
             val shopResult: ApiResult<Shop> = async {
                 // The shop source follows a feature flag that defaults to off, so the older fetch
                 // is used if the flag is unset.
-                if (viewModel.shopOrderFetcher.featureFlags.isEnabled(FeatureFlag.USE_SHOP_V3, false)) {
+                if (viewModel.shopOrderFetcher.featureFlags.isFlagEnabled(FeatureFlag.USE_SHOP_V3, false)) {
                     viewModel.shopOrderFetcher.fetchShopV3(marketId)
                 } else {
                     viewModel.shopOrderFetcher.fetchShop(marketId)
@@ -44,10 +45,10 @@ private class ShowLoadingAction(
             val marketConfig = viewModel.marketConfigRepository.fetchConfiguration()
             // Any failed load ends in an error state; the market configuration is not checked
             // here.
-            if (profileResult !is ProfileSuccess || orderInfoResult !is ApiSuccess || shopResult !is ApiSuccess) {
+            if (profileResult !is ProfileSuccess || orderInfoResult !is ApiSuccess<OrderInfo> || shopResult !is ApiSuccess<Shop>) {
                 viewModel.tracker.track(
                     GenericErrorEvent(
-                        genericError = AnalyticsEvents.genericError(
+                        AnalyticsEvents.genericError(
                             code = "NA",
                             description = "market config",
                             detail = "market config is null",

@@ -97,6 +97,16 @@ fun NavGraphBuilder.checkoutGraph(
     onBackPressListener: () -> Unit,
     viewModelStoreOwner: ViewModelStoreOwner?,
 ) {
+    composable<NavigatorDestination.OrderConfirmationScreenDestination> { entry ->
+        val args = entry.toRoute<NavigatorDestination.OrderConfirmationScreenDestination>()
+        val context = androidx.compose.ui.platform.LocalContext.current
+        app.navigation.showOrderConfirmation(
+            modifier = Modifier, navController = navController, navigator = navigator,
+            orderId = args.orderId, shopId = args.shopId, diagnoseScreensByCallbackInRegistration = args.closeNavToHome,
+            onBack = { navigator.navigateTo(NavigatorDestination.OrderHistoryDestination) },
+            dynamicText = { android.widget.Toast.makeText(context, it, android.widget.Toast.LENGTH_SHORT).show() },
+        )
+    }
 }
 
 /** The tabs and the app-wide screens: home, wallet, subscription, force update, kill switch, shuttering. */

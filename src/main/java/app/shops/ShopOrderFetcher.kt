@@ -3,11 +3,11 @@ package app.shops
 import analytics.event.CompositeAnalyticsListener
 import analytics.event.GenericErrorEvent
 import app.analytics.AnalyticsEvents
-import app.di.DependencyLazy
+import app.util.DependencyLazy
 import app.error.ApiError
 import app.error.ApiResult
 import app.error.ApiSuccess
-import app.shop.model.Shop
+import com.valranor.android.features.shop.domain.model.Shop
 import app.shop.repository.ShopRepository
 import app.shop.repository.ShopRepository2
 import featureflags.FeatureFlagStore
@@ -19,7 +19,7 @@ import featureflags.FeatureFlagStore
 class ShopOrderFetcher constructor(
     private val shopSource: ShopRepository2,
     private val remoteSource: ShopRepository,
-    private val featureFlags: FeatureFlagStore,
+    val featureFlags: FeatureFlagStore,
     private val analytics: DependencyLazy<CompositeAnalyticsListener>,
 ) {
     /**

@@ -23,7 +23,7 @@ class ShopRepository2(
 ) {
 
 
-	suspend fun getShop(shopId: String): ApiResult<Shop?> {
+	suspend fun getShop(shopId: String): ApiResult<Shop> {
 		val token = marketRepository.getAuthorizationHeader()
 		return when (val apiResult = safeApiCall(Dispatchers.IO) { shopApi.getShop(token.orEmpty(), shopId) }) {
 			is ApiError -> ApiError(apiResult.code, apiResult.message)
