@@ -2,6 +2,11 @@ package account
 
 import account.calls.SignInRepository
 import account.profile.MarketPreferencesSaver
+import account.profile.ProfileEmployeeSync
+import account.profile.ProfileFetcher
+import account.profile.ProfileLoader
+import app.auth.CreateAccountUseCase
+import app.auth.SignInWithEmailUseCase
 import account.profile.PreferencesLoader
 import account.session.InMemorySession
 import account.session.SessionStore
@@ -29,6 +34,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import kotlinx.serialization.json.Json
 import userinfo.UserInfoLookup
 
 /**
@@ -54,11 +60,16 @@ val accountModule = module {
     single { CredentialsManager(lazy { get() }, lazy { get() }) }
     single { UserInfoLookup() }
     single { AuthRepository(lazy { get() }, lazy { get() }, lazy { get() }, lazy { get() }, lazy { get() }, lazyOf(Unit)) }
-    single { SessionStore(androidApplication(), lazy { get() }) }
-    single { InMemorySession() }
+    single { SessionStore(androidApplication(), lazyOf(Json)) }
+    single { InMemorySession().apply { stateStore = kotlinx.coroutines.flow.MutableStateFlow(null) } }
     single { AccountRepository(get<SessionStore>(), get<InMemorySession>()) }
     single { SignInRepository(get(), get(), get()) }
     factory { PreferencesLoader(get(), get()) }
+    factory { ProfileFetcher(get(), get()) }
+    factory { ProfileEmployeeSync(get(), get(), get()) }
+    factory { ProfileLoader(get(), get(), get()) }
+    factory { CreateAccountUseCase(get()) }
+    factory { SignInWithEmailUseCase(get(), get(), get(), get(), get(), get(), get()) }
     factory { MarketPreferencesSaver(get(), get()) }
     viewModel {
         SelveVanViewModel(
