@@ -43,6 +43,8 @@ class OrderConfirmationTest {
     @Test
     fun aPaidOrderLoadsWithItsShop() = runBlocking {
         BackendStub.start()
+        // The crash reporter behind the analytics listener needs the default FirebaseApp (App's providers start it).
+        com.google.firebase.FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext<android.app.Application>())
         val koin = koinApplication { androidContext(ApplicationProvider.getApplicationContext()); modules(networkModule) }.koin
         val auth = koin.get<auth.AuthRepository>()
         auth.signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com")
