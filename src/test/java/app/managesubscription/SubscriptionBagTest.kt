@@ -30,12 +30,18 @@ class SubscriptionBagTest {
         val markets = backend.markets("en-US")
         val builder = SubscriptionBagBuilder(backend.repository, markets, backend.translations(markets))
 
-        val bag = (builder.buildSubscriptionBag("cs-us-monthly", TaxRegion(id = "NY", title = "New York", zip = "10036")) as ApiSuccess).data
+        val bag = (builder.buildSubscriptionBag("us-club-pret-plan", TaxRegion(id = "NY", title = "New York", zip = "10036")) as ApiSuccess).data
         assertEquals(8.875, bag.taxRate, 0.0)
         assertEquals(355, bag.taxPrice.centAmount)
         assertEquals(3999, bag.amountDue.centAmount)
         assertFalse(bag.isFirstMonthFree)
 
         assertTrue(builder.buildSubscriptionBag("no-such-plan", null) is ApiError)
+
+        // A UK plan from the plan selector: prices include VAT, and the estimate carries it.
+        backend.signIn("alex@example.com", "coffee-lover-1")
+        val uk = backend.markets("en-GB")
+        val ukBag = (SubscriptionBagBuilder(backend.repository, uk, backend.translations(uk)).buildSubscriptionBag("uk-club-pret-plan", null) as ApiSuccess).data
+        assertEquals(20.0, ukBag.taxRate, 0.0)
     }
 }

@@ -67,7 +67,7 @@ class SubscriptionManagementTest {
         backend.signIn("sam@example.com", "coffee-lover-2")
         viewModel.refreshSubscription()
         assertEquals(ScreenStatus.Loaded, viewModel.uiState.value.status)
-        assertEquals(emptyList<Any>(), viewModel.uiState.value.paymentSources)
+        assertEquals(listOf("4242"), viewModel.uiState.value.paymentSources.map { it.card.last4 })
     }
 
     @Test

@@ -3,12 +3,14 @@ package app.managesubscription
 import android.app.Activity
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.market.MarketConfigRepository
 import app.planselector.PlanSelectorViewModel
 import app.subscription5.SubscriptionPauseViewModel
 import auth.AuthRepository
 import com.auth0.android.provider.HostedLoginStandIn
 import com.launchdarkly.sdk.android.LDClient
+import com.valranor.android.shared.common.domain.model.market.Market
+import com.valranor.android.AndroidHostRunner
 import com.valranor.android.networkModule
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -24,7 +26,7 @@ import stubs.backend.BackendStub
 import viewmodel.PaymentMethodsViewModel
 
 /** The subscription view models as networkModule builds them for the app, on the back-end setting. */
-@RunWith(AndroidJUnit4::class)
+@RunWith(AndroidHostRunner::class)
 @Config(application = Application::class)
 class SubscriptionModuleTest {
 
@@ -49,6 +51,7 @@ class SubscriptionModuleTest {
         val paymentMethods = koin.get<PaymentMethodsViewModel>()
         paymentMethods.loadPaymentSources()
         assertEquals(ScreenStatus.Loaded, paymentMethods.uiState.value.status)
+        assertEquals(Market.USA, koin.get<MarketConfigRepository>().fetchConfiguration().market)
         koin.close()
     }
 }

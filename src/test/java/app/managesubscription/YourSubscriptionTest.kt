@@ -42,7 +42,7 @@ class YourSubscriptionTest {
         backend.signIn("sam@example.com", "coffee-lover-2")
         backend.store.clearRewards()
         val subscription = subscriptions().selectedActiveOrDebtSubscription().first()!!
-        assertEquals("cs-us-monthly", subscription.planId)
+        assertEquals("us-club-pret-plan", subscription.planId)
         assertEquals(3999, subscription.planAmount.value)
         assertTrue(subscription.status is ActiveStatus)
         assertEquals(subscription, backend.store.getSubscription() as Subscription)

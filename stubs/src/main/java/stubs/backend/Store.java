@@ -49,6 +49,9 @@ final class Store {
             a.emailOptIn = o.has("emailOptIn") && o.get("emailOptIn").getAsBoolean();
             a.smsOptIn = o.has("smsOptIn") && o.get("smsOptIn").getAsBoolean();
             a.stars = o.has("stars") ? o.get("stars").getAsInt() : 0;
+            if (o.has("paymentSources")) {
+                for (JsonElement ps : o.getAsJsonArray("paymentSources")) a.paymentSources.add(ps.getAsJsonObject());
+            }
             if (o.has("subscription")) {
                 JsonObject s = o.getAsJsonObject("subscription");
                 a.subscriptions.add(SubscriptionRoutes.Subscription.start(this, a, s.get("planId").getAsString(),
@@ -76,6 +79,8 @@ final class Store {
         final List<SubscriptionRoutes.Subscription> subscriptions = new ArrayList<>();
         final List<JsonObject> rewards = new ArrayList<>();
         final List<SubscriptionRoutes.Invoice> invoices = new ArrayList<>();
+        /** The cards on file (PaymentSource), from the seed. */
+        final List<JsonObject> paymentSources = new ArrayList<>();
 
         Account(String id, String givenName, String familyName, String email, String password, String phoneNumber, String locale) {
             this.id = id;

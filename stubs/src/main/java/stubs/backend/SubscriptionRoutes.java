@@ -213,8 +213,12 @@ final class SubscriptionRoutes {
             JsonObject rates = req.store().plans.getAsJsonObject("stateTaxRates");
             double rate = rates.has(String.valueOf(req.query("stateCode"))) ? rates.get(req.query("stateCode")).getAsDouble() : 0;
             int amount = plan.get("amount").getAsInt();
+            // One tax line for every market (the bag reads the first): included VAT where prices
+            // include tax, else the state's sales tax (0 for a state without a rate).
+            Store.Market m = Store.Market.of(currency);
             JsonArray taxes = new JsonArray();
-            if (rate > 0) taxes.add(tax((int) Math.round(amount * rate), currency, rate));
+            if (m.taxIncluded) taxes.add(tax((int) Math.round(amount - amount / (1 + m.taxRate)), currency, m.taxRate));
+            else taxes.add(tax((int) Math.round(amount * rate), currency, rate));
             JsonObject o = new JsonObject();
             o.addProperty("currencyCode", currency);
             o.addProperty("billingAt", now());
@@ -258,9 +262,10 @@ final class SubscriptionRoutes {
                 + "  " + i.planId + "  " + Store.format(i.total, i.currency)));
         });
         route("GET", "manage/payment-sources", req -> {
-            req.account();
+            JsonArray sources = new JsonArray();
+            for (JsonObject ps : req.account().paymentSources) sources.add(ps);
             JsonObject o = new JsonObject();
-            o.add("paymentSources", new JsonArray());
+            o.add("paymentSources", sources);
             return Resp.json(o);
         });
         route("GET", "manage/tax-regions", req -> {

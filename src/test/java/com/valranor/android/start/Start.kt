@@ -22,7 +22,6 @@ import com.valranor.android.AndroidHostRunner
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import com.valranor.android.AndroidHostRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.backend.BackendStub
