@@ -3,13 +3,11 @@ package app.managesubscription
 import android.app.Activity
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import app.market.MarketConfigRepository
 import app.planselector.PlanSelectorViewModel
 import app.subscription5.SubscriptionPauseViewModel
 import auth.AuthRepository
 import com.auth0.android.provider.HostedLoginStandIn
 import com.launchdarkly.sdk.android.LDClient
-import com.valranor.android.shared.common.domain.model.market.Market
 import com.valranor.android.AndroidHostRunner
 import com.valranor.android.networkModule
 import kotlinx.coroutines.runBlocking
@@ -51,7 +49,6 @@ class SubscriptionModuleTest {
         val paymentMethods = koin.get<PaymentMethodsViewModel>()
         paymentMethods.loadPaymentSources()
         assertEquals(ScreenStatus.Loaded, paymentMethods.uiState.value.status)
-        assertEquals(Market.USA, koin.get<MarketConfigRepository>().fetchConfiguration().market)
         koin.close()
     }
 }

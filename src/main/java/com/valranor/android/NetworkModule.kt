@@ -72,10 +72,9 @@ val networkModule = module {
     single { LocaleSource(MemorySessionStore(), PrefsSessionStore(androidContext())) }
     single { MarketResolver(get(), get()) }
     single { MarketSelector(get(), get(), get(), get()) }
-    single { CardPriceRepository(lazy { get<LocaleSource>() }, lazy { get<app.home.cards.HomeCardsRepository>() }, lazyOf(app.market4.MarketConfigurations)) }
-    single { app.home.cards.HomeCardsRepository(get(), get(), app.home2.HomeCardLoader(androidContext(), app.config4.DataSourceProvider(get())), get()) }
+    single { CardPriceRepository(lazy { get<LocaleSource>() }, lazyOf(null), lazyOf(app.market4.MarketConfigurations)) }
     single { SessionClock(SyncedTime(), lazyOf(ElapsedRealtimeClock.SYSTEM), lazyOf(Unit)) }
-    single { MarketConfigRepository(androidContext(), lazy { get<LocaleSource>() }, lazyOf(null), lazy { account.profile.MarketLoader(get(), get()) }) }
+    single { MarketConfigRepository(androidContext(), lazy { get<LocaleSource>() }, lazyOf(null), lazyOf(null)) }
     // The flag syncer and its mapper come from their definition factory (app/di11/DefinitionFunction,
     // as app/bag5/DispatchLambda's feature flag branch registers them).
     single<FeatureFlagStore> {
