@@ -3,12 +3,12 @@ package app.managesubscription
 import android.app.Activity
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.planselector.PlanSelectorViewModel
 import app.subscription5.SubscriptionPauseViewModel
 import auth.AuthRepository
 import com.auth0.android.provider.HostedLoginStandIn
 import com.launchdarkly.sdk.android.LDClient
+import com.valranor.android.AndroidHostRunner
 import com.valranor.android.networkModule
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -24,7 +24,7 @@ import stubs.backend.BackendStub
 import viewmodel.PaymentMethodsViewModel
 
 /** The subscription view models as networkModule builds them for the app, on the back-end setting. */
-@RunWith(AndroidJUnit4::class)
+@RunWith(AndroidHostRunner::class)
 @Config(application = Application::class)
 class SubscriptionModuleTest {
 
