@@ -72,9 +72,10 @@ val networkModule = module {
     single { LocaleSource(MemorySessionStore(), PrefsSessionStore(androidContext())) }
     single { MarketResolver(get(), get()) }
     single { MarketSelector(get(), get(), get(), get()) }
-    single { CardPriceRepository(lazy { get<LocaleSource>() }, lazyOf(null), lazyOf(app.market4.MarketConfigurations)) }
+    single { CardPriceRepository(lazy { get<LocaleSource>() }, lazy { get<app.home.cards.HomeCardsRepository>() }, lazyOf(app.market4.MarketConfigurations)) }
+    single { app.home.cards.HomeCardsRepository(get(), get(), app.home2.HomeCardLoader(androidContext(), app.config4.DataSourceProvider(get())), get()) }
     single { SessionClock(SyncedTime(), lazyOf(ElapsedRealtimeClock.SYSTEM), lazyOf(Unit)) }
-    single { MarketConfigRepository(androidContext(), lazy { get<LocaleSource>() }, lazyOf(null), lazyOf(null)) }
+    single { MarketConfigRepository(androidContext(), lazy { get<LocaleSource>() }, lazyOf(null), lazy { account.profile.MarketLoader(get(), get()) }) }
     // The flag syncer and its mapper come from their definition factory (app/di11/DefinitionFunction,
     // as app/bag5/DispatchLambda's feature flag branch registers them).
     single<FeatureFlagStore> {
