@@ -8,12 +8,12 @@ import analytics.event.EventCallback
 import androidx.test.core.app.ApplicationProvider
 import app.event.LogExceptionEvent
 import app.event.UpdateUserIdEvent
-import app.screens.ScreenDependencies
-import app.screens.startupRequests
 import com.launchdarkly.sdk.android.LDClient
 import com.valranor.android.AndroidHostRunner
 import com.valranor.android.App
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -39,8 +39,8 @@ class AnalyticsModuleTest {
     fun theStartupRequestsStoreTheMarketsClickAndCollectFlagInTheSession() = runBlocking {
         ApplicationProvider.getApplicationContext<App>()
         val koin = GlobalContext.get()
-        koin.get<ScreenDependencies>().startupRequests()
-        assertNotNull(koin.get<InMemorySession>().getCAndCEnabledFlow().value)
+        // App runs the startup requests in the background at its start.
+        assertNotNull(withTimeout(10_000) { koin.get<InMemorySession>().getCAndCEnabledFlow().first { it != null } })
     }
 
     @Test
