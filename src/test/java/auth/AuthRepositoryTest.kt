@@ -118,13 +118,7 @@ internal fun authRepository(context: android.app.Application, events: MutableLis
         AuthenticationAPIClient(com.auth0.android.Auth0(AuthManager.CLIENT_ID, AuthManager.DOMAIN)),
         SharedPreferencesStorage(context)
     )
-    val listener = object : AnalyticsListener {
-        override fun setUserProperty(key: String?, value: String?) {}
-        override fun logException(exception: Exception?) {}
-        override fun setUserId(userId: String) {}
-        override fun log(message: String?) {}
-        override fun trackEvent(event: AnalyticsEvent?) { events += event }
-    }
+    val listener = tracking.RecordingListener(events)
     return AuthRepository(
         lazyOf(manager),
         lazyOf(CredentialsManager(lazyOf(storage), lazyOf(CredentialsFetcher(storage)))),

@@ -50,13 +50,7 @@ import tracking.AnalyticsListener
  */
 internal class SubscriptionBackend(val app: Application) {
     val events = mutableListOf<AnalyticsEvent?>()
-    val listener = object : AnalyticsListener {
-        override fun setUserProperty(key: String?, value: String?) {}
-        override fun logException(exception: Exception?) {}
-        override fun setUserId(userId: String) {}
-        override fun log(message: String?) {}
-        override fun trackEvent(event: AnalyticsEvent?) { events += event }
-    }
+    val listener = tracking.RecordingListener(events)
     val tracker = CompositeAnalyticsListener(listener, listener, listener)
     val auth = authRepository(app)
     val flags = object : FeatureFlagStore {

@@ -39,13 +39,7 @@ class PastRewardsTest {
 
     private fun load(): Any? {
         ApplicationProvider.getApplicationContext<android.app.Application>()
-        val listener = object : AnalyticsListener {
-            override fun setUserProperty(key: String?, value: String?) {}
-            override fun logException(exception: Exception?) {}
-            override fun setUserId(userId: String) {}
-            override fun log(message: String?) {}
-            override fun trackEvent(event: AnalyticsEvent?) { events += event }
-        }
+        val listener = tracking.RecordingListener(events)
         loadKoinModules(module { single { CompositeAnalyticsListener(listener, listener, listener) } })
         val viewModel = GlobalContext.get().get<PerksViewModel>()
         viewModel.fetchPastRewards()

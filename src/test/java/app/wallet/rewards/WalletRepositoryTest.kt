@@ -34,13 +34,7 @@ class WalletRepositoryTest {
     private fun repository(): WalletRepository {
         val api = Retrofit.Builder().baseUrl(BackendStub.start())
             .addConverterFactory(GsonConverterFactory.create()).build().create(WalletApi::class.java)
-        val listener = object : AnalyticsListener {
-            override fun setUserProperty(key: String?, value: String?) {}
-            override fun logException(exception: Exception?) {}
-            override fun setUserId(userId: String) {}
-            override fun log(message: String?) {}
-            override fun trackEvent(event: AnalyticsEvent?) { events += event }
-        }
+        val listener = tracking.RecordingListener(events)
         return WalletRepository(api, auth, CompositeAnalyticsListener(listener, listener, listener))
     }
 
