@@ -322,3 +322,22 @@ fun QuantitySelector(
         }
     }
 }
+
+/** A line of [text] with its trailing [actions] (icon buttons) on the right, tagged [testTag]. */
+@Composable
+fun ActionMessage(
+    text: String,
+    testTag: String,
+    actions: Array<@Composable () -> Unit>,
+    modifier: Modifier = Modifier,
+) {
+    Row(modifier.fillMaxWidth().testTag(testTag), verticalAlignment = Alignment.CenterVertically) {
+        Text(
+            text,
+            Modifier.weight(1f),
+            style = LocalAppTypography.current.body2,
+            color = LocalAppColors.current.textPrimary,
+        )
+        actions.forEach { it() }
+    }
+}

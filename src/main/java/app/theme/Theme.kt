@@ -14,7 +14,7 @@ import androidx.compose.ui.text.font.FontWeight
  * The app's colours by the role names the screens read, each one taken from [ColorPalette].
  * Getters keep plain names (getPrimary) so that Java callers can read them too.
  */
-class AppColors {
+open class AppColors {
     @get:JvmName("getPrimary") val primary: Color = ColorPalette.lightSurface
     @get:JvmName("getPretRed700") val pretRed700: Color = ColorPalette.lightSurface
     @get:JvmName("getRed") val red: Color = ColorPalette.lightSurface
@@ -76,6 +76,27 @@ class AppColors {
     @get:JvmName("getErrorText") val errorText: Color = ColorPalette.moss
     @get:JvmName("getErrorBackground") val errorBackground: Color = ColorPalette.chalk
     @get:JvmName("getScrim") val scrim: Color = ColorPalette.scrim
+    @get:JvmName("getGray300") val gray300: Color = ColorPalette.paleGold
+    @get:JvmName("getBorder") val border: Color = ColorPalette.paleGold
+    @get:JvmName("getSurfaceGrey") val surfaceGrey: Color = ColorPalette.ivory
+    @get:JvmName("getSectionBackground") val sectionBackground: Color = ColorPalette.cream
+    @get:JvmName("getSuccess") val success: Color = ColorPalette.ocean
+    @get:JvmName("getMemberPrice") val memberPrice: Color = ColorPalette.discountText
+    @get:JvmName("getPriceTextColor") val priceTextColor: Color = ColorPalette.surface
+    @get:JvmName("getBodyText") val bodyText: Color = ColorPalette.surface
+    @get:JvmName("getIconTint") val iconTint: Color = ColorPalette.surface
+    @get:JvmName("getInfoBackground") val infoBackground: Color = ColorPalette.notificationBackground
+    @get:JvmName("getInfoIcon") val infoIcon: Color = ColorPalette.forest
+    @get:JvmName("getInfoTitle") val infoTitle: Color = ColorPalette.navy
+}
+
+/**
+ * The theme's colours read without a composition (`PretColors.textPrimary`), and the current ones
+ * inside it (`PretColors.current`).
+ */
+object PretColors : AppColors() {
+    val current: AppColors
+        @Composable @ReadOnlyComposable get() = LocalAppColors.current
 }
 
 /** The app's text styles by the role names the screens read, each one a style of [PretTypography]. */
