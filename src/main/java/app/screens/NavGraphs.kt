@@ -140,6 +140,9 @@ fun NavGraphBuilder.mainGraph(
     composable<NavigatorDestination.NativeHomeCardDetailsDestination> {
         app.detail.NativeHomeCardDetailsScreen(navHostController = navController, modifier = Modifier)
     }
+    composable<NavigatorDestination.WalletScreenDestination> {
+        WalletScreen(modifier = Modifier)
+    }
     composable<NavigatorDestination.PastRewardsDestination> {
         app.perks.ui.PastRewardsScreen(navHostController = navController, modifier = Modifier)
     }

@@ -1,5 +1,9 @@
 package app.subscription10
 
+import app.di8.NoRewards
+import app.di8.RewardSummaryResult as RewardSummaryFetchResult
+import app.di8.RewardSummarySuccess
+import app.walletstate.RewardSummaryState
 import com.valranor.android.shared.common.domain.model.market.MarketConfiguration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
@@ -10,8 +14,8 @@ class FeatureCheckJob(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The configuration is fetched before the checks, even on paths that do not use it.
-        val cfg: MarketConfiguration = session.analyticsTracker.fetchConfiguration()
-        val active: Boolean = session.localeProvider.isSubscriptionActive()
+        val cfg: MarketConfiguration = session.marketConfigRepository.fetchConfiguration()
+        val active: Boolean = session.subscriptionActiveChecker.isSubscriptionActive()
         // Without a requested check or an active subscription, only the flag is synced and no
         // summary is fetched.
         if (!checkRequested || !active) {

@@ -2,9 +2,10 @@ package app.subscription10
 
 import account.profile.FailureState
 import account.profile.ProfileSuccess
-import account.util.isEmployee
+import userprofile.isEmployee
 import app.di5.ErrorState
 import app.di5.LoadedState
+import app.state.StateHolder
 import com.valranor.android.shared.account.domain.model.Profile
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
 import androidx.lifecycle.viewModelScope
@@ -28,7 +29,7 @@ internal class ProfileLoader(
         // launched.
         if (resolved == null) {
             holder.state.update { current ->
-                current.copy(profileState = ErrorState(message = ""))
+                current.copy(profileState = ErrorState(msg = ""))
             }
         } else {
             val employee: Boolean = resolved.isEmployee()
@@ -36,14 +37,14 @@ internal class ProfileLoader(
             // below.
             session.viewModelScope.launch(
                 block = QrCodeRefreshAction(
-                    session = session,
-                    isEmployee = employee
+                    viewModel = session,
+                    forceRefresh = employee
                 )
             )
-            val provider: FeatureFlagUrlProvider = session.urlProvider
+            val provider = session.featureFlagStore
             // Never disabled while running under instrumentation tests
             val screenshotDisabled: Boolean =
-                if (isRunningUnderTests()) false else (provider.featureFlags.isEnabled(
+                if (isRunningUnderTests()) false else (provider.isFlagEnabled(
                     flag = FeatureFlag.MOBILE_DISABLE_SCREENSHOT_QR_CODE,
                     defaultValue = false
                 ) || employee)

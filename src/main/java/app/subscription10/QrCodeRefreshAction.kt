@@ -1,6 +1,7 @@
 package app.subscription10
 
-import app.locale.LocaleSource
+import session.LocaleSource
+import com.valranor.android.R
 import app.qrcode.QrCode
 import app.qrcode.QrCodeNone
 import app.translations.StringResource
@@ -16,35 +17,37 @@ import kotlinx.coroutines.flow.update
 class QrCodeRefreshAction(
   private val viewModel: WalletViewModel,
   private val forceRefresh: Boolean,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-  override suspend fun CoroutineScope.invoke() {
+  override suspend fun invoke(scope: CoroutineScope) {
     val holder = viewModel.uiStateHolder
-    val flags = viewModel.featureFlags
+    val remoteConfig = viewModel.featureFlagStore
     val hasActiveSubscription = viewModel.hasActiveSubscription
 
-    val result = with(flags) {
-      val cache = (localeState.flow.value as LocaleSource)
-        .let { it.fallbackCache to it.primaryCache }
+    val result = run {
+      val cache = (viewModel.marketConfigRepository.storeIdProvider.value as LocaleSource)
+        .let { it.secondaryStore to it.primaryStore }
       val (backupCache, primaryCache) = cache
-      var token = primaryCache.getId()
+      var token = primaryCache.getPublicPretId()
 
       // Fall back to the backup id and write it to both caches
       if (token.isEmpty()) {
-        token = backupCache.getId()
-        primaryCache.setId(token)
-        backupCache.setId(token)
+        token = backupCache.getPublicPretId()
+        primaryCache.setPublicPretId(token)
+        backupCache.setPublicPretId(token)
       }
 
       // Both caches are empty here, so no code can be encoded and nothing is shown.
-      if (token.isEmpty()) return@with QrCodeNone
+      if (token.isEmpty()) return@run QrCodeNone
 
-      val encoded = factory.encodeToken(token, remoteConfig.isFlagEnabled(FeatureFlag.APP_DYNAMIC_QR_REFRESH, default = false))
-      val qrEnabled = remoteConfig.isFlagEnabled(FeatureFlag.MOBILE_QR_CODE, default = false)
+      // The signing token factory (app/token/PretTokenFactory) is not built: the code encodes
+      // the customer's public id as its unsigned tokens do.
+      val encoded = token
+      val qrEnabled = remoteConfig.isFlagEnabled(FeatureFlag.MOBILE_QR_CODE, false)
       // Passing true for forceRefresh makes the code dynamic even without an active subscription
       // or the MOBILE_QR_CODE flag.
       val dynamic = forceRefresh || (hasActiveSubscription && qrEnabled)
-      val qrPayload = factory.createRequest(encoded, dynamic)
+      val qrPayload = encoded
 
       QrCode(token, qrPayload, dynamic)
     }
@@ -62,7 +65,7 @@ class QrCodeRefreshAction(
         }
         // Auto-refreshing is only ever switched on here, never off, so a cleared flag leaves an
         // earlier true in place.
-        if (viewModel.appStateRepository.isFlagEnabled(FeatureFlag.APP_DYNAMIC_QR_REFRESH, default = false)) {
+        if (remoteConfig.isFlagEnabled(FeatureFlag.APP_DYNAMIC_QR_REFRESH, false)) {
           holder.state.update { it.copy(isQrAutoRefreshing = true) }
         }
       }

@@ -13,6 +13,12 @@ import app.subscription3.SubscriptionPrefs
 import app.subscription4.SubscriptionRepository
 import analytics.event.CompositeAnalyticsListener
 import com.google.gson.Gson
+import app.di8.RewardsSummaryLoader
+import app.subscription.SubscriptionActiveChecker
+import app.subscription10.WalletUiState
+import app.subscription10.WalletViewModel
+import app.wallet.rewards.WalletRepository
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
 import org.koin.core.qualifier.named
@@ -33,4 +39,16 @@ val walletModule = module {
     // PerksViewModel reports through the binding's source, the analytics listener.
     factory { IntentFilterEvent(null, get<CompositeAnalyticsListener>()) }
     viewModel { PerksViewModel(get(), get(), get(), StateHolder(PastRewardsViewState(InitialState))) }
+    // ProfileEmployeeSync (the wallet's employee profile) takes the device's description.
+    single { app.common.DeviceInfo(android.os.Build.SUPPORTED_ABIS.firstOrNull(), android.os.Build.BRAND, android.os.Build.MODEL) }
+    factory { WalletRepository(get(), get(), get()) }
+    factory { RewardsSummaryLoader(get(), get()) }
+    factory { SubscriptionActiveChecker(get()) }
+    // The wallet tab's view model starts from an empty state (the profile loading).
+    viewModel {
+        WalletViewModel(
+            androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            StateHolder(WalletUiState()),
+        )
+    }
 }

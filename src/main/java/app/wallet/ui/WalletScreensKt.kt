@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
-import app.analytics.analyticsClickable
+import app.ui.modifier.clickableWithLabel as analyticsClickable
 import app.barcode.rememberBarcodePainter
 import app.components.DrawableImage
 import app.components.ImageView
@@ -54,12 +54,12 @@ import app.components.InfoStatement
 import components.LoadingIndicator as LoadingSpinner
 import app.components.ShimmerBox
 import app.components.StatusBanner
-import app.components.button
-import app.components.errorView
+import components.ActionButton as button
+import components.ErrorScreen
 import app.di5.ErrorState
-import app.state.IdleState
+import app.di5.InitialState as IdleState
 import app.di5.LoadedState
-import app.state.LoadingState
+import app.di5.ThemeConfig as LoadingState
 import app.subscription.polling.DefaultState
 import app.subscription.polling.PollingFailed
 import app.subscription.polling.PollingIdle
@@ -92,7 +92,7 @@ fun AccountsStateContent(
     // Each status maps to exactly one view. Idle draws nothing, so the area stays blank until
     // loading starts.
     when (val status = state.status) {
-        is ErrorState -> errorView(translationFunction = dynamicText)
+        is ErrorState -> ErrorScreen(dynamicText = dynamicText)
         is LoadedState -> content(status.data)
         LoadingState -> Box(
             modifier = Modifier

@@ -1,0 +1,14 @@
+package app.walletstate
+
+import com.valranor.android.shared.api.domain.wallet.data.model.RewardSummary
+
+/** The wallet's QR code: the customer's code, the payload it encodes, whether it refreshes, and its spoken description. */
+data class SemanticsState(
+    val code: String,
+    val request: String,
+    val refreshable: Boolean,
+    val description: String,
+)
+
+/** The rewards summary once loaded (null before). */
+data class RewardSummaryState(val isLoaded: Boolean, val data: RewardSummary?)
