@@ -5,9 +5,11 @@ import analytics.event.CompositeAnalyticsListener
 import analytics.event.EventCallback
 import app.analytics.AnalyticsEventHandler
 import app.flags2.ConfigFlagListener
+import app.telemetry.LoggingManager
 import app.telemetry2.AdjustTracker
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
@@ -16,7 +18,8 @@ import org.koin.dsl.module
  * FirebaseCrashlytics (app/di12/DefinitionFactory kind 4), the composite with its three listeners
  * in order (app/modules/DefinitionFactory kind 23), the screen callbacks "account",
  * "delete_account" and "marketing_prefs" (AnalyticsEventHandler kinds 0, 1 and 2, KoinModules)
- * and the app-event handler under "main" (app/di12/DefinitionFactory kind 6).
+ * and the app-event handler under "main" (app/di12/DefinitionFactory kind 6); Datadog's manager,
+ * which MainActivity's DatadogInitializer starts when the MOBILE_ENABLE_DATADOG flag turns on.
  */
 val analyticsModule = module {
     single {
@@ -28,4 +31,5 @@ val analyticsModule = module {
     single<EventCallback>(named("delete_account")) { AnalyticsEventHandler(get<CompositeAnalyticsListener>(), 1) }
     single<EventCallback>(named("marketing_prefs")) { AnalyticsEventHandler(get<CompositeAnalyticsListener>(), 2) }
     single<EventCallback>(named("main")) { AnalyticsEventHandler(lazy { get<CompositeAnalyticsListener>() }, 9) }
+    single { LoggingManager(androidContext()) }
 }

@@ -29,6 +29,9 @@ import java.util.Locale
 import kotlin.system.exitProcess
 import kotlinx.coroutines.launch
 import app.main.AppVersion
+import app.main.DatadogInitializer
+import app.telemetry.LoggingManager
+import featureflags.FeatureFlagStore
 import app.main.ForceUpdateScreen
 import app.main.MainViewModel
 import observer.ActivityObserver
@@ -41,6 +44,8 @@ class MainActivity : AppCompatActivity() {
     private val mainViewModel: MainViewModel by viewModel()
     private val appRepository: AppRepository by inject()
     private val lifecycleObserver: ActivityObserver by inject()
+    val featureFlagStore: Lazy<FeatureFlagStore> = inject()
+    val loggingManager: Lazy<LoggingManager> = inject()
     private val uiCallbackHandler by lazy { UiCallbackHandler(uiHelper) }
     private var remoteConfig: FirebaseRemoteConfig? = null
     private val uiHelper: () -> Unit = { finish() }
@@ -87,6 +92,8 @@ class MainActivity : AppCompatActivity() {
         remoteConfig?.fetchAndActivate()?.addOnCompleteListener(this) { checkForceUpdate() }
 
         mainViewModel.observe(this)
+
+        lifecycleScope.launch { DatadogInitializer(this@MainActivity).run() }
 
         updateConfigForLocaleChange(false)
 

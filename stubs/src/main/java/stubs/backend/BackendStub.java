@@ -42,6 +42,8 @@ public final class BackendStub {
     public static final String FLAGS_URL_PROPERTY = "valranor.flags.baseUrl";
     public static final String CONTENT_URL_PROPERTY = "valranor.content.baseUrl";
     public static final String TRANSLATIONS_URL_PROPERTY = "valranor.translations.baseUrl";
+    /** Datadog RUM's intake (app.telemetry.LoggingManager); nothing here answers it, so nothing is kept. */
+    public static final String DATADOG_URL_PROPERTY = "valranor.datadog.endpoint";
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
@@ -90,6 +92,7 @@ public final class BackendStub {
         System.setProperty(FLAGS_URL_PROPERTY, baseUrl);
         System.setProperty(CONTENT_URL_PROPERTY, baseUrl + "content/");
         System.setProperty(TRANSLATIONS_URL_PROPERTY, baseUrl + "content/v1/spaces/SPACE_ID/");
+        System.setProperty(DATADOG_URL_PROPERTY, baseUrl + "datadog");
         return baseUrl;
     }
 
