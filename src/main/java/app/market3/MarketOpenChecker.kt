@@ -3,6 +3,7 @@ package app.market3
 import android.content.Context
 import com.valranor.android.shared.common.domain.model.market.Market
 import app.rewards4.DualRewardsStore
+import com.valranor.android.R
 import timing.isWithinDuration
 import java.time.LocalDateTime
 import java.time.ZoneOffset

@@ -4,9 +4,12 @@ import analytics.AnalyticsEvents
 import analytics.event.CompositeAnalyticsListener
 import analytics.event.GenericErrorEvent
 import android.content.Context
-import app.common.DateUtils
+import com.valranor.android.R
 import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
 import com.valranor.android.shared.common.domain.model.market.Market
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
 
 /**
  * Checks whether a subscription's current term start date falls before a given threshold date.
@@ -56,7 +59,7 @@ class SubscriptionTermChecker(
             Market.FRANCE -> {
                 // The epoch threshold becomes a date, so a term starting on the threshold day
                 // itself is not before it.
-                val thresholdDate = DateUtils.toLocalDate(threshold)
+                val thresholdDate = LocalDate.ofInstant(Instant.ofEpochSecond(threshold), ZoneId.systemDefault())
                 termStart < thresholdDate
             }
             else -> false

@@ -4,43 +4,43 @@ import android.app.Application
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.valranor.android.shared.zallarex.domain.model.NativeDetailPage
+import app.settings.store.serverContentDataStore
+import com.valranor.android.shared.zallarex.domain.model.NativeHomeCard
 import datasource.DetailPageDataSource
-import inject.DependencyLazy
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.map
-import storage.ApiClientProvider
+import kotlinx.coroutines.flow.flow
+import kotlinx.serialization.json.Json
 
 /**
  * Keeps home cards and detail pages as encoded strings in the shared preferences DataStore, one
- * key per kind; decoding and encoding go through source.
+ * key per kind; decoding and encoding go through json.
  */
 class MideNexRepository(
     val application: Application,
-    val source: DependencyLazy
+    val json: Lazy<Json>
 ) : DetailPageDataSource {
     val homeCardsCache = stringPreferencesKey("server_driven_home_cards")
     val detailPagesCache = stringPreferencesKey("server_driven_detail_pages")
 
     override suspend fun loadHomeCards(): List<NativeHomeCard> {
-        val data = ApiClientProvider.dataStore(application).data
-        return data.map { preferences -> source.decodeHomeCards(preferences[homeCardsCache]) }.first()
+        val data = application.serverContentDataStore.data
+        @Suppress("UNCHECKED_CAST")
+        return flow<Any?> { data.collect(CachedContentReader(this, this@MideNexRepository, 1)) }.first() as List<NativeHomeCard>
     }
 
     override suspend fun getPage(pageId: String): NativeDetailPage? {
-        val data = ApiClientProvider.dataStore(application).data
+        val data = application.serverContentDataStore.data
         // Decodes every stored page to answer one lookup; an unknown pageId yields null.
-        return data.map { preferences -> source.decodePages(preferences[detailPagesCache]) }.first()[pageId]
+        return (flow<Any?> { data.collect(CachedContentReader(this, this@MideNexRepository, 0)) }.first() as Map<*, *>)[pageId] as NativeDetailPage?
     }
 
     override suspend fun saveHomeCards(cards: List<NativeHomeCard>) {
-        ApiClientProvider.dataStore(application).edit { preferences ->
-            preferences[homeCardsCache] = source.encodeHomeCards(cards)
-        }
+        application.serverContentDataStore.edit(HomeCardsCacheWriter(this, cards))
     }
 
     override suspend fun clearAll() {
         // Clears every key in this DataStore, not only the two keys this class writes.
-        ApiClientProvider.dataStore(application).edit { it.clear() }
+        application.serverContentDataStore.edit(CacheClearLambda())
     }
 
     /**
@@ -48,13 +48,12 @@ class MideNexRepository(
      * map and the later edit drops the other page.
      */
     override suspend fun savePage(page: NativeDetailPage) {
-        val data = ApiClientProvider.dataStore(application).data
+        val data = application.serverContentDataStore.data
         // Copies the decoded map so the new page can be added before encoding the whole set back
         // under one key.
-        val pages = data.map { preferences -> source.decodePages(preferences[detailPagesCache]) }.first().toMutableMap()
+        @Suppress("UNCHECKED_CAST")
+        val pages = LinkedHashMap(flow<Any?> { data.collect(CachedContentReader(this, this@MideNexRepository, 0)) }.first() as Map<String, NativeDetailPage>)
         pages[page.pageId] = page
-        ApiClientProvider.dataStore(application).edit { preferences ->
-            preferences[detailPagesCache] = source.encodePages(pages)
-        }
+        application.serverContentDataStore.edit(DetailPagesCacheWriter(this, pages))
     }
 }

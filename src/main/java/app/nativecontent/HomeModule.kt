@@ -6,8 +6,11 @@ import app.detail.DetailPageViewModel
 import app.detail.state.DetailState
 import app.detail.state.Loading
 import app.midenex.MemoryPageStore
+import app.midenex.MideNexRepository
 import app.serial.detail.DetailPageLoader
 import app.state.StateHolder
+import json.JsonCodec
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
@@ -17,7 +20,7 @@ import org.koin.dsl.module
  */
 val homeModule = module {
     single { ContentfulRepository(ContentfulRepository.createClient(), EntryMapper()) }
-    single { DetailPageLoader(MemoryPageStore(), MemoryPageStore()) }
+    single { DetailPageLoader(MemoryPageStore(), MideNexRepository(androidApplication(), lazy { get<JsonCodec>() })) }
     single { CMSService(get(), get()) }
     single { DetailPageService(get(), get(), get()) }
     single { OrderNowService(get(), get()) }
