@@ -1,20 +1,19 @@
 package app.network;
 
-import text.StringUtil;
-
 import app.market.MarketConfigRepository;
 
 import app.session2.SessionClock;
 
 import featureflags.FeatureFlagStore;
 
-import tracing.TracingHeaderType;
+import com.datadog.android.trace.TracingHeaderType;
 
 import java.util.Map;
 
 import kotlin.Pair;
 
-import maps.MapBuilder;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
 
 public final class TracingConfig {
   public final MarketConfigRepository configuration;
@@ -32,13 +31,9 @@ public final class TracingConfig {
 
   // Maps the bare API host (scheme and slashes stripped) to the tracing header types
   public static Map getTracedHosts() {
-    return MapBuilder.of(
+    return MapsKt.mapOf(
         new Pair(
-            StringUtil.replace(
-                StringUtil.replace(
-                    StringUtil.replace("https://api1.shop.example/", "https:", ""), "http:", ""),
-                "/",
-                ""),
-            kotlin.collections.c_2.Q0(new TracingHeaderType[] {TracingHeaderType.DATADOG, TracingHeaderType.TRACECONTEXT})));
+            "https://api1.shop.example/".replace("https:", "").replace("http:", "").replace("/", ""),
+            ArraysKt.toSet(new TracingHeaderType[] {TracingHeaderType.DATADOG, TracingHeaderType.TRACECONTEXT})));
   }
 }
