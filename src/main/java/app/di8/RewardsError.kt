@@ -3,7 +3,7 @@ package app.di8
 data class RewardsError(
     val code: Int,
     val message: String,
-) : ApiResult() {
+) : WalletUrlResult() {
 
     /**
      * The custom toString prints "Error(code, message)" rather than the class name.

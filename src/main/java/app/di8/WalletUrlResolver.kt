@@ -14,7 +14,7 @@ class WalletUrlResolver(
      */
     suspend fun resolveWalletUrl(): WalletUrlResult =
         when (val result = repository.loadWalletUrls()) {
-            is ApiSuccess -> WalletUrlResult.Success(WalletUrl(result.data.mobileWallet))
-            is ApiError -> WalletUrlResult.Error(result.code, result.message)
+            is ApiSuccess -> WalletUrlSuccess(WalletUrl(result.data.mobileWallet))
+            is ApiError -> RewardsError(result.code, result.message)
         }
 }

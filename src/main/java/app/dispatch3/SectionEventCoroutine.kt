@@ -4,7 +4,7 @@ import app.detail.state.DetailState
 import app.detail.state.Loaded
 import app.detail.state.OnScreenLoaded
 
-class SectionEventCoroutine(
+internal class SectionEventCoroutine(
     private val event: DetailState,
     private val callback: (OnScreenLoaded) -> Unit
 ) {
@@ -12,6 +12,6 @@ class SectionEventCoroutine(
      * Only a Loaded state reports a screen load; any other state produces no callback.
      */
     fun run() {
-        if (event is Loaded) callback(OnScreenLoaded(event.uiNativeDetailPage.screenNameAndType))
+        if (event is Loaded) callback(OnScreenLoaded(event.uiNativeDetailPage.analyticsKey))
     }
 }
