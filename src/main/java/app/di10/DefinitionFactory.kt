@@ -21,10 +21,10 @@ import common.Navigator
 import domain.CurrencyFormatter
 import domain.PagerState
 import app.subscription.PauseEligibilityChecker
-import events.AnalyticsListener
+import analytics.AnalyticsTracker as AnalyticsListener
 import app.flow.ClientRepository
 import featureflag.FeatureFlagGateway
-import featureflag.FeatureFlagHolder
+import app.flow.AuthRepository as FeatureFlagHolder
 import app.featureflag.mapping.FeatureFlagMapper
 import featureflags.FeatureFlagStore
 import app.featureflag.FeatureFlagRepositoryImpl
@@ -40,7 +40,7 @@ import app.auth.ActivityEmailAuthUseCase
 import app.auth.CheckEmailUseCase
 import app.auth.CreateAccountUseCase
 import app.auth.ExternalAuthHandler
-import login.SessionSignInUseCase
+import app.auth.SignInUseCase2
 import app.auth.SignInUseCase
 import app.auth.SignInWithEmailUseCase
 import auth.analytics.LoginEventTracker
@@ -612,7 +612,7 @@ class DefinitionFactory(@JvmField val definitionIndex: Int) : Function2<Any, Any
                 )
             }
 
-            // 15: SignInUseCase
+            // 15: SignInUseCase2
             15 -> {
                 val scope = p1 as Scope2
                 val params = p2 as ParametersHolder
@@ -626,7 +626,7 @@ class DefinitionFactory(@JvmField val definitionIndex: Int) : Function2<Any, Any
                 val marketSelector = scope.get(MarketSelector::class, null, null) as MarketSelector
                 val analyticsListener = scope.get(AnalyticsListener::class, null, null) as AnalyticsListener
                 val accountRepository = scope.get(AccountRepository::class, null, null) as AccountRepository
-                return SignInUseCase(
+                return SignInUseCase2(
                     authRepository,
                     userRepository,
                     accountRepository,
@@ -639,7 +639,7 @@ class DefinitionFactory(@JvmField val definitionIndex: Int) : Function2<Any, Any
                 )
             }
 
-            // 16: SessionSignInUseCase
+            // 16: SignInUseCase
             16 -> {
                 val scope = p1 as Scope2
                 val params = p2 as ParametersHolder
@@ -653,7 +653,7 @@ class DefinitionFactory(@JvmField val definitionIndex: Int) : Function2<Any, Any
                 val profileFetcher = scope.get(ProfileFetcher::class, null, null) as ProfileFetcher
                 val sessionClock = scope.get(SessionClock::class, null, null) as SessionClock
 
-                return SessionSignInUseCase(
+                return SignInUseCase(
                     authRepository,
                     userRepository,
                     accountRepository,
