@@ -1,6 +1,5 @@
 package app.cards
 
-import androidx.lifecycle.viewModelScope
 import com.braze.Braze
 import com.braze.events.ContentCardsUpdatedEvent
 import com.braze.events.IEventSubscriber
@@ -13,15 +12,14 @@ import com.valranor.android.core.home.model.NativeAppBannerImage
 import app.home5.HomeViewModel
 import app.home5.CardsReady
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.launch
 
 /**
  * Subscribes to content card updates and turns each supported card type into a CardObj for the
  * home screen; other card types are dropped.
  */
-class CardsUpdateSubscriber(val braze: Braze, messageHandler: IEventMessenger) :
+class CardsUpdateSubscriber(val braze: Braze) :
     IEventSubscriber<ContentCardsUpdatedEvent> {
-    var viewModel: LoginUiStatus? = null
+    var viewModel: HomeViewModel? = null
 
     override fun trigger(event: ContentCardsUpdatedEvent) {
         // Only image-only, text announcement, captioned image and short news cards are mapped;
@@ -34,19 +32,18 @@ class CardsUpdateSubscriber(val braze: Braze, messageHandler: IEventMessenger) :
                     // card id doubles as the image id.
                     CardObj(
                         id = card.id,
-                        cardPriority = -1,
+                        weight = -1,
                         title = null,
-                        description = null,
-                        navigationEventName = "URL_NAVIGATION",
-                        imageDetails = NativeAppBannerImage(
-                            assetDescription = null,
+                        content = null,
+                        action = "URL_NAVIGATION",
+                        image = NativeAppBannerImage(
                             title = null,
+                            description = null,
                             id = card.id,
                             url = card.imageUrl,
-                            handle = null
+                            dimensions = null
                         ),
-                        url = card.url,
-                        isEnabled = true
+                        link = card.url
                     )
                 }
 
@@ -55,71 +52,61 @@ class CardsUpdateSubscriber(val braze: Braze, messageHandler: IEventMessenger) :
                     // reused as the asset description.
                     CardObj(
                         id = card.id,
-                        cardPriority = -1,
+                        weight = -1,
                         title = card.title,
-                        description = card.description,
-                        navigationEventName = "URL_NAVIGATION",
-                        imageDetails = NativeAppBannerImage(
-                            assetDescription = card.title,
+                        content = card.description,
+                        action = "URL_NAVIGATION",
+                        image = NativeAppBannerImage(
                             title = null,
+                            description = card.title,
                             id = card.id,
                             url = null,
-                            handle = null
+                            dimensions = null
                         ),
-                        url = card.url,
-                        isEnabled = true
+                        link = card.url
                     )
                 }
 
                 is CaptionedImageCard -> CardObj(
                     id = card.id,
-                    cardPriority = -1,
+                    weight = -1,
                     title = card.title,
-                    description = card.description,
-                    navigationEventName = "URL_NAVIGATION",
-                    imageDetails = NativeAppBannerImage(
-                        assetDescription = card.title,
+                    content = card.description,
+                    action = "URL_NAVIGATION",
+                    image = NativeAppBannerImage(
                         title = null,
+                        description = card.title,
                         id = card.id,
                         url = card.imageUrl,
-                        handle = null
+                        dimensions = null
                     ),
-                    url = card.url,
-                    isEnabled = true
+                    link = card.url,
                 )
 
                 is ShortNewsCard -> CardObj(
                     id = card.id,
-                    cardPriority = -1,
+                    weight = -1,
                     title = card.title,
-                    description = card.description,
-                    navigationEventName = "URL_NAVIGATION",
-                    imageDetails = NativeAppBannerImage(
-                        assetDescription = card.title,
+                    content = card.description,
+                    action = "URL_NAVIGATION",
+                    image = NativeAppBannerImage(
                         title = null,
+                        description = card.title,
                         id = card.id,
                         url = card.imageUrl,
-                        handle = null
+                        dimensions = null
                     ),
-                    url = card.url,
-                    isEnabled = true
+                    link = card.url,
                 )
 
                 else -> null
             }
         }
         // Until viewModel is assigned, events are still mapped but the result is discarded.
-        viewModel?.let { status ->
-            val homeViewModel = status.owner as HomeViewModel
-            // Cards are transformed on the calling thread so the UI state below can be set without
-            // waiting for the store.
-            val mappedCards = cardObjObject.map { homeViewModel.cardMapper.transform(it) }
-            // Storing the cards runs on the io dispatcher and is not awaited, so the UI may show
-            // the cards before they are saved.
-            homeViewModel.viewModelScope.launch(homeViewModel.dispatchers.io) {
-                homeViewModel.addCards(cardObjObject)
-            }
-            homeViewModel.uiState.update { it.copy(cards = CardsReady(mappedCards)) }
+        viewModel?.let { homeViewModel ->
+            // Cards are transformed on the calling thread, so the UI state below is set at once.
+            val mappedCards = cardObjObject.map { homeViewModel.cardMapper.map(it) }
+            homeViewModel.uiStateHolder.state.update { it.copy(headerCardState = CardsReady(mappedCards)) }
         }
     }
 }

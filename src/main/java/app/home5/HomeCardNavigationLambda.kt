@@ -1,7 +1,6 @@
 package app.home5
 
 import app.nativecontent.HomeCardFound
-import app.nativecontent.HomeCardNotFound
 import app.ui.model.UiNativeHomeCard
 
 internal class HomeCardNavigationLambda(
@@ -13,13 +12,12 @@ internal class HomeCardNavigationLambda(
         val useCase = viewModel.subscriptionStatusUseCase.value
         when (val result = useCase.findHomeCard(homeCard.reference)) {
             is HomeCardFound -> {
-                val shutteringHomeUseCase = viewModel.shutteringUseCase.value
-                // Only a found card reaches the shuttering use case.
-                shutteringHomeUseCase.handleEvent(result.homeCard)
+                // Only a found card is opened.
+                viewModel.openHomeCard(result.homeCard)
             }
             // A missing card is logged, not surfaced, so the user sees no navigation and no error.
-            HomeCardNotFound -> {
-                viewModel.logger.log("No home card found for $homeCard")
+            else -> {
+                viewModel.analyticsTracker.listener.log("No home card found for $homeCard")
             }
         }
     }

@@ -1,142 +1,94 @@
 package app.home5
 
+import analytics.AnalyticsEvents
+import analytics.AnalyticsTracker
+import analytics.event.PurchaseEvent
+import analytics.event.SelectContentEvent
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsClient
-import app.analytics.InteractionEvent
-import app.analytics.PurchaseEvent
-import app.analyticsprovider.AnalyticsProvider
-import app.analyticstracking.AnalyticsTracker2
-import app.cardmapping.CardObjMapper
-import ui.card.UiCard
 import app.cards.CardsUpdateSubscriber
-import app.common.itemParametersOf
-import app.dependency.DependencyLazy
-import app.destinations.NavigationEvent
-import app.destinations.ShutteringScreen
-import app.employee.isEmployee
-import featureflags.FeatureFlagStore
-import app.model.SecondaryHolder
+import app.cards.mapper.CardObjMapper
+import app.contentful.domain.HomeCardRequest
 import app.home4.HomeCardLoader
-import app.home5.MarketSwitchMap
 import app.localisation.TranslationLoader
-import app.state.StateHolder
-import app.homeusecase.DeliveryRepository
-import app.market3.GetLoyaltyStarsUseCase
-import app.market3.GetMarketUseCase
-import app.homeusecase.LoyaltyRepository
-import app.market3.LoyaltyStarsUpdater
-import app.market3.MarketOpenChecker
-import app.homeusecase.PushPermissionUseCase
-import app.market3.RewardCountUpdater
-import app.market3.SubscriptionTermChecker
-import app.lifecycle.AppLifecycleHolder
-import app.lifecycleobserver.AppLifecycleObserver
-import app.market.MarketProvider
-import app.marketconfig.LocaleProvider
-import app.marketconfig.MarketConfigProvider
-import app.mobile.MobileRepositoryN
-import app.nativecards.mapNativeHomeCard
-import app.navigator.DeepLinkHandler
+import app.localisation.TranslationResolver
+import app.market.MarketConfigRepository
+import app.nativecontent.CMSService
+import app.nativecontent.HomeCardFilter
+import app.nativecontent.HomeCardFinder
 import app.navigation.Navigator
+import app.rewards4.DualRewardsStore
+import app.state.StateHolder
+import app.zallarex.serializers.SubscriberState
 import account.profile.FailureState
 import account.profile.ProfileFetcher
 import account.profile.ProfileSuccess
 import app.market2.AppPushState
-import receipt.holders.ReceiptHolderC
-import app.shops.RefreshPolicy
-import app.di8.RewardsRepository
-import app.di8.RewardsSummaryLoader
-import app.bag4.PickupChecker
-import app.routes.RouteRepositoryV2
-import navigation.RouteRepository
-import app.session.RefreshSessionUseCase
-import app.subscription.IconComposable
-import app.subscription.PauseEligibilityChecker
-import app.subscriptionstate.SubscriptionState
-import app.tracking.AnalyticsTracker
-import app.trackingparams.interactionParameters
-import app.trackingparams.purchaseParameters
-import app.uicards.CardStateMapper
-import app.localisation.TranslationResolver
-import app.usercontext.UserContext
-import app.usercontext.UserRole
 import com.valranor.android.shared.api.domain.home.data.model.CardObj
 import com.valranor.android.shared.api.domain.home.data.model.HomeCard
 import com.valranor.android.shared.api.domain.home.data.model.NativeAppCsPlanSelector
 import com.valranor.android.shared.api.domain.payment.data.model.PaymentSubItems
+import com.valranor.android.shared.api.domain.subscription.domain.model.ActiveStatus
+import com.valranor.android.shared.api.domain.subscription.domain.model.CancelledStatus
+import com.valranor.android.shared.api.domain.subscription.domain.model.GiftedSubscriptionStatus
+import com.valranor.android.shared.api.domain.subscription.domain.model.Paused
+import com.valranor.android.shared.api.domain.subscription.domain.model.ScheduledCancel
+import com.valranor.android.shared.api.domain.subscription.domain.model.ScheduledPause
 import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
-import com.valranor.android.shared.api.domain.subscription.domain.model.SubscriptionStatus
 import com.valranor.android.shared.common.domain.model.market.Market
 import com.valranor.android.shared.common.domain.model.market.Plan
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
+import com.valranor.android.shared.zallarex.domain.model.HomeCardAction
 import com.valranor.android.shared.zallarex.domain.model.NativeHomeCard
-import dagger.hilt.android.lifecycle.HiltViewModel
+import app.ui.model.UiNativeHomeCard
+import app.nativecards.mapNativeHomeCard
 import java.util.ArrayList
 import java.util.Calendar
-import javax.inject.Inject
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import featureflags.FeatureFlagStore
+import ui.card.UiCard
 
-@HiltViewModel
+/**
+ * The home screen's view model. Of the first version's 48 dependencies it takes the ones its
+ * loads use: the back end's home cards, the content service's native cards and their filter,
+ * the translations, the profile, the stored subscription, flags and analytics.
+ */
 @Suppress("LongParameterList")
-class HomeViewModel @Inject constructor(
-    private val application: Application,
-    private val navigator: Navigator,
-    private val cardsRepository: GetMarketUseCase,
-    private val bannerRepository: LoyaltyStarsUpdater,
-    private val cartRepository: GetLoyaltyStarsUseCase,
-    private val profileRepository: RewardCountUpdater,
-    private val configRepository: RewardsSummaryLoader,
-    private val localeProvider: IconComposable,
-    private val marketConfigProvider: MarketConfigProvider,
-    private val appConfigProvider: LocaleProvider,
-    private val subscriptionRepository: HomeCardLoader,
-    private val planRepository: TranslationLoader,
-    private val promotionRepository: MarketSwitchMap,
-    private val pushRepository: SubscriptionTermChecker,
-    private val orderRepository: MarketOpenChecker,
-    private val deliveryRepository: DeliveryRepository,
-    private val loyaltyRepository: LoyaltyRepository,
-    private val notificationRepository: ReceiptHolderC,
-    private val featureFlagRepository: FeatureFlagStore,
-    private val pushPermissionUseCase: DependencyLazy,
-    private val marketingUseCase: DependencyLazy,
-    private val deepLinkUseCase: DependencyLazy,
-    private val userSessionStore: RewardsRepository,
-    private val authRepository: RouteRepositoryV2,
-    private val cardStateMapper: CardStateMapper,
-    private val cardVisibilityPolicy: TranslationResolver,
-    private val userRepository: ProfileFetcher,
-    private val popupStateHolder: CardsUpdateSubscriber,
-    private val cardMapper: CardObjMapper,
-    private val cardTracker: AnalyticsTracker,
-    private val analyticsTracker: AnalyticsTracker2,
-    private val uiStateHolder: StateHolder,
-    private val bannerMapper: SecondaryHolder,
-    private val sessionRepository: PickupChecker,
-    private val marketingTracker: PauseEligibilityChecker,
-    private val paymentMethodUseCase: DependencyLazy,
-    private val shutterRepository: MobileRepositoryN,
-    private val coffeeSubsRepository: RouteRepository,
-    private val reviewRepository: RefreshSessionUseCase,
-    private val navigationResolver: DeepLinkHandler,
-    private val shutteringUseCase: DependencyLazy,
-    private val subscriptionStatusUseCase: DependencyLazy,
-    private val marketConfigUseCase: DependencyLazy,
-    private val marketConfigRepository: DependencyLazy,
-    private val countryRepository: RefreshPolicy,
-    private val locationRepository: AppLifecycleHolder,
-    private val rewardsRepository: AppLifecycleObserver,
-    private val pushStateRepository: AnalyticsProvider,
+class HomeViewModel(
+    val application: Application,
+    val navigator: Navigator,
+    val subscriptionRepository: HomeCardLoader,
+    val planRepository: TranslationLoader,
+    val featureFlagRepository: FeatureFlagStore,
+    val userSessionStore: DualRewardsStore,
+    val cardVisibilityPolicy: TranslationResolver,
+    val userRepository: ProfileFetcher,
+    val popupStateHolder: CardsUpdateSubscriber,
+    val cardMapper: CardObjMapper,
+    val analyticsTracker: AnalyticsTracker,
+    val uiStateHolder: StateHolder<HomeUiState>,
+    val marketConfigRepository: MarketConfigRepository,
+    val loadHomeCardsUseCase: CMSService,
+    val paymentMethodUseCase: HomeCardFilter,
+    val subscriptionStatusUseCase: Lazy<HomeCardFinder>,
 ) : ViewModel(),
     Navigator by navigator {
 
     val uiState: StateFlow<HomeUiState> = uiStateHolder.state.asStateFlow()
+
+    init {
+        // Braze's content cards reach the header slot while this view model lives.
+        popupStateHolder.viewModel = this
+        if (featureFlagRepository.isFlagEnabled(FeatureFlag.MOBILE_ENABLE_BRAZE_CONTENT_CARDS, false)) {
+            popupStateHolder.braze.subscribeToContentCardsUpdates(popupStateHolder)
+            popupStateHolder.braze.requestContentCardsRefresh()
+        }
+    }
 
     // This is read once, when the view model is created. It does not change if the screen outlives
     // midnight.
@@ -144,70 +96,75 @@ class HomeViewModel @Inject constructor(
 
     fun toCardObj(card: UiCard): CardObj = CardObj(
         card.id,
-        card.slot,
+        card.weight,
         card.title,
-        card.body,
+        card.content,
+        card.cardInformation,
+        card.action,
+        card.popupPurpose,
         card.image,
-        card.type,
-        card.position,
-        card.bannerImage,
-        card.cta1Text,
-        card.cta1Action,
-        card.cta2Text,
-        card.cta2Action,
-        card.detailScreen,
         card.detailPage,
+        card.csPrice,
+        card.link,
+        card.titlePromoApplied,
+        card.contentPromoApplied,
+        card.useRawImageUrl,
     )
 
     fun trackTileClick(page: String) {
-        (analyticsTracker.client as AnalyticsClient).track(
-            InteractionEvent(
-                interactionParameters("tile", page, "home"),
+        analyticsTracker.track(
+            SelectContentEvent(
+                AnalyticsEvents.selectContent("tile", page, "home"),
             ),
         )
     }
 
-    fun toSubscriptionState(subscription: Subscription?): SubscriptionState {
+    fun toSubscriptionState(subscription: Subscription?): SubscriberState {
         // A null subscription sets only hasNoSubscription. All status flags are then false,
         // because the null status matches no type.
         val hasNoSubscription = subscription == null
         val subscriptionStatus = subscription?.status
         // Cancelled at end of term still counts as eligible, since the subscription runs until the
         // term ends.
-        val isEligibleSubscriptionStatus = subscriptionStatus is SubscriptionStatus.Active ||
-            subscriptionStatus is SubscriptionStatus.Subscribed ||
-            subscriptionStatus is SubscriptionStatus.Trial ||
-            subscriptionStatus is SubscriptionStatus.CancelledAtEndOfTerm
-        val isNonCsSubscriptionStatus = subscriptionStatus is
-            SubscriptionStatus.ActiveNonShutter
-        val isInactiveSubscriptionStatus = subscriptionStatus is SubscriptionStatus.Inactive
-        return SubscriptionState(
-            hasNoSubscription = hasNoSubscription,
-            isEligibleSubscriptionStatus = isEligibleSubscriptionStatus,
-            isNonCsSubscriptionStatus = isNonCsSubscriptionStatus,
-            isInactiveSubscriptionStatus = isInactiveSubscriptionStatus,
+        val isEligibleSubscriptionStatus = subscriptionStatus is ActiveStatus ||
+            subscriptionStatus is GiftedSubscriptionStatus ||
+            subscriptionStatus is ScheduledPause ||
+            subscriptionStatus is ScheduledCancel
+        val isPausedSubscriptionStatus = subscriptionStatus is Paused
+        val isInactiveSubscriptionStatus = subscriptionStatus is CancelledStatus
+        return SubscriberState(
+            hasNoSubscription,
+            isEligibleSubscriptionStatus,
+            isInactiveSubscriptionStatus,
+            isPausedSubscriptionStatus,
         )
     }
 
     var hasLoaded: Boolean = false
     var retryCount: Int = 0
 
-    private suspend fun loadUserContext(subscription: Subscription?): UserContext {
+    suspend fun loadUserContext(subscription: Subscription?): HomeCardRequest {
         // Any profile failure downgrades the user to customer rather than failing the load.
         val role = when (val result = userRepository.fetchProfile()) {
-            is FailureState -> UserRole.CUSTOMER
-            is ProfileSuccess -> if (isEmployee(result.profile)) UserRole.EMPLOYEE else UserRole.CUSTOMER
+            is ProfileSuccess -> if (result.profile.employeeInfo != null) "employee" else "registered"
+            else -> "registered"
         }
-        return UserContext(
-            market = (marketConfigRepository.value as MarketProvider).getMarket(),
-            role = role,
-            subscriptionState = toSubscriptionState(subscription),
+        val subscriptionState = toSubscriptionState(subscription)
+        return HomeCardRequest(
+            userType = role,
+            subscriptionState = when {
+                subscriptionState.isActiveSubscriber -> "active"
+                subscriptionState.isPausedSubscriber -> "paused"
+                subscriptionState.isCancelledSubscriber -> "cancelled"
+                else -> "none"
+            },
+            market = marketConfigRepository.getMarket(),
+            filter = subscriptionState,
         )
     }
 
-    private suspend fun syncPushPermissionState() {
-        val isPushPermissionGranted =
-            (pushPermissionUseCase.value as PushPermissionUseCase).repository.isPushPermissionGranted()
+    suspend fun syncPushPermissionState() {
+        val isPushPermissionGranted = androidx.core.app.NotificationManagerCompat.from(application).areNotificationsEnabled()
         uiStateHolder.state.update {
             it.copy(isPushPermissionGranted = isPushPermissionGranted)
         }
@@ -231,17 +188,17 @@ class HomeViewModel @Inject constructor(
         // A card without image dimensions counts as 3:2. A zero height gives an infinite float,
         // not a crash, and then wins the maximum.
         return cards.maxOf { card ->
-            card.bannerImage?.dimensions
+            card.image?.dimensions
                 ?.let { it.width.toFloat() / it.height }
                 ?: DEFAULT_BANNER_ASPECT_RATIO
         }
     }
 
-    private fun applyCardFilters(
+    fun applyCardFilters(
         cardsHome: HomeCard,
         subscription: Subscription?,
     ) {
-        val subState = marketConfigProvider
+        val subState = marketConfigRepository
 
         val filteredCards: ArrayList<CardObj>
         if (subscription != null) {
@@ -256,8 +213,7 @@ class HomeViewModel @Inject constructor(
                             // pause-to-active branch keeps its own purpose's card and drops the
                             // opposite one, while the default branch drops both pause-to-active
                             // cards but keeps "Club Pret - CS" and "Club Pret - Active CS".
-                            uiStateHolder.state.value.isPauseToActiveWithNotify && subState.get()
-                                ?.market != Market.FRANCE ->
+                            uiStateHolder.state.value.isPauseToActiveWithNotify && subState.getMarket() != Market.FRANCE ->
                                 if (
                                     card.popupPurpose != "Club Pret - CP" &&
                                     card.popupPurpose != "Club Pret - CS" &&
@@ -269,8 +225,7 @@ class HomeViewModel @Inject constructor(
                                 ) {
                                     add(card)
                                 }
-                            uiStateHolder.state.value.isPauseToActiveWithoutNotify && subState.get()
-                                ?.market != Market.FRANCE ->
+                            uiStateHolder.state.value.isPauseToActiveWithoutNotify && subState.getMarket() != Market.FRANCE ->
                                 if (
                                     card.popupPurpose != "Club Pret - CP" &&
                                     card.popupPurpose != "Club Pret - CS" &&
@@ -331,11 +286,11 @@ class HomeViewModel @Inject constructor(
         // Slot -1 marks cards that sit outside the regular feed. They are kept out of the main
         // list here and only reused below as the separate popup list when Braze content cards are
         // off.
-        val visibleCards = modifiedCards.filter { it.slot != -1 }
+        val visibleCards = modifiedCards.filter { it.weight != -1 }
         // Popup-type cards show only when the state allows popups. Account banners and price cards
         // are never shown in this list. Any other type passes through.
         val popupCards = visibleCards.filter { card ->
-            when (card.type) {
+            when (card.action) {
                 "POPUP" -> uiState.value.showPopupCards
                 "ACCOUNT_BANNER",
                 "CS_PRICE",
@@ -353,10 +308,10 @@ class HomeViewModel @Inject constructor(
         // state. Their ratio then counts toward the shared banner ratio. When enabled, only the
         // default 3:2 is used, so these cards cannot widen the banners.
         val brazeAspectRatio = if (!isBrazeContentCardsEnabled) {
-            val brazeCards = modifiedCards.filter { it.slot == -1 }
+            val brazeCards = modifiedCards.filter { it.weight == -1 }
             val ratio = maxBannerAspectRatio(ArrayList(brazeCards))
             uiStateHolder.state.update {
-                it.copy(popupCardState = CardsReady(brazeCards))
+                it.copy(headerCardState = CardsReady(brazeCards))
             }
             ratio
         } else {
@@ -370,8 +325,8 @@ class HomeViewModel @Inject constructor(
 
         uiStateHolder.state.update {
             it.copy(
-                cardsState = CardsReady(popupCards),
-                bannerImageAspectRatio = aspectRatio,
+                homeCardState = CardsReady(popupCards),
+                maxCardAspectRatio = aspectRatio,
             )
         }
     }
@@ -381,35 +336,34 @@ class HomeViewModel @Inject constructor(
         // Only the native list is replaced, so the popup-derived cards already held in a ready
         // state survive. The state is read before the update, so a concurrent change between the
         // read and the update can be overwritten.
-        val cardsState = if (uiStateHolder.state.value.cardsState is CardsReady) {
-            (uiStateHolder.state.value.cardsState as CardsReady).copy(
+        val cardsState = if (uiStateHolder.state.value.homeCardState is CardsReady) {
+            (uiStateHolder.state.value.homeCardState as CardsReady).copy(
                 nativeCardsList = nativeCards,
             )
         } else {
             CardsReady(nativeCardsList = nativeCards)
         }
         uiStateHolder.state.update {
-            it.copy(cardsState = cardsState)
+            it.copy(homeCardState = cardsState)
         }
     }
 
     override fun onCleared() {
         // The listener is detached so the holder no longer calls back into this cleared view
         // model.
-        popupStateHolder.listener = null
+        popupStateHolder.viewModel = null
         super.onCleared()
     }
 
-    fun navigateTo(destination: NavigationEvent) = navigator.navigateWithPopUp(destination.destination)
 
     fun onCsPlanSelectorClicked(selector: NativeAppCsPlanSelector) {
-        val marketConfig = marketConfigProvider
+        val marketConfig = marketConfigRepository
         // The shutter flag takes priority over everything else. When it is on, no plan is tracked
         // and the user is sent to the shuttering screen instead.
         if (featureFlagRepository.isFlagEnabled(FeatureFlag.SHUTTER_COFFEE_SUBSCRIPTION, false)) {
             navigator.navigate(
                 NavigatorDestination.ShutteringScreenDestination(
-                    ShutteringScreen.SHUTTERING_COFFEE_SUBS.key,
+                    app.shuttering.ShutteringType.SHUTTERING_COFFEE_SUBS.screenId,
                 ),
             )
             return
@@ -417,9 +371,9 @@ class HomeViewModel @Inject constructor(
         // The USA route needs at least one plan and a USA market. It then goes to the subscription
         // screen with an empty argument, ignoring which plan was picked.
         val isUsa = !selector.plans.isNullOrEmpty() &&
-            marketConfig.get()?.market == Market.USA
+            marketConfig.getMarket() == Market.USA
         if (isUsa) {
-            marketConfig.get()?.let { trackPlanSelected(it.solleLix.plan) }
+            viewModelScope.launch { trackPlanSelected(marketConfig.fetchConfiguration().solleLix.plan) }
             navigator.navigate(
                 NavigatorDestination.YourSubscriptionDestination(
                     "",
@@ -431,7 +385,7 @@ class HomeViewModel @Inject constructor(
         // Elsewhere the first offered plan is preselected. With no plans, an empty id is passed to
         // the bag.
         val defaultPlan = selector.plans?.firstOrNull()?.planId.orEmpty()
-        marketConfig.get()?.let { trackPlanSelected(it.solleLix.plan) }
+        viewModelScope.launch { trackPlanSelected(marketConfig.fetchConfiguration().solleLix.plan) }
         navigator.navigate(
             NavigatorDestination.CSBagDestination(defaultPlan),
         )
@@ -440,12 +394,11 @@ class HomeViewModel @Inject constructor(
     fun trackPlanSelected(plan: Plan?) {
         // A null plan is silently not tracked.
         if (plan == null) return
-        val client = analyticsTracker.client as AnalyticsClient
         val currencyCode = plan.price.currencyCode
         // centAmount is in minor units, so 450 becomes 4.5. The same amount is reported both as
         // the event value and as the single item price, with quantity 1 and no discount.
-        val parameters = purchaseParameters(plan.price.centAmount / 100.0, currencyCode, "signup")
-        val items = itemParametersOf(
+        val parameters = AnalyticsEvents.ecommerceParams(plan.price.centAmount / 100.0, currencyCode, "signup")
+        val items = listOf(
             PaymentSubItems(
                 itemId = plan.planID,
                 itemName = plan.title,
@@ -459,13 +412,13 @@ class HomeViewModel @Inject constructor(
                 quantity = 1,
             ),
         )
-        client.track(PurchaseEvent(parameters, items))
+        analyticsTracker.track(PurchaseEvent(parameters, null, items))
     }
 
     fun handlePushState(appPushState: AppPushState) {
         // Both calls run in viewModelScope, so they are cancelled when the view model is cleared.
         viewModelScope.launch {
-            analyticsTracker.setPushState(appPushState)
+            updatePushPermissionLambda(appPushState)
         }
     }
 
@@ -473,6 +426,48 @@ class HomeViewModel @Inject constructor(
         viewModelScope.launch {
             syncPushPermissionState()
         }
+    }
+
+    /** The retry count the view model starts with; the loads compare against it. */
+    val initialRetryCount: Int = 0
+
+    /** Loads the translations; a loaded collection is kept. */
+    suspend fun syncSessionState() {
+        planRepository.load()
+    }
+
+    /** Follows the push permission and the opt-in flag while the view model lives. */
+    fun observeHeartbeatArrival() {
+        viewModelScope.launch { LoadThenRefreshLambda(this@HomeViewModel)() }
+    }
+
+    /** Loads the cards for the stored subscription's state in the user's market. */
+    suspend fun observeMarketCountryState() {
+        subscriptionStatusLambda(this, userSessionStore.getSubscription())
+    }
+
+    /** Shows the content service's cards, filtered and ordered for home. */
+    fun showNativeCards(cards: List<NativeHomeCard>) = setCards(cards)
+
+    /** Opens what a native card leads to. */
+    suspend fun handleHomeCardClick(card: UiNativeHomeCard) = HomeCardNavigationLambda(this, card)()
+
+    /** Goes where a native card's action leads; an action without a screen here does nothing. */
+    fun openHomeCard(card: NativeHomeCard) {
+        when (card.action) {
+            HomeCardAction.DETAIL_PAGE -> card.detailPage?.let {
+                navigator.navigate(NavigatorDestination.NativeHomeCardDetailsDestination(it.pageId, card.title))
+            }
+            HomeCardAction.WALLET -> navigator.navigate(NavigatorDestination.WalletScreenDestination)
+            HomeCardAction.MANAGE_SUBSCRIPTION -> navigator.navigate(
+                NavigatorDestination.YourSubscriptionDestination("", NavigatorDestination.HomeScreenDestination),
+            )
+            else -> Unit
+        }
+    }
+
+    fun onKetchInvoked() {
+        uiStateHolder.state.update { it.copy(isKetchInvoked = true) }
     }
 
     companion object {

@@ -7,22 +7,24 @@ import kotlinx.coroutines.withContext
 import app.nativecontent.CardsFetchError
 import app.nativecontent.CardsFetchSuccess
 import app.nativecontent.HomeCardType
-import app.nativecontent.HomeCardsEmpty
 import app.result.ErrorResult
 import app.result.HomeSuccessResult
-import tracking.TrackingParams
+import analytics.AnalyticsEvents
+import analytics.event.ErrorEvent
+import app.nativecontent.getHomeCards
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Chooses one of two card sources by feature flag; the flag defaults to off, so the repository
  * card path applies when the flag is unset. Analytics after the branch run on both paths.
  */
-internal suspend fun subscriptionStatusLambda(viewModel: HomeViewModel, subscription: Subscription) {
-    if (viewModel.featureFlagRepository.isEnabled(FeatureFlag.ENABLE_NATIVE_CONTENTFUL_CARDS, false)) {
+internal suspend fun subscriptionStatusLambda(viewModel: HomeViewModel, subscription: Subscription?) {
+    if (viewModel.featureFlagRepository.isFlagEnabled(FeatureFlag.ENABLE_NATIVE_CONTENTFUL_CARDS, false)) {
         val userContext = viewModel.loadUserContext(subscription)
         val loadHomeCardsUseCase = viewModel.loadHomeCardsUseCase
         // Native cards are fetched on the use case's IO dispatcher
-        val cardsResult = withContext(loadHomeCardsUseCase.dispatchers.io) {
-            loadHomeCardsUseCase.fetchCards(userContext)
+        val cardsResult = withContext(Dispatchers.IO) {
+            loadHomeCardsUseCase.getHomeCards(userContext)
         }
         when (cardsResult) {
             is CardsFetchSuccess -> viewModel.showNativeCards(
@@ -35,32 +37,32 @@ internal suspend fun subscriptionStatusLambda(viewModel: HomeViewModel, subscrip
             is CardsFetchError -> {
                 // The error may have no message, so a fixed text keeps the reported value
                 // non-null.
-                val errorMessage = cardsResult.error.message ?: "unknown message"
+                val errorMessage = cardsResult.exception.message ?: "unknown message"
                 // Native card failures are always reported as code "400", whatever the actual
                 // cause.
-                viewModel.analyticsTracker.reportError("400", "get native home cards", errorMessage, "home")
+                viewModel.analyticsTracker.track(ErrorEvent(AnalyticsEvents.errorProperties("400", "get native home cards", errorMessage, "home")))
             }
             // An empty fetch leaves the current cards as they are and reports nothing.
-            HomeCardsEmpty -> Unit
+            else -> Unit
         }
     } else {
         when (val loadCard = viewModel.subscriptionRepository.loadCard()) {
             is HomeSuccessResult -> viewModel.applyCardFilters(loadCard.homeCard, subscription)
-            is ErrorResult -> viewModel.analyticsTracker.reportError(
+            is ErrorResult -> viewModel.analyticsTracker.track(ErrorEvent(AnalyticsEvents.errorProperties(
                 loadCard.code.toString(),
                 "get home card",
                 loadCard.message,
                 "home"
-            )
+            )))
         }
     }
-    val analytics = viewModel.analyticsTracker.analytics
+    val analytics = viewModel.analyticsTracker.listener
     // Signed-in status and the home screen view are tracked only once the retry count has moved
     // away from its initial value.
     if (viewModel.retryCount != viewModel.initialRetryCount) {
-        analytics.trackProperty("user_status", "signed_in")
-        analytics.track(ScreenViewEvent(TrackingParams.screen("home", "home")))
+        analytics.setUserProperty("user_status", "signed_in")
+        analytics.track(ScreenViewEvent(AnalyticsEvents.screenView("home", "home")))
     } else {
-        analytics.trackProperty("user_status", "user_status")
+        analytics.setUserProperty("user_status", "user_status")
     }
 }

@@ -3,19 +3,20 @@ package app.home5
 import app.market2.AppPushState
 import com.braze.Braze
 import com.braze.enums.NotificationSubscriptionType
+import kotlinx.coroutines.flow.update
 
 internal suspend fun HomeViewModel.updatePushPermissionLambda(state: AppPushState) {
         // The stored preference and UI state are updated first, even when Braze has no current
         // user.
-        preferencesRepository.updateAppPushEnabledValue(state.getPermission())
-        uiStateHolder.updateState(uiStateHolder.uiState) {
-            uiStateHolder.uiState.value.copy(
+        userSessionStore.setPushEnabled(state.getPermission())
+        uiStateHolder.state.update {
+            it.copy(
                 appPushState = state
             )
         }
         when (state) {
             AppPushState.AUTHORISED -> {
-                Braze.getInstance(context)
+                Braze.getInstance(application)
                     .currentUser?.apply {
                     setPushNotificationSubscriptionType(NotificationSubscriptionType.OPTED_IN)
                 }
@@ -23,7 +24,7 @@ internal suspend fun HomeViewModel.updatePushPermissionLambda(state: AppPushStat
             }
 
             AppPushState.DENIED -> {
-                Braze.getInstance(context)
+                Braze.getInstance(application)
                     .currentUser?.apply {
                     setPushNotificationSubscriptionType(NotificationSubscriptionType.UNSUBSCRIBED)
                 }
@@ -31,12 +32,12 @@ internal suspend fun HomeViewModel.updatePushPermissionLambda(state: AppPushStat
 
             // An undetermined permission maps to SUBSCRIBED, not OPTED_IN.
             AppPushState.UNDETERMINED -> {
-                Braze.getInstance(context)
+                Braze.getInstance(application)
                     .currentUser?.apply {
                     setPushNotificationSubscriptionType(NotificationSubscriptionType.SUBSCRIBED)
                 }
             }
         }
         // Asks Braze to send the change now rather than waiting for its next batch.
-        Braze.getInstance(context).requestImmediateDataFlush()
+        Braze.getInstance(application).requestImmediateDataFlush()
     }

@@ -8,7 +8,23 @@ import app.detail.state.Loading
 import app.midenex.MemoryPageStore
 import app.serial.detail.DetailPageLoader
 import app.state.StateHolder
+import android.app.Application
+import app.cards.CardsUpdateSubscriber
+import app.cards.mapper.CardObjMapper
+import app.home4.HomeCardLoader
+import app.home5.HomeLoading
+import app.home5.HomeViewModel
+import app.home5.HomeViewState
+import app.localisation.TranslationLoader
+import app.market2.AppPushState
+import app.translations.data.TranslationRepository
+import com.braze.Braze
+import com.valranor.android.shared.copy.data.network.ContentfulApi
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
+import org.koin.core.qualifier.named
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import org.koin.dsl.module
 
 /**
@@ -25,4 +41,29 @@ val homeModule = module {
     single { HomeCardFinder(get()) }
     single { HomeCardFilter() }
     viewModel { DetailPageViewModel(get(), get(), get(), get(), get(), StateHolder<DetailState>(Loading), get()) }
+
+    // The translations (app/di2/AppDefinitions kinds 26 to 28, and ServiceModuleDefinitions' last
+    // branch): the content service's translations API on its own base URL setting.
+    single(named("contentful")) {
+        Retrofit.Builder()
+            .baseUrl(System.getProperty("valranor.translations.baseUrl", "https://graphql.contentful.com/content/v1/spaces/SPACE_ID/"))
+            .addConverterFactory(GsonConverterFactory.create()).build()
+    }
+    single { get<Retrofit>(named("contentful")).create(ContentfulApi::class.java) }
+    single { TranslationRepository(get()) }
+    single { TranslationLoader(get(), get()) }
+
+    // Home: the view model starts with both card slots loading and the push permission
+    // undetermined, as the definition factory (app/di9/DefinitionFactory kind 27) builds it.
+    single { CardsUpdateSubscriber(Braze.getInstance(androidContext())) }
+    viewModel {
+        val initial = HomeViewState(
+            null, 0, false, 0, null, null, false, HomeLoading, HomeLoading, true, AppPushState.UNDETERMINED, null,
+            false, false, false, false, null, false, false, 1.5f, "", null,
+        )
+        HomeViewModel(
+            androidContext() as Application, get(), HomeCardLoader(get()), get(), get(), get(), get(), get(), get(),
+            CardObjMapper(), get(), StateHolder(initial), get(), get(), get(), lazy { get<HomeCardFinder>() },
+        )
+    }
 }

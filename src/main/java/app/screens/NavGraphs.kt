@@ -140,6 +140,14 @@ fun NavGraphBuilder.mainGraph(
     composable<NavigatorDestination.NativeHomeCardDetailsDestination> {
         app.detail.NativeHomeCardDetailsScreen(navHostController = navController, modifier = Modifier)
     }
+    composable<NavigatorDestination.HomeScreenDestination> {
+        app.home.cards2.HomeScreen(
+            modifier = Modifier,
+            invokeKetch = {},
+            renderingUIBannerOT = renderKetchBannerUI,
+            deepLinkNavToHomeDetailPage = deepLinkNavToHomeDetailPage,
+        )
+    }
     composable<NavigatorDestination.PastRewardsDestination> {
         app.perks.ui.PastRewardsScreen(navHostController = navController, modifier = Modifier)
     }

@@ -13,8 +13,8 @@ internal class DismissEffect(
     suspend operator fun invoke() {
         // Clearing the flag first means the relaunch keyed on it finds false and does not call
         // onDismiss twice.
-        if (state.value.shouldRenderUiBanner) {
-            viewModel.uiStateHolder.state.update { it.copy(shouldRenderUiBanner = false) }
+        if (state.value.shouldKetchBannerUIInvoke) {
+            viewModel.uiStateHolder.state.update { it.copy(shouldKetchBannerUIInvoke = false) }
             onDismiss()
         }
     }

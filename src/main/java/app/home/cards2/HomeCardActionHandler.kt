@@ -1,13 +1,12 @@
 package app.home.cards2
 
-import analytics.ClickEvent
-import analytics.EventTracker
+import analytics.AnalyticsEvents
+import analytics.event.SelectContentEvent
 import androidx.lifecycle.viewModelScope
 import app.home5.HomeViewModel
 import com.valranor.android.features.clickandcollect.domain.bag.model.OrderConfirmationData
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import kotlinx.coroutines.launch
-import tracking.EventParams
 import app.ui.model.UiNativeHomeCard
 
 class HomeCardActionHandler(
@@ -25,8 +24,8 @@ class HomeCardActionHandler(
                 val tracker = viewModel.analyticsTracker
                 val title = card.title
                 val reference = card.reference
-                (tracker.eventTracker as EventTracker).trackEvent(
-                    ClickEvent(EventParams.build("home_card", reference ?: title ?: "", "home", title))
+                tracker.track(
+                    SelectContentEvent(AnalyticsEvents.selectContent("home_card", reference ?: title ?: "", "home"))
                 )
                 // The click is handled in the view model scope so it is cancelled with the view
                 // model and not tied to the composition.

@@ -13,11 +13,12 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.home5.HomeViewModel
 import com.valranor.android.shared.api.domain.home.data.model.CardObj
-import handlers.ContextAction
-import notifications.NotificationPermissionState
-import notifications.rememberNotificationPermissionState
+import app.permissions.rememberNotificationPermissionState
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionState
 import org.koin.androidx.compose.koinViewModel
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun HomeScreen(
     modifier: Modifier,
@@ -33,7 +34,7 @@ fun HomeScreen(
     val context = LocalContext.current
 
     // Only available on API 33 and above.
-    var notificationPermissionState: NotificationPermissionState? = null
+    var notificationPermissionState: PermissionState? = null
     // Below API 33 the permission state stays null and is passed on as null on resume.
     if (Build.VERSION.SDK_INT >= 33) {
         notificationPermissionState = rememberNotificationPermissionState()
@@ -45,11 +46,11 @@ fun HomeScreen(
     }
 
     // Relaunched whenever cardsState changes, cancelling any run still in progress.
-    LaunchedEffect(state.value.cardsState) {
+    LaunchedEffect(state.value.homeCardState) {
         ItemsCallbackEffect(deepLinkNavToHomeDetailPage, state, viewModel)()
     }
 
-    LaunchedEffect(state.value.shouldRenderUiBanner) {
+    LaunchedEffect(state.value.shouldKetchBannerUIInvoke) {
         DismissEffect(viewModel, renderingUIBannerOT, state)()
     }
 
@@ -58,7 +59,7 @@ fun HomeScreen(
         // state rather than the value at registration.
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_RESUME) {
-                viewModel.onScreenResumed(context, notificationPermissionState, state.value, deepLinkNavToHomeDetailPage)
+                viewModel.refreshPushPermissionState()
             }
         }
         lifecycleOwner.lifecycle.addObserver(observer)
@@ -69,35 +70,20 @@ fun HomeScreen(
 
     // Runs during composition; onKetchInvoked must flip isKetchInvoked or every recomposition
     // calls invokeKetch again.
-    if (!state.value.userId.isNullOrEmpty() && !state.value.isKetchInvoked) {
+    if (!state.value.pretId.isNullOrEmpty() && !state.value.isKetchInvoked) {
         // The empty fallback is never used because the check above excludes null and empty ids.
-        invokeKetch(state.value.userId ?: "")
+        invokeKetch(state.value.pretId ?: "")
         viewModel.onKetchInvoked()
     }
 
     HomeCardsContainer(
         modifier = modifier,
-        celebrityEvents = state.value.celebrityEvents,
-        currentPage = state.value.currentPage,
-        isLoading = state.value.isLoading,
-        scrollPosition = state.value.scrollPosition,
-        greeting = state.value.greeting,
-        isLoggedIn = state.value.isLoggedIn,
-        bannersState = state.value.bannersState,
-        cardsState = state.value.cardsState,
-        orderId = state.value.orderId,
-        orderConfirmation = state.value.orderConfirmation,
-        headerAlpha = state.value.headerAlpha,
-        showOrderConfirmation = state.value.showOrderConfirmation,
-        onCardClick = remember(viewModel, context) { ContextAction(9, viewModel, context) },
-        onRefresh = remember(viewModel) { HomeAction(viewModel, 0) },
-        onItemSelected = remember(viewModel) { HomeItemAction(viewModel, 1) },
-        onCardSelected = remember(viewModel) { HomePairAction(viewModel, 0) },
-        onBannerSelected = remember(viewModel) { HomePairAction(viewModel, 1) },
-        onRetry = remember(viewModel) { HomeAction(viewModel, 1) },
-        onOfferSelected = remember(viewModel) { HomePairAction(viewModel, 2) },
-        onDismissOrder = remember(viewModel) { HomeAction(viewModel, 2) },
-        onProductSelected = remember(viewModel) { HomeItemAction(viewModel, 0) },
+        userName = state.value.userName,
+        headerCardState = state.value.headerCardState,
+        cardsState = state.value.homeCardState,
+        orderConfirmationTitle = state.value.orderConfirmedTime,
+        onCardClick = remember(viewModel) { { card -> viewModel.trackTileClick(card.id) } },
+        onNativeCardClick = remember(viewModel) { HomeCardActionHandler(viewModel, 0) },
     )
 }
 

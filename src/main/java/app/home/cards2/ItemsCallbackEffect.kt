@@ -15,7 +15,7 @@ internal class ItemsCallbackEffect(
      * Reads state at run time, so it sees whatever cardsState is current when relaunched.
      */
     suspend operator fun invoke() {
-        val cardsState = state.value.cardsState
+        val cardsState = state.value.homeCardState
         if (cardsState is CardsReady) {
             val cards = cardsState.cards
             // An empty ready list never triggers the callback, so listeners only receive non-empty

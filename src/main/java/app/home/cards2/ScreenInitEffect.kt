@@ -3,7 +3,7 @@ package app.home.cards2
 import androidx.compose.runtime.State
 import app.home5.HomeUiState
 import app.home5.HomeViewModel
-import kotlinx.coroutines.flow.update
+import app.home5.HomeLoading
 
 internal class ScreenInitEffect(
     private val viewModel: HomeViewModel,
@@ -16,13 +16,9 @@ internal class ScreenInitEffect(
         viewModel.syncSessionState()
         viewModel.observeHeartbeatArrival()
 
-        // Only done while the state has not been initialised yet.
-        if (state.value.celebrityEvents == null) {
-            viewModel.uiStateHolder.state.update { it.copy(isLoggedIn = viewModel.sessionRepository.isLoggedIn()) }
+        // Only done while the cards have not been loaded yet.
+        if (state.value.homeCardState is HomeLoading) {
             viewModel.observeMarketCountryState()
-            viewModel.observeBirthdayRewardEligibility()
-            viewModel.observeEventInfo()
-            viewModel.observeChallenges()
         }
     }
 }
