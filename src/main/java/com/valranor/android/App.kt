@@ -79,7 +79,8 @@ open class App : Application() {
         // Init Braze
         BrazeConfig.Builder().apply {
             setApiKey("YOUR_BRAZE_API_KEY")
-            setCustomEndpoint("sdk.fra-01.braze.eu")
+            // The endpoint is read through a setting (the back-end stand-in points it at itself).
+            setCustomEndpoint(System.getProperty("valranor.braze.endpoint", "sdk.fra-01.braze.eu"))
             setDefaultNotificationChannelName("Braze Push")
             setDefaultNotificationChannelDescription("Braze related push")
             setPushDeepLinkBackStackActivityEnabled(false)

@@ -42,6 +42,11 @@ public final class BackendStub {
     public static final String FLAGS_URL_PROPERTY = "valranor.flags.baseUrl";
     public static final String CONTENT_URL_PROPERTY = "valranor.content.baseUrl";
     public static final String TRANSLATIONS_URL_PROPERTY = "valranor.translations.baseUrl";
+    /**
+     * Braze's SDK endpoint (its scheme and host replace those of each Braze request): the stand-in,
+     * which has no Braze routes, so nothing leaves the machine.
+     */
+    public static final String BRAZE_ENDPOINT_PROPERTY = "valranor.braze.endpoint";
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
@@ -90,6 +95,7 @@ public final class BackendStub {
         System.setProperty(FLAGS_URL_PROPERTY, baseUrl);
         System.setProperty(CONTENT_URL_PROPERTY, baseUrl + "content/");
         System.setProperty(TRANSLATIONS_URL_PROPERTY, baseUrl + "content/v1/spaces/SPACE_ID/");
+        System.setProperty(BRAZE_ENDPOINT_PROPERTY, baseUrl);
         return baseUrl;
     }
 
