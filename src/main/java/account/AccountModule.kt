@@ -66,6 +66,7 @@ val accountModule = module {
     single { SignInRepository(get(), get(), get()) }
     factory { PreferencesLoader(get(), get()) }
     factory { ProfileFetcher(get(), get()) }
+    single { app.common.DeviceInfo(android.os.Build.SUPPORTED_ABIS.firstOrNull(), android.os.Build.BRAND, android.os.Build.MODEL) }
     factory { ProfileEmployeeSync(get(), get(), get()) }
     factory { ProfileLoader(get(), get(), get()) }
     factory { CreateAccountUseCase(get()) }

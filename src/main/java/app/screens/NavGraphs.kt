@@ -65,6 +65,7 @@ fun NavGraphBuilder.onboardingGraph(
             featureFlagStore = koinInject(),
         )
     }
+    composable<NavigatorDestination.OnboardingScreenDestination> { onboarding.OnboardingScreen(modifier = Modifier) }
     composable<NavigatorDestination.MarketingPreferenceDestination> { account.deletion.MarketingPrefsRoute() }
     composable<NavigatorDestination.OrderHistoryDestination> { OrderHistoryScreen(navHostController = navController) }
     composable<NavigatorDestination.PdfViewerDestination> { entry ->
