@@ -72,6 +72,13 @@ val accountModule = module {
     factory { CreateAccountUseCase(get()) }
     factory { SignInWithEmailUseCase(get(), get(), get(), get(), get(), get(), get()) }
     factory { MarketPreferencesSaver(get(), get()) }
+    single { app.session3.SessionTracker(get()) }
+    single {
+        app.session.RefreshSessionUseCase(
+            get(), get(), get(), get(), get(), get(),
+            app.model.PairedHolder(get(), get()), app.model.PairedHolderB(get(), get()), lazy { logging.Logger("Session") },
+        )
+    }
     viewModel {
         SelveVanViewModel(
             get(named("marketing_prefs")), get(), get(), get(),

@@ -261,9 +261,13 @@ class AuthRepository(private val contextProvider: Lazy<AuthManager>,
     }
 
     /**
-     * Set only by getAuthorizationHeader; nothing here resets it to false.
+     * Set by getAuthorizationHeader; reset once a refresh has kept the session (resetSessionExpired).
      */
     private val mutableSessionExpired = MutableStateFlow(false)
     val sessionExpired: StateFlow<Boolean> get() = mutableSessionExpired
+
+    fun resetSessionExpired() {
+        mutableSessionExpired.value = false
+    }
 
 }

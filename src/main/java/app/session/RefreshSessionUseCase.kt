@@ -3,7 +3,7 @@ package app.session
 import android.app.Activity
 import account.profile.ProfileLoader
 import app.account.AccountRepository
-import app.analytics.AnalyticsTracker
+import app.session3.SessionTracker
 import app.model.PairedHolder
 import app.model.PairedHolderB
 import app.session.result.RefreshResult
@@ -12,7 +12,11 @@ import auth2.AuthSuccess
 import auth2.Expired
 import auth2.InvalidToken
 import auth2.NoSession
-import app.di.DependencyLazy
+import app.util.DependencyLazy
+import auth2.CredentialsSuccess
+import auth2.LoginError
+import tracking.ActivityTracker
+import logging.Logger
 import com.valranor.android.shared.api.domain.account.data.model.UserCredentials
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -25,12 +29,12 @@ class RefreshSessionUseCase(
     private val authRepository: AuthRepository,
     private val tokenStorage: AccountRepository,
     private val sessionStore: ProfileLoader,
-    private val sessionCleaner: AnalyticsTracker,
-    private val activityStack: ActivityStack,
+    private val sessionCleaner: SessionTracker,
+    private val activityStack: ActivityTracker,
     private val logoutNavigator: CredentialLauncher,
     private val sessionTimer: PairedHolder,
     private val sessionStateHolder: PairedHolderB,
-    private val logger: DependencyLazy
+    private val logger: DependencyLazy<Logger>
 ) {
     /**
      * Held for the whole of refreshToken, so concurrent callers restore and store credentials one
@@ -40,15 +44,16 @@ class RefreshSessionUseCase(
 
     private fun sessionDebugInfo(): String {
         // Both values are elapsed seconds divided by 60f, so 150 seconds reads as 2.5 minutes.
-        val sessionLengthInMinutes = (sessionTimer.elapsedSeconds() - sessionTimer.sessionStart()) / 60f
-        val timeBeforeLastRefresh = (sessionTimer.elapsedSeconds() - sessionTimer.lastRefresh()) / 60f
+        val sessionLengthInMinutes = (sessionTimer.extra.elapsedSeconds() - sessionTimer.source.primaryStore.getSessionStartTime()) / 60f
+        val timeBeforeLastRefresh = (sessionTimer.extra.elapsedSeconds() - sessionTimer.source.primaryStore.getLastRefreshTime()) / 60f
 
         return "sessionLengthInMinutes: $sessionLengthInMinutes timeBeforeLastRefresh: $timeBeforeLastRefresh"
     }
 
     suspend fun refreshToken(): RefreshResult {
         mutex.withLock {
-            return when (val result = authRepository.restoreSession()) {
+            // A renewal that succeeds is read back as the stored session's credentials.
+            return when (val result = authRepository.restoreSession().let { if (it is CredentialsSuccess) authRepository.getSessionState() else it }) {
                 is AuthSuccess -> {
                     val credentials = result.data
                     when {
@@ -70,15 +75,18 @@ class RefreshSessionUseCase(
                 }
 
                 // Logout only opens when an activity is on the stack; with an empty stack the call
-                // still returns Failed without navigating.
-                InvalidToken, Expired -> {
+                // still returns Failed without navigating. A renewal the sign-in service refuses
+                // (LoginError) ends the session as well.
+                InvalidToken, Expired, is LoginError -> {
                     logger.value.d("Logout from refresh token use case - $result. ${sessionDebugInfo()}")
-                    val activity = if (activityStack.isEmpty) null else activityStack.peek
+                    val activity = activityStack.currentActivity
                     if (activity != null) {
                         logoutNavigator.launchLogout(activity)
                     }
                     RefreshResult.Failed
                 }
+
+                else -> RefreshResult.Unchanged
             }
         }
     }
@@ -86,7 +94,7 @@ class RefreshSessionUseCase(
     private suspend fun storeCredentials(credentials: UserCredentials) {
         // The refresh time is recorded before the credentials are saved, so it is set even if a
         // later step throws.
-        sessionStateHolder.setLastRefresh(sessionStateHolder.elapsedSeconds())
+        sessionStateHolder.source.primaryStore.setLastRefreshTime(sessionStateHolder.extra.elapsedSeconds())
 
         tokenStorage.setUserCredentials(credentials)
         sessionStore.loadProfile()

@@ -1,0 +1,66 @@
+package app.session
+
+import account.ui.AppScreen
+import app.account.AccountRepository
+import app.auth.SignInWithEmailUseCase
+import app.session.result.RefreshResult
+import auth.AuthRepository
+import auth2.CredentialsSuccess
+import com.auth0.android.provider.HostedLoginStandIn
+import com.valranor.android.AndroidHostRunner
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import stubs.backend.BackendStub
+import stubs.backend.SignInService
+
+/** Job 13: a kept session is renewed with its refresh token; one the sign-in service revoked ends in logout. */
+@RunWith(AndroidHostRunner::class)
+class RefreshSessionTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backEnd() {
+            BackendStub.start()
+        }
+    }
+
+    @After
+    fun tearDown() {
+        BackendStub.reset()
+        stopKoin()
+    }
+
+    private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+
+    @Test
+    fun aSessionIsRenewedThenARevokedOneLogsOut() {
+        val screen = AppScreen()
+        screen.scenario.onActivity { activity ->
+            runBlocking { koin<AuthRepository>().signIn(activity, "email", "") }
+        }
+        assertTrue(runBlocking { koin<SignInWithEmailUseCase>().invoke() } is CredentialsSuccess)
+        val session = koin<AccountRepository>()
+        val refresh = koin<RefreshSessionUseCase>()
+
+        val renewed = runBlocking { refresh.refreshToken() } as RefreshResult.Refreshed
+        assertEquals(session.getUserCredentials()!!.refresh_token, renewed.refreshToken)
+
+        // the session ends elsewhere: the sign-in service no longer renews it
+        SignInService.logout(renewed.refreshToken)
+        val logouts = HostedLoginStandIn.logouts
+        assertEquals(RefreshResult.Failed, runBlocking { refresh.refreshToken() })
+        assertEquals(logouts + 1, HostedLoginStandIn.logouts)
+        // the stored copy is dropped in the background
+        val deadline = System.currentTimeMillis() + 3_000
+        while (session.getUserCredentials() != null && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertNull(session.getUserCredentials())
+    }
+}
