@@ -40,6 +40,13 @@ fun NavGraphBuilder.HelpGraph(
     mViewModel: MainViewModel,
     viewModelStoreOwner: ViewModelStoreOwner?,
 ) {
+    composable<NavigatorDestination.WebViewScreenDestination>(typeMap = navtype.destinationTypeMap) { entry ->
+        WebViewScreen(
+            destination = entry.toRoute<NavigatorDestination.WebViewScreenDestination>(),
+            modifier = modifier,
+            navHostController = navController,
+        )
+    }
 }
 
 /** Start, sign-in and account: splash, onboarding, OTP, mobile number, account screens. */

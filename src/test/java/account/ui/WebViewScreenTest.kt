@@ -1,0 +1,56 @@
+package account.ui
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import app.navigation.DeepLinkHandler
+import com.valranor.android.AndroidHostRunner
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendStub
+
+/** Job 23: a help link opens its page in the in-app web view, which closes back to where it was opened. */
+@RunWith(AndroidHostRunner::class)
+class WebViewScreenTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backEnd() {
+            BackendStub.start()
+        }
+    }
+
+    @After
+    fun tearDown() {
+        BackendStub.reset()
+        stopKoin()
+    }
+
+    private fun webViews(view: View): List<WebView> = when (view) {
+        is WebView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun anExternalLinkOpensTheWebViewAndCloseGoesBack() {
+        val screen = AppScreen()
+        assertTrue(screen.shows("Sign in"))
+
+        GlobalContext.get().get<DeepLinkHandler>().handleDeepLink("pretapp://external/https://www.example.com/faq")
+        assertTrue(screen.shows("Close"))
+        screen.scenario.onActivity {
+            assertEquals("https://www.example.com/faq", shadowOf(webViews(it.window.decorView).single()).lastLoadedUrl)
+        }
+
+        screen.tap("Close")
+        assertTrue(screen.shows("Sign in"))
+    }
+}
