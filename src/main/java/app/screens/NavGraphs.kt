@@ -40,6 +40,13 @@ fun NavGraphBuilder.HelpGraph(
     mViewModel: MainViewModel,
     viewModelStoreOwner: ViewModelStoreOwner?,
 ) {
+    composable<NavigatorDestination.WebViewScreenDestination>(typeMap = navtype.destinationTypeMap) { entry ->
+        WebViewScreen(
+            destination = entry.toRoute<NavigatorDestination.WebViewScreenDestination>(),
+            modifier = modifier,
+            navHostController = navController,
+        )
+    }
 }
 
 /** Start, sign-in and account: splash, onboarding, OTP, mobile number, account screens. */
@@ -65,6 +72,7 @@ fun NavGraphBuilder.onboardingGraph(
             featureFlagStore = koinInject(),
         )
     }
+    composable<NavigatorDestination.OnboardingScreenDestination> { onboarding.OnboardingScreen(modifier = Modifier) }
     composable<NavigatorDestination.MarketingPreferenceDestination> { account.deletion.MarketingPrefsRoute() }
     composable<NavigatorDestination.OrderHistoryDestination> { OrderHistoryScreen(navHostController = navController) }
     composable<NavigatorDestination.PdfViewerDestination> { entry ->
