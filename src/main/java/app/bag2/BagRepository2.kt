@@ -200,6 +200,20 @@ class BagRepository2(
         }
     }
 
+    /** Moves the bag to another shop (SET_SHOP). */
+    suspend fun updateShop(bagId: String, shopId: String): ApiResult<OrderBag> {
+        val authHeader = sessionStore.getAuthorizationHeader()
+        val result = safeApiCall(Dispatchers.IO) {
+            api.updateBag(authHeader.orEmpty(), bagId, UpdateBagBody(UpdateAction(UpdateType.SET_SHOP, UpdatePayload.SetShop(shopId))), null)
+        }
+        return when (result) {
+            is ApiError -> result
+            is ApiSuccess -> result.unwrap<BagResponse>()?.let { toDomainBag(it) }?.let {
+                ApiSuccess(it)
+            } ?: ApiError(500, "Bad positive data from server. ${result.data}")
+        }
+    }
+
     // The calls behind the public functions; a null session header is sent empty.
     private suspend fun createBagRequest(authToken: String?, userId: String, customerId: String) =
         CreateBagLambda(api, authToken.orEmpty(), userId, customerId)()

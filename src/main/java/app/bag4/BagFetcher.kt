@@ -46,4 +46,7 @@ class BagFetcher(
         }
         return result
     }
+
+    /** The session's bag, as the bag screen reloads it (null when there is none). */
+    suspend fun fetchBag(): OrderBag? = localBag.store.loadBillingState()
 }

@@ -8,6 +8,15 @@ import app.di5.ThemeConfig
 import app.model2.AccountRepository
 import app.order2.ConfirmOrderUseCase
 import app.orderconfirmation.PickupViewModel
+import app.dropin.DropInPaymentHelper
+import app.payment.PaymentRepository
+import app.payment5.AmountCalculator
+import app.payment5.ConfigRepository
+import app.payment5.GooglePayRepository
+import app.payment5.PaymentAccountResolver
+import app.payment5.PaymentFlow
+import app.payment5.PaymentSuccessHandler
+import dispatchers.CoroutineDispatchers
 import app.shop.repository.ShopRepository
 import app.shop.repository.ShopRepository2
 import app.shops.ShopOrderFetcher
@@ -57,6 +66,21 @@ val bagModule = module {
     single { ShopRepository2(get(), get(), get()) }
     single { OrderInfoLoader(OrderInfoFetcher(get()), get()) }
     single { ShopOrderFetcher(get(), get(), get(), lazy { get() }) }
+    // Payment (drop-in): app/di6/ModuleBinding 4 to 9 and 15 give these; the drop-in service
+    // (com.valranor.android.payment.adyenservice.PaymentDropInService) reads them from Koin.
+    single { PaymentRepository(lazy { get() }, lazy { get() }, lazy { get() }, lazy { get() }) }
+    single { AmountCalculator(get()) }
+    single { ConfigRepository() }
+    single { GooglePayRepository(get()) }
+    single { PaymentAccountResolver(get()) }
+    single { PaymentSuccessHandler(get()) }
+    single {
+        DropInPaymentHelper(
+            androidApplication(), lazy { get() }, CoroutineDispatchers(), lazy { get() }, lazy { get() },
+            lazy { get() }, lazy { get() }, get(),
+        )
+    }
+    single { PaymentFlow(get(), get(), get()) }
     viewModel { PickupViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel {
         TimeSlotViewModel(

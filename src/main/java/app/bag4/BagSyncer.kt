@@ -40,4 +40,13 @@ class BagSyncer(
         }
         return result
     }
+
+    /** Moves the bag to another shop; the session keeps the moved bag. */
+    suspend fun syncBag(bagId: String, shopId: String): ApiResult<OrderBag> {
+        val result = remoteBag.updateShop(bagId, shopId)
+        if (result is ApiSuccess) {
+            localBag.sync(result.data)
+        }
+        return result
+    }
 }

@@ -1,16 +1,16 @@
 package app.bag5
 
-import account.AccountRepository
+import app.model2.AccountRepository
 import analytics.event.EventCallback
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import apiresult.ApiError
+import app.error.ApiError
 import app.error.ApiSuccess
 import app.bag4.ApiRepositoryC
 import app.bag4.BagFetcher
 import app.bag4.BagItemUpdater
-import bagdomain.BagRepository
+import app.bag2.BagRepository
 import app.bag4.BagResolver
 import app.bag4.BagSender
 import app.bag4.BagSyncer
@@ -31,15 +31,15 @@ import com.google.android.gms.wallet.WalletConstants
 import com.valranor.android.features.clickandcollect.domain.bag.model.SelectedPPUUpSells
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
-import com.valranor.android.shared.navigation.domain.model.PopUpBehaviour
-import d.l_2
+import androidx.activity.ComponentActivity as l_2
+import androidx.activity.result.ActivityResultLauncher
+import android.content.Intent
 import app.di5.ErrorState
 import app.di5.LoadedState
 import app.di5.ThemeConfig
 import app.dropin.DropInPaymentHelper
 import eligibility.EligibilityCheck
 import featureflags.FeatureFlagStore
-import g.d_2
 import googlepay.GooglePayDefaults
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -60,7 +60,7 @@ import app.payment5.PaymentAccountResolver
 import app.payment5.PaymentFlow
 import paymentflow.PaymentPolicy
 import routing.EventRouter
-import routing.MarketConfigProvider
+import app.market.MarketConfigRepository as MarketConfigProvider
 import app.model.PrimaryHolder
 import app.state.StateHolder
 import app.translations.StringResource
@@ -125,7 +125,7 @@ class BagViewModel(
             is ApiSuccess<*> -> {
                 val updatedBag = resolved.data as OrderBag
                 stateStore.transformState {
-                    copy(
+                    it.copy(
                         bagState = LoadedState(updatedBag)
                     )
                 }
@@ -138,7 +138,7 @@ class BagViewModel(
                         stateStore.state.update { it.copy(isGPayAvailable = available) }
                     }
                 }
-                analyticsEvents.onEvent(SendViewCartEvent(orderBag))
+                analyticsEvents.accept(SendViewCartEvent(orderBag))
             }
 
             is ApiError -> {
@@ -148,7 +148,7 @@ class BagViewModel(
                 if (resolved.code == 400) {
                     stateStore.state.update { it.copy(bagState = LoadedState(orderBag), showTimeSlotError = true) }
                 } else {
-                    analyticsEvents.onEvent(
+                    analyticsEvents.accept(
                         GenericBagErrorEvent(
                             resolved.code.toString(),
                             "recalculate bag",
@@ -172,8 +172,8 @@ class BagViewModel(
             return
         }
         if (payment == DropInError) {
-            analyticsEvents.onEvent(AddCreditCardClicked)
-            analyticsEvents.onEvent(GenericBagErrorEvent("NA", "payment", "payment failure"))
+            analyticsEvents.accept(AddCreditCardClicked)
+            analyticsEvents.accept(GenericBagErrorEvent("NA", "payment", "payment failure"))
             paymentState.update { PaymentFailed }
             return
         }
@@ -181,7 +181,7 @@ class BagViewModel(
             return
         }
         if (payment == DropInPaymentMethodSelected) {
-            analyticsEvents.onEvent(PaymentMethodChosen)
+            analyticsEvents.accept(PaymentMethodChosen)
             return
         }
         if (payment !is DropInFinished) {
@@ -190,13 +190,13 @@ class BagViewModel(
         // The session refresh and the clearing of saved up-sell SKUs happen before
         // PaymentSucceeded is set, so anything reacting to success sees an emptied up-sell
         // selection.
-        analyticsEvents.onEvent(PaymentFinishedEvent(emptyPaymentDetails, order, primaryHolder.session.current()))
-        sessionRefresher.refresh()
+        analyticsEvents.accept(PaymentFinishedEvent(emptyPaymentDetails, order, primaryHolder.source.resolveFlag()))
+        sessionRefresher.refreshSession()
         val upSells: SelectedPPUUpSells = dataLoader.loadData()
         upSells.selectedUpSellSkus.clear()
-        upSellSaver.save(upSells)
+        upSellSaver.saveUpSells(upSells)
         paymentState.update { PaymentSucceeded }
-        analyticsEvents.onEvent(
+        analyticsEvents.accept(
             SendPurchaseEvent(
                 order,
                 payment.response.paymentId ?: "NA"
@@ -210,7 +210,8 @@ class BagViewModel(
                 order.shop.id,
                 false
             ),
-            popUpTo = PopUpBehaviour.ClearBackStack
+            callback = NavigatorDestination.BagScreenDestination,
+            singleTop = true
         )
         // This collect suspends for as long as the router keeps emitting, so the function does not
         // return after a finished payment; each event re-fetches and recalculates the bag through
@@ -219,7 +220,7 @@ class BagViewModel(
     }
 
     fun notifyBagChanged() {
-        stateStore.transformState { copy(editingItem = false) }
+        stateStore.transformState { it.copy(editingItem = false) }
     }
 
     /**
@@ -255,7 +256,7 @@ class BagViewModel(
      * Clears the busy-shop, time-slot error and changed-slot flags before starting payment, so
      * messages from an earlier attempt are not shown during this one.
      */
-    fun payWithGPay(activityLauncher: l_2?, orderBag: OrderBag, launcher: d_2) {
+    fun payWithGPay(activityLauncher: l_2?, orderBag: OrderBag, launcher: ActivityResultLauncher<Intent>) {
         stateStore.state.update {
             it.copy(showBusyShopMessage = false, showTimeSlotError = false, onChangedTimeSlot = false)
         }
@@ -273,19 +274,19 @@ class BagViewModel(
      * path used when drop-in reports a cancel.
      */
     fun sendPaymentEvent() {
-        analyticsEvents.onEvent(PaymentCancelledEvent(emptyPaymentDetails))
+        analyticsEvents.accept(PaymentCancelledEvent(emptyPaymentDetails))
         paymentState.update { ToggleItemUpdateScope }
     }
 
     fun setDisplayRemoveItems(display: Boolean) {
         viewModelScope.launch {
-            stateStore.transformState { copy(displayRemoveItemsMessage = display) }
+            stateStore.transformState { it.copy(displayRemoveItemsMessage = display) }
         }
     }
 
     fun setBusyShop(busy: Boolean) {
         viewModelScope.launch {
-            stateStore.transformState { copy(showBusyShopMessage = busy) }
+            stateStore.transformState { it.copy(showBusyShopMessage = busy) }
         }
     }
 
@@ -295,11 +296,16 @@ class BagViewModel(
      */
     fun removeLineItem(item: NewLineItem, index: Int, showDialog: Boolean) {
         viewModelScope.launch {
-            bagItemUpdater.updateItems(
-                item = item,
-                quantity = index,
-                isRemoveItem = showDialog
+            val bag = (readOnlyUiState.value.bagState as? LoadedState<OrderBag>)?.data ?: return@launch
+            val result = bagItemUpdater.updateItems(
+                bag = bag,
+                items = item.lineItems.map { it.id },
+                version = if (showDialog) 0 else index,
+                number = item.quantity
             )
+            if (result is ApiSuccess) {
+                stateStore.transformState { it.copy(bagState = LoadedState(result.data), removeLineItem = null) }
+            }
         }
     }
 }

@@ -3,11 +3,12 @@ package app.dropin
 import analytics.AnalyticsEvents
 import android.content.Context
 import android.webkit.WebSettings
-import cardconfig.CardConfigurationBuilder
-import cardconfig.CardOptions
+import com.adyen.checkout.card.AddressConfiguration as CardOptions
+import com.adyen.checkout.card.CardConfiguration
+import com.adyen.checkout.components.base.AddressVisibility
 import app.payment4.Payment
 import app.payment4.PaymentFinished
-import checkout.PaymentResultCode
+import app.payment.PaymentResultCode
 import app.payment4.PaymentStateBase
 import app.payment4.PaymentStateDone
 import app.payment4.PaymentStateInitial
@@ -18,9 +19,8 @@ import com.adyen.checkout.components.model.payments.Amount
 import com.adyen.checkout.components.model.payments.request.PaymentComponentData
 import com.adyen.checkout.components.model.payments.response.Action
 import com.adyen.checkout.googlepay.model.MerchantInfo
-import com.google.android.gms.internal.measurement.K1
-import com.google.android.gms.internal.measurement.f2_2
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.valranor.android.shared.api.domain.payment.data.model.AdditionalPaymentConfig
 import com.valranor.android.shared.api.domain.payment.data.model.GooglePayPaymentRequest
@@ -30,24 +30,33 @@ import com.valranor.android.shared.api.domain.payment.data.model.PaymentResponse
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
 import com.valranor.android.shared.payment.data.model.BrowserInfo
 import dispatchers.CoroutineDispatchers
-import dropinconfig.DropInBuilder
-import dropinconfig.DropInStarter
-import environment.GooglePayEnvironment
-import errors.CheckoutSdkException
+import com.adyen.checkout.dropin.DropIn as DropInStarter
+import com.adyen.checkout.dropin.DropInConfiguration
+import com.adyen.checkout.core.api.Environment as GooglePayEnvironment
+import com.adyen.checkout.core.exception.CheckoutException as CheckoutSdkException
 import featureflags.FeatureFlagStore
-import googlepayconfig.GooglePayConfigBuilder
-import host.HostActivity
-import launcher.DropInLauncher
-import network.ApiError
+import com.adyen.checkout.googlepay.GooglePayConfiguration
+import android.app.Activity as HostActivity
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import app.error.ApiError
 import app.error.ApiSuccess
-import redirect.ReturnUrlProvider
+import com.adyen.checkout.redirect.RedirectComponent as ReturnUrlProvider
+import com.valranor.android.payment.adyenservice.PaymentDropInService
 import payments.CountryCode
 import app.payment5.AmountCalculator
 import app.payment5.ConfigRepository
 import app.payment5.GooglePayRepository
 import app.payment5.PaymentAccountResolver
 import app.payment5.PaymentSuccessHandler
+import app.order.OrderBag
+import com.google.android.gms.wallet.IsReadyToPayRequest
+import com.google.android.gms.wallet.Wallet
+import com.google.android.gms.wallet.WalletConstants
+import googlepay.GooglePayDefaults
 import java.util.Locale
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import org.json.JSONException
@@ -74,7 +83,7 @@ class DropInPaymentHelper(
     /**
      * This must be set before startPayment is called.
      */
-    lateinit var dropInLauncher: DropInLauncher
+    lateinit var dropInLauncher: ActivityResultLauncher<Intent>
 
     suspend fun fetchPaymentMethods(payment: Payment, isPriceChangeValid: Boolean): PaymentMethodsApiResponse? {
         // Loading is published before the amount call, and only an ApiError resets it to done. On
@@ -120,7 +129,7 @@ class DropInPaymentHelper(
         val amountToJson = Gson().toJsonTree(amount)
         // The component data is round-tripped through Gson into a JSON object so that browser info
         // and amount can be added as extra fields before it is sent.
-        val componentDataToJson = K1.b0(Gson().toJson(componentData)).asJsonObject
+        val componentDataToJson = JsonParser.parseString(Gson().toJson(componentData)).asJsonObject
         // The when is exhaustive over CountryCode, so adding a country will not compile until it
         // gets a locale tag here.
         val locale = when (countryCode) {
@@ -136,14 +145,14 @@ class DropInPaymentHelper(
         val paymentData = PaymentData(config, componentDataToJson)
         val returnUrl = ReturnUrlProvider.getReturnUrl(activity)
         val googlePayRequestObject = GooglePayPaymentRequest(paymentData, returnUrl)
-        when (val apiResponse = googlePayHelper.value.paymentApi.makeGooglePayPayment(uuid, isPriceChangeValid, googlePayRequestObject)) {
+        when (val apiResponse = googlePayHelper.value.makeGooglePayPayment(uuid, isPriceChangeValid, googlePayRequestObject)) {
             is ApiError -> _stateFlow.update { PaymentStateDone }
             is ApiSuccess -> {
                 val responseJson = apiResponse.data
                 // A response without "resultCode" makes this throw, so the state is left at
                 // loading rather than done.
                 val resultCode = responseJson.get("resultCode").asString
-                when (AnalyticsEvents.parseResultCode(resultCode)) {
+                when (PaymentResultCode.from(resultCode)) {
                     PaymentResultCode.Authorised -> {
                         // The state is set to finished before the success handler runs, so
                         // collectors see the response even if the handler fails.
@@ -224,7 +233,7 @@ class DropInPaymentHelper(
             merchantInfo.setMerchantName("Example Bakery")
             merchantInfo.setMerchantId("YOUR_GOOGLE_PAY_MERCHANT_ID")
             // The general config may be null, and the locale switch below handles that case.
-            val generalConfiguration = configProvider.value.configApi.getPaymentConfig()
+            val generalConfiguration = configProvider.value.getPaymentConfig()
             // Anything other than the two recognised codes, including a missing config or a null
             // locale, falls back to the UK locale.
             val configLocale = when (generalConfiguration?.locale) {
@@ -238,13 +247,13 @@ class DropInPaymentHelper(
             val cvv = !featureFlags.isFlagEnabled(FeatureFlag.REQUIRE_CVV_FOR_STORED_CARDS, false)
             // The locale, environment and client key are shared with the drop-in builder below so
             // that card entry and the drop-in behave the same.
-            val cardConfiguration = CardConfigurationBuilder(configLocale, googlePayEnvironment, clientKey)
-                .setAddressEnabled(false)
+            val cardConfiguration = CardConfiguration.Builder(configLocale, googlePayEnvironment, clientKey)
+                .setAddressVisibility(AddressVisibility.NONE)
                 .setEnvironment(googlePayEnvironment)
                 .setHideCvc(cvv)
-                .setSupportedCardTypes(CardOptions(null, f2_2.Q("GB", "FR", "US")))
+                .setAddressConfiguration(CardOptions.FullAddress(null, listOf("GB", "FR", "US")))
                 .build()
-            val dropInConfigurationBuilder = DropInBuilder(context, clientKey)
+            val dropInConfigurationBuilder = DropInConfiguration.Builder(context, PaymentDropInService::class.java, clientKey)
                 .setAmount(amount)
                 .addCardConfiguration(cardConfiguration)
                 .setEnvironment(googlePayEnvironment)
@@ -253,12 +262,12 @@ class DropInPaymentHelper(
             val paymentAccount = paymentAccountResolver.value.resolvePaymentAccount(payment, isPriceChangeValid)
             // Google Pay is only offered when enabled and an account was resolved
             if (isGooglePayEnabled && paymentAccount != "") {
-                val configuration = GooglePayConfigBuilder(context, clientKey)
+                val configuration = GooglePayConfiguration.Builder(context, clientKey)
                     .setCountryCode(payment.countryCode)
                     .setAmount(amount)
-                    .setMerchantInfo(merchantInfo)
+                    .setBuilderMerchantInfo(merchantInfo)
                     .setEnvironment(googlePayEnvironment)
-                    .setAllowedPaymentMethods(paymentAccount)
+                    .setMerchantAccount(paymentAccount)
                     .build()
                 dropInConfigurationBuilder.addGooglePayConfiguration(configuration)
             }
@@ -278,6 +287,23 @@ class DropInPaymentHelper(
                 paymentMethodsApiResponse,
                 dropInConfigurationBuilder.build()
             )
+        }
+    }
+
+    /**
+     * Whether this device can pay the bag with Google Pay: the device's payments client answers,
+     * and it says no where Google Pay is not set up.
+     */
+    suspend fun isGooglePayAvailable(activity: HostActivity, order: OrderBag): Boolean {
+        val client = Wallet.getPaymentsClient(
+            activity,
+            Wallet.WalletOptions.Builder().setEnvironment(WalletConstants.ENVIRONMENT_PRODUCTION).build()
+        )
+        val request = IsReadyToPayRequest.fromJson(GooglePayDefaults().isReadyToPayJson())
+        return suspendCancellableCoroutine { continuation ->
+            client.isReadyToPay(request).addOnCompleteListener { task ->
+                continuation.resume(task.isSuccessful && task.result == true)
+            }
         }
     }
 }

@@ -107,6 +107,10 @@ fun NavGraphBuilder.checkoutGraph(
             dynamicText = { android.widget.Toast.makeText(context, it, android.widget.Toast.LENGTH_SHORT).show() },
         )
     }
+    composable<NavigatorDestination.TimeSlotScreenDestination> { entry ->
+        val args = entry.toRoute<NavigatorDestination.TimeSlotScreenDestination>()
+        app.timeslot.TimeSlotScreen(bagId = args.bagId, shopId = args.shopId, modifier = Modifier)
+    }
 }
 
 /** The tabs and the app-wide screens: home, wallet, subscription, force update, kill switch, shuttering. */

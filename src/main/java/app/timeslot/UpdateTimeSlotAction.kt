@@ -9,7 +9,6 @@ import app.error.ApiSuccess
 import app.order.OrderBag
 import app.shop.model.TimeSlot
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
-import com.valranor.android.shared.navigation.domain.model.NavigatorOptions
 import kotlinx.coroutines.flow.update
 
 /**
@@ -27,21 +26,20 @@ class UpdateTimeSlotAction(
         if (updateResult.data.busyMode) {
           viewModel.stateHolder.state.update { it.copy(updateBagState = LoadedState(Any()), showBusyShopMessage = viewModel.shopAvailabilityChecker.check(true)) }
         } else {
-          viewModel.cartRepository.bagFetcher.localBag.clear()
           viewModel.stateHolder.state.update { it.copy(updateBagState = LoadedState(Any())) }
-          // ClearBackStack means going back from categories never returns to slot selection.
-          viewModel.navigator.navigate(
-            destination = NavigatorDestination.CategoriesScreenDestination(bagId),
-            options = NavigatorOptions.ClearBackStack
+          // The back stack is cleared down to home, so going back from categories never returns
+          // to slot selection.
+          viewModel.navigator.navigateWithPopUp(
+            destination = NavigatorDestination.CategoriesScreenDestination(bagId)
           )
         }
       }
       is ApiError -> {
-        viewModel.events.onEvent(
+        viewModel.events.accept(
           GenericProductListErrorEvent(
-            statusCode = updateResult.code.toString(),
-            errorSource = "update time slot",
-            errorMessage = updateResult.message
+            errorCode = updateResult.code.toString(),
+            apiInfo = "update time slot",
+            message = updateResult.message
           )
         )
         viewModel.stateHolder.state.update {
@@ -50,6 +48,6 @@ class UpdateTimeSlotAction(
       }
     }
     // Sent on every outcome, after the state update, including errors.
-    viewModel.events.onEvent(ConfirmPickUpTimeClickedEvent(timeSlot.startTime))
+    viewModel.events.accept(ConfirmPickUpTimeClickedEvent(timeSlot.startTime))
   }
 }

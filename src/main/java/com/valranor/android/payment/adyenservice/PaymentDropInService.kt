@@ -1,7 +1,16 @@
 package com.valranor.android.payment.adyenservice
 
-import analytics.AnalyticsEvent
+import analytics.AnalyticsEvents
 import analytics.AnalyticsTracker
+import analytics.event.AddPaymentInfoEvent
+import analytics.event.ScreenViewEvent
+import analytics.event.SelectContentEvent
+import app.error.ApiError
+import app.error.ApiSuccess
+import app.network.safeApiCall
+import app.payment.PaymentLambda
+import app.payment.PaymentRepository
+import app.payment.PaymentResultCode
 import android.webkit.WebSettings
 import com.adyen.checkout.components.model.payments.request.PaymentComponentData
 import com.google.gson.Gson
@@ -9,33 +18,25 @@ import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
-import com.valranor.android.core.payment.model.AdditionalPaymentConfig
-import com.valranor.android.core.payment.model.AuthorisePaymentRequest
-import com.valranor.android.core.payment.model.BrowserInfo
-import com.valranor.android.core.payment.model.GooglePayPaymentRequest
-import com.valranor.android.core.payment.model.PaymentAdditionalDetails
-import com.valranor.android.core.payment.model.PaymentAdditionalDetailsResponse
-import com.valranor.android.core.payment.model.PaymentConfig
-import com.valranor.android.core.payment.model.PaymentConfigRequest
-import com.valranor.android.core.payment.model.PaymentData
-import com.valranor.android.core.payment.model.PaymentRequest
-import com.valranor.android.core.payment.model.PaymentRequestData
-import dropin.BaseDropInService
-import dropin.ServiceResult
+import com.valranor.android.shared.api.domain.payment.data.model.AdditionalPaymentConfig
+import com.valranor.android.shared.api.domain.payment.data.model.AuthorisePaymentRequest
+import com.valranor.android.shared.payment.data.model.BrowserInfo
+import com.valranor.android.shared.api.domain.payment.data.model.GooglePayPaymentRequest
+import com.valranor.android.shared.api.domain.payment.data.model.PaymentAdditionalDetails
+import com.valranor.android.shared.api.domain.payment.data.model.PaymentAdditionalDetailsResponse
+import com.valranor.android.shared.api.domain.payment.data.model.PaymentConfig
+import com.valranor.android.shared.api.domain.payment.data.model.PaymentConfigRequest
+import com.valranor.android.shared.api.domain.payment.data.model.PaymentData
+import com.valranor.android.shared.api.domain.payment.data.model.PaymentRequest
+import com.valranor.android.shared.api.domain.payment.data.model.PaymentRequestData
+import com.adyen.checkout.dropin.service.DropInService as BaseDropInService
+import com.adyen.checkout.dropin.service.DropInServiceResult as ServiceResult
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import network.ApiResult
 import org.json.JSONObject
 import org.koin.android.ext.android.get
-import redirect.RedirectUtil
-import repository.PaymentConfigRepository
-import services.AuthorisePaymentService
-import services.CreditCardPaymentService
-import services.GooglePayPaymentService
-import services.PaymentDetailsService
-import status.toResultCode
-import tracking.checkoutEventProperties
-import tracking.customEventProperties
-import tracking.linkEventProperties
+import com.adyen.checkout.redirect.RedirectComponent as RedirectUtil
+import app.payment5.ConfigRepository as PaymentConfigRepository
 
 class PaymentDropInService : BaseDropInService() {
 
@@ -48,11 +49,8 @@ class PaymentDropInService : BaseDropInService() {
      * Each service is resolved from Koin on first use, and that one instance is reused for the
      * life of this service.
      */
-    private val creditCardService: CreditCardPaymentService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { this.get() }
-    private val googlePayService: GooglePayPaymentService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
+    private val paymentRepository: PaymentRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { this.get() }
     private val paymentConfigRepository: PaymentConfigRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
-    private val detailsService: PaymentDetailsService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
-    private val paymentsService: AuthorisePaymentService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
     private val analyticsTracker: AnalyticsTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
     private var paymentType: String? = null
     private var paymentData: String? = null
@@ -62,19 +60,19 @@ class PaymentDropInService : BaseDropInService() {
      * Reactivation payment. A failure returns the failure value's text as the finished message.
      */
     private suspend fun makeAuthorisePayment(bagId: String, request: AuthorisePaymentRequest, isSubscription: Boolean): ServiceResult {
-        return when (val result = paymentsService.service.authorisePayment(request, bagId)) {
-            is ApiResult.Failure -> errorResult(result.value.toString())
-            is ApiResult.Success -> {
-                val json = result.value as JsonObject
-                // Ordinal 0 finishes the payment, ordinal 5 hands an action back to the drop-in.
-                when (json.get("resultCode").asString.toResultCode().ordinal) {
-                    0 -> {
+        return when (val result = safeApiCall(Dispatchers.IO) { paymentRepository.authorisePayment(bagId, isSubscription, request) }) {
+            is ApiError -> errorResult(result.toString())
+            is ApiSuccess -> {
+                val json = result.data as JsonObject
+                // Authorised finishes the payment, RedirectShopper hands an action back to the drop-in.
+                when (PaymentResultCode.from(json.get("resultCode").asString)) {
+                    PaymentResultCode.Authorised -> {
                         // Clearing the config on a finished payment means any later details call
                         // for this bag returns an error.
                         paymentConfigRepository.clearConfig()
                         ServiceResult.Finished(json.toString())
                     }
-                    5 -> {
+                    PaymentResultCode.RedirectShopper -> {
                         // redirectId and the response details are stored before the action is
                         // handed back, so the following makeDetailsCall can send them.
                         redirectId = json.get("redirectId").asString
@@ -96,17 +94,17 @@ class PaymentDropInService : BaseDropInService() {
         isSubscription: Boolean,
         request: GooglePayPaymentRequest
     ): ServiceResult {
-        return when (val result = googlePayService.service.makeGooglePayPayment(bagId, isSubscription, request)) {
-            is ApiResult.Failure -> errorResult()
-            is ApiResult.Success -> {
-                val json = result.value as JsonObject
-                // Ordinal 0 finishes the payment, ordinal 5 hands an action back to the drop-in.
-                when (json.get("resultCode").asString.toResultCode().ordinal) {
-                    0 -> {
+        return when (val result = safeApiCall(Dispatchers.IO) { paymentRepository.googlePay(bagId, isSubscription, request) }) {
+            is ApiError -> errorResult()
+            is ApiSuccess -> {
+                val json = result.data as JsonObject
+                // Authorised finishes the payment, RedirectShopper hands an action back to the drop-in.
+                when (PaymentResultCode.from(json.get("resultCode").asString)) {
+                    PaymentResultCode.Authorised -> {
                         paymentConfigRepository.clearConfig()
                         ServiceResult.Finished(json.toString())
                     }
-                    5 -> {
+                    PaymentResultCode.RedirectShopper -> {
                         redirectId = json.get("redirectId").asString
                         applyResponseDetails(json)
                         val jsonString = json.get("action").asJsonObject.toString()
@@ -129,20 +127,20 @@ class PaymentDropInService : BaseDropInService() {
     ): ServiceResult {
         var request = request
         request = request.copy(paymentConfig = request.paymentConfig.copy(locale = request.paymentConfig.locale))
-        analyticsTracker.track(AnalyticsEvent.Interaction(customEventProperties("add credit card", "subscription")))
-        return when (val result = creditCardService.service.makePayment(request, bagId, isSubscription)) {
-            is ApiResult.Failure -> {
-                ServiceResult.Finished(result.value.toString())
+        analyticsTracker.track(ScreenViewEvent(AnalyticsEvents.screenViewParams("add credit card", "subscription")))
+        return when (val result = safeApiCall(Dispatchers.IO) { PaymentLambda(paymentRepository, isSubscription, bagId, request)() }) {
+            is ApiError -> {
+                ServiceResult.Finished(result.toString())
             }
-            is ApiResult.Success -> {
-                val json = result.value as JsonObject
-                // Ordinal 0 finishes the payment, ordinal 5 hands an action back to the drop-in.
-                when (json.get("resultCode").asString.toResultCode().ordinal) {
-                    0 -> {
+            is ApiSuccess -> {
+                val json = result.data as JsonObject
+                // Authorised finishes the payment, RedirectShopper hands an action back to the drop-in.
+                when (PaymentResultCode.from(json.get("resultCode").asString)) {
+                    PaymentResultCode.Authorised -> {
                         paymentConfigRepository.clearConfig()
                         ServiceResult.Finished(json.toString())
                     }
-                    5 -> {
+                    PaymentResultCode.RedirectShopper -> {
                         redirectId = json.get("redirectId").asString
                         applyResponseDetails(json)
                         val jsonString = json.get("action").asJsonObject.toString()
@@ -164,7 +162,7 @@ class PaymentDropInService : BaseDropInService() {
         // runBlocking holds the calling thread until the details request returns. localResult
         // keeps its error default if the block exits early.
         runBlocking(coroutineContext) f@{
-            val config = paymentConfigRepository.store.getConfig()
+            val config = paymentConfigRepository.getPaymentConfig()
             // Without a stored config there is no bag to submit against. This is also what happens
             // after a finished payment has cleared the config.
             if (config == null) {
@@ -201,12 +199,12 @@ class PaymentDropInService : BaseDropInService() {
                 paymentData
             )
 
-            when (val apiResult = detailsService.service.submitDetails(
-                config.bagId, config.isSubscription, detailsRequest
-            )) {
-                is ApiResult.Failure -> localResult = errorResult()
-                is ApiResult.Success -> {
-                    val response = apiResult.value as PaymentAdditionalDetailsResponse
+            when (val apiResult = safeApiCall(Dispatchers.IO) {
+                paymentRepository.sendAdditionalDetails(config.bagId, config.isSubscription, detailsRequest)
+            }) {
+                is ApiError -> localResult = errorResult()
+                is ApiSuccess -> {
+                    val response = apiResult.data as PaymentAdditionalDetailsResponse
                     // Both keys are always present. A missing value is written as JSON null, so a
                     // reader of the result sees {"resultCode":null,...} rather than an absent
                     // field.
@@ -251,7 +249,7 @@ class PaymentDropInService : BaseDropInService() {
             paymentType = null
             paymentData = null
 
-            val config = paymentConfigRepository.store.getConfig()
+            val config = paymentConfigRepository.getPaymentConfig()
                 ?: return@f run {
                     localResult = errorResult()
                 }
@@ -277,7 +275,7 @@ class PaymentDropInService : BaseDropInService() {
             val paymentLabel: String
             when (paymentMethodType) {
                 "paywithgoogle", "googlepay" -> {
-                    analyticsTracker.track(AnalyticsEvent.Interaction(customEventProperties("confirm google pay", "subscription")))
+                    analyticsTracker.track(ScreenViewEvent(AnalyticsEvents.screenViewParams("confirm google pay", "subscription")))
                     val payData = PaymentData(PaymentConfig(config.bagId, locale, config.isSubscription), paymentMethod)
                     val googlePayRequestData = GooglePayPaymentRequest(payData, RedirectUtil.getReturnUrl(applicationContext))
                     paymentLabel = "Google Pay"
@@ -288,7 +286,7 @@ class PaymentDropInService : BaseDropInService() {
                     // The match on "reactivate" is case-sensitive. Any other paymentFrom,
                     // including null, goes through the regular card path.
                     if (config.paymentFrom != null && config.paymentFrom.equals("reactivate", ignoreCase = false)) {
-                        analyticsTracker.track(AnalyticsEvent.Interaction(customEventProperties("confirm reactivation payment", "subscription")))
+                        analyticsTracker.track(ScreenViewEvent(AnalyticsEvents.screenViewParams("confirm reactivation payment", "subscription")))
                         val authorisePaymentRequest = AuthorisePaymentRequest(
                             paymentComponentData.isStorePaymentMethodEnable,
                             locale,
@@ -302,9 +300,9 @@ class PaymentDropInService : BaseDropInService() {
                         val currency = paymentComponentData.amount?.currency ?: "NA"
                         // The checkout event is tracked after the call returns, whatever the
                         // result code was.
-                        analyticsTracker.track(AnalyticsEvent.Checkout(
-                            checkoutEventProperties(currency, price, paymentLabel, appliedCouponId ?: "", "reactivation"),
-                            config.items?.itemsMap))
+                        analyticsTracker.track(AddPaymentInfoEvent(
+                            AnalyticsEvents.params(AnalyticsEvents.CURRENCY to currency, AnalyticsEvents.VALUE to price, "payment_type" to paymentLabel, "coupon" to (appliedCouponId ?: ""), "flow" to "reactivation"),
+                            config.items?.let { AnalyticsEvents.params("item_id" to it.itemId, "item_name" to it.itemName, "price" to it.price, "quantity" to it.quantity) }))
                     } else {
                         val paymentRequest = PaymentRequest(
                             paymentComponentData.isStorePaymentMethodEnable,
@@ -315,15 +313,15 @@ class PaymentDropInService : BaseDropInService() {
                         localResult = makeCreditCardPayment(config.bagId, paymentRequest, config.isSubscription)
                         val price = paymentComponentData.amount?.value?.div(100.0) ?: 0.0
                         val currency = paymentComponentData.amount?.currency ?: "NA"
-                        analyticsTracker.track(AnalyticsEvent.Checkout(
-                            checkoutEventProperties(currency, price, paymentLabel, appliedCouponId ?: "", "signup"),
-                            config.items?.itemsMap))
+                        analyticsTracker.track(AddPaymentInfoEvent(
+                            AnalyticsEvents.params(AnalyticsEvents.CURRENCY to currency, AnalyticsEvents.VALUE to price, "payment_type" to paymentLabel, "coupon" to (appliedCouponId ?: ""), "flow" to "signup"),
+                            config.items?.let { AnalyticsEvents.params("item_id" to it.itemId, "item_name" to it.itemName, "price" to it.price, "quantity" to it.quantity) }))
                     }
                 }
             }
             // This is reached for every path that sent a request. paymentLabel is assigned in each
             // branch before this point.
-            analyticsTracker.track(AnalyticsEvent.Navigation(linkEventProperties("link", paymentLabel, "select payment method")))
+            analyticsTracker.track(SelectContentEvent(AnalyticsEvents.selectContentParams("link", paymentLabel, "select payment method")))
         }
 
         return localResult
