@@ -1,8 +1,10 @@
 package logging
 
 import analytics.AnalyticsEvents
+import analytics.event.AddCouponEvent
 import analytics.event.CompositeAnalyticsListener
 import analytics.event.CustomEvent
+import analytics.event.SelectContentEvent
 import com.valranor.android.shared.api.domain.subscription.data.model.ScheduledChangePlanInformation
 
 /** The subscription screens' analytics: failed calls and what the customer did with the plan. */
@@ -28,5 +30,24 @@ class ErrorLogger(private val tracker: CompositeAnalyticsListener) {
                 AnalyticsEvents.params("market" to information.currentMarket, "plan" to information.title, "upgrade" to information.isUpgrade),
             )
         )
+    }
+
+    /** [reportError] under the names the subscription details view model calls it by. */
+    fun logError(errorCode: String, action: String, description: String?, source: String) =
+        reportError(errorCode, action, description, source)
+
+    /** A coupon the customer tried: its code, the discount in major units, and why it failed. */
+    fun trackCouponApplied(code: String, discountPrice: Double, currencyCode: String, isSuccess: String, reason: String?, from: String) {
+        val properties = linkedMapOf<String, Any>("code" to code, "value" to discountPrice, "currency" to currencyCode, "is_valid" to isSuccess, "screen_name" to from)
+        if (reason != null) properties["reason"] = reason
+        tracker.trackEvent(AddCouponEvent(properties))
+    }
+
+    fun sendCancelEvent(type: String, from: String) {
+        tracker.trackEvent(CustomEvent("cancel_subscription", mapOf("type" to type, "screen_name" to from)))
+    }
+
+    fun sendSelectContent(contentType: String, itemId: String, from: String) {
+        tracker.trackEvent(SelectContentEvent(linkedMapOf("content_type" to contentType, "item_id" to itemId, "screen_name" to from)))
     }
 }

@@ -24,6 +24,16 @@ import app.subscription.SubscriptionFetcher
 import app.subscription.TaxRegionRepository
 import app.subscription.model.PlanSelectorContent
 import app.subscription5.SubscriptionPauseViewModel
+import app.subscription5.SubscriptionViewModel
+import app.subscription.GetSubscriptionUseCase
+import app.subscription.PreCancelInfoFetcher
+import app.subscription.PromoApplier
+import app.subscription.PromoValidator
+import app.subscription.RemovePauseMapper
+import app.subscription.RemoveScheduledCancellationMapper
+import app.di5.InitialState
+import app.bag.CouponOutcome
+import billing.viewstate.SubscriptionDetailsViewState
 import app.subscription7.SubscriptionRepository
 import app.subscription8.InMemoryPlanStore
 import billing.viewstate.PauseSubscriptionViewState
@@ -71,4 +81,25 @@ val subscriptionModule = module {
         )
     }
     viewModel { PlanSelectorViewModel(get(), get(), get(), get(), get(), StateHolder(PlanSelectorContent(ThemeConfig))) }
+    factory { GetSubscriptionUseCase(get()) }
+    factory { PreCancelInfoFetcher(get()) }
+    factory { PromoApplier(get(), get(), get(), get()) }
+    factory { PromoValidator(get(), get(), get(), get()) }
+    factory { RemovePauseMapper(get()) }
+    factory { RemoveScheduledCancellationMapper(get()) }
+    // Subscription details (app/di/modules/ModuleDefinition kind 0): every request not asked for
+    // yet, the error message type and blank promo texts.
+    viewModel {
+        val initial = InitialState
+        SubscriptionViewModel(
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get(), get(), get(), get(), get(),
+            StateHolder(
+                SubscriptionDetailsViewState(
+                    initial, null, null, false, initial, null, initial, initial, "", initial, initial, initial,
+                    initial, null, null, null, false, false, CouponOutcome.Error.getType(), "", "", "", initial, false,
+                )
+            ),
+        )
+    }
 }

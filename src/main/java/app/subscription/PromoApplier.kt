@@ -18,7 +18,7 @@ class PromoApplier(
     suspend fun applyPromo(
         subId: String,
         promoCode: String,
-    ): PromoValidationResult =
+    ): PromoResult =
         when (val result = remote.getMarketConfiguration(subId, promoCode)) {
             is ApiError -> {
                 // A message that is not a PromoError JSON body yields a null promo code rather
@@ -26,7 +26,7 @@ class PromoApplier(
                 val errorModel =
                     result.message?.let {
                         try {
-                            codec.decode(it, PromoError.serializer())
+                            codec.decodeFromString(PromoError.serializer(), it)
                         } catch (e: SerializationException) {
                             // Only serialization failures are absorbed; other exceptions from
                             // decode still propagate.
@@ -61,7 +61,7 @@ class PromoApplier(
         // Nothing is stored when no pausable subscription exists, and the result then carries
         // null.
         if (updated != null) {
-            repository.updateSubscription(updated)
+            repository.saveSubscription(updated)
         }
 
         return DiscountResult(updated)

@@ -5,8 +5,8 @@ import app.error.ApiSuccess
 import app.rewards4.DualRewardsStore
 import app.subscription7.SubscriptionRepository
 import com.valranor.android.features.subscription.domain.common.model.PromoError
-import on.SerializationException
-import tn.Json
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.json.Json
 
 class PromoValidator(
     private val repository: SubscriptionRepository,
@@ -26,7 +26,7 @@ class PromoValidator(
                 val errorBody = promoResult.message
                     ?.let {
                         try {
-                            json.decodeFromString(it, PromoError.serializer())
+                            json.decodeFromString(PromoError.serializer(), it)
                         } catch (_: SerializationException) {
                             null
                         }

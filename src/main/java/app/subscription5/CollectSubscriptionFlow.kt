@@ -13,11 +13,12 @@ import kotlinx.coroutines.flow.update
 internal suspend fun SubscriptionViewModel.collectSubscriptionFlow() {
     // collectLatest cancels unfinished work for a previous emission when a new subscription
     // arrives, so only the latest value reaches state.
-    priceRepository.subscriptionFlow().collectLatest { subscription: Subscription? ->
+    priceRepository.store.subscriptionFlow().collectLatest { subscription ->
+        subscription as Subscription?
         if (subscription == null) {
-            analyticsTracker.reportError(
+            analyticsHelper.reportError(
                 errorCode = "NA",
-                errorType = "get subscription from local",
+                errorReason = "get subscription from local",
                 errorMessage = "subscription model is null",
                 screenName = "your subscription",
             )
@@ -45,13 +46,13 @@ internal suspend fun SubscriptionViewModel.collectSubscriptionFlow() {
         } else {
             if (subscription.status is CancelledStatus) {
                 // Home card details are fetched only for cancelled subscriptions.
-                val homeCardDetails: CardDetailsDto = getHomeCardRepository.getHomeCardDetails(entry = "club-pret", null)
+                val homeCardDetails = homeCardDetailsLoader.fetchCardDetails("club-pret") as CardDetailsDto?
                 stateFlow.update { state: SubscriptionDetailsViewState ->
                     state.copy(homeCardDetails = homeCardDetails)
                 }
             }
 
-            loadSubscriptionBanner(subscription)
+            getSubscriptionBanner(subscription)
 
             // With the immediate-pause flag on, pauseSubscription owns the state update instead of
             // this block.
@@ -65,7 +66,7 @@ internal suspend fun SubscriptionViewModel.collectSubscriptionFlow() {
                     )
                 }
             } else {
-                pauseSubscription(subscription = subscription)
+                getPauseOptions(subscription = subscription)
             }
 
             // Both branches clear the coupon after handling the emission.

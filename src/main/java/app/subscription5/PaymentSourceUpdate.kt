@@ -2,20 +2,20 @@ package app.subscription5
 
 import app.di5.ErrorState
 import app.di5.LoadedState
-import app.subscription.PaymentSourcesError
-import app.subscription.PaymentSourcesResponse
+import app.subscription.PaymentSourcesResult
+import app.subscription.ScheduledCancellationError
 import app.subscription.PaymentSourcesSuccess
 import billing.viewstate.SubscriptionDetailsViewState
 import kotlinx.coroutines.flow.update
 
 internal suspend fun SubscriptionViewModel.paymentSourceUpdate() {
     // Only paymentSourcesState changes; other state fields are left as they are.
-    when (val response: PaymentSourcesResponse = couponRepository.fetchPaymentSources()) {
-        is PaymentSourcesError -> {
+    when (val response: PaymentSourcesResult = paymentSourcesUseCase.fetchPaymentSources()) {
+        is ScheduledCancellationError -> {
             // The response code is reported as text, so any code value is logged as-is.
-            analyticsTracker.reportError(
+            analyticsHelper.reportError(
                 errorCode = "${response.code}",
-                errorType = "get payment source from subscription",
+                errorReason = "get payment source from subscription",
                 errorMessage = "get payment source from subscription",
                 screenName = "subscription",
             )

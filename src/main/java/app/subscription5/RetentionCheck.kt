@@ -5,20 +5,19 @@ import billing.viewstate.SubscriptionDetailsViewState
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import kotlinx.coroutines.flow.update
-import app.navigation.Navigator
 
 internal suspend fun SubscriptionViewModel.retentionCheck() {
     // With retention off, the user goes straight to the cancel screen with no loading state.
     if (isFlagEnabled(FeatureFlag.CS_CBEE_RETENTION)) {
         stateFlow.update { state: SubscriptionDetailsViewState ->
-            state.copy(cancelState = ThemeConfig.Loading)
+            state.copy(cancelSubscriptionState = ThemeConfig)
         }
         // A missing subscription id skips the invoice check and falls back to the cancel screen.
-        when (val subscriptionId: String? = getSubscriptionId2()) {
+        when (val subscriptionId: String? = getSubscriptionId()) {
             null -> navigateToCancelSubscription()
-            else -> checkInvoice(subscriptionId)
+            else -> getInvoices(subscriptionId)
         }
     } else {
-        Navigator.navigate(this@retentionCheck, NavigatorDestination.CancelSubscriptionDestination)
+        navigate(NavigatorDestination.CancelSubscriptionDestination)
     }
 }

@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.update
 
 internal suspend fun SubscriptionViewModel.scheduledChangeLoader() {
     val scheduledChangePlanInformation
-        = reactivateUseCase2.repository.fetchScheduledChange()
+        = scheduledChangeStore.events.resolvePlan()
     
-    val marketConfiguration = resourceProvider.fetchConfiguration()
+    val marketConfiguration = marketConfigRepository.fetchConfiguration()
 
     // Update both in a single stateFlow update
     stateFlow.update { state: SubscriptionDetailsViewState ->

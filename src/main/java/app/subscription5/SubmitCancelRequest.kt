@@ -2,21 +2,19 @@ package app.subscription5
 
 import app.di5.LoadedState
 import app.subscription.PreCancelError
-import app.subscription.PreCancelResponse
+import app.subscription.PreCancelResult
 import app.subscription.PreCancelSuccess
 import billing.viewstate.SubscriptionDetailsViewState
-import com.valranor.android.shared.api.domain.subscription.data.model.PreCancelRequestDto
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import kotlinx.coroutines.flow.update
-import app.navigation.Navigator
+import com.valranor.android.R
 
 /**
  * Fetches pre-cancel info and routes the user; any error falls back to the in-app cancel screen
  * rather than surfacing a failure.
  */
 internal suspend fun SubscriptionViewModel.submitCancelRequest(subscriptionId: String) {
-    val body: PreCancelRequestDto = PreCancelRequestDto()
-    when (val response: PreCancelResponse = cancelUseCase.fetchPreCancelInfo(subscriptionId)) {
+    when (val response: PreCancelResult = cancelUseCase.fetchPreCancelInfo(subscriptionId)) {
         is PreCancelError -> {
             navigateToCancelSubscription()
         }
@@ -24,22 +22,21 @@ internal suspend fun SubscriptionViewModel.submitCancelRequest(subscriptionId: S
         is PreCancelSuccess -> {
             // A non-empty url sends the user to a web view; an empty one goes to the in-app cancel
             // screen, same as the error path.
-            if (response.info.url.isNotEmpty()) {
-                Navigator.navigate(
-                    this@submitCancelRequest,
+            if (response.preCancelInfoDto.url.isNotEmpty()) {
+                navigate(
                     NavigatorDestination.WebViewScreenDestination(
-                        url = response.info.url,
-                        title = R.string.cancel_subscription_title,
+                        url = response.preCancelInfoDto.url,
+                        pageTitle = R.string.cancel_subscription_title,
                     ),
                 )
             } else {
-                Navigator.navigate(this@submitCancelRequest, NavigatorDestination.CancelSubscriptionDestination)
+                navigate(NavigatorDestination.CancelSubscriptionDestination)
             }
 
             // Clears the loading state after navigating, only on success; the error branch leaves
             // cancelState as it was.
             stateFlow.update { state: SubscriptionDetailsViewState ->
-                state.copy(cancelState = LoadedState(""))
+                state.copy(cancelSubscriptionState = LoadedState(""))
             }
         }
     }

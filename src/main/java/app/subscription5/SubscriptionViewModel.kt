@@ -1,50 +1,51 @@
 package app.subscription5
 
-import account.profile.ProfileFetcher
-import analytics2.SubscriptionAnalytics
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bag.CouponStatus
-import app.home4.HomeCardRepository
+import app.di5.ErrorState
+import app.di5.LoadedState
+import app.di5.ThemeConfig
 import app.localisation.TranslationResolver
 import app.market.MarketConfigRepository
-import app.market3.MembershipCardResolver
 import app.navigation.Navigator
-import app.res.NavigatorProvider
 import app.state.StateHolder
-import app.subscription.ApplyCouponUseCase
-import app.subscription.CancelUseCase
-import app.subscription.DataStateValue
+import app.home.cards.HomeCardsRepository
+import app.subscription.AnalyticsHub
+import app.subscription.DisabledResult
+import app.subscription.DiscountResult
 import app.subscription.GetSubscriptionUseCase
 import app.subscription.InvoiceError
 import app.subscription.InvoiceSuccess
-import app.subscription.InvoicesUseCase
+import app.subscription.InvoicesFetcher
 import app.subscription.PauseError
+import app.subscription.PauseEligibilityChecker
 import app.subscription.PauseMapper
-import app.subscription.PauseSubscriptionUseCase
-import app.subscription.PauseSuccess
-import app.subscription.PauseUseCase
+import app.subscription.PauseSuccess2
 import app.subscription.PaymentSourcesUseCase
 import app.subscription.PreCancelInfoFetcher
-import app.subscription.PromoError
-import app.subscription.PromoSuccess
-import app.subscription.ReactivatePromoError
-import app.subscription.ReactivatePromoSuccess
-import app.subscription.ReactivateUseCase
+import app.subscription.PriceFormatter
+import app.subscription.PromoApplier
+import app.subscription.PromoError2
+import app.subscription.PromoErrorResult
+import app.subscription.PromoValidator
 import app.subscription.RemovePauseMapper
+import app.subscription.RemovePauseSuccess2
 import app.subscription.RemoveScheduledCancellationMapper
-import app.subscription.SubscriptionCTAValidator
-import app.subscription.ValidateCouponUseCase
+import app.subscription.SubscriptionLookupSuccess
 import app.translations.StringResource as StringKeys
 import billing.viewstate.SubscriptionDetailsViewState
 import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
+import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
-import featureflags.FeatureFlagReader
 import featureflags.FeatureFlagStore
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import logging.ErrorLogger
+import pricing.repository.CardPriceRepository
 
 /**
  * Screen state for the subscription details page. All UI state lives in the injected state holder,
@@ -53,28 +54,23 @@ import kotlinx.coroutines.launch
 class SubscriptionViewModel(
     private val navigator: Navigator,
     private val getSubscriptionUseCase: GetSubscriptionUseCase,
-    private val cancelUseCase: CancelUseCase,
-    private val preCancelInfoFetcher: PreCancelInfoFetcher,
-    private val marketConfigRepository: MarketConfigRepository,
-    private val featureFlagReader: FeatureFlagReader,
-    private val validatePromoUseCase: ValidateCouponUseCase,
-    private val applyPromoUseCase: ApplyCouponUseCase,
-    subscriptionCTAValidator: SubscriptionCTAValidator,
-    private val analyticsHelper: SubscriptionAnalytics,
-    private val paymentSourcesUseCase: PaymentSourcesUseCase,
-    private val profileFetcher: ProfileFetcher,
-    private val getInvoicesUseCase: InvoicesUseCase,
-    private val pauseMapper: PauseMapper,
-    private val getPauseSubscriptionUseCase: PauseSubscriptionUseCase,
+    internal val cancelUseCase: PreCancelInfoFetcher,
+    private val pauseEligibilityChecker: PauseEligibilityChecker,
+    internal val marketConfigRepository: MarketConfigRepository,
+    internal val priceRepository: PriceFormatter,
+    private val validatePromoUseCase: PromoValidator,
+    private val applyPromoUseCase: PromoApplier,
+    internal val analyticsHelper: ErrorLogger,
+    internal val paymentSourcesUseCase: PaymentSourcesUseCase,
+    private val getInvoicesUseCase: InvoicesFetcher,
+    private val getPauseSubscriptionUseCase: PauseMapper,
     private val removePauseMapper: RemovePauseMapper,
-    private val removeScheduledCancellationMapper: RemoveScheduledCancellationMapper,
-    private val reactivateUseCase: ReactivateUseCase,
-    private val pauseUseCase: PauseUseCase,
+    internal val removeScheduledCancellationMapper: RemoveScheduledCancellationMapper,
     private val featureFlagStore: FeatureFlagStore,
-    private val homeCardRepository: HomeCardRepository,
+    private val homeCardRepository: CardPriceRepository,
+    internal val homeCardDetailsLoader: HomeCardsRepository,
+    internal val scheduledChangeStore: AnalyticsHub,
     private val resourceProvider: TranslationResolver,
-    private val membershipCardResolver: MembershipCardResolver,
-    private val navigatorProvider: NavigatorProvider,
     private val stateHolder: StateHolder<SubscriptionDetailsViewState>,
 ) : ViewModel(), Navigator by navigator {
 
@@ -82,18 +78,76 @@ class SubscriptionViewModel(
 
     val uiState: StateFlow<SubscriptionDetailsViewState> = stateHolder.state.asStateFlow()
 
+    internal val stateFlow: MutableStateFlow<SubscriptionDetailsViewState> get() = stateHolder.state
+
+    internal fun isFlagEnabled(flag: FeatureFlag): Boolean = featureFlagStore.isFlagEnabled(flag, false)
+
+    /**
+     * Loads the customer's subscription from the back end (it is stored on the way), then shows
+     * each stored version as it changes, with the scheduled plan change and the market.
+     */
+    fun loadSubscription() {
+        stateHolder.state.update { it.copy(subscriptionState = ThemeConfig) }
+        viewModelScope.launch {
+            scheduledChangeLoader()
+            pauseEligibilityChecker.findPausableSubscription()
+            collectSubscriptionFlow()
+        }
+    }
+
+    fun loadPaymentSources() {
+        viewModelScope.launch { paymentSourceUpdate() }
+    }
+
+    /** Cancel: with retention on, a customer with a paid invoice is offered a pause first. */
+    fun onCancelClicked() {
+        viewModelScope.launch { retentionCheck() }
+    }
+
+    /** Cancel where the back end hosts its own cancellation page (pre-cancel), else in the app. */
+    fun onPreCancelClicked() {
+        val subscriptionId = getSubscriptionId() ?: return navigateToCancelSubscription()
+        viewModelScope.launch { submitCancelRequest(subscriptionId) }
+    }
+
+    fun removeScheduledCancellation() {
+        val subscriptionId = getSubscriptionId() ?: return
+        stateHolder.state.update { it.copy(removeScheduledCancellationState = ThemeConfig) }
+        viewModelScope.launch {
+            updateStatusFromResult(this@SubscriptionViewModel, subscriptionId)
+            pauseEligibilityChecker.findPausableSubscription()
+        }
+    }
+
+    fun removePause() {
+        val subscriptionId = getSubscriptionId() ?: return
+        stateHolder.state.update { it.copy(removePauseSubscriptionState = ThemeConfig) }
+        viewModelScope.launch {
+            val state = when (removePauseMapper.removePause(subscriptionId)) {
+                is RemovePauseSuccess2 -> LoadedState("")
+                else -> ErrorState()
+            }
+            pauseEligibilityChecker.findPausableSubscription()
+            stateHolder.state.update { it.copy(removePauseSubscriptionState = state) }
+        }
+    }
+
+    fun onPromoMessageShown() {
+        viewModelScope.launch { DelayedResetLambda(this@SubscriptionViewModel).invoke(this) }
+    }
+
     private suspend fun applyCoupon(couponId: String) {
         stateHolder.state.update {
-            it.copy(promoApplyRemoveState = DataStateValue.Loading)
+            it.copy(promoApplyRemoveState = ThemeConfig)
         }
         // A missing subscription id is sent as an empty string instead of skipping the call, so
         // the use case must handle an empty id.
-        val result = applyPromoUseCase.applyPromoCode(getSubscriptionId() ?: "", couponId)
+        val result = applyPromoUseCase.applyPromo(getSubscriptionId() ?: "", couponId)
         when (result) {
-            is PromoError -> {
+            is PromoError2 -> {
                 // A null error code means the failure could not be classified, so the generic
                 // error state is shown and only an error is logged, not a coupon event.
-                val errorCode = result.errorCode
+                val errorCode = result.promoErrorCode
                 if (errorCode == null) {
                     analyticsHelper.logError(
                         errorCode = result.code.toString(),
@@ -103,18 +157,16 @@ class SubscriptionViewModel(
                     )
                     stateHolder.state.update {
                         it.copy(
-                            isCouponApplied = false,
-                            isReactivateFlow = false,
-                            promoApplyRemoveState = DataStateValue.Error()
+                            isPromoSuccess = false,
+                            promoApplyRemoveState = ErrorState()
                         )
                     }
                 } else {
                     val promoMessage = promoMessage(errorCode)
                     stateHolder.state.update {
                         it.copy(
-                            isCouponApplied = false,
-                            isReactivateFlow = false,
-                            promoMessageCode = errorCode,
+                            isPromoSuccess = false,
+                            promoMsgCode = errorCode,
                             promoMessage = promoMessage
                         )
                     }
@@ -133,15 +185,15 @@ class SubscriptionViewModel(
                 }
             }
 
-            is PromoSuccess -> {
+            is DiscountResult -> {
                 // The discount is read from the returned subscription before it replaces the one
                 // in state.
                 val discount = result.subscription?.discount
                 stateHolder.setState { state ->
                     state.copy(
-                        subscription = result.subscription,
-                        promoMessage = promoMessage(CouponStatus.SUCCESS),
-                        promoApplyRemoveState = DataStateValue.Loaded("")
+                        telvaDex = result.subscription,
+                        promoMessage = promoMessage(CouponStatus.SuccessAddCoupon),
+                        promoApplyRemoveState = LoadedState("")
                     )
                 }
                 // Cents to major units. For example, a centAmount of 250 gives 2.5, and a missing
@@ -166,12 +218,11 @@ class SubscriptionViewModel(
      * Loads the home cards without the flag set and keeps the first card whose action is
      * SUBSCRIPTION_BANNER. The banner is null when no card matches.
      */
-    private suspend fun getSubscriptionBanner(subscription: Subscription) {
-        val home = homeCardRepository.getHomeCard(false)
-        val banner = home.cards.firstOrNull { it.action == "SUBSCRIPTION_BANNER" }
+    internal suspend fun getSubscriptionBanner(subscription: Subscription) {
+        val banner = homeCardRepository.findCard("SUBSCRIPTION_BANNER")
         stateHolder.setState { state ->
             state.copy(
-                subscription = subscription,
+                telvaDex = subscription,
                 subscriptionBanner = banner
             )
         }
@@ -181,8 +232,8 @@ class SubscriptionViewModel(
      * Chooses between offering a pause and going straight to cancellation. Any invoice error also
      * leads to cancellation.
      */
-    private suspend fun getInvoices(subscriptionId: String) {
-        val result = getInvoicesUseCase.getInvoices()
+    internal suspend fun getInvoices(subscriptionId: String) {
+        val result = getInvoicesUseCase.fetchInvoices()
         when (result) {
             is InvoiceError -> navigateToCancelSubscription()
 
@@ -197,8 +248,8 @@ class SubscriptionViewModel(
                         // returns before the pause options arrive. If the fetch gives null,
                         // nothing happens and the user is not navigated.
                         viewModelScope.launch {
-                            getSubscriptionUseCase.getSubscription(subscriptionId)?.let {
-                                getPauseOptions(it)
+                            (getSubscriptionUseCase.getSubscription(subscriptionId) as? DisabledResult.Success)?.let {
+                                getPauseOptions(it.subscription)
                             }
                         }
                     } else {
@@ -211,8 +262,8 @@ class SubscriptionViewModel(
         }
     }
 
-    private suspend fun getPauseOptions(subscription: Subscription) {
-        val result = getPauseSubscriptionUseCase.getPauseOptions(subscription.id)
+    internal suspend fun getPauseOptions(subscription: Subscription) {
+        val result = getPauseSubscriptionUseCase.pauseSubscription(subscription.id)
         when (result) {
             is PauseError -> {
                 analyticsHelper.logError(
@@ -221,25 +272,22 @@ class SubscriptionViewModel(
                     description = result.message,
                     source = "your subscription"
                 )
-                // The screen is marked loaded even on failure, with the pause information cleared,
-                // so it never stays on a spinner.
+                // The pause information is cleared on failure, so nothing stale is shown.
                 stateHolder.state.update {
                     it.copy(
-                        subscriptionState = DataStateValue.Error(),
-                        subscription = subscription,
+                        subscriptionState = ErrorState(),
+                        telvaDex = subscription,
                         pauseInformation = null,
-                        isSubscriptionLoaded = true
                     )
                 }
             }
 
-            is PauseSuccess -> {
+            is PauseSuccess2 -> {
                 stateHolder.state.update {
                     it.copy(
-                        subscriptionState = DataStateValue.Loaded(""),
-                        subscription = subscription,
+                        subscriptionState = LoadedState(""),
+                        telvaDex = subscription,
                         pauseInformation = result.pauseInformation,
-                        isSubscriptionLoaded = true
                     )
                 }
             }
@@ -252,27 +300,25 @@ class SubscriptionViewModel(
      */
     private suspend fun reactivateWithCoupon(couponId: String) {
         stateHolder.state.update {
-            it.copy(promoApplyRemoveState = DataStateValue.Loading)
+            it.copy(promoApplyRemoveState = ThemeConfig)
         }
-        val result = validatePromoUseCase.applyPromoCode(getSubscriptionId() ?: "", couponId)
+        val result = validatePromoUseCase.validatePromo(getSubscriptionId() ?: "", couponId)
         when (result) {
-            is ReactivatePromoError -> {
-                val errorCode = result.errorCode
+            is PromoErrorResult -> {
+                val errorCode = result.promoErrorCode
                 if (errorCode == null) {
                     stateHolder.state.update {
                         it.copy(
-                            isCouponApplied = false,
-                            isReactivateFlow = true,
-                            promoApplyRemoveState = DataStateValue.Error()
+                            isPromoSuccess = false,
+                                promoApplyRemoveState = ErrorState()
                         )
                     }
                 } else {
                     val promoMessage = promoMessage(errorCode)
                     stateHolder.state.update {
                         it.copy(
-                            isCouponApplied = false,
-                            isReactivateFlow = true,
-                            promoMessageCode = errorCode,
+                            isPromoSuccess = false,
+                                promoMsgCode = errorCode,
                             promoMessage = promoMessage
                         )
                     }
@@ -289,13 +335,12 @@ class SubscriptionViewModel(
                 }
             }
 
-            is ReactivatePromoSuccess -> {
+            is SubscriptionLookupSuccess -> {
                 stateHolder.setState { state ->
                     state.copy(
-                        subscription = result.subscription,
-                        isReactivateFlow = true,
-                        promoMessage = promoMessage(CouponStatus.SUCCESS),
-                        promoApplyRemoveState = DataStateValue.Loaded("")
+                        telvaDex = result.subscription,
+                        promoMessage = promoMessage(CouponStatus.SuccessAddCoupon),
+                        promoApplyRemoveState = LoadedState("")
                     )
                 }
                 // Success is reported as a cancel event whose type is the coupon id.
@@ -314,7 +359,7 @@ class SubscriptionViewModel(
     fun navigateToCancelSubscription() {
         navigate(NavigatorDestination.CancelSubscriptionDestination)
         stateHolder.state.update {
-            it.copy(cancelSubscriptionState = DataStateValue.Loaded(""))
+            it.copy(cancelSubscriptionState = LoadedState(""))
         }
     }
 
@@ -327,10 +372,10 @@ class SubscriptionViewModel(
      */
     fun promoMessage(status: CouponStatus?): String {
         return when (status) {
-            CouponStatus.SUCCESS -> getTranslation(StringKeys.mobile_sollelix_promobox_order_success)
-            CouponStatus.REMOVED -> getTranslation(StringKeys.mobile_sollelix_promobox_removed_success)
-            CouponStatus.EXPIRED -> getTranslation(StringKeys.mobile_sollelix_promobox_order_failed_expired)
-            CouponStatus.NO_PAYMENT_METHOD -> getTranslation(StringKeys.mobile_sollelix_promobox_order_failed_no_payment_method)
+            CouponStatus.SuccessAddCoupon -> getTranslation(StringKeys.mobile_sollelix_promobox_order_success)
+            CouponStatus.SuccessRemoveCoupon -> getTranslation(StringKeys.mobile_sollelix_promobox_removed_success)
+            CouponStatus.Expired -> getTranslation(StringKeys.mobile_sollelix_promobox_order_failed_expired)
+            CouponStatus.UserHasNoPaymentMethod -> getTranslation(StringKeys.mobile_sollelix_promobox_order_failed_no_payment_method)
             else -> {
                 getTranslation(StringKeys.mobile_sollelix_promobox_order_failed_invalid)
             }
@@ -342,12 +387,12 @@ class SubscriptionViewModel(
      * text.
      */
     fun promoMessage(code: String): String {
-        val status = CouponStatus.fromCode(code)
+        val status = CouponStatus.entries.firstOrNull { it.code == code }
         return promoMessage(status)
     }
 
-    private fun getSubscriptionId(): String? {
-        return stateHolder.state.value.subscription?.id
+    internal fun getSubscriptionId(): String? {
+        return stateHolder.state.value.telvaDex?.id
     }
 
     fun onLinkClicked(itemText: String) {
@@ -363,7 +408,7 @@ class SubscriptionViewModel(
      * when there is no discounted coupon.
      */
     fun removeCoupon() {
-        val subscription = stateHolder.state.value.subscription
+        val subscription = stateHolder.state.value.telvaDex
         val discount = subscription?.discount
         val couponId = discount?.couponId
         if (couponId != null) {
@@ -375,13 +420,13 @@ class SubscriptionViewModel(
 
     fun onCouponCodeChanged(code: String) {
         stateHolder.state.update { prevState ->
-            prevState.copy(couponInput = code)
+            prevState.copy(promoText = code)
         }
         // Every non-empty edit starts its own apply request with the latest input. Earlier
         // requests are not cancelled, so their results can arrive out of order.
         if (code.isEmpty().not()) {
             viewModelScope.launch {
-                applyCoupon(stateHolder.state.value.couponInput)
+                applyCoupon(stateHolder.state.value.promoText)
             }
         }
     }

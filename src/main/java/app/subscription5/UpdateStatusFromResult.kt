@@ -1,6 +1,5 @@
 package app.subscription5
 
-import app.subscription.RemoveScheduledCancellationError
 import app.subscription.RemoveScheduledCancellationSuccess
 import app.di5.ErrorState
 import app.di5.LoadedState
@@ -12,9 +11,9 @@ import kotlinx.coroutines.flow.update
  */
 suspend fun updateStatusFromResult(viewModel: SubscriptionViewModel, subscriptionId: String) {
 
-        val state = when (viewModel.stateHolder.removeScheduledCancellation(subscriptionId)) {
-            is RemoveScheduledCancellationError -> ErrorState()
+        val state = when (viewModel.removeScheduledCancellationMapper.removeScheduledCancellation(subscriptionId)) {
             is RemoveScheduledCancellationSuccess -> LoadedState("")
+            else -> ErrorState()
         }
-        viewModel.stateFlow.state.update { it.copy(removeScheduledCancellationState = state) }
+        viewModel.stateFlow.update { it.copy(removeScheduledCancellationState = state) }
 }

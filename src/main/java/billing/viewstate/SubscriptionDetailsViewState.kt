@@ -36,5 +36,7 @@ data class SubscriptionDetailsViewState(
     val promoMsgCode: String,
     val promoMessage: String?,
     val promoApplyRemoveState : E1_2<*>,
-    val isEmployee : Boolean
+    val isEmployee : Boolean,
+    /** The coupon the customer asked to remove (see SubscriptionViewModel.removeCoupon). */
+    val couponToRemove: String? = null,
 )
