@@ -8,12 +8,12 @@ import com.valranor.android.shared.api.domain.product.data.model.ProductDto
 internal class GetProductBlock(
     private val repository: ProductRepository,
     private val productId: String,
-    private val locale: String,
-    private val storeId: String,
-    private val countryCode: String
-) : suspend () -> Result<List<ProductDto>> {
-    override suspend fun invoke(): Result<List<ProductDto>> {
+    private val shopId: String,
+    private val pickupTimeStart: String,
+    private val pickupTimeEnd: String
+) : suspend () -> ProductDto {
+    override suspend fun invoke(): ProductDto {
         // Nothing is caught here; the Result comes back exactly as the API returned it.
-        return repository.api.getProduct(productId = productId, locale = locale, storeId = storeId, countryCode = countryCode)
+        return repository.api.getProduct(sku = productId, shopId = shopId, pickupTimeStart = pickupTimeStart, pickupTimeEnd = pickupTimeEnd)
     }
 }

@@ -1,13 +1,13 @@
 package product
 
-import C0.CoroutineExt
 import analytics.event.ErrorEvent
 import app.analytics.util.AnalyticsEvents
 import app.menu.model.Product
 import app.product.mapping.toProductModel
-import dn.CoroutineLauncher
-import dn.CoroutineScope
-import dn.DeferredJob
+import com.valranor.android.shared.api.domain.product.data.model.ProductDto
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
 /**
@@ -15,21 +15,18 @@ import kotlinx.coroutines.awaitAll
  */
 internal class GetProductsBlock(
     private val productIds: List<String>,
-    private val deferreds: ArrayList<DeferredJob>,
+    private val deferreds: ArrayList<Deferred<List<ProductDto>>>,
     private val repository: ProductRepository,
-    private val locale: String,
-    private val storeId: String,
-    private val countryCode: String,
+    private val shopId: String,
+    private val pickupTimeStart: String,
+    private val pickupTimeEnd: String,
     private val language: String,
     private val results: ArrayList<Product>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Every request starts before any is awaited, so the fetches run concurrently.
         val jobs = productIds.map { id ->
-            val job = CoroutineLauncher.startAsync(
-                scope,
-                block = FetchCategoryProductsLambda(repository, id, locale, storeId, countryCode)
-            )
+            val job = scope.async(block = FetchCategoryProductsLambda(repository, id, shopId, pickupTimeStart, pickupTimeEnd))
             // Each job is also recorded in the caller's deferreds list.
             deferreds.add(job)
             job
@@ -44,9 +41,9 @@ internal class GetProductsBlock(
                     results.add(mapped)
                 } catch (e: Exception) {
                     repository.productMapper.track(
-                        event = ErrorEvent(params = AnalyticsEvents.buildErrorParams(
-                            eventName = "product_details_error_while_adding_calories",
-                            errorMsg = CoroutineExt.describe(e)
+                        event = ErrorEvent(AnalyticsEvents.params(
+                            AnalyticsEvents.ERROR_REASON to "product_details_error_while_adding_calories",
+                            AnalyticsEvents.ERROR_MESSAGE to e.toString()
                         ))
                     )
                 }

@@ -5,39 +5,45 @@ import app.error.ApiError
 import app.error.ApiResult
 import app.error.ApiSuccess
 import app.menu.model.Product
+import app.order.OrderBag
+import analytics.event.ViewItemEvent
 import app.product.mapping.toProductModel
 import analytics.event.CompositeAnalyticsListener
+import app.network.safeApiCall
 import auth.AuthRepository
+import com.valranor.android.shared.common.domain.model.market.Market
+import com.valranor.android.shared.common.domain.model.market.MarketConfiguration
 import com.valranor.android.shared.api.domain.product.data.network.retrofit.ProductApi
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import pricing.repository.CardPriceRepository
 import retrofit2.HttpException
 import kotlinx.coroutines.withContext
 
 class ProductRepository(
-    private val api: ProductApi,
+    val api: ProductApi,
     private val products: ArrayList<Product>,
     private val marketRepository: AuthRepository,
     private val configRepository: CardPriceRepository,
-    private val sessionStore: BagDataSource,
-    private val productMapper: CompositeAnalyticsListener
+    val sessionStore: BagDataSource,
+    val productMapper: CompositeAnalyticsListener
 ) {
 
     suspend fun getProduct(
         sku: String,
-        marketId: String,
-        locale: String,
-        country: String?
+        shopId: String,
+        pickupTimeStart: String,
+        pickupTimeEnd: String
     ): ApiResult<Product?> {
         // A missing price config gives an empty calorie unit rather than failing.
-        val calorieUnit = configRepository.loadPricesFor(marketRepository.marketOf())?.productCalorieUnit.orEmpty()
+        val calorieUnit = calorieUnit()
         // The cache is checked only after the calorie unit is loaded, so a cache hit still loads
         // prices once. A hit also records a product view.
         findCachedProduct(sku)?.let { return it }
-        return when (val result = withContext(Dispatchers.IO) {
-            api.getProduct(sku, marketId, locale, country)
+        return when (val result = safeApiCall(Dispatchers.IO) {
+            api.getProduct(sku, shopId, pickupTimeStart, pickupTimeEnd)
         }) {
             is ApiSuccess -> ApiSuccess(result.value?.let {
                 // Only network results are added to the cache; a null value from the api is
@@ -50,11 +56,11 @@ class ProductRepository(
 
     suspend fun getProducts(
         skus: ArrayList<String>,
-        marketId: String,
-        locale: String,
-        country: String?
+        shopId: String,
+        pickupTimeStart: String,
+        pickupTimeEnd: String
     ): ApiResult<List<Product>> {
-        val calorieUnit = configRepository.loadPricesFor(marketRepository.marketOf())?.productCalorieUnit.orEmpty()
+        val calorieUnit = calorieUnit()
         val deferred = arrayListOf<Deferred<Product?>>()
         val result = ArrayList<Product>()
         return try {
@@ -63,7 +69,7 @@ class ProductRepository(
                     deferred.add(async(Dispatchers.IO) {
                         // Products fetched here are not added to the cache, unlike in getProduct.
                         findCachedProduct(sku)?.value
-                            ?: api.getProduct(sku, marketId, locale, country).value?.toProductModel(calorieUnit)
+                            ?: api.getProduct(sku, shopId, pickupTimeStart, pickupTimeEnd).toProductModel(calorieUnit)
                     })
                 }
 
@@ -84,13 +90,14 @@ class ProductRepository(
 
     suspend fun searchProducts(
         query: String,
-        country: String?,
-        locale: String?
+        shopId: String,
+        pickupTimeStart: String,
+        pickupTimeEnd: String
     ): ApiResult<List<Product>> {
-        val calorieUnit = configRepository.loadPricesFor(marketRepository.marketOf())?.productCalorieUnit.orEmpty()
+        val calorieUnit = calorieUnit()
         return try {
             val products = withContext(Dispatchers.IO) {
-                api.searchProducts(query, country, locale)
+                api.getUpSellRecommendedProducts(shopId, pickupTimeStart, pickupTimeEnd, query)
             }.map {
                 it.toProductModel(calorieUnit)
             }
@@ -99,6 +106,33 @@ class ProductRepository(
             throwable.errorOf()
         }
     }
+
+    /**
+     * The products of the given categories at a shop for a pickup window, one request a category
+     * (GetProductsBlock), in category order.
+     */
+    suspend fun fetchProducts(
+        categoryIds: List<String>,
+        shopId: String,
+        pickupTimeStart: String,
+        pickupTimeEnd: String
+    ): ApiResult<List<Product>> {
+        val calorieUnit = calorieUnit()
+        val deferred = ArrayList<Deferred<List<com.valranor.android.shared.api.domain.product.data.model.ProductDto>>>()
+        val result = ArrayList<Product>()
+        return try {
+            coroutineScope {
+                GetProductsBlock(categoryIds, deferred, this@ProductRepository, shopId, pickupTimeStart, pickupTimeEnd, calorieUnit, result)(this)
+            }
+            ApiSuccess(result)
+        } catch (throwable: Throwable) {
+            deferred.forEach { it.cancel() }
+            throwable.errorOf()
+        }
+    }
+
+    private suspend fun calorieUnit(): String =
+        (configRepository.loadPrices(Market.valueOf(marketRepository.getMarket().name)) as MarketConfiguration?)?.productCalorieUnit.orEmpty()
 
     private suspend fun findCachedProduct(sku: String): ApiSuccess<Product>? {
         val product = products.firstOrNull { it.sku == sku }
@@ -115,3 +149,15 @@ class ProductRepository(
         }
     }
 }
+
+/** The product view a cache hit records: the product and the session's bag. */
+private fun CompositeAnalyticsListener.onViewedProduct(product: Product, bag: OrderBag?) = track(
+    ViewItemEvent(
+        app.analytics.util.AnalyticsEvents.params(
+            app.analytics.util.AnalyticsEvents.ITEM_ID to product.id,
+            app.analytics.util.AnalyticsEvents.CURRENCY to product.price.currencyCode,
+            "bag_id" to bag?.bagId,
+        ),
+        null,
+    )
+)

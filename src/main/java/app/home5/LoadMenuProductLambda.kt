@@ -10,25 +10,25 @@ internal suspend fun MenuProductDetailsViewModel.loadMenuProductLambda(productId
                 // A success with null data is handled like an error.
                 when (val result = productRepository.getProduct(productId)) {
                     is ApiSuccess -> {
-                        result.data?.let {
-                            _stateHolder.updateState(_stateHolder.uiState) {
-                                _stateHolder.uiState.value.copy(
-                                    menuModel = LoadedState(it)
+                        result.data?.let { product ->
+                            stateHolder.setState {
+                                it.copy(
+                                    productData = LoadedState(product)
                                 )
                             }
                         } ?: run {
                             // Logged with code 200 because the call succeeded but returned no
                             // model.
-                            logger(
+                            logger.accept(
                                 MenuError(
                                     200,
                                     "get menu product detail",
                                     "menu product model is null"
                                 )
                             )
-                            _stateHolder.updateState(_stateHolder.uiState) {
-                                _stateHolder.uiState.value.copy(
-                                    menuModel = ErrorState()
+                            stateHolder.setState {
+                                it.copy(
+                                    productData = ErrorState()
                                 )
                             }
                         }
@@ -37,7 +37,7 @@ internal suspend fun MenuProductDetailsViewModel.loadMenuProductLambda(productId
                     is ApiError -> {
                         // The server message goes second here and the context third, the reverse
                         // of the null case.
-                        logger(
+                        logger.accept(
                             MenuError(
                                 result.code,
                                 result.message,
@@ -45,9 +45,9 @@ internal suspend fun MenuProductDetailsViewModel.loadMenuProductLambda(productId
                             )
                         )
                         // Both failure paths end in the same ErrorState.
-                        _stateHolder.updateState(_stateHolder.uiState) {
-                            _stateHolder.uiState.value.copy(
-                                menuModel = ErrorState()
+                        stateHolder.setState {
+                            it.copy(
+                                productData = ErrorState()
                             )
                         }
                     }

@@ -28,7 +28,7 @@ suspend fun loadMenuCategories(menuCategoryViewModel: MenuCategoryViewModel) {
                     }
                     // The flag defaults to false, so the button stays hidden unless the flag is
                     // known to be on.
-                    val flagEnabled = menuCategoryViewModel.productApi.getFeatureFlagEnabledWithDefault(
+                    val flagEnabled = menuCategoryViewModel.productApi.isFlagEnabled(
                         FeatureFlag.MOBILE_ENABLE_PRET_DELIVERS, false)
                     menuCategoryViewModel.stateHolder.state.update {
                         MenuScreenState(
@@ -41,11 +41,11 @@ suspend fun loadMenuCategories(menuCategoryViewModel: MenuCategoryViewModel) {
                     // Only ApiError results carry a code and message to log; other failures go
                     // straight to the error state.
                     if (result is ApiError) {
-                        menuCategoryViewModel.logger.onEvent(
+                        menuCategoryViewModel.logger.accept(
                             MenuError(
-                                statusCode = result.code,
-                                errorMsg = result.message,
-                                throwingMethod = "get menu categories"
+                                errorCode = result.code,
+                                message = result.message,
+                                apiInfo = "get menu categories"
                             )
                         )
                     }

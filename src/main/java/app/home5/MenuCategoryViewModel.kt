@@ -11,7 +11,9 @@ import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import featureflags.FeatureFlagStore
 import kotlinx.coroutines.flow.asStateFlow
 import app.navigation.Navigator
-import navigation.ProductListNavigator
+import app.productlist.ProductListNavigator
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class MenuCategoryViewModel(
     val productApi: FeatureFlagStore,
@@ -20,11 +22,16 @@ class MenuCategoryViewModel(
     val productListNavigator: ProductListNavigator,
     val navigator: Navigator,
     val logger: EventCallback,
-    val stateHolder: StateHolder,
+    val stateHolder: StateHolder<MenuScreenState>,
 
 
 ): ViewModel() {
     val stateCollector = stateHolder.state.asStateFlow()
+
+    /** Loads the categories (MenuCategoriesLoadCoroutine) in the view model's scope. */
+    fun loadCategories() {
+        viewModelScope.launch { loadMenuCategories(this@MenuCategoryViewModel) }
+    }
 
 
 

@@ -11,28 +11,28 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.navigation.Navigator
-import repository.CartRepository
+import app.menu.MenuProductRepository
 
 class MenuProductDetailsViewModel(
     val navigator: Navigator,
-    val productRepository: CartRepository,
+    val productRepository: MenuProductRepository,
     val analytics: TranslationResolver,
     val logger: EventCallback,
-    val stateHolder: StateHolder,
+    val stateHolder: StateHolder<MenuProductDetailsViewState>,
 ): ViewModel() {
     val stateCollector = stateHolder.state.asStateFlow()
 
     fun loadProduct(sku: String) {
         // Skips the reload when the loaded product already has this sku, so reopening the same
         // product keeps its state and fires no request.
-        if((stateCollector.value.productData as? LoadedState)?.data?.sku == sku){
+        if(((stateCollector.value.productData as? LoadedState<*>)?.data as? app.menu.model.Product)?.sku == sku){
             return
         }
         // State is reset to the loading value before the fetch starts, so a different product is
         // never shown while the new one loads.
         stateHolder.state.update { MenuProductDetailsViewState(ThemeConfig) }
         viewModelScope.launch {
-            loadProductCoroutine(this@MenuProductDetailsViewModel, sku)
+            loadMenuProductLambda(sku)
         }
     }
 }

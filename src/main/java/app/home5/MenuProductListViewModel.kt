@@ -18,15 +18,15 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.navigation.Navigator
-import repository.ProductRepository
+import app.menu.MenuProductRepository
 import subscriptions.MenuError
 
 class MenuProductListViewModel(
-    val productRepository: ProductRepository,
+    val productRepository: MenuProductRepository,
     val analytics: TranslationResolver,
     val navigator: Navigator,
     val logger: EventCallback,
-    val stateHolder: StateHolder,
+    val stateHolder: StateHolder<MenuProductListScreenState>,
 ): ViewModel() {
     val stateCollector = stateHolder.state.asStateFlow()
     /**
@@ -106,9 +106,9 @@ class MenuProductListViewModel(
                                 val productDisplayState= updatedProducts.filter { product -> product.categories.any {  it.id == categorySection.id } }
                                 SubcategorySection(
                                     id = categorySection.id,
-                                    title = title,
+                                    name = title,
                                     products = productDisplayState,
-                                    productListStartInSection = productListStartInSection,
+                                    index = productListStartInSection,
                                     subHeading = categorySection.subHeading
                                 ).also {
                                     // the section header takes one list position before its products
@@ -118,17 +118,17 @@ class MenuProductListViewModel(
                     }
 
                     // The list model is published only after every section is built.
-                    stateHolder.state.update { MenuProductListScreenState(LoadedState(ProductListScreenModel(listScreenSections))) }
+                    stateHolder.state.update { MenuProductListScreenState(LoadedState(ProductListScreenModel(ArrayList(listScreenSections)))) }
                 }
 
                 is ApiError -> {
                     // Failures are logged with the response code and message before the error
                     // state is shown.
-                    logger.onEvent(
+                    logger.accept(
                         MenuError(
-                            statusCode = apiResponse.code,
-                            errorMsg = apiResponse.message,
-                            throwingMethod = "get menu product lst"
+                            errorCode = apiResponse.code,
+                            message = apiResponse.message,
+                            apiInfo = "get menu product lst"
                         )
                     )
                     stateHolder.state.update { MenuProductListScreenState(ErrorState()) }

@@ -85,7 +85,29 @@ fun NavGraphBuilder.menuItemListingGraph(
     sessionToken: AutocompleteSessionToken,
     viewModelStoreOwner: ViewModelStoreOwner?,
 ) {
+    composable<NavigatorDestination.MenuScreenDestination> {
+        app.menu.MenuScreen(navHostController = navController, modifier = Modifier)
+    }
+    composable<NavigatorDestination.MenuProductListDestination>(typeMap = menuTypeMap) { entry ->
+        val args = entry.toRoute<NavigatorDestination.MenuProductListDestination>()
+        app.menu.MenuProductListScreen(navController = navController, category = args.category, categorySections = args.categorySections, modifier = Modifier)
+    }
+    composable<NavigatorDestination.MenuProductDetailsDestination> { entry ->
+        app.menu.MenuProductDetailsScreen(navController = navController, sku = entry.toRoute<NavigatorDestination.MenuProductDetailsDestination>().sku, modifier = Modifier)
+    }
+    composable<NavigatorDestination.MenuIngredientsScreenDestination> { entry ->
+        app.menu.MenuIngredientsScreen(navController = navController, sku = entry.toRoute<NavigatorDestination.MenuIngredientsScreenDestination>().sku, modifier = Modifier)
+    }
 }
+
+/**
+ * The NavTypes of the menu routes' arguments: a category and its sections, keyed by the types the
+ * destinations declare (NavTypeRegistry keys them as Category? and List<CategorySection?>?).
+ */
+private val menuTypeMap = mapOf(
+    kotlin.reflect.typeOf<com.valranor.android.shared.api.domain.categories.data.model.Category>() to app.navigation.args.SerializableNavType(3, false),
+    kotlin.reflect.typeOf<List<app.category.CategorySection>?>() to app.navigation.args.SerializableNavType(2, true),
+)
 
 /** Bag, click & collect, time slot, checkout and order confirmation. */
 fun NavGraphBuilder.checkoutGraph(

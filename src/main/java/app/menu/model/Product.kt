@@ -1,5 +1,6 @@
 package app.menu.model
 
+import com.valranor.android.shared.api.domain.categories.data.model.Category
 import com.valranor.android.shared.common.domain.model.Price
 
 /**
@@ -20,7 +21,7 @@ data class Product(
     val ingredients: String?,
     val nutritions: List<Nutrition>,
     val isAvailable: Boolean,
-    val categories: List<Any>,
+    val categories: List<Category>,
     val cupSizeOptions: List<Any?>,
     val caffeineOptions: List<Any?>,
     val milkOptions: List<Any?>,

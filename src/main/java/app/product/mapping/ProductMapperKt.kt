@@ -1,14 +1,13 @@
 package app.product.mapping
 
 import app.menu.model.BaristaOption
-import app.menu.model.CustomisationCategory
 import app.menu.model.CustomisationOption
 import app.menu.model.CustomisationType
 import app.menu.model.Nutrition
 import app.menu.model.Product
 import app.menu.model.ProductVariant
-import app.pricing.DiscountResult
-import app.pricing.toPrice
+import app.pricing.PriceDefaults
+import com.launchdarkly.sdk.android.toDomainPrice
 import com.valranor.android.shared.api.domain.product.data.model.ProductDto
 
 /**
@@ -18,11 +17,11 @@ import com.valranor.android.shared.api.domain.product.data.model.ProductDto
 fun ProductDto.Option.optionToModel(type: CustomisationType) = BaristaOption(
     key,
     localisedLabel ?: "",
-    DiscountResult.emptyPrice(),
+    PriceDefaults.defaultPrice(),
     type
 )
 
-fun ProductDto.toProductModel(calorieUnit: String) = Product(
+fun ProductDto.toProductModel(calorieUnit: String): Product = Product(
     sku,
     name,
     if (image?.src.isNullOrEmpty()) "" else "https:" + image?.src,
@@ -37,7 +36,7 @@ fun ProductDto.toProductModel(calorieUnit: String) = Product(
     suitableForVegetarians,
     suitableForVegans,
     description ?: "",
-    price?.toPrice() ?: DiscountResult.emptyPrice(),
+    price?.toDomainPrice() ?: PriceDefaults.defaultPrice(),
     price?.localisedPrice ?: "",
     ingredients,
     nutritions.map {
@@ -55,7 +54,7 @@ fun ProductDto.toProductModel(calorieUnit: String) = Product(
         BaristaOption(
             cupSizeOption.key,
             cupSizeOption.localisedLabel ?: "",
-            variants?.firstOrNull { variant -> variant.cupSize == cupSizeOption.key }?.price ?: DiscountResult.emptyPrice(),
+            variants?.firstOrNull { variant -> variant.cupSize == cupSizeOption.key }?.price ?: PriceDefaults.defaultPrice(),
             CustomisationType.CupSize
         )
     }.orEmpty(),
@@ -66,17 +65,17 @@ fun ProductDto.toProductModel(calorieUnit: String) = Product(
     variants = this.variants.orEmpty().map { productVariant ->
         ProductVariant(
             productVariant.sku,
-            productVariant.price ?: DiscountResult.emptyPrice(),
+            productVariant.price ?: PriceDefaults.defaultPrice(),
             productVariant.milk,
             productVariant.caffeine,
             productVariant.cupSize,
             productVariant.defaultVariant
         )
     },
-    customisationOptions = customisationOptions?.map { customisation ->
-        val category = CustomisationCategory.values().firstOrNull { option ->
-            option.type == customisation.type
-        } ?: CustomisationCategory.Unknown
+    options = customisationOptions?.map { customisation ->
+        val category = CustomisationType.values().firstOrNull { option ->
+            option.name.equals(customisation.type, ignoreCase = true)
+        } ?: CustomisationType.Unknown
         // Nested options are mapped recursively with the same calorie unit. Unavailable ones are
         // dropped, so a category can end up with an empty option list.
         CustomisationOption(
@@ -86,7 +85,8 @@ fun ProductDto.toProductModel(calorieUnit: String) = Product(
             customisation.options.map { option -> option.toProductModel(calorieUnit) }.filter { product -> product.isAvailable }
         )
     }.orEmpty(),
-    id = id,
     maxQty = maxQty,
+    quantityInBag = 0,
+    id = id,
     busyMode = busyMode
 )

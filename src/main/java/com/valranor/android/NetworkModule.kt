@@ -60,6 +60,7 @@ val networkModule = module {
     includes(app.nativecontent.homeModule)
     includes(app.bag4.bagModule)
     includes(app.managesubscription.subscriptionModule)
+    includes(app.menu.menuModule)
     single { ActivityTracker() }
     single { AppLifecycleObserver(get()) }
 

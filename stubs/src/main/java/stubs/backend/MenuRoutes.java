@@ -37,7 +37,7 @@ final class MenuRoutes {
             return Resp.json(out);
         });
         route("GET", "v3/products", req -> {
-            JsonObject shop = shopOrThrow(req.store(), req.query("shopId"));
+            JsonObject shop = menuShop(req);
             JsonArray out = new JsonArray();
             for (String sku : req.query("recommendedProducts").split(",")) {
                 JsonObject p = req.store().product(sku.trim());
@@ -46,7 +46,7 @@ final class MenuRoutes {
             return Resp.json(out);
         });
         route("GET", "v3/products/by-category/{categoryId}", req -> {
-            JsonObject shop = shopOrThrow(req.store(), req.query("shopId"));
+            JsonObject shop = menuShop(req);
             JsonArray out = new JsonArray();
             for (JsonElement e : req.store().menu.getAsJsonArray("products")) {
                 JsonObject p = e.getAsJsonObject();
@@ -55,7 +55,7 @@ final class MenuRoutes {
             return Resp.json(out);
         });
         route("GET", "v3/products/{sku}", req -> {
-            JsonObject shop = shopOrThrow(req.store(), req.query("shopId"));
+            JsonObject shop = menuShop(req);
             JsonObject p = req.store().product(req.param(0));
             if (p == null || Store.productPrice(p, market(shop)) == null) throw new HttpError(404, "No such product.");
             return Resp.json(product(req.store(), p, shop));
@@ -114,6 +114,20 @@ final class MenuRoutes {
         return Store.Market.of(shop.get("market").getAsString());
     }
 
+    /**
+     * The shop products are priced for: the one asked for, or - the menu tab browses with an empty
+     * shop id - the first shop of the market in the request's locale header.
+     */
+    private static JsonObject menuShop(BackendStub.Req req) {
+        String shopId = req.query("shopId");
+        if (shopId != null && !shopId.isEmpty()) return shopOrThrow(req.store(), shopId);
+        Store.Market market = Store.Market.of(req.header("pret-locale"));
+        for (JsonElement e : req.store().shops) {
+            if (Store.Market.of(e.getAsJsonObject().get("market").getAsString()) == market) return e.getAsJsonObject();
+        }
+        throw new HttpError(404, "No such shop.");
+    }
+
     static JsonObject shopOrThrow(Store store, String shopId) {
         JsonObject shop = shopId == null ? null : store.shop(shopId);
         if (shop == null) throw new HttpError(404, "No such shop.");
@@ -144,6 +158,18 @@ final class MenuRoutes {
         c.add("subcategories", subs);
         c.addProperty("busyMode", false);
         return c;
+    }
+
+    /** The seed menu's name of a category or subcategory, or its id when it has none. */
+    private static String categoryName(Store store, String id) {
+        java.util.ArrayDeque<JsonElement> todo = new java.util.ArrayDeque<>();
+        store.menu.getAsJsonArray("categories").forEach(todo::add);
+        while (!todo.isEmpty()) {
+            JsonObject c = todo.pop().getAsJsonObject();
+            if (c.get("id").getAsString().equals(id)) return c.get("name").getAsString();
+            if (c.has("subcategories")) c.getAsJsonArray("subcategories").forEach(todo::add);
+        }
+        return id;
     }
 
     static boolean inCategory(JsonObject product, String categoryId) {
@@ -183,7 +209,7 @@ final class MenuRoutes {
         for (JsonElement c : p.getAsJsonArray("categories")) {
             JsonObject cat = new JsonObject();
             cat.addProperty("id", c.getAsString());
-            cat.addProperty("name", c.getAsString());
+            cat.addProperty("name", categoryName(store, c.getAsString()));
             cat.add("subcategories", new JsonArray());
             categories.add(cat);
         }

@@ -1,0 +1,49 @@
+package app.menu
+
+import analytics.event.CompositeAnalyticsListener
+import analytics.event.EventCallback
+import app.analytics.AnalyticsEventHandler
+import app.bag4.BagDataSource
+import app.bag4.SessionRepository
+import app.categories.CategoryRepository
+import app.di5.ThemeConfig
+import app.home5.MenuCategoryViewModel
+import app.home5.MenuProductDetailsViewModel
+import app.home5.MenuProductDetailsViewState
+import app.home5.MenuProductListScreenState
+import app.home5.MenuProductListViewModel
+import app.home5.MenuScreenState
+import app.productlist.ProductListNavigator
+import app.productlist.ProductListNavigatorImpl
+import app.state.StateHolder
+import org.koin.core.module.dsl.viewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import product.ProductRepository
+
+/**
+ * The menu part's classes in the Koin module App starts, built with the arguments the decompiled
+ * definition factories give them (di/service/ServiceDefinition 16 and 17, app/wallet/ui/SwitchingLambda2
+ * 18, 23 and 24, app/di9/DefinitionFactory 28 and its last branch, app/di10/DefinitionFactory 0,
+ * AnalyticsEventHandler kind 7 for the "menu" events); these lines give way to the factories as
+ * they come into the build.
+ */
+val menuModule = module {
+    single { CategoryRepository(get(), get(), get()) }
+    single { SessionRepository(get()) }
+    single { BagDataSource(get()) }
+    // A new, empty product cache per repository.
+    single { ProductRepository(get(), ArrayList(), get(), get(), get(), get()) }
+    single { MenuProductRepository(get()) }
+    single<ProductListNavigator> { ProductListNavigatorImpl(get()) }
+    single<EventCallback>(named("menu")) { AnalyticsEventHandler(get<CompositeAnalyticsListener>(), 7) }
+    viewModel {
+        MenuCategoryViewModel(get(), get(), get(), get(), get(), get(named("menu")), StateHolder(MenuScreenState(ThemeConfig, false)))
+    }
+    viewModel {
+        MenuProductListViewModel(get(), get(), get(), get(named("menu")), StateHolder(MenuProductListScreenState(ThemeConfig)))
+    }
+    viewModel {
+        MenuProductDetailsViewModel(get(), get(), get(), get(named("menu")), StateHolder(MenuProductDetailsViewState(ThemeConfig)))
+    }
+}
