@@ -1,14 +1,14 @@
 package app.dorrarex
 
-import app.shop.ShopScreenCopy
+import app.shop.ScreenCopy
 import app.shop.ShopUi
-import app.shops.ShopsErrorResult
-import app.shops.ShopsSuccessResult
+import app.shops.Error as ShopsErrorResult
+import app.shops.Success as ShopsSuccessResult
 import app.translations.StringResource
 import com.google.android.gms.maps.model.LatLng
 import com.valranor.android.shared.common.domain.model.market.Market
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
-import app.category.ShutteringCategory
+import app.shuttering.ShutteringType
 
 internal class LoadShopsLambda(
     private val viewModel: SelectShopViewModel,
@@ -30,14 +30,12 @@ internal class LoadShopsLambda(
 
                 // When ordering is enabled but no shop can take orders, show the all-shops-closed
                 // screen instead of the list and clear back to home.
-                if (viewModel.stateFlowAdapter.state.value.canOrderFromShop && !hasCandC) {
-                    viewModel.navigator.navigate(
-                        screen =
-                            NavigatorDestination.ShutteringScreenDestination(
-                                shutteringCategory = ShutteringCategory.SHUTTERING_ALL_SHOPS_CLOSED.message,
-                            ),
-                        exitCurrentScreen = false,
-                        clearAllScreens = NavigatorDestination.HomeScreenDestination,
+                if (viewModel.stateFlowAdapter.value.canOrderFromShop && !hasCandC) {
+                    viewModel.navigator.navigateWithPopUp(
+                        NavigatorDestination.ShutteringScreenDestination(
+                            type = ShutteringType.SHUTTERING_ALL_SHOPS_CLOSED.screenId,
+                        ),
+                        popUpTo = NavigatorDestination.HomeScreenDestination,
                     )
                 } else {
                     // Location and search state are read once before mapping, so every shop is
@@ -49,12 +47,12 @@ internal class LoadShopsLambda(
                         shops.mapNotNull { shop ->
                             val shopMarket = viewModel.configProvider.getMarket()
                             val translations =
-                                viewModel.analyticsLogger.translations
+                                viewModel.resourceProvider
                             // Shops without a location are dropped, since the map and sorting need
                             // coordinates.
                             val shopLocation = shop.location ?: return@mapNotNull null
                             val distanceText =
-                                viewModel.analyticsLogger.distanceFormatter.format(shop.distance)
+                                shop.distance?.let { viewModel.distanceUnitProvider.formatDistance(it) }
 
                             // Every shop starts unselected; the copy texts are looked up per shop
                             // from the current translations.
@@ -62,9 +60,9 @@ internal class LoadShopsLambda(
                                 id = shop.id,
                                 name = shop.name,
                                 address = shop.address,
-                                selected = false,
+                                isSelected = false,
                                 location = LatLng(shopLocation.latitude, shopLocation.longitude),
-                                distanceText = distanceText,
+                                formattedDistance = distanceText,
                                 phone = shop.phone,
                                 distance = shop.distance,
                                 isOpenForClickAndCollect =
@@ -80,84 +78,64 @@ internal class LoadShopsLambda(
                                 features = shop.features,
                                 openingHours = shop.openingHours,
                                 screenCopy =
-                                    ShopScreenCopy(
-                                        selectButtonText =
+                                    ScreenCopy(
                                             translations.getLocalisedText(
                                                 StringResource.mobile_shopselector_info_select_cta,
                                             ),
-                                        infoButtonText =
                                             translations.getLocalisedText(
                                                 StringResource.mobile_shopselector_info_detail_cta,
                                             ),
-                                        directionsButtonText =
                                             translations.getLocalisedText(
                                                 StringResource.mobile_order_confirmation_pickupdetails_direction_button_title,
                                             ),
-                                        openingHoursText =
                                             translations.getLocalisedText(
                                                 StringResource.mobile_shopselector_info_detail_openinghours,
                                             ),
-                                        orderAheadHoursText =
                                             translations.getLocalisedText(
                                                 StringResource.mobile_shopselector_info_detail_orderaheadhours,
                                             ),
-                                        openingTimesTitle =
                                             translations.getLocalisedText(
                                                 StringResource.mobile_shopinfo_openingtimes_title,
                                             ),
-                                        shopContactsTitle =
                                             translations.getLocalisedText(
                                                 StringResource.mobile_shopinfo_contact_title,
                                             ),
-                                        shopContactsPhone =
                                             translations.getLocalisedText(
                                                 StringResource.mobile_shopinfo_contact_phone,
                                             ),
-                                        shopFacilitiesTitle =
                                             translations.getLocalisedText(
                                                 StringResource.mobile_shopinfo_facilities_title,
                                             ),
-                                        shopFacilityWifi =
                                             translations.getLocalisedText(
                                                 StringResource.mobile_shopinfo_facility_wifi,
                                             ),
-                                        shopFacilityWheelchair =
                                             translations.getLocalisedText(
                                                 StringResource.mobile_shopinfo_facility_wheelchair,
                                             ),
-                                        shopFacilitySeating =
                                             translations.getLocalisedText(
                                                 StringResource.mobile_shopinfo_facility_seating,
                                             ),
-                                        monday =
                                             translations.getLocalisedText(
                                                 StringResource.mobile_common_monday,
                                             ),
-                                        tuesday =
                                             translations.getLocalisedText(
                                                 StringResource.mobile_common_tuesday,
                                             ),
-                                        wednesday =
                                             translations.getLocalisedText(
                                                 StringResource.mobile_common_wednesday,
                                             ),
-                                        thursday =
                                             translations.getLocalisedText(
                                                 StringResource.mobile_common_thursday,
                                             ),
-                                        friday =
                                             translations.getLocalisedText(
                                                 StringResource.mobile_common_friday,
                                             ),
-                                        saturday =
                                             translations.getLocalisedText(
                                                 StringResource.mobile_common_saturday,
                                             ),
-                                        sunday =
                                             translations.getLocalisedText(
                                                 StringResource.mobile_common_sunday,
                                             ),
-                                        closedLabel =
                                             translations.getLocalisedText(
                                                 StringResource.mobile_shopinfo_openingtimes_closed,
                                             ),
@@ -168,8 +146,8 @@ internal class LoadShopsLambda(
                     // Sorting and selection are left to the view model, which receives the full
                     // mapped list.
                     viewModel.updateSortedShops(
-                        availableShops = mapped,
-                        location = location,
+                        shopsList = mapped,
+                        userLocation = location,
                         searchState = searchState,
                     )
                 }

@@ -11,7 +11,7 @@ internal class SelectOrderShopLambda(
     suspend operator fun invoke() {
         // The analytics event is emitted before the bag lookup, so it is recorded even if no bag
         // exists.
-        viewModel.errorEvents.tracker.emit(
+        viewModel.errorEvents.session.track(
             SelectContentEvent(
                 AnalyticsEvents.buildContentParams(
                     "button",
@@ -20,7 +20,7 @@ internal class SelectOrderShopLambda(
                 ),
             ),
         )
-        val bag = viewModel.bagRepository.fetchBag()
+        val bag = viewModel.bagRepository.load()
         // With no bag the shop is only resolved; with a bag the shop is selected for the order.
         if (bag == null) {
             viewModel.resolveShop(shop)

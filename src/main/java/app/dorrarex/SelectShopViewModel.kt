@@ -1,39 +1,35 @@
 package app.dorrarex
 
-import analytics.errorProperties
+import analytics.AnalyticsEvents.errorProperties
+import analytics.AnalyticsEvents.screenViewProperties
 import analytics.event.GenericErrorEvent
 import analytics.event.ScreenViewEvent
-import analytics.screenViewProperties
 import android.location.Location
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsLogger
-import app.analytics.AnalyticsProvider
-import app.bag4.BagError2
+import analytics.AnalyticsProvider
+import app.bag4.Error as BagError2
 import app.bag4.BagLoader
-import app.bag4.BagRepository
+import app.bag4.BagDataSource
 import app.bag4.BagSubmitter
-import app.bag4.BagSuccess
-import app.bag4.BagUpdater
-import app.bag4.AddressRepository
+import app.bag4.Success as BagSuccess
 import app.bag4.GenericError
 import app.bag4.SessionRefresher
-import app.bag4.SubmitNone
+import app.bag4.BadGatewayError as SubmitNone
 import app.bag4.Success
 import app.checkout.CheckoutViewModel
 import app.di5.LoadedState
 import app.di5.ThemeConfig
-import app.errors.ErrorEvents
-import app.flow.ReadOnlyStateFlow
+import app.session4.ErrorEvents
 import app.localisation.TranslationResolver
 import app.market.MarketConfigRepository
 import places.result.NavigationRouter
 import app.navigation.Navigator
 import app.navigation3.CardActionHolder
 import app.order.OrderBag
-import app.order.OrderTracker
 import app.serial.location.Distance
 import app.serial.location.DistanceUnit
+import app.serial.location.DistanceUnitLabel as UnitLabel
 import app.serial.location.DistanceUnitLabel
 import app.shop.ShopUi
 import app.shops.BusyFlag
@@ -43,40 +39,37 @@ import app.translations.StringResource
 import com.google.android.gms.maps.model.LatLng
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import kotlinx.coroutines.Job as CoroutineJob
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class SelectShopViewModel(
-    private val navigator: Navigator,
+    internal val navigator: Navigator,
     private val tracker: CardActionHolder,
-    private val shopRepository: ShopListLoader,
+    internal val shopRepository: ShopListLoader,
     private val shopLookup: BagLoader,
-    private val bagRepository: BagRepository,
+    internal val bagRepository: BagDataSource,
     private val shopByAddressFetcher: BagSubmitter,
-    private val bagUpdater: BagUpdater,
     private val shopStatusChecker: SessionRefresher,
-    private val orderTracker: OrderTracker,
-    private val errorEvents: ErrorEvents,
+    internal val errorEvents: ErrorEvents,
     private val progressController: BusyFlag,
-    private val resourceProvider: TranslationResolver,
-    private val distanceUnitProvider: CheckoutViewModel,
-    private val addressRepository: AddressRepository,
-    private val configProvider: MarketConfigRepository,
-    private val analyticsLogger: AnalyticsLogger,
-    private val navigationRouter: NavigationRouter,
-    private val stateStore: StateHolder,
+    internal val resourceProvider: TranslationResolver,
+    internal val distanceUnitProvider: CheckoutViewModel,
+    internal val configProvider: MarketConfigRepository,
+    internal val navigationRouter: NavigationRouter,
+    internal val stateStore: StateHolder<SelectShopViewState>,
     private val eventTracker: AnalyticsProvider,
 ) : ViewModel() {
 
     private var searchJob: CoroutineJob? = null
-    val stateFlowAdapter = ReadOnlyStateFlow(stateStore.state)
+    val stateFlowAdapter = stateStore.state.asStateFlow()
     override fun onCleared() {
         searchJob?.cancel()
         searchJob = null
         super.onCleared()
     }
 
-    private fun updateSortedShops(
+    internal fun updateSortedShops(
         shopsList: List<ShopUi>,
         userLocation: LatLng?,
         searchState: SearchState
@@ -87,8 +80,8 @@ class SelectShopViewModel(
         // Closed-for-now shops always sort after open ones; within each group nearer shops come
         // first, and a shop with no distance (no user location) keeps a null key.
         val sortedList = distanceList.sortedWith(
-            compareBy({ shop -> shop.temporarilyClosed },
-                { shop -> shop.distance?.distanceValue })
+            compareBy({ shop -> !shop.isOpenForClickAndCollect },
+                { shop -> shop.distance?.distance })
         ).toMutableList()
 
 
@@ -123,14 +116,14 @@ class SelectShopViewModel(
                     when {
                         distanceMeters < METERS_500 -> {
                             when (distanceUnitProvider.getCurrentDistanceUnit()) {
-                                DistanceUnit.Metric -> Pair(distanceMeters, DistanceUnitLabel.Minor)
-                                else -> Pair(distanceMeters * YARDS_PER_METER, DistanceUnitLabel.Minor)
+                                DistanceUnit.Metric -> Pair(distanceMeters, UnitLabel.Minor)
+                                else -> Pair(distanceMeters * YARDS_PER_METER, UnitLabel.Minor)
                             }
                         }
                         else -> {
                             when (distanceUnitProvider.getCurrentDistanceUnit()) {
-                                DistanceUnit.Metric -> Pair(distanceMeters / 1000f, DistanceUnitLabel.Major)
-                                else -> Pair(distanceMeters * MILES_PER_METER, DistanceUnitLabel.Major)
+                                DistanceUnit.Metric -> Pair(distanceMeters / 1000f, UnitLabel.Major)
+                                else -> Pair(distanceMeters * MILES_PER_METER, UnitLabel.Major)
                             }
                         }
                     }
@@ -148,22 +141,33 @@ class SelectShopViewModel(
     }
 
 
+    /** "Order here": the shop goes into the session's bag, or a bag is made for it (SelectOrderShopLambda). */
+    fun orderFromShop(shop: ShopUi) {
+        viewModelScope.launch { SelectOrderShopLambda(this@SelectShopViewModel, shop)() }
+    }
+
+    /** A place picked in the search: shops are searched around it (PlaceDetailsLambda). */
+    fun searchPlace(placeId: String) {
+        viewModelScope.launch { PlaceDetailsLambda(this@SelectShopViewModel, placeId)() }
+    }
+
     fun selectShop(shop: ShopUi) {
         val selectedShopId = shop.id
 
         // Only a loaded list can be reordered; while shops are loading or failed, selecting a shop
         // changes nothing.
+        @Suppress("UNCHECKED_CAST")
         when(val shopsDataState = stateStore.state.value.shopsState as? LoadedState<List<ShopUi>>){
 
             is LoadedState -> {
                 // Every shop is marked unselected, the chosen one is removed, then put back at the
                 // head so the selected shop always shows first.
                 val newList = shopsDataState.data.map { shop ->
-                    shop.copy(selected = selectedShopId == shop.id)
+                    shop.copy(isSelected = selectedShopId == shop.id)
                 }.filter {
                     selectedShopId != it.id
                 }.toMutableList()
-                newList.add(0, shop.copy(selected = true))
+                newList.add(0, shop.copy(isSelected = true))
                 stateStore.transformState {
                     it.copy(
                         shopsState = LoadedState(newList),
@@ -195,20 +199,18 @@ class SelectShopViewModel(
     private fun navigateToTimeSlot(orderBag: OrderBag) {
         // Pending bag changes are dropped before leaving for the time slot screen, and the busy
         // flag is raised before navigating.
-        bagUpdater.state.pending.clear()
-
         progressController.setBusy(true)
         val destination = NavigatorDestination.TimeSlotScreenDestination(orderBag.bagId, orderBag.shop.id)
         navigator.navigate(destination)
     }
 
     private fun reportBagShopError(responseCode: Int, message: String) {
-        errorEvents.submit(
+        errorEvents.session.track(
             GenericErrorEvent(
                 errorProperties(
-                    code = responseCode.toString(),
-                    description = "update bag shop",
-                    message = message,
+                    errorCode = responseCode.toString(),
+                    errorReason = "update bag shop",
+                    errorMessage = message,
                     screenName = "select order shop"
                 )
             )
@@ -222,13 +224,13 @@ class SelectShopViewModel(
 
     }
 
-    private fun reportGetShopError(error: Int, message: String) {
-        errorEvents.submit(
+    internal fun reportGetShopError(errorCode: Int, errorMessage: String) {
+        errorEvents.session.track(
             GenericErrorEvent(
                 errorProperties(
-                    code = error.toString(),
-                    description = "get shop by address",
-                    message = message,
+                    errorCode = errorCode.toString(),
+                    errorReason = "get shop by address",
+                    errorMessage = errorMessage,
                     screenName = "select order shop"
                 )
             )
@@ -254,10 +256,14 @@ class SelectShopViewModel(
                     when (val shopResult = shopLookup.loadBag(shop.id)) {
                         is BagError2 -> reportBagShopError(responseCode = shopResult.code, message = shopResult.message)
                         is BagSuccess -> navigateToTimeSlot(shopResult.orderBag)
+                        // loadBag answers Success or Error only.
+                        else -> Unit
                     }
 
                 }
             }
+            // submitBag answers Success, GenericError or BadGatewayError only.
+            else -> Unit
         }
 
     }
@@ -270,22 +276,8 @@ class SelectShopViewModel(
         }
 
         viewModelScope.launch {
-            val config = configProvider.getConfig()
-            val marketConfigShopCode = config.marketConfig.shopCode
-            val addresses = addressRepository.getCachedAddresses()
-            // The start location falls back in order: the default saved address, then the market's
-            // configured shop location, then the market map location.
-            val defaultLocation: LatLng =
-                addressRepository.getDefaultAddress(addresses)?.let { address ->
-                    LatLng(address.latitude, address.longitude)
-                } ?: marketConfigShopCode.takeIf { it != null }
-                    ?.let { config.shopMap[it]?.location }?.let {
-                        LatLng(it.latitude, it.longitude)
-                    } ?: config.mapLocation
-            stateFlowAdapter.value.copy(
-                marketShopCode = marketConfigShopCode,
-                defaultLocation = defaultLocation
-            ).also { stateStore.transformState { data -> data.copy(defaultLocation = defaultLocation, marketShopCode = marketConfigShopCode) } }
+            // The market's default shop location, shop code and ordering flag (LoadMarketConfigLambda).
+            LoadMarketConfigLambda(this@SelectShopViewModel)()
 
             // An empty address means a plain shop load rather than an address search.
             searchShops(searchAddress = "", lng = stateFlowAdapter.value.location)
@@ -293,11 +285,11 @@ class SelectShopViewModel(
 
         // The screen view event is sent at once, without waiting for the configuration or shop
         // load launched above.
-        errorEvents.submit(
+        errorEvents.session.track(
             ScreenViewEvent(
                 screenViewProperties(
                     screenName = "select order shop",
-                    category = "pickup"
+                    screenClass = "pickup"
                 )
             )
         )
@@ -310,6 +302,7 @@ class SelectShopViewModel(
         when (val result = shopLookup.loadBag(shop.id)) {
             is BagSuccess -> navigateToTimeSlot(result.orderBag)
             is BagError2 -> reportBagShopError(result.code, result.message)
+            else -> Unit
         }
     }
 
@@ -323,17 +316,17 @@ class SelectShopViewModel(
         val searchState = if (searchAddress.isNotEmpty())
             FetchingSearchData(
                 searchAddress = searchAddress,
-                searchCenter = lng
+                searchLocation = lng
             )
-        else NoRoute
+        else SearchState.Empty
         // Each search resets the list to loading, clears any ordering error and drops the selected
         // shop before results come in.
-        stateStore.state.update { it.copy(shopsState = ThemeConfig.Loading, searchState = searchState, createBagError = false, selectedShop = null) }
+        stateStore.state.update { it.copy(shopsState = ThemeConfig, searchState = searchState, createBagError = false, selectedShop = null) }
 
         if (searchState is FetchingSearchData) {
             stateStore.state.update { it.copy(searchState = searchState) }
             val selectedShops = stateStore.state.value.sortedShopList.map {
-                it.copy(selected = false)
+                it.copy(isSelected = false)
             }
             refreshShops(selectedShops, searchState)
         } else {
@@ -357,8 +350,7 @@ class SelectShopViewModel(
                 // A failed load is swallowed, so shopsState stays Loading and no error event is
                 // sent.
                 try {
-                    val shopList = shopRepository.loadShops()
-                    refreshShops(shopList, searchState)
+                    LoadShopsLambda(this@SelectShopViewModel)()
                 } catch (error: Exception) {
                     // The shops stay in the loading state when they cannot be loaded
                 }

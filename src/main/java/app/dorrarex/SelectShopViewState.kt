@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.LatLng
  * another load.
  */
 data class SelectShopViewState(
-    val shopsState: E1_2,
+    val shopsState: E1_2<*>,
     val searchState: SearchState,
     val sortedShopList: List<ShopUi>,
     val selectedShop: ShopUi?,

@@ -16,6 +16,21 @@ import app.home5.MenuScreenState
 import app.productlist.ProductListNavigator
 import app.productlist.ProductListNavigatorImpl
 import app.state.StateHolder
+import app.checkout.CheckoutViewModel
+import app.dorrarex.SearchState
+import app.dorrarex.SelectShopViewModel
+import app.dorrarex.SelectShopViewState
+import app.rewards3.RewardsDataSource
+import app.session4.ErrorEvents
+import app.shop.repository.InMemoryShopCache
+import app.shops.BusyFlag
+import app.shops.ShopListLoader
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.libraries.places.api.Places
+import com.google.android.libraries.places.api.model.AutocompleteSessionToken
+import org.koin.android.ext.koin.androidContext
+import places.PlaceFetcher
+import places.result.NavigationRouter
 import org.koin.core.module.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -25,7 +40,9 @@ import product.ProductRepository
  * The menu part's classes in the Koin module App starts, built with the arguments the decompiled
  * definition factories give them (di/service/ServiceDefinition 16 and 17, app/wallet/ui/SwitchingLambda2
  * 18, 23 and 24, app/di9/DefinitionFactory 28 and its last branch, app/di10/DefinitionFactory 0,
- * AnalyticsEventHandler kind 7 for the "menu" events); these lines give way to the factories as
+ * AnalyticsEventHandler kind 7 for the "menu" events, app/di5/ServiceDefinition 16, 17 and 20,
+ * app/di/modules/ModuleDefinition 9 for the shop cache, account/deletion/DefinitionLambda's last
+ * branch for SelectShopViewModel); these lines give way to the factories as
  * they come into the build.
  */
 val menuModule = module {
@@ -45,5 +62,20 @@ val menuModule = module {
     }
     viewModel {
         MenuProductDetailsViewModel(get(), get(), get(), get(named("menu")), StateHolder(MenuProductDetailsViewState(ThemeConfig)))
+    }
+
+    // The shops: the shop cache in memory, the list loader over it and the busy-shop flag it keeps.
+    single<RewardsDataSource>(named("shops")) { InMemoryShopCache() }
+    single { ShopListLoader(get(), get(), get(), get(named("shops"))) }
+    single { BusyFlag(get(named("shops"))) }
+    single { ErrorEvents(get()) }
+    single { CheckoutViewModel(get()) }
+    single<NavigationRouter> { PlaceFetcher(Places.createClient(androidContext()), AutocompleteSessionToken.newInstance()) }
+    viewModel {
+        SelectShopViewModel(
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            StateHolder(SelectShopViewState(ThemeConfig, SearchState.Empty, emptyList(), null, "", "", false, true, null, null, LatLng(0.0, 0.0), null, false)),
+            get(),
+        )
     }
 }

@@ -98,6 +98,12 @@ fun NavGraphBuilder.menuItemListingGraph(
     composable<NavigatorDestination.MenuIngredientsScreenDestination> { entry ->
         app.menu.MenuIngredientsScreen(navController = navController, sku = entry.toRoute<NavigatorDestination.MenuIngredientsScreenDestination>().sku, modifier = Modifier)
     }
+    composable<NavigatorDestination.SelectShopDestination> {
+        app.map.SelectShopScreen(navController = navController, showBack = false, modifier = Modifier)
+    }
+    composable<NavigatorDestination.ShopsDestination> {
+        app.map.SelectShopScreen(navController = navController, showBack = true, modifier = Modifier)
+    }
 }
 
 /**

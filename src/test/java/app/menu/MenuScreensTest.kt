@@ -3,7 +3,9 @@ package app.menu
 import android.content.ComponentName
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -18,6 +20,7 @@ import app.navigation2.NavigateWithParams
 import app.navigation3.NavigationDispatcher
 import app.screens.menuItemListingGraph
 import app.theme.AppTheme
+import com.auth0.android.provider.HostedLoginStandIn
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.valranor.android.AndroidHostRunner
 import com.valranor.android.shared.common.domain.model.market.Market
@@ -38,9 +41,9 @@ import session.LocaleSource
 import stubs.backend.BackendStub
 
 /**
- * Jobs 29 to 32, menu flavour: the menu tab's destination in the app's menu graph, on networkModule
- * and the back-end stand-in; the view models' navigations reach the NavHost as PermissionGate
- * passes them on.
+ * The menu tab (jobs 29 to 32, menu flavour) and the order tab's shop list (job 35): their
+ * destinations in the app's menu graph, on networkModule and the back-end stand-in; the view
+ * models' navigations reach the NavHost as PermissionGate passes them on.
  */
 @RunWith(AndroidHostRunner::class)
 class MenuScreensTest {
@@ -52,7 +55,6 @@ class MenuScreensTest {
             override fun evaluate() {
                 val app = ApplicationProvider.getApplicationContext<android.app.Application>()
                 shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-                GlobalContext.get().get<LocaleSource>().primaryStore.setMarket(Market.UNITED_KINGDOM)
                 base.evaluate()
             }
         }
@@ -61,15 +63,21 @@ class MenuScreensTest {
     @After
     fun stop() {
         stopKoin()
+        HostedLoginStandIn.form = mapOf("emailId" to "alex@example.com", "password" to "coffee-lover-1")
     }
 
-    private fun showMenu() {
+    // Signs in a customer of the market (seed accounts: alex in the UK, sam in the USA).
+    private fun show(start: NavigatorDestination, market: Market = Market.UNITED_KINGDOM) {
+        GlobalContext.get().get<LocaleSource>().primaryStore.setMarket(market)
+        val (email, password) = if (market == Market.USA) "sam@example.com" to "coffee-lover-2" else "alex@example.com" to "coffee-lover-1"
+        HostedLoginStandIn.form = mapOf("emailId" to email, "password" to password)
+        runBlocking { GlobalContext.get().get<auth.AuthRepository>().signIn(compose.activity, "email", email) }
         val koin = GlobalContext.get()
         val navigator = koin.get<Navigator>()
         compose.setContent {
             val navController = rememberNavController()
             AppTheme {
-                NavHost(navController, startDestination = NavigatorDestination.MenuScreenDestination) {
+                NavHost(navController, startDestination = start) {
                     menuItemListingGraph(
                         externalNavigator = koin.get(), faqUrl = "", legalUrl = "", logger = AnalyticsProvider(),
                         navController = navController, navigator = navigator, setIsNeedToRefreshToken = {},
@@ -96,8 +104,7 @@ class MenuScreensTest {
 
     @Test
     fun aCategoryListsItsProductsAndAProductShowsItsDetailsAndIngredients() {
-        runBlocking { GlobalContext.get().get<auth.AuthRepository>().signIn(compose.activity, "email", "alex@example.com") }
-        showMenu()
+        show(NavigatorDestination.MenuScreenDestination)
 
         waitFor("Hot Drinks")
         compose.onNodeWithText("Hot Drinks").performClick()
@@ -111,6 +118,19 @@ class MenuScreensTest {
         waitFor("Allergens")
         compose.onNodeWithText("Milk").assertExists()
         compose.onNodeWithText("Energy (kcal)").assertExists()
+    }
+
+    @Test
+    fun theOrderTabListsTheMarketsShopsAndATappedShopOffersToOrderThere() {
+        show(NavigatorDestination.SelectShopDestination, Market.USA)
+
+        waitFor("Broadway")
+        compose.onNodeWithText("Dupont Circle").assertExists()
+        // Shops of other markets are not listed.
+        compose.onNodeWithText("Strand").assertDoesNotExist()
+        compose.onNodeWithTag("shop_list_item_order_here").assertDoesNotExist()
+        compose.onNodeWithText("Broadway").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasTestTag("shop_list_item_order_here")).fetchSemanticsNodes().size == 1 }
     }
 
     companion object {

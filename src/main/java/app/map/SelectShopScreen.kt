@@ -1,0 +1,83 @@
+package app.map
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.OutlinedTextField
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
+import app.di5.LoadedState
+import app.dorrarex.SelectShopViewModel
+import app.shop.ShopUi
+import app.theme.LocalAppColors
+import app.theme.LocalAppTypography
+import com.valranor.android.R
+import components.AppToolbar
+import components.LoadingIndicator
+import org.koin.androidx.compose.koinViewModel
+
+/**
+ * The shop list of the order tab (SelectShopDestination) and of the shops screen
+ * (ShopsDestination, with a back arrow), drawn plainly from SelectShopViewModel's state: a place
+ * search, then the shops nearest first; a tapped shop opens up with its "Order here" button when
+ * it takes click and collect orders.
+ */
+@Composable
+fun SelectShopScreen(navController: NavHostController, showBack: Boolean, modifier: Modifier = Modifier) {
+    val viewModel = koinViewModel<SelectShopViewModel>()
+    val state by viewModel.stateFlowAdapter.collectAsState()
+    LaunchedEffect(Unit) { viewModel.loadPickupShops() }
+    var query by remember { mutableStateOf("") }
+    Column(modifier) {
+        AppToolbar(navController, title = state.titleResourceString, showBackButton = showBack)
+        Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+            OutlinedTextField(
+                value = query,
+                onValueChange = { query = it },
+                modifier = Modifier.weight(1f).testTag("shop_search"),
+                placeholder = { Text(stringResource(R.string.shop_search_placeholder)) },
+                singleLine = true,
+            )
+            TextButton(onClick = { if (query.isNotBlank()) viewModel.searchPlace(query.trim()) }) {
+                Text(stringResource(R.string.shop_search_button))
+            }
+        }
+        if (state.createBagError) {
+            Text(stringResource(R.string.shop_order_error), Modifier.padding(16.dp), color = LocalAppColors.current.pretRed700, style = LocalAppTypography.current.body2)
+        }
+        when (val shops = state.shopsState) {
+            is LoadedState<*> -> LazyColumn(Modifier.fillMaxWidth()) {
+                @Suppress("UNCHECKED_CAST")
+                items(shops.data as List<ShopUi>, key = { it.id }) { shop ->
+                    ShopListItem(
+                        shop = shop,
+                        showDivider = shop.isSelected,
+                        expanded = shop.isSelected,
+                        modifier = Modifier.padding(16.dp),
+                        onShopClick = viewModel::selectShop,
+                        onOrderHereClick = viewModel::orderFromShop,
+                        onInfoClick = viewModel::selectShop,
+                        onDirectionsClick = {},
+                    )
+                }
+            }
+            else -> LoadingIndicator()
+        }
+    }
+}
