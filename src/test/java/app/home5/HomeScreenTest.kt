@@ -9,6 +9,8 @@ import account.profile.ProfileEmployeeSync
 import account.profile.ProfileLoader
 import app.auth.SignInWithEmailUseCase
 import app.common.DeviceInfo
+import app.settings.store.dataStore
+import androidx.datastore.preferences.core.edit
 import app.translations2.ModelHolder
 import auth.AuthRepository
 import com.valranor.android.AndroidHostRunner
@@ -43,6 +45,9 @@ class HomeScreenTest {
     @After
     fun tearDown() {
         BackendStub.reset()
+        // the session outlives a test in this JVM
+        runBlocking { koin<AuthRepository>().logout(Robolectric.buildActivity(Activity::class.java).setup().get()) }
+        runBlocking { ApplicationProvider.getApplicationContext<android.app.Application>().dataStore.edit { it.clear() } }
         stopKoin()
     }
 
