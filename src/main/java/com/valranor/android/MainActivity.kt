@@ -27,6 +27,7 @@ import java.io.File
 import java.io.InputStreamReader
 import java.util.Locale
 import kotlin.system.exitProcess
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.main.AppVersion
 import app.main.DatadogInitializer
@@ -93,7 +94,7 @@ class MainActivity : AppCompatActivity() {
 
         mainViewModel.observe(this)
 
-        lifecycleScope.launch { DatadogInitializer(this@MainActivity).run() }
+        lifecycleScope.launch(Dispatchers.IO) { DatadogInitializer(this@MainActivity).run() }
 
         updateConfigForLocaleChange(false)
 
