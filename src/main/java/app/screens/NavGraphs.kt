@@ -143,4 +143,5 @@ fun NavGraphBuilder.mainGraph(
     composable<NavigatorDestination.PastRewardsDestination> {
         app.perks.ui.PastRewardsScreen(navHostController = navController, modifier = Modifier)
     }
+    subscriptionGraph(navController)
 }

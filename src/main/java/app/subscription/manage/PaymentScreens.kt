@@ -110,26 +110,26 @@ internal fun PaymentSourceRow(source: PaymentSource) {
         // Exhaustive over Brand with no else branch, so adding a brand value fails to compile
         // until an icon is mapped here.
         val icon = when (brand) {
-            PaymentSource.Brand.visa -> R.drawable.ic_brand_visa
-            PaymentSource.Brand.mastercard -> R.drawable.ic_brand_mastercard
-            PaymentSource.Brand.amex -> R.drawable.ic_brand_amex
-            PaymentSource.Brand.discover -> R.drawable.ic_brand_discover
-            PaymentSource.Brand.diners -> R.drawable.ic_brand_diners
-            PaymentSource.Brand.jcb -> R.drawable.ic_brand_jcb
-            PaymentSource.Brand.unionpay -> R.drawable.ic_brand_unionpay
+            PaymentSource.Brand.visa -> R.drawable.ic_card_visa
+            PaymentSource.Brand.mastercard -> R.drawable.ic_card_mastercard
+            PaymentSource.Brand.americanExpress -> R.drawable.ic_card_amex
+            PaymentSource.Brand.discover -> R.drawable.ic_card_discover
+            PaymentSource.Brand.dinersClub -> R.drawable.ic_card_dinersclub
+            PaymentSource.Brand.jcb -> R.drawable.ic_card_jcb
+            PaymentSource.Brand.other -> R.drawable.ic_card_other
         }
         // Decorative; the brand name is already spoken through the text beside it.
         Image(painter = painterResource(icon), contentDescription = null)
 
         // Exhaustive like the icon mapping; each new brand also needs a label here.
         val textString = when (brand) {
-            PaymentSource.Brand.visa -> R.string.payment_card_brand_visa
-            PaymentSource.Brand.mastercard -> R.string.payment_card_brand_mastercard
-            PaymentSource.Brand.amex -> R.string.payment_card_brand_amex
-            PaymentSource.Brand.discover -> R.string.payment_card_brand_discover
-            PaymentSource.Brand.diners -> R.string.payment_card_brand_diners
-            PaymentSource.Brand.jcb -> R.string.payment_card_brand_jcb
-            PaymentSource.Brand.unionpay -> R.string.payment_card_brand_unionpay
+            PaymentSource.Brand.visa -> R.string.mobile_subscriptions_manage_payment_visa
+            PaymentSource.Brand.mastercard -> R.string.mobile_subscriptions_manage_payment_methods_mastercard
+            PaymentSource.Brand.americanExpress -> R.string.mobile_subscriptions_manage_payment_amex
+            PaymentSource.Brand.discover -> R.string.mobile_subscriptions_manage_payment_discover
+            PaymentSource.Brand.dinersClub -> R.string.mobile_subscriptions_manage_payment_diners
+            PaymentSource.Brand.jcb -> R.string.mobile_subscriptions_manage_payment_jcb
+            PaymentSource.Brand.other -> R.string.mobile_subscriptions_manage_payment_other
         }
         // Shows as, for example, "Visa - 4242" when last4 is "4242".
         val text = "${stringResource(textString)} - ${source.card.last4}"

@@ -1,0 +1,269 @@
+package app.screens
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import androidx.navigation.toRoute
+import app.di5.ErrorState
+import app.di5.LoadedState
+import app.managesubscription.CancelSubscriptionViewModel
+import app.managesubscription.ChangePlanViewModel
+import app.navigation.args.SerializableNavType
+import app.planselector.PlanSelectorViewModel
+import app.planselector.choosePlanAction
+import app.subscription.manage.PaymentMethodsScreen
+import app.subscription.model.PlanSelection
+import app.subscription5.SubscriptionPauseViewModel
+import app.subscription5.SubscriptionViewModel
+import app.translations.StringResource
+import com.valranor.android.R
+import com.valranor.android.shared.api.domain.common.data.model.Currency
+import com.valranor.android.shared.api.domain.home.data.model.CardObj
+import com.valranor.android.shared.api.domain.subscription.data.model.TaxRegion
+import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
+import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
+import java.text.NumberFormat
+import kotlin.reflect.typeOf
+import kotlinx.coroutines.launch
+import org.koin.androidx.compose.koinViewModel
+
+/*
+ * The subscription part's screens, registered with the destinations NavHostContent pairs them
+ * with (mainGraph calls subscriptionGraph).
+ */
+
+/** The destinations' argument types that are no plain values (nullable, as the destinations declare them). */
+private val subscriptionTypeMap = mapOf(
+    typeOf<CardObj?>() to SerializableNavType(0, true),
+    typeOf<NavigatorDestination?>() to SerializableNavType(4, true),
+    typeOf<TaxRegion?>() to SerializableNavType(5, true),
+)
+
+fun NavGraphBuilder.subscriptionGraph(navController: NavHostController) {
+    // The reactivate, pause and change plan screens return to subscription details and keep it.
+    val backToDetails = { navController.popBackStack(NavigatorDestination.SubscriptionDetailsDestination, false); Unit }
+    composable<NavigatorDestination.SubscriptionDetailsDestination> {
+        SubscriptionDetailsScreen(navHostController = navController, modifier = Modifier)
+    }
+    composable<NavigatorDestination.SubscriptionPaymentSourcesDestination> {
+        SubscriptionPaymentSourcesScreen(navHostController = navController, modifier = Modifier)
+    }
+    composable<NavigatorDestination.ChangePlanDestination> {
+        ChangePlanScreen(modifier = Modifier, navigate = backToDetails)
+    }
+    composable<NavigatorDestination.PauseSubscriptionDestination> {
+        PauseSubscriptionScreen(modifier = Modifier, navigate = backToDetails)
+    }
+    composable<NavigatorDestination.CancelSubscriptionDestination> {
+        CancelSubscriptionScreen(modifier = Modifier, navHostController = navController)
+    }
+    composable<NavigatorDestination.YourSubscriptionDestination>(typeMap = subscriptionTypeMap) { entry ->
+        YourSubscriptionScreen(
+            planId = entry.toRoute<NavigatorDestination.YourSubscriptionDestination>().planId,
+            modifier = Modifier,
+        )
+    }
+    composable<NavigatorDestination.ComparePlansDestination> {
+        ComparePlansScreen(navHostController = navController, modifier = Modifier)
+    }
+}
+
+private fun Currency.format(): String =
+    NumberFormat.getCurrencyInstance().apply { currency = java.util.Currency.getInstance(this@format.currency) }
+        .format(value / 100.0)
+
+@Composable
+private fun Loading(modifier: Modifier) = Column(modifier.fillMaxSize().padding(24.dp)) { CircularProgressIndicator() }
+
+@Composable
+private fun SubscriptionSummary(subscription: Subscription, title: String) {
+    Text(title)
+    Text(subscription.name.ifEmpty { subscription.planId })
+    Text(subscription.status.viewType.name)
+    Text(subscription.planAmount.format())
+    Text("${stringResource(R.string.subscription_next_payment)} ${subscription.nextPaymentDate}")
+}
+
+/** Subscription details: the plan, its price and next payment, a promo code, and what can be done with it. */
+@Composable
+fun SubscriptionDetailsScreen(navHostController: NavHostController, modifier: Modifier) {
+    val viewModel = koinViewModel<SubscriptionViewModel>()
+    val state by viewModel.uiState.collectAsState()
+    LaunchedEffect(Unit) { viewModel.loadSubscription() }
+    val subscription = state.telvaDex
+    if (subscription == null) {
+        if (state.subscriptionState is ErrorState) {
+            Text(stringResource(R.string.subscription_load_error), modifier.padding(24.dp))
+        } else {
+            Loading(modifier)
+        }
+        return
+    }
+    Column(modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp)) {
+        SubscriptionSummary(subscription, viewModel.getTranslation(StringResource.mobile_subscription_manage_info_title))
+        subscription.discount?.let { Text("${it.couponId}") }
+        if (subscription.showPromoBox) {
+            OutlinedTextField(
+                value = state.promoText,
+                onValueChange = viewModel::onCouponCodeChanged,
+                label = { Text(viewModel.getTranslation(StringResource.mobile_sollelix_promobox_placeholder)) },
+            )
+        }
+        state.promoMessage?.let { Text(it) }
+        when (subscription.status.viewType) {
+            Subscription.ViewType.Paused -> Button(onClick = viewModel::removePause) {
+                Text(viewModel.getTranslation(StringResource.mobile_subscription_manage_paused_resumeNow_instead_message_label))
+            }
+            Subscription.ViewType.Cancelled -> Unit
+            Subscription.ViewType.Active -> {
+                OutlinedButton(onClick = { navHostController.navigate(NavigatorDestination.ChangePlanDestination) }) {
+                    Text(stringResource(R.string.subscription_change_plan))
+                }
+                OutlinedButton(onClick = { navHostController.navigate(NavigatorDestination.PauseSubscriptionDestination) }) {
+                    Text(viewModel.getTranslation(StringResource.mobile_subscription_manage_pause_label))
+                }
+                OutlinedButton(onClick = viewModel::onCancelClicked) {
+                    Text(viewModel.getTranslation(StringResource.mobile_subscription_manage_cancel_label))
+                }
+            }
+        }
+        OutlinedButton(onClick = { navHostController.navigate(NavigatorDestination.SubscriptionPaymentSourcesDestination) }) {
+            Text(stringResource(R.string.payment_settings_default_payment_method_title))
+        }
+    }
+}
+
+@Composable
+fun SubscriptionPaymentSourcesScreen(navHostController: NavHostController, modifier: Modifier) {
+    // The sheet layout takes the size it is given at least, so it is given the whole screen.
+    Box(Modifier.fillMaxSize(), propagateMinConstraints = true) {
+        PaymentMethodsScreen(navController = navHostController, modifier = modifier)
+    }
+}
+
+/** Change plan: the plan the customer moves to, what they will pay, and the confirmation. */
+@Composable
+fun ChangePlanScreen(modifier: Modifier, navigate: () -> Unit) {
+    val viewModel = koinViewModel<ChangePlanViewModel>()
+    val state by viewModel.state.collectAsState()
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(Unit) { viewModel.loadChangePlan() }
+    val plan = state.availablePlan
+    if (plan == null) {
+        if (state.changePlanInitialState is ErrorState) Text(stringResource(R.string.subscription_load_error), modifier.padding(24.dp)) else Loading(modifier)
+        return
+    }
+    Column(modifier.fillMaxSize().padding(24.dp)) {
+        Text(stringResource(R.string.subscription_change_plan))
+        state.oldPlanName?.let { Text(it) }
+        Text(plan.planName)
+        state.estimateUpdates?.let { Text(it.amountDue.format()) }
+        if (state.changePlanState is ErrorState) Text(stringResource(R.string.subscription_load_error))
+        // The view model returns to the details once the plan is changed.
+        Button(onClick = { scope.launch { viewModel.confirmChangePlan() } }) {
+            Text(stringResource(R.string.subscription_confirm))
+        }
+        OutlinedButton(onClick = navigate) { Text(stringResource(R.string.subscription_keep)) }
+    }
+}
+
+/** Pause: when the pause would start and end, a reason, and the pause itself. */
+@Composable
+fun PauseSubscriptionScreen(modifier: Modifier, navigate: () -> Unit) {
+    val viewModel = koinViewModel<SubscriptionPauseViewModel>()
+    val state by viewModel.stateFlowReader.collectAsState()
+    LaunchedEffect(Unit) { viewModel.loadPauseInformation() }
+    val information = state.pauseInformation
+    if (information == null) {
+        if (state.pauseSubscriptionState is ErrorState) Text(stringResource(R.string.subscription_load_error), modifier.padding(24.dp)) else Loading(modifier)
+        return
+    }
+    var reason by remember { mutableStateOf("") }
+    Column(modifier.fillMaxSize().padding(24.dp)) {
+        Text(stringResource(R.string.subscription_pause_title))
+        information.pauseDate?.let { Text("$it - ${information.resumeDate ?: ""}") }
+        OutlinedTextField(value = reason, onValueChange = { reason = it }, label = { Text(stringResource(R.string.subscription_reason)) })
+        if (state.pauseSubscriptionApiState is ErrorState) Text(stringResource(R.string.subscription_load_error))
+        if (information.pauseAllowed != false) {
+            // The view model returns to the details once the subscription is paused.
+            Button(onClick = { viewModel.pauseSubscription(reason, "") }) { Text(stringResource(R.string.subscription_pause_title)) }
+        }
+        OutlinedButton(onClick = navigate) { Text(stringResource(R.string.subscription_keep)) }
+    }
+}
+
+/** Cancel: the customer's reason, then the cancellation at the end of the term. */
+@Composable
+fun CancelSubscriptionScreen(modifier: Modifier, navHostController: NavHostController) {
+    val viewModel = koinViewModel<CancelSubscriptionViewModel>()
+    val state by viewModel.uiState.collectAsState()
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(Unit) { viewModel.loadSubscription() }
+    val subscription = state.telvaDex
+    if (subscription == null) {
+        if (state.cancelSubscriptionState is ErrorState) Text(stringResource(R.string.subscription_load_error), modifier.padding(24.dp)) else Loading(modifier)
+        return
+    }
+    var reason by remember { mutableStateOf("") }
+    Column(modifier.fillMaxSize().padding(24.dp)) {
+        Text(stringResource(R.string.cancel_subscription_title))
+        Text(subscription.name.ifEmpty { subscription.planId })
+        OutlinedTextField(value = reason, onValueChange = { reason = it }, label = { Text(stringResource(R.string.subscription_reason)) })
+        if (state.cancelSubscriptionApiState is ErrorState) Text(stringResource(R.string.subscription_load_error))
+        Button(onClick = { scope.launch { viewModel.cancelSubscription(reason, "") } }) {
+            Text(stringResource(R.string.text_cancel_subscription))
+        }
+        OutlinedButton(onClick = { navHostController.popBackStack() }) { Text(stringResource(R.string.subscription_keep)) }
+    }
+}
+
+/** The plan selector: the plan, its price and the tax region (where prices exclude tax). */
+@Composable
+private fun PlanSelectorContent(planId: String, modifier: Modifier) {
+    val viewModel = koinViewModel<PlanSelectorViewModel>()
+    val state by viewModel.planStateFlow.collectAsState()
+    LaunchedEffect(planId) { choosePlanAction(viewModel, NavigatorDestination.CSBagDestination(planId), planId) }
+    val selection = (state.dataState as? LoadedState<*>)?.data as? PlanSelection ?: return Loading(modifier)
+    var region by remember { mutableStateOf<TaxRegion?>(null) }
+    Column(modifier.fillMaxSize().padding(24.dp)) {
+        Text(selection.planDetails.title)
+        Text(selection.planDetails.plan.title)
+        Text("${selection.planDetails.plan.price.centAmount / 100.0} ${selection.planDetails.plan.price.currencyCode}")
+        if (selection.taxRegionDetails.taxRegions.isNotEmpty()) {
+            Text(selection.taxRegionDetails.title)
+            selection.taxRegionDetails.taxRegions.forEach { taxRegion ->
+                OutlinedButton(onClick = { region = taxRegion }) {
+                    Text((if (taxRegion == region) "• " else "") + taxRegion.title)
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun YourSubscriptionScreen(planId: String, modifier: Modifier) = PlanSelectorContent(planId, modifier)
+
+@Composable
+fun ComparePlansScreen(navHostController: NavHostController, modifier: Modifier) = PlanSelectorContent("", modifier)

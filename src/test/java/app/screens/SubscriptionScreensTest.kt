@@ -1,0 +1,134 @@
+package app.screens
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.error.ApiSuccess
+import app.navigation.Navigator
+import app.subscription7.SubscriptionRepository
+import auth.AuthRepository
+import com.auth0.android.provider.HostedLoginStandIn
+import com.valranor.android.AndroidHostRunner
+import com.valranor.android.MainActivity
+import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
+import com.valranor.android.start.Start
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendStub
+
+/** The subscription screens from the start: App, MainActivity and its graph, on the back-end stand-in. */
+@RunWith(AndroidHostRunner::class)
+class SubscriptionScreensTest {
+    private lateinit var scenario: ActivityScenario<MainActivity>
+
+    @After
+    fun tearDown() {
+        HostedLoginStandIn.form = mapOf("emailId" to "alex@example.com", "password" to "coffee-lover-1")
+        BackendStub.reset()
+        stopKoin()
+    }
+
+    private fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+
+    /** Starts the app as the launcher does, signed in as the US subscriber. */
+    private fun launchSignedIn() {
+        BackendStub.start()
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        scenario = ActivityScenario.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
+        settle()
+        HostedLoginStandIn.form = mapOf("emailId" to "sam@example.com", "password" to "coffee-lover-2")
+        scenario.onActivity { activity ->
+            runBlocking { GlobalContext.get().get<AuthRepository>().signIn(activity, "email", "sam@example.com") }
+        }
+    }
+
+    private fun texts(): List<String> {
+        var texts = emptyList<String>()
+        scenario.onActivity { texts = Start.texts(it.window.decorView) }
+        return texts
+    }
+
+    /** Waits up to ten seconds for [text] on screen. */
+    private fun shows(text: String): Boolean {
+        repeat(100) {
+            if (texts().any { text in it }) return true
+            Thread.sleep(50)
+            settle()
+        }
+        println(texts())
+        return false
+    }
+
+    /** Clicks what shows [text], as a user would tap it. */
+    private fun click(text: String) {
+        scenario.onActivity { activity ->
+            fun find(node: SemanticsNode): SemanticsNode? =
+                if (node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                    node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) node
+                else node.children.firstNotNullOfOrNull { find(it) }
+            fun root(view: View): RootForTest? = view as? RootForTest
+                ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { root(group.getChildAt(it)) } }
+            val node = find(root(activity.window.decorView)!!.semanticsOwner.rootSemanticsNode)!!
+            node.config[SemanticsActions.OnClick].action!!.invoke()
+        }
+        settle()
+    }
+
+    private fun open(destination: NavigatorDestination) = GlobalContext.get().get<Navigator>().navigate(destination)
+
+    @Test
+    fun subscriptionDetailsShowTheCustomersPlan() {
+        launchSignedIn()
+        open(NavigatorDestination.SubscriptionDetailsDestination)
+        assertTrue(shows("Club Brewly subscription"))
+        assertTrue(shows("\$39.99"))
+
+    }
+
+    @Test
+    fun changingThePlanFromTheDetailsSchedulesTheOtherPlan() {
+        launchSignedIn()
+        open(NavigatorDestination.SubscriptionDetailsDestination)
+        assertTrue(shows("Change plan"))
+        click("Change plan")
+        assertTrue(shows("Coffee & Food Subscription"))
+        click("Confirm")
+        assertTrue(shows("Your subscription"))
+        val stored = runBlocking { GlobalContext.get().get<SubscriptionRepository>().getSubscription("") }
+        assertTrue((stored as ApiSuccess).data!!.hasScheduledChanges)
+    }
+
+    @Test
+    fun pausingFromTheDetailsShowsTheSubscriptionPaused() {
+        launchSignedIn()
+        open(NavigatorDestination.SubscriptionDetailsDestination)
+        assertTrue(shows("Pause"))
+        click("Pause")
+        assertTrue(shows("Pause subscription"))
+        click("Pause subscription")
+        assertTrue(shows("Paused"))
+    }
+
+    @Test
+    fun cancellingFromTheDetailsOpensTheCancelScreen() {
+        launchSignedIn()
+        open(NavigatorDestination.SubscriptionDetailsDestination)
+        assertTrue(shows("Cancel"))
+        click("Cancel")
+        assertTrue(shows("Keep my subscription"))
+    }
+}
