@@ -40,6 +40,13 @@ fun NavGraphBuilder.HelpGraph(
     mViewModel: MainViewModel,
     viewModelStoreOwner: ViewModelStoreOwner?,
 ) {
+    composable<NavigatorDestination.WebViewScreenDestination>(typeMap = navtype.destinationTypeMap) { entry ->
+        WebViewScreen(
+            destination = entry.toRoute<NavigatorDestination.WebViewScreenDestination>(),
+            modifier = modifier,
+            navHostController = navController,
+        )
+    }
 }
 
 /** Start, sign-in and account: splash, onboarding, OTP, mobile number, account screens. */
@@ -65,6 +72,7 @@ fun NavGraphBuilder.onboardingGraph(
             featureFlagStore = koinInject(),
         )
     }
+    composable<NavigatorDestination.OnboardingScreenDestination> { onboarding.OnboardingScreen(modifier = Modifier) }
     composable<NavigatorDestination.MarketingPreferenceDestination> { account.deletion.MarketingPrefsRoute() }
     composable<NavigatorDestination.OrderHistoryDestination> { OrderHistoryScreen(navHostController = navController) }
     composable<NavigatorDestination.PdfViewerDestination> { entry ->
@@ -85,7 +93,35 @@ fun NavGraphBuilder.menuItemListingGraph(
     sessionToken: AutocompleteSessionToken,
     viewModelStoreOwner: ViewModelStoreOwner?,
 ) {
+    composable<NavigatorDestination.MenuScreenDestination> {
+        app.menu.MenuScreen(navHostController = navController, modifier = Modifier)
+    }
+    composable<NavigatorDestination.MenuProductListDestination>(typeMap = menuTypeMap) { entry ->
+        val args = entry.toRoute<NavigatorDestination.MenuProductListDestination>()
+        app.menu.MenuProductListScreen(navController = navController, category = args.category, categorySections = args.categorySections, modifier = Modifier)
+    }
+    composable<NavigatorDestination.MenuProductDetailsDestination> { entry ->
+        app.menu.MenuProductDetailsScreen(navController = navController, sku = entry.toRoute<NavigatorDestination.MenuProductDetailsDestination>().sku, modifier = Modifier)
+    }
+    composable<NavigatorDestination.MenuIngredientsScreenDestination> { entry ->
+        app.menu.MenuIngredientsScreen(navController = navController, sku = entry.toRoute<NavigatorDestination.MenuIngredientsScreenDestination>().sku, modifier = Modifier)
+    }
+    composable<NavigatorDestination.SelectShopDestination> {
+        app.map.SelectShopScreen(navController = navController, showBack = false, modifier = Modifier)
+    }
+    composable<NavigatorDestination.ShopsDestination> {
+        app.map.SelectShopScreen(navController = navController, showBack = true, modifier = Modifier)
+    }
 }
+
+/**
+ * The NavTypes of the menu routes' arguments: a category and its sections, keyed by the types the
+ * destinations declare (NavTypeRegistry keys them as Category? and List<CategorySection?>?).
+ */
+private val menuTypeMap = mapOf(
+    kotlin.reflect.typeOf<com.valranor.android.shared.api.domain.categories.data.model.Category>() to app.navigation.args.SerializableNavType(3, false),
+    kotlin.reflect.typeOf<List<app.category.CategorySection>?>() to app.navigation.args.SerializableNavType(2, true),
+)
 
 /** Bag, click & collect, time slot, checkout and order confirmation. */
 fun NavGraphBuilder.checkoutGraph(
@@ -106,6 +142,10 @@ fun NavGraphBuilder.checkoutGraph(
             onBack = { navigator.navigateTo(NavigatorDestination.OrderHistoryDestination) },
             dynamicText = { android.widget.Toast.makeText(context, it, android.widget.Toast.LENGTH_SHORT).show() },
         )
+    }
+    composable<NavigatorDestination.TimeSlotScreenDestination> { entry ->
+        val args = entry.toRoute<NavigatorDestination.TimeSlotScreenDestination>()
+        app.timeslot.TimeSlotScreen(bagId = args.bagId, shopId = args.shopId, modifier = Modifier)
     }
 }
 
@@ -139,6 +179,17 @@ fun NavGraphBuilder.mainGraph(
     }
     composable<NavigatorDestination.NativeHomeCardDetailsDestination> {
         app.detail.NativeHomeCardDetailsScreen(navHostController = navController, modifier = Modifier)
+    }
+    composable<NavigatorDestination.WalletScreenDestination> {
+        WalletScreen(modifier = Modifier)
+    }
+    composable<NavigatorDestination.HomeScreenDestination> {
+        app.home.cards2.HomeScreen(
+            modifier = Modifier,
+            invokeKetch = {},
+            renderingUIBannerOT = renderKetchBannerUI,
+            deepLinkNavToHomeDetailPage = deepLinkNavToHomeDetailPage,
+        )
     }
     composable<NavigatorDestination.PastRewardsDestination> {
         app.perks.ui.PastRewardsScreen(navHostController = navController, modifier = Modifier)
