@@ -30,7 +30,8 @@ class AndroidHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) 
     }
 
     // App's startup requests run on Dispatchers.IO; each test method waits until they settle (at
-    // most three seconds) before its @After stops Koin, so they don't fail in another test.
+    // most three seconds) before its @After stops Koin, so they don't fail in another test; then
+    // the app's stores are emptied for the next test.
     override fun getHelperTestRunner(bootstrappedTestClass: Class<*>): SandboxTestRunner.HelperTestRunner =
         object : HelperTestRunner(bootstrappedTestClass) {
             override fun methodInvoker(method: FrameworkMethod, test: Any): Statement {
@@ -42,6 +43,8 @@ class AndroidHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) 
                         while (System.currentTimeMillis() < deadline && Thread.getAllStackTraces().keys.any {
                                 it.name.startsWith("DefaultDispatcher-worker") && it.state == Thread.State.RUNNABLE
                             }) Thread.sleep(20)
+                        bootstrappedTestClass.classLoader.loadClass(HostState::class.java.name)
+                            .getMethod("clearStores").invoke(null)
                     }
                 }
             }

@@ -98,6 +98,7 @@ class MainActivityTest {
     @Test
     fun theGlobalKillSwitchFlagSendsTheSplashToTheKillSwitchScreen() {
         setBackendFlag("MOBILE_ANDROID_UK_GLOBAL_KILL_SWITCH", true)
+        runBlocking { koin<FeatureFlagStore>().refreshFlags() }
         launch()
         assertTrue(shows("We'll be back soon"))
     }
@@ -105,6 +106,7 @@ class MainActivityTest {
     @Test
     fun aShutterDestinationShowsTheShutterOfItsType() {
         launch()
+        assertTrue(shows("Sign in")) // the splash has routed on (signed out: onboarding)
         koin<Navigator>().navigate(NavigatorDestination.ShutteringScreenDestination("click_and_collect"))
         assertTrue(shows("Click & collect is closed"))
     }
