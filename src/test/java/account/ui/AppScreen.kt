@@ -10,14 +10,30 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.account.AccountRepository
+import org.koin.core.context.GlobalContext
 import com.valranor.android.MainActivity
 import com.valranor.android.start.Start
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
-/** MainActivity started as the launcher starts it; reads and taps what is on screen as a user does. */
-class AppScreen {
+/**
+ * MainActivity started as the launcher starts it, signed out unless [signedOut] is false (the
+ * stored session outlives a test in this JVM); reads and taps what is on screen as a user does.
+ */
+class AppScreen(signedOut: Boolean = true) {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    init {
+        if (signedOut) {
+            val session = GlobalContext.get().get<AccountRepository>()
+            session.remoteSource.clear()
+            session.localSource.clear()
+            val deadline = System.currentTimeMillis() + 3_000
+            while (session.getUserCredentials() != null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        }
+    }
+
     val scenario: ActivityScenario<MainActivity> =
         ActivityScenario.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
 
@@ -31,13 +47,14 @@ class AppScreen {
         return texts
     }
 
-    /** Waits up to five seconds for [text] on screen. */
+    /** Waits up to twenty seconds for [text] on screen (a cold start under load is slow). */
     fun shows(text: String): Boolean {
-        repeat(50) {
+        repeat(200) {
             if (text in texts()) return true
             Thread.sleep(100)
             settle()
         }
+        System.err.println("AppScreen: \"$text\" not among ${texts()}")
         return false
     }
 

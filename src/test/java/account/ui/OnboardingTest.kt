@@ -22,8 +22,12 @@ class OnboardingTest {
         }
     }
 
+    private lateinit var screen: AppScreen
+
     @After
     fun tearDown() {
+        // a live activity would keep the next test's Compose from going idle
+        if (::screen.isInitialized) screen.scenario.close()
         HostedLoginStandIn.nextFailure = null
         BackendStub.reset()
         stopKoin()
@@ -31,7 +35,7 @@ class OnboardingTest {
 
     @Test
     fun aSignedOutStartShowsOnboardingAndARefusedSignInSaysSo() {
-        val screen = AppScreen()
+        screen = AppScreen()
         assertTrue(screen.shows("Sign in"))
         assertTrue(screen.shows("Create an account"))
 

@@ -27,8 +27,12 @@ class WebViewScreenTest {
         }
     }
 
+    private lateinit var screen: AppScreen
+
     @After
     fun tearDown() {
+        // a live activity would keep the next test's Compose from going idle
+        if (::screen.isInitialized) screen.scenario.close()
         BackendStub.reset()
         stopKoin()
     }
@@ -41,7 +45,7 @@ class WebViewScreenTest {
 
     @Test
     fun anExternalLinkOpensTheWebViewAndCloseGoesBack() {
-        val screen = AppScreen()
+        screen = AppScreen()
         assertTrue(screen.shows("Sign in"))
 
         GlobalContext.get().get<DeepLinkHandler>().handleDeepLink("pretapp://external/https://www.example.com/faq")

@@ -32,8 +32,12 @@ class RefreshSessionTest {
         }
     }
 
+    private lateinit var screen: AppScreen
+
     @After
     fun tearDown() {
+        // a live activity would keep the next test's Compose from going idle
+        if (::screen.isInitialized) screen.scenario.close()
         BackendStub.reset()
         stopKoin()
     }
@@ -42,7 +46,7 @@ class RefreshSessionTest {
 
     @Test
     fun aSessionIsRenewedThenARevokedOneLogsOut() {
-        val screen = AppScreen()
+        screen = AppScreen()
         screen.scenario.onActivity { activity ->
             runBlocking { koin<AuthRepository>().signIn(activity, "email", "") }
         }
