@@ -58,6 +58,16 @@ class AppScreen(signedOut: Boolean = true) {
         return false
     }
 
+    /** Waits up to twenty seconds for [text] to leave the screen. */
+    fun gone(text: String): Boolean {
+        repeat(200) {
+            if (text !in texts()) return true
+            Thread.sleep(100)
+            settle()
+        }
+        return false
+    }
+
     /** Taps the clickable element that shows [text]. */
     fun tap(text: String) {
         var done = false

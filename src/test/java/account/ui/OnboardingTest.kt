@@ -4,7 +4,11 @@ import com.auth0.android.authentication.AuthenticationException
 import com.auth0.android.provider.HostedLoginStandIn
 import com.valranor.android.AndroidHostRunner
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import app.account.AccountRepository
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +35,20 @@ class OnboardingTest {
         HostedLoginStandIn.nextFailure = null
         BackendStub.reset()
         stopKoin()
+    }
+
+    @Test
+    fun signingInFromOnboardingKeepsTheSessionAndLeavesForHome() {
+        screen = AppScreen()
+        assertTrue(screen.shows("Sign in"))
+
+        // the hosted page's form is a seed customer's (HostedLoginStandIn.form)
+        screen.tap("Sign in")
+        val session = GlobalContext.get().get<AccountRepository>()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (session.getUserCredentials() == null && System.currentTimeMillis() < deadline) screen.settle()
+        assertEquals("alex@example.com", runBlocking { session.remoteSource.getUserEmail() })
+        assertTrue(screen.gone("Create an account"))
     }
 
     @Test
