@@ -25,19 +25,22 @@ class AppScreen(signedOut: Boolean = true) {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     init {
-        if (signedOut) {
-            val session = GlobalContext.get().get<AccountRepository>()
-            session.remoteSource.clear()
-            session.localSource.clear()
-            val deadline = System.currentTimeMillis() + 3_000
-            while (session.getUserCredentials() != null && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        }
+        if (signedOut) signOut()
     }
 
     val scenario: ActivityScenario<MainActivity> =
         ActivityScenario.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
 
     init { settle() }
+
+    /** Drops the stored session (the disk copy is dropped in the background). */
+    fun signOut() {
+        val session = GlobalContext.get().get<AccountRepository>()
+        session.remoteSource.clear()
+        session.localSource.clear()
+        val deadline = System.currentTimeMillis() + 3_000
+        while (session.getUserCredentials() != null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+    }
 
     fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 

@@ -31,7 +31,11 @@ class OnboardingTest {
     @After
     fun tearDown() {
         // a live activity would keep the next test's Compose from going idle
-        if (::screen.isInitialized) screen.scenario.close()
+        if (::screen.isInitialized) {
+            screen.scenario.close()
+            // the next test starts as it expects, signed out
+            screen.signOut()
+        }
         HostedLoginStandIn.nextFailure = null
         BackendStub.reset()
         stopKoin()
