@@ -10,18 +10,37 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.account.AccountRepository
+import org.koin.core.context.GlobalContext
 import com.valranor.android.MainActivity
 import com.valranor.android.start.Start
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
-/** MainActivity started as the launcher starts it; reads and taps what is on screen as a user does. */
-class AppScreen {
+/**
+ * MainActivity started as the launcher starts it, signed out unless [signedOut] is false (the
+ * stored session outlives a test in this JVM); reads and taps what is on screen as a user does.
+ */
+class AppScreen(signedOut: Boolean = true) {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    init {
+        if (signedOut) signOut()
+    }
+
     val scenario: ActivityScenario<MainActivity> =
         ActivityScenario.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
 
     init { settle() }
+
+    /** Drops the stored session (the disk copy is dropped in the background). */
+    fun signOut() {
+        val session = GlobalContext.get().get<AccountRepository>()
+        session.remoteSource.clear()
+        session.localSource.clear()
+        val deadline = System.currentTimeMillis() + 3_000
+        while (session.getUserCredentials() != null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+    }
 
     fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
@@ -31,10 +50,21 @@ class AppScreen {
         return texts
     }
 
-    /** Waits up to five seconds for [text] on screen. */
+    /** Waits up to twenty seconds for [text] on screen (a cold start under load is slow). */
     fun shows(text: String): Boolean {
-        repeat(50) {
+        repeat(200) {
             if (text in texts()) return true
+            Thread.sleep(100)
+            settle()
+        }
+        System.err.println("AppScreen: \"$text\" not among ${texts()}")
+        return false
+    }
+
+    /** Waits up to twenty seconds for [text] to leave the screen. */
+    fun gone(text: String): Boolean {
+        repeat(200) {
+            if (text !in texts()) return true
             Thread.sleep(100)
             settle()
         }
