@@ -16,6 +16,12 @@ import app.home5.MenuScreenState
 import app.productlist.ProductListNavigator
 import app.productlist.ProductListNavigatorImpl
 import app.state.StateHolder
+import app.bag4.CartRepository
+import app.pagecache.TwoLevelPageCache
+import app.productlist2.ProductListScreenState
+import app.productlist2.ProductListViewModel
+import cache.MemoryCache
+import eligibility.EligibilityCheck
 import app.checkout.CheckoutViewModel
 import app.dorrarex.SearchState
 import app.dorrarex.SelectShopViewModel
@@ -76,6 +82,18 @@ val menuModule = module {
             get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
             StateHolder(SelectShopViewState(ThemeConfig, SearchState.Empty, emptyList(), null, "", "", false, true, null, null, LatLng(0.0, 0.0), null, false)),
             get(),
+        )
+    }
+
+    // The ordering product list: the bag's shop and pickup window, the shop's busy state, product
+    // images kept by sku (app/di9/DefinitionFactory 11 pairs a memory and a disk store; both in memory here).
+    single { CartRepository(get()) }
+    single { app.shops.CategoryRepository(get()) }
+    viewModel {
+        ProductListViewModel(
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), EligibilityCheck(get()),
+            TwoLevelPageCache(MemoryCache(), MemoryCache()),
+            StateHolder(ProductListScreenState(ThemeConfig)),
         )
     }
 }

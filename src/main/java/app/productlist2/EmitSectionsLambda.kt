@@ -10,7 +10,7 @@ import app.menu.model.SubcategorySection
 suspend fun ProductListViewModel.emitSections(sections: List<SubcategorySection>) {
     sections.forEach { sec ->
         val items = mutableListOf<Any>()
-        val listName = sec.name
+        val listName = sec.name.orEmpty()
         // The currency stays "NA" for a section with no products; otherwise it is the currency of
         // the last product.
         var currency = "NA"
@@ -20,14 +20,14 @@ suspend fun ProductListViewModel.emitSections(sections: List<SubcategorySection>
             items.add(buildPaymentSubItems(product, listName))
         }
 
-        eventSender.send(
+        eventSender.track(
             ViewItemListEvent(
                 AnalyticsEvents.itemListProperties(
                     currency = currency,
                     listId = sec.id,
                     listName = listName
                 ),
-                items = items
+                viewItemsList = items
             )
         )
     }

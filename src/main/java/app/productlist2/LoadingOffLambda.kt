@@ -4,5 +4,5 @@ package app.productlist2
  * Clears the shared loading flag.
  */
 suspend fun ProductListViewModel.loadingOff() {
-    loadingController.setLoading(false)
+    loadingController.setBusy(false)
 }

@@ -4,13 +4,14 @@ import analytics.AnalyticsEvents
 import analytics.event.GenericErrorEvent
 import androidx.lifecycle.viewModelScope
 import app.category.CategorySection
-import app.common.CollectionUtils2
 import app.di5.ErrorState
 import app.di5.LoadedState
 import app.error.ApiError
 import app.error.ApiSuccess
 import app.menu.model.SubcategorySection
 import app.productlist.ProductListScreenModel
+import app.productlist.countItems
+import app.productlist.hasUnavailable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -19,12 +20,12 @@ import kotlinx.coroutines.launch
 suspend fun ProductListViewModel.loadProductList(categories: List<CategorySection>) {
     val aBool = settingsSource.api.isEnabled()
     val showPrices = eligibilityCheck.check(aBool)
-    val orderBag = bagRepository.getOrderBag()
+    val orderBag = bagRepository.load()
     // Without an order bag there is no shop or pickup window to query, so the screen shows an
     // error and skips the fetch.
     if (orderBag == null) {
 
-        eventSender.send(
+        eventSender.track(
             GenericErrorEvent(
                 AnalyticsEvents.errorProperties(
                     "NA",
@@ -56,7 +57,7 @@ suspend fun ProductListViewModel.loadProductList(categories: List<CategorySectio
         // An empty response is logged with code "200" because the call itself succeeded.
         if (data.isEmpty()) {
 
-            eventSender.send(
+            eventSender.track(
                 GenericErrorEvent(
                     AnalyticsEvents.errorProperties(
                         "200",
@@ -78,7 +79,7 @@ suspend fun ProductListViewModel.loadProductList(categories: List<CategorySectio
         // also gates price display.
         val shopStatus = firstProduct.busyMode
         cartRepository.setBusyMode(shopStatus)
-        val itemCount = CollectionUtils2.countItems(orderBag)
+        val itemCount = orderBag.countItems()
         // Products and categories are de-duplicated by id so a repeated id yields one row and one
         // section.
         val productList = data.distinctBy { it.id }
@@ -101,7 +102,7 @@ suspend fun ProductListViewModel.loadProductList(categories: List<CategorySectio
 
                 // Caches each product image URL under its sku as the list is built.
                 filteredProducts.forEach { product ->
-                    preferenceStore.saveEntry(product.sku, product.imageUrl)
+                    preferenceStore.primaryCache.put(product.sku, product.imageUrl)
                 }
                 // startIndex is the flat row position of this section's header; with two sections
                 // of 3 and 2 products the starts are 0 and 4.
@@ -109,7 +110,7 @@ suspend fun ProductListViewModel.loadProductList(categories: List<CategorySectio
                     id = category.id,
                     name = name,   // category name
                     products = filteredProducts,
-                    startIndex = startIndex,
+                    index = startIndex,
                     subHeading = category.subHeading
                 )
                 // Each section takes one header row plus one row per product
@@ -123,9 +124,9 @@ suspend fun ProductListViewModel.loadProductList(categories: List<CategorySectio
                 LoadedState(
                     ProductListScreenModel(
                         subcategorySections = sections,
-                        itemCount = itemCount,
-                        showStickyFooter = CollectionUtils2.hasUnavailable(orderBag),
-                        showPrices = showPrices && shopStatus
+                        numberOfItemsInBag = itemCount,
+                        hasUnavailableItems = orderBag.hasUnavailable(),
+                        showBusyShopMessage = showPrices && shopStatus
                     )
                 )
             )
@@ -140,7 +141,7 @@ suspend fun ProductListViewModel.loadProductList(categories: List<CategorySectio
     // Any other response type leaves the state unchanged.
     if (productResponse is ApiError) {
 
-        eventSender.send(
+        eventSender.track(
             GenericErrorEvent(
                 AnalyticsEvents.errorProperties(
                     productResponse.code.toString(),

@@ -4,17 +4,16 @@ import analytics.event.CompositeAnalyticsListener
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bag4.BagDataSource
-import app.bag4.BagRepository
 import app.bag4.CartRepository
 import app.category.CategorySection
-import app.common.toPaymentMap
-import app.di5.LoadingState
-import app.eligibility.EligibilityCheck
+import app.common.toAnalyticsItemMap
+import app.di5.ThemeConfig
+import eligibility.EligibilityCheck
 import app.localisation.TranslationResolver
 import app.menu.model.Product
-import app.nav.Navigator
+import app.navigation.Navigator
 import app.pagecache.TwoLevelPageCache
-import app.product.ProductRepository
+import app.menu.MenuProductRepository
 import app.shops.BusyFlag
 import app.shops.CategoryRepository
 import app.state.StateHolder
@@ -27,10 +26,10 @@ import kotlinx.coroutines.launch
  * Holds dependencies and screen state; the loading, tracking and refresh logic lives in extension
  * functions in this package.
  */
-class ProductListViewModel(
-    val productRepository: ProductRepository,
-    val bagRepository: BagRepository,
-    private val resourceProvider: Navigator,
+class ProductListViewModel internal constructor(
+    val productRepository: MenuProductRepository,
+    val bagRepository: BagDataSource,
+    val resourceProvider: Navigator,
     val eventSender: CompositeAnalyticsListener,
     val settingsSource: CategoryRepository,
     val availabilityChecker: BagDataSource,
@@ -38,15 +37,15 @@ class ProductListViewModel(
     val cartRepository: CartRepository,
     private val promotionRepository: TranslationResolver,
     val eligibilityCheck: EligibilityCheck,
-    val preferenceStore: TwoLevelPageCache,
-    val uiStateHolder: StateHolder) : ViewModel() {
+    internal val preferenceStore: TwoLevelPageCache,
+    internal val uiStateHolder: StateHolder<ProductListScreenState>) : ViewModel() {
 
     var isRefreshing: Boolean = false
 
     /**
      * Read-only view of the holder's state; writes go through uiStateHolder.state.update.
      */
-    val uiStateAdapter = uiStateHolder.state.asStateFlow()
+    internal val uiStateAdapter = uiStateHolder.state.asStateFlow()
 
 }
 
@@ -57,18 +56,19 @@ fun ProductListViewModel.buildPaymentSubItems(
     product: Product,
     s: String
 ) = PaymentSubItems(
-    item_id = product.id,
-    item_name = product.name,
-    source = "app",
+    itemId = product.id,
+    itemName = product.name,
     affiliation = "NA",
     currency = product.price.currencyCode,
     discount = 0.0,
-    item_brand = "Example Cafe",
-    item_category = "Click and Collect",
+    itemBrand = "Example Cafe",
+    itemCategory = "Click and Collect",
     price = product.price.centAmount.div(100.0),
     quantity = product.quantityInBag,
-    item_list_name =s
-).toPaymentMap()
+).toAnalyticsItemMap().apply {
+    put("source", "app")
+    put("item_list_name", s)
+}
 
 
 /**
@@ -77,6 +77,6 @@ fun ProductListViewModel.buildPaymentSubItems(
  */
 fun ProductListViewModel.submitSections(sections: List<CategorySection>?) {
     sections ?: return
-    uiStateHolder.state.update { ProductListScreenState(LoadingState) }
+    uiStateHolder.state.update { ProductListScreenState(ThemeConfig) }
     viewModelScope.launch { loadProductList(sections) }
 }

@@ -1,8 +1,8 @@
 package app.productlist2
 
-import app.common.CollectionUtils2
 import app.di5.LoadedState
 import app.productlist.ProductListScreenModel
+import app.productlist.countItems
 import kotlinx.coroutines.flow.update
 
 /**
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.update
  * the list is not loaded.
  */
 suspend fun ProductListViewModel.refreshAvailability() {
-    val orderBag = bagRepository.getOrderBag() ?: return
+    val orderBag = bagRepository.load() ?: return
     val current = uiStateAdapter.value.productListScreenModel as? LoadedState ?: return
     val section = current.data.subcategorySections
 
@@ -20,8 +20,7 @@ suspend fun ProductListViewModel.refreshAvailability() {
             // Sums every bag line with this product id, so split lines count together and a
             // product absent from the bag gets 0.
             val requested = items.filter { it.productId == product.id }.sumOf { it.quantity }
-            // Also clears the updating flag on every product.
-            product.copy(quantityInBag = requested, isUpdating = false)
+            product.copy(quantityInBag = requested)
         }
         section.copy(products = products)
     }
@@ -33,9 +32,9 @@ suspend fun ProductListViewModel.refreshAvailability() {
             LoadedState(
                 ProductListScreenModel(
                     subcategorySections = merged,
-                    itemCount = CollectionUtils2.countItems(orderBag),
-                    showStickyFooter = false,
-                    showPrices = showPrices
+                    numberOfItemsInBag = orderBag.countItems(),
+                    hasUnavailableItems = false,
+                    showBusyShopMessage = showPrices
                 )
             )
         )

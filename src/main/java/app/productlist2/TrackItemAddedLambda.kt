@@ -23,7 +23,7 @@ suspend fun ProductListViewModel.trackItemAdded(
         for (sub in productListScreenModel.data.subcategorySections) {
             product = sub.products.find { it.sku == itemId }
             if (product != null) {
-                name = sub.name
+                name = sub.name.orEmpty()
                 name_id = sub.id
                 break
             }
@@ -39,7 +39,7 @@ suspend fun ProductListViewModel.trackItemAdded(
     val product = getPair.first
     // ---------------------- Content Selected -----------------------
     run {
-        eventSender.send(
+        eventSender.track(
             SelectContentEvent(
                 AnalyticsEvents.contentProperties(
                     contentType = "product",
@@ -58,7 +58,7 @@ suspend fun ProductListViewModel.trackItemAdded(
         // The list id and name come from the section found above.
         val listId = getPair.second.first
 
-        eventSender.send(
+        eventSender.track(
             SelectItemEvent(
 
                 mapOf(

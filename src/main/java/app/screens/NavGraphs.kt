@@ -98,6 +98,15 @@ fun NavGraphBuilder.menuItemListingGraph(
     composable<NavigatorDestination.MenuIngredientsScreenDestination> { entry ->
         app.menu.MenuIngredientsScreen(navController = navController, sku = entry.toRoute<NavigatorDestination.MenuIngredientsScreenDestination>().sku, modifier = Modifier)
     }
+    composable<NavigatorDestination.ProductListDestination>(typeMap = menuTypeMap) { entry ->
+        val args = entry.toRoute<NavigatorDestination.ProductListDestination>()
+        app.productlist.ProductListScreen(navHostController = navController, category = args.category, categorySections = args.categorySections, modifier = Modifier)
+    }
+    composable<NavigatorDestination.ProductDetailsScreenDestination> { entry ->
+        // The product's details as the menu shows them, until the ordering details screen
+        // (app/barista ProductDetailsViewModel) comes in.
+        app.menu.MenuProductDetailsScreen(navController = navController, sku = entry.toRoute<NavigatorDestination.ProductDetailsScreenDestination>().sku, modifier = Modifier)
+    }
     composable<NavigatorDestination.SelectShopDestination> {
         app.map.SelectShopScreen(navController = navController, showBack = false, modifier = Modifier)
     }

@@ -11,4 +11,7 @@ class BusyFlag(private val shopCache: RewardsDataSource) {
     fun setBusy(value: Boolean) {
         shopCache.setRewardsEnabled(value)
     }
+
+    /** Whether the flag is on; never set reads as off. */
+    suspend fun isEnabled(): Boolean = shopCache.fetchRewardsPage() == true
 }

@@ -23,6 +23,8 @@ import app.theme.AppTheme
 import com.auth0.android.provider.HostedLoginStandIn
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.valranor.android.AndroidHostRunner
+import app.category.CategorySection
+import com.valranor.android.shared.api.domain.categories.data.model.Category
 import com.valranor.android.shared.common.domain.model.market.Market
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import kotlinx.coroutines.runBlocking
@@ -131,6 +133,28 @@ class MenuScreensTest {
         compose.onNodeWithTag("shop_list_item_order_here").assertDoesNotExist()
         compose.onNodeWithText("Broadway").performClick()
         compose.waitUntil(5_000) { compose.onAllNodes(hasTestTag("shop_list_item_order_here")).fetchSemanticsNodes().size == 1 }
+    }
+
+    @Test
+    fun aCategoryAtTheBagsShopListsItsProductsWithPricesAndOpensOne() {
+        show(NavigatorDestination.MenuScreenDestination)
+        // The bag the order tab makes for a shop, kept for the session as the bag part keeps it.
+        runBlocking {
+            val koin = GlobalContext.get()
+            val bags = koin.get<app.bag2.BagRepository2>()
+            val bag = (bags.createBag("GB", "shop-uk-001") as app.error.ApiSuccess).data
+            val slot = app.shop.model.TimeSlot("2030-01-01T08:00:00Z", "2030-01-01T08:15:00Z", true)
+            koin.get<app.ui.nav.SessionSyncer>().sync((bags.updateFulfilment(bag.bagId, slot) as app.error.ApiSuccess).data)
+        }
+        compose.runOnUiThread {
+            GlobalContext.get().get<Navigator>().navigate(
+                NavigatorDestination.ProductListDestination(Category("hot-drinks", "Hot Drinks", null, emptyList()), listOf(CategorySection("coffee"))),
+            )
+        }
+        waitFor("Flat White")
+        compose.onNodeWithText("£3.35").assertExists()
+        compose.onNodeWithText("Flat White").performClick()
+        waitFor("Two ristretto shots with steamed milk.")
     }
 
     companion object {
