@@ -40,6 +40,13 @@ fun NavGraphBuilder.HelpGraph(
     mViewModel: MainViewModel,
     viewModelStoreOwner: ViewModelStoreOwner?,
 ) {
+    composable<NavigatorDestination.WebViewScreenDestination>(typeMap = navtype.destinationTypeMap) { entry ->
+        WebViewScreen(
+            destination = entry.toRoute<NavigatorDestination.WebViewScreenDestination>(),
+            modifier = modifier,
+            navHostController = navController,
+        )
+    }
 }
 
 /** Start, sign-in and account: splash, onboarding, OTP, mobile number, account screens. */
@@ -65,6 +72,7 @@ fun NavGraphBuilder.onboardingGraph(
             featureFlagStore = koinInject(),
         )
     }
+    composable<NavigatorDestination.OnboardingScreenDestination> { onboarding.OnboardingScreen(modifier = Modifier) }
     composable<NavigatorDestination.MarketingPreferenceDestination> { account.deletion.MarketingPrefsRoute() }
     composable<NavigatorDestination.OrderHistoryDestination> { OrderHistoryScreen(navHostController = navController) }
     composable<NavigatorDestination.PdfViewerDestination> { entry ->
@@ -144,6 +152,10 @@ fun NavGraphBuilder.checkoutGraph(
             dynamicText = { android.widget.Toast.makeText(context, it, android.widget.Toast.LENGTH_SHORT).show() },
         )
     }
+    composable<NavigatorDestination.TimeSlotScreenDestination> { entry ->
+        val args = entry.toRoute<NavigatorDestination.TimeSlotScreenDestination>()
+        app.timeslot.TimeSlotScreen(bagId = args.bagId, shopId = args.shopId, modifier = Modifier)
+    }
 }
 
 /** The tabs and the app-wide screens: home, wallet, subscription, force update, kill switch, shuttering. */
@@ -176,6 +188,17 @@ fun NavGraphBuilder.mainGraph(
     }
     composable<NavigatorDestination.NativeHomeCardDetailsDestination> {
         app.detail.NativeHomeCardDetailsScreen(navHostController = navController, modifier = Modifier)
+    }
+    composable<NavigatorDestination.WalletScreenDestination> {
+        WalletScreen(modifier = Modifier)
+    }
+    composable<NavigatorDestination.HomeScreenDestination> {
+        app.home.cards2.HomeScreen(
+            modifier = Modifier,
+            invokeKetch = {},
+            renderingUIBannerOT = renderKetchBannerUI,
+            deepLinkNavToHomeDetailPage = deepLinkNavToHomeDetailPage,
+        )
     }
     composable<NavigatorDestination.PastRewardsDestination> {
         app.perks.ui.PastRewardsScreen(navHostController = navController, modifier = Modifier)
