@@ -140,6 +140,7 @@ object MiscUtils {
         return StringBuilder().append(s1).append(s2).append(s3).append(s4).toString()
     }
 
+    @JvmStatic
     fun appendBoolChar(sb: StringBuilder, b: Boolean, c: Char): String {
         sb.append(b).append(c)
         return sb.toString()
