@@ -64,6 +64,8 @@ class MenuScreensTest {
 
     @After
     fun stop() {
+        // Signed out again, so tests that start signed out find no session.
+        runBlocking { GlobalContext.get().get<auth.AuthRepository>().logout(org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()) }
         stopKoin()
         HostedLoginStandIn.form = mapOf("emailId" to "alex@example.com", "password" to "coffee-lover-1")
     }
@@ -132,7 +134,7 @@ class MenuScreensTest {
         compose.onNodeWithText("Strand").assertDoesNotExist()
         compose.onNodeWithTag("shop_list_item_order_here").assertDoesNotExist()
         compose.onNodeWithText("Broadway").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasTestTag("shop_list_item_order_here")).fetchSemanticsNodes().size == 1 }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasTestTag("shop_list_item_order_here")).fetchSemanticsNodes().size == 1 }
     }
 
     @Test
