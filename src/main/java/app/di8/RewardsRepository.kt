@@ -5,11 +5,11 @@ import app.error.ApiSuccess
 import app.rewards4.DualRewardsStore
 import app.util.MiscUtils
 import app.wallet.rewards.WalletRepository
-import b2.SafeFlow
+import kotlinx.coroutines.flow.flow as SafeFlow
 import com.valranor.android.shared.core.model.PastRewardsHolder
 import com.valranor.android.shared.core.model.RewardUi
-import gn.combine
-import gn.k
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
@@ -38,19 +38,19 @@ class RewardsRepository(
 
                         RewardUi(
                             campaignId = reward.campaignId,
-                            category = category?.name.orEmpty(),
-                            image = category?.let {
+                            name = category?.name.orEmpty(),
+                            imageUrl = category?.let {
                                 MiscUtils.concatTwo("https:", it.image.src)
                             }.orEmpty(),
                             expiryDate = LocalDateTime.parse(
                                 reward.expiryDate,
                                 DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssVV"),
                             ),
-                            dateIssued = LocalDateTime.parse(
+                            issueDate = LocalDateTime.parse(
                                 reward.dateIssued,
                                 DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssVV"),
                             ),
-                            dateRedeemed = reward.dateRedeemed?.let { dateRedeemed ->
+                            redeemedDate = reward.dateRedeemed?.let { dateRedeemed ->
                                 LocalDateTime.parse(
                                     dateRedeemed,
                                     DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssVV"),
@@ -73,6 +73,6 @@ class RewardsRepository(
                         }
                     }
             } else null
-        }.k()
+        }.first()
     }
 }

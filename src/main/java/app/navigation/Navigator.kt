@@ -33,4 +33,7 @@ interface Navigator {
     )
 
     fun open(destination: NavigatorDestination, arguments: Boolean = false)
+
+    /** Back to the previous screen (the perks sheet's voucher option). */
+    fun back() {}
 }

@@ -3,6 +3,7 @@ package app.navigation3
 import androidx.navigation.NavOptionsBuilder
 import app.navigation.Navigator
 import app.navigation2.NavigateSimple
+import app.navigation2.NavigateUp
 import app.navigation2.NavigateWithCallback
 import app.navigation2.NavigateWithParams
 import app.navigation2.NavigationStart
@@ -75,6 +76,10 @@ class NavigationDispatcher : Navigator {
         )
 
         store.value = event
+    }
+
+    override fun back() {
+        store.value = NavigateUp(SecureRandom().nextInt())
     }
 
     override fun open(destination: NavigatorDestination, arguments: Boolean) {

@@ -4,7 +4,6 @@ import app.di5.ErrorState
 import app.di5.LoadedState
 import app.perks.model.PerksViewState
 import com.valranor.android.shared.api.domain.wallet.data.model.RewardSummary
-import util.CollectionUtils2
 
 internal class RewardStateCombiner(private val owner: NavigationViewModel) {
     suspend operator fun invoke(
@@ -17,7 +16,7 @@ internal class RewardStateCombiner(private val owner: NavigationViewModel) {
         } else {
             // Outside the USA locale the past-rewards CTO is always shown; in the USA locale it is
             // shown only when there are no past rewards.
-            val displayCTO = if (owner.paymentRepository.isUsaLocale()) CollectionUtils2.isEmptyList(pastRewards) else true
+            val displayCTO = if (owner.paymentRepository.isUsaLocale()) pastRewards.isEmpty() else true
             return owner.appConfig.state.value.copy(rewardSummary = LoadedState(unCollectedRewards), displayPastRewardsCTO = displayCTO)
         }
     }

@@ -12,12 +12,9 @@ internal class RewardSummaryFetcher(
     suspend operator fun invoke(joinedState: FlowCollector<RewardSummary?>) {
         when (val data = owner.sessionStore.fetchSummary()) {
             is RewardSummarySuccess -> joinedState.emit(data.summary)
-            // With no rewards, the summary comes from the config post call, emitted through
-            // ActiveStatus instead of directly.
-            NoRewards -> {
-                val call = owner.configRepository.getConfig().post()
-                call.collect(ActiveStatus(joinedState, isSnackBar, owner))
-            }
+            // With no summary (the config post call and its ActiveStatus collector are not in the
+            // tree), null goes to the combiner, which shows the error state.
+            NoRewards -> joinedState.emit(null)
         }
     }
 }

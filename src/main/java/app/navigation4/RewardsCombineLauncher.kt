@@ -1,6 +1,6 @@
 package app.navigation4
 
-import app.flows.SuspendFlow
+import kotlinx.coroutines.flow.flow as SuspendFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
 

@@ -5,10 +5,10 @@ import app.di8.NoRewards
 import app.di8.RewardSummarySuccess
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import perks.events.CurrentRewardsAvailable
+import perks.TotalPerksRedeemedUpdate as CurrentRewardsAvailable
 import perks.events.CurrentStarsCollected
-import perks.events.TotalRewardsCount
-import perks.events.TotalStarsEarned
+import perks.TotalPerksAwardedUpdate as TotalRewardsCount
+import perks.TotalStarsCollectedUpdate as TotalStarsEarned
 
 /**
  * Loads both reward lists and reports the collection progress events.
@@ -28,7 +28,7 @@ internal class RewardsLoadCoordinator(private val owner: NavigationViewModel) {
                     owner.viewModelScope.async(block = FalseFlagFetcher(owner)::invoke)
 
                 // Sent before awaiting, so it is reported even if a list read fails.
-                owner.userRepository.onEvent(CurrentStarsCollected(summary))
+                owner.userRepository.accept(CurrentStarsCollected(summary))
 
                 val showCollectedWallet = showCollectedWalletDeferred.await()
                 val unCollectedWallet = unCollectedWalletDeferred.await()
@@ -37,12 +37,12 @@ internal class RewardsLoadCoordinator(private val owner: NavigationViewModel) {
                 // all.
                 if (showCollectedWallet != null && unCollectedWallet != null) {
                     val totalNoOfRewards = showCollectedWallet.size + unCollectedWallet.size
-                    owner.userRepository.onEvent(TotalRewardsCount(totalNoOfRewards))
+                    owner.userRepository.accept(TotalRewardsCount(totalNoOfRewards))
                     // Each reward counts as 10 stars: 40 stars with 3 rewards gives 40 + 30 = 70.
                     val totalEarnRewards = summary.totalNoOfStars + (totalNoOfRewards * 10)
-                    owner.userRepository.onEvent(TotalStarsEarned(totalEarnRewards))
+                    owner.userRepository.accept(TotalStarsEarned(totalEarnRewards))
                     val currentStarsAvailable = unCollectedWallet.size
-                    owner.userRepository.onEvent(CurrentRewardsAvailable(currentStarsAvailable))
+                    owner.userRepository.accept(CurrentRewardsAvailable(currentStarsAvailable))
                 }
             }
         }

@@ -143,6 +143,10 @@ fun NavGraphBuilder.mainGraph(
     composable<NavigatorDestination.WalletScreenDestination> {
         WalletScreen(modifier = Modifier)
     }
+    // The perks screen (the wallet's perks link).
+    composable<NavigatorDestination.SelveVanDestination> {
+        app.perks.ui.showPerksRoute(modifier = Modifier, navigator = navigator, navController = navController)
+    }
     composable<NavigatorDestination.PastRewardsDestination> {
         app.perks.ui.PastRewardsScreen(navHostController = navController, modifier = Modifier)
     }

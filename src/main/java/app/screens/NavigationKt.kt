@@ -360,6 +360,7 @@ fun PermissionGate(
                         }
                         is NavigateWithParams -> navigateSafely(navController, event.destination, { event.params?.invoke(this) }, 1, onNavigationStateException)
                         is NavigateSimple -> navigateSafely(navController, event.destination, {}, 1, onNavigationStateException)
+                        is app.navigation2.NavigateUp -> navController.navigateUp()
                         // A session reset starts over from the splash.
                         is SessionReset -> navigateSafely(navController, NavigatorDestination.SplashScreenDestination, {
                             popUpTo(0) { inclusive = true }

@@ -1,6 +1,6 @@
 package app.subscription9;
 
-import com.google.android.gms.internal.measurement.f2_2;
+import java.util.Arrays;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public final class StarRatingElements {
         arr[8] = new UiElement(2131886092, 2131952203, 2131952208);
         arr[9] = new UiElement(2131886093, 2131952202, 2131952206);
         arr[10] = new UiElement(2131886085, 2131952203, 2131952205);
-        this.elements = f2_2.Q(arr);
+        this.elements = Arrays.asList(arr);
 
         // isError implies isFetchingStar, and isFetchingStar is checked first, so the error
         // resources at 285 and 287 are never chosen.

@@ -18,6 +18,14 @@ import app.subscription.SubscriptionActiveChecker
 import app.subscription10.WalletUiState
 import app.subscription10.WalletViewModel
 import app.wallet.rewards.WalletRepository
+import analytics.event.EventCallback
+import app.analytics.AnalyticsEventHandler
+import app.di8.RewardsRepository as PerksRewardsRepository
+import app.model.LocaleChecker
+import app.navigation4.AccessibilityChecker
+import app.navigation4.NavigationViewModel
+import app.perks.model.PerksViewState
+import app.subscription.ClickAndCollectChecker
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
@@ -44,6 +52,17 @@ val walletModule = module {
     factory { WalletRepository(get(), get(), get()) }
     factory { RewardsSummaryLoader(get(), get()) }
     factory { SubscriptionActiveChecker(get()) }
+    // The perks screen: its view model reports through AnalyticsEventHandler's perks kind (8).
+    single<EventCallback>(named("perks")) { AnalyticsEventHandler(get<CompositeAnalyticsListener>(), 8) }
+    factory { PerksRewardsRepository(get(), get()) }
+    factory { ClickAndCollectChecker(get()) }
+    factory { LocaleChecker(get()) }
+    viewModel {
+        NavigationViewModel(
+            get(), get(), get(), get(), get(), get(), get(named("perks")),
+            StateHolder(PerksViewState()), AccessibilityChecker(androidContext()),
+        )
+    }
     // The wallet tab's view model starts from an empty state (the profile loading).
     viewModel {
         WalletViewModel(

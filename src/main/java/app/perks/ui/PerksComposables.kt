@@ -53,23 +53,26 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.valranor.android.R
 import com.valranor.android.shared.api.domain.wallet.data.model.RewardSummary
-import com.valranor.android.shared.core.DataState
+import app.di5.DataState
+import app.di5.ErrorState
+import app.di5.InitialState
+import app.di5.LoadedState
+import app.di5.ThemeConfig
 import com.valranor.android.shared.core.model.RewardUi
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
-import app.analytics.rememberTrackedAction
+import app.ui.modifier.rememberTrackedAction
 import app.navigation.Navigator
 import app.navigation4.NavigationViewModel
 import app.theme.PretColors
 import app.theme.ThemeLocals
-import app.tracking.trackedClickable
-import app.ui.ordernow.ModalSheetContent
-import app.subscription9.AppTopBar
+import app.ui.modifier.clickableWithLabel as trackedClickable
+import components.AppToolbar as AppTopBar
 import app.subscription9.ImageSource
 import components.LoadingIndicator
-import app.subscription9.RemoteImage
+import image.LoadIconImage as RemoteImage
 import app.subscription9.StarRatingElements
 
 /**
@@ -223,15 +226,15 @@ fun showPerksContent(
 ){
 
         val stars = StarRatingElements(
-            maxNoOfStars = summary.totalNoOfStars,
-            rewardsAvailable = summary.totalNoOfRewards
+            summary.totalNoOfStars,
+            summary.totalNoOfRewards
         )
         // The composition follows stars.animationRes, which is derived from the summary's star and
         // reward totals.
-        val starsComposition = rememberLottieComposition(LottieCompositionSpec.RawRes(stars.animationRes))
+        val starsComposition = rememberLottieComposition(LottieCompositionSpec.RawRes(stars.iconRes))
     ModalBottomSheetLayout(
         sheetContent = {
-            ModalSheetContent(navigator, modalState, coroutineScope, isUKMarket)
+            RewardsSheet(navigator, modalState, coroutineScope, isUKMarket)
         },
         modifier = Modifier.testTag("PRET_PERKS_SCREEN_MODEL"),
         sheetState = modalState,
@@ -251,7 +254,7 @@ fun showPerksContent(
                 showAnimatedLoadingState()
             }
             when (rewards) {
-                is DataState.Loaded -> {
+                is LoadedState<List<RewardUi>> -> {
                     showRewardsHeader(
                         modifier = Modifier.padding(horizontal = 24.dp),
                         isFirst = rewards.data.isEmpty()
@@ -262,8 +265,8 @@ fun showPerksContent(
                         showRewardItem(reward, onDismiss, displayClickAndCollect, isUKMarket)
                     }
                 }
-                is DataState.Empty -> showEmptyState()
-                is DataState.Loading -> LoadingIndicator()
+                InitialState -> showEmptyState()
+                ThemeConfig -> LoadingIndicator()
                 else -> showAnimatedErrorState()
             }
             if (displayPastRewardsCTO) {
@@ -299,7 +302,7 @@ fun showPerksRoute(
     // The Unit key makes reset run once each time this route enters composition, not on
     // recomposition.
     LaunchedEffect(Unit){
-        navigationViewModel.reset()
+        navigationViewModel.resetState()
     }
 
     // The effect is keyed on the lifecycle owner, so a new owner re-registers the observer.
@@ -317,7 +320,7 @@ fun showPerksRoute(
     }
 
     // Nothing requested yet: start loading the reward summary.
-    if (state.rewardSummary is DataState.Idle) {
+    if (state.rewardSummary is InitialState) {
         navigationViewModel.loadRewards()
     } else {
         Column(
@@ -326,8 +329,8 @@ fun showPerksRoute(
             AppTopBar(navController, R.string.perks, showBackButton = true)
             // Idle and any other state draw only the top bar.
             when (state.rewardSummary) {
-                is DataState.Empty -> showNoRewardsMessage()
-                is DataState.Loading -> {
+                is ErrorState -> showNoRewardsMessage()
+                ThemeConfig -> {
                     Box(
                         modifier = Modifier.fillMaxSize(),
                         contentAlignment = Alignment.Center
@@ -335,11 +338,11 @@ fun showPerksRoute(
                         LoadingIndicator()
                     }
                 }
-                is DataState.Loaded -> {
+                is LoadedState<*> -> {
                     // The generic type is erased at runtime, so only Loaded itself is checked. The
                     // summary type relies on how the view model fills rewardSummary.
                     @Suppress("UNCHECKED_CAST")
-                    val summary = (state.rewardSummary as DataState.Loaded<RewardSummary>).data
+                    val summary = (state.rewardSummary as LoadedState<RewardSummary>).data
                     showPerksContent(
                         summary = summary,
                         rewards = state.rewards,
@@ -430,7 +433,7 @@ fun showRewardItem(
         ){
             RemoteImage(
                 modifier = Modifier.width(100.dp).height(100.dp),
-                source = ImageSource(reward.imageUrl)
+                imageSource = ImageSource(reward.imageUrl)
             )
             Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen.default_padding)))
             Text(

@@ -22,7 +22,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.invisibleToUser
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import com.google.android.gms.internal.measurement.C1_2
+import androidx.activity.compose.BackHandler
 import com.valranor.android.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ import app.navigation.Navigator
 import theme.LocalPretColorScheme
 import app.theme.LocalPretTypography
 import app.theme.PretColors
-import tracking.clickableWithTag
+import app.ui.modifier.clickableWithLabel as clickableWithTag
 
 /**
  * Shows the reward options in a modal sheet; the primary option only closes the sheet, while the
@@ -46,7 +46,7 @@ fun RewardsSheet(
 ) {
     // Gets the sheet's visibility, and the lambda hides the sheet from the given scope because
     // hide is a suspending call.
-    C1_2.e(bottomSheetState.isVisible) {
+    BackHandler(bottomSheetState.isVisible) {
         coroutineScope.launch {
             bottomSheetState.hide()
         }

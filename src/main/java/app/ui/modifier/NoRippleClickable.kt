@@ -10,3 +10,7 @@ import androidx.compose.ui.composed
 fun Modifier.noRippleClickable(onClick: () -> Unit): Modifier = composed {
     clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = onClick)
 }
+
+/** The click action [onClick], kept across recompositions; [label] names the action (as the tracked clickables do). */
+@androidx.compose.runtime.Composable
+fun rememberTrackedAction(label: String, onClick: () -> Unit): () -> Unit = remember(label) { onClick }
