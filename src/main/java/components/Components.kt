@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -118,12 +119,15 @@ fun GeneralErrorBox(modifier: Modifier = Modifier, message: String, title: Strin
 /**
  * The full-screen error: title, description and, when [retryEnabled], a retry button. Texts come
  * from [dynamicText] (the loaded translations) and fall back to the bundled strings when it gives none.
+ * [onAction] is the screen's handler of the error's help link; this view offers no link, so it is
+ * not called here.
  */
 @Composable
 fun ErrorScreen(
     modifier: Modifier = Modifier,
     retryEnabled: Boolean = true,
     dynamicText: ((StringResource) -> String)? = null,
+    onAction: (String) -> Unit = {},
     onRetry: () -> Unit = {},
 ) {
     val title = dynamicText?.invoke(StringResource.mobile_errorview_title).orEmpty()
@@ -188,6 +192,7 @@ fun AppToolbar(
     showBackButton: Boolean = false,
     elevation: Dp = 4.dp,
     navigationIcon: (@Composable () -> Unit)? = null,
+    actions: @Composable RowScope.() -> Unit = {},
 ) {
     val text = title.orEmpty().ifEmpty { if (titleRes != 0) stringResource(titleRes) else "" }
     TopAppBar(
@@ -199,6 +204,7 @@ fun AppToolbar(
                 }
             }
         } else null,
+        actions = actions,
         backgroundColor = LocalAppColors.current.topBar,
         contentColor = LocalAppColors.current.primaryText,
         elevation = elevation,
