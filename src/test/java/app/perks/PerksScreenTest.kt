@@ -56,7 +56,8 @@ class PerksScreenTest {
             koin.get<SignInWithEmailUseCase>().invoke()
         }
         val navigator = koin.get<Navigator>()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = controller.get()
         activity.setContent {
             val navController = rememberNavController()
             NavHost(navController, startDestination = NavigatorDestination.SelveVanDestination) {
@@ -64,7 +65,7 @@ class PerksScreenTest {
             }
         }
         var texts = emptyList<String>()
-        for (i in 0 until 100) {
+        for (i in 0 until 200) {
             shadowOf(Looper.getMainLooper()).idle()
             texts = Start.texts(activity.window.decorView)
             if (texts.contains("Redeemed and expired perks")) break
@@ -75,6 +76,7 @@ class PerksScreenTest {
 
         clickText(activity, "Redeemed and expired perks")
         assertEquals(NavigatorDestination.PastRewardsDestination, ((navigator as NavigationDispatcher).store.value as NavigateSimple).destination)
+        controller.pause().stop().destroy()
     }
 
     private fun clickText(activity: ComponentActivity, text: String) {
