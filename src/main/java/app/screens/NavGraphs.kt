@@ -192,6 +192,10 @@ fun NavGraphBuilder.mainGraph(
     composable<NavigatorDestination.WalletScreenDestination> {
         WalletScreen(modifier = Modifier)
     }
+    // The perks screen (the wallet's perks link).
+    composable<NavigatorDestination.SelveVanDestination> {
+        app.perks.ui.showPerksRoute(modifier = Modifier, navigator = navigator, navController = navController)
+    }
     composable<NavigatorDestination.HomeScreenDestination> {
         app.home.cards2.HomeScreen(
             modifier = Modifier,
