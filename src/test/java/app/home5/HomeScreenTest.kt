@@ -1,21 +1,35 @@
 package app.home5
 
-import android.app.Activity
-import android.os.Looper
-import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import account.profile.MarketSelector
 import account.profile.ProfileEmployeeSync
 import account.profile.ProfileLoader
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import app.auth.SignInWithEmailUseCase
+import app.cards.CardsUpdateSubscriber
 import app.common.DeviceInfo
 import app.translations2.ModelHolder
 import auth.AuthRepository
+import com.auth0.android.provider.HostedLoginStandIn
+import com.braze.enums.CardKey
+import com.braze.events.ContentCardsUpdatedEvent
+import com.braze.models.cards.TextAnnouncementCard
 import com.valranor.android.AndroidHostRunner
 import com.valranor.android.MainActivity
 import com.valranor.android.start.Start
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -26,9 +40,10 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStub
+import stubs.backend.setBackendFlag
 import java.time.Duration
 
-/** Job 25 (and 28's loading): a signed-in start goes from the splash to home, which shows the home cards. */
+/** Jobs 25 to 28 from the start: a signed-in start goes from the splash to home, which shows the market's cards. */
 @RunWith(AndroidHostRunner::class)
 class HomeScreenTest {
 
@@ -50,9 +65,15 @@ class HomeScreenTest {
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
-    /** Signs in as the sign-in screen does: the hosted page, then the back end. */
-    private fun signIn() = runBlocking {
-        koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com")
+    /** Signs in as the sign-in screen does: the hosted page, then the back end, then the customer's market. */
+    private fun signIn(email: String = "alex@example.com", password: String = "coffee-lover-1") = runBlocking {
+        val page = HostedLoginStandIn.form
+        HostedLoginStandIn.form = mapOf("emailId" to email, "password" to password)
+        try {
+            koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", email)
+        } finally {
+            HostedLoginStandIn.form = page
+        }
         // the account part's module lacks the device info of the employee sync yet
         val profileLoader = ProfileLoader(koin(), koin(), ProfileEmployeeSync(koin(), koin(), DeviceInfo(null, null, null)))
         SignInWithEmailUseCase(koin(), koin(), koin(), koin(), koin(), profileLoader, koin()).invoke()
@@ -65,6 +86,8 @@ class HomeScreenTest {
         scenario = ActivityScenario.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
     }
 
+    private fun settle() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+
     /** Waits up to ten seconds for [text] on screen; the texts on screen then. */
     private fun textsWith(text: String): List<String> {
         var texts = emptyList<String>()
@@ -72,18 +95,76 @@ class HomeScreenTest {
             scenario.onActivity { texts = Start.texts(it.window.decorView) }
             if (text in texts) return texts
             Thread.sleep(100)
-            repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+            settle()
         }
         return texts
     }
 
+    private fun roots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun find(node: SemanticsNode, text: String): SemanticsNode? =
+        node.takeIf { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+            ?: node.children.firstNotNullOfOrNull { find(it, text) }
+
+    /** Taps what [text] is part of, as a finger on it would. */
+    private fun tap(text: String) {
+        scenario.onActivity { activity ->
+            var node = roots(activity.window.decorView).firstNotNullOf { find(it.semanticsOwner.unmergedRootSemanticsNode, text) }
+            while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
+            node.config[SemanticsActions.OnClick].action!!.invoke()
+        }
+        settle()
+    }
+
     @Test
-    fun aSignedInStartShowsTheMarketsHomeCardsWithTheTranslationsLoaded() {
+    fun aSignedInStartShowsTheMarketsCardsAndACardOpensItsPage() {
         signIn()
         launch()
         // the content service's native cards for the market (the flag is on in the seed data)
         val texts = textsWith("Your coffee subscription")
         assertTrue(texts.toString(), texts.containsAll(listOf("Your coffee subscription", "Order ahead")))
+        // the subscriber's card is not for this customer
+        assertFalse(texts.toString(), "Thanks for subscribing" in texts)
+        // home loaded the translations
         assertNotNull(koin<ModelHolder>().translationCollection)
+
+        tap("Your coffee subscription")
+        val page = textsWith("How it works")
+        assertTrue(page.toString(), page.containsAll(listOf("Coffee subscription", "How it works")))
+    }
+
+    @Test
+    fun aCustomerOfAnotherMarketGetsThatMarketsCards() {
+        signIn("sam@example.com", "coffee-lover-2")
+        launch()
+        val texts = textsWith("Order ahead")
+        assertTrue(texts.toString(), "Order ahead" in texts)
+        assertFalse(texts.toString(), "Your coffee subscription" in texts)
+    }
+
+    @Test
+    fun withContentCardsOnBrazesCardsJoinHome() {
+        setBackendFlag("MOBILE_ENABLE_BRAZE_CONTENT_CARDS", true)
+        signIn()
+        launch()
+        textsWith("Order ahead")
+        val card = TextAnnouncementCard(
+            // a text announcement as Braze's content cards service sends it (its short keys)
+            JSONObject(
+                mapOf(
+                    "id" to "braze-1", "tp" to "text_announcement", "ca" to 0L, "ea" to -1L, "v" to false, "cl" to false,
+                    "tt" to "Double stars today", "ds" to "Every drink counts twice.", "u" to "pretapp://wallet",
+                ),
+            ),
+            CardKey.Provider(true),
+        )
+        // Braze hands its content cards to the subscriber home registered
+        koin<CardsUpdateSubscriber>().trigger(ContentCardsUpdatedEvent(listOf(card), "alex", 0L, false))
+        val texts = textsWith("Double stars today")
+        assertTrue(texts.toString(), texts.containsAll(listOf("Double stars today", "Every drink counts twice.", "Order ahead")))
     }
 }
