@@ -21,6 +21,8 @@ import app.translations2.ModelHolder
 import auth.AuthRepository
 import com.auth0.android.provider.HostedLoginStandIn
 import com.braze.enums.CardKey
+import com.valranor.android.shared.api.domain.home.data.model.CardObj
+import com.valranor.android.shared.api.domain.home.data.model.HomeCard
 import com.braze.events.ContentCardsUpdatedEvent
 import com.braze.models.cards.TextAnnouncementCard
 import com.valranor.android.AndroidHostRunner
@@ -29,6 +31,7 @@ import com.valranor.android.start.Start
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -166,5 +169,39 @@ class HomeScreenTest {
         koin<CardsUpdateSubscriber>().trigger(ContentCardsUpdatedEvent(listOf(card), "alex", 0L, false))
         val texts = textsWith("Double stars today")
         assertTrue(texts.toString(), texts.containsAll(listOf("Double stars today", "Every drink counts twice.", "Order ahead")))
+    }
+
+    @Test
+    fun withNativeCardsOffHomeShowsTheBackEndsCards() {
+        setBackendFlag("ENABLE_NATIVE_CONTENTFUL_CARDS", false)
+        signIn()
+        launch()
+        val texts = textsWith("New veggie range")
+        assertTrue(texts.toString(), texts.containsAll(listOf("Your coffee subscription", "Order ahead", "New veggie range")))
+    }
+
+    @Test
+    fun withoutASubscriptionOnlyGeneralCardsReachTheFeed() {
+        val viewModel = koin<HomeViewModel>()
+        fun card(id: String, action: String = "WEB", purpose: String? = null, weight: Int = 1) =
+            CardObj(id = id, weight = weight, title = id, action = action, popupPurpose = purpose, image = null)
+        viewModel.applyCardFilters(
+            HomeCard(
+                listOf(
+                    card("general"),
+                    card("club", purpose = "Club Pret - CS"),
+                    card("banner", action = "SUBSCRIPTION_BANNER"),
+                    card("marketing", action = "MARKETING_PREFERENCE"),
+                    // popups wait until the state allows them
+                    card("popup", action = "POPUP"),
+                    // slot -1 is the header's while Braze's content cards are off
+                    card("header", weight = -1),
+                ),
+            ),
+            null,
+        )
+        val state = viewModel.uiState.value
+        assertEquals(listOf("general"), (state.homeCardState as CardsReady).cards.map { it.id })
+        assertEquals(listOf("header"), (state.headerCardState as CardsReady).cards.map { it.id })
     }
 }
