@@ -66,11 +66,19 @@ val accountModule = module {
     single { SignInRepository(get(), get(), get()) }
     factory { PreferencesLoader(get(), get()) }
     factory { ProfileFetcher(get(), get()) }
+    single { app.common.DeviceInfo(android.os.Build.SUPPORTED_ABIS.firstOrNull(), android.os.Build.BRAND, android.os.Build.MODEL) }
     factory { ProfileEmployeeSync(get(), get(), get()) }
     factory { ProfileLoader(get(), get(), get()) }
     factory { CreateAccountUseCase(get()) }
     factory { SignInWithEmailUseCase(get(), get(), get(), get(), get(), get(), get()) }
     factory { MarketPreferencesSaver(get(), get()) }
+    single { app.session3.SessionTracker(get()) }
+    single {
+        app.session.RefreshSessionUseCase(
+            get(), get(), get(), get(), get(), get(),
+            app.model.PairedHolder(get(), get()), app.model.PairedHolderB(get(), get()), lazy { logging.Logger("Session") },
+        )
+    }
     viewModel {
         SelveVanViewModel(
             get(named("marketing_prefs")), get(), get(), get(),
