@@ -1,6 +1,7 @@
 package app.home5
 
 import account.profile.MarketSelector
+import account.session.SessionStore
 import account.profile.ProfileEmployeeSync
 import account.profile.ProfileLoader
 import android.app.Activity
@@ -60,6 +61,12 @@ class HomeScreenTest {
 
     @After
     fun tearDown() {
+        // Signs out: the kept session outlives the test in this JVM (its DataStore), and a later
+        // start would find the customer signed in.
+        val session = koin<SessionStore>()
+        session.clear()
+        val deadline = System.currentTimeMillis() + 3_000
+        while (session.getUserCredentials() != null && System.currentTimeMillis() < deadline) Thread.sleep(20)
         BackendStub.reset()
         stopKoin()
     }
