@@ -18,6 +18,9 @@ import app.nativecontent.CMSService
 import app.nativecontent.HomeCardFilter
 import app.nativecontent.HomeCardFinder
 import app.navigation.Navigator
+import app.bag4.PickupChecker
+import app.session.RefreshSessionUseCase
+import app.subscription.PauseEligibilityChecker
 import app.rewards4.DualRewardsStore
 import app.state.StateHolder
 import app.zallarex.serializers.SubscriberState
@@ -76,6 +79,9 @@ class HomeViewModel(
     val loadHomeCardsUseCase: CMSService,
     val paymentMethodUseCase: HomeCardFilter,
     val subscriptionStatusUseCase: Lazy<HomeCardFinder>,
+    val sessionRepository: PickupChecker,
+    val reviewRepository: RefreshSessionUseCase,
+    val marketingTracker: PauseEligibilityChecker,
 ) : ViewModel(),
     Navigator by navigator {
 
@@ -445,6 +451,9 @@ class HomeViewModel(
     suspend fun observeMarketCountryState() {
         subscriptionStatusLambda(this, userSessionStore.getSubscription())
     }
+
+    /** Shows the confirmed order that is still to be collected, if any. */
+    suspend fun observeEventInfo() = loadOrderConfirmationAction(this)
 
     /** Shows the content service's cards, filtered and ordered for home. */
     fun showNativeCards(cards: List<NativeHomeCard>) = setCards(cards)

@@ -5,10 +5,10 @@ internal class SubscriptionPlanTrackingLambda(
     private val fallbackTitle: String
 ) {
     suspend operator fun invoke() {
-        val configuration = viewModel.marketConfigHolder.value.fetchConfiguration()
+        val configuration = viewModel.marketConfigRepository.fetchConfiguration()
         val planTitle =
             configuration.solleLix.plan.shortTitle.ifEmpty { fallbackTitle }
-        viewModel.analyticsTracker.state.setUserProperty(
+        viewModel.analyticsTracker.listener.setUserProperty(
             "subscription_plan",
             planTitle
         )

@@ -66,7 +66,7 @@ val homeModule = module {
         )
         HomeViewModel(
             androidContext() as Application, get(), HomeCardLoader(get()), get(), get(), get(), get(), get(), get(),
-            CardObjMapper(), get(), StateHolder(initial), get(), get(), get(), lazy { get<HomeCardFinder>() },
+            CardObjMapper(), get(), StateHolder(initial), get(), get(), get(), lazy { get<HomeCardFinder>() }, get(), get(), get(),
         )
     }
 }

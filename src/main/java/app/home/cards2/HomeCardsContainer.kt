@@ -19,7 +19,7 @@ import app.ui.model.UiNativeHomeCard
 import ui.card.UiCard
 
 /**
- * The home feed: the header cards, then the home cards (the back end's and the content
+ * The home feed: the order still to be collected, the header cards, then the home cards (the back end's and the content
  * service's native ones), each a title and its text; a spinner until the first load ends.
  */
 @Composable
@@ -29,6 +29,7 @@ fun HomeCardsContainer(
     headerCardState: CardsState,
     cardsState: CardsState,
     orderConfirmationTitle: String,
+    onOrderClick: () -> Unit,
     onCardClick: (UiCard) -> Unit,
     onNativeCardClick: (UiNativeHomeCard) -> Unit,
 ) {
@@ -39,7 +40,7 @@ fun HomeCardsContainer(
             Text(userName, Modifier.padding(16.dp), style = MaterialTheme.typography.h5)
         }
         if (orderConfirmationTitle.isNotEmpty()) {
-            Text(orderConfirmationTitle, Modifier.padding(16.dp))
+            Text(orderConfirmationTitle, Modifier.fillMaxWidth().clickable(onClick = onOrderClick).padding(16.dp))
         }
         header.forEach { card -> CardItem(card.title, card.content) { onCardClick(card) } }
         if (ready == null) {

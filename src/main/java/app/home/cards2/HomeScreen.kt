@@ -82,6 +82,7 @@ fun HomeScreen(
         headerCardState = state.value.headerCardState,
         cardsState = state.value.homeCardState,
         orderConfirmationTitle = state.value.orderConfirmedTime,
+        onOrderClick = remember(viewModel) { { state.value.orderConfirmationData?.let(HomeCardActionHandler(viewModel, 1)) ?: Unit } },
         onCardClick = remember(viewModel) { { card -> viewModel.trackTileClick(card.id) } },
         onNativeCardClick = remember(viewModel) { HomeCardActionHandler(viewModel, 0) },
     )

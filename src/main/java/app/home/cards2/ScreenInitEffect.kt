@@ -19,6 +19,7 @@ internal class ScreenInitEffect(
         // Only done while the cards have not been loaded yet.
         if (state.value.homeCardState is HomeLoading) {
             viewModel.observeMarketCountryState()
+            viewModel.observeEventInfo()
         }
     }
 }
