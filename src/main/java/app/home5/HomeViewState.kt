@@ -39,6 +39,7 @@ data class HomeViewState(
     val isPauseToActiveWithNotify: Boolean = false,
     val isPauseToActiveWithoutNotify: Boolean = false,
     val showPopupCards: Boolean = false,
+    val searchQuery: String = "",
 )
 
 /** The home screen's state as its view model and screen name it. */

@@ -8,7 +8,7 @@ internal class UpdateSearchQueryLambda(
     suspend operator fun invoke() {
         // The resolved shop ID replaces searchQuery; update applies the copy atomically to the
         // current state.
-        val shopId = viewModel.marketConfigHolder.value.resolveShopId()
+        val shopId = viewModel.marketConfigRepository.resolveShopId()
         viewModel.uiStateHolder.state.update { currentState ->
             currentState.copy(searchQuery = shopId)
         }
