@@ -437,9 +437,10 @@ class HomeViewModel(
     /** The retry count the view model starts with; the loads compare against it. */
     val initialRetryCount: Int = 0
 
-    /** Loads the translations; a loaded collection is kept. */
+    /** Loads the translations (a loaded collection is kept), then the customer's profile. */
     suspend fun syncSessionState() {
         planRepository.load()
+        ResultHandlerLambda(this)()
     }
 
     /** Follows the push permission and the opt-in flag while the view model lives. */

@@ -1,8 +1,7 @@
 package app.home5
 
-import account.profile.ProfileError
 import account.profile.ProfileSuccess
-import app.subscription.manage.DispatchingLambda
+import kotlinx.coroutines.flow.update
 
 internal class ResultHandlerLambda(
     private val viewModel: HomeViewModel
@@ -12,12 +11,11 @@ internal class ResultHandlerLambda(
         // nothing is logged.
         when (val result = viewModel.userRepository.fetchProfile()) {
             is ProfileSuccess -> {
-                // The whole view model travels with the result so the dispatched action can read
-                // it.
-                viewModel.uiStateHolder.dispatch(DispatchingLambda.UpdateProfile(viewModel, result))
+                // The screen greets the customer by first name.
+                viewModel.uiStateHolder.state.update { it.copy(userName = result.profile.firstName) }
             }
 
-            is ProfileError -> Unit
+            else -> Unit
         }
     }
 }

@@ -136,7 +136,7 @@ class HomeScreenTest {
         launch()
         // the content service's native cards for the market (the flag is on in the seed data)
         val texts = textsWith("Your coffee subscription")
-        assertTrue(texts.toString(), texts.containsAll(listOf("Your coffee subscription", "Order ahead")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Alex", "Your coffee subscription", "Order ahead")))
         // the subscriber's card is not for this customer
         assertFalse(texts.toString(), "Thanks for subscribing" in texts)
         // home loaded the translations
