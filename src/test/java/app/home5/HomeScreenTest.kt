@@ -18,6 +18,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.auth.SignInWithEmailUseCase
 import app.cards.CardsUpdateSubscriber
 import app.common.DeviceInfo
+import app.settings.store.dataStore
+import androidx.datastore.preferences.core.edit
 import app.translations2.ModelHolder
 import auth.AuthRepository
 import com.auth0.android.provider.HostedLoginStandIn
@@ -68,6 +70,9 @@ class HomeScreenTest {
         val deadline = System.currentTimeMillis() + 3_000
         while (session.getUserCredentials() != null && System.currentTimeMillis() < deadline) Thread.sleep(20)
         BackendStub.reset()
+        // the session outlives a test in this JVM
+        runBlocking { koin<AuthRepository>().logout(Robolectric.buildActivity(Activity::class.java).setup().get()) }
+        runBlocking { ApplicationProvider.getApplicationContext<android.app.Application>().dataStore.edit { it.clear() } }
         stopKoin()
     }
 
