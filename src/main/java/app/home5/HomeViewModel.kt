@@ -18,6 +18,9 @@ import app.nativecontent.CMSService
 import app.nativecontent.HomeCardFilter
 import app.nativecontent.HomeCardFinder
 import app.navigation.Navigator
+import app.bag4.PickupChecker
+import app.session.RefreshSessionUseCase
+import app.subscription.PauseEligibilityChecker
 import app.rewards4.DualRewardsStore
 import app.state.StateHolder
 import app.zallarex.serializers.SubscriberState
@@ -76,6 +79,9 @@ class HomeViewModel(
     val loadHomeCardsUseCase: CMSService,
     val paymentMethodUseCase: HomeCardFilter,
     val subscriptionStatusUseCase: Lazy<HomeCardFinder>,
+    val sessionRepository: PickupChecker,
+    val reviewRepository: RefreshSessionUseCase,
+    val marketingTracker: PauseEligibilityChecker,
 ) : ViewModel(),
     Navigator by navigator {
 
@@ -431,9 +437,10 @@ class HomeViewModel(
     /** The retry count the view model starts with; the loads compare against it. */
     val initialRetryCount: Int = 0
 
-    /** Loads the translations; a loaded collection is kept. */
+    /** Loads the translations (a loaded collection is kept), then the customer's profile. */
     suspend fun syncSessionState() {
         planRepository.load()
+        ResultHandlerLambda(this)()
     }
 
     /** Follows the push permission and the opt-in flag while the view model lives. */
@@ -445,6 +452,9 @@ class HomeViewModel(
     suspend fun observeMarketCountryState() {
         subscriptionStatusLambda(this, userSessionStore.getSubscription())
     }
+
+    /** Shows the confirmed order that is still to be collected, if any. */
+    suspend fun observeEventInfo() = loadOrderConfirmationAction(this)
 
     /** Shows the content service's cards, filtered and ordered for home. */
     fun showNativeCards(cards: List<NativeHomeCard>) = setCards(cards)

@@ -1,23 +1,41 @@
 package app.home5
 
-import android.app.Activity
-import android.os.Looper
-import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import account.profile.MarketSelector
+import account.session.SessionStore
 import account.profile.ProfileEmployeeSync
 import account.profile.ProfileLoader
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import app.auth.SignInWithEmailUseCase
+import app.cards.CardsUpdateSubscriber
 import app.common.DeviceInfo
 import app.settings.store.dataStore
 import androidx.datastore.preferences.core.edit
 import app.translations2.ModelHolder
 import auth.AuthRepository
+import com.auth0.android.provider.HostedLoginStandIn
+import com.braze.enums.CardKey
+import com.valranor.android.shared.api.domain.home.data.model.CardObj
+import com.valranor.android.shared.api.domain.home.data.model.HomeCard
+import com.braze.events.ContentCardsUpdatedEvent
+import com.braze.models.cards.TextAnnouncementCard
 import com.valranor.android.AndroidHostRunner
 import com.valranor.android.MainActivity
 import com.valranor.android.start.Start
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -28,9 +46,10 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStub
+import stubs.backend.setBackendFlag
 import java.time.Duration
 
-/** Job 25 (and 28's loading): a signed-in start goes from the splash to home, which shows the home cards. */
+/** Jobs 25 to 28 from the start: a signed-in start goes from the splash to home, which shows the market's cards. */
 @RunWith(AndroidHostRunner::class)
 class HomeScreenTest {
 
@@ -44,6 +63,12 @@ class HomeScreenTest {
 
     @After
     fun tearDown() {
+        // Signs out: the kept session outlives the test in this JVM (its DataStore), and a later
+        // start would find the customer signed in.
+        val session = koin<SessionStore>()
+        session.clear()
+        val deadline = System.currentTimeMillis() + 3_000
+        while (session.getUserCredentials() != null && System.currentTimeMillis() < deadline) Thread.sleep(20)
         BackendStub.reset()
         // the session outlives a test in this JVM
         runBlocking { koin<AuthRepository>().logout(Robolectric.buildActivity(Activity::class.java).setup().get()) }
@@ -55,9 +80,15 @@ class HomeScreenTest {
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
-    /** Signs in as the sign-in screen does: the hosted page, then the back end. */
-    private fun signIn() = runBlocking {
-        koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com")
+    /** Signs in as the sign-in screen does: the hosted page, then the back end, then the customer's market. */
+    private fun signIn(email: String = "alex@example.com", password: String = "coffee-lover-1") = runBlocking {
+        val page = HostedLoginStandIn.form
+        HostedLoginStandIn.form = mapOf("emailId" to email, "password" to password)
+        try {
+            koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", email)
+        } finally {
+            HostedLoginStandIn.form = page
+        }
         // the account part's module lacks the device info of the employee sync yet
         val profileLoader = ProfileLoader(koin(), koin(), ProfileEmployeeSync(koin(), koin(), DeviceInfo(null, null, null)))
         SignInWithEmailUseCase(koin(), koin(), koin(), koin(), koin(), profileLoader, koin()).invoke()
@@ -70,6 +101,8 @@ class HomeScreenTest {
         scenario = ActivityScenario.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
     }
 
+    private fun settle() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+
     /** Waits up to ten seconds for [text] on screen; the texts on screen then. */
     private fun textsWith(text: String): List<String> {
         var texts = emptyList<String>()
@@ -77,18 +110,110 @@ class HomeScreenTest {
             scenario.onActivity { texts = Start.texts(it.window.decorView) }
             if (text in texts) return texts
             Thread.sleep(100)
-            repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+            settle()
         }
         return texts
     }
 
+    private fun roots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun find(node: SemanticsNode, text: String): SemanticsNode? =
+        node.takeIf { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+            ?: node.children.firstNotNullOfOrNull { find(it, text) }
+
+    /** Taps what [text] is part of, as a finger on it would. */
+    private fun tap(text: String) {
+        scenario.onActivity { activity ->
+            var node = roots(activity.window.decorView).firstNotNullOf { find(it.semanticsOwner.unmergedRootSemanticsNode, text) }
+            while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
+            node.config[SemanticsActions.OnClick].action!!.invoke()
+        }
+        settle()
+    }
+
     @Test
-    fun aSignedInStartShowsTheMarketsHomeCardsWithTheTranslationsLoaded() {
+    fun aSignedInStartShowsTheMarketsCardsAndACardOpensItsPage() {
         signIn()
         launch()
         // the content service's native cards for the market (the flag is on in the seed data)
         val texts = textsWith("Your coffee subscription")
-        assertTrue(texts.toString(), texts.containsAll(listOf("Your coffee subscription", "Order ahead")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Alex", "Your coffee subscription", "Order ahead")))
+        // the subscriber's card is not for this customer
+        assertFalse(texts.toString(), "Thanks for subscribing" in texts)
+        // home loaded the translations
         assertNotNull(koin<ModelHolder>().translationCollection)
+
+        tap("Your coffee subscription")
+        val page = textsWith("How it works")
+        assertTrue(page.toString(), page.containsAll(listOf("Coffee subscription", "How it works")))
+    }
+
+    @Test
+    fun aCustomerOfAnotherMarketGetsThatMarketsCards() {
+        signIn("sam@example.com", "coffee-lover-2")
+        launch()
+        val texts = textsWith("Order ahead")
+        assertTrue(texts.toString(), "Order ahead" in texts)
+        assertFalse(texts.toString(), "Your coffee subscription" in texts)
+    }
+
+    @Test
+    fun withContentCardsOnBrazesCardsJoinHome() {
+        setBackendFlag("MOBILE_ENABLE_BRAZE_CONTENT_CARDS", true)
+        signIn()
+        launch()
+        textsWith("Order ahead")
+        val card = TextAnnouncementCard(
+            // a text announcement as Braze's content cards service sends it (its short keys)
+            JSONObject(
+                mapOf(
+                    "id" to "braze-1", "tp" to "text_announcement", "ca" to 0L, "ea" to -1L, "v" to false, "cl" to false,
+                    "tt" to "Double stars today", "ds" to "Every drink counts twice.", "u" to "pretapp://wallet",
+                ),
+            ),
+            CardKey.Provider(true),
+        )
+        // Braze hands its content cards to the subscriber home registered
+        koin<CardsUpdateSubscriber>().trigger(ContentCardsUpdatedEvent(listOf(card), "alex", 0L, false))
+        val texts = textsWith("Double stars today")
+        assertTrue(texts.toString(), texts.containsAll(listOf("Double stars today", "Every drink counts twice.", "Order ahead")))
+    }
+
+    @Test
+    fun withNativeCardsOffHomeShowsTheBackEndsCards() {
+        setBackendFlag("ENABLE_NATIVE_CONTENTFUL_CARDS", false)
+        signIn()
+        launch()
+        val texts = textsWith("New veggie range")
+        assertTrue(texts.toString(), texts.containsAll(listOf("Your coffee subscription", "Order ahead", "New veggie range")))
+    }
+
+    @Test
+    fun withoutASubscriptionOnlyGeneralCardsReachTheFeed() {
+        val viewModel = koin<HomeViewModel>()
+        fun card(id: String, action: String = "WEB", purpose: String? = null, weight: Int = 1) =
+            CardObj(id = id, weight = weight, title = id, action = action, popupPurpose = purpose, image = null)
+        viewModel.applyCardFilters(
+            HomeCard(
+                listOf(
+                    card("general"),
+                    card("club", purpose = "Club Pret - CS"),
+                    card("banner", action = "SUBSCRIPTION_BANNER"),
+                    card("marketing", action = "MARKETING_PREFERENCE"),
+                    // popups wait until the state allows them
+                    card("popup", action = "POPUP"),
+                    // slot -1 is the header's while Braze's content cards are off
+                    card("header", weight = -1),
+                ),
+            ),
+            null,
+        )
+        val state = viewModel.uiState.value
+        assertEquals(listOf("general"), (state.homeCardState as CardsReady).cards.map { it.id })
+        assertEquals(listOf("header"), (state.headerCardState as CardsReady).cards.map { it.id })
     }
 }
