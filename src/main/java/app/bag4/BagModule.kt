@@ -8,6 +8,11 @@ import app.di5.ThemeConfig
 import app.model2.AccountRepository
 import app.order2.ConfirmOrderUseCase
 import app.orderconfirmation.PickupViewModel
+import app.bag5.BagViewModel
+import app.bag5.BagViewState
+import app.subscription.SubscriptionActiveChecker
+import paymentflow.PaymentPolicy
+import routing.EventRouter
 import app.dropin.DropInPaymentHelper
 import app.payment.PaymentRepository
 import app.payment5.AmountCalculator
@@ -80,7 +85,25 @@ val bagModule = module {
             lazy { get() }, lazy { get() }, get(),
         )
     }
-    single { PaymentFlow(get(), get(), get()) }
+    single { PaymentFlow(get(), get(), get(), androidApplication().getString(app.R.string.adyen_client_key)) }
+    viewModel {
+        BagViewModel(
+            androidApplication(), get(), get(), get(), get(), get(), get(), get(), PaymentPolicy(), get(),
+            // No analytics listener takes the bag's shop effects yet (app/payment3/PaymentEventHandler stays out).
+            EventCallback { },
+            get(), EventRouter(), get(), get(), AccountRepository(get(), get(), get()), get(), get(), get(), get(),
+            SubscriptionActiveChecker(get()), get(), get(), ApiRepositoryC(get()), EligibilityCheck(get()),
+            StateHolder(
+                BagViewState(
+                    bagState = ThemeConfig, editingItem = false, displayRemoveItemsMessage = false,
+                    showBusyShopMessage = false, showTimeSlotError = false, timeSlotsState = ThemeConfig,
+                    selectedTimeSlot = null, onChangedTimeSlot = false, ppuUpSellState = ThemeConfig,
+                    ppuUpSellErrorMessage = null, selectedSku = "", addingToBag = ThemeConfig,
+                    isGPayAvailable = false, isPaymentViaGPayComponent = false, merchantAccount = "",
+                )
+            ),
+        )
+    }
     viewModel { PickupViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel {
         TimeSlotViewModel(

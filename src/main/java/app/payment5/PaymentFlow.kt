@@ -18,6 +18,7 @@ class PaymentFlow(
     private val dropInHelper: DropInPaymentHelper,
     private val configRepository: ConfigRepository,
     private val featureFlags: FeatureFlagStore,
+    private val clientKey: String,
 ) {
 
     suspend fun createPayment(activityLauncher: ComponentActivity?, order: OrderBag, dropInLauncher: ActivityResultLauncher<Intent>) {
@@ -33,7 +34,7 @@ class PaymentFlow(
         dropInHelper.startPayment(
             activity,
             Payment(order.bagId, total.centAmount, total.currencyCode, countryCode, storeMerchAcc = order.storeMerchAcc),
-            "YOUR_ADYEN_CLIENT_KEY",
+            clientKey,
             false,
             featureFlags.isFlagEnabled(FeatureFlag.MOBILE_ANDROID_SHOW_GOOGLE_PAY_FOR_ONLINE_ORDER, false),
         )

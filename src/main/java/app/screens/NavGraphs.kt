@@ -143,6 +143,9 @@ fun NavGraphBuilder.checkoutGraph(
             dynamicText = { android.widget.Toast.makeText(context, it, android.widget.Toast.LENGTH_SHORT).show() },
         )
     }
+    composable<NavigatorDestination.BagScreenDestination> {
+        app.bag5.BagScreen(modifier = Modifier)
+    }
     composable<NavigatorDestination.TimeSlotScreenDestination> { entry ->
         val args = entry.toRoute<NavigatorDestination.TimeSlotScreenDestination>()
         app.timeslot.TimeSlotScreen(bagId = args.bagId, shopId = args.shopId, modifier = Modifier)

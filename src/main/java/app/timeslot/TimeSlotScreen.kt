@@ -5,8 +5,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.material.RadioButton
 import androidx.compose.material.Text
@@ -50,8 +50,8 @@ fun TimeSlotScreen(bagId: String, shopId: String, modifier: Modifier = Modifier)
         Text(text(StringResource.mobile_shoppingbag_pickupdetails_time_label), style = LocalAppTypography.current.title)
         val slots = state.timeSlotsState
         when {
-            slots is LoadedState -> LazyColumn(Modifier.weight(1f)) {
-                items(slots.data) { slot ->
+            slots is LoadedState -> Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) {
+                slots.data.forEach { slot ->
                     val selected = slot == state.selectedTimeSlot
                     val choose = { viewModel.stateHolder.state.update { it.copy(selectedTimeSlot = slot) } }
                     Row(

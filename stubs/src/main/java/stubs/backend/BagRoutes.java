@@ -192,8 +192,7 @@ final class BagRoutes {
         // ---- payments (billing stand-in) ----
         for (String v : new String[]{"v1", "v2"}) {
             route("POST", v + "/payments/authenticated/methods", req -> {
-                req.account();
-                return Resp.json(paymentMethods());
+                return Resp.json(paymentMethods(req.account()));
             });
             route("POST", v + "/payments/authenticated/send-payment", BagRoutes::pay);
             route("POST", v + "/payments/authenticated/on-submit", BagRoutes::pay);
@@ -256,7 +255,8 @@ final class BagRoutes {
         return Resp.json(o);
     }
 
-    private static JsonObject paymentMethods() {
+    /** The methods a customer can pay with: cards and Google Pay, and the cards the customer saved. */
+    private static JsonObject paymentMethods(Store.Account account) {
         JsonObject card = new JsonObject();
         card.addProperty("type", "scheme");
         card.addProperty("name", "Cards");
@@ -271,8 +271,26 @@ final class BagRoutes {
         JsonArray methods = new JsonArray();
         methods.add(card);
         methods.add(googlePay);
+        JsonArray stored = new JsonArray();
+        for (JsonObject source : account.paymentSources) {
+            JsonObject savedCard = source.getAsJsonObject("card");
+            if (savedCard == null) continue;
+            JsonObject saved = new JsonObject();
+            saved.addProperty("id", source.get("id").getAsString());
+            saved.addProperty("type", "scheme");
+            saved.addProperty("name", "Card");
+            saved.addProperty("brand", savedCard.get("brand").getAsString());
+            saved.addProperty("lastFour", savedCard.get("last4").getAsString());
+            saved.addProperty("expiryMonth", "12");
+            saved.addProperty("expiryYear", "2030");
+            JsonArray interactions = new JsonArray();
+            interactions.add("Ecommerce");
+            saved.add("supportedShopperInteractions", interactions);
+            stored.add(saved);
+        }
         JsonObject o = new JsonObject();
         o.add("paymentMethods", methods);
+        o.add("storedPaymentMethods", stored);
         return o;
     }
 
@@ -400,13 +418,16 @@ final class BagRoutes {
         Store.Market market = MenuRoutes.market(shop);
         JsonArray lines = new JsonArray();
         JsonArray unavailable = new JsonArray();
+        JsonArray newLines = new JsonArray();
         int total = 0;
         for (Line l : bag.lines) {
             Integer unit = unitPrice(store, l, market);
             if (unit == null) {
                 unavailable.add(lineJson(store, l, 0, market));
             } else {
-                lines.add(lineJson(store, l, unit, market));
+                JsonObject line = lineJson(store, l, unit, market);
+                lines.add(line);
+                newLines.add(newLineJson(line));
                 total += unit * l.quantity;
             }
         }
@@ -431,7 +452,24 @@ final class BagRoutes {
         o.add("lineItemsUnavailable", unavailable);
         o.addProperty("busyMode", false);
         o.add("totalBottleDeposit", Store.price(0, market.currency));
-        o.add("newLineItems", JsonNull.INSTANCE);
+        o.add("newLineItems", newLines);
+        return o;
+    }
+
+    /** A line as the bag shows it (newLineItems): its price and quantity over the line it groups. */
+    private static JsonObject newLineJson(JsonObject line) {
+        JsonObject sub = new JsonObject();
+        sub.add("id", line.get("id"));
+        sub.add("sku", line.get("sku"));
+        sub.add("name", line.get("name"));
+        sub.addProperty("isAvailable", true);
+        JsonArray subs = new JsonArray();
+        subs.add(sub);
+        JsonObject o = new JsonObject();
+        o.addProperty("isHighlight", false);
+        o.add("totalPrice", line.get("totalPrice"));
+        o.add("quantity", line.get("quantity"));
+        o.add("lineItems", subs);
         return o;
     }
 

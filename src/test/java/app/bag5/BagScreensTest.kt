@@ -1,0 +1,205 @@
+package app.bag5
+
+import android.app.Activity
+import android.os.Looper
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.bag2.BagRepository
+import app.bag4.BagFetcher
+import app.bag4.BagSender
+import app.error.ApiSuccess
+import app.shop.repository.ShopRepository
+import com.adyen.checkout.components.model.PaymentMethodsApiResponse
+import com.adyen.checkout.dropin.service.DropInServiceResult
+import com.adyen.checkout.dropin.ui.DropInActivity
+import com.auth0.android.provider.HostedLoginStandIn
+import com.valranor.android.payment.adyenservice.PaymentDropInService
+import org.json.JSONObject
+import kotlin.concurrent.thread
+import app.bag4.BagSubmitter
+import app.bag4.Success
+import app.navigation.Navigator
+import app.order.BagItem
+import app.order.OrderBag
+import auth.AuthRepository
+import com.valranor.android.AndroidHostRunner
+import com.valranor.android.MainActivity
+import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
+import com.valranor.android.start.Start
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendStub
+import java.time.Duration
+
+/** The bag's screens from MainActivity on the back-end stand-in: bag (37), time slot (38), checkout and payment (39, 41). */
+@RunWith(AndroidHostRunner::class)
+class BagScreensTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backEnd() {
+            BackendStub.start()
+        }
+    }
+
+    @After
+    fun tearDown() {
+        BackendStub.reset()
+        HostedLoginStandIn.form = mapOf("emailId" to "alex@example.com", "password" to "coffee-lover-1")
+        stopKoin()
+    }
+
+    private lateinit var scenario: ActivityScenario<MainActivity>
+
+    private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+
+    /** A signed-in customer's bag with one flat white in it, collected at the shop's first slot. */
+    private fun bagWithAFlatWhite(email: String = "alex@example.com", shopId: String = "shop-uk-001"): OrderBag = runBlocking {
+        ApplicationProvider.getApplicationContext<android.app.Application>()
+        HostedLoginStandIn.form = mapOf("emailId" to email, "password" to passwords.getValue(email))
+        koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", email)
+        val bag = (koin<BagSubmitter>().submitBag(if (shopId.startsWith("shop-us")) "US" else "GB", shopId) as Success).orderBag
+        koin<BagSender>().sendBag(bag, BagItem(1, "100001"), emptyList())
+        // The shop's first collection slot; the session keeps the bag the back end answers.
+        val slot = (koin<ShopRepository>().fetchShopsInMarket(shopId) as ApiSuccess).data.first()
+        (koin<BagFetcher>().fetchBag(bag.bagId, slot) as ApiSuccess).data
+    }
+
+    private val passwords = mapOf("alex@example.com" to "coffee-lover-1", "sam@example.com" to "coffee-lover-2")
+
+    private fun open(destination: NavigatorDestination) {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        scenario = ActivityScenario.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
+        settle()
+        koin<Navigator>().navigate(destination)
+        settle()
+    }
+
+    private fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+
+    private fun texts(): List<String> {
+        var texts = emptyList<String>()
+        scenario.onActivity { texts = Start.texts(it.window.decorView) }
+        return texts
+    }
+
+    /** Waits up to five seconds for a text on screen that [match] accepts. */
+    private fun shows(match: (String) -> Boolean): Boolean {
+        repeat(50) {
+            if (texts().any(match)) return true
+            Thread.sleep(100)
+            settle()
+        }
+        return false
+    }
+
+    private fun assertShows(text: String) {
+        if (!shows { it == text }) throw AssertionError("\"$text\" is not on screen: ${texts()}")
+    }
+
+    /** Taps the clickable node holding [text], as a user's tap does. */
+    private fun tap(text: String) {
+        scenario.onActivity { activity ->
+            fun find(node: SemanticsNode): SemanticsNode? =
+                if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }) node
+                else node.children.firstNotNullOfOrNull { find(it) }
+            fun roots(view: android.view.View): List<RootForTest> = when (view) {
+                is RootForTest -> listOf(view)
+                is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+                else -> emptyList()
+            }
+            var node = roots(activity.window.decorView).firstNotNullOf { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+            while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
+            node.config[SemanticsActions.OnClick].action!!.invoke()
+        }
+        settle()
+    }
+
+    /** Waits up to five seconds for the activity the bag starts for the drop-in's result. */
+    private fun startedDropIn(): android.content.Intent {
+        repeat(50) {
+            var started: android.content.Intent? = null
+            scenario.onActivity { started = shadowOf(it).nextStartedActivityForResult?.intent }
+            started?.let { return it }
+            Thread.sleep(100)
+            settle()
+        }
+        throw AssertionError("The drop-in was not started")
+    }
+
+    @Test
+    fun theTimeSlotScreenListsTheShopsCollectionSlots() {
+        val bag = bagWithAFlatWhite()
+        open(NavigatorDestination.TimeSlotScreenDestination(bag.bagId, bag.shop.id))
+        assertShows("Pick-up time")
+        assertTrue(shows { it.matches(Regex("\\d\\d:\\d\\d - \\d\\d:\\d\\d")) })
+    }
+
+    @Test
+    fun theBagChangesQuantityAndRemovesALine() {
+        val bag = bagWithAFlatWhite()
+        open(NavigatorDestination.BagScreenDestination)
+        assertShows("Flat White")
+        assertShows("Pay")
+        tap("+")
+        assertShows("2")
+        // The back end holds what the screen shows.
+        val quantity = { runBlocking { (koin<BagRepository>().fetchBagWithMarket(bag.bagId) as ApiSuccess).data.newLineItems.sumOf { it.quantity } } }
+        assertEquals(2, quantity())
+        tap("Remove")
+        assertShows("Your bag is empty")
+        assertEquals(0, quantity())
+    }
+
+    @Test
+    fun payingOpensTheDropInWithTheSavedCardAndEndsOnTheOrderOnceBillingSaysPaid() {
+        val bag = bagWithAFlatWhite("sam@example.com", "shop-us-001")
+        open(NavigatorDestination.BagScreenDestination)
+        assertShows("Pay")
+        tap("Pay")
+        var dropIn = startedDropIn()
+        assertEquals(DropInActivity::class.java.name, dropIn.component!!.className)
+        // The drop-in lists the customer's saved card (job 41).
+        val methods = dropIn.extras!!.keySet().map { dropIn.extras!!.get(it) }.filterIsInstance<PaymentMethodsApiResponse>().single()
+        assertEquals(listOf("4242"), methods.storedPaymentMethods!!.map { it.lastFour })
+
+        // What the drop-in gets from the app's drop-in service for a card, handed back to the bag.
+        fun payByCard(): String {
+            val card = JSONObject("""{"paymentMethod":{"type":"scheme","encryptedCardNumber":"test_4111111111111111"},"amount":{"currency":"USD","value":375}}""")
+            var answer: DropInServiceResult? = null
+            val service = Robolectric.buildService(PaymentDropInService::class.java).create().get()
+            val call = thread { answer = service.makePaymentsCall(card) }
+            while (call.isAlive) { settle(); call.join(10) }
+            val result = android.content.Intent().putExtra("payment_result", (answer as DropInServiceResult.Finished).result)
+            scenario.onActivity { shadowOf(it).receiveResult(dropIn, Activity.RESULT_OK, result) }
+            settle()
+            return (answer as DropInServiceResult.Finished).result
+        }
+        payByCard()
+        // Billing answers unpaid: the bag stays, with the payment error.
+        assertShows("Payment failed")
+
+        BackendStub.setPaymentsPaid(true)
+        tap("Pay")
+        dropIn = startedDropIn()
+        val paid = payByCard()
+        assertTrue(paid, paid.contains("Authorised"))
+        // Billing says paid: the order's confirmation replaces the bag.
+        assertShows("Order confirmation")
+    }
+}
