@@ -59,6 +59,15 @@ class BagScreensTest {
 
     @After
     fun tearDown() {
+        // The activity goes, with its screens (the compose test rule of later tests waits for every screen to idle).
+        if (::scenario.isInitialized) scenario.close()
+        // A US customer's sign-in stores the US market; later tests start in the default UK one.
+        GlobalContext.getOrNull()?.get<session.LocaleSource>()?.let { locales ->
+            listOf(locales.primaryStore, locales.secondaryStore).forEach {
+                it.setMarket(com.valranor.android.shared.common.domain.model.market.Market.UNITED_KINGDOM)
+                it.setMarketLocale(com.valranor.android.shared.common.domain.model.market.Market.UNITED_KINGDOM.locale)
+            }
+        }
         BackendStub.reset()
         HostedLoginStandIn.form = mapOf("emailId" to "alex@example.com", "password" to "coffee-lover-1")
         stopKoin()
@@ -182,9 +191,10 @@ class BagScreensTest {
         fun payByCard(): String {
             val card = JSONObject("""{"paymentMethod":{"type":"scheme","encryptedCardNumber":"test_4111111111111111"},"amount":{"currency":"USD","value":375}}""")
             var answer: DropInServiceResult? = null
-            val service = Robolectric.buildService(PaymentDropInService::class.java).create().get()
-            val call = thread { answer = service.makePaymentsCall(card) }
+            val controller = Robolectric.buildService(PaymentDropInService::class.java).create()
+            val call = thread { answer = controller.get().makePaymentsCall(card) }
             while (call.isAlive) { settle(); call.join(10) }
+            controller.destroy()
             val result = android.content.Intent().putExtra("payment_result", (answer as DropInServiceResult.Finished).result)
             scenario.onActivity { shadowOf(it).receiveResult(dropIn, Activity.RESULT_OK, result) }
             settle()

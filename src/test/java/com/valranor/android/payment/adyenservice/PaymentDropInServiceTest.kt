@@ -63,7 +63,8 @@ class PaymentDropInServiceTest {
             """{"paymentMethod":{"type":"scheme","encryptedCardNumber":"test_4111111111111111"},""" +
                 """"amount":{"currency":"GBP","value":350},"storePaymentMethod":false}"""
         )
-        val service = Robolectric.buildService(PaymentDropInService::class.java).create().get()
+        val controller = Robolectric.buildService(PaymentDropInService::class.java).create()
+        val service = controller.get()
         // The drop-in calls the service off the main thread, which stays free for the service's own work.
         fun pay(): DropInServiceResult.Finished {
             var result: DropInServiceResult? = null
@@ -85,5 +86,6 @@ class PaymentDropInServiceTest {
         val paid = JSONObject((pay()).result)
         assertEquals("Authorised", paid.getString("resultCode"))
         assertTrue(paid.getString("orderId").isNotEmpty())
+        controller.destroy()
     }
 }
