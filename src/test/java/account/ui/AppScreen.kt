@@ -16,6 +16,12 @@ import com.valranor.android.MainActivity
 import com.valranor.android.start.Start
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import com.valranor.android.AndroidHostRunner
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import stubs.backend.BackendStub
 
 /**
  * MainActivity started as the launcher starts it, signed out unless [signedOut] is false (the
@@ -95,4 +101,26 @@ class AppScreen(signedOut: Boolean = true) {
 
     private fun textsOf(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { textsOf(it) }
+}
+
+/** A test of the running app on the back-end stand-in: after each test its screen closes, the stand-in resets and Koin stops. */
+@RunWith(AndroidHostRunner::class)
+abstract class AppScreenTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backEnd() {
+            BackendStub.start()
+        }
+    }
+
+    protected lateinit var screen: AppScreen
+
+    @After
+    fun tearDown() {
+        // a live activity would keep the next test's Compose from going idle
+        if (::screen.isInitialized) screen.scenario.close()
+        BackendStub.reset()
+        stopKoin()
+    }
 }

@@ -4,39 +4,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import app.navigation.DeepLinkHandler
-import com.valranor.android.AndroidHostRunner
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendStub
 
 /** Job 23: a help link opens its page in the in-app web view, which closes back to where it was opened. */
-@RunWith(AndroidHostRunner::class)
-class WebViewScreenTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun backEnd() {
-            BackendStub.start()
-        }
-    }
-
-    private lateinit var screen: AppScreen
-
-    @After
-    fun tearDown() {
-        // a live activity would keep the next test's Compose from going idle
-        if (::screen.isInitialized) screen.scenario.close()
-        BackendStub.reset()
-        stopKoin()
-    }
-
+class WebViewScreenTest : AppScreenTest() {
     private fun webViews(view: View): List<WebView> = when (view) {
         is WebView -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }

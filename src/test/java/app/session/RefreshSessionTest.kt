@@ -1,5 +1,6 @@
 package app.session
 
+import account.ui.AppScreenTest
 import account.ui.AppScreen
 import app.account.AccountRepository
 import app.auth.SignInWithEmailUseCase
@@ -7,41 +8,16 @@ import app.session.result.RefreshResult
 import auth.AuthRepository
 import auth2.CredentialsSuccess
 import com.auth0.android.provider.HostedLoginStandIn
-import com.valranor.android.AndroidHostRunner
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import stubs.backend.BackendStub
 import stubs.backend.SignInService
 
 /** Job 13: a kept session is renewed with its refresh token; one the sign-in service revoked ends in logout. */
-@RunWith(AndroidHostRunner::class)
-class RefreshSessionTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun backEnd() {
-            BackendStub.start()
-        }
-    }
-
-    private lateinit var screen: AppScreen
-
-    @After
-    fun tearDown() {
-        // a live activity would keep the next test's Compose from going idle
-        if (::screen.isInitialized) screen.scenario.close()
-        BackendStub.reset()
-        stopKoin()
-    }
-
+class RefreshSessionTest : AppScreenTest() {
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
     @Test
