@@ -21,18 +21,22 @@ class SessionStoreTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val credentials = UserCredentials("at", "rt", "id", "openid", "Bearer", 3600, 1700000000)
 
-    private fun awaitWrites() = Thread.sleep(300)
+    /** The setters write on their own IO scope; poll until the write has landed. */
+    private suspend fun awaitWrite(landed: suspend () -> Boolean) {
+        repeat(100) { if (landed()) return; Thread.sleep(50) }
+    }
 
     @Test
     fun aStoredSessionIsReadBackByANewStoreAndClearedOnLogout() = runBlocking {
-        SessionStore(context, lazyOf(Json)).setUserCredentials(credentials)
-        awaitWrites()
+        val first = SessionStore(context, lazyOf(Json))
+        first.setUserCredentials(credentials)
+        awaitWrite { first.getUserCredentials() != null }
 
         val restarted = SessionStore(context, lazyOf(Json))
         assertEquals(credentials, restarted.getUserCredentials())
 
         restarted.clear()
-        awaitWrites()
+        awaitWrite { restarted.isLoggedOut() }
         assertNull(restarted.getUserCredentials())
         assertTrue(restarted.isLoggedOut())
     }
@@ -40,10 +44,8 @@ class SessionStoreTest {
     @Test
     fun theRepositoryReadsTheMemoryCopyFirstAndFillsItFromTheDisk() = runBlocking {
         val disk = SessionStore(context, lazyOf(Json))
-        disk.clear() // the store outlives one test in this JVM
-        awaitWrites()
         disk.setMarketPreferences(MarketPreferences(hasEmailOptin = true, hasSMSOptin = false))
-        awaitWrites()
+        awaitWrite { disk.getMarketPreferences() != null }
         val memory = InMemorySession()
         val repository = AccountRepository(memory, disk)
 
