@@ -16,7 +16,15 @@ import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import android.app.Activity
+import account.profile.ProfileEmployeeSync
+import account.profile.ProfileLoader
+import account.session.SessionStore
+import app.auth.SignInWithEmailUseCase
+import android.content.Intent
 import android.net.Uri
+import com.auth0.android.provider.HostedLoginStandIn
+import org.robolectric.Robolectric
 import android.os.Looper
 import com.valranor.android.start.Start
 import java.time.Duration
@@ -53,9 +61,10 @@ class MainActivityTest {
 
     private lateinit var scenario: ActivityScenario<MainActivity>
 
-    private fun launch() {
+    private fun launch(link: Uri? = null) {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        scenario = ActivityScenario.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
+        val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        scenario = ActivityScenario.launch(link?.let { Intent(Intent.ACTION_VIEW, it).setComponent(launcher.component) } ?: launcher)
         settle()
     }
 
@@ -71,18 +80,23 @@ class MainActivityTest {
             Thread.sleep(100)
             settle()
         }
+        scenario.onActivity { System.err.println("MainActivityTest: \"$text\" not among ${Start.texts(it.window.decorView)}") }
         return false
+    }
+
+    /** App's startup stores the market it resolves; the user's market is stored after it. */
+    private fun storeMarket(market: Market) {
+        val store = koin<LocaleSource>().primaryStore
+        val deadline = System.currentTimeMillis() + 5_000
+        while (runBlocking { store.marketLocale.first() } == null && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        store.setMarketLocale(market.locale)
     }
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
     @Test
     fun appStartsMainActivityOnTheSplashInTheStoredMarketsLocale() {
-        // App's startup stores the market it resolves; the user's market is stored after it.
-        val store = koin<LocaleSource>().primaryStore
-        val deadline = System.currentTimeMillis() + 5_000
-        while (runBlocking { store.marketLocale.first() } == null && System.currentTimeMillis() < deadline) Thread.sleep(50)
-        store.setMarketLocale(Market.FRANCE.locale)
+        storeMarket(Market.FRANCE)
         launch()
         assertTrue(shows("Valranor"))
         assertEquals(Locale.FRANCE, Locale.getDefault())
@@ -109,6 +123,30 @@ class MainActivityTest {
         assertTrue(shows("Sign in")) // the splash has routed on (signed out: onboarding)
         koin<Navigator>().navigate(NavigatorDestination.ShutteringScreenDestination("click_and_collect"))
         assertTrue(shows("Click & collect is closed"))
+    }
+
+    @Test
+    fun aDynamicLinkIsRewrittenIntoTheAppSchemeAndOpensItsDestination() {
+        // Signed in as the USA seed customer (as the sign-in screen signs in), for whom order links open the shop list.
+        storeMarket(Market.USA)
+        // With native content cards on, the home part's handler takes the links instead.
+        setBackendFlag("ENABLE_NATIVE_CONTENTFUL_CARDS", false)
+        runBlocking { koin<FeatureFlagStore>().refreshFlags() }
+        HostedLoginStandIn.form = mapOf("emailId" to "sam@example.com", "password" to "coffee-lover-2")
+        val auth = koin<auth.AuthRepository>()
+        runBlocking { auth.signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "sam@example.com") }
+        val profileLoader = ProfileLoader(koin(), koin(), ProfileEmployeeSync(koin(), koin(), koin()))
+        runBlocking { SignInWithEmailUseCase(koin(), koin(), koin(), koin(), koin(), profileLoader, koin()).invoke() }
+        try {
+            // The https link of the app's site sits in the dynamic link's `link` parameter.
+            launch(Uri.parse("https://valranor.page.link/?link=" + Uri.encode("https://shop.example/pretapp/order/selectshop")))
+            assertTrue(shows("Select a shop"))
+        } finally {
+            scenario.close()
+            koin<SessionStore>().clear()
+            runBlocking { auth.logout(Robolectric.buildActivity(Activity::class.java).setup().get()) }
+            HostedLoginStandIn.form = mapOf("emailId" to "alex@example.com", "password" to "coffee-lover-1")
+        }
     }
 
     @Test
