@@ -1,61 +1,41 @@
 package app.ui.compose3
 
 import android.app.Application
-import app.analytics.AnalyticsProvider
-import app.appconfig.MobileConfig
-import app.auth.AuthInterceptor
-import app.coroutines.AppScope
-import app.database.ContentDao
+import analytics.AnalyticsProvider
+import analytics.AnalyticsTracker
+import analytics.event.CompositeAnalyticsListener
 import app.detail.DetailPageViewModel
-import app.detail.content.DetailContentRepository
-import app.detail.state.InitialState
+import app.detail.state.DetailState
+import app.detail.state.Loading
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
-import app.di.qualifier.NamedQualifier
+import org.koin.core.qualifier.StringQualifier as NamedQualifier
 import org.koin.core.scope.Scope as DependencyScope
-import app.entries.ListEntry
-import app.error.ErrorHandler
-import app.measurement.FlagListener
-import app.itemstore.ItemStore
 import app.localization.LocalizedTextProvider
 import app.localisation.TranslationLoader
 import app.localisation.TranslationLookup
 import app.localisation.TranslationResolver
 import app.market.MarketConfigRepository
-import app.measurement.FeatureFlagReader
+import featureflags.FeatureFlagStore
 import app.navigation.Navigator
-import app.monitoring.HeaderInjection
-import app.monitoring.MonitoringEventListenerFactory
-import app.monitoring.MonitoringInterceptor
 import app.nativecontent.DetailPageLookup
-import app.nativecontent.DetailRemoteSource
+import app.nativecontent.DetailPageService
+import app.navigation3.CardActionHolder
 import app.navigation3.DeepLinkRouter
 import app.navigation3.NavigationDispatcher
-import app.navigation3.UniversalLinkHandler
-import app.network.DatadogFlagInterceptor
-import app.network.HeaderInterceptor
-import app.network.NetworkSettings
+import app.orderhistory.callback.OrderHistoryCallback
 import app.orderhistory2.OrderHistoryViewModel
+import app.orderhistory3.OrderHistoryItemMapper
 import app.orders.state.IdleState
-import app.orders.OrderHistoryItem2
+import app.orders.state.OrdersState
 import app.pagecache.TwoLevelPageCache
 import app.productlist.sections.SectionLoader
-import app.promo.PromoCache
-import app.requestattributes.AttributeProvider
-import app.requestcallbacks.TracedRequestCallback
-import app.requesttracing.DefaultTracerFactory
-import app.requesttracing.RequestTracingInterceptor
-import app.resources.Strings
-import app.runtime.state.ComposerHandle
-import app.runtime.state.ComposerUtils
-import app.sampling.RateSampler
-import app.screens.ScreenComposables
-import app.sections.SectionComposables
-import app.session.TokenStore
+import app.serial.detail.DetailPageLoader
+import app.session2.SessionClock
 import app.state.StateHolder
-import app.textui.TextComposables
-import app.time2.TimeSlotTranslator
+import app.time2.TimeParser
 import app.translations.data.TranslationRepository
 import app.translations2.ModelHolder
+import com.valranor.android.features.orderhistory.domain.model.OrderHistoryItem
 import com.valranor.android.shared.api.domain.account.data.network.retrofit.AccountApi
 import com.valranor.android.shared.api.domain.bag.data.network.retrofit.BagApi
 import com.valranor.android.shared.api.domain.bag.data.network.retrofit.BagApiV3
@@ -69,10 +49,7 @@ import com.valranor.android.shared.api.domain.shop.data.network.retrofit.ShopApi
 import com.valranor.android.shared.api.domain.shop.data.network.retrofit.ShopApiV3
 import com.valranor.android.shared.api.domain.subscription.data.network.retrofit.SubscriptionApi
 import com.valranor.android.shared.api.domain.wallet.data.network.retrofit.WalletApi
-import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
-import java.util.concurrent.TimeUnit
 
 /**
  * Shared two-argument callbacks: list keys, composable content and dependency definitions.
@@ -92,11 +69,15 @@ class ServiceModuleDefinitions(@JvmField val id: Int) : (Any?, Any?) -> Any? {
         when (id) {
             0 -> {
                 // The index is the key. The item is only type-checked, so a list holding anything
-                // other than OrderHistoryItem2 throws here.
+                // other than OrderHistoryItem throws here.
                 val index = o as Int
-                o1 as OrderHistoryItem2
+                o1 as OrderHistoryItem
                 return index
             }
+            1, 2, 3 -> {
+                // Composable bodies (the screen, a text, a section): Compose lambdas that only the
+                // Compose compiler can call; the screens they belong to compose these themselves.
+                /*
             1 -> {
                 val composer = o as ComposerHandle
                 o1 as Int
@@ -127,10 +108,12 @@ class ServiceModuleDefinitions(@JvmField val id: Int) : (Any?, Any?) -> Any? {
                 SectionComposables.section(ComposerUtils.changedFlags(1), composer)
                 return Unit
             }
+                */
+                return Unit
+            }
             4 -> {
-                // Same keying rule as id 0, but the items must be ListEntry.
+                // Same keying rule as id 0; the items are not checked.
                 val index = o as Int
-                o1 as ListEntry
                 return index
             }
             5 -> {
@@ -139,14 +122,14 @@ class ServiceModuleDefinitions(@JvmField val id: Int) : (Any?, Any?) -> Any? {
                 // Each get resolves from the same scope in this order. A missing definition fails
                 // here, before the view model is built.
                 val sectionLoader = scope.get(SectionLoader::class, null, null) as SectionLoader
-                val featureFlagReader = scope.get(FeatureFlagReader::class, null, null) as FeatureFlagReader
-                val flagListener = scope.get(FlagListener::class, null, null) as FlagListener
+                val featureFlagReader = scope.get(FeatureFlagStore::class, null, null) as FeatureFlagStore
+                val flagListener = scope.get(AnalyticsTracker::class, null, null) as AnalyticsTracker
                 val translationResolver = scope.get(TranslationResolver::class, null, null) as TranslationResolver
                 // The state holder is created fresh on every resolution and never taken from the
                 // scope. Each view model therefore starts idle and owns its own state.
-                val state = StateHolder(IdleState)
-                val promoCache = scope.get(PromoCache::class, null, null) as PromoCache
-                val store = scope.get(ItemStore::class, null, null) as ItemStore
+                val state = StateHolder<OrdersState>(IdleState)
+                val promoCache = scope.get(OrderHistoryItemMapper::class, null, null) as OrderHistoryItemMapper
+                val store = scope.get(OrderHistoryCallback::class, null, null) as OrderHistoryCallback
                 val analyticsProvider = scope.get(AnalyticsProvider::class, null, null) as AnalyticsProvider
                 // The arguments are not in resolution order: translationResolver comes before
                 // featureFlagReader here. Check the constructor's parameter order before
@@ -165,11 +148,11 @@ class ServiceModuleDefinitions(@JvmField val id: Int) : (Any?, Any?) -> Any? {
             6 -> {
                 val scope = o as DependencyScope
                 o1 as DefinitionParameters
-                return PromoCache(
+                return OrderHistoryItemMapper(
                     scope.get(TranslationResolver::class, null, null) as TranslationResolver,
-                    scope.get(AppScope::class, null, null) as AppScope,
-                    scope.get(TimeSlotTranslator::class, null, null) as TimeSlotTranslator,
-                    scope.get(MobileConfig::class, null, null) as MobileConfig,
+                    scope.get(TwoLevelPageCache::class, null, null) as TwoLevelPageCache,
+                    scope.get(TimeParser::class, null, null) as TimeParser,
+                    scope.get(SessionClock::class, null, null) as SessionClock,
                 )
             }
             7 -> {
@@ -206,6 +189,11 @@ class ServiceModuleDefinitions(@JvmField val id: Int) : (Any?, Any?) -> Any? {
                 return (scope.get(Retrofit::class, qualifier, null) as Retrofit).create(OrderApi::class.java)
             }
             12 -> {
+                // The app's Retrofit with Datadog's OkHttp instrumentation (dd-sdk-android-okhttp,
+                // not in the build yet; its interceptors appear here under made-up names) and an
+                // error handler and token store that exist nowhere in the tree. Waits for them;
+                // networkModule builds this Retrofit meanwhile.
+                /*
                 val scope = o as DependencyScope
                 o1 as DefinitionParameters
                 // The error handler supplies both the settings and an interceptor, so it must
@@ -289,6 +277,8 @@ class ServiceModuleDefinitions(@JvmField val id: Int) : (Any?, Any?) -> Any? {
                     .baseUrl(System.getProperty("valranor.api.baseUrl", "https://api1.shop.example/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
+                */
+                return Unit
             }
             13 -> {
                 val scope = o as DependencyScope
@@ -343,13 +333,13 @@ class ServiceModuleDefinitions(@JvmField val id: Int) : (Any?, Any?) -> Any? {
                 val scope = o as DependencyScope
                 o1 as DefinitionParameters
                 val lookup = scope.get(DetailPageLookup::class, null, null) as DetailPageLookup
-                val content = scope.get(DetailContentRepository::class, null, null) as DetailContentRepository
-                val remoteSource = scope.get(DetailRemoteSource::class, null, null) as DetailRemoteSource
-                val loader = scope.get(TwoLevelPageCache::class, null, null) as TwoLevelPageCache
+                val content = scope.get(AnalyticsTracker::class, null, null) as AnalyticsTracker
+                val remoteSource = scope.get(DetailPageService::class, null, null) as DetailPageService
+                val loader = scope.get(DetailPageLoader::class, null, null) as DetailPageLoader
                 val translationResolver = scope.get(TranslationResolver::class, null, null) as TranslationResolver
                 // As with id 5, each resolution starts from a new holder, here in the initial
                 // state.
-                val state = StateHolder(InitialState)
+                val state = StateHolder<DetailState>(Loading)
                 val analyticsProvider = scope.get(AnalyticsProvider::class, null, null) as AnalyticsProvider
                 // The order differs from resolution: remoteSource comes before
                 // translationResolver, and loader before content.
@@ -366,7 +356,7 @@ class ServiceModuleDefinitions(@JvmField val id: Int) : (Any?, Any?) -> Any? {
             22 -> {
                 val scope = o as DependencyScope
                 o1 as DefinitionParameters
-                return DetailContentRepository(scope.get(ContentDao::class, null, null) as ContentDao)
+                return AnalyticsTracker(scope.get(CompositeAnalyticsListener::class, null, null) as CompositeAnalyticsListener)
             }
             23 -> {
                 o as DependencyScope
@@ -381,7 +371,7 @@ class ServiceModuleDefinitions(@JvmField val id: Int) : (Any?, Any?) -> Any? {
             25 -> {
                 val scope = o as DependencyScope
                 o1 as DefinitionParameters
-                return UniversalLinkHandler(scope.get(Application::class, null, null) as Application)
+                return CardActionHolder(scope.get(Application::class, null, null) as Application)
             }
             26 -> {
                 val scope = o as DependencyScope

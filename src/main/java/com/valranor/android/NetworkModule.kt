@@ -5,6 +5,7 @@ import account.profile.MarketSelector
 import analytics.AnalyticsProvider
 import app.config.FlagServiceSettings
 import app.di11.DefinitionFunction
+import app.ui.compose3.ServiceModuleDefinitions
 import json.JsonCodec
 import app.featureflag.FeatureFlagRepositoryImpl
 import app.featureflag.FlagStore
@@ -92,7 +93,8 @@ val networkModule = module {
     // The app's Retrofit under the qualifier "pret" and the back-end APIs built from it, all
     // singletons, as KoinModules kind 3 registers them with ServiceModuleDefinitions 7 to 20. The
     // client of ServiceModuleDefinitions 12 also carries Datadog's tracing interceptors, which need
-    // dd-sdk-android-okhttp (not in the build); the base URL is the setting the stand-in sets.
+    // dd-sdk-android-okhttp (not in the build), so the Retrofit is written out here; the base URL
+    // is the setting the stand-in sets.
     single(named("pret")) {
         val client = OkHttpClient().newBuilder()
             .addInterceptor(HeaderInterceptor(get()))
@@ -106,17 +108,17 @@ val networkModule = module {
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
-    single { get<Retrofit>(named("pret")).create(AccountApi::class.java) }
-    single { get<Retrofit>(named("pret")).create(CategoriesApi::class.java) }
-    single { get<Retrofit>(named("pret")).create(SubscriptionApi::class.java) }
-    single { get<Retrofit>(named("pret")).create(WalletApi::class.java) }
-    single { get<Retrofit>(named("pret")).create(PaymentApi::class.java) }
-    single { get<Retrofit>(named("pret")).create(CSPaymentApi::class.java) }
-    single { get<Retrofit>(named("pret")).create(ShopApi::class.java) }
-    single { get<Retrofit>(named("pret")).create(BagApi::class.java) }
-    single { get<Retrofit>(named("pret")).create(OrderApi::class.java) }
-    single { get<Retrofit>(named("pret")).create(ProductApi::class.java) }
-    single { get<Retrofit>(named("pret")).create(HomeCardsApi::class.java) }
-    single { get<Retrofit>(named("pret")).create(BagApiV3::class.java) }
-    single { get<Retrofit>(named("pret")).create(ShopApiV3::class.java) }
+    single { ServiceModuleDefinitions(17).invoke(this, it) as AccountApi }
+    single { ServiceModuleDefinitions(18).invoke(this, it) as CategoriesApi }
+    single { ServiceModuleDefinitions(19).invoke(this, it) as SubscriptionApi }
+    single { ServiceModuleDefinitions(20).invoke(this, it) as WalletApi }
+    single { ServiceModuleDefinitions(7).invoke(this, it) as PaymentApi }
+    single { ServiceModuleDefinitions(8).invoke(this, it) as CSPaymentApi }
+    single { ServiceModuleDefinitions(9).invoke(this, it) as ShopApi }
+    single { ServiceModuleDefinitions(10).invoke(this, it) as BagApi }
+    single { ServiceModuleDefinitions(11).invoke(this, it) as OrderApi }
+    single { ServiceModuleDefinitions(13).invoke(this, it) as ProductApi }
+    single { ServiceModuleDefinitions(14).invoke(this, it) as HomeCardsApi }
+    single { ServiceModuleDefinitions(15).invoke(this, it) as BagApiV3 }
+    single { ServiceModuleDefinitions(16).invoke(this, it) as ShopApiV3 }
 }

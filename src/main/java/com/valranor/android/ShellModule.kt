@@ -42,6 +42,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
+import app.ui.compose3.ServiceModuleDefinitions
 import repository.AppRepository
 
 /**
@@ -50,9 +51,9 @@ import repository.AppRepository
  * state holder; its lazy slots resolve on first use).
  */
 val shellModule = module {
-    single<Navigator> { NavigationDispatcher() }
-    single<DeepLinkHandler> { DeepLinkRouter(get()) }
-    single { CardActionHolder(androidApplication()) }
+    single<Navigator> { ServiceModuleDefinitions(23).invoke(this, it) as Navigator }
+    single<DeepLinkHandler> { ServiceModuleDefinitions(24).invoke(this, it) as DeepLinkHandler }
+    single { ServiceModuleDefinitions(25).invoke(this, it) as CardActionHolder }
     single { AutocompleteSessionToken.newInstance() }
     single { AppRepository(get(), get(), get(), get(), get(), get()) }
     single { ActivityObserver(get()) }
@@ -74,10 +75,10 @@ val shellModule = module {
     single { ReceiptHolderD(get()) }
     single { PriceFormatter(get()) }
     single { ProfileFetcher(get(), get()) }
-    single { ModelHolder() }
+    single { ServiceModuleDefinitions(28).invoke(this, it) as ModelHolder }
     single { LocalizedTextProvider(androidContext()) }
-    single { TranslationResolver(get(), get(), get()) }
-    single { TranslationLookup(get()) }
+    single { ServiceModuleDefinitions(26).invoke(this, it) as TranslationResolver }
+    single { ServiceModuleDefinitions(27).invoke(this, it) as TranslationLookup }
     single { AnalyticsProvider() }
     single { AnalyticsTracker(get()) }
     viewModel {
