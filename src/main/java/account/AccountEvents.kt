@@ -3,7 +3,7 @@ package account
 import com.valranor.android.shared.common.domain.model.market.Plan
 
 /** Events of the account screen, sent through its "account" EventCallback (AnalyticsEventHandler kind 0). */
-sealed class AccountEvent
+abstract class AccountEvent
 
 object AccountScreenViewed : AccountEvent()
 object SubscriptionInactive : AccountEvent()

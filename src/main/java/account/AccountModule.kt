@@ -85,6 +85,22 @@ val accountModule = module {
             StateHolder(MarketingPreferencesViewState(InitialState, InitialState, false, false, null, 0, "")),
         )
     }
+    // account/deletion/DefinitionLambda 17: the account screen's view model, its state starting
+    // with no sections, the account shuttered until the flag says otherwise, push undetermined
+    viewModel {
+        app.home3.HomeViewModel(
+            get(), get(), get(), get(), get(), get(named("account")), get(), get(),
+            receipt.holders.ReceiptHolderA(get()), get(), get(),
+            app.market3.SubscriptionTermChecker(androidApplication(), get()), app.market3.MarketOpenChecker(androidApplication(), get()),
+            get(), get(), get(), get(), androidApplication(), get(),
+            StateHolder(
+                app.viewstate.AccountViewState(
+                    emptyList(), InitialState, app.viewstate.LogoutIdle, null, null, true,
+                    app.market2.AppPushState.UNDETERMINED, false, false, null, false, false, "en-GB",
+                ),
+            ),
+        )
+    }
     single<OrderHistoryCallback>(named("memory")) { InMemoryOrderHistoryStore() }
     factory { CombinedHistorySource(get(named("memory")), get(named("disk"))) }
     factory { SectionLoader(get()) }

@@ -2,7 +2,6 @@ package account.deletion;
 
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination;
 
-import factories.LazyValueFactory;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
@@ -11,14 +10,14 @@ import kotlin.LazyThreadSafetyMode;
  * Base class for account screens that navigate to a NavigatorDestination; it exposes fixed
  * resource ids through ScreenInfo.
  */
-@on.g_2
+@kotlinx.serialization.Serializable
 public abstract class AccountDestination implements ScreenInfo {
-    public static final AccountDestinationCompanion Companion = new AccountDestinationCompanion();
+    public static final ScreenSerializers Companion = new ScreenSerializers();
     /**
      * Only slot 0 holds a lazy serializer; the other five entries stay null.
      */
-    public static final Lazy[] serializers = new Lazy[]{LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyValueFactory(22)), null, null, null, null, null};
-    public static final Object serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyValueFactory(23));
+    public static final Lazy[] serializers = new Lazy[]{LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> new kotlinx.serialization.PolymorphicSerializer<>(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(NavigatorDestination.class))), null, null, null, null, null};
+    public static final Object serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> new kotlinx.serialization.PolymorphicSerializer<>(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AccountDestination.class)));
     public final NavigatorDestination destination;
     public final String route;
     public final int labelRes;

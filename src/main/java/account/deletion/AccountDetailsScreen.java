@@ -6,9 +6,8 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-import factories.SerializerFactory;
-import serialization.KSerializer;
-import serialization.Serializable;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 import app.translations.StringResource;
 
 /**
@@ -22,7 +21,7 @@ public final class AccountDetailsScreen extends AccountDestination {
      * Serializer is built once on first use; under PUBLICATION, threads that race may each build
      * one, but all of them see the same stored value.
      */
-    public static final Object cachedSerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerFactory(24));
+    public static final Object cachedSerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> new kotlinx.serialization.internal.ObjectSerializer<>("AccountDetailsScreen", INSTANCE));
 
     @Override
     public final boolean equals(Object o) {

@@ -6,9 +6,8 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-import factories.SerializerFactory;
-import serialization.KSerializer;
-import serialization.Serializable;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 import app.translations.StringResource;
 
 /**
@@ -22,7 +21,7 @@ public final class AccountHomeScreen extends AccountDestination {
      * Built lazily on first use; a racing thread may build a spare serializer, but the first one
      * stored is what every caller receives.
      */
-    public static final Object cachedSerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerFactory(25));
+    public static final Object cachedSerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> new kotlinx.serialization.internal.ObjectSerializer<>("AccountHomeScreen", INSTANCE));
 
     @Override
     public final boolean equals(Object o) {

@@ -6,9 +6,8 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-import factories.SerializerFactory;
-import serialization.KSerializer;
-import serialization.Serializable;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 import app.translations.StringResource;
 
 /**
@@ -24,7 +23,7 @@ public final class BillingHistoryScreen extends AccountDestination {
      * Lazily created serializer; under PUBLICATION a race can build a duplicate, yet every caller
      * receives the one stored first.
      */
-    public static final Object cachedSerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerFactory(26));
+    public static final Object cachedSerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> new kotlinx.serialization.internal.ObjectSerializer<>("BillingHistory", INSTANCE));
 
     @Override
     public final boolean equals(Object o) {

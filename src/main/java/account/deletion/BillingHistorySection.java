@@ -1,6 +1,6 @@
 package account.deletion;
 
-import com.google.android.gms.internal.measurement.f2_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * other sections.
  */
 public final class BillingHistorySection extends AccountSection {
-    public static final BillingHistorySection SECTION = new BillingHistorySection(2131951944, null, f2_2.V(new ScreenInfo[]{BillingHistoryScreen.INSTANCE}));
+    public static final BillingHistorySection SECTION = new BillingHistorySection(2131951944, null, CollectionsKt.arrayListOf(new ScreenInfo[]{BillingHistoryScreen.INSTANCE}));
 
     @Override // java.lang.Object
     public final boolean equals(Object other) {

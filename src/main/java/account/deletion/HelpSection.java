@@ -1,7 +1,7 @@
 package account.deletion;
 
 import app.translations.StringResource;
-import com.google.android.gms.internal.measurement.f2_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * FAQs, contact.
  */
 public final class HelpSection extends AccountSection {
-    public static final HelpSection SECTION = new HelpSection(2131951947, StringResource.mobile_account_section_help.getId(), f2_2.V(new ScreenInfo[]{AllergenGuideScreen.SCREEN, TermsAndConditionsScreen.SCREEN, PrivacyPolicyScreen.SCREEN, FaqsScreen.SCREEN, ContactUsScreen.SCREEN}));
+    public static final HelpSection SECTION = new HelpSection(2131951947, StringResource.mobile_account_section_help.getId(), CollectionsKt.arrayListOf(new ScreenInfo[]{AllergenGuideScreen.SCREEN, TermsAndConditionsScreen.SCREEN, PrivacyPolicyScreen.SCREEN, FaqsScreen.SCREEN, ContactUsScreen.SCREEN}));
 
     @Override // java.lang.Object
     public final boolean equals(Object other) {

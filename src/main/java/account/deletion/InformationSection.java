@@ -1,7 +1,7 @@
 package account.deletion;
 
 import app.translations.StringResource;
-import com.google.android.gms.internal.measurement.f2_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * class initialises, or the list holds null.
  */
 public final class InformationSection extends AccountSection {
-    public static final InformationSection SECTION = new InformationSection(2131951941, StringResource.mobile_account_section_account.getId(), f2_2.V(new ScreenInfo[]{AccountDetailsScreen.INSTANCE, OrderHistoryScreen.INSTANCE, PrivacySettingsScreen.INSTANCE, NotificationPreferenceScreen.INSTANCE, MarketingPreferenceScreen.INSTANCE}));
+    public static final InformationSection SECTION = new InformationSection(2131951941, StringResource.mobile_account_section_account.getId(), CollectionsKt.arrayListOf(new ScreenInfo[]{AccountDetailsScreen.INSTANCE, OrderHistoryScreen.INSTANCE, PrivacySettingsScreen.INSTANCE, NotificationPreferenceScreen.INSTANCE, MarketingPreferenceScreen.INSTANCE}));
 
     @Override // java.lang.Object
     public final boolean equals(Object other) {

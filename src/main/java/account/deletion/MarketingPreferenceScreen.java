@@ -6,9 +6,8 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-import factories.SerializerFactory;
-import serialization.KSerializer;
-import serialization.Serializable;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 import app.translations.StringResource;
 
 /**
@@ -24,7 +23,7 @@ public final class MarketingPreferenceScreen extends AccountDestination {
      * Serializer is created lazily on first access; a racing thread may build a duplicate, but
      * only the first stored value is ever handed out.
      */
-    public static final Object cachedSerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerFactory(27));
+    public static final Object cachedSerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> new kotlinx.serialization.internal.ObjectSerializer<>("MarketingPreferenceScreen", INSTANCE));
 
     @Override
     public final boolean equals(Object o) {

@@ -1,13 +1,14 @@
 package account.deletion
 
-import com.valranor.android.shared.api.domain.home.data.model.ImageDimension
+import com.valranor.android.core.account.model.market.ImageDimension
+import androidx.compose.ui.graphics.vector.ImageVector
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 
 /** Bits of [defaults] mark the optional arguments that are left at null. */
 class MoreInfoItem(
     title: String?,
     body: String?,
-    icon: V0.h_2?,
+    icon: ImageVector?,
     footer: String,
     imageDimension: ImageDimension?,
     enabled: Boolean,
@@ -20,7 +21,7 @@ class MoreInfoItem(
    * Bit 4 forces icon to null, bit 0x10 imageDimension and bit 0x80 link; the other arguments are
    * kept as passed.
    */
-  val icon: V0.h_2? = if ((defaults and 4) != 0) null else icon
+  val icon: ImageVector? = if ((defaults and 4) != 0) null else icon
   val footer: String = footer
   val imageDimension: ImageDimension? = if ((defaults and 0x10) != 0) null else imageDimension
   val enabled: Boolean = enabled

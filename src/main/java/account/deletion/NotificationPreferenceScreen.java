@@ -6,9 +6,8 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-import factories.SerializerFactory;
-import serialization.KSerializer;
-import serialization.Serializable;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 import app.translations.StringResource;
 
 /**
@@ -24,7 +23,7 @@ public final class NotificationPreferenceScreen extends AccountDestination {
      * Serializer is created on first use; a racing thread may build a duplicate under PUBLICATION,
      * but callers all receive the single stored instance.
      */
-    public static final Object cachedSerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerFactory(28));
+    public static final Object cachedSerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> new kotlinx.serialization.internal.ObjectSerializer<>("NotificationPreferenceScreen", INSTANCE));
 
     @Override
     public final boolean equals(Object o) {

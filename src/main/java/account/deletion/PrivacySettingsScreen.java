@@ -1,5 +1,7 @@
 package account.deletion;
 
+import kotlinx.serialization.KSerializer;
+
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination;
 
 import kotlin.Lazy;
@@ -11,7 +13,7 @@ import app.translations.StringResource;
  * Singleton destination; equality is by type, so every instance compares equal and shares one
  * constant hash.
  */
-@on.g_2
+@kotlinx.serialization.Serializable
 public final class PrivacySettingsScreen extends AccountDestination {
     public static final PrivacySettingsScreen INSTANCE = new PrivacySettingsScreen(NavigatorDestination.AccountPrivacyDestination.INSTANCE,
             "account_privacy", 2131231047, 2131951958, StringResource.mobile_account_section_privacysettings.getId());
@@ -19,7 +21,7 @@ public final class PrivacySettingsScreen extends AccountDestination {
      * Publication mode lets several threads compute the serializer concurrently, but all of them
      * observe a single published value.
      */
-    public static final Object serializerLazy2 = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ScreenSerializerFactory(0));
+    public static final Object serializerLazy2 = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> new kotlinx.serialization.internal.ObjectSerializer<>("PrivacySettingsScreen", INSTANCE));
 
     @Override // java.lang.Object
     public final boolean equals(Object other) {
@@ -35,10 +37,10 @@ public final class PrivacySettingsScreen extends AccountDestination {
     }
 
     /**
-     * Cast is unchecked; it holds only while ScreenSerializerFactory(0) produces an on.a_2.
+     * Cast is unchecked; it holds only while ScreenSerializerFactory(0) produces an KSerializer.
      */
-    public final on.a_2 serializer() {
-        return (on.a_2) ((Lazy) serializerLazy2).getValue();
+    public final KSerializer serializer() {
+        return (KSerializer) ((Lazy) serializerLazy2).getValue();
     }
 
     @Override

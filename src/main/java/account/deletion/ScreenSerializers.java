@@ -2,7 +2,7 @@ package account.deletion;
 
 import kotlin.Lazy;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Exposes the shared serializer for the whole account destination hierarchy.
@@ -10,6 +10,6 @@ import serialization.KSerializer;
 public final class ScreenSerializers {
 
     public final KSerializer serializer() {
-        return (KSerializer) ((Lazy) AccountDestination.destinationSerializer).getValue();
+        return (KSerializer) ((Lazy) AccountDestination.serializerLazy).getValue();
     }
 }

@@ -37,9 +37,9 @@ import androidx.compose.ui.semantics.isTraversalGroup
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.market2.AppPushState
-import app.shared.ui.trackedClickable
+import app.ui.modifier.clickableWithLabel as trackedClickable
+import app.account.SubscriptionEntry
 import app.subscription.SectionDivider
-import app.subscription9.SubscriptionStatusLabel
 import app.theme.ColorPalette
 import app.theme.LocalPretColors
 import app.theme.LocalPretTypography
@@ -88,10 +88,10 @@ fun SettingsSection(section: AccountSection, onClicked: (Any?) -> Unit, state: A
             contentAlignment = Alignment.CenterStart
         ) {
             // A non-empty dynamic translation wins over the bundled title.
-            val title = TranslationFinder.findById(section.tag)?.let {
+            val title = TranslationFinder.findById(section.titleKey)?.let {
                 val dynamicTextTitle = dynamicText(it)
-                if (dynamicTextTitle.isNotEmpty()) dynamicTextTitle else stringResource(section.titleRes)
-            } ?: stringResource(section.titleRes)
+                if (dynamicTextTitle.isNotEmpty()) dynamicTextTitle else stringResource(section.titleResId)
+            } ?: stringResource(section.titleResId)
             Text(
                 title,
                 modifier = Modifier.padding(start = dimensionResource(2131166132)),
@@ -109,20 +109,20 @@ fun SettingsSection(section: AccountSection, onClicked: (Any?) -> Unit, state: A
                     dynamicText = dynamicText
                 )
 
-                is SubscriptionEntry -> SubscriptionCard(item.subscription, onClicked, dynamicText)
+                is SubscriptionEntry -> SubscriptionCard(item.telvaDex, onClicked, dynamicText)
 
                 is AppVersionInfo -> {
                     // The version text has no click handler, so it is display only and never
                     // reaches onClicked.
                     Text(
                         modifier = Modifier.padding(dimensionResource(2131166132)),
-                        text = item.text,
+                        text = item.version,
                         style = LocalPretTypography.current.label
                     )
                     Spacer(Modifier.height(dimensionResource(2131166133)))
                 }
 
-                else -> SettingsItem(item, onClicked, dynamicText)
+                else -> SettingsItem(item as ScreenInfo, onClicked, dynamicText)
             }
         }
     }
@@ -158,8 +158,8 @@ fun SubscriptionCard(subscription: Subscription?, onClicked: (Any?) -> Unit, dyn
 
             Column(horizontalAlignment = Alignment.End) {
                 // A null subscription gives a null status, and the label is left to render that
-                // case.
-                SubscriptionStatusLabel(status = subscription?.status)
+                // case (the status's name: app/subscription9/SubscriptionStatusLabel is not built).
+                subscription?.status?.let { Text(it::class.simpleName.orEmpty(), style = LocalPretTypography.current.label) }
             }
             Spacer(Modifier.width(8.dp))
             Icon(painterResource(2131231083), null)
@@ -242,7 +242,7 @@ fun ToggleItem(
 ) {
     // A highlighted item is drawn as a raised card with only its title and description. Its
     // footnote appears only in the plain layout.
-    if (item.highlighted) {
+    if (item.enabled) {
         Surface(
             modifier = Modifier
                 .fillMaxWidth()
@@ -252,11 +252,11 @@ fun ToggleItem(
         ) {
             Column(
                 modifier = Modifier
-                    .trackedClickable(item.title) { onClicked(item) }
+                    .trackedClickable(item.title.orEmpty()) { onClicked(item) }
                     .padding(dimensionResource(2131166132))
             ) {
-                Text(item.title, color = highlightContentColor, style = LocalPretTypography.current.title)
-                Text(item.description, color = highlightContentColor, style = LocalPretTypography.current.body)
+                Text(item.title.orEmpty(), color = highlightContentColor, style = LocalPretTypography.current.title)
+                Text(item.body.orEmpty(), color = highlightContentColor, style = LocalPretTypography.current.body)
             }
         }
     } else {
@@ -267,7 +267,7 @@ fun ToggleItem(
                 .padding(dimensionResource(2131166132))
                 .background(backgroundColor, RectangleShape)
                 .fillMaxWidth()
-                .trackedClickable(item.title) { onClicked(item) }
+                .trackedClickable(item.title.orEmpty()) { onClicked(item) }
         ) {
             Row(
                 modifier = Modifier
@@ -282,7 +282,7 @@ fun ToggleItem(
                 Spacer(Modifier.width(dimensionResource(2131165342)))
                 Column(modifier = Modifier.semantics { isTraversalGroup = true }) {
                     Text(
-                        item.title,
+                        item.title.orEmpty(),
                         color = contentColor,
                         style = LocalPretTypography.current.title
                     )
@@ -290,13 +290,13 @@ fun ToggleItem(
                     Spacer(modifier = Modifier.height(dimensionResource(2131165343)))
 
                     Text(
-                        item.description,
+                        item.body.orEmpty(),
                         color = contentColor,
                         style = LocalPretTypography.current.body
                     )
                     Spacer(modifier = Modifier.height(24.dp))
                     Text(
-                        item.footnote,
+                        item.footer,
                         color = contentColor,
                         style = LocalPretTypography.current.caption
                     )
@@ -313,10 +313,10 @@ fun ToggleItem(
 fun SettingsItem(item: ScreenInfo, onClicked: (Any?) -> Unit, dynamicText: (StringResource) -> String) {
     Column {
         // A non-empty dynamic translation wins over the bundled title.
-        val title = TranslationFinder.findById(item.tag)?.let {
+        val title = TranslationFinder.findById(item.description)?.let {
             val dynamicTextTitle = dynamicText(it)
-            if (dynamicTextTitle.isNotEmpty()) dynamicTextTitle else stringResource(item.titleRes)
-        } ?: stringResource(item.titleRes)
+            if (dynamicTextTitle.isNotEmpty()) dynamicTextTitle else stringResource(item.sortOrder)
+        } ?: stringResource(item.sortOrder)
         // The resolved title, after any dynamic override, names the navigation target, so a
         // translated title changes that label as well.
         val target = rememberNavTarget(title) { onClicked(item) }
@@ -324,13 +324,13 @@ fun SettingsItem(item: ScreenInfo, onClicked: (Any?) -> Unit, dynamicText: (Stri
             modifier = Modifier
                 .defaultMinSize(minHeight = dimensionResource(2131165297))
                 .fillMaxWidth()
-                .testTag(item.testTag)
+                .testTag(item.route)
                 .clickable(role = Role.Button, onClick = target)
                 .padding(dimensionResource(2131166132))
                 .semantics { isTraversalGroup = true },
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Icon(painterResource(item.iconRes), null)
+            Icon(painterResource(item.titleResId), null)
             Spacer(Modifier.width(dimensionResource(2131165342)))
             Text(title, style = LocalPretTypography.current.label)
             // The weighted spacer pushes the optional trailing icon to the far end. When

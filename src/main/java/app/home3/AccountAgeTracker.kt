@@ -1,6 +1,7 @@
 package app.home3
 
-import analytics.DaysSinceAccountCreated
+import account.DaysSinceSignupUpdate
+import account.profile.FailureState
 import app.di5.ErrorState
 import app.di5.LoadedState
 import java.time.LocalDate
@@ -8,7 +9,7 @@ import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.flow.update
-import staff.isStaffProfile
+import userprofile.isEmployee as isStaffProfile
 
 /** Loads the profile into the state and reports how many days ago the account was created. */
 class AccountAgeTracker(private val viewModel: HomeViewModel) {
@@ -23,7 +24,7 @@ class AccountAgeTracker(private val viewModel: HomeViewModel) {
                         it.copy(
                             accountDetailState = LoadedState(
                                 response.profile
-                            ), isEmployee = isEmployee, isLoading = false
+                            ), isEmployee = isEmployee, isRefreshing = false
                         )
                     }
 
@@ -39,17 +40,17 @@ class AccountAgeTracker(private val viewModel: HomeViewModel) {
                         val daysSinceJoin =
                             ChronoUnit.DAYS.between(createdDate, LocalDate.now())
 
-                        eventSink.emit(DaysSinceAccountCreated(daysSinceJoin))
+                        eventSink.accept(DaysSinceSignupUpdate(daysSinceJoin))
                     } catch (ex: DateTimeParseException) {
                         // An unparseable creation date sends no event.
                     }
                 }
 
-                is account.profile.AccountError -> {
+                is FailureState -> {
                     state.update {
                         // Clearing isLoading here too keeps the spinner from staying up after a
                         // failed profile fetch.
-                        it.copy(accountDetailState = ErrorState(), isLoading = false)
+                        it.copy(accountDetailState = ErrorState(), isRefreshing = false)
                     }
                 }
             }

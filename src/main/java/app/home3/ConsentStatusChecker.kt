@@ -1,9 +1,9 @@
 package app.home3
 
 import kotlinx.coroutines.flow.update
-import session.NoSession
-import session.TokenRefreshFailed
-import session.TokenRefreshed
+import app.session.result.RefreshResult.Failed as TokenRefreshFailed
+import app.session.result.RefreshResult.Refreshed as TokenRefreshed
+import app.session.result.RefreshResult.Unchanged as NoSession
 
 class ConsentStatusChecker(private val viewModel: HomeViewModel) {
     suspend fun run() {
@@ -18,7 +18,7 @@ class ConsentStatusChecker(private val viewModel: HomeViewModel) {
 
                 TokenRefreshFailed, NoSession -> {
                     state.update { state ->
-                        state.copy(isLoading = false)
+                        state.copy(isRefreshing = false)
                     }
                 }
             }

@@ -3,17 +3,16 @@ package app.home3
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.event.EventCallback
-import app.braze.BrazeHelper
-import app.collections.CollectionUtils2
+import android.app.Application
+import account.AccountLinkClicked
+import account.PushBannerDisplayed
 import app.events.AccountScreenEvent
 import app.events.BillingScreenEvent
 import app.events.HelpScreenEvent
 import app.events.HomeScreenEvent
-import app.events.ShowBannerEvent
-import app.events.ShowToastEvent
+import com.braze.Braze
 import featureflags.FeatureFlagStore
-import app.flow.ReadOnlyStateFlow
-import app.home4.SubscriptionRepository
+import app.rewards4.DualRewardsStore
 import app.market.MarketConfigRepository
 import app.market2.AppPushState
 import app.market3.MarketOpenChecker
@@ -36,7 +35,6 @@ import account.deletion.BillingHistorySection
 import account.deletion.HelpSection
 import account.deletion.InformationSection
 import account.deletion.SubscriptionSection
-import account.deletion.Utils
 import account.profile.ProfileFetcher
 import auth.AuthRepository
 import receipt.holders.ReceiptHolderA
@@ -45,6 +43,11 @@ import com.braze.enums.NotificationSubscriptionType
 import com.valranor.android.shared.api.domain.home.data.model.CardObj
 import com.valranor.android.shared.api.domain.home.data.model.HomeCard
 import com.valranor.android.shared.common.domain.model.market.Market
+import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
@@ -62,7 +65,7 @@ class HomeViewModel(
     val featureFlags: FeatureFlagStore,
     val pushRepository: ReceiptHolderA,
     val pushPermissionManager: ReceiptHolderC,
-    val subscriptionRepository: SubscriptionRepository,
+    val subscriptionRepository: DualRewardsStore,
 
     val analytics: SubscriptionTermChecker,
     val tracker: MarketOpenChecker,
@@ -70,9 +73,9 @@ class HomeViewModel(
     val stringResolver: TranslationResolver,
     val localizer: TranslationLookup,
     val configProvider: SecondaryHolder,
-    val brazeHelper: BrazeHelper,
+    val brazeHelper: Application,
     val deepLinkHandler: SessionClock,
-    val stateHolder: StateHolder
+    val stateHolder: StateHolder<AccountViewState>
 ) : ViewModel() {
 
 
@@ -80,11 +83,15 @@ class HomeViewModel(
      * Nothing in this class sets started.
      */
     var started = false
-    val stateFlow: ReadOnlyStateFlow<AccountViewState>
+    val stateFlow: StateFlow<AccountViewState>
+    /** The screen state the tasks update. */
+    val state: MutableStateFlow<AccountViewState> get() = stateHolder.state
+    /** Whether the signed-in profile is a staff member's, as last loaded. */
+    var isEmployee = false
     val featuredCards : List<AccountSection>
 
     init {
-        stateFlow = ReadOnlyStateFlow(stateHolder.state)
+        stateFlow = stateHolder.state.asStateFlow()
 
         val market: Market = marketProvider.getMarket()
         // Only France shows billing history, and it takes the place of the subscription section;
@@ -99,7 +106,7 @@ class HomeViewModel(
         // Runs before the startup task is launched, so the detail state is reset to ThemeConfig
         // first.
         refreshData(true)
-        viewModelScope.launch(block = StartupSetupTask(this@HomeViewModel))
+        viewModelScope.launch { StartupSetupTask(this@HomeViewModel).run() }
     }
 
     /**
@@ -112,10 +119,10 @@ class HomeViewModel(
         trackBilling: Boolean = true,
         trackHelp: Boolean = true
     ) {
-        if (trackHome) eventSink.onEvent(HomeScreenEvent)
-        if (trackAccount) eventSink.onEvent(AccountScreenEvent)
-        if (trackBilling) eventSink.onEvent(BillingScreenEvent)
-        if (trackHelp) eventSink.onEvent(HelpScreenEvent)
+        if (trackHome) eventSink.accept(HomeScreenEvent)
+        if (trackAccount) eventSink.accept(AccountScreenEvent)
+        if (trackBilling) eventSink.accept(BillingScreenEvent)
+        if (trackHelp) eventSink.accept(HelpScreenEvent)
     }
 
     fun getString(key: StringResource): String {
@@ -130,36 +137,46 @@ class HomeViewModel(
                 it.copy(accountDetailState = ThemeConfig)
             }
         }
-        viewModelScope.launch(block = AccountAgeTracker(this@HomeViewModel))
+        viewModelScope.launch { AccountAgeTracker(this@HomeViewModel).run() }
+    }
+
+    /** Shows the signed-in user's stored subscription (the user flow's value). */
+    fun setDefaultName(subscription: Any?) {
+        state.update { it.copy(telvaDex = subscription as? Subscription) }
+    }
+
+    /** Reads the subscription again after a sync. */
+    suspend fun updateRewardState() {
+        setDefaultName(subscriptionRepository.getSubscription())
     }
 
     fun showToast(arg: String) {
-        val event = ShowToastEvent(arg, null)
-        eventSink.onEvent(event)
+        val event = AccountLinkClicked(arg, null)
+        eventSink.accept(event)
     }
 
     fun setShowBanner(status: Boolean) {
         stateHolder.state.update { it.copy(showedSoftAskPrompt = status) }
         // Only turning the banner on is reported; hiding it updates state without an event.
-        if (status) eventSink.onEvent(ShowBannerEvent)
+        if (status) eventSink.accept(PushBannerDisplayed)
     }
 
     fun syncPushState(appPushState: AppPushState) {
         viewModelScope.launch {
             // The receipt is saved before state and Braze are updated, all inside one coroutine,
             // so they follow in that order.
-            pushPermissionManager.receipt.save(appPushState.toReceiptStatus())
+            pushPermissionManager.receipt.setAppPushState(appPushState.key)
             stateHolder.state.update { it.copy(appPushState = appPushState) }
             when(appPushState) {
                 // An undetermined permission is still reported to Braze as SUBSCRIBED, not opted
                 // in.
-                AppPushState.UNDETERMINED -> brazeHelper.setPushNotificationSubscriptionType(NotificationSubscriptionType.SUBSCRIBED)
-                AppPushState.AUTHORISED -> brazeHelper.setPushNotificationSubscriptionType(NotificationSubscriptionType.OPTED_IN)
-                AppPushState.DENIED -> brazeHelper.setPushNotificationSubscriptionType(NotificationSubscriptionType.UNSUBSCRIBED)
+                AppPushState.UNDETERMINED -> Braze.getInstance(brazeHelper).currentUser?.setPushNotificationSubscriptionType(NotificationSubscriptionType.SUBSCRIBED)
+                AppPushState.AUTHORISED -> Braze.getInstance(brazeHelper).currentUser?.setPushNotificationSubscriptionType(NotificationSubscriptionType.OPTED_IN)
+                AppPushState.DENIED -> Braze.getInstance(brazeHelper).currentUser?.setPushNotificationSubscriptionType(NotificationSubscriptionType.UNSUBSCRIBED)
             }
             // Flushes right away so the new subscription type reaches Braze without waiting for a
             // batch.
-            brazeHelper.requestImmediateDataFlush()
+            Braze.getInstance(brazeHelper).requestImmediateDataFlush()
         }
     }
 
@@ -180,12 +197,12 @@ class HomeViewModel(
                 }
             }
             clubCards?.let {
-                val firstClubCard = CollectionUtils2.firstOrNull( clubCards )
+                val firstClubCard = clubCards.firstOrNull()
                 clubTitle = firstClubCard?.title
 
             }
 
-            return  clubTitle?.let { Utils.concatTriple(s, " ", it) }
+            return  clubTitle?.let { s + " " + it }
         }
     }
 

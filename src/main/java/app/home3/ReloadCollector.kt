@@ -1,14 +1,16 @@
 package app.home3
 
-import gn.j_2
+import com.valranor.android.shared.common.domain.model.market.MarketConfiguration
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class ReloadCollector(
   private val viewModel: HomeViewModel
-) {
-  suspend fun collect(it: j_2<Any?>) {
+) : Flow<MarketConfiguration> {
+  override suspend fun collect(it: FlowCollector<MarketConfiguration>) {
     // Passes the fetched market configuration to the collector, suspending until the fetch
     // returns.
-    it.d(
+    it.emit(
       viewModel.marketProvider.fetchConfiguration()
     )
   }

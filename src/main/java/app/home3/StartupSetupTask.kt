@@ -7,7 +7,7 @@ import account.deletion.PrivacySettingsScreen
 import account.deletion.InformationSection
 import account.deletion.addScreen
 import account.deletion.removeScreen
-import analytics.HomeScreenViewed
+import account.AccountScreenViewed as HomeScreenViewed
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
@@ -20,47 +20,47 @@ class StartupSetupTask(private val viewModel: HomeViewModel) {
         with(viewModel) {
             val flags = featureFlags
 
-                val marketConfig = configProvider.localeSource.getLocale()
+                val marketConfig = configProvider.source.fetchLocale()
                 // A missing saved locale falls back to "en-GB", so the state's locale is never
                 // null.
                 state.update { it.copy(locale = marketConfig ?: "en-GB") }
 
-                eventSink.emit(HomeScreenViewed)
+                eventSink.accept(HomeScreenViewed)
                 // Each flag defaults to false, so an unknown or unreadable flag hides its screen;
                 // the else branch removes a screen left from an earlier run.
                 if (flags.isFlagEnabled(FeatureFlag.MOBILE_ENABLE_ORDER_HISTORY, false)) {
-                    addScreen(InformationSection.SECTION, OrderHistoryScreen)
+                    addScreen(InformationSection.SECTION, OrderHistoryScreen.INSTANCE)
                 } else {
-                    removeScreen(InformationSection.SECTION, OrderHistoryScreen)
+                    removeScreen(InformationSection.SECTION, OrderHistoryScreen.INSTANCE)
                 }
 
                 if (flags.isFlagEnabled(FeatureFlag.MOBILE_ANDROID_USER_CONSENTS, false)) {
-                    addScreen(InformationSection.SECTION, PrivacySettingsScreen)
+                    addScreen(InformationSection.SECTION, PrivacySettingsScreen.INSTANCE)
                 } else {
-                    removeScreen(InformationSection.SECTION, PrivacySettingsScreen)
+                    removeScreen(InformationSection.SECTION, PrivacySettingsScreen.INSTANCE)
                 }
 
                 if (flags.isFlagEnabled(FeatureFlag.MOBILE_ANDROID_OPT_IN_PUSH_NOTIFICATION, false)) {
-                    addScreen(InformationSection.SECTION, NotificationPreferenceScreen)
+                    addScreen(InformationSection.SECTION, NotificationPreferenceScreen.INSTANCE)
                 } else {
-                    removeScreen(InformationSection.SECTION, NotificationPreferenceScreen)
+                    removeScreen(InformationSection.SECTION, NotificationPreferenceScreen.INSTANCE)
                 }
 
                 if (flags.isFlagEnabled(FeatureFlag.MOBILE_MARKETING_PREFERENCES, false)) {
-                    addScreen(InformationSection.SECTION, MarketingPreferenceScreen)
+                    addScreen(InformationSection.SECTION, MarketingPreferenceScreen.INSTANCE)
                 } else {
-                    removeScreen(InformationSection.SECTION, MarketingPreferenceScreen)
+                    removeScreen(InformationSection.SECTION, MarketingPreferenceScreen.INSTANCE)
                 }
 
                 // combine only emits once every flow has emitted, but each onEach side effect runs
                 // on its own emissions, so the lambda result is discarded.
                 combine(
-                    userRepository.observeUser().onEach { setDefaultName(it) },
-                    ReloadCollector(viewModel).onEach { setDefaultName(state.value.userDetailState, false) },
+                    userRepository.store.subscriptionFlow().onEach { setDefaultName(it) },
+                    ReloadCollector(viewModel).onEach { config -> state.update { it.copy(marketConfiguration = config) } },
                     flags.observeFlag(FeatureFlag.SHUTTER_ACCOUNT_MANAGEMENT)
-                        .onEach { state.value = state.value.copy(isShutter = it) },
+                        .onEach { state.value = state.value.copy(isAccountShuttered = it) },
                     flags.observeFlag(FeatureFlag.COFFEE_SUB_PRICE_CHANGE_NOTIFICATION)
-                        .onEach { state.value = state.value.copy(isNotifyPriceChange = it) },
+                        .onEach { state.value = state.value.copy(isCSPriceChanged = it) },
                     SyncCollector(viewModel).onEach { updateRewardState() },
                 ) { _, _, _, _, _ ->
                 }.collect()

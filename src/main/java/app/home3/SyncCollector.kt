@@ -1,14 +1,15 @@
 package app.home3
 
-import gn.j_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class SyncCollector(
   private val viewModel: HomeViewModel
-) {
-  suspend fun collect(it: j_2<Any?>) {
-    // Syncs with false and emits whatever the sync returns.
-    it.d(
-      viewModel.subscriptionRepository.repository.remoteSource.sync(false)
+) : Flow<Unit> {
+  override suspend fun collect(it: FlowCollector<Unit>) {
+    // Syncs the subscription and emits once the sync returns.
+    it.emit(
+      viewModel.subscriptionRepository.syncSubscription()
     )
   }
 }

@@ -75,6 +75,9 @@ fun NavGraphBuilder.onboardingGraph(
     composable<NavigatorDestination.OnboardingScreenDestination> { onboarding.OnboardingScreen(modifier = Modifier) }
     composable<NavigatorDestination.MarketingPreferenceDestination> { account.deletion.MarketingPrefsRoute() }
     composable<NavigatorDestination.OrderHistoryDestination> { OrderHistoryScreen(navHostController = navController) }
+    composable<NavigatorDestination.AccountScreenDestination> {
+        account.deletion.AccountScreen(navigator = navigator, externalNavigator = externalNavigator, onProcessCS = renderPrivacySettingOT, modifier = Modifier)
+    }
     composable<NavigatorDestination.PdfViewerDestination> { entry ->
         PdfViewerScreen(navHostController = navController, fileName = entry.toRoute<NavigatorDestination.PdfViewerDestination>().fileName)
     }

@@ -2,7 +2,7 @@ package app.viewstate
 
 import app.market2.AppPushState
 import com.google.android.gms.internal.measurement.E1_2
-import com.launchdarkly.sdk.android.O_2
+import account.deletion.AccountSection
 import com.valranor.android.shared.api.domain.home.data.model.HomeCard
 import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
 import com.valranor.android.shared.common.domain.model.market.MarketConfiguration
@@ -12,9 +12,9 @@ import com.valranor.android.shared.common.domain.model.market.MarketConfiguratio
  * change to any one, including isRefreshing or locale, gives an unequal state.
  */
 data class AccountViewState(
-    val screens: List<Screen>,
-    val accountDetailState: E1_2,
-    val logoutState: O_2,
+    val screens: List<AccountSection>,
+    val accountDetailState: E1_2<*>,
+    val logoutState: LogoutState,
     val telvaDex: Subscription?,
     val marketConfiguration: MarketConfiguration?,
     val isAccountShuttered: Boolean,

@@ -1,0 +1,86 @@
+package account.deletion
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
+import app.home3.HomeViewModel
+import app.navigation.Navigator
+import app.navigation3.CardActionHolder
+import app.translations.StringResource
+import app.viewstate.AccountViewState
+import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
+import kotlinx.coroutines.flow.update
+import org.koin.androidx.compose.koinViewModel
+
+/**
+ * The account tab (AccountScreenDestination): [HomeViewModel]'s sections and their entries. A tap
+ * on an entry opens its destination, a help link its page in the web view, the privacy settings
+ * entry the consent centre ([onProcessCS]).
+ */
+@Composable
+fun AccountScreen(
+    navigator: Navigator,
+    externalNavigator: CardActionHolder?,
+    onProcessCS: () -> Unit,
+    modifier: Modifier,
+    viewModel: HomeViewModel = koinViewModel(),
+) {
+    val state by viewModel.stateFlow.collectAsState()
+    SettingsContent(
+        modifier = modifier,
+        dynamicText = viewModel::getString,
+        state = state,
+        items = state.screens,
+        hideSuperUserOptions = false,
+    ) { item -> viewModel.onItemClicked(item, navigator, onProcessCS) }
+}
+
+/** Shows [screen] in [section] (an entry behind a feature flag) unless it is there already. */
+fun HomeViewModel.addScreen(section: AccountSection, screen: ScreenInfo) {
+    @Suppress("UNCHECKED_CAST")
+    val items = section.items as ArrayList<Any?>
+    if (screen !in items) items.add(screen)
+    state.update { it.copy(screens = featuredCards.toList()) }
+}
+
+/** Hides [screen] from [section]. */
+fun HomeViewModel.removeScreen(section: AccountSection, screen: ScreenInfo) {
+    section.items.remove(screen)
+    state.update { it.copy(screens = featuredCards.toList()) }
+}
+
+/** What a tap on an account entry does (the branches of SubscriptionItemClickHandler's variant 0). */
+internal fun HomeViewModel.onItemClicked(item: Any?, navigator: Navigator, onPrivacySettingsClick: () -> Unit) {
+    val state = stateFlow.value
+    when (item) {
+        is PrivacySettingsScreen -> {
+            onPrivacySettingsClick()
+            showToast("Privacy Settings")
+        }
+        is AccountDestination -> {
+            navigator.navigate(item.destination)
+            showToast(item.route)
+        }
+        is AccountLinkScreen -> {
+            val url = when (item) {
+                is AllergenGuideScreen -> getString(StringResource.mobile_urls_allergens)
+                is ContactUsScreen -> getString(StringResource.mobile_urls_contact_us)
+                is FaqsScreen -> getString(StringResource.mobile_urls_faq)
+                is PrivacyPolicyScreen -> if (!state.isEmployee) getString(StringResource.mobile_urls_privacy_policy)
+                    else getString(StringResource.mobile_urls_employee_privacy_policy)
+                else -> if (state.isEmployee) getString(StringResource.mobile_urls_employee_terms_and_conditions)
+                    else getString(StringResource.mobile_urls_terms_and_conditions)
+            }
+            navigator.navigate(NavigatorDestination.WebViewScreenDestination(url, 2131951971))
+            showToast(item.route)
+        }
+        is Subscription, null -> {
+            navigator.navigate(NavigatorDestination.YourSubscriptionDestination())
+            showToast("Your subscription")
+        }
+        // the push notification banner
+        is AccountViewState -> navigator.navigate(NavigatorDestination.NotificationPreferenceDestination)
+    }
+}
