@@ -54,6 +54,12 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import featureflags.FeatureFlagStore
+import account.profile.CheckoutViewModelFactory
+import app.di8.RewardsRepository
+import app.di8.RewardsSummaryLoader
+import app.loyalty.stars.LoyaltyStarsLoader
+import app.orderhistory.CombinedHistorySource
+import com.valranor.android.shared.api.domain.wallet.data.model.RewardSummary
 import ui.card.UiCard
 
 /**
@@ -82,6 +88,11 @@ class HomeViewModel(
     val sessionRepository: PickupChecker,
     val reviewRepository: RefreshSessionUseCase,
     val marketingTracker: PauseEligibilityChecker,
+    val loyaltyStarsLoader: LoyaltyStarsLoader,
+    val rewardsSummaryLoader: RewardsSummaryLoader,
+    val sessionChecker: CheckoutViewModelFactory,
+    val rewardsRepository: RewardsRepository,
+    val orderHistory: Lazy<CombinedHistorySource>,
 ) : ViewModel(),
     Navigator by navigator {
 
@@ -441,7 +452,17 @@ class HomeViewModel(
     suspend fun syncSessionState() {
         planRepository.load()
         ResultHandlerLambda(this)()
+        loadLoyaltyAction(this, true)
     }
+
+    /** The day of the month the loyalty counters were last sent (0: not yet). */
+    var enabled: Int = 0
+
+    /** Sends the loyalty counters of the back end's summary as user properties. */
+    suspend fun handleRewardSummary(summary: RewardSummary) = rewardSummaryLambda(summary)
+
+    /** Records whether the customer has ordered for pickup. */
+    suspend fun trackOrderedPickup(hasAnyStandardPickupOrder: Boolean) = PickupTrackingLambda(this, hasAnyStandardPickupOrder)()
 
     /** Follows the push permission and the opt-in flag while the view model lives. */
     fun observeHeartbeatArrival() {

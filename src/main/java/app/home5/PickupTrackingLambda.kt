@@ -1,6 +1,5 @@
 package app.home5
 
-import app.error.ApiSuccess
 
 internal class PickupTrackingLambda(
     private val viewModel: HomeViewModel,
@@ -9,17 +8,16 @@ internal class PickupTrackingLambda(
     suspend operator fun invoke() {
         // Without a standard pickup order the property is set to false with no network call.
         if (!hasAnyStandardPickupOrder) {
-            viewModel.analyticsTracker.state.setUserProperty(
+            viewModel.analyticsTracker.listener.setUserProperty(
                 "has_ordered_pickup",
                 "false"
             )
         } else {
-            // The result is recorded only on success; on an error the property keeps its previous
-            // value. An empty list records false.
-            val response = viewModel.authRepository.fetcher.fetch(1)
-            if (response is ApiSuccess) {
-                val hasPickup = response.value.isNotEmpty()
-                viewModel.analyticsTracker.state.setUserProperty(
+            // The order history (the back end's, else the kept copy); an empty list records false.
+            val response = viewModel.orderHistory.value.fetchItems()
+            run {
+                val hasPickup = response.isNotEmpty()
+                viewModel.analyticsTracker.listener.setUserProperty(
                     "has_ordered_pickup",
                     "$hasPickup"
                 )

@@ -3,6 +3,12 @@ package app.home5
 import androidx.lifecycle.viewModelScope
 import com.valranor.android.shared.api.domain.wallet.data.model.RewardSummary
 import kotlinx.coroutines.async
+import analytics.AnalyticsTracker
+
+/** The user properties of the loyalty counters, each under its name in lower case. */
+internal enum class Sheet { CURRENT_STARS_COLLECTED, TOTAL_PERKS_AWARDED, TOTAL_STARS_COLLECTED, TOTAL_PERKS_REDEEMED }
+
+private fun AnalyticsTracker.track(event: Sheet, text: String) = listener.setUserProperty(event.name.lowercase(), text)
 
 internal suspend fun HomeViewModel.rewardSummaryLambda(rewards: RewardSummary) {
         // When dayOfMonth equals enabled, all four counters are sent with empty text. The early
@@ -58,6 +64,7 @@ internal suspend fun HomeViewModel.rewardSummaryLambda(rewards: RewardSummary) {
             )
         }
 
-        // The refresh runs only after the counters have been tracked.
-        loyaltyStarsLoader.refresh(enabled)
+        // The refresh runs only after the counters have been tracked: today becomes the day they
+        // were last sent (kept in memory; the stored date's DataStore is not built).
+        enabled = dayOfMonth
 }

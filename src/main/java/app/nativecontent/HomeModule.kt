@@ -29,6 +29,9 @@ import org.koin.core.qualifier.named
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import org.koin.dsl.module
+import app.entitlements.sync.LoyaltyMemoryStore
+import app.loyalty.stars.LoyaltyStarsLoader
+import app.orderhistory.CombinedHistorySource
 
 /**
  * Part home's Koin definitions: the content service, its fetch services, the store of fetched
@@ -59,6 +62,10 @@ val homeModule = module {
     // Home: the view model starts with both card slots loading and the push permission
     // undetermined, as the definition factory (app/di9/DefinitionFactory kind 27) builds it.
     single { CardsUpdateSubscriber(Braze.getInstance(androidContext())) }
+    // The loyalty stars and the prompts' states (dispatch/CaseDispatchFunction kind 5): the memory
+    // copy first, then the kept one. The kept copy's DataStore (app/entitlements/sync/
+    // LoyaltyPreferences) is not built yet, so it is a second memory copy for now.
+    single { LoyaltyStarsLoader(LoyaltyMemoryStore(), LoyaltyMemoryStore()) }
     viewModel {
         val initial = HomeViewState(
             null, 0, false, 0, null, null, false, HomeLoading, HomeLoading, true, AppPushState.UNDETERMINED, null,
@@ -67,6 +74,7 @@ val homeModule = module {
         HomeViewModel(
             androidContext() as Application, get(), HomeCardLoader(get()), get(), get(), get(), get(), get(), get(),
             CardObjMapper(), get(), StateHolder(initial), get(), get(), get(), lazy { get<HomeCardFinder>() }, get(), get(), get(),
+            get(), get(), get(), get(), lazy { get<CombinedHistorySource>() },
         )
     }
 }

@@ -153,12 +153,14 @@ class HomeScreenTest {
     }
 
     @Test
-    fun aCustomerOfAnotherMarketGetsThatMarketsCards() {
+    fun aCustomerOfAnotherMarketGetsThatMarketsCardsAndTheirStars() {
         signIn("sam@example.com", "coffee-lover-2")
         launch()
-        val texts = textsWith("Order ahead")
+        val texts = textsWith("8 stars")
         assertTrue(texts.toString(), "Order ahead" in texts)
         assertFalse(texts.toString(), "Your coffee subscription" in texts)
+        // the customer's loyalty stars, from the back end's reward summary
+        assertTrue(texts.toString(), "8 stars" in texts)
     }
 
     @Test

@@ -19,13 +19,14 @@ import app.ui.model.UiNativeHomeCard
 import ui.card.UiCard
 
 /**
- * The home feed: the order still to be collected, the header cards, then the home cards (the back end's and the content
+ * The home feed: the customer's name and loyalty stars, the order still to be collected, the header cards, then the home cards (the back end's and the content
  * service's native ones), each a title and its text; a spinner until the first load ends.
  */
 @Composable
 fun HomeCardsContainer(
     modifier: Modifier,
     userName: String?,
+    loyaltyStars: String?,
     headerCardState: CardsState,
     cardsState: CardsState,
     orderConfirmationTitle: String,
@@ -38,6 +39,9 @@ fun HomeCardsContainer(
     Column(modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
         if (!userName.isNullOrEmpty()) {
             Text(userName, Modifier.padding(16.dp), style = MaterialTheme.typography.h5)
+        }
+        if (loyaltyStars != null) {
+            Text(loyaltyStars, Modifier.padding(horizontal = 16.dp))
         }
         if (orderConfirmationTitle.isNotEmpty()) {
             Text(orderConfirmationTitle, Modifier.fillMaxWidth().clickable(onClick = onOrderClick).padding(16.dp))

@@ -12,6 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.home5.HomeViewModel
+import app.translations.StringResource
 import com.valranor.android.shared.api.domain.home.data.model.CardObj
 import app.permissions.rememberNotificationPermissionState
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
@@ -79,6 +80,10 @@ fun HomeScreen(
     HomeCardsContainer(
         modifier = modifier,
         userName = state.value.userName,
+        // The stars show once loaded for a signed-in customer, in the market's words ("3 stars").
+        loyaltyStars = state.value.loyaltyStars?.takeIf { state.value.loyaltyEnabled && state.value.isSignedIn }?.let {
+            viewModel.cardVisibilityPolicy.getLocalisedText(StringResource.mobile_wallet_loyalty_stars).format(it.toString())
+        },
         headerCardState = state.value.headerCardState,
         cardsState = state.value.homeCardState,
         orderConfirmationTitle = state.value.orderConfirmedTime,

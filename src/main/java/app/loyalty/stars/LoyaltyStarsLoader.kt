@@ -10,8 +10,8 @@ import loyalty.LoyaltyStarsRepository
  * para o primário. Sem valor em nenhum dos dois, devolve um valor padrão.
  */
 class LoyaltyStarsLoader(
-    private val primary: LoyaltyStarsRepository,
-    private val fallback: LoyaltyStarsRepository
+    val primary: LoyaltyStarsRepository,
+    val fallback: LoyaltyStarsRepository
 ) {
 
     suspend fun loadStars(): LoyaltyStars {
