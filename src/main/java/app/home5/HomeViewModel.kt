@@ -93,6 +93,7 @@ class HomeViewModel(
     val sessionChecker: CheckoutViewModelFactory,
     val rewardsRepository: RewardsRepository,
     val orderHistory: Lazy<CombinedHistorySource>,
+    val homeTracker: subscriptions.AnalyticsTracker,
 ) : ViewModel(),
     Navigator by navigator {
 

@@ -40,6 +40,7 @@ data class HomeViewState(
     val isPauseToActiveWithoutNotify: Boolean = false,
     val showPopupCards: Boolean = false,
     val searchQuery: String = "",
+    val isDrawerOpen: Boolean = false,
 )
 
 /** The home screen's state as its view model and screen name it. */

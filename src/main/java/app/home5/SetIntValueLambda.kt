@@ -5,6 +5,6 @@ internal class SetIntValueLambda(
 ) {
     suspend operator fun invoke(){
         // The loaded tier overwrites retryCount outright on each run.
-        viewModel.retryCount = viewModel.deepLinkUseCase.value.loadTier()
+        viewModel.retryCount = viewModel.loyaltyStarsLoader.loadTier()
     }
 }

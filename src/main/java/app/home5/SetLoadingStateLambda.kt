@@ -1,9 +1,12 @@
 package app.home5
 
+import kotlinx.coroutines.flow.update
+
 internal suspend fun HomeViewModel.setLoadingStateLambda() {
         // The loader is marked as loading before the popUpFMO flag is raised.
-        loyaltyStarsHolder.loader.setLoading(true)
-        uiStateHolder.updateState(uiStateHolder.uiState) {
-            uiStateHolder.uiState.value.copy(popUpFMO = true)
+        loyaltyStarsLoader.primary.setPopupFmoState(true)
+        loyaltyStarsLoader.fallback.setPopupFmoState(true)
+        uiStateHolder.state.update {
+            it.copy(popUpFMO = true)
         }
 }

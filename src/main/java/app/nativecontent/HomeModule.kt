@@ -66,6 +66,9 @@ val homeModule = module {
     // copy first, then the kept one. The kept copy's DataStore (app/entitlements/sync/
     // LoyaltyPreferences) is not built yet, so it is a second memory copy for now.
     single { LoyaltyStarsLoader(LoyaltyMemoryStore(), LoyaltyMemoryStore()) }
+    // The kept copy of the order history (the account part's CombinedHistorySource reads the
+    // memory copy first, then this one).
+    single<app.orderhistory.callback.OrderHistoryCallback>(named("disk")) { app.braze.factory.OrderHistoryStore(androidContext(), get()) }
     viewModel {
         val initial = HomeViewState(
             null, 0, false, 0, null, null, false, HomeLoading, HomeLoading, true, AppPushState.UNDETERMINED, null,
@@ -75,6 +78,8 @@ val homeModule = module {
             androidContext() as Application, get(), HomeCardLoader(get()), get(), get(), get(), get(), get(), get(),
             CardObjMapper(), get(), StateHolder(initial), get(), get(), get(), lazy { get<HomeCardFinder>() }, get(), get(), get(),
             get(), get(), get(), get(), lazy { get<CombinedHistorySource>() },
+            // home's link and button events (subscriptions.AnalyticsTracker reports through its receiver)
+            subscriptions.AnalyticsTracker(get<analytics.event.CompositeAnalyticsListener>(), null),
         )
     }
 }

@@ -48,6 +48,10 @@ import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStub
 import stubs.backend.setBackendFlag
 import java.time.Duration
+import app.navigation.Navigator
+import app.navigation2.NavigateWithCallback
+import app.navigation3.NavigationDispatcher
+import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 
 /** Jobs 25 to 28 from the start: a signed-in start goes from the splash to home, which shows the market's cards. */
 @RunWith(AndroidHostRunner::class)
@@ -159,8 +163,10 @@ class HomeScreenTest {
         val texts = textsWith("8 stars")
         assertTrue(texts.toString(), "Order ahead" in texts)
         assertFalse(texts.toString(), "Your coffee subscription" in texts)
-        // the customer's loyalty stars, from the back end's reward summary
+        // the customer's loyalty stars, from the back end's reward summary; they open the rewards
         assertTrue(texts.toString(), "8 stars" in texts)
+        tap("8 stars")
+        assertEquals(NavigatorDestination.SelveVanDestination, ((koin<Navigator>() as NavigationDispatcher).store.value as NavigateWithCallback).destination)
     }
 
     @Test

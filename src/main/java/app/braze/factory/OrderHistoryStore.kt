@@ -1,18 +1,19 @@
 package app.braze.factory
 
 import android.content.Context
-import app.collections.CollectionUtils2
-import app.coroutines.CoroutineLauncher
-import app.coroutines.CoroutineScopeFactory
-import app.flow.takeFirst
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.emptyPreferences
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import app.json.JsonCodec
-import app.measurement.FallbackDataProvider
-import app.flow.ComposedFlowOperator
 import app.orderhistory.callback.OrderHistoryCallback
-import app.prefs.updatePreferences
-import app.scheduler.IoDispatcher
-import com.google.android.gms.internal.measurement.f2_2
 import com.valranor.android.features.orderhistory.domain.model.OrderHistoryItem
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.serialization.builtins.ListSerializer
 
 internal class OrderHistoryStore(
     private val context: Context,
@@ -23,17 +24,17 @@ internal class OrderHistoryStore(
      * the encoded items.
      */
     override fun showItems(items: List<OrderHistoryItem>) {
-        CoroutineLauncher.launch(CoroutineScopeFactory.create(IoDispatcher.instance), null, null, {
-            val encoded = json.encode(sn.d_2(OrderHistoryItem.serializer(), 0), items)
-            updatePreferences(context.orderHistoryStore) { editor -> editor.put(storeLazy.value, encoded) }
-        }, 3)
+        CoroutineScope(Dispatchers.IO).launch {
+            val encoded = json.encodeToString(ListSerializer(OrderHistoryItem.serializer()), items)
+            context.orderHistoryStore.edit { editor -> editor[storeLazy.value] = encoded }
+        }
     }
     override suspend fun fetchItems(): List<OrderHistoryItem> {
         // Only the first value emitted by the store is read. If no entry is saved yet, this yields
         // an empty list.
-        val stored = takeFirst(ComposedFlowOperator(context.orderHistoryStore.data, this, 1)) as String?
+        val stored = context.orderHistoryStore.data.first()[storeLazy.value]
         if (stored == null) return emptyList()
-        return json.decode(stored, sn.d_2(OrderHistoryItem.serializer(), 0)) as List<OrderHistoryItem>
+        return json.decodeFromString(ListSerializer(OrderHistoryItem.serializer()), stored)
     }
 
     /**
@@ -41,19 +42,19 @@ internal class OrderHistoryStore(
      * order is kept and duplicates are skipped.
      */
     override fun selectItem(item: OrderHistoryItem) {
-        CoroutineLauncher.launch(CoroutineScopeFactory.create(IoDispatcher.instance), null, null, {
+        CoroutineScope(Dispatchers.IO).launch {
             fetchItems().let { existing ->
-                if (!existing.contains(item)) showItems(CollectionUtils2.appendItem(CollectionUtils2.toItemList(existing), item))
+                if (!existing.contains(item)) showItems(existing + item)
             }
-        }, 3)
+        }
     }
 
-    private val storeLazy = lazy(LazyValueFactory(0))
+    private val storeLazy = lazy { stringPreferencesKey("order_history") }
     /**
      * Case 0 supplies the fallback data for this preferences store.
      */
-    private val Context.orderHistoryStore by f2_2.Z(
+    private val Context.orderHistoryStore by preferencesDataStore(
         "order_history_store",
-        FallbackDataProvider(DispatchingLambda(0), 14)
+        ReplaceFileCorruptionHandler { emptyPreferences() },
     )
 }

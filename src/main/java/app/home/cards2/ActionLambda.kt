@@ -2,7 +2,6 @@ package app.home.cards2
 
 import app.home5.MenuProductDetailsViewModel
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
-import navigator.navigate
 
 class ActionLambda(
     private val viewModel: MenuProductDetailsViewModel,

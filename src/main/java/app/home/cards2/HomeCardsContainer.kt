@@ -27,6 +27,7 @@ fun HomeCardsContainer(
     modifier: Modifier,
     userName: String?,
     loyaltyStars: String?,
+    onStarsClick: () -> Unit,
     headerCardState: CardsState,
     cardsState: CardsState,
     orderConfirmationTitle: String,
@@ -41,7 +42,7 @@ fun HomeCardsContainer(
             Text(userName, Modifier.padding(16.dp), style = MaterialTheme.typography.h5)
         }
         if (loyaltyStars != null) {
-            Text(loyaltyStars, Modifier.padding(horizontal = 16.dp))
+            Text(loyaltyStars, Modifier.clickable(onClick = onStarsClick).padding(horizontal = 16.dp))
         }
         if (orderConfirmationTitle.isNotEmpty()) {
             Text(orderConfirmationTitle, Modifier.fillMaxWidth().clickable(onClick = onOrderClick).padding(16.dp))

@@ -84,6 +84,8 @@ fun HomeScreen(
         loyaltyStars = state.value.loyaltyStars?.takeIf { state.value.loyaltyEnabled && state.value.isSignedIn }?.let {
             viewModel.cardVisibilityPolicy.getLocalisedText(StringResource.mobile_wallet_loyalty_stars).format(it.toString())
         },
+        // the stars open the customer's rewards
+        onStarsClick = remember(viewModel) { HomeViewModelAction(viewModel, 0) },
         headerCardState = state.value.headerCardState,
         cardsState = state.value.homeCardState,
         orderConfirmationTitle = state.value.orderConfirmedTime,

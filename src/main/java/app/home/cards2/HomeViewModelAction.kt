@@ -13,10 +13,10 @@ class HomeViewModelAction(
         when (kind) {
             0 -> {
                 val viewModel = this.viewModel
-                viewModel.analyticsTracker.sendLinkEvent("your rewards", "")
+                viewModel.homeTracker.sendLinkEvent("your rewards", "")
                 viewModel.navigate(NavigatorDestination.SelveVanDestination)
             }
-            1 -> viewModel.navigateBack()
+            1 -> viewModel.back()
             else -> {
                 val state = viewModel.uiStateHolder.state
                 // Retries the compare-and-set until no concurrent update intervened, so

@@ -14,11 +14,11 @@ class ItemClickLambda(
         when (kind) {
             0 -> {
                 val analytics = viewModel.analytics
-                return analytics.log(it)
+                return analytics.getLocalisedText(it)
             }
             else -> {
                 val analytics = viewModel.analytics
-                return analytics.log(it)
+                return analytics.getLocalisedText(it)
             }
         }
     }

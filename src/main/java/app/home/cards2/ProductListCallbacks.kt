@@ -19,7 +19,7 @@ internal data class ProductListCallbacks(
                 val id = invoke as String
                 viewModel.navigator.navigate(
                     NavigatorDestination.MenuProductDetailsDestination(
-                        id = id,
+                        sku = id,
                     ),
                 )
                 // Returns Unit so that every branch fits the Any? return type.
@@ -27,15 +27,15 @@ internal data class ProductListCallbacks(
             }
             1 -> {
                 val message = invoke as StringResource
-                return viewModel.analytics.track(
-                    error = message,
+                return viewModel.analytics.getLocalisedText(
+                    message,
                 )
             }
             else -> {
                 // Same work as kind 1; the separate branch catches every other kind value.
                 val message = invoke as StringResource
-                return viewModel.analytics.track(
-                    error = message,
+                return viewModel.analytics.getLocalisedText(
+                    message,
                 )
             }
         }

@@ -20,7 +20,7 @@ class ShopActionFunction(
             }
 
             else -> {
-                viewModel.analytics.translate(value as StringResource)
+                viewModel.analytics.getLocalisedText(value as StringResource)
             }
         }
 }
