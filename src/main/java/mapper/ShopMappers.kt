@@ -11,6 +11,8 @@ import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.OffsetDateTime
 import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 
 /** Length of one collection slot; the back end lists slot start times only. */
 private const val SLOT_MINUTES = 15L
@@ -53,8 +55,17 @@ fun ShopDto.toShop(): Shop {
     )
 }
 
-/** A slot from the back end starts at [TimeSlotDto.slot] and lasts fifteen minutes. */
+/**
+ * A slot from the back end starts at [TimeSlotDto.slot] (ISO, in the shop's offset) and lasts
+ * fifteen minutes; the app reads slot times as the shop's 12-hour clock ("9:30AM").
+ */
 fun TimeSlotDto.toTimeSlot(): TimeSlot {
-    val end = runCatching { OffsetDateTime.parse(slot).plusMinutes(SLOT_MINUTES).toString() }.getOrDefault(slot)
-    return TimeSlot(startTime = slot, endTime = end, breakfastAvailable = breakfastAvailable)
+    val start = runCatching { OffsetDateTime.parse(slot) }.getOrNull()
+        ?: return TimeSlot(startTime = slot, endTime = slot, breakfastAvailable = breakfastAvailable)
+    val format = DateTimeFormatter.ofPattern("h:mma", Locale.US)
+    return TimeSlot(
+        startTime = start.format(format),
+        endTime = start.plusMinutes(SLOT_MINUTES).format(format),
+        breakfastAvailable = breakfastAvailable,
+    )
 }

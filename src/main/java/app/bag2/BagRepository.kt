@@ -10,6 +10,7 @@ import com.valranor.android.shared.api.domain.bag.data.model.AddItemsItemV3
 import com.valranor.android.shared.api.domain.bag.data.model.AddItemsV3
 import com.valranor.android.shared.api.domain.bag.data.model.OrderDetailsV3Req
 import com.valranor.android.shared.api.domain.bag.data.model.UpdateBagBodyV3
+import com.valranor.android.shared.api.domain.bag.data.model.UpdateShopReq
 import com.valranor.android.shared.common.domain.model.market.Market
 import com.valranor.android.shared.common.domain.model.market.MarketConfiguration
 import app.shop.model.TimeSlot
@@ -63,7 +64,7 @@ class BagRepository(
         // null market code.
         val marketCode = (marketConfigRepository.loadPrices(market) as MarketConfiguration?)?.market?.code
         return safeApiCall(Dispatchers.IO) {
-            bagApi.recalculateBag(token.orEmpty(), bagId, null)
+            CreateBagRequest(this@BagRepository, token.orEmpty(), marketCode, bagId)()
         }
             .toOrder()
     }
@@ -92,7 +93,7 @@ class BagRepository(
         val token = dataSource.getAuthorizationHeader()
 
         return safeApiCall(Dispatchers.IO) {
-            CreateBagRequest(this@BagRepository, token.orEmpty(), bagId, name)()
+            bagApi.updateBag(token.orEmpty(), bagId, UpdateBagBodyV3(OrderDetailsV3Req(fulfillingShop = UpdateShopReq(name))))
         }
             .toOrder()
     }

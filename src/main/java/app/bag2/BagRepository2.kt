@@ -200,26 +200,14 @@ class BagRepository2(
         }
     }
 
-    /** Moves the bag to another shop (SET_SHOP). */
-    suspend fun updateShop(bagId: String, shopId: String): ApiResult<OrderBag> {
-        val authHeader = sessionStore.getAuthorizationHeader()
-        val result = safeApiCall(Dispatchers.IO) {
-            api.updateBag(authHeader.orEmpty(), bagId, UpdateBagBody(UpdateAction(UpdateType.SET_SHOP, UpdatePayload.SetShop(shopId))), null)
-        }
-        return when (result) {
-            is ApiError -> result
-            is ApiSuccess -> result.unwrap<BagResponse>()?.let { toDomainBag(it) }?.let {
-                ApiSuccess(it)
-            } ?: ApiError(500, "Bad positive data from server. ${result.data}")
-        }
-    }
-
     // The calls behind the public functions; a null session header is sent empty.
+    // createBag moves the bag userId to the shop customerId (SET_SHOP); refreshBagForMarket
+    // creates a bag in the session's market at the shop it is given.
     private suspend fun createBagRequest(authToken: String?, userId: String, customerId: String) =
-        CreateBagLambda(api, authToken.orEmpty(), userId, customerId)()
+        api.updateBag(authToken.orEmpty(), userId, UpdateBagBody(UpdateAction(UpdateType.SET_SHOP, UpdatePayload.SetShop(customerId))), null)
 
     private suspend fun refreshBagMarket(authHeader: String?, market: String?, bagId: String) =
-        api.updateBag(authHeader.orEmpty(), bagId, UpdateBagBody(UpdateAction(UpdateType.RECALCULATE_BAG, UpdatePayload.Empty)), null)
+        CreateBagLambda(api, authHeader.orEmpty(), market, bagId)()
 
     private suspend fun updateItemsRequest(authHeader: String?, bag: OrderBag, items: List<BagItem>, extraItems: List<BagItem>) =
         AddItemsCall(this, authHeader.orEmpty(), bag, items, extraItems)()

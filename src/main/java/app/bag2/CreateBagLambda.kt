@@ -10,7 +10,7 @@ import com.valranor.android.shared.api.domain.bag.data.network.retrofit.BagApi
 class CreateBagLambda(
     private val api: BagApi,
     private val accessToken: String,
-    private val market: String,
+    private val market: String?,
     private val userId: String,
 ) {
     /**

@@ -7,7 +7,7 @@ import com.valranor.android.shared.api.domain.bag.data.model.CreateBagBodyV3
 class CreateBagRequest constructor(
     private val repository: BagRepository,
     private val userId: String,
-    private val token: String,
+    private val token: String?,
     private val name: String
 ) {
     /**

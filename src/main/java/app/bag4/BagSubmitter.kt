@@ -39,8 +39,7 @@ class BagSubmitter(
         )
 
 
-        // The legacy source creates the bag while v3 renames an existing one; both take the same
-        // id and name.
+        // Both sources move the existing bag to the shop; both take the same id and name.
         val item = if (!useV3UpSellsvata ) {
              legacyDataSource.createBag(bagId, name)
         } else {

@@ -43,7 +43,7 @@ class BagSyncer(
 
     /** Moves the bag to another shop; the session keeps the moved bag. */
     suspend fun syncBag(bagId: String, shopId: String): ApiResult<OrderBag> {
-        val result = remoteBag.updateShop(bagId, shopId)
+        val result = remoteBag.createBag(bagId, shopId)
         if (result is ApiSuccess) {
             localBag.sync(result.data)
         }

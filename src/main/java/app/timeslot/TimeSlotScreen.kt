@@ -27,9 +27,6 @@ import app.theme.LocalAppTypography
 import app.translations.StringResource
 import components.ActionButton
 import components.LoadingIndicator
-import java.time.ZoneId
-import java.time.ZonedDateTime
-import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
@@ -86,11 +83,5 @@ fun TimeSlotScreen(bagId: String, shopId: String, modifier: Modifier = Modifier)
     }
 }
 
-/** "08:00 - 08:15" in the device's zone; a time that doesn't parse is shown as it came. */
-private fun slotText(slot: TimeSlot): String {
-    val format = DateTimeFormatter.ofPattern("HH:mm")
-    val time = { value: String ->
-        runCatching { ZonedDateTime.parse(value).withZoneSameInstant(ZoneId.systemDefault()).format(format) }.getOrDefault(value)
-    }
-    return "${time(slot.startTime)} - ${time(slot.endTime)}"
-}
+/** "8:00AM - 8:15AM": the slot's times on the shop's clock, as they come. */
+private fun slotText(slot: TimeSlot): String = "${slot.startTime} - ${slot.endTime}"

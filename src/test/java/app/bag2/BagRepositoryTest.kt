@@ -60,8 +60,10 @@ class BagRepositoryTest {
     @Test
     fun addChangeQuantityRemoveAndRecalculateTheBag() = runBlocking {
         val repository = BagRepository2(retrofit.create(BagApi::class.java), auth, prices, Logger())
-        val bag = repository.createBag("GB", "shop-uk-001").bag()
+        val bag = repository.refreshBagForMarket("shop-uk-001").bag()
         assertEquals("shop-uk-001", bag.shop.id)
+        // "Order here" at another shop moves the same bag there.
+        assertEquals("shop-uk-002", repository.createBag(bag.bagId, "shop-uk-002").bag().shop.id)
 
         // Two flat whites at 3.35 each.
         val added = repository.updateItems(bag, listOf(BagItem(2, "100001")), emptyList()).bag()
@@ -83,7 +85,7 @@ class BagRepositoryTest {
     @Test
     fun aLineThatIsNoLongerInTheBagIsAnError() = runBlocking {
         val repository = BagRepository2(retrofit.create(BagApi::class.java), auth, prices, Logger())
-        val bag = repository.createBag("GB", "shop-uk-001").bag()
+        val bag = repository.refreshBagForMarket("shop-uk-001").bag()
 
         val result = repository.updateItemQuantity(bag, listOf("no-such-line"), 1, 0)
 
@@ -94,7 +96,8 @@ class BagRepositoryTest {
     @Test
     fun theV3BagTakesItemsAndAPickupTime() = runBlocking {
         val repository = BagRepository(retrofit.create(BagApiV3::class.java), auth, TimeParser(java.util.Locale.US), prices)
-        val bag: OrderBag = repository.renameBag("GB", "shop-uk-001").bag()
+        val bag: OrderBag = repository.fetchBagWithMarket("shop-uk-001").bag()
+        assertEquals("shop-uk-002", repository.renameBag(bag.bagId, "shop-uk-002").bag().shop.id)
 
         val added = repository.updateBagItems(bag, listOf(BagItem(1, "100002"))).bag()
         assertEquals(1, added.lineItems.single().quantity)
@@ -110,7 +113,7 @@ class BagRepositoryTest {
     @Test
     fun paymentAnswersUnpaidUnlessTheTestSetsPaid() = runBlocking {
         val bags = BagRepository2(retrofit.create(BagApi::class.java), auth, prices, Logger())
-        val bag = bags.createBag("GB", "shop-uk-001").bag()
+        val bag = bags.refreshBagForMarket("shop-uk-001").bag()
         bags.updateItems(bag, listOf(BagItem(1, "100001")), emptyList())
         bags.updateFulfilment(bag.bagId, TimeSlot("2030-01-01T08:00:00Z", "2030-01-01T08:15:00Z", true))
         val payments = PaymentRepository(lazy { auth }, lazy { retrofit.create(PaymentApi::class.java) }, lazy { error("no CS call") }, lazy { error("no flag read") })

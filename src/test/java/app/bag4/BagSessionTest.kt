@@ -114,7 +114,7 @@ class BagSessionTest {
         val koin = koinApplication { androidContext(context); modules(networkModule) }.koin
         koin.get<auth.AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com")
         val store = koin.get<ApiRequestBuilder>()
-        val bag = (koin.get<BagSubmitter>().submitBag("GB", "shop-uk-001") as Success).orderBag
+        val bag = (koin.get<BagLoader>().loadBag("shop-uk-001") as Success).orderBag
 
         val added = (koin.get<BagSender>().sendBag(bag, BagItem(2, "100001"), emptyList()) as ApiSuccess).data
         // A bag without a collection time is not used again from the device.
@@ -130,7 +130,8 @@ class BagSessionTest {
 
         val resolved = (koin.get<BagResolver>().resolveBag(added) as ApiSuccess).data
         assertEquals(1, resolved.lineItems.single().quantity)
-        assertEquals(resolved.lineItems, (koin.get<BagLoader>().loadBag(bag.bagId) as Success).orderBag.lineItems)
+        // "Order here" at another shop keeps the bag and its lines.
+        assertEquals(resolved.lineItems, (koin.get<BagSubmitter>().submitBag(bag.bagId, "shop-uk-002") as Success).orderBag.lineItems)
         koin.close()
     }
 
@@ -139,10 +140,11 @@ class BagSessionTest {
         val flags = Flags(setOf(FeatureFlag.USE_BAG_V3))
         val submitter = BagSubmitter(v2, session, v3, flags)
 
-        val error = submitter.submitBag("GB", "no-such-shop")
-        assertEquals(404, (error as GenericError).code)
+        val error = BagLoader(v2, session, v3, flags).loadBag("no-such-shop")
+        assertEquals(404, (error as app.bag4.Error).code)
 
-        val bag = (submitter.submitBag("GB", "shop-uk-001") as Success).orderBag
+        val bag = (BagLoader(v2, session, v3, flags).loadBag("shop-uk-001") as Success).orderBag
+        assertEquals("shop-uk-002", (submitter.submitBag(bag.bagId, "shop-uk-002") as Success).orderBag.shop.id)
         val added = (BagSender(v2, session, v3, flags).sendBag(bag, BagItem(1, "100002"), emptyList()) as ApiSuccess).data
         assertEquals(1, added.lineItems.size)
         val synced = (BagSyncer(v2, session, v3, flags).syncBag(added, true) as ApiSuccess).data
@@ -151,7 +153,7 @@ class BagSessionTest {
 
     @Test
     fun timeSlotsLoadWithTheFirstChosen() {
-        val bag = runBlocking { (BagSubmitter(v2, session, v3, Flags(emptySet())).submitBag("GB", "shop-uk-001") as Success).orderBag }
+        val bag = runBlocking { (BagLoader(v2, session, v3, Flags(emptySet())).loadBag("shop-uk-001") as Success).orderBag }
         val events = mutableListOf<Any?>()
         val shops = AccountRepository(
             ShopRepository2(retrofit.create(ShopApi::class.java), auth, prices),

@@ -21,7 +21,7 @@ import com.auth0.android.provider.HostedLoginStandIn
 import com.valranor.android.payment.adyenservice.PaymentDropInService
 import org.json.JSONObject
 import kotlin.concurrent.thread
-import app.bag4.BagSubmitter
+import app.bag4.BagLoader
 import app.bag4.Success
 import app.navigation.Navigator
 import app.order.BagItem
@@ -82,7 +82,7 @@ class BagScreensTest {
         ApplicationProvider.getApplicationContext<android.app.Application>()
         HostedLoginStandIn.form = mapOf("emailId" to email, "password" to passwords.getValue(email))
         koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", email)
-        val bag = (koin<BagSubmitter>().submitBag(if (shopId.startsWith("shop-us")) "US" else "GB", shopId) as Success).orderBag
+        val bag = (koin<BagLoader>().loadBag(shopId) as Success).orderBag
         koin<BagSender>().sendBag(bag, BagItem(1, "100001"), emptyList())
         // The shop's first collection slot; the session keeps the bag the back end answers.
         val slot = (koin<ShopRepository>().fetchShopsInMarket(shopId) as ApiSuccess).data.first()
@@ -156,7 +156,8 @@ class BagScreensTest {
         val bag = bagWithAFlatWhite()
         open(NavigatorDestination.TimeSlotScreenDestination(bag.bagId, bag.shop.id))
         assertShows("Pick-up time")
-        assertTrue(shows { it.matches(Regex("\\d\\d:\\d\\d - \\d\\d:\\d\\d")) })
+        // The slots on the shop's 12-hour clock, as the bag's v3 pickup time reads them.
+        assertTrue(shows { it.matches(Regex("\\d{1,2}:\\d\\d[AP]M - \\d{1,2}:\\d\\d[AP]M")) })
     }
 
     @Test
@@ -168,7 +169,7 @@ class BagScreensTest {
         tap("+")
         assertShows("2")
         // The back end holds what the screen shows.
-        val quantity = { runBlocking { (koin<BagRepository>().fetchBagWithMarket(bag.bagId) as ApiSuccess).data.newLineItems.sumOf { it.quantity } } }
+        val quantity = { runBlocking { (koin<BagRepository>().fetchCurrentBag(bag) as ApiSuccess).data.newLineItems.sumOf { it.quantity } } }
         assertEquals(2, quantity())
         tap("Remove")
         assertShows("Your bag is empty")

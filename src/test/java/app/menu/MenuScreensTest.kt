@@ -142,7 +142,7 @@ class MenuScreensTest {
         runBlocking {
             val koin = GlobalContext.get()
             val bags = koin.get<app.bag2.BagRepository2>()
-            val bag = (bags.createBag("GB", "shop-uk-001") as app.error.ApiSuccess).data
+            val bag = (bags.refreshBagForMarket("shop-uk-001") as app.error.ApiSuccess).data
             val slot = app.shop.model.TimeSlot("2030-01-01T08:00:00Z", "2030-01-01T08:15:00Z", true)
             koin.get<app.ui.nav.SessionSyncer>().sync((bags.updateFulfilment(bag.bagId, slot) as app.error.ApiSuccess).data)
         }

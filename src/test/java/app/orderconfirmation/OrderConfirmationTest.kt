@@ -7,7 +7,7 @@ import app.bag.model.LineItem
 import app.bag4.BagFetcher
 import app.bag4.BagSender
 import app.shop.model.TimeSlot
-import app.bag4.BagSubmitter
+import app.bag4.BagLoader
 import app.bag4.OrderInfoLoader
 import app.error.ApiSuccess
 import app.shops.ShopOrderFetcher
@@ -48,7 +48,7 @@ class OrderConfirmationTest {
         val koin = koinApplication { androidContext(ApplicationProvider.getApplicationContext()); modules(networkModule) }.koin
         val auth = koin.get<auth.AuthRepository>()
         auth.signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com")
-        val bag = (koin.get<BagSubmitter>().submitBag("GB", "shop-uk-001") as Success).orderBag
+        val bag = (koin.get<BagLoader>().loadBag("shop-uk-001") as Success).orderBag
         koin.get<BagSender>().sendBag(bag, BagItem(2, "100001"), emptyList())
         koin.get<BagFetcher>().fetchBag(bag.bagId, TimeSlot("2030-01-01T08:00:00Z", "2030-01-01T08:15:00Z", true))
         // The billing stand-in answers unpaid unless the test itself sets it paid.

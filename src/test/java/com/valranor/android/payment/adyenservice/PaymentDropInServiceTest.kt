@@ -6,7 +6,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.bag4.BagFetcher
 import app.bag4.BagSender
-import app.bag4.BagSubmitter
+import app.bag4.BagLoader
 import app.bag4.Success
 import app.order.BagItem
 import app.payment5.ConfigRepository
@@ -55,7 +55,7 @@ class PaymentDropInServiceTest {
         val auth = koin.get<AuthRepository>()
         val bag = runBlocking {
             auth.signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com")
-            (koin.get<BagSubmitter>().submitBag("GB", "shop-uk-001") as Success).orderBag
+            (koin.get<BagLoader>().loadBag("shop-uk-001") as Success).orderBag
                 .also { koin.get<BagSender>().sendBag(it, BagItem(1, "100001"), emptyList()) }
                 .also { koin.get<BagFetcher>().fetchBag(it.bagId, TimeSlot("2030-01-01T08:00:00Z", "2030-01-01T08:15:00Z", true)) }
         }
