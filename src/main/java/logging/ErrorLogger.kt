@@ -8,7 +8,7 @@ import analytics.event.SelectContentEvent
 import com.valranor.android.shared.api.domain.subscription.data.model.ScheduledChangePlanInformation
 
 /** The subscription screens' analytics: failed calls and what the customer did with the plan. */
-class ErrorLogger(private val tracker: CompositeAnalyticsListener) {
+class ErrorLogger(val tracker: CompositeAnalyticsListener) {
 
     /** A failed call: its status code ("NA" without one), what was attempted, the message, the screen. */
     fun reportError(errorCode: String, errorReason: String, errorMessage: String?, screenName: String) {

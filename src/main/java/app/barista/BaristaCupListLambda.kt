@@ -1,19 +1,13 @@
 package app.barista
 
-import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.items
-import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import app.di5.LoadedState
-import app.host.ScreenHost
-import app.host.listener.HostListener
 import app.menu.model.Product
-import app.runtime.state.RewardsState
-import app.runtime.state.ScreenState
+import app.pricing.PriceDefaults
+import app.subscription10.WalletUiState
+import app.walletstate.RewardSummaryState
 import app.subscription10.WalletViewModel
-import app.ui.compose3.ListItemKey
-import app.ui.list.ListItemRow
-import app.ui.widget.ActionButton
+import android.view.View
 import com.valranor.android.shared.api.domain.wallet.data.model.RewardSummary
 
 /**
@@ -76,9 +70,9 @@ class BaristaCupListLambda(
                                 cupSizes.map { button ->
                                     BaristaCupItemModel(
                                         cupSize = CupSize.Companion.fromLabel(button.key),
-                                        localisedLabel = button.localisedLabel,
+                                        localisedLabel = button.localisedLabel.orEmpty(),
                                         isSelected = button.key == defaultCupSize,
-                                        price = button.price
+                                        price = button.price ?: PriceDefaults.defaultPrice()
                                     )
                                 }
                                     .toMutableList()
@@ -94,7 +88,7 @@ class BaristaCupListLambda(
                                                     cupSize = CupSize.Companion.fromLabel(defaultCupSize),
                                                     localisedLabel = defaultCupSize,
                                                     true,
-                                                    price = defaultVariant!!.price
+                                                    price = defaultVariant!!.price ?: PriceDefaults.defaultPrice()
                                                 )
                                             )
                                         }
@@ -108,7 +102,7 @@ class BaristaCupListLambda(
                                             cupSize = CupSize.Companion.fromLabel(it),
                                             localisedLabel = it,
                                             isSelected = true,
-                                            price = defaultVariant!!.price
+                                            price = defaultVariant!!.price ?: PriceDefaults.defaultPrice()
                                         )
                                     }
                                 )
@@ -129,7 +123,7 @@ class BaristaCupListLambda(
                     productModel.caffeineOptions.find { it.key == defaultCaffeineKey }
 
                 val defaultMilkKey =
-                    productModel.variants.find { it.defaultVariant }?.milkType
+                    productModel.variants.find { it.defaultVariant }?.milk
                 val foundMilkOption =
                     productModel.milkOptions.find { it.key == defaultMilkKey }
 
@@ -139,26 +133,17 @@ class BaristaCupListLambda(
                     options = toppers.toList(),
                     caffeineOption = foundCaffeineOption,
                     milkOption = foundMilkOption,
-                    isSpodModeOn = flag
+                    showBusyShopMessage = flag
                 )
             }
 
-            1 -> {
-                val items = this.quantity as List<Any>
-                val state = this.variant as MutableState<Any?>
-                val scope = value as LazyListScope
-
-                // Every row shares the key from ListItemKey(4).
-                scope.items(items, key = ListItemKey(4)) { item ->
-                    ListItemRow(item, state, flag)
-                }
-                Unit
-            }
-
+            // Kind 1 (a lazy list's rows keyed by ListItemKey(4), drawn by ListItemRow) and the last
+            // kind (a map host's listener registration) were the maps-compose library's bodies, which
+            // R8 merged into this class; the maps renderer stand-in replaces that library here.
             2 -> {
                 val loading = this.variant as MutableState<Boolean>
                 val onClick = this.quantity as () -> Unit
-                val button = value as ActionButton
+                val button = value as View
 
                 // Button state is only refreshed while nothing is in progress
                 if (!loading.value) {
@@ -179,30 +164,18 @@ class BaristaCupListLambda(
             3 -> {
                 val viewModel = this.variant as WalletViewModel
                 val rewardSummary = this.quantity as RewardSummary
-                val screenState = value as ScreenState
+                val screenState = value as WalletUiState
 
                 // The market configuration is copied into the screen state together with the
                 // rewards state.
                 val configuration = viewModel.marketConfiguration
                 screenState.copy(
-                    subscriptionState = RewardsState(flag, rewardSummary),
-                    marketConfiguration = configuration
+                    rewards = RewardSummaryState(flag, rewardSummary),
+                    configuration = configuration
                 )
             }
 
-            else -> {
-                val host = this.variant as ScreenHost
-                val items = this.quantity as List<Any?>
-                val scope = value as DisposableEffectScope
-
-                // The listener is registered while this effect is active and removed when it is
-                // disposed, so it does not stay attached after the composable leaves.
-                val listener = HostListener(flag, items, host)
-                host.controller.listeners.add(listener)
-                scope.onDispose {
-                    host.controller.listeners.remove(listener)
-                }
-            }
+            else -> throw IllegalArgumentException("kind " + kind)
 
         }
     }

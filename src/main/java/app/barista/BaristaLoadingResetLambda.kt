@@ -8,6 +8,6 @@ class BaristaLoadingResetLambda(
 ) {
     suspend operator fun invoke() {
         // Clears the busy flag.
-        viewModel.busyFlag.setValue(false)
+        viewModel.busyFlag.setBusy(false)
     }
 }

@@ -1,6 +1,6 @@
 package app.barista
 
-import analytics.events.ProductDetailsEffect
+import analytics.events.ProductDisplayedEvent
 import app.di5.LoadedState
 import app.menu.model.Product
 
@@ -19,7 +19,7 @@ class BaristaProductChangeLambda(
             val pendingSku = viewModel.pendingSku
             if (pendingSku == sku) return@let
 
-            viewModel.effects.send(ProductDetailsEffect.ProductDisplayedEvent(product))
+            viewModel.eventCallback.accept(ProductDisplayedEvent(product))
             viewModel.pendingSku = sku
         }
     }

@@ -3,42 +3,42 @@ package app.barista
 import analytics.event.EventCallback
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.bag.BagCartRepository
-import app.bag.BagRepository
+import app.bag4.BagDataSource
+import app.bag4.CartRepository
 import app.bag4.BagSender
-import app.cart.CartRepository
-import app.datastate.Idle
+import app.di5.InitialState
 import app.di5.LoadedState
-import app.eligibility.EligibilityCheck
+import eligibility.EligibilityCheck
 import app.localisation.TranslationResolver
 import app.menu.model.Product
 import app.navigation.Navigator
-import app.pricing.zero
+import app.menu.MenuProductRepository
+import app.pricing.PriceDefaults
 import app.shops.BusyFlag
 import app.shops.CategoryRepository
 import app.state.StateHolder
 import com.valranor.android.shared.common.domain.model.Price
-import dn.V
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class ProductDetailsViewModel(
-    private val navigator: Navigator,
-    private val bagRepository: BagRepository,
-    private val cartRepository: CartRepository,
-    private val bagSender: BagSender,
-    private val eventCallback: EventCallback,
-    private val categoryRepository: CategoryRepository,
-    private val busyFlag: BusyFlag,
-    private val bagCartRepository: BagCartRepository,
-    private val eligibilityCheck: EligibilityCheck,
-    private val translationResolver: TranslationResolver,
-    private val stateHolder: StateHolder<ProductDetailsViewState>
+    val navigator: Navigator,
+    val bagRepository: BagDataSource,
+    val cartRepository: MenuProductRepository,
+    val bagSender: BagSender,
+    val eventCallback: EventCallback,
+    val categoryRepository: CategoryRepository,
+    val busyFlag: BusyFlag,
+    val bagCartRepository: CartRepository,
+    val eligibilityCheck: EligibilityCheck,
+    val translationResolver: TranslationResolver,
+    val stateHolder: StateHolder<ProductDetailsViewState>
 ) : ViewModel() {
 
     val uiState = stateHolder.state.asStateFlow()
-    private var pendingSku = ""
+    var pendingSku = ""
 
 
     /**
@@ -48,7 +48,7 @@ class ProductDetailsViewModel(
     fun recalculateBagPrice() {
         // Null until the product has loaded, so the bag price falls back to zero.
         val productPrice = (uiState.value.productData as? LoadedState)?.data as Product?
-        var bagPrice = productPrice?.price ?: Price.zero()
+        var bagPrice = productPrice?.price ?: PriceDefaults.defaultPrice()
         if (productPrice?.isBaristaBeverage == true) {
             uiState.value.baristaCupOptions.firstOrNull { it.isSelected }?.let {
                 bagPrice = it.price
@@ -67,7 +67,7 @@ class ProductDetailsViewModel(
         if (uiState.value.productData is LoadedState &&
             ((uiState.value.productData as LoadedState).data as Product).sku == sku
         ) {
-            viewModelScope.launch(V.a) { }
+            viewModelScope.launch(Dispatchers.Default) { }
             return
         }
 
@@ -75,24 +75,28 @@ class ProductDetailsViewModel(
         stateHolder.state.update {
             // Quantity goes back to 1 and options are cleared so the previous product's choices
             // don't carry over.
-            it.copy(productData = Idle, productQuantity = 1, options = emptyList())
+            it.copy(productData = InitialState, productQuantity = 1, options = emptyList())
         }
 
-        viewModelScope.launch {
-        }
+        viewModelScope.launch { BaristaLoadLambda(this@ProductDetailsViewModel, sku)() }
     }
 
     /**
      * Returns the first variant with this cup size. A null caffeine or milk matches any value.
      * Returns null if no product is loaded or nothing matches.
      */
-    fun findVariantId(cupSize: String, caffeine: String?, milk: String?): String? {
+    fun findVariantId(cupSize: String?, caffeine: String?, milk: String?): String? {
         val product = (uiState.value.productData as? LoadedState)?.data as Product? ?: return null
-        return product.variants?.firstOrNull { v ->
+        return product.variants.firstOrNull { v ->
             v.cupSize == cupSize &&
                     (caffeine == null || v.caffeine == caffeine) &&
                     (milk == null || v.milk == milk)
         }?.sku
     }
 
+    /** Reloads the screen's product (the product sheet calls it while the product is not loaded). */
+    fun onSku(sku: String) = loadProduct(sku)
+
+    /** Adds [quantity] of the product [sku], with the selected cup, caffeine, milk and options, to the bag. */
+    suspend fun addToBag(quantity: Int, sku: String) = BaristaCupSelectionLambda(this, quantity, sku)()
 }

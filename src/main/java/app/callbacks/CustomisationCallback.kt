@@ -16,7 +16,7 @@ class CustomisationCallback(val customiser: ProductDetailsViewModel, val caseInd
     override fun invoke(p1: Any?): Any? = when (caseIndex) {
         0 -> {
             val id = p1 as StringResource
-            customiser.stringResolver.resolve(id)
+            customiser.translationResolver.getLocalisedText(id)
         }
 
         1 -> {
@@ -31,7 +31,7 @@ class CustomisationCallback(val customiser: ProductDetailsViewModel, val caseInd
                     ) != null
                 ) {
                     val updatedCups =
-                        customiser.uiState.state.value.baristaCupOptions.map {
+                        customiser.uiState.value.baristaCupOptions.map {
                             // Marks exactly the tapped size as selected and clears all others.
                             it.copy(isSelected = cupSize == it.cupSize)
                         }
@@ -112,7 +112,7 @@ class CustomisationCallback(val customiser: ProductDetailsViewModel, val caseInd
 
         5 -> {
             val dynamicStringId = p1 as StringResource
-            customiser.stringResolver.resolve(dynamicStringId)
+            customiser.translationResolver.getLocalisedText(dynamicStringId)
         }
 
         else -> {
@@ -125,9 +125,9 @@ class CustomisationCallback(val customiser: ProductDetailsViewModel, val caseInd
                 customiser.recalculateBagPrice()
                 // The product name is sent only when data has loaded; otherwise the event carries
                 // null.
-                val loaded = customiser.uiState.state.value.productData as? LoadedState
+                val loaded = customiser.uiState.value.productData as? LoadedState<*>
                 val productName = (loaded?.data as Product?)?.name
-                customiser.eventSink.send(
+                customiser.eventCallback.accept(
                     QuantityChangedEvent(changeType, productName),
                 )
             }

@@ -41,6 +41,14 @@ import org.koin.core.module.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import product.ProductRepository
+import app.barista.ProductDetailsViewModel
+import app.barista.ProductDetailsViewState
+import app.di5.InitialState
+import app.di8.ConfigHolder
+import app.eligibility.EligibleItemsViewState
+import app.pricing.PriceDefaults
+import app.rewards.RewardsViewModel
+import logging.ErrorLogger
 
 /**
  * The menu part's classes in the Koin module App starts, built with the arguments the decompiled
@@ -95,5 +103,20 @@ val menuModule = module {
             TwoLevelPageCache(MemoryCache(), MemoryCache()),
             StateHolder(ProductListScreenState(ThemeConfig)),
         )
+    }
+
+    // The ordering product details (barista cups, options, add to bag) with the product events
+    // (AnalyticsEventHandler kind 5).
+    single<EventCallback>(named("product")) { AnalyticsEventHandler(get<CompositeAnalyticsListener>(), 5) }
+    viewModel {
+        ProductDetailsViewModel(
+            get(), get(), get(), get(), get(named("product")), get(), get(), get(), EligibilityCheck(get()), get(),
+            StateHolder(ProductDetailsViewState(InitialState, 1, InitialState, emptyList(), PriceDefaults.defaultPrice(), emptyList(), null, null, false)),
+        )
+    }
+
+    // A reward's eligible items (app/di12/DefinitionFactory 17).
+    viewModel {
+        RewardsViewModel(ConfigHolder(get()), get(), get(), ErrorLogger(get()), StateHolder(EligibleItemsViewState(ThemeConfig, false)))
     }
 }

@@ -1,11 +1,10 @@
 package app.rewards
 
-import analytics.event.AnalyticsEvents
+import analytics.AnalyticsEvents
 import analytics.event.CompositeAnalyticsListener
 import analytics.event.ScreenViewEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsHolder
 import app.di5.ErrorState
 import app.di5.LoadedState
 import app.di5.ThemeConfig
@@ -13,9 +12,12 @@ import app.di8.ConfigHolder
 import app.error.ApiError
 import app.error.ApiSuccess
 import app.localisation.TranslationResolver
-import app.state.ReadOnlyStateFlow
 import app.state.StateHolder
 import app.subscription.ClickAndCollectChecker
+import app.eligibility.EligibleItemsViewState
+import com.valranor.android.shared.api.domain.wallet.data.model.EligibleProduct
+import kotlinx.coroutines.flow.asStateFlow
+import logging.ErrorLogger
 import kotlinx.coroutines.launch
 
 /**
@@ -26,13 +28,13 @@ class RewardsViewModel(
     private val repository: ConfigHolder,
     private val eligibilityUseCase: ClickAndCollectChecker,
     private val navigator: TranslationResolver,
-    private val analytics: AnalyticsHolder,
-    private val stateHolder: StateHolder,
+    private val analytics: ErrorLogger,
+    private val stateHolder: StateHolder<EligibleItemsViewState>,
 ) : ViewModel() {
 
     // The screen view is reported only once per view model.
     private var rewardsPrompted = false
-    internal val stateFlow = ReadOnlyStateFlow(stateHolder.state)
+    internal val stateFlow = stateHolder.state.asStateFlow()
 
     init {
         // The screen view is tracked only after the click and collect flag has been written to
@@ -43,7 +45,7 @@ class RewardsViewModel(
                 it.copy(displayCnC = isClickAndCollectEnabled)
             }
             if (!rewardsPrompted) {
-                (analytics.listener as CompositeAnalyticsListener).track(
+                (analytics.tracker as CompositeAnalyticsListener).track(
                     ScreenViewEvent(
                         AnalyticsEvents.create(
                             screenType = "reward eligible items",
@@ -75,13 +77,13 @@ class RewardsViewModel(
         // response comes back at once.
         stateHolder.editState {
             it.copy(
-                items = ThemeConfig.LoadingState,
+                items = ThemeConfig,
             )
         }
         viewModelScope.launch {
             // Each call starts a new request and does not cancel earlier ones, so responses write
             // to state in the order they finish.
-            when (val response = repository.getConfigSynchronously().fetchEligibleItems(id)) {
+            when (val response = repository.config.loadEligibleItems(id)) {
                 is ApiError -> {
                     analytics.reportError(response.code.toString(), "get eligible items", response.message, "reward eligible items")
                     stateHolder.editState {
@@ -96,7 +98,7 @@ class RewardsViewModel(
                     // type fails only when an item is read.
                     stateHolder.editState {
                         it.copy(
-                            items = LoadedState(response.value as List<MarketDataItem>),
+                            items = LoadedState(response.value as List<EligibleProduct>),
                         )
                     }
                 }

@@ -111,9 +111,16 @@ fun NavGraphBuilder.menuItemListingGraph(
         app.productlist.ProductListScreen(navHostController = navController, category = args.category, categorySections = args.categorySections, modifier = Modifier)
     }
     composable<NavigatorDestination.ProductDetailsScreenDestination> { entry ->
-        // The product's details as the menu shows them, until the ordering details screen
-        // (app/barista ProductDetailsViewModel) comes in.
-        app.menu.MenuProductDetailsScreen(navController = navController, sku = entry.toRoute<NavigatorDestination.ProductDetailsScreenDestination>().sku, modifier = Modifier)
+        val args = entry.toRoute<NavigatorDestination.ProductDetailsScreenDestination>()
+        app.barista.ProductDetailsScreen(navController = navController, sku = args.sku, showFooter = args.showFooter, modifier = Modifier)
+    }
+    composable<NavigatorDestination.IngredientsScreenDestination> { entry ->
+        app.menu.MenuIngredientsScreen(navController = navController, sku = entry.toRoute<NavigatorDestination.IngredientsScreenDestination>().sku, modifier = Modifier)
+    }
+    // A reward's eligible items (the perks screen's rewards).
+    composable<NavigatorDestination.EligibleItemsDestination> { entry ->
+        val args = entry.toRoute<NavigatorDestination.EligibleItemsDestination>()
+        app.eligibility.EligibleItemsScreen(navController = navController, categoryId = args.categoryId, categoryName = args.categoryName, modifier = Modifier)
     }
     composable<NavigatorDestination.SelectShopDestination> {
         app.map.SelectShopScreen(navController = navController, showBack = false, modifier = Modifier)

@@ -1,0 +1,95 @@
+package app.barista
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
+import app.callbacks.CustomisationCallback
+import app.di5.ErrorState
+import app.di5.LoadedState
+import app.menu.model.Product
+import app.theme.LocalAppTypography
+import com.valranor.android.R
+import com.valranor.android.shared.common.domain.model.Price
+import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
+import components.AppToolbar
+import components.ErrorScreen
+import components.LoadingIndicator
+import components.PrimaryButton
+import java.text.NumberFormat
+import java.util.Currency
+import java.util.Locale
+import kotlinx.coroutines.launch
+import org.koin.androidx.compose.koinViewModel
+
+/**
+ * The ordering product details (ProductDetailsScreenDestination): the product at the bag's shop
+ * and pickup time, its cup sizes for a barista drink, the quantity and the bag price, and the
+ * add to bag button ([showFooter]); ProductDetailsViewModel holds the rules.
+ */
+@Composable
+fun ProductDetailsScreen(navController: NavHostController, sku: String, showFooter: Boolean, modifier: Modifier = Modifier) {
+    val viewModel = koinViewModel<ProductDetailsViewModel>()
+    val state by viewModel.uiState.collectAsState()
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(sku) { viewModel.loadProduct(sku) }
+    val product = (state.productData as? LoadedState<*>)?.data as? Product
+    Column(modifier) {
+        AppToolbar(navController, title = product?.name.orEmpty(), showBackButton = true)
+        when {
+            product != null -> Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(16.dp)) {
+                Text(product.description, style = LocalAppTypography.current.body2)
+                if (state.showBusyShopMessage) {
+                    Text(stringResource(R.string.product_list_busy_shop), Modifier.padding(top = 8.dp), style = LocalAppTypography.current.body2)
+                }
+                state.baristaCupOptions.forEach { cup ->
+                    Row(Modifier.fillMaxWidth().clickable { CustomisationCallback(viewModel, 1)(cup.cupSize) }.padding(vertical = 8.dp)) {
+                        Text((if (cup.isSelected) "● " else "○ ") + cup.localisedLabel, Modifier.weight(1f), style = LocalAppTypography.current.body1)
+                        Text(cup.price.display(), style = LocalAppTypography.current.body2)
+                    }
+                }
+                TextButton(onClick = { viewModel.navigator.navigate(NavigatorDestination.IngredientsScreenDestination(product.sku)) }) {
+                    Text(stringResource(R.string.menu_ingredients))
+                }
+                if (showFooter) {
+                    Row(Modifier.fillMaxWidth().padding(top = 8.dp)) {
+                        TextButton(onClick = { CustomisationCallback(viewModel, 6)(state.productQuantity - 1) }, enabled = state.productQuantity > 1) { Text("−") }
+                        Text(state.productQuantity.toString(), Modifier.padding(12.dp), style = LocalAppTypography.current.body1)
+                        TextButton(onClick = { CustomisationCallback(viewModel, 6)(state.productQuantity + 1) }, enabled = state.productQuantity < product.maxQty) { Text("+") }
+                        Text((state.bagPrice * state.productQuantity).display(), Modifier.padding(12.dp), style = LocalAppTypography.current.subtitle1Bold)
+                    }
+                    PrimaryButton(
+                        text = stringResource(R.string.product_add_to_bag),
+                        enabled = product.isAvailable,
+                        onClick = { scope.launch { viewModel.addToBag(state.productQuantity, product.sku) } },
+                    )
+                }
+            }
+            state.productData is ErrorState -> ErrorScreen(
+                dynamicText = viewModel.translationResolver::getLocalisedText,
+                onRetry = { viewModel.loadProduct(sku) },
+            )
+            else -> LoadingIndicator()
+        }
+    }
+}
+
+/** The price as the shop shows it: its own text, or the amount in its currency. */
+private fun Price.display(): String = localisedPrice.ifEmpty {
+    NumberFormat.getCurrencyInstance(Locale.UK).apply { currency = Currency.getInstance(currencyCode) }
+        .format(centAmount / Math.pow(10.0, fractionDigits.toDouble()))
+}
