@@ -1,7 +1,7 @@
 package product
 
 import app.menu.model.Product
-import dn.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Copies [item] with its availability taken from the session store, or returns null when there is no item.
@@ -9,9 +9,9 @@ import dn.CoroutineScope
 internal class FindCachedProductBlock(
     private val item: Product?,
     private val repository: ProductRepository
-) : suspend CoroutineScope.() -> Product? {
+) : suspend (CoroutineScope) -> Product? {
     override suspend fun invoke(scope: CoroutineScope): Product? {
         // A null item short-circuits, so the session store is read only when an item is present.
-        return item?.copy(isAvailable = repository.sessionStore.fetchOrderData())
+        return item?.copy(isAvailable = repository.sessionStore.isAvailable())
     }
 }

@@ -2,11 +2,11 @@ package app.map
 
 import androidx.compose.material.BottomSheetState
 import androidx.compose.material.BottomSheetValue
-import app.prerequisite.AnimatableHolder
+import androidx.compose.runtime.State
 import kotlin.jvm.internal.Ref
 
 class ExpandThenNotifyLambda(
-    private val animationHolder: AnimatableHolder,
+    private val animationHolder: State<*>,
     private val resultRef: Ref.ObjectRef<BottomSheetValue>,
     private val onResult: (Boolean) -> Unit
 ) {

@@ -1,7 +1,7 @@
 package app.map
 
 import androidx.compose.material.BottomSheetValue
-import app.prerequisite.AnimatableHolder
+import androidx.compose.runtime.State
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 class LaunchToggleLambda(
     private val scope: CoroutineScope,
     private val initialState: BottomSheetValue,
-    private val animationHolder: AnimatableHolder,
+    private val animationHolder: State<*>,
     private val resultRef: Ref.ObjectRef<BottomSheetValue>
 ) {
     /**

@@ -34,9 +34,9 @@ class ShopListItemContent(
             expanded = expanded,
             modifier = Modifier.testTag("SHOP_LIST_SHOP"),
             onShopClick = onShopClick,
-            onEditClick = onEditClick,
-            onDeleteClick = onDeleteClick,
-            onMoreClick = onMoreClick
+            onOrderHereClick = onEditClick,
+            onInfoClick = onDeleteClick,
+            onDirectionsClick = onMoreClick
         )
         // Separator between items, none after the last one
         if (itemIndex < allShops.size - 1) {
@@ -44,7 +44,7 @@ class ShopListItemContent(
             // empty allShops gives a limit of -1, so no divider is drawn.
             Spacer(modifier = Modifier.padding(8.dp))
             Divider(
-                color = ColorPalette.Ivory,
+                color = ColorPalette.ivory,
                 thickness = 1.dp
             )
         }

@@ -2,12 +2,12 @@ package app.map
 
 import androidx.compose.material.BottomSheetState
 import androidx.compose.material.BottomSheetValue
-import app.prerequisite.AnimatableHolder
+import androidx.compose.runtime.State
 import kotlin.jvm.internal.Ref
 
 class ToggleStateLambda(
     private val initialState: BottomSheetValue,
-    private val animationHolder: AnimatableHolder,
+    private val animationHolder: State<*>,
     private val resultRef: Ref.ObjectRef<BottomSheetValue>
 ) {
     suspend fun toggle() {
