@@ -68,7 +68,7 @@ val accountModule = module {
     factory { ProfileFetcher(get(), get()) }
     single { app.common.DeviceInfo(android.os.Build.SUPPORTED_ABIS.firstOrNull(), android.os.Build.BRAND, android.os.Build.MODEL) }
     factory { ProfileEmployeeSync(get(), get(), get()) }
-    factory { ProfileLoader(get(), get(), get()) }
+    factory { ProfileLoader(get(), get(), get(), get()) }
     factory { CreateAccountUseCase(get()) }
     factory { SignInWithEmailUseCase(get(), get(), get(), get(), get(), get(), get()) }
     factory { MarketPreferencesSaver(get(), get()) }

@@ -4,17 +4,21 @@ import app.account.AccountRepository
 import auth.AuthRepository
 import com.valranor.android.shared.account.domain.model.EmployeeInfo
 import com.valranor.android.shared.account.domain.model.Profile
+import session.LocaleSource
 
 class ProfileLoader(
     private val accountApi: AuthRepository,
     private val localStore: AccountRepository,
-    private val nextStep: ProfileEmployeeSync
+    private val nextStep: ProfileEmployeeSync,
+    private val sessionStore: LocaleSource
 ) {
     suspend fun loadProfile(): Profile {
         // Without a stored profile, an empty placeholder is used so every field has a fallback.
         val savedProfile = localStore.getProfile() ?: Profile("", "", "", "", false, "", "", "", "", 0L, "")
         // A null result leaves every field at its saved value.
         val profileInfo = accountApi.getProfile()
+        // The id token's pret id is the customer's public id that the wallet's QR code encodes.
+        profileInfo?.pretId?.let { sessionStore.primaryStore.setPublicPretId(it); sessionStore.secondaryStore.setPublicPretId(it) }
 
         // Each field prefers the fetched value and keeps the saved one where the fetch gives null.
         val email = profileInfo?.email ?: savedProfile.email

@@ -1,15 +1,13 @@
 package app.qrcode;
 
-import account.deletion.Utils;
+import app.util.MiscUtils;
 
-import app.common.ShopByAddressFailure;
-
-import graphics.Drawable;
+import android.graphics.drawable.Drawable;
 
 /**
  * Value type for a generated QR code. Equality covers the text, the drawable and the branded flag.
  */
-public final class QrCodeGenerated extends ShopByAddressFailure {
+public final class QrCodeGenerated {
     public final boolean brandedQrCode;
     public final Drawable drawable;
     public final String qrCodeText;
@@ -51,6 +49,6 @@ public final class QrCodeGenerated extends ShopByAddressFailure {
         sb.append(", drawable=");
         sb.append(this.drawable);
         sb.append(", brandedQrCode=");
-        return Utils.appendBoolAndString(sb, this.brandedQrCode, ")");
+        return MiscUtils.appendBoolChar(sb, this.brandedQrCode, ')');
     }
 }

@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.update
 
 class DelayedResetAction(
   private val viewModel: WalletViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-  override suspend fun CoroutineScope.invoke() {
+  override suspend fun invoke(scope: CoroutineScope) {
     // Waits two seconds, then clears the tipping result back to null, ending its display.
     delay(2000L)
     viewModel.uiStateHolder.state.update { it.copy(isTippingSuccess = null) }

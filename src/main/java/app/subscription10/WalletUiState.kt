@@ -17,4 +17,5 @@ data class WalletUiState(
     val hasActiveSubscription: Boolean = false,
     val rewards: RewardSummaryState = RewardSummaryState(false, null),
     val configuration: MarketConfiguration? = null,
+    val isTippingSuccess: Boolean? = null,
 )

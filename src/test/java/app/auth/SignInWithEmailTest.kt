@@ -18,6 +18,8 @@ import app.session2.SyncedTime
 import auth2.CredentialsSuccess
 import auth2.LoginError
 import kotlinx.coroutines.runBlocking
+import app.sync3.MemorySessionStore
+import session.LocaleSource
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,7 +37,7 @@ class SignInWithEmailTest {
     private fun useCase() = SignInWithEmailUseCase(
         kit.auth, kit.signIn, kit.store, ProfileFetcher(kit.store, kit.listener),
         DualRewardsStore(InMemoryRewardsRepository(), InMemoryRewardsRepository()),
-        ProfileLoader(kit.auth, kit.store, ProfileEmployeeSync(kit.signIn, kit.store, DeviceInfo(null, null, null))),
+        ProfileLoader(kit.auth, kit.store, ProfileEmployeeSync(kit.signIn, kit.store, DeviceInfo(null, null, null)), LocaleSource(MemorySessionStore(), MemorySessionStore())),
         SessionClock(SyncedTime(), lazyOf(ElapsedRealtimeClock.SYSTEM), lazyOf(Unit)),
     )
 

@@ -90,7 +90,7 @@ class HomeScreenTest {
             HostedLoginStandIn.form = page
         }
         // the account part's module lacks the device info of the employee sync yet
-        val profileLoader = ProfileLoader(koin(), koin(), ProfileEmployeeSync(koin(), koin(), DeviceInfo(null, null, null)))
+        val profileLoader = ProfileLoader(koin(), koin(), ProfileEmployeeSync(koin(), koin(), DeviceInfo(null, null, null)), koin())
         SignInWithEmailUseCase(koin(), koin(), koin(), koin(), koin(), profileLoader, koin()).invoke()
         // the customer's market, as the sign-in use case (app/auth/SignInUseCase2) stores it
         koin<MarketSelector>().select()

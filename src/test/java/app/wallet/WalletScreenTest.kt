@@ -15,7 +15,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import session.LocaleSource
 import stubs.backend.BackendStub
 
 /** Job 42: from the start, a signed-in customer opens the wallet tab and sees their QR code and stars. */
@@ -40,18 +39,18 @@ class WalletScreenTest {
 
     @Test
     fun theWalletTabShowsTheCustomersCodeAndStars() {
-        // alex (3 stars) signs in, and the session holds the customer's public id
-        runBlocking {
+        // alex (3 stars) signs in; the sign-in keeps the id token's pret id as the public id
+        val pretId = runBlocking {
             koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com")
             koin<SignInWithEmailUseCase>().invoke()
             koin<MarketSelector>().select()
+            koin<AuthRepository>().getProfile()!!.pretId!!
         }
-        koin<LocaleSource>().primaryStore.setPublicPretId("PUB-123")
         val app = AppScreen()
 
         app.tap("Wallet")
 
-        assertTrue(app.texts().toString(), app.shows("PUB-123"))
+        assertTrue(app.texts().toString(), app.shows(pretId))
         assertTrue(app.texts().toString(), app.texts().any { it.contains("3 stars") })
     }
 }

@@ -2,26 +2,23 @@ package app.entitlements.sync;
 
 import android.content.Context;
 
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
+
 import com.valranor.android.features.home.domain.model.LoyaltyStars;
 
-import app.flow3.CacheKey;
-import app.loyalty.stars.LoadActiveContinuation;
-import app.loyalty.stars.LoadCountContinuation;
-import app.loyalty.stars.LoadEnabledContinuation;
-import app.loyalty.stars.LoadStarsContinuation;
-import app.loyalty.stars.LoadTierContinuation;
-import app.loyalty.stars.LoadVisibleContinuation;
-import app.settings.store.ApiClientProvider;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import coroutines.AppDispatchers;
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScopeFactory;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
-import flow.ActionFlow;
-import flow.FlowCombinator;
-
-import scheduling.CoroutineContextHolder;
-import scheduling.IoDispatcher;
+import app.settings.store.ApiClientProviderKt;
 
 import loyalty.LoyaltyStarsRepository;
 
@@ -31,13 +28,13 @@ import loyalty.LoyaltyStarsRepository;
  */
 public final class LoyaltyPreferences implements LoyaltyStarsRepository {
     public final Context context;
-    public final CacheKey loyaltyStarsTotalKey;
-    public final CacheKey loyaltyStarsRequiredKey;
-    public final CacheKey totalRewardsKey;
-    public final CacheKey softAskStateKey;
-    public final CacheKey allowFirstTimeSoftAskStateKey;
-    public final CacheKey popupFmoStateKey;
-    public final CacheKey storedLastDateKey;
+    public final Preferences.Key<Integer> loyaltyStarsTotalKey;
+    public final Preferences.Key<Integer> loyaltyStarsRequiredKey;
+    public final Preferences.Key<Integer> totalRewardsKey;
+    public final Preferences.Key<Boolean> softAskStateKey;
+    public final Preferences.Key<Boolean> allowFirstTimeSoftAskStateKey;
+    public final Preferences.Key<Boolean> popupFmoStateKey;
+    public final Preferences.Key<String> storedLastDateKey;
 
     /**
      * These strings are the stored key names. Renaming one leaves any value already saved under
@@ -45,91 +42,91 @@ public final class LoyaltyPreferences implements LoyaltyStarsRepository {
      */
     public LoyaltyPreferences(Context context) {
         this.context = context;
-        this.loyaltyStarsTotalKey = new CacheKey("loyalty_stars_total");
-        this.loyaltyStarsRequiredKey = new CacheKey("loyalty_stars_required");
-        this.totalRewardsKey = new CacheKey("total_rewards");
-        this.softAskStateKey = new CacheKey("soft_ask_state");
-        this.allowFirstTimeSoftAskStateKey = new CacheKey("allow_first_time_soft_ask_state");
-        this.popupFmoStateKey = new CacheKey("popup_fmo_state");
-        this.storedLastDateKey = new CacheKey("stored_last_date");
+        this.loyaltyStarsTotalKey = PreferencesKeys.intKey("loyalty_stars_total");
+        this.loyaltyStarsRequiredKey = PreferencesKeys.intKey("loyalty_stars_required");
+        this.totalRewardsKey = PreferencesKeys.intKey("total_rewards");
+        this.softAskStateKey = PreferencesKeys.booleanKey("soft_ask_state");
+        this.allowFirstTimeSoftAskStateKey = PreferencesKeys.booleanKey("allow_first_time_soft_ask_state");
+        this.popupFmoStateKey = PreferencesKeys.booleanKey("popup_fmo_state");
+        this.storedLastDateKey = PreferencesKeys.stringKey("stored_last_date");
     }
 
     @Override
-    public final Object getStars(LoadStarsContinuation continuation) {
+    public final Object getStars(Continuation continuation) {
         // Index mapping: stars 0, total stars 1, soft ask 2, popup 3, allow first-time soft ask 4,
         // total rewards 5. A getter with the wrong index reads another value.
-        ActionFlow data = ApiClientProvider.getDataStore2(context).getData();
-        return FlowCombinator.firstValue(new IndexedDataFlow(data, this, 0), continuation);
+        Flow<Preferences> data = ApiClientProviderKt.getDataStore(context).getData();
+        return FlowKt.first(new IndexedDataFlow(data, this, 0), continuation);
     }
 
     @Override
-    public final Object getSoftAskState(LoadEnabledContinuation continuation) {
-        ActionFlow data = ApiClientProvider.getDataStore2(context).getData();
-        // The three boolean state getters take lastValue. Stars, total stars and rewards take
-        // firstValue.
-        return FlowCombinator.lastValue(new IndexedDataFlow(data, this, 2), continuation);
+    public final Object getSoftAskState(Continuation continuation) {
+        Flow<Preferences> data = ApiClientProviderKt.getDataStore(context).getData();
+        // The three boolean state getters take firstOrNull. Stars, total stars and rewards take
+        // first.
+        return FlowKt.firstOrNull(new IndexedDataFlow(data, this, 2), continuation);
     }
 
     @Override
     public final void setSoftAskState(boolean z) {
-        CoroutineContextHolder coroutineContextHolder = AppDispatchers.contextHolder;
+        CoroutineDispatcher coroutineContextHolder = Dispatchers.getIO();
         // Each call builds a fresh scope and does not wait for the write. A get issued right after
         // a set may still return the old value.
-        CoroutineLauncher.launch(CoroutineScopeFactory.createScope(IoDispatcher.instance), null, null, new SaveSoftAskStateLambda(this, z, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(coroutineContextHolder), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveSoftAskStateLambda(this, z, null));
     }
 
     @Override
-    public final Object getTotalRewards(LoadTierContinuation continuation) {
-        ActionFlow data = ApiClientProvider.getDataStore2(context).getData();
+    public final Object getTotalRewards(Continuation continuation) {
+        Flow<Preferences> data = ApiClientProviderKt.getDataStore(context).getData();
         IndexedDataFlow dataFlow = new IndexedDataFlow(data, this, 5);
-        return FlowCombinator.firstValue(dataFlow, continuation);
+        return FlowKt.first(dataFlow, continuation);
     }
 
     @Override
     public final void setAllowFirstTimeSoftAskState(boolean z) {
-        CoroutineContextHolder coroutineContextHolder = AppDispatchers.contextHolder;
-        CoroutineLauncher.launch(CoroutineScopeFactory.createScope(IoDispatcher.instance), null, null, new RefreshEntitlementsCheckLambda(this, z, null), 3);
+        CoroutineDispatcher coroutineContextHolder = Dispatchers.getIO();
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(coroutineContextHolder), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshEntitlementsCheckLambda(this, z, null));
     }
 
     @Override
-    public final Object getPopupFmoState(LoadActiveContinuation continuation) {
-        ActionFlow data = ApiClientProvider.getDataStore2(context).getData();
-        return FlowCombinator.lastValue(new IndexedDataFlow(data, this, 3), continuation);
+    public final Object getPopupFmoState(Continuation continuation) {
+        Flow<Preferences> data = ApiClientProviderKt.getDataStore(context).getData();
+        return FlowKt.firstOrNull(new IndexedDataFlow(data, this, 3), continuation);
     }
 
     @Override
-    public final Object getTotalStars(LoadCountContinuation continuation) {
-        ActionFlow data = ApiClientProvider.getDataStore2(context).getData();
-        return FlowCombinator.firstValue(new IndexedDataFlow(data, this, 1), continuation);
+    public final Object getTotalStars(Continuation continuation) {
+        Flow<Preferences> data = ApiClientProviderKt.getDataStore(context).getData();
+        return FlowKt.first(new IndexedDataFlow(data, this, 1), continuation);
     }
 
     @Override
     public final void setTotalStars(int i) {
-        CoroutineContextHolder coroutineContextHolder = AppDispatchers.contextHolder;
-        CoroutineLauncher.launch(CoroutineScopeFactory.createScope(IoDispatcher.instance), null, null, new SetLevelLambda(this, i, null), 3);
+        CoroutineDispatcher coroutineContextHolder = Dispatchers.getIO();
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(coroutineContextHolder), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetLevelLambda(this, i, null));
     }
 
     @Override
     public final void setStars(LoyaltyStars loyaltyStars) {
-        CoroutineContextHolder coroutineContextHolder = AppDispatchers.contextHolder;
-        CoroutineLauncher.launch(CoroutineScopeFactory.createScope(IoDispatcher.instance), null, null, new LoyaltyStarsLambda(this, loyaltyStars, null), 3);
+        CoroutineDispatcher coroutineContextHolder = Dispatchers.getIO();
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(coroutineContextHolder), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoyaltyStarsLambda(this, loyaltyStars, null));
     }
 
     @Override
     public final void setPopupFmoState(boolean z) {
-        CoroutineContextHolder coroutineContextHolder = AppDispatchers.contextHolder;
-        CoroutineLauncher.launch(CoroutineScopeFactory.createScope(IoDispatcher.instance), null, null, new RefreshSubscriptionLambda(this, z, null), 3);
+        CoroutineDispatcher coroutineContextHolder = Dispatchers.getIO();
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(coroutineContextHolder), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshSubscriptionLambda(this, z, null));
     }
 
     @Override
     public final void setTotalRewards(int i) {
-        CoroutineContextHolder coroutineContextHolder = AppDispatchers.contextHolder;
-        CoroutineLauncher.launch(CoroutineScopeFactory.createScope(IoDispatcher.instance), null, null, new SaveTotalRewardsLambda(this, i, null), 3);
+        CoroutineDispatcher coroutineContextHolder = Dispatchers.getIO();
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(coroutineContextHolder), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveTotalRewardsLambda(this, i, null));
     }
 
     @Override
-    public final Object getAllowFirstTimeSoftAskState(LoadVisibleContinuation continuation) {
-        ActionFlow data = ApiClientProvider.getDataStore2(context).getData();
-        return FlowCombinator.lastValue(new IndexedDataFlow(data, this, 4), continuation);
+    public final Object getAllowFirstTimeSoftAskState(Continuation continuation) {
+        Flow<Preferences> data = ApiClientProviderKt.getDataStore(context).getData();
+        return FlowKt.firstOrNull(new IndexedDataFlow(data, this, 4), continuation);
     }
 }

@@ -16,22 +16,22 @@ class SyncCollector(
         when (kind) {
             0 ->
 
-                collector.emit(LoyaltyStars(value.get(keys.totalStarsKey) ?: 0, value.get(keys.requiredStarsKey) ?: 10))
+                collector.emit(LoyaltyStars(value.get(keys.loyaltyStarsTotalKey) ?: 0, value.get(keys.loyaltyStarsRequiredKey) ?: 10))
             1 ->
 
-                collector.emit(value.get(keys.progressKey) ?: 0)
+                collector.emit(value.get(keys.loyaltyStarsTotalKey) ?: 0)
             2 ->
 
-                collector.emit(value.get(keys.enabledKey) != false)
+                collector.emit(value.get(keys.softAskStateKey) != false)
             3 ->
 
-                collector.emit(value.get(keys.flagKey) == true)
+                collector.emit(value.get(keys.popupFmoStateKey) == true)
             4 ->
 
-                collector.emit(value.get(keys.activeKey) != false)
+                collector.emit(value.get(keys.allowFirstTimeSoftAskStateKey) != false)
             else ->
 
-                collector.emit(value.get(keys.levelKey) ?: 0)
+                collector.emit(value.get(keys.totalRewardsKey) ?: 0)
 
         }
     }

@@ -8,7 +8,7 @@ import app.orders.state.OrdersState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class ResetStateCoroutine(private val viewModel: OrderHistoryViewModel) : suspend (CoroutineScope) -> Unit {
+internal class ResetStateCoroutine(private val viewModel: OrderHistoryViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val flow = viewModel.uiStateHolder.state
         var oldState: OrdersState
