@@ -1,7 +1,9 @@
 package app.subscription10
 
+import analytics.AnalyticsEvents.screenViewParams
 import analytics.AnalyticsEvents.selectContentParams
 import analytics.event.CompositeAnalyticsListener
+import analytics.event.ScreenViewEvent
 import analytics.event.SelectContentEvent
 import account.profile.ProfileEmployeeSync
 import account.profile.ProfileFetcher
@@ -67,6 +69,8 @@ class WalletViewModel(
         viewModelScope.launch(block = ProfileLoader(this))
         viewModelScope.launch(block = FeatureCheckJob(this, isWalletAvailable))
         viewModelScope.launch { loadRewardSummary() }
+        // The wallet's screen view (WalletInitCoroutine tracks it once the loads are started).
+        sessionAnalyticsStore.track(ScreenViewEvent(screenViewParams("wallet", "wallet")))
     }
 
     /**
