@@ -3,10 +3,8 @@ package cache
 import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import app.braze.DeferredFactoryCall
-import codec.JsonCodec
-import com.google.android.gms.internal.measurement.f2_2
-import dispatch.CaseDispatchFunction
+import androidx.datastore.preferences.preferencesDataStore
+import json.JsonCodec
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -30,10 +28,7 @@ class PersistentCache(
      */
     private val storeKey by lazy { stringPreferencesKey("all") }
 
-    private val Context.cacheModuleStore by f2_2.Z(
-        CACHE_STORE_NAME,
-        DeferredFactoryCall(CaseDispatchFunction(11), 14),
-    )
+    private val Context.cacheModuleStore by preferencesDataStore(CACHE_STORE_NAME)
 
     override suspend fun get(key: String): String? = loadStoredMap()[key]
 
@@ -46,7 +41,7 @@ class PersistentCache(
             mutex.withLock {
                 val updated = loadStoredMap().toMutableMap()
                 updated[key] = value
-                val encoded = serializer.encode(
+                val encoded = serializer.encodeToString(
                     MapSerializer(String.serializer(), String.serializer()),
                     updated,
                 )
@@ -76,7 +71,7 @@ class PersistentCache(
             .map { prefs -> prefs[storeKey] }
             .first()
             ?: return emptyMap()
-        return serializer.decode(raw, MapSerializer(String.serializer(), String.serializer()))
+        return serializer.decodeFromString(MapSerializer(String.serializer(), String.serializer()), raw)
     }
 
     private companion object {

@@ -1,6 +1,6 @@
 package ipc;
 
-import feature.Feature;
+import com.google.android.gms.common.Feature;
 
 /**
  * Holds the client telemetry feature, version 1, alone and as a one-element array.

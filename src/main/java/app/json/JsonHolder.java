@@ -1,10 +1,10 @@
 package app.json;
 
-import com.google.gson.j_2;
+import com.google.gson.Gson;
 
 /**
  * Holds one shared instance for every user of this class.
  */
 public abstract class JsonHolder {
-    public static final j_2 gson = new j_2();
+    public static final Gson gson = new Gson();
 }

@@ -11,6 +11,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.theme.ColorPalette
@@ -32,7 +33,7 @@ fun LabeledTextContent(iconRes: Int, title: String, subtitle: String) {
                 painter = painterResource(iconRes),
                 contentDescription = null,
                 modifier = Modifier.padding(top = 2.dp),
-                tint = s0.p_2.i
+                tint = Color.Unspecified
             )
             // A fixed 12dp gap separates the icon from the title.
             Spacer(Modifier.width(12.dp))
@@ -73,7 +74,7 @@ fun LabeledTextContent1(iconRes: Int, title: String, subtitle: String) {
                 painter = painterResource(iconRes),
                 contentDescription = null,
                 modifier = Modifier.padding(top = 2.dp),
-                tint = s0.p_2.i
+                tint = Color.Unspecified
             )
             Spacer(Modifier.width(12.dp))
             Text(

@@ -2,9 +2,9 @@ package app.screen
 
 import android.os.Bundle
 import kotlin.jvm.internal.Ref
-import semantics.Semantics
-import semantics.SemanticsReceiver
-import text.AnnotatedText
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.text
+import androidx.compose.ui.text.AnnotatedString
 
 class SavedStateSemantics(
     val parentRegistryRef: Ref.ObjectRef<*>,
@@ -17,8 +17,8 @@ class SavedStateSemantics(
     override fun invoke(item: Any?): Any? {
         when (action) {
             0 -> {
-                val receiver = item as SemanticsReceiver
-                Semantics.setText(receiver, AnnotatedText(parentRegistryRef.element as String))
+                val receiver = item as SemanticsPropertyReceiver
+                receiver.text = AnnotatedString(parentRegistryRef.element as String)
                 return Unit
             }
             else -> {

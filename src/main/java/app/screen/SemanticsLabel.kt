@@ -1,9 +1,9 @@
 package app.screen
 
 import kotlin.jvm.internal.Ref
-import semantics.Semantics
-import semantics.SemanticsReceiver
-import text.AnnotatedText
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.text
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * Sets the semantics text to the current string held in label each time it runs, so later changes
@@ -13,9 +13,9 @@ class SemanticsLabel(
     val label: Ref.ObjectRef<*>
 ) : Function1<Any?, Any?> {
     override fun invoke(item: Any?): Any? {
-        val receiver = item as SemanticsReceiver
+        val receiver = item as SemanticsPropertyReceiver
         // The ref must hold a String when invoked, or the cast fails.
-        Semantics.setText(receiver, AnnotatedText(label.element as String))
+        receiver.text = AnnotatedString(label.element as String)
         return Unit
     }
 }
