@@ -48,6 +48,10 @@ import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStub
 import stubs.backend.setBackendFlag
 import java.time.Duration
+import app.navigation.Navigator
+import app.navigation2.NavigateWithCallback
+import app.navigation3.NavigationDispatcher
+import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 
 /** Jobs 25 to 28 from the start: a signed-in start goes from the splash to home, which shows the market's cards. */
 @RunWith(AndroidHostRunner::class)
@@ -90,7 +94,7 @@ class HomeScreenTest {
             HostedLoginStandIn.form = page
         }
         // the account part's module lacks the device info of the employee sync yet
-        val profileLoader = ProfileLoader(koin(), koin(), ProfileEmployeeSync(koin(), koin(), DeviceInfo(null, null, null)))
+        val profileLoader = ProfileLoader(koin(), koin(), ProfileEmployeeSync(koin(), koin(), DeviceInfo(null, null, null)), koin())
         SignInWithEmailUseCase(koin(), koin(), koin(), koin(), koin(), profileLoader, koin()).invoke()
         // the customer's market, as the sign-in use case (app/auth/SignInUseCase2) stores it
         koin<MarketSelector>().select()
@@ -153,12 +157,16 @@ class HomeScreenTest {
     }
 
     @Test
-    fun aCustomerOfAnotherMarketGetsThatMarketsCards() {
+    fun aCustomerOfAnotherMarketGetsThatMarketsCardsAndTheirStars() {
         signIn("sam@example.com", "coffee-lover-2")
         launch()
-        val texts = textsWith("Order ahead")
+        val texts = textsWith("8 stars")
         assertTrue(texts.toString(), "Order ahead" in texts)
         assertFalse(texts.toString(), "Your coffee subscription" in texts)
+        // the customer's loyalty stars, from the back end's reward summary; they open the rewards
+        assertTrue(texts.toString(), "8 stars" in texts)
+        tap("8 stars")
+        assertEquals(NavigatorDestination.SelveVanDestination, ((koin<Navigator>() as NavigationDispatcher).store.value as NavigateWithCallback).destination)
     }
 
     @Test
