@@ -10,8 +10,9 @@ import app.error.ApiSuccess
 import app.home.cards.HomeCardsRepository
 import app.localisation.TranslationResolver
 import app.market.MarketConfigRepository
-import app.marketconfig.MarketConfigProvider
-import app.subscription4.SubscriptionRepository
+import app.market.MarketConfigRepository as MarketConfigProvider
+import app.rewards4.DualRewardsStore as SubscriptionRepository
+import com.valranor.android.R
 import app.translations.StringResource
 import com.valranor.android.shared.api.domain.home.data.model.CardDetailsDto
 import com.valranor.android.shared.api.domain.subscription.domain.model.ActiveStatus
@@ -41,7 +42,7 @@ class SolleLixCardResolver(
         if (!subscription.hasPendingPriceChange) return false
         if (subscription.hasPendingPlanMigration) return true
 
-        val market = marketConfigProvider.getConfiguration()?.market
+        val market = marketConfigProvider.fetchConfiguration()?.market
         val launchDate = stringProvider.getLocalisedText(StringResource.mobile_cp_fr_launch_datetime)
 
         return subscriptionTermChecker.isCurrentTermBeforeThreshold(
@@ -53,7 +54,7 @@ class SolleLixCardResolver(
     }
 
     suspend fun getHomeCardDetails(pageId: String, cardId: String?): CardDetailsDto? {
-        val cardsResult = homeRepository.cardCache.load(false).cards
+        val cardsResult = homeRepository.cardCache.loadHomeCard(false).cards
         // Each card is checked against the current subscription state
         val activeCards =
             cardsResult.filter {
@@ -72,7 +73,7 @@ class SolleLixCardResolver(
                         it.detailPage?.pageId != "cs-how-it-works"
                 } else if (
                     isStatusPaused() &&
-                    marketConfigProvider.getConfiguration()?.market != Market.FRANCE
+                    marketConfigProvider.fetchConfiguration()?.market != Market.FRANCE
                 ) {
                     // Paused subscription outside France
                     it.popupPurpose != "Club Pret - CP" &&
@@ -84,7 +85,7 @@ class SolleLixCardResolver(
                         it.detailPage?.pageId != "cs-how-it-works"
                 } else if (
                     canShowWithoutNotify(marketProvider.getMarket()) &&
-                    marketConfigProvider.getConfiguration()?.market != Market.FRANCE
+                    marketConfigProvider.fetchConfiguration()?.market != Market.FRANCE
                 ) {
                     // Active subscription inside the without-notify window outside France, so only
                     // the without-notify card of the pause-to-active pair is kept.
@@ -118,7 +119,7 @@ class SolleLixCardResolver(
         }?.detailPage
             ?: homeRepository.fetchCardDetails(pageId).let { result ->
                 when (result) {
-                    is ApiSuccess -> result.value
+                    is ApiSuccess<*> -> result.value as CardDetailsDto?
                     is ApiError -> {
                         // A failed fetch is reported and then yields null, so callers see the same
                         // result as "no card".
@@ -181,7 +182,7 @@ class SolleLixCardResolver(
                 )
                 // With no term end epoch the window is null, and the check below then yields
                 // false.
-                subscriptionRepository.getTermEndEpoch()?.let { termEndEpoch ->
+                subscriptionRepository.getSubscription()?.currentTermEnd?.atStartOfDay()?.toEpochSecond(ZoneOffset.UTC)?.let { termEndEpoch ->
                     TelemetryLogger.isWithinWindow(
                         termEndEpoch,
                         withoutNotifyDatetime

@@ -29,6 +29,12 @@ import org.koin.core.qualifier.named
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import org.koin.dsl.module
+import app.di5.ThemeConfig
+import app.howitworks.state.HowItWorksViewState
+import app.market3.SolleLixCardResolver
+import app.market3.SubscriptionTermChecker
+import app.rewards4.DualRewardsStore
+import app.telvadex.TelvaDexViewModel
 import app.entitlements.sync.LoyaltyMemoryStore
 import app.loyalty.stars.LoyaltyStarsLoader
 import app.orderhistory.CombinedHistorySource
@@ -68,6 +74,13 @@ val homeModule = module {
     single { LoyaltyStarsLoader(LoyaltyMemoryStore(), LoyaltyMemoryStore()) }
     // The kept copy of the order history (the account part's CombinedHistorySource reads the
     // memory copy first, then this one).
+    // The how it works page (app/di12/DefinitionFactory's content card kinds): the card picker over
+    // the back end's cards, and the page's view model.
+    single { SubscriptionTermChecker(androidContext(), get()) }
+    single { SolleLixCardResolver(get<DualRewardsStore>(), get(), androidContext(), get(), get(), get(), get(), get()) }
+    viewModel {
+        TelvaDexViewModel(get(), get(), get(), get(), get(), get(), get(), StateHolder(HowItWorksViewState(false, false, ThemeConfig)))
+    }
     single<app.orderhistory.callback.OrderHistoryCallback>(named("disk")) { app.braze.factory.OrderHistoryStore(androidContext(), get()) }
     viewModel {
         val initial = HomeViewState(

@@ -210,5 +210,10 @@ fun NavGraphBuilder.mainGraph(
     composable<NavigatorDestination.PastRewardsDestination> {
         app.perks.ui.PastRewardsScreen(navHostController = navController, modifier = Modifier)
     }
+    // The coffee subscription's how it works page (home's Learn more, the subscription's link).
+    composable<NavigatorDestination.HowItWorksDestination>(typeMap = navtype.destinationTypeMap) { entry ->
+        val args = entry.toRoute<NavigatorDestination.HowItWorksDestination>()
+        app.howitworks.HowItWorksScreen(modifier = Modifier, isCoffeeSubscriber = args.isCoffeeSubscriber, cardObj = args.cardObj)
+    }
     subscriptionGraph(navController)
 }

@@ -2,11 +2,11 @@ package app.telvadex
 
 import analytics.event.CompositeAnalyticsListener
 import analytics.event.ScreenViewEvent
-import app.di5.Error
-import app.di5.Loaded
-import app.di5.Loading
-import app.events.AnalyticsEvents
-import app.flow.SuspendFlow
+import app.di5.ErrorState as Error
+import app.di5.LoadedState as Loaded
+import app.di5.ThemeConfig as Loading
+import analytics.AnalyticsEvents
+import kotlinx.coroutines.flow.flow as SuspendFlow
 import app.howitworks.state.HowItWorksViewState
 import com.valranor.android.shared.api.domain.home.data.model.CardDetailsDto
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
@@ -54,15 +54,15 @@ class SubscriptionOfferLoader(
                 emit(cardDetails)
             } else {
                 val data =
-                    viewModel.contentRepository.getHomeCardDetails(cardName = CSHIW_CARD_NAME, null)
+                    viewModel.contentRepository.getHomeCardDetails(pageId = CSHIW_CARD_NAME, null)
                 emit(data)
             }
         }
 
         val isTelvaDexShuttered: Flow<Boolean> =
-            viewModel.featureFlags.getFeatureFlag(FeatureFlag.SHUTTER_COFFEE_SUBSCRIPTION)
+            viewModel.featureFlags.observeFlag(FeatureFlag.SHUTTER_COFFEE_SUBSCRIPTION)
 
-        val firstMonthOffer = viewModel.featureFlags.getFeatureFlag(FeatureFlag.CS_FIRST_MONTH_OFFER)
+        val firstMonthOffer = viewModel.featureFlags.observeFlag(FeatureFlag.CS_FIRST_MONTH_OFFER)
 
         // combine waits until each flow has emitted once, then re-runs on every later flag change,
         // so state follows the flags for as long as collection lasts.
@@ -93,7 +93,7 @@ class SubscriptionOfferLoader(
                         // A fresh state is built here, so any field not set below falls back to
                         // its default.
                         HowItWorksViewState(
-                            isFirstMonthOffer = isFirstMonthOffer,
+                            bagHasDiscount = isFirstMonthOffer,
                             homeCardDetails = Loaded(details),
                             isCoffeeSubShuttered = isShuttered
                         )

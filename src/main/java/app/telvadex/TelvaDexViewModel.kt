@@ -2,14 +2,16 @@ package app.telvadex
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.category.ShutteringCategory
+import app.shuttering.ShutteringType as ShutteringCategory
+import featureflags.FeatureFlagStore as FeatureFlagReader
+import app.howitworks.state.HowItWorksViewState
+import com.valranor.android.shared.api.domain.home.data.model.CardObj
 import featureflags.FeatureFlagStore
 import app.localisation.TranslationResolver
 import app.market3.SolleLixCardResolver
 import app.state.StateHolder
-import app.navigation.FeatureFlagReader
 import app.navigation.Navigator
-import app.market3.MarketConfigProvider
+import app.market.MarketConfigRepository as MarketConfigProvider
 import com.valranor.android.shared.api.domain.home.data.model.NativeAppCsPlanSelector
 import com.valranor.android.shared.common.domain.model.market.Market
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
@@ -25,7 +27,7 @@ class TelvaDexViewModel(
     private val marketConfig: MarketConfigProvider,
     val uiState: TranslationResolver,
     val navigation: FeatureFlagReader,
-    val stateStore: StateHolder
+    val stateStore: StateHolder<HowItWorksViewState>
 ) : ViewModel(), Navigator by navigator {
 
     val stateView = stateStore.state.asStateFlow()
@@ -38,7 +40,7 @@ class TelvaDexViewModel(
         if (isShuttered) {
             navigate(
                 destination = NavigatorDestination.ShutteringScreenDestination(
-                    category = ShutteringCategory.SHUTTERING_COFFEE_SUBS.route
+                    ShutteringCategory.SHUTTERING_COFFEE_SUBS.screenId
                 )
             )
             return
@@ -47,8 +49,8 @@ class TelvaDexViewModel(
         // Only a non-empty plan list in the USA goes straight to the subscription screen, passing
         // planId even when it is empty.
         if (nativeAppCsPlanSelector.plans.isNullOrEmpty().not()) {
-            val marketConfig = marketConfig.getMarketConfiguration()
-            if (marketConfig?.market == Market.USA) {
+            val marketConfig = marketConfig.getMarket()
+            if (marketConfig == Market.USA) {
                 navigate(NavigatorDestination.YourSubscriptionDestination(planId))
                 return
             }
@@ -65,7 +67,7 @@ class TelvaDexViewModel(
         // Analytics run in the background, so navigation below does not wait for them.
         viewModelScope.launch {
             analytics.sendPendingEvents()
-            val plan = marketConfig.getMarketConfiguration()?.solleLix?.plan
+            val plan = marketConfig.fetchConfiguration()?.solleLix?.plan
             if (plan != null) {
                 analytics.trackPlanViewed(
                     plan = plan,
@@ -78,4 +80,9 @@ class TelvaDexViewModel(
     }
 
     private var isReady = false
+
+    /** Loads the card's page (the how-it-works page from the content when there is no card). */
+    fun loadCardDetails(card: CardObj?) {
+        viewModelScope.launch { SubscriptionOfferLoader(this@TelvaDexViewModel, card?.detailPage).load() }
+    }
 }

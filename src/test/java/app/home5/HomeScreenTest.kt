@@ -170,6 +170,18 @@ class HomeScreenTest {
     }
 
     @Test
+    fun howItWorksShowsTheContentsPageWithItsPlanChoice() {
+        signIn()
+        launch()
+        textsWith("Order ahead")
+        // where the subscription's "How does it work?" link and home's Learn more go
+        scenario.onActivity { koin<Navigator>().navigate(NavigatorDestination.HowItWorksDestination()) }
+        val texts = textsWith("How your coffee subscription works")
+        // the back end's "cs-how-it-works" page, with the plan choice for a customer without a subscription
+        assertTrue(texts.toString(), texts.containsAll(listOf("Show your QR code", "Choose your plan", "Cancel any time.")))
+    }
+
+    @Test
     fun withContentCardsOnBrazesCardsJoinHome() {
         setBackendFlag("MOBILE_ENABLE_BRAZE_CONTENT_CARDS", true)
         signIn()
