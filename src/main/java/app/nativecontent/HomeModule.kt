@@ -69,9 +69,8 @@ val homeModule = module {
     // undetermined, as the definition factory (app/di9/DefinitionFactory kind 27) builds it.
     single { CardsUpdateSubscriber(Braze.getInstance(androidContext())) }
     // The loyalty stars and the prompts' states (dispatch/CaseDispatchFunction kind 5): the memory
-    // copy first, then the kept one. The kept copy's DataStore (app/entitlements/sync/
-    // LoyaltyPreferences) is not built yet, so it is a second memory copy for now.
-    single { LoyaltyStarsLoader(LoyaltyMemoryStore(), LoyaltyMemoryStore()) }
+    // copy first, then the one kept in DataStore.
+    single { LoyaltyStarsLoader(LoyaltyMemoryStore(), app.entitlements.sync.LoyaltyPreferences(androidContext())) }
     // The kept copy of the order history (the account part's CombinedHistorySource reads the
     // memory copy first, then this one).
     // The how it works page (app/di12/DefinitionFactory's content card kinds): the card picker over
