@@ -1,6 +1,9 @@
 package app.bag4
 
+import analytics.event.CompositeAnalyticsListener
 import analytics.event.EventCallback
+import app.analytics.AnalyticsEventHandler
+import app.di5.InitialState
 import api.ApiRequestBuilder
 import app.bag2.BagRepository
 import app.bag2.BagRepository2
@@ -89,8 +92,8 @@ val bagModule = module {
     viewModel {
         BagViewModel(
             androidApplication(), get(), get(), get(), get(), get(), get(), get(), PaymentPolicy(), get(),
-            // No analytics listener takes the bag's shop effects yet (app/payment3/PaymentEventHandler stays out).
-            EventCallback { },
+            // The bag's shop effects go to analytics through PaymentEventHandler.
+            app.payment3.PaymentEventHandler(get(), get(), get()),
             get(), EventRouter(), get(), get(), AccountRepository(get(), get(), get()), get(), get(), get(), get(),
             SubscriptionActiveChecker(get()), get(), get(), ApiRepositoryC(get()), EligibilityCheck(get()),
             StateHolder(
@@ -102,6 +105,32 @@ val bagModule = module {
                     isGPayAvailable = false, isPaymentViaGPayComponent = false, merchantAccount = "",
                 )
             ),
+        )
+    }
+    // The categories screen for ordering (CategoriesScreenDestination): the last orders, its
+    // analytics (the menu's kind of AnalyticsEventHandler) and app/bag6's view model.
+    single { SubscriptionViewModel(get(), get()) }
+    single<EventCallback>(named("categories")) { AnalyticsEventHandler(get<CompositeAnalyticsListener>(), 3) }
+    viewModel {
+        app.bag6.BagViewModel(
+            get(), get(), get(), get(), get(named("categories")), get(), get(), get(), get(), EligibilityCheck(get()),
+            get(), get(), StateHolder(app.bag6.CategoriesUiState(InitialState)),
+        )
+    }
+    // Click & collect (ClickCollectScreenDestination): a card's details page and its call to action.
+    single { app.marketconfig.MarketConfigProvider(get()) }
+    single { navigation.FeatureFlagReader(get()) }
+    single { app.market3.SubscriptionTermChecker(androidApplication(), get()) }
+    single {
+        app.market3.SolleLixCardResolver(
+            get(), get(), androidApplication(), get(), get(), get(), get(), get(),
+        )
+    }
+    viewModel {
+        app.clickcollect.CardActionPresenter(
+            get(), get(), lazy { AnalyticsEventHandler(get<CompositeAnalyticsListener>(), 4) }, get(), get(),
+            lazy { app.model.PrimaryHolder(get()) }, get(), get(), get(),
+            StateHolder(app.clickcollect.ClickAndCollectAndFoundationViewState(ThemeConfig)),
         )
     }
     viewModel { PickupViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }

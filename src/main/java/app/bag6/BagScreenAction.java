@@ -1,10 +1,6 @@
 package app.bag6;
 
-import androidx.lifecycle.ViewModelKt;
-
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination;
-
-import coroutines.CoroutineLauncher;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -25,17 +21,17 @@ public final class BagScreenAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        // Id 0 opens the bag screen; any other id starts the subscription status coroutine.
+        // Id 0 opens the bag screen; any other id refreshes the screen's bag state (onScreenShown).
         switch (this.$r8$classId) {
             case 0:
-                Navigator.navigate$default(this.f$0.navigator, NavigatorDestination.BagScreenDestination.INSTANCE, false, null, 62);
+                this.f$0.navigator.navigate(NavigatorDestination.BagScreenDestination.INSTANCE, false, null, false, false, false);
                 return Unit.INSTANCE;
             default:
                 BagViewModel bagViewModel = this.f$0;
                 bagViewModel.getClass();
                 // Runs in the view model scope, so the work is cancelled when the view model is
                 // cleared.
-                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(bagViewModel), null, null, new SubscriptionStatusLambda(bagViewModel, null), 3);
+                CategoriesActionsKt.onScreenShown(bagViewModel);
                 return Unit.INSTANCE;
         }
     }

@@ -2,12 +2,12 @@ package app.bag6;
 
 import analytics.event.EventCallback;
 
-import analytics.events.LoadEvent;
+import pickup.MenuDisplayed;
 
 import androidx.lifecycle.ViewModel;
 
 import app.bag4.BagDataSource;
-import app.bag4.BagRepository;
+import app.bag2.BagRepository;
 import app.bag4.CartRepository;
 import app.bag4.SessionRepository;
 import app.bag4.SubscriptionViewModel;
@@ -21,9 +21,9 @@ import app.state.StateHolder;
 
 import eligibility.EligibilityCheck;
 
-import flow.ReadOnlyStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
-import products.ProductRepository;
+import product.ProductRepository;
 
 import app.navigation.Navigator;
 
@@ -43,10 +43,10 @@ public final class BagViewModel extends ViewModel {
     public final EligibilityCheck eligibilityCheck;
     public final TranslationResolver translationResolver;
     public final ProductRepository productRepository;
-    public final StateHolder stateHolder;
-    public final ReadOnlyStateFlow uiState;
+    public final StateHolder<CategoriesUiState> stateHolder;
+    public final StateFlow<CategoriesUiState> uiState;
 
-    public BagViewModel(SessionRepository sessionRepository, Navigator navigator, BagRepository bagRepository, SubscriptionViewModel subscriptionViewModel, EventCallback eventCallback, BusyFlag busyFlag, CartRepository cartRepository, CategoryRepository categoryRepository, BagDataSource bagDataSource, EligibilityCheck eligibilityCheck, TranslationResolver translationResolver, ProductRepository productRepository, StateHolder stateHolder) {
+    public BagViewModel(SessionRepository sessionRepository, Navigator navigator, BagRepository bagRepository, SubscriptionViewModel subscriptionViewModel, EventCallback eventCallback, BusyFlag busyFlag, CartRepository cartRepository, CategoryRepository categoryRepository, BagDataSource bagDataSource, EligibilityCheck eligibilityCheck, TranslationResolver translationResolver, ProductRepository productRepository, StateHolder<CategoriesUiState> stateHolder) {
         this.sessionRepository = sessionRepository;
         this.navigator = navigator;
         this.bagRepository = bagRepository;
@@ -62,9 +62,9 @@ public final class BagViewModel extends ViewModel {
         this.stateHolder = stateHolder;
         // The view reads uiState only; writes go through stateHolder, which keeps the backing
         // state.
-        this.uiState = new ReadOnlyStateFlow(stateHolder.state);
+        this.uiState = CategoriesStateKt.readOnly(stateHolder);
         // Fires the load event once per view model instance, on creation, after every field is set
         // so the callback can read them.
-        eventCallback.onEvent(LoadEvent.instance);
+        eventCallback.accept(MenuDisplayed.INSTANCE);
     }
 }

@@ -32,17 +32,16 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
-import app.compose.lambda.LastOrdersSection
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import app.components.ErrorViewWithText
 import app.di5.ErrorState
-import app.di5.IdleState
+import app.di5.InitialState
 import app.di5.LoadedState
-import app.di5.LoadingState
-import app.layout.ChipFlowRow
+import app.di5.ThemeConfig
+import components.MessageSnackbarHost
+import components.SelectableChip
 import app.translations.StringResource
-import app.subscription9.ErrorViewWithText
-import app.subscription9.MessageSnackbar
-import app.subscription9.SelectableChip
-import app.subscription9.SpacerMedium
 import com.valranor.android.shared.api.domain.categories.data.model.Category
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
@@ -55,9 +54,8 @@ val emptyBottomSheetContent: @Composable () -> Unit = {}
 @Composable
 fun CategoriesErrorView(onDismiss: (String) -> Unit, onRetry: () -> Unit) {
     ErrorViewWithText(
-        modifier = Modifier.testTag("CATEGORIES_ERROR_VIEW").fillMaxSize(),
-        error = onDismiss,
-        onClick = { onRetry() },
+        onClose = { onDismiss("") },
+        onRetry = { onRetry() },
     )
 }
 
@@ -78,6 +76,7 @@ fun ShoppingBagContent(
     dynamicText: (StringResource) -> String,
     onCloseSheet: () -> Unit,
     isSheetContentVisible: Boolean,
+    onBagClick: () -> Unit,
 ) {
     Box {
         // The sheet background is transparent, so what shows is drawn by the sheet content itself.
@@ -101,17 +100,18 @@ fun ShoppingBagContent(
                     dynamicText = dynamicText,
                     onBackClick = onBackClick,
                     onOrderClick = onOrderClick,
+                    onBagClick = onBagClick,
                 )
             },
         )
         // The snackbar sits above the sheet layout in the Box, so it draws on top of both the
         // sheet and the screen.
-        MessageSnackbar(
+        MessageSnackbarHost(
             hostState = scaffoldState.snackbarHostState,
             title = dynamicText(StringResource.mobile_shoppingbag_pickupdetails_busy_shop_message_title),
-            message = dynamicText(StringResource.mobile_shoppingbag_pickupdetails_busy_shop_message_text),
+            text = dynamicText(StringResource.mobile_shoppingbag_pickupdetails_busy_shop_message_text),
             modifier = Modifier.align(Alignment.TopCenter),
-            onAction = {
+            onClick = {
                 onBusyShopActionClick()
                 scaffoldState.snackbarHostState.currentSnackbarData?.dismiss()
             },
@@ -126,7 +126,7 @@ fun CategoriesLoadingView() {
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        SpacerMedium()
+        Spacer(Modifier.height(dimensionResource(2131166133)))
     }
 }
 
@@ -173,15 +173,15 @@ fun ShoppingBagScreen(modifier: Modifier, bagId: String) {
             // Recomposition runs this branch, so the first step leaves IdleState at once; loading
             // is started only while the state is still idle, and no second load starts before the
             // state changes again.
-            IdleState -> {
+            InitialState -> {
                 // Switch to loading first, then fetch the categories for this bag.
-                viewModel.stateHolder.mutableState.update { CategoriesUiState(LoadingState) }
+                viewModel.stateHolder.state.update { CategoriesUiState(ThemeConfig) }
                 viewModel.viewModelScope.launch {
                     viewModel.loadCategories(bagId)
                 }
             }
 
-            LoadingState -> CategoriesLoadingView()
+            ThemeConfig -> CategoriesLoadingView()
 
             is LoadedState<*> -> ShoppingBagContent(
                 data = state.data as CategoriesData,
@@ -219,6 +219,7 @@ fun ShoppingBagScreen(modifier: Modifier, bagId: String) {
                     }
                 },
                 isSheetContentVisible = isSheetContentVisible,
+                onBagClick = BagScreenAction(viewModel, 0)::invoke,
             )
 
             is ErrorState -> CategoriesErrorView(
@@ -232,14 +233,15 @@ fun ShoppingBagScreen(modifier: Modifier, bagId: String) {
 @Composable
 fun CategoryChip(modifier: Modifier, category: Category, onClick: () -> Unit) {
     SelectableChip(
-        modifier = modifier,
         text = category.name,
-        imageUrl = category.image?.src,
-        testTag = "CATEGORY_CHIP",
+        backgroundColor = Color.LightGray,
+        textColor = Color.Black,
+        modifier = modifier.testTag("CATEGORY_CHIP"),
         onClick = onClick,
     )
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun CategoryList(
     categories: List<Category>,
@@ -261,7 +263,7 @@ fun CategoryList(
         }
         // Resource ids are read as they stand; the spacing comes from dimension resources.
         Spacer(Modifier.height(dimensionResource(2131166134)))
-        ChipFlowRow(modifier = Modifier.padding(horizontal = 8.dp)) {
+        FlowRow(modifier = Modifier.padding(horizontal = 8.dp)) {
             // One chip is shown per category, in list order; an empty list leaves just the two
             // spacers.
             categories.forEach { category ->

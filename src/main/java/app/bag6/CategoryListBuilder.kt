@@ -5,36 +5,37 @@ import app.order.OrderBag
 import app.order.OrderInfo
 import com.valranor.android.shared.api.domain.categories.data.model.Category
 import com.valranor.android.shared.api.domain.categories.data.model.CategoryImage
+import app.bag.model.LineItem
+import app.error.ApiSuccess
+import app.productlist.countItems
 import orderbag.isOnSale
-import orderbag.itemCount
-import results.valueOrNull
 import app.di5.LoadedState
 
 class CategoryListBuilder(
     private val viewModel: BagViewModel
-) : SuspendAction3<OrderBag?, List<Category>?, ApiResult<List<OrderInfo>>, CarouselItem> {
+) : SuspendAction3<OrderBag?, List<Category>?, ApiResult<List<OrderInfo>>, CategoriesUiState?> {
 
     override suspend fun invoke(
         args: OrderBag?,
         config: List<Category>?,
         product: ApiResult<List<OrderInfo>>
-    ): CarouselItem? {
+    ): CategoriesUiState? {
         // Null is returned until both the bag and the categories are present.
         if (args == null || config == null) return null
         // Throws NoSuchElementException on an empty category list; only the first category's
         // busyMode drives loading.
         val isLoading = config.first().busyMode
-        viewModel.productRepository.setLoading(isLoading)
+        viewModel.busyFlag.setBusy(isLoading)
 
         val categories = config.map {
             it.copy(image = CategoryImage("https:${it.image?.src}?fm=jpg&fl=progressive&h=400"))
         }
 
-        val bagQuantity = args.itemCount()
+        val bagQuantity = args.countItems()
         val happyHourEnabled = args.isOnSale()
         var showFab = isLoading
         val ableToUseTimeSlots =
-            viewModel.fulfillmentInteractor.isAbleToUseTimeSlots(viewModel.sessionStore.isUserLogin())
+            viewModel.eligibilityCheck.check(viewModel.busyFlag.isEnabled())
         // The fab is shown only when loading and time slots are usable for the current login
         // state.
         if (!ableToUseTimeSlots) {
@@ -42,8 +43,8 @@ class CategoryListBuilder(
         }
 
         // A failed orders result is treated the same as no orders.
-        val orderInfoUI = product.valueOrNull()
-        val imageFilterView = FilterState(
+        val orderInfoUI = (product as? ApiSuccess)?.data
+        val imageFilterView = CategoriesData(
             categories = categories,
             bagQuantity = bagQuantity,
             happyHourEnabled = happyHourEnabled,
@@ -54,13 +55,15 @@ class CategoryListBuilder(
                 OrderInfoUI(
                     orderId = it.orderId,
                     // highest unit price wins; a missing name falls back to the first item's name
-                    mostExpensiveItemName = if (it.lineItems.isEmpty()) "" else it.lineItems.maxByOrNull { item ->
-                        (item.discountedPrice ?: item.price).centAmount / item.quantity
-                    }?.name ?: it.lineItems.first().name,
-                    noOfItems = it.lineItems.size
+                    itemName = it.lineItems.filterIsInstance<LineItem>().let { lines ->
+                        if (lines.isEmpty()) "" else lines.maxByOrNull { item ->
+                            item.linePrice.centAmount / item.quantity
+                        }?.name ?: lines.first().name
+                    },
+                    itemsCount = it.lineItems.size
                 )
             },
         )
-        return CarouselItem(config = LoadedState(imageFilterView))
+        return CategoriesUiState(LoadedState(imageFilterView))
     }
 }

@@ -13,12 +13,12 @@ class FetchAndEmitCoroutine(
      * Emits exactly one value; any non-success result becomes null so the combine step can return
      * no item.
      */
-    override suspend fun FlowCollector<List<Category>?>.invoke() {
-        val result = viewModel.bagInteractor.fetchProductCategories(pageId)
+    override suspend fun invoke(collector: FlowCollector<List<Category>?>) {
+        val result = viewModel.sessionRepository.api.fetchCategories(pageId)
         if (result is ApiSuccess) {
-            emit(result.value)
+            collector.emit(result.value)
         } else {
-            emit(null)
+            collector.emit(null)
         }
     }
 }

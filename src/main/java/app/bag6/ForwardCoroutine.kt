@@ -7,8 +7,8 @@ class ForwardCoroutine(private val viewModel: BagViewModel) : SuspendFn2<OrderBa
     /**
      * Emits the current bag once, which may be null.
      */
-    override suspend fun FlowCollector<OrderBag?>.invoke() {
-        val value = viewModel.promoInteractor.getBag()
-        emit(value)
+    override suspend fun invoke(collector: FlowCollector<OrderBag?>) {
+        val value = viewModel.bagDataSource.load()
+        collector.emit(value)
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * list builder.
  */
 class HideLoadingCoroutine(private val viewModel: BagViewModel) : SuspendFn {
-    override suspend fun CoroutineScope.invoke() {
-        viewModel.cartRepository.setLoading(false)
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.cartRepository.setBusyMode(false)
     }
 }

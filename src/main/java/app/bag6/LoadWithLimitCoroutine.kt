@@ -5,10 +5,10 @@ import app.order.OrderInfo
 import kotlinx.coroutines.flow.FlowCollector
 
 class LoadWithLimitCoroutine(private val viewModel: BagViewModel) : SuspendFn2<ApiResult<List<OrderInfo>>> {
-    override suspend fun FlowCollector<ApiResult<List<OrderInfo>>>.invoke() {
+    override suspend fun invoke(collector: FlowCollector<ApiResult<List<OrderInfo>>>) {
         // Four orders are requested although the list builder shows at most three.
         val limit = 4
-        val value = viewModel.couponInteractor.loadOrders(limit)
-        emit(value)
+        val value = viewModel.subscriptionViewModel.loadOrders(limit)
+        collector.emit(value)
     }
 }

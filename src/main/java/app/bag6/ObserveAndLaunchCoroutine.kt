@@ -1,8 +1,9 @@
 package app.bag6
 
 import androidx.lifecycle.viewModelScope
-import collectors.BagStateCollector
-import flowbuilder.SuspendFlow
+import app.di5.ErrorState
+import kotlinx.coroutines.flow.flow
+import pickup.CategoriesMissing
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -15,11 +16,11 @@ class ObserveAndLaunchCoroutine(
      * The three single-value flows are combined by the list builder and collected into the bag
      * state.
      */
-    override suspend fun CoroutineScope.invoke() {
-        val bagFlow = SuspendFlow(ForwardCoroutine(viewModel))
-        val anotherFlow = SuspendFlow(FetchAndEmitCoroutine(viewModel, categoryId))
+    override suspend fun invoke(scope: CoroutineScope) {
+        val bagFlow = flow(ForwardCoroutine(viewModel))
+        val anotherFlow = flow(FetchAndEmitCoroutine(viewModel, categoryId))
 
-        val lastOrdersFlow = SuspendFlow(LoadWithLimitCoroutine(viewModel))
+        val lastOrdersFlow = flow(LoadWithLimitCoroutine(viewModel))
 
         // suspends until the combined flow completes, then starts the order summary
         combine(
@@ -27,7 +28,15 @@ class ObserveAndLaunchCoroutine(
             anotherFlow,
             lastOrdersFlow,
             CategoryListBuilder(viewModel),
-        ).collect(BagStateCollector(viewModel, 18))
+        ).collect { state ->
+            // No bag or no categories: the screen model is missing, which shows the error view.
+            if (state == null) {
+                viewModel.eventCallback.accept(CategoriesMissing)
+                viewModel.stateHolder.state.value = CategoriesUiState(ErrorState())
+            } else {
+                viewModel.stateHolder.state.value = state
+            }
+        }
 
         // The summary runs in viewModelScope, so it continues past this scope's cancellation.
         viewModel.viewModelScope.launch(block = UpdateSummaryCoroutine(viewModel))

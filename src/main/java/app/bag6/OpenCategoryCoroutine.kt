@@ -7,10 +7,9 @@ import com.valranor.android.shared.api.domain.categories.data.model.Category
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
-import navigation.navTo
-import uistate.CanvasRenderState
-import uistate.HelpOption
-import uistate.IdleState
+import app.di5.ErrorState
+import app.di5.InitialState
+import app.di5.ThemeConfig
 
 /**
  * Opens a category: a single matching product goes straight to its details screen, otherwise to
@@ -21,21 +20,21 @@ class OpenCategoryCoroutine(
     private val items: ArrayList<CategorySection>,
     private val category: Category
 ) : SuspendFn {
-    override suspend fun CoroutineScope.invoke() {
-        val state = viewModel.configuration.state
+    override suspend fun invoke(scope: CoroutineScope) {
+        val state = viewModel.stateHolder.state
         // The render state is shown while the bag lookup and product fetch run.
-        state.update { CarouselItem(config = CanvasRenderState) }
+        state.update { CategoriesUiState(ThemeConfig) }
 
-        val currentBag = viewModel.promoInteractor.getBag()
+        val currentBag = viewModel.bagDataSource.load()
         // With no bag there is no shop or pickup window to query, so the help option is shown and
         // nothing is fetched.
         if (currentBag == null) {
-            state.update { CarouselItem(config = HelpOption()) }
+            state.update { CategoriesUiState(ErrorState()) }
             return
         }
 
         val query = items.map { it.id }
-        val response = viewModel.preferences.fetchProducts(
+        val response = viewModel.productRepository.fetchProducts(
             categoryIds = query,
             shopId = currentBag.shop.id,
             pickupTimeStart = currentBag.pickupTimeStart,
@@ -48,23 +47,23 @@ class OpenCategoryCoroutine(
             when {
                 // Zero products also takes the list branch, not the details branch.
                 size == 1 -> {
-                    navTo(
-                        viewModel.navigator, NavigatorDestination.ProductDetailsScreenDestination(
-                            id = response.value[0].sku,
-                            isAvailable = response.value[0].isAvailable
+                    viewModel.navigator.navigate(
+                        NavigatorDestination.ProductDetailsScreenDestination(
+                            sku = response.value[0].sku,
+                            isProductAvailable = response.value[0].isAvailable
                         )
                     )
-                    state.update { CarouselItem(config = IdleState) }
+                    state.update { CategoriesUiState(InitialState) }
                 }
                 else -> {
-                    navTo(
-                        viewModel.navigator, NavigatorDestination.ProductListDestination(
+                    viewModel.navigator.navigate(
+                        NavigatorDestination.ProductListDestination(
                             category = category,
-                            items = items,
+                            categorySections = items,
                         )
                     )
 
-                    state.update { CarouselItem(config = IdleState) }
+                    state.update { CategoriesUiState(InitialState) }
                 }
             }
         }

@@ -14,8 +14,8 @@ class UpdateSummaryCoroutine(
     /**
      * A null limit requests all orders for the analytics totals.
      */
-    override suspend fun CoroutineScope.invoke() {
-        val response = viewModel.couponInteractor.loadOrders(limit = null)
+    override suspend fun invoke(scope: CoroutineScope) {
+        val response = viewModel.subscriptionViewModel.loadOrders(limit = null)
 
         if (response is ApiSuccess<List<OrderInfo>>) {
             val orderInfoUI = response.value
@@ -23,11 +23,11 @@ class UpdateSummaryCoroutine(
             // HasOrderedPickUpUpdate is sent on every successful load; the totals only when orders
             // exist.
             val isHasOrder = orderInfoUI.isNotEmpty()
-            viewModel.eventChannel.onEvent(HasOrderedPickUpUpdate(isHasOrder))
+            viewModel.eventCallback.accept(HasOrderedPickUpUpdate(isHasOrder))
 
             if (isHasOrder) {
-                viewModel.eventChannel.onEvent(TotalPickUpOrdersUpdate(orderInfoUI.size))
-                viewModel.eventChannel.onEvent(
+                viewModel.eventCallback.accept(TotalPickUpOrdersUpdate(orderInfoUI.size))
+                viewModel.eventCallback.accept(
                     TotalPickUpValueUpdate(
                         orderInfoUI.sumOf {
                             (it.totalNet?.centAmount ?: 0) / 100.0

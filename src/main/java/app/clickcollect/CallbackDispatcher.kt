@@ -6,7 +6,11 @@ import com.datadog.android.log.Logs
 import com.datadog.android.log.LogsConfiguration
 import com.datadog.android.trace.Trace
 import com.datadog.android.trace.TraceConfiguration
+import app.di5.ErrorState
+import app.di5.LoadedState
 import com.valranor.android.MainActivity
+import com.valranor.android.shared.api.domain.home.data.model.CardDetailsDto
+import pickup.HomeCardsMissing
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -17,6 +21,15 @@ class CallbackDispatcher(val receiver: Any, val kind: Int) : FlowCollector<Any?>
 
     override suspend fun emit(value: Any?) {
         when (kind) {
+            0 -> {
+                // The card's details become the click & collect screen's state; none found is an
+                // error, reported against the start order page.
+                val presenter = receiver as CardActionPresenter
+                val details = value as CardDetailsDto?
+                presenter.analyticsTracker.state.value =
+                    ClickAndCollectAndFoundationViewState(if (details != null) LoadedState(details) else ErrorState())
+                if (details == null) presenter.getEvents().accept(HomeCardsMissing)
+            }
             else -> {
                 val activity = receiver as MainActivity
                 if (value as Boolean) {

@@ -1,11 +1,12 @@
 package app.clickcollect
 
+import app.R
 import dialog.DialogController
-import navigation.DeepLinkHandler
+import app.navigation.DeepLinkHandler
 import navigation.FeatureFlagReader
 import app.navigation.Navigator
-import inject.DependencyLazy
-import marketconfig.MarketConfigProvider
+import util.DependencyLazy
+import app.marketconfig.MarketConfigProvider
 import analytics.event.EventCallback
 import analytics.events.ButtonClickedEvent
 import analytics.events.LinkClickedEvent
@@ -16,9 +17,7 @@ import app.market.MarketConfigRepository
 import app.market3.SolleLixCardResolver
 import app.state.StateHolder
 import com.valranor.android.shared.api.domain.home.data.model.CardDetailsDto
-import com.valranor.android.shared.navigation.domain.model.MenuDestinations
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
-import com.valranor.android.shared.navigation.domain.model.WalletDestinations
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
@@ -29,19 +28,19 @@ import kotlinx.coroutines.launch
 class CardActionPresenter(
     private val navigator: Navigator,
     private val navigationSource: DeepLinkHandler,
-    private val eventsLazy: DependencyLazy,
+    private val eventsLazy: DependencyLazy<*>,
     private val marketConfigProvider: MarketConfigProvider,
-    private val sessionSource: SolleLixCardResolver,
-    private val eventSenderLazy: DependencyLazy,
-    private val walletRepository: MarketConfigRepository,
+    internal val sessionSource: SolleLixCardResolver,
+    internal val eventSenderLazy: DependencyLazy<*>,
+    internal val walletRepository: MarketConfigRepository,
     private val coffeeSubRepository: TranslationResolver,
     private val cardDetailsReader: FeatureFlagReader,
-    private val analyticsTracker: StateHolder
+    internal val analyticsTracker: StateHolder<ClickAndCollectAndFoundationViewState>
 ) : ViewModel(), Navigator by navigator {
 
 
-    private val coroutineScope = analyticsTracker.state.asStateFlow()
-    private var hasPendingSync = false
+    val coroutineScope = analyticsTracker.state.asStateFlow()
+    internal var hasPendingSync = false
 
 
     fun handleCardAction(cardDetails: CardDetailsDto) {
@@ -98,7 +97,7 @@ class CardActionPresenter(
             "WALLET" -> {
                 val label = cardDetails.callToAction?.label ?: ""
                 emitTapEvent(label)
-                navigateAndPopUpTo(WalletDestinations.Wallet.destination)
+                navigateWithPopUp(NavigatorDestination.WalletScreenDestination)
             }
 
             "WEB_LINK" -> {
@@ -109,7 +108,7 @@ class CardActionPresenter(
                     navigator.navigateWithPopUp(
                         destination = NavigatorDestination.WebViewScreenDestination(
                             url = it,
-                            titleRes = R.string.card_link_title
+                            pageTitle = R.string.card_link_title
                         )
                     )
                 }
@@ -125,7 +124,7 @@ class CardActionPresenter(
 
             "MENU" -> {
                 // Here navigation happens before the tap event is sent, unlike the other actions.
-                navigateAndPopUpTo(destination = MenuDestinations.Menu.destination)
+                navigateWithPopUp(destination = NavigatorDestination.MenuScreenDestination)
                 val label = cardDetails.callToAction?.label ?: ""
                 emitTapEvent(label)
             }
@@ -133,24 +132,24 @@ class CardActionPresenter(
     }
 
     fun emitTapEvent(label: String?) {
-        getEvents().onEvent(
-            event = ButtonClickedEvent(
-                buttonName = label
+        getEvents().accept(
+            ButtonClickedEvent(
+                item = label.orEmpty()
             )
         )
     }
 
     fun emitScreenEvent(itemText: String, screenName: String) {
 
-        getEvents().onEvent(
-            event = LinkClickedEvent(
-                itemText = itemText,
-                destination = screenName
+        getEvents().accept(
+            LinkClickedEvent(
+                item = itemText,
+                screenName = screenName
             )
         )
     }
 
-    private
+    internal
     fun getEvents() = eventsLazy.value as EventCallback
 
 }

@@ -1,16 +1,16 @@
 package app.clickcollect
 
-import analytics.events.GraphicsLayerScope
 import com.valranor.android.shared.api.domain.home.data.model.CardDetailsDto
-import flows.SuspendFlow
+import kotlinx.coroutines.flow.flow
+import pickup.StartOrderDisplayed
 
 suspend fun collectCardDetails(
     presenter: CardActionPresenter,
     args: CardDetailsDto?
 ) {
     // The flow completes after one emission, so collect returns before the tracking below.
-    SuspendFlow { collector ->
-        emitCardDetails(collector, args, presenter)
+    flow<Any?> {
+        emitCardDetails(this, args, presenter)
     }.collect(
         CallbackDispatcher(presenter, 0)
     )
@@ -18,7 +18,7 @@ suspend fun collectCardDetails(
     // Guards against tracking the event more than once per presenter; the flag is set only after a
     // successful collect.
     if (!presenter.hasPendingSync) {
-        presenter.getEvents().track(GraphicsLayerScope)
+        presenter.getEvents().accept(StartOrderDisplayed)
         presenter.hasPendingSync = true
     }
 }

@@ -1,7 +1,7 @@
 package app.clickcollect
 
 import com.valranor.android.shared.api.domain.home.data.model.CardDetailsDto
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun emitCardDetails(
     collector: FlowCollector<Any?>,
@@ -17,6 +17,6 @@ suspend fun emitCardDetails(
     // This key is the fixed fallback used to fetch card details.
     val fallbackKey = "pret-pick-up"
     val result = handler.sessionSource
-        .request(fallbackKey, null)
+        .getHomeCardDetails(fallbackKey, null)
     collector.emit(result)
 }

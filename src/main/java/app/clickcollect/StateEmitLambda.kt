@@ -10,13 +10,13 @@ suspend fun emitSubscribedClick(presenter: CardActionPresenter) {
 
     // When the sender is disabled the event is still tracked, with an empty string as its
     // parameter.
-    val param = if (eventSender.isEnabled()) {
-        presenter.walletRepository.read()
+    val param = if (eventSender.resolveFlag()) {
+        presenter.walletRepository.resolveShopId()
     } else {
         ""
     }
 
-    presenter.getEvents().track(
+    presenter.getEvents().accept(
         SubscribedClickedEvent(param)
     )
 }

@@ -11,7 +11,8 @@ import app.home.cards.HomeCardsRepository
 import app.localisation.TranslationResolver
 import app.market.MarketConfigRepository
 import app.marketconfig.MarketConfigProvider
-import app.subscription4.SubscriptionRepository
+import app.rewards4.DualRewardsStore
+import com.valranor.android.R
 import app.translations.StringResource
 import com.valranor.android.shared.api.domain.home.data.model.CardDetailsDto
 import com.valranor.android.shared.api.domain.subscription.domain.model.ActiveStatus
@@ -25,7 +26,7 @@ import java.time.ZoneOffset
  * subscription status, market and time windows.
  */
 class SolleLixCardResolver(
-    private val subscriptionRepository: SubscriptionRepository,
+    private val subscriptionRepository: DualRewardsStore,
     private val homeRepository: HomeCardsRepository,
     private val context: Context,
     private val marketProvider: MarketConfigRepository,
@@ -53,7 +54,7 @@ class SolleLixCardResolver(
     }
 
     suspend fun getHomeCardDetails(pageId: String, cardId: String?): CardDetailsDto? {
-        val cardsResult = homeRepository.cardCache.load(false).cards
+        val cardsResult = homeRepository.cardCache.loadHomeCard(false).cards
         // Each card is checked against the current subscription state
         val activeCards =
             cardsResult.filter {
@@ -118,7 +119,7 @@ class SolleLixCardResolver(
         }?.detailPage
             ?: homeRepository.fetchCardDetails(pageId).let { result ->
                 when (result) {
-                    is ApiSuccess -> result.value
+                    is ApiSuccess<*> -> result.value as CardDetailsDto?
                     is ApiError -> {
                         // A failed fetch is reported and then yields null, so callers see the same
                         // result as "no card".
@@ -181,7 +182,7 @@ class SolleLixCardResolver(
                 )
                 // With no term end epoch the window is null, and the check below then yields
                 // false.
-                subscriptionRepository.getTermEndEpoch()?.let { termEndEpoch ->
+                subscriptionRepository.getSubscription()?.currentTermEnd?.atStartOfDay()?.toEpochSecond(ZoneOffset.UTC)?.let { termEndEpoch ->
                     TelemetryLogger.isWithinWindow(
                         termEndEpoch,
                         withoutNotifyDatetime

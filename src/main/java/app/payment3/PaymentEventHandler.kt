@@ -5,12 +5,11 @@ import analytics.event.AddPaymentInfoEvent
 import analytics.event.AddToCartEvent
 import analytics.event.CancelCheckoutEvent
 import analytics.event.CartBeginCheckoutEvent
-import analytics.event.CnCPaymentSuccessEvent
+import analytics.event.CnCPaymentSuccess
 import analytics.event.CompositeAnalyticsListener
 import analytics.event.EventCallback
 import analytics.event.GenericErrorEvent
 import analytics.event.PurchaseEvent
-import analytics.event.ReceiverBinding
 import analytics.event.ScreenViewEvent
 import analytics.event.SelectContentEvent
 import analytics.event.ViewCartEvent
@@ -18,7 +17,7 @@ import analytics.event.ViewContentEvent
 import analytics.event.ViewItemListEvent
 import analytics.events.AddCreditCardClicked
 import analytics.events.AddToBagClicked
-import analytics.events.AddToCartClicked
+import analytics.events.AddToCartEvent as AddToCartClicked
 import analytics.events.BagRequested
 import analytics.events.CalculateBagUnQualityRequestErrorEvent
 import analytics.events.GenericBagErrorEvent
@@ -35,15 +34,16 @@ import analytics.events.ShopEffect
 import analytics.events.TermsClicked
 import analytics.events.TryAgainClicked
 import analytics.events.UpSellCarouselAnalyticsEvent
-import app.bag.model.LineItem2
+import app.bag.model.LineItem
+import app.bag.model.LineItemSubSet
 import app.bag.model.NewLineItem
-import app.di.BaseDependencies
+import session.LocaleSource
 import app.error.ErrorCode
 import app.market.MarketConfigRepository
 import app.menu.model.Product
 import app.order.OrderBag
 import app.payment4.Payment
-import app.common.MapExtensions
+import app.common.toAnalyticsItemMap
 import com.valranor.android.shared.api.domain.payment.data.model.PaymentSubItems
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -54,28 +54,28 @@ import kotlinx.coroutines.launch
  */
 class PaymentEventHandler(
     private val marketConfigRepository: MarketConfigRepository,
-    di: BaseDependencies,
-    listener: CompositeAnalyticsListener
-) : ReceiverBinding(di, listener), EventCallback<ShopEffect> {
+    private val di: LocaleSource,
+    private val state: CompositeAnalyticsListener
+) : EventCallback {
 
     /**
      * Every branch dispatches on the caller's thread except payment finished and the upsell
      * carousel, which launch detached IO coroutines that nothing cancels.
      */
-    override fun onEvent(event: ShopEffect) {
+    override fun accept(event: Any?) {
 
         when (event) {
 
             AddCreditCardClicked -> {
                 val params = AnalyticsEvents.addPaymentInfoParams("NA", "add credit card")
-                state.dispatch(AddPaymentInfoEvent(params))
+                state.dispatch(AddPaymentInfoEvent(params, null))
             }
 
             is AddToCartClicked -> {
                 val skuId = event.sku
                 val qty = event.quantity
                 // A null upsell list or no product with the tapped SKU sends no event at all.
-                val matchingProducts = event.upSellProductsList?.filter { product ->
+                val matchingProducts = event.upSellProductsList?.filterIsInstance<Product>()?.filter { product ->
                     product.sku == skuId
                 }?.toCollection(ArrayList())
 
@@ -151,7 +151,7 @@ class PaymentEventHandler(
                         withPretId = hasOtpConsent
                     )
 
-                    state.dispatch(CnCPaymentSuccessEvent(params))
+                    state.dispatch(CnCPaymentSuccess(params))
                 }
             }
 
@@ -212,7 +212,7 @@ class PaymentEventHandler(
                     tax = tax,
                     discountPercent = null
                 )
-                state.dispatch(PurchaseEvent(purchaseParams, items = subItems))
+                state.dispatch(PurchaseEvent(purchaseParams, purchaseItemsList = subItems))
             }
 
             is SendViewCartEvent -> {
@@ -253,7 +253,7 @@ class PaymentEventHandler(
 
                     // Each upsell product is reported with its own bag quantity, not the tapped
                     // quantity.
-                    val subItems = upSellProducts.mapTo(ArrayList()) {
+                    val subItems = upSellProducts.filterIsInstance<Product>().mapTo(ArrayList()) {
                         buildBagItemDetails(it, it.quantityInBag)
                     }
 
@@ -271,7 +271,7 @@ class PaymentEventHandler(
 
             is GenericBagErrorEvent -> {
                 // Forwarded unchanged to the shared error reporter, tagged with the "bag" area.
-                reportError(event.errorCode, event.message, event.apiInfo, "bag")
+                state.dispatch(GenericErrorEvent(AnalyticsEvents.errorParams(event.errorCode, event.apiInfo, event.message, "bag")))
             }
         }
     }
@@ -292,7 +292,7 @@ class PaymentEventHandler(
                 "currency" to payment.currencyCode
             )
         } else {
-            fetchPretId() + mapOf(
+            mapOf("pretID" to di.getOrCreateId()) + mapOf(
                 "revenue" to orderBag.totalGross.localisedPrice.removePrefix("$"),
                 "currency" to payment.currencyCode
             )
@@ -304,30 +304,28 @@ class PaymentEventHandler(
      * Single product entry with fixed brand, affiliation and location and no discount; price in
      * major units, e.g. 375 cents gives 3.75.
      */
-    private fun buildBagItemDetails(product: Product, quantity: Int): LinkedHashMap<String, Any?> {
+    private fun buildBagItemDetails(product: Product, quantity: Int): LinkedHashMap<String, Any> {
         val price = product.price
-        return MapExtensions.toMap(
-            value = PaymentSubItems(
-                itemsId = product.id,
+        return PaymentSubItems(
+                itemId = product.id,
                 itemName = product.name,
                 affiliation = "app",
                 itemCategory = "NA",
-                itemCurrency = price.currencyCode,
-                itemDiscount = 0.0,
+                currency = price.currencyCode,
+                discount = 0.0,
                 itemBrand = "Pret A Manger",
-                locationId = "Click and Collect",
+                itemCategory2 = "Click and Collect",
                 price = price.centAmount / 100.0,
                 quantity = quantity
-            )
-        )
+            ).toAnalyticsItemMap()
     }
 
     /**
      * Builds one analytics item per new line item, flattening its referenced items into
      * comma-joined IDs, names and sizes.
      */
-    private fun buildSubItems(orderBag: OrderBag): ArrayList<LinkedHashMap<String, Any?>> {
-        val items = ArrayList<LinkedHashMap<String, Any?>>()
+    private fun buildSubItems(orderBag: OrderBag): ArrayList<LinkedHashMap<String, Any>> {
+        val items = ArrayList<LinkedHashMap<String, Any>>()
         val productIds = ArrayList<String>()
         val productNames = ArrayList<String>()
         val cupSizes = ArrayList<String>()
@@ -340,13 +338,13 @@ class PaymentEventHandler(
             cupSizes.clear()
 
             val price = lineItem.linePrice
-            val lineItemRefs: List<NewLineItem> = lineItem.lineItems
+            val lineItemRefs: List<LineItemSubSet> = lineItem.lineItems
 
             // Resolve each referenced item among the available items first, then the unavailable ones
-            val lineItems: List<LineItem2> = if (lineItemRefs.isEmpty()) {
+            val lineItems: List<LineItem> = if (lineItemRefs.isEmpty()) {
                 emptyList()
             } else {
-                val innerItems = ArrayList<LineItem2>()
+                val innerItems = ArrayList<LineItem>()
                 lineItemRefs.forEach { item ->
                     val id = item.id
                     // An ID found in neither list is dropped silently, so the joined strings can
@@ -378,20 +376,20 @@ class PaymentEventHandler(
             // The category is the discount type label and may be null; price uses the whole line
             // price, not a unit price.
             val itemSubParams = PaymentSubItems(
-                itemsId = productIdsStr,
+                itemId = productIdsStr,
                 itemName = productNamesStr,
                 affiliation = "app",
-                itemCategory = lineItem.discountType?.label,
-                itemCurrency = price.currencyCode,
-                itemDiscount = 0.0,
+                itemCategory = lineItem.discountType?.apiKey,
+                currency = price.currencyCode,
+                discount = 0.0,
                 itemBrand = "Pret A Manger",
-                locationId = "Click and Collect",
+                itemCategory2 = "Click and Collect",
                 price = price.centAmount / 100.0,
                 quantity = lineItem.quantity,
-                size = cupSizeStr
+                itemVariant = cupSizeStr
             )
 
-            val subItemMap = MapExtensions.toMap(itemSubParams)
+            val subItemMap = itemSubParams.toAnalyticsItemMap()
             items.add(subItemMap)
         }
 

@@ -159,6 +159,12 @@ fun NavGraphBuilder.checkoutGraph(
         val args = entry.toRoute<NavigatorDestination.TimeSlotScreenDestination>()
         app.timeslot.TimeSlotScreen(bagId = args.bagId, shopId = args.shopId, modifier = Modifier)
     }
+    composable<NavigatorDestination.ClickCollectScreenDestination>(typeMap = navtype.destinationTypeMap) { entry ->
+        clickcollect.CardDetailsRoutes.CardDetailsRoute(Modifier, navController, entry.toRoute<NavigatorDestination.ClickCollectScreenDestination>().cardObj)
+    }
+    composable<NavigatorDestination.CategoriesScreenDestination> { entry ->
+        app.bag6.ShoppingBagScreen(Modifier, entry.toRoute<NavigatorDestination.CategoriesScreenDestination>().bagId)
+    }
 }
 
 /** The tabs and the app-wide screens: home, wallet, subscription, force update, kill switch, shuttering. */

@@ -149,6 +149,10 @@ class BagSessionTest {
         assertEquals(1, added.lineItems.size)
         val synced = (BagSyncer(v2, session, v3, flags).syncBag(added, true) as ApiSuccess).data
         assertTrue(synced.includeCutlery)
+        // The shop's first slot, as the time slot screen lists it, is the v3 bag's pickup time.
+        val slot = (ShopRepository(retrofit.create(ShopApiV3::class.java), auth, prices).fetchShopsInMarket("shop-uk-001") as ApiSuccess).data.first()
+        val timed = (BagFetcher(v2, session, v3, flags).fetchBag(bag.bagId, slot) as ApiSuccess).data
+        assertEquals(java.time.LocalTime.parse(slot.startTime, java.time.format.DateTimeFormatter.ofPattern("h:mma", java.util.Locale.US)).toString(), timed.pickupTimeStart)
     }
 
     @Test

@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStub
 import java.time.Duration
 
-/** The bag's screens from MainActivity on the back-end stand-in: bag (37), time slot (38), checkout and payment (39, 41). */
+/** The bag's screens from MainActivity on the back-end stand-in: click & collect (36), ordering at a shop, bag (37), time slot (38), checkout and payment (39, 41). */
 @RunWith(AndroidHostRunner::class)
 class BagScreensTest {
 
@@ -82,6 +82,8 @@ class BagScreensTest {
         ApplicationProvider.getApplicationContext<android.app.Application>()
         HostedLoginStandIn.form = mapOf("emailId" to email, "password" to passwords.getValue(email))
         koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", email)
+        // The customer's profile, as the sign-in use case loads it (the order confirmation shows it).
+        account.profile.ProfileLoader(koin(), koin(), account.profile.ProfileEmployeeSync(koin(), koin(), app.common.DeviceInfo(null, null, null))).loadProfile()
         val bag = (koin<BagLoader>().loadBag(shopId) as Success).orderBag
         koin<BagSender>().sendBag(bag, BagItem(1, "100001"), emptyList())
         // The shop's first collection slot; the session keeps the bag the back end answers.
@@ -161,10 +163,48 @@ class BagScreensTest {
     }
 
     @Test
+    fun clickAndCollectShowsThePickUpPageAndItsCallToActionOpensTheShops() {
+        // Click & collect (36) without a card: the "pret-pick-up" page from the back end.
+        ApplicationProvider.getApplicationContext<android.app.Application>()
+        runBlocking { koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com") }
+        open(NavigatorDestination.ClickCollectScreenDestination())
+        assertShows("Click & collect")
+        assertShows("Choose a shop and a time, then pick up your order without queueing.")
+        tap("Start your order")
+        assertShows("Select a shop")
+    }
+
+    @Test
+    fun orderingAtAShopChoosesATimeThenListsTheShopsCategories() {
+        // Order here with no bag yet makes one at the shop (BagLoader); the time slot (38) leads to
+        // the shop's categories (29) and a category to its products.
+        ApplicationProvider.getApplicationContext<android.app.Application>()
+        HostedLoginStandIn.form = mapOf("emailId" to "sam@example.com", "password" to passwords.getValue("sam@example.com"))
+        runBlocking { koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "sam@example.com") }
+        val created = runBlocking { (koin<BagLoader>().loadBag("shop-us-001") as Success).orderBag }
+        open(NavigatorDestination.TimeSlotScreenDestination(created.bagId, created.shop.id))
+        assertShows("Pick-up time")
+        val slot = texts().first { it.matches(Regex("\\d{1,2}:\\d\\d[AP]M - \\d{1,2}:\\d\\d[AP]M")) }
+        tap(slot)
+        tap("Set a new time")
+        assertShows("Hot Drinks")
+        // The back end holds the bag at the shop with the chosen time.
+        val bag = runBlocking { koin<app.bag4.BagDataSource>().load()!! }
+        assertEquals("shop-us-001", bag.shop.id)
+        // The stand-in's flags route the bag to v3, which takes the time on a 24-hour clock.
+        assertEquals(java.time.LocalTime.parse(slot.substringBefore(" - "), java.time.format.DateTimeFormatter.ofPattern("h:mma", java.util.Locale.US)).toString(), bag.pickupTimeStart)
+    }
+
+    @Test
     fun theBagChangesQuantityAndRemovesALine() {
         val bag = bagWithAFlatWhite()
+        // The bag's shop effects reach analytics (PaymentEventHandler).
+        val events = mutableListOf<analytics.event.AnalyticsEvent?>()
+        val listener = tracking.RecordingListener(events)
+        org.koin.core.context.loadKoinModules(org.koin.dsl.module { single { analytics.event.CompositeAnalyticsListener(listener, listener, listener) } })
         open(NavigatorDestination.BagScreenDestination)
         assertShows("Flat White")
+        assertTrue(events.any { it?.eventName == "view_cart" })
         assertShows("Pay")
         tap("+")
         assertShows("2")
@@ -210,7 +250,8 @@ class BagScreensTest {
         dropIn = startedDropIn()
         val paid = payByCard()
         assertTrue(paid, paid.contains("Authorised"))
-        // Billing says paid: the order's confirmation replaces the bag.
+        // Billing says paid: the order's confirmation replaces the bag, with the US shop it is collected from.
         assertShows("Order confirmation")
+        assertShows("Broadway")
     }
 }

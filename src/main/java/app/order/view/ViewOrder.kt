@@ -1,8 +1,8 @@
 package app.order.view
 
-import app.orders.OrderHistoryItem2
+import app.orders.UiOrderHistoryItem
 
 /**
  * Wraps one history item so it can be passed as a single value.
  */
-data class ViewOrder(val order: OrderHistoryItem2)
+data class ViewOrder(val order: UiOrderHistoryItem)
