@@ -193,6 +193,9 @@ class BagScreensTest {
         assertEquals("shop-us-001", bag.shop.id)
         // The stand-in's flags route the bag to v3, which takes the time on a 24-hour clock.
         assertEquals(java.time.LocalTime.parse(slot.substringBefore(" - "), java.time.format.DateTimeFormatter.ofPattern("h:mma", java.util.Locale.US)).toString(), bag.pickupTimeStart)
+        println("DEBUGCAT products " + runBlocking { koin<product.ProductRepository>().fetchProducts(listOf("coffee"), bag.shop.id, bag.pickupTimeStart, bag.pickupTimeEnd) })
+        tap("Hot Drinks")
+        repeat(10) { println("DEBUGCAT texts " + texts()); Thread.sleep(200); settle() }
     }
 
     @Test
