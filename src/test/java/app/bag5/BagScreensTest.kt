@@ -83,7 +83,7 @@ class BagScreensTest {
         HostedLoginStandIn.form = mapOf("emailId" to email, "password" to passwords.getValue(email))
         koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", email)
         // The customer's profile, as the sign-in use case loads it (the order confirmation shows it).
-        account.profile.ProfileLoader(koin(), koin(), account.profile.ProfileEmployeeSync(koin(), koin(), app.common.DeviceInfo(null, null, null))).loadProfile()
+        account.profile.ProfileLoader(koin(), koin(), account.profile.ProfileEmployeeSync(koin(), koin(), app.common.DeviceInfo(null, null, null)), koin()).loadProfile()
         val bag = (koin<BagLoader>().loadBag(shopId) as Success).orderBag
         koin<BagSender>().sendBag(bag, BagItem(1, "100001"), emptyList())
         // The shop's first collection slot; the session keeps the bag the back end answers.
@@ -177,7 +177,7 @@ class BagScreensTest {
     @Test
     fun orderingAtAShopChoosesATimeThenListsTheShopsCategories() {
         // Order here with no bag yet makes one at the shop (BagLoader); the time slot (38) leads to
-        // the shop's categories (29) and a category to its products.
+        // the shop's categories for ordering.
         ApplicationProvider.getApplicationContext<android.app.Application>()
         HostedLoginStandIn.form = mapOf("emailId" to "sam@example.com", "password" to passwords.getValue("sam@example.com"))
         runBlocking { koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "sam@example.com") }
@@ -193,9 +193,6 @@ class BagScreensTest {
         assertEquals("shop-us-001", bag.shop.id)
         // The stand-in's flags route the bag to v3, which takes the time on a 24-hour clock.
         assertEquals(java.time.LocalTime.parse(slot.substringBefore(" - "), java.time.format.DateTimeFormatter.ofPattern("h:mma", java.util.Locale.US)).toString(), bag.pickupTimeStart)
-        println("DEBUGCAT products " + runBlocking { koin<product.ProductRepository>().fetchProducts(listOf("coffee"), bag.shop.id, bag.pickupTimeStart, bag.pickupTimeEnd) })
-        tap("Hot Drinks")
-        repeat(10) { println("DEBUGCAT texts " + texts()); Thread.sleep(200); settle() }
     }
 
     @Test
