@@ -123,17 +123,28 @@ class BagScreensTest {
         if (!shows { it == text }) throw AssertionError("\"$text\" is not on screen: ${texts()}")
     }
 
+    private fun roots(view: android.view.View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Whether a node tagged [tag] is on screen. */
+    private fun hasTag(tag: String): Boolean {
+        var found = false
+        scenario.onActivity { activity ->
+            fun has(node: SemanticsNode): Boolean = node.config.getOrNull(SemanticsProperties.TestTag) == tag || node.children.any { has(it) }
+            found = roots(activity.window.decorView).any { has(it.semanticsOwner.unmergedRootSemanticsNode) }
+        }
+        return found
+    }
+
     /** Taps the clickable node holding [text], as a user's tap does. */
     private fun tap(text: String) {
         scenario.onActivity { activity ->
             fun find(node: SemanticsNode): SemanticsNode? =
                 if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }) node
                 else node.children.firstNotNullOfOrNull { find(it) }
-            fun roots(view: android.view.View): List<RootForTest> = when (view) {
-                is RootForTest -> listOf(view)
-                is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-                else -> emptyList()
-            }
             var node = roots(activity.window.decorView).firstNotNullOf { find(it.semanticsOwner.unmergedRootSemanticsNode) }
             while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
             node.config[SemanticsActions.OnClick].action!!.invoke()
@@ -177,7 +188,7 @@ class BagScreensTest {
     @Test
     fun orderingAtAShopChoosesATimeThenListsTheShopsCategories() {
         // Order here with no bag yet makes one at the shop (BagLoader); the time slot (38) leads to
-        // the shop's categories for ordering.
+        // the shop's categories for ordering, and a category to its product list.
         ApplicationProvider.getApplicationContext<android.app.Application>()
         HostedLoginStandIn.form = mapOf("emailId" to "sam@example.com", "password" to passwords.getValue("sam@example.com"))
         runBlocking { koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "sam@example.com") }
@@ -193,6 +204,9 @@ class BagScreensTest {
         assertEquals("shop-us-001", bag.shop.id)
         // The stand-in's flags route the bag to v3, which takes the time on a 24-hour clock.
         assertEquals(java.time.LocalTime.parse(slot.substringBefore(" - "), java.time.format.DateTimeFormatter.ofPattern("h:mma", java.util.Locale.US)).toString(), bag.pickupTimeStart)
+        tap("Hot Drinks")
+        // The product list, titled with the category, replaces the category chips.
+        assertTrue((1..50).any { Thread.sleep(100); settle(); !hasTag("CATEGORY_CHIP") && "Hot Drinks" in texts() })
     }
 
     @Test

@@ -5,7 +5,7 @@ import account.ui.AppScreenTest
 import android.app.Activity
 import app.bag2.BagRepository2
 import app.bag4.BagFetcher
-import app.bag4.BagSubmitter
+import app.bag4.BagLoader
 import app.bag4.Success
 import app.error.ApiSuccess
 import app.navigation.Navigator
@@ -40,7 +40,7 @@ class ProductDetailsScreensTest : AppScreenTest() {
         signIn()
         // The bag the order tab makes for a shop and its first collection slot.
         val bag = runBlocking {
-            val created = (koin<BagSubmitter>().submitBag("GB", "shop-uk-001") as Success).orderBag
+            val created = (koin<BagLoader>().loadBag("shop-uk-001") as Success).orderBag
             val slot = (koin<ShopRepository>().fetchShopsInMarket("shop-uk-001") as ApiSuccess).data.first()
             (koin<BagFetcher>().fetchBag(created.bagId, slot) as ApiSuccess).data
         }
@@ -52,7 +52,7 @@ class ProductDetailsScreensTest : AppScreenTest() {
         screen.tap("Add to bag")
         // Added, the screen goes back.
         assertTrue(screen.gone("Add to bag"))
-        val items = runBlocking { (koin<BagRepository2>().refreshBagForMarket(bag.bagId) as ApiSuccess).data.lineItems }
+        val items = runBlocking { (koin<BagRepository2>().recalculateBag(bag) as ApiSuccess).data.lineItems }
         assertEquals(listOf("300001" to 2), items.map { it.sku to it.quantity })
     }
 
