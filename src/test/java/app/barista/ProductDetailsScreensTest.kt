@@ -52,7 +52,7 @@ class ProductDetailsScreensTest : AppScreenTest() {
         screen.tap("Add to bag")
         // Added, the screen goes back.
         assertTrue(screen.gone("Add to bag"))
-        val items = runBlocking { (koin<BagRepository2>().recalculateBag(bag) as ApiSuccess).data.lineItems }
+        val items = runBlocking { (koin<app.bag2.BagRepository>().fetchCurrentBag(bag) as ApiSuccess).data.lineItems }
         assertEquals(listOf("300001" to 2), items.map { it.sku to it.quantity })
     }
 
