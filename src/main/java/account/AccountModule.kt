@@ -101,6 +101,10 @@ val accountModule = module {
             ),
         )
     }
+    // account/deletion/DefinitionLambda 19: the delete-account view model
+    viewModel {
+        app.home3.NavigationViewModel(get(named("delete_account")), get(), get(), get(), get(), get(), get())
+    }
     single<OrderHistoryCallback>(named("memory")) { InMemoryOrderHistoryStore() }
     factory { CombinedHistorySource(get(named("memory")), get(named("disk"))) }
     factory { SectionLoader(get()) }

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.home3.ConsentStatusChecker
 import app.home3.HomeViewModel
 import app.market2.AppPushState
-import app.tracking.ButtonClickEvent
+import account.TrackingEvent as ButtonClickEvent
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -26,19 +26,19 @@ class ActionLambda(
                 inv.setShowBanner(false)
                 // Dismissing the banner also records the "Maybe later" click and resets the push
                 // state to undetermined.
-                inv.eventSink.send(ButtonClickEvent("Maybe later"))
+                inv.eventSink.accept(ButtonClickEvent("Maybe later"))
                 inv.syncPushState(AppPushState.UNDETERMINED);
                 return Unit
             } else if (kind == 2) {
                 val inv = viewModel;
                 // The refreshing flag is set before the consent check starts, so the UI shows
                 // progress at once.
-                inv.stateHolder.stateFlow.update { it.copy(isRefreshing = true) }
-                inv.viewModelScope.launch(block = ConsentStatusChecker(inv, null));
+                inv.stateHolder.state.update { it.copy(isRefreshing = true) }
+                inv.viewModelScope.launch { ConsentStatusChecker(inv).run() };
                 return Unit
             } else {
                 val s = viewModel;
-                s.navigator.navigate(NavigatorDestination.DeleteAccountScreenDestination(s.stateHolder.stateFlow.value.isEmployee));
+                s.navigator.navigate(NavigatorDestination.DeleteAccountScreenDestination(s.stateHolder.state.value.isEmployee));
                 return Unit
             }
         }

@@ -41,12 +41,22 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import components.ActionButton
 import components.GeneralErrorBox
-import payments.CountryCode
+import com.valranor.android.R
+import com.valranor.android.shared.common.domain.model.market.Market
+import androidx.compose.ui.platform.LocalContext
+import android.app.Activity
+import app.theme.LocalPretColors
+import app.theme.LocalPretTypography
+import app.di5.ErrorState
+import app.di5.LoadedState
+import app.di5.ThemeConfig
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.ModalBottomSheetState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import app.viewstate.DeleteAccountViewState
 import theme.AccentColor
-import app.theme.AppTheme
 import theme.Neutrals04
 import app.translations.StringResource
 import app.home3.NavigationViewModel
@@ -88,7 +98,7 @@ fun DeleteAccountContent(
     // Keyed on a constant, so this runs once when the content enters composition; a later change
     // to showBottomSheet in the view state does not reopen the sheet from here.
     LaunchedEffect(false) {
-        if (viewState.showBottomSheet) {
+        if (viewState.isConfirmDeleteAccount) {
             // show() suspends until the sheet animation finishes, so it is launched in the
             // remembered scope rather than awaited inline.
             coroutineScope.launch { sheetState.show() }
@@ -96,7 +106,7 @@ fun DeleteAccountContent(
     }
     ModalBottomSheetLayout(
         sheetContent = {
-            SheetContent(coroutineScope, sheetState)
+            SheetContent(coroutineScope, sheetState, viewModel)
         },
         sheetState = sheetState,
         sheetBackgroundColor = Color.Transparent,
@@ -130,7 +140,7 @@ fun LandingContent(
     )
     // Two extra bullets are shown only when the configured country is UK; a missing config counts
     // as not UK.
-    if (viewModel.appConfig.get()?.countryCode == CountryCode.UK) {
+    if (viewModel.appConfig.getMarket() == Market.UNITED_KINGDOM) {
         mobileDeleteAccountLandingUserBullets += listOf(
             viewModel.getString(StringResource.mobile_deleteaccount_landing_bullet_3),
             viewModel.getString(StringResource.mobile_deleteaccount_landing_bullet_4),
@@ -147,7 +157,7 @@ fun LandingContent(
         )
         Text(
             text = title,
-            style = AppTheme.typography.headline3Bold,
+            style = LocalPretTypography.current.headline3Bold,
             modifier = Modifier.padding(
                 start = dimensionResource(R.dimen.spacing_lg),
                 top = 16.dp,
@@ -176,7 +186,7 @@ fun LandingContent(
             text = viewModel.getString(
                 StringResource.mobile_deleteaccount_landing_message_3,
             ),
-            style = AppTheme.typography.headline3Bold,
+            style = LocalPretTypography.current.headline3Bold,
             modifier = Modifier.padding(
                 start = dimensionResource(R.dimen.spacing_lg),
                 top = 8.dp,
@@ -192,7 +202,7 @@ fun LandingContent(
             StringResource.mobile_deleteaccount_landing_confirm_button_title,
         ),
         onClick = {
-            deleteAccountViewState.deleteAccount()
+            viewModel.deleteAccount()
             viewModel.setSheetVisible(false)
         },
         modifier = Modifier.fillMaxWidth()
@@ -227,7 +237,7 @@ fun ConfirmationContent(
         )
         Text(
             text = title,
-            style = AppTheme.typography.headline3Bold,
+            style = LocalPretTypography.current.headline3Bold,
             modifier = Modifier.padding(
                 start = dimensionResource(R.dimen.spacing_lg),
                 top = 16.dp,
@@ -264,6 +274,7 @@ fun ConfirmationContent(
 fun SuccessContent(
     viewModel: NavigationViewModel,
 ) {
+    val activity = LocalContext.current as Activity
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         Column(
             modifier = Modifier.padding(start = 16.dp, end = 16.dp),
@@ -279,8 +290,8 @@ fun SuccessContent(
                 text = viewModel.getString(
                     StringResource.mobile_deleteaccount_employee_coffeesub_title,
                 ),
-                style = AppTheme.typography.headline3ExtraBold.copy(
-                    color = AppTheme.colors.needHelpBackground,
+                style = LocalPretTypography.current.headline3Bold.copy(
+                    color = LocalPretColors.current.primary,
                 ),
                 textAlign = TextAlign.Center,
             )
@@ -289,7 +300,7 @@ fun SuccessContent(
                 text = viewModel.getString(
                     StringResource.mobile_deleteaccount_employee_coffeesub_message,
                 ),
-                style = AppTheme.typography.h3.copy(
+                style = LocalPretTypography.current.subtitle1.copy(
                     lineHeight = 19.sp,
                 ),
                 textAlign = TextAlign.Center,
@@ -299,7 +310,7 @@ fun SuccessContent(
                     StringResource.mobile_deleteaccount_confirmation_success_button_title,
                 ),
                 onClick = {
-                    viewModel.setSheetVisible(false)
+                    viewModel.launchSignIn(activity)
                 },
                 modifier = Modifier
                     .fillMaxWidth()
@@ -365,7 +376,7 @@ fun TermsText(
         append(text)
         addStyle(
             style = SpanStyle(
-                color = AppTheme.colors.primary,
+                color = LocalPretColors.current.primary,
                 fontWeight = FontWeight.Bold,
             ),
             start = termsStartIndex,
@@ -374,7 +385,7 @@ fun TermsText(
 
         addStyle(
             style = SpanStyle(
-                color = AppTheme.colors.primary,
+                color = LocalPretColors.current.primary,
                 fontWeight = FontWeight.Bold,
             ),
             start = privacyStartIndex,
@@ -407,7 +418,7 @@ fun TermsText(
                 // carry no separate semantics.
                 contentDescription = "$fullText $termsText $and $privacyText"
             },
-            style = AppTheme.typography.h3,
+            style = LocalPretTypography.current.subtitle1,
             onClick = { offset ->
                 annotatedString.getStringAnnotations(
                     start = offset,
@@ -425,5 +436,42 @@ fun TermsText(
                 }
             },
         )
+    }
+}
+
+/**
+ * The screen under the sheet, by the deletion's state (deleteAccountRoute): the landing page
+ * first, a spinner while the request runs, then the success page, or the error box.
+ */
+@Composable
+fun Screen(
+    modifier: Modifier,
+    navController: NavController,
+    viewState: DeleteAccountViewState,
+    viewModel: NavigationViewModel,
+    isEndToEndFlow: Boolean,
+) {
+    Column(modifier.fillMaxSize()) {
+        when (viewState.deleteAccount) {
+            ThemeConfig -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
+            is LoadedState<*> -> if (viewState.isDeleteAccountSuccess) SuccessContent(viewModel) else GeneralErrorView()
+            is ErrorState -> GeneralErrorView()
+            else -> LandingContent(viewState, viewModel)
+        }
+    }
+}
+
+/** The confirmation sheet. */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun SheetContent(coroutineScope: CoroutineScope, sheetState: ModalBottomSheetState, viewModel: NavigationViewModel) {
+    ConfirmationContent(viewModel)
+}
+
+/** The landing page's bullet points, one line each. */
+@Composable
+fun BulletItemList(displayBullets: List<String>, viewModel: NavigationViewModel) {
+    Column {
+        displayBullets.forEach { Text("\u2022 $it", style = LocalPretTypography.current.body, modifier = Modifier.padding(bottom = 8.dp)) }
     }
 }

@@ -1,12 +1,12 @@
 package app.home3
 
-import account.calls.DeleteAccountLambda
-import app.coroutines.IoDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
 import app.di5.ErrorState
 import app.di5.LoadedState
 import app.error.ApiError
 import app.error.ApiSuccess
-import app.events.AccountDeleted
+import account.AccountDeleted
 import kotlinx.coroutines.withContext
 
 /**
@@ -16,13 +16,13 @@ internal suspend inline fun NavigationViewModel.handleFetchResult() {
 
     val state = uiState
     val vm = this.homeRepository
-    val repo = vm.signInRepository
-    val result = withContext(IoDispatcher.io, DeleteAccountLambda(repo))
+    val repo = vm
+    val result = withContext(Dispatchers.IO) { repo.deleteAccount() }
 
 
     if (result is ApiSuccess<*>) {
 
-        eventSink.onEvent(AccountDeleted)
+        eventSink.accept(AccountDeleted)
         state.update { it.copy(
             deleteAccount = LoadedState(""),
             isDeleteAccountSuccess = true,

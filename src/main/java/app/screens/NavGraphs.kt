@@ -78,6 +78,14 @@ fun NavGraphBuilder.onboardingGraph(
     composable<NavigatorDestination.AccountScreenDestination> {
         account.deletion.AccountScreen(navigator = navigator, externalNavigator = externalNavigator, onProcessCS = renderPrivacySettingOT, modifier = Modifier)
     }
+    composable<NavigatorDestination.AccountDetailsDestination> { account.deletion.AccountDetails() }
+    composable<NavigatorDestination.DeleteAccountScreenDestination> { entry ->
+        account.deletion.DeleteAccountScreen(
+            modifier = Modifier,
+            isEndToEndFlow = entry.toRoute<NavigatorDestination.DeleteAccountScreenDestination>().isEmployee,
+            navController = navController,
+        )
+    }
     composable<NavigatorDestination.PdfViewerDestination> { entry ->
         PdfViewerScreen(navHostController = navController, fileName = entry.toRoute<NavigatorDestination.PdfViewerDestination>().fileName)
     }

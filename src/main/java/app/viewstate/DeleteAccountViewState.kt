@@ -1,7 +1,6 @@
 package app.viewstate
 
 import com.google.android.gms.internal.measurement.E1_2
-import com.launchdarkly.sdk.android.O_2
 import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
 
 /**
@@ -9,11 +8,11 @@ import com.valranor.android.shared.api.domain.subscription.domain.model.Subscrip
  * by hand; keep them matching the constructor properties when fields change.
  */
 data class DeleteAccountViewState(
-    val deleteAccount: E1_2,
+    val deleteAccount: E1_2<*>,
     val isConfirmDeleteAccount: Boolean,
     val isDeleteAccountSuccess: Boolean,
     val subscription: Subscription?,
-    val logoutState: O_2
+    val logoutState: LogoutState
 ) {
     // Also mixes in the always-false showError flag that toString reports.
     override fun hashCode(): Int {

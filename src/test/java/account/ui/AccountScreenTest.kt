@@ -4,31 +4,62 @@ import account.profile.MarketSelector
 import android.app.Activity
 import app.auth.SignInWithEmailUseCase
 import auth.AuthRepository
+import auth2.LoginError
+import com.auth0.android.provider.HostedLoginStandIn
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import app.account.AccountRepository
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 
-/** Job 14: a signed-in customer opens the account tab and sees its sections and entries. */
+/** Jobs 14, 15 and 19: a signed-in customer's account tab, personal details and account deletion. */
 class AccountScreenTest : AppScreenTest() {
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
-    @Test
-    fun theAccountTabListsTheSectionsAndItsHelpLinksOpenTheWebView() {
+    /** alex signs in, and the app starts on the account tab. */
+    private fun accountTab() {
         runBlocking {
             koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com")
             koin<SignInWithEmailUseCase>().invoke()
             koin<MarketSelector>().select()
         }
         screen = AppScreen(signedOut = false)
-
         screen.tap("Account")
+    }
+
+    @Test
+    fun theAccountTabListsTheSectionsAndItsHelpLinksOpenTheWebView() {
+        accountTab()
         assertTrue(screen.shows("Personal details"))
         assertTrue(screen.shows("Order history"))
         assertTrue(screen.shows("Help"))
 
         screen.tap("FAQs")
         assertTrue(screen.shows("Close"))
+    }
+
+    @Test
+    fun personalDetailsShowTheProfileAndDeletingTheAccountEndsItAtTheBackEnd() {
+        accountTab()
+        screen.tap("Personal details")
+        assertTrue(screen.shows("alex@example.com"))
+
+        screen.tap("Delete account")
+        assertTrue(screen.shows("Keep my account"))
+        screen.tap("Continue")
+        assertTrue(screen.shows("Done"))
+        // the back end no longer signs the customer in
+        HostedLoginStandIn.form = mapOf("emailId" to "alex@example.com", "password" to "coffee-lover-1")
+        val result = runBlocking { koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com") }
+        assertTrue(result.toString(), result is LoginError)
+
+        // Done signs out: the stored session goes (its disk copy is dropped in the background)
+        screen.tap("Done")
+        val session = koin<AccountRepository>()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (session.getUserCredentials() != null && System.currentTimeMillis() < deadline) screen.settle()
+        assertNull(session.getUserCredentials())
     }
 }
