@@ -29,6 +29,9 @@ import org.koin.core.qualifier.named
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import org.koin.dsl.module
+import app.entitlements.sync.LoyaltyMemoryStore
+import app.loyalty.stars.LoyaltyStarsLoader
+import app.orderhistory.CombinedHistorySource
 
 /**
  * Part home's Koin definitions: the content service, its fetch services, the store of fetched
@@ -59,6 +62,13 @@ val homeModule = module {
     // Home: the view model starts with both card slots loading and the push permission
     // undetermined, as the definition factory (app/di9/DefinitionFactory kind 27) builds it.
     single { CardsUpdateSubscriber(Braze.getInstance(androidContext())) }
+    // The loyalty stars and the prompts' states (dispatch/CaseDispatchFunction kind 5): the memory
+    // copy first, then the kept one. The kept copy's DataStore (app/entitlements/sync/
+    // LoyaltyPreferences) is not built yet, so it is a second memory copy for now.
+    single { LoyaltyStarsLoader(LoyaltyMemoryStore(), LoyaltyMemoryStore()) }
+    // The kept copy of the order history (the account part's CombinedHistorySource reads the
+    // memory copy first, then this one).
+    single<app.orderhistory.callback.OrderHistoryCallback>(named("disk")) { app.braze.factory.OrderHistoryStore(androidContext(), get()) }
     viewModel {
         val initial = HomeViewState(
             null, 0, false, 0, null, null, false, HomeLoading, HomeLoading, true, AppPushState.UNDETERMINED, null,
@@ -67,6 +77,9 @@ val homeModule = module {
         HomeViewModel(
             androidContext() as Application, get(), HomeCardLoader(get()), get(), get(), get(), get(), get(), get(),
             CardObjMapper(), get(), StateHolder(initial), get(), get(), get(), lazy { get<HomeCardFinder>() }, get(), get(), get(),
+            get(), get(), get(), get(), lazy { get<CombinedHistorySource>() },
+            // home's link and button events (subscriptions.AnalyticsTracker reports through its receiver)
+            subscriptions.AnalyticsTracker(get<analytics.event.CompositeAnalyticsListener>(), null),
         )
     }
 }
