@@ -1,16 +1,19 @@
 package account.deletion
 
 import android.os.Bundle
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 
 class CurrentDestinationListener(
-    @JvmField val currentDestination: Z.a0_2<x2.w_2?>
-) : x2.m_2 {
-    override fun b(
-        controller: x2.n_2,
-        destination: x2.w_2,
+    @JvmField val currentDestination: MutableState<NavDestination?>
+) : NavController.OnDestinationChangedListener {
+    override fun onDestinationChanged(
+        controller: NavController,
+        destination: NavDestination,
         arguments: Bundle?
     ) {
-        // The destination parameter is ignored. The value always comes from controller.b.i().
-        currentDestination.value = controller.b.i()
+        // The destination parameter is ignored. The value always comes from the controller's current destination.
+        currentDestination.value = controller.currentDestination
     }
 }

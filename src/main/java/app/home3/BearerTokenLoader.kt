@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 class BearerTokenLoader(private val tokenRef: Ref.ObjectRef<String?>, private val viewModel: HomeViewModel) {
     suspend fun run() {
         with(viewModel) {
-            tokenRef.element = authManager.getAuthorizationHeader()
+            tokenRef.element = subscriptionUseCase.getAuthorizationHeader()
             // Strips every "Bearer " occurrence, leaving the raw token; a null header stays null.
             tokenRef.element = tokenRef.element?.replace("Bearer ", "")
         }

@@ -1,6 +1,6 @@
 package app.home3
 
-import analytics.PlanTitleLoaded
+import account.SubscriptionPlanUpdate as PlanTitleLoaded
 
 class PlanTitleLoader(private val viewModel: HomeViewModel) {
     suspend fun run() {
@@ -8,7 +8,7 @@ class PlanTitleLoader(private val viewModel: HomeViewModel) {
             val config = marketProvider.fetchConfiguration()
             // Same configuration fetch as the club plan loader, but only the short title is sent.
             val shortTitle = config.solleLix.plan.shortTitle
-            eventSink.emit(PlanTitleLoaded(shortTitle))
+            eventSink.accept(PlanTitleLoaded(shortTitle))
         }
     }
 }

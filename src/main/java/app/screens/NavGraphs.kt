@@ -79,6 +79,7 @@ fun NavGraphBuilder.onboardingGraph(
         account.deletion.AccountScreen(navigator = navigator, externalNavigator = externalNavigator, onProcessCS = renderPrivacySettingOT, modifier = Modifier)
     }
     composable<NavigatorDestination.AccountDetailsDestination> { account.deletion.AccountDetails() }
+    composable<NavigatorDestination.NotificationPreferenceDestination> { account.deletion.NotificationPreferences() }
     composable<NavigatorDestination.DeleteAccountScreenDestination> { entry ->
         account.deletion.DeleteAccountScreen(
             modifier = Modifier,

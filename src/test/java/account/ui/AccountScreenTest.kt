@@ -7,14 +7,20 @@ import auth.AuthRepository
 import auth2.LoginError
 import com.auth0.android.provider.HostedLoginStandIn
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import android.Manifest
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.rewards4.DualRewardsStore
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertTrue
 import app.account.AccountRepository
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 
-/** Jobs 14, 15 and 19: a signed-in customer's account tab, personal details and account deletion. */
+/** Jobs 14, 15, 17 and 19: a signed-in customer's account tab, personal details, notification preferences and account deletion. */
 class AccountScreenTest : AppScreenTest() {
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
@@ -61,5 +67,17 @@ class AccountScreenTest : AppScreenTest() {
         val deadline = System.currentTimeMillis() + 10_000
         while (session.getUserCredentials() != null && System.currentTimeMillis() < deadline) screen.settle()
         assertNull(session.getUserCredentials())
+    }
+
+    @Test
+    fun turningNotificationsOnAsksThePermissionAndKeepsTheAnswer() {
+        accountTab()
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        screen.tap("Notification preferences")
+        assertTrue(screen.shows("Notifications are off"))
+
+        screen.tap("Turn on notifications")
+        assertTrue(screen.shows("Notifications are on"))
+        assertEquals("authorised", koin<DualRewardsStore>().getPushState())
     }
 }
