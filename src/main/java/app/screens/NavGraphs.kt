@@ -78,6 +78,15 @@ fun NavGraphBuilder.onboardingGraph(
     composable<NavigatorDestination.AccountScreenDestination> {
         account.deletion.AccountScreen(navigator = navigator, externalNavigator = externalNavigator, onProcessCS = renderPrivacySettingOT, modifier = Modifier)
     }
+    composable<NavigatorDestination.AccountDetailsDestination> { account.deletion.AccountDetails() }
+    composable<NavigatorDestination.NotificationPreferenceDestination> { account.deletion.NotificationPreferences() }
+    composable<NavigatorDestination.DeleteAccountScreenDestination> { entry ->
+        account.deletion.DeleteAccountScreen(
+            modifier = Modifier,
+            isEndToEndFlow = entry.toRoute<NavigatorDestination.DeleteAccountScreenDestination>().isEmployee,
+            navController = navController,
+        )
+    }
     composable<NavigatorDestination.PdfViewerDestination> { entry ->
         PdfViewerScreen(navHostController = navController, fileName = entry.toRoute<NavigatorDestination.PdfViewerDestination>().fileName)
     }
