@@ -76,7 +76,6 @@ class HomeScreenTest {
         BackendStub.reset()
         // the session outlives a test in this JVM
         runBlocking { koin<AuthRepository>().logout(Robolectric.buildActivity(Activity::class.java).setup().get()) }
-        runBlocking { ApplicationProvider.getApplicationContext<android.app.Application>().dataStore.edit { it.clear() } }
         stopKoin()
     }
 

@@ -11,21 +11,30 @@ import app.settings.store.serverContentDataStore
 import app.settings.store.snaVerifyDataStore
 import app.settings.store.surviveLogoutDataStore
 import app.settings.store.viewedSurveysStore
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * The app's preference stores are process-wide and outlive a Robolectric test in this JVM (the
  * device's would be new after a reinstall): AndroidHostRunner empties them after each test.
+ * An edit started on the main thread runs its transform there and holds the store until it ends,
+ * so the main looper keeps running while the stores are emptied.
  */
 object HostState {
     @JvmStatic
     fun clearStores() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        runBlocking {
+        val clearing = GlobalScope.launch(Dispatchers.IO) {
             listOf(
                 context.dataStore, context.surviveLogoutDataStore, context.snaVerifyDataStore, context.ketchDataStore,
                 context.dateStore, context.serverContentDataStore, context.viewedSurveysStore, context.apiClientDataStore,
             ).forEach { store -> store.edit { it.clear() } }
+        }
+        while (!clearing.isCompleted) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
         }
     }
 }
