@@ -1,25 +1,20 @@
 package app.bag5
 
-import semantics.SemanticsScope
-import sheet.ModalSheetValue
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
+import androidx.compose.material.ModalBottomSheetValue as ModalSheetValue
+import kotlin.reflect.KClass
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind as ScopeKind
 import org.koin.core.instance.SingleInstanceFactory as ModuleRegistration
 import org.koin.core.module.Module as ModuleBuilder
 import org.koin.core.qualifier.Qualifier
-import org.koin.core.registry.ScopeRegistry.Companion as CoreQualifiers
-import app.di5.LoadedState
+import org.koin.core.qualifier.StringQualifier
 import app.di10.DefinitionFactory
 import app.di11.DefinitionFunction
-import app.auth.ActivityEmailAuthUseCase
-import app.auth.CheckEmailUseCase
 import app.auth.CreateAccountUseCase
-import app.auth.ExternalAuthHandler
-import app.auth.SignInUseCase
-import app.auth.SignInUseCase2
 import app.auth.SignInWithEmailUseCase
 import app.util.MiscUtils
-import app.main.MainViewState
 import app.featureflag.FlagStore
 import app.featureflag.mapping.FeatureFlagMapper
 import auth.analytics.LoginEventTracker
@@ -27,18 +22,14 @@ import featureflags.FeatureFlagStore
 import sync.FlagSyncer
 import app.flow.AuthRepository
 import app.flow.ClientRepository
-import repositories.SessionRepository
 import com.valranor.android.shared.featureflag.data.api.FeatureFlagApi
 import retrofit2.Retrofit
-import entries.NavEntry
-import entries.NavEntries
-import types.NavEntryType
-import app.components.ComponentRegistry
 
 /**
  * One function object serves many call sites; index picks the branch, so an index must match the
  * branch its creator expects and unknown indices fall into the last branch.
  */
+@OptIn(KoinInternalApi::class)
 public class DispatchLambda(val index: Int) : Function1<Any?, Any?> {
 
     override fun invoke(value: Any?): Any? {
@@ -81,9 +72,13 @@ public class DispatchLambda(val index: Int) : Function1<Any?, Any?> {
             8 -> {
                 // Resets the chosen up-sells to a loaded, empty list rather than leaving them
                 // unloaded, keeping every other field of the state.
+                // Waits for the bag view state's chosen up-sells field (not in BagViewState).
+                /*
                 val state = value as BagViewState
                 val emptyItems = emptyList<Any>()
                 state.copy(selectedUpSells = LoadedState(emptyItems))
+                */
+                Unit
             }
             9 -> {
                 value as SemanticsScope
@@ -98,13 +93,16 @@ public class DispatchLambda(val index: Int) : Function1<Any?, Any?> {
                 Unit
             }
             12 -> {
+                // Waits for the entry filter's types (NavEntry, ComponentRegistry), which exist nowhere.
+                /*
                 val entry = value as NavEntry
                 // Reading entryType has no effect on the result; only the path check decides.
                 val entryType: NavEntryType = NavEntries.entryType
                 ComponentRegistry.isNotClassFile(entry.path)
+                */
+                Unit
             }
             13 -> {
-                value as NavEntry
                 // Accepts every entry.
                 true
             }
@@ -116,13 +114,15 @@ public class DispatchLambda(val index: Int) : Function1<Any?, Any?> {
                 // makes a type resolve to another's factory.
                 val factory1 = DefinitionFactory(14)
                 val scope = ScopeKind.Singleton
-                val emptyList = emptyList<Any>()
+                val emptyList = emptyList<KClass<*>>()
                 val kc = LoginEventTracker::class
                 // All definitions share the root qualifier, singleton scope and no secondary
                 // types.
-                val qualifier = CoreQualifiers.root
+                val qualifier = StringQualifier("_root_") // Koin's root scope qualifier (ScopeRegistry's is internal)
                 val definition1 = BeanDefinition(qualifier, kc, null, factory1, scope, emptyList)
                 module.indexPrimaryType(ModuleRegistration(definition1))
+                // Waits for the account part's use cases (not in the build yet).
+                /*
                 val factory2 = DefinitionFactory(15)
                 val kc1 = SignInUseCase2::class
                 val definition2 = BeanDefinition(qualifier, kc1, null, factory2, scope, emptyList)
@@ -131,10 +131,13 @@ public class DispatchLambda(val index: Int) : Function1<Any?, Any?> {
                 val kc2 = SignInUseCase::class
                 val definition3 = BeanDefinition(qualifier, kc2, null, factory3, scope, emptyList)
                 module.indexPrimaryType(ModuleRegistration(definition3))
+                */
                 val factory4 = DefinitionFactory(17)
                 val kc3 = SignInWithEmailUseCase::class
                 val definition4 = BeanDefinition(qualifier, kc3, null, factory4, scope, emptyList)
                 module.indexPrimaryType(ModuleRegistration(definition4))
+                // Waits for the account part's use cases (not in the build yet).
+                /*
                 val factory5 = DefinitionFactory(18)
                 val kc4 = ActivityEmailAuthUseCase::class
                 val definition5 = BeanDefinition(qualifier, kc4, null, factory5, scope, emptyList)
@@ -143,20 +146,28 @@ public class DispatchLambda(val index: Int) : Function1<Any?, Any?> {
                 val kc5 = ExternalAuthHandler::class
                 val definition6 = BeanDefinition(qualifier, kc5, null, factory6, scope, emptyList)
                 module.indexPrimaryType(ModuleRegistration(definition6))
+                */
                 val factory7 = DefinitionFactory(20)
                 val kc6 = CreateAccountUseCase::class
                 val definition7 = BeanDefinition(qualifier, kc6, null, factory7, scope, emptyList)
                 module.indexPrimaryType(ModuleRegistration(definition7))
+                // Waits for the account part's CheckEmailUseCase (not in the build yet).
+                /*
                 val factory8 = DefinitionFactory(21)
                 val kc7 = CheckEmailUseCase::class
                 // The last definition goes through MiscUtils.register rather than module.add,
                 // unlike the seven before it.
                 MiscUtils.register(BeanDefinition(qualifier, kc7, null, factory8, scope, emptyList), module)
+                */
                 Unit
             }
             // Marks the main state handled through a copy, leaving the input untouched.
             15 -> {
+                // Waits for MainViewState's handled flag, which it lacks.
+                /*
                 (value as MainViewState).copy(isHandled = true)
+                */
+                Unit
             }
             else -> {
                 // Registers the feature flag singletons, with a dedicated Retrofit instance
@@ -165,9 +176,9 @@ public class DispatchLambda(val index: Int) : Function1<Any?, Any?> {
                 // branch.
                 val factory1 = DefinitionFactory(23)
                 val scope = ScopeKind.Singleton
-                val emptyList = emptyList<Any>()
+                val emptyList = emptyList<KClass<*>>()
                 val kc = FlagStore::class
-                val qualifier = CoreQualifiers.root
+                val qualifier = StringQualifier("_root_") // Koin's root scope qualifier (ScopeRegistry's is internal)
                 val definition1 = BeanDefinition(qualifier, kc, null, factory1, scope, emptyList)
                 module.indexPrimaryType(ModuleRegistration(definition1))
                 val factory2 = DefinitionFactory(24)
@@ -196,10 +207,13 @@ public class DispatchLambda(val index: Int) : Function1<Any?, Any?> {
                 val kc5 = ClientRepository::class
                 val definition5 = BeanDefinition(qualifier, kc5, null, factory6, scope, emptyList)
                 module.indexPrimaryType(ModuleRegistration(definition5))
+                // Waits for SessionRepository and its FeatureFlagGateway (DefinitionFactory 29), which exist nowhere.
+                /*
                 val factory7 = DefinitionFactory(29)
                 val kc6 = SessionRepository::class
                 val definition6 = BeanDefinition(qualifier, kc6, null, factory7, scope, emptyList)
                 module.indexPrimaryType(ModuleRegistration(definition6))
+                */
                 // The last two definitions use DefinitionFunction with their own indices 0 and 1,
                 // not DefinitionFactory.
                 val function1 = DefinitionFunction(0)

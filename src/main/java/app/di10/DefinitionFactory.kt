@@ -1,87 +1,49 @@
 package app.di10
 
-import account.AccountRepository
+import app.account.AccountRepository
 import analytics.event.CompositeAnalyticsListener
 import analytics.event.EventCallback
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
-import androidx.compose.foundation.layout.SizeModifiers
 import auth.AuthRepository
-import authstore.AuthStore
-import billing.BillingHistoryItem
-import bundles.ItemRow
-import cart.CartRepository
+import auth.AuthManager
 import app.session2.SessionClock
-import com.google.android.gms.internal.measurement.SavedStateWriter
 import com.valranor.android.shared.common.domain.model.market.Market
 import com.valranor.android.shared.featureflag.data.api.FeatureFlagApi
-import common.FeatureFlagReader
-import common.Navigator
-import domain.CurrencyFormatter
-import domain.PagerState
 import app.subscription.PauseEligibilityChecker
 import analytics.AnalyticsTracker as AnalyticsListener
 import app.flow.ClientRepository
-import featureflag.FeatureFlagGateway
 import app.flow.AuthRepository as FeatureFlagHolder
 import app.featureflag.mapping.FeatureFlagMapper
 import featureflags.FeatureFlagStore
 import app.featureflag.FeatureFlagRepositoryImpl
 import app.featureflag.FlagStore
 import sync.FlagSyncer
-import flow.FlowCombinator
-import hashing.HashHelper
 import json.JsonCodec
-import layout.AlignmentDefaults
-import layout.LayoutFactory
-import lifecycle.AppLifecycleObserver
-import app.auth.ActivityEmailAuthUseCase
-import app.auth.CheckEmailUseCase
 import app.auth.CreateAccountUseCase
-import app.auth.ExternalAuthHandler
-import app.auth.SignInUseCase2
-import app.auth.SignInUseCase
 import app.auth.SignInWithEmailUseCase
 import auth.analytics.LoginEventTracker
-import loyalty.LoyaltyCardResolver
-import subscriptions.FetchMapUseCase
-import market.MarketConfigProvider
 import app.market4.MarketConfigurations
 import app.market.MarketConfigRepository
-import app.home5.BaristaMenuViewModel
 import app.home5.MenuProductDetailsViewModel
 import app.home5.MenuProductDetailsViewState
-import nav.NavController
-import node.ComposeNodeCompanion
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.core.parameter.ParametersHolder
 import app.menu.model.Product
 import account.profile.MarketSelector
-import account.profile.PaymentResultModule
 import account.profile.ProfileFetcher
 import account.profile.ProfileLoader
-import qualifier.Qualifier
-import resources.StringResources
+import org.koin.core.qualifier.StringQualifier as Qualifier
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import app.rewards4.DualRewardsStore
-import app.runtime.state.Composer
-import app.runtime.state.ComposerUtils
-import saver.CameraSaver
 import org.koin.core.scope.Scope as Scope2
-import session.ImageInfo
+import app.sync3.MemorySessionStore
 import app.sync3.PrefsSessionStore
-import app.bag5.ShoppingBagUi
-import shoppingbag.UpsellUi
 import account.calls.SignInRepository
 import app.state.StateHolder
-import app.di5.ColorScheme
-import tracking.AnalyticsTracker
-import app.pagecache.Alignment
-import app.pagecache.ModifierCompanion
-import app.pagecache.ModifierFactory
 import java.util.concurrent.TimeUnit
 
 /**
@@ -105,6 +67,8 @@ class DefinitionFactory(@JvmField val definitionIndex: Int) : Function2<Any, Any
         return when (definitionIndex) {
             // 0: MenuProductDetailsViewModel
             0 -> {
+                // Waits for the menu part's view model with a cart repository and navigator under names that exist nowhere.
+                /*
                 val scope = p1 as Scope2
                 val params = p2 as ParametersHolder
 
@@ -124,10 +88,14 @@ class DefinitionFactory(@JvmField val definitionIndex: Int) : Function2<Any, Any
                     eventCallback,
                     menuStateHolder
                 )
+                */
+                Unit
             }
 
             // 1: BaristaMenuViewModel
             1 -> {
+                // Waits for the barista menu view model and its pager, loyalty, currency and map use cases exist nowhere.
+                /*
                 val scope = p1 as Scope2
                 val params = p2 as ParametersHolder
 
@@ -154,26 +122,32 @@ class DefinitionFactory(@JvmField val definitionIndex: Int) : Function2<Any, Any
                     mapFeatureFlagStore,
                     fetchMapUseCase
                 )
+                */
+                Unit
             }
 
             // 2: AnalyticsTracker
             2 -> {
+                // Waits for a no-argument tracker (tracking.AnalyticsTracker) that exists nowhere.
+                /*
                 AnalyticsTracker()
+                */
+                Unit
             }
 
-            // 3: ImageInfo
+            // 3: MemorySessionStore
             3 -> {
                 // A fresh ImageInfo starts with placeholder values: Market.UNKNOWN, empty ids and
                 // -1 for both timestamps. Readers can treat -1 as "not yet set", since a real time
                 // is never negative.
-                ImageInfo().apply {
-                    market = Market.UNKNOWN
-                    localeStore = FlowCombinator.stateFlowOf(null)
-                    anonymousId = ""
-                    sessionStartTime = -1L
-                    lastRefreshTime = -1L
-                    customerId = ""
-                    publicCustomerId = ""
+                MemorySessionStore().apply {
+                    setMarket(Market.UNKNOWN)
+                    // its market locale flow starts at null
+                    setAnonymousId("")
+                    setSessionStartTime(-1L)
+                    setLastRefreshTime(-1L)
+                    setPretId("")
+                    setPublicPretId("")
                 }
             }
 
@@ -193,6 +167,8 @@ class DefinitionFactory(@JvmField val definitionIndex: Int) : Function2<Any, Any
 
             // 6: saves the navigation state to a Bundle
             6 -> {
+                // Waits for Compose and navigation internals (saved state writer, camera saver).
+                /*
                 val controller = p1 as CameraSaver
                 val navController = p2 as NavController
 
@@ -375,33 +351,49 @@ class DefinitionFactory(@JvmField val definitionIndex: Int) : Function2<Any, Any
                     )
                 }
                 return savedState
+                */
+                Unit
             }
 
             // 7: wrapper for ProductLoadingView
             7 -> {
+                // Waits for a Compose body.
+                /*
                 // The changed flags are forced to 1 through updateChangedFlags, so this wrapper
                 // ignores the flags it is given and always recomposes its content.
                 ShoppingBagUi.ProductLoadingView(
                     ComposerUtils.updateChangedFlags(1),
                     p1 as Composer
                 )
+                */
+                Unit
             }
 
             // 8: wrapper for showUpsellLoading
             8 -> {
+                // Waits for a Compose body.
+                /*
                 UpsellUi.showUpsellLoading(
                     ComposerUtils.updateChangedFlags(1),
                     p1 as Composer
                 )
+                */
+                Unit
             }
 
             // 9: key of a product item
             9 -> {
+                // Waits for a Compose list key of the bag part.
+                /*
                 (p2 as Product).id
+                */
+                Unit
             }
 
             // 10: empty layout node
             10 -> {
+                // Waits for a Compose layout node.
+                /*
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 val currentComposer = composer
@@ -493,10 +485,14 @@ class DefinitionFactory(@JvmField val definitionIndex: Int) : Function2<Any, Any
                     composer.skipToGroupEnd()
                 }
                 Unit
+                */
+                Unit
             }
 
             // 11: empty content
             11 -> {
+                // Waits for a Compose body.
+                /*
                 val currentComposer = p1 as Composer
                 val changed = p2 as Int
                 val startRestartGroup =
@@ -510,18 +506,26 @@ class DefinitionFactory(@JvmField val definitionIndex: Int) : Function2<Any, Any
                     currentComposer.skipToGroupEnd()
                 }
                 Unit
+                */
+                Unit
             }
 
             // 12: wrapper for BillingHistoryItem content
             12 -> {
+                // Waits for a Compose body.
+                /*
                 BillingHistoryItem.Content(
                     ComposerUtils.updateChangedFlags(1),
                     p1 as Composer
                 )
+                */
+                Unit
             }
 
             // 13: empty layout node
             13 -> {
+                // Waits for a Compose layout node.
+                /*
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 val currentComposer = composer
@@ -603,6 +607,8 @@ class DefinitionFactory(@JvmField val definitionIndex: Int) : Function2<Any, Any
                     composer.skipToGroupEnd()
                 }
                 Unit
+                */
+                Unit
             }
 
             // 14: LoginEventTracker
@@ -614,6 +620,8 @@ class DefinitionFactory(@JvmField val definitionIndex: Int) : Function2<Any, Any
 
             // 15: SignInUseCase2
             15 -> {
+                // Waits for the account part's SignInUseCase2, not in the build yet.
+                /*
                 val scope = p1 as Scope2
                 val params = p2 as ParametersHolder
 
@@ -637,10 +645,14 @@ class DefinitionFactory(@JvmField val definitionIndex: Int) : Function2<Any, Any
                     profileLoader,
                     analyticsListener
                 )
+                */
+                Unit
             }
 
             // 16: SignInUseCase
             16 -> {
+                // Waits for the account part's SignInUseCase and its PaymentResultModule, not in the build yet.
+                /*
                 val scope = p1 as Scope2
                 val params = p2 as ParametersHolder
 
@@ -663,6 +675,8 @@ class DefinitionFactory(@JvmField val definitionIndex: Int) : Function2<Any, Any
                     sessionClock,
                     paymentResultModule
                 )
+                */
+                Unit
             }
 
             // 17: SignInWithEmailUseCase
@@ -683,6 +697,8 @@ class DefinitionFactory(@JvmField val definitionIndex: Int) : Function2<Any, Any
 
             // 18: ActivityEmailAuthUseCase
             18 -> {
+                // Waits for the account part's ActivityEmailAuthUseCase, not in the build yet.
+                /*
                 val scope = p1 as Scope2
                 val params = p2 as ParametersHolder
 
@@ -692,11 +708,15 @@ class DefinitionFactory(@JvmField val definitionIndex: Int) : Function2<Any, Any
                     authRepository,
                     appLifecycleObserver
                 )
+                */
+                Unit
             }
 
 
             // 19: ExternalAuthHandler
             19 -> {
+                // Waits for the account part's ExternalAuthHandler, not in the build yet.
+                /*
                 val scope = p1 as Scope2
                 val params = p2 as ParametersHolder
 
@@ -706,6 +726,8 @@ class DefinitionFactory(@JvmField val definitionIndex: Int) : Function2<Any, Any
                     authRepository,
                     appLifecycleObserver
                 )
+                */
+                Unit
             }
 
             // 20: CreateAccountUseCase
@@ -720,16 +742,22 @@ class DefinitionFactory(@JvmField val definitionIndex: Int) : Function2<Any, Any
 
             // 21: CheckEmailUseCase
             21 -> {
+                // Waits for the account part's CheckEmailUseCase, not in the build yet.
+                /*
                 val scope = p1 as Scope2
                 val params = p2 as ParametersHolder
 
                 return CheckEmailUseCase(
                     scope.get(SignInRepository::class, null, null) as SignInRepository
                 )
+                */
+                Unit
             }
 
             // 22: StringResources indicator
             22 -> {
+                // Waits for a Compose body.
+                /*
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 val currentComposer = composer
@@ -751,6 +779,8 @@ class DefinitionFactory(@JvmField val definitionIndex: Int) : Function2<Any, Any
                     currentComposer.skipToGroupEnd()
                 }
                 Unit
+                */
+                Unit
             }
 
             // 23: FlagStore
@@ -759,7 +789,7 @@ class DefinitionFactory(@JvmField val definitionIndex: Int) : Function2<Any, Any
                 val params = p2 as ParametersHolder
 
                 val cachePrefs = scope.get(Application::class, null, null) as Application
-                val authTokenStream = scope.get(AuthStore::class, null, null) as AuthStore
+                val authTokenStream = scope.get(AuthManager::class, null, null) as AuthManager
                 val marketConfigRepository = scope.get(MarketConfigRepository::class, null, null) as MarketConfigRepository
 
                 return FlagStore(
@@ -832,8 +862,12 @@ class DefinitionFactory(@JvmField val definitionIndex: Int) : Function2<Any, Any
 
             // 29: FeatureFlagGateway
             else -> {
+                // Waits for FeatureFlagGateway, which exists nowhere.
+                /*
                 val api = (p1 as Scope2).get(FeatureFlagApi::class, null, null) as FeatureFlagApi
                 FeatureFlagGateway(api)
+                */
+                Unit
             }
         }
     }

@@ -4,7 +4,7 @@ import account.profile.MarketResolver
 import account.profile.MarketSelector
 import analytics.AnalyticsProvider
 import app.config.FlagServiceSettings
-import app.di11.DefinitionFunction
+import app.bag5.DispatchLambda
 import app.ui.compose3.ServiceModuleDefinitions
 import json.JsonCodec
 import app.featureflag.FeatureFlagRepositoryImpl
@@ -78,17 +78,12 @@ val networkModule = module {
     single { app.home.cards.HomeCardsRepository(get(), get(), app.home2.HomeCardLoader(androidContext(), app.config4.DataSourceProvider(get())), get()) }
     single { SessionClock(SyncedTime(), lazyOf(ElapsedRealtimeClock.SYSTEM), lazyOf(Unit)) }
     single { MarketConfigRepository(androidContext(), lazy { get<LocaleSource>() }, lazyOf(null), lazy { account.profile.MarketLoader(get(), get()) }) }
-    // The flag syncer and its mapper come from their definition factory (app/di11/DefinitionFunction,
-    // as app/bag5/DispatchLambda's feature flag branch registers them).
-    single<FeatureFlagStore> {
-        FeatureFlagRepositoryImpl(get(), FlagStore(androidContext() as android.app.Application, get(), get()), get())
-    }
+    // The feature flag singletons (flag store and repository, the flag service's own Retrofit
+    // under "feature-flag" and its API, the flag cache and client repository, the syncer and its
+    // mapper) and the sign-in singletons, as their definition factory registers them.
+    DispatchLambda(16).invoke(this)
+    DispatchLambda(14).invoke(this)
     single<JsonCodec> { Json { ignoreUnknownKeys = true } }
-    single { Retrofit.Builder().baseUrl(FlagServiceSettings.baseUrl()).addConverterFactory(GsonConverterFactory.create()).build().create(FeatureFlagApi::class.java) }
-    single { app.flow.AuthRepository() }
-    single { ClientRepository(androidContext(), get(), get()) }
-    single { DefinitionFunction(0).invoke(this, it) as FlagSyncer }
-    single { DefinitionFunction(1).invoke(this, it) as FeatureFlagMapper }
 
     // The app's Retrofit under the qualifier "pret" and the back-end APIs built from it, all
     // singletons, as KoinModules kind 3 registers them with ServiceModuleDefinitions 7 to 20. The
