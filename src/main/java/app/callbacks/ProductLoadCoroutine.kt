@@ -1,5 +1,6 @@
 package app.callbacks
 
+import androidx.compose.material.ModalBottomSheetState as ModalSheetState
 import kotlinx.coroutines.CoroutineScope
 
 class ProductLoadCoroutine(private val state: ModalSheetState) : suspend (CoroutineScope) -> Unit {

@@ -3,6 +3,7 @@ package app.callbacks
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.Dp
+import app.menu.model.Product
 
 /**
  * Writes into widthState the value the content spacer uses as its height.

@@ -3,7 +3,7 @@ package app.screens
 import app.compat2.FunctionRunner
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import kotlinx.coroutines.delay
-import x2.A_2
+import androidx.navigation.NavHostController as A_2
 
 class DelayedNavigationLambda(
     private val navigator: A_2,
@@ -23,7 +23,7 @@ class DelayedNavigationLambda(
             destination,
             content,
             depth + 1,
-            FunctionRunner(onDismiss, 23),
+            FunctionRunner(onDismiss, 23)::invoke,
         )
     }
 }

@@ -17,8 +17,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import android.app.Activity
-import account.profile.ProfileEmployeeSync
-import account.profile.ProfileLoader
 import account.session.SessionStore
 import app.auth.SignInWithEmailUseCase
 import android.content.Intent
@@ -135,8 +133,7 @@ class MainActivityTest {
         HostedLoginStandIn.form = mapOf("emailId" to "sam@example.com", "password" to "coffee-lover-2")
         val auth = koin<auth.AuthRepository>()
         runBlocking { auth.signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "sam@example.com") }
-        val profileLoader = ProfileLoader(koin(), koin(), ProfileEmployeeSync(koin(), koin(), koin()))
-        runBlocking { SignInWithEmailUseCase(koin(), koin(), koin(), koin(), koin(), profileLoader, koin()).invoke() }
+        runBlocking { koin<SignInWithEmailUseCase>().invoke() }
         try {
             // The https link of the app's site sits in the dynamic link's `link` parameter.
             launch(Uri.parse("https://valranor.page.link/?link=" + Uri.encode("https://shop.example/pretapp/order/selectshop")))
