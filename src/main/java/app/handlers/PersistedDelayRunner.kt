@@ -1,7 +1,7 @@
 package app.handlers
 
 import app.menu.model.SubcategorySection as MenuSubcategorySection
-import app.shop.ShopController
+import androidx.compose.foundation.lazy.LazyListState as ShopController
 
 /**
  * Suspends for as long as scrollToItem does, so callers launch it in a coroutine.
