@@ -52,8 +52,9 @@ class DualRewardsStoreTest {
         val memory = InMemoryRewardsRepository()
         DualRewardsStore(disk, memory).setAppPushState("ENABLED")
         memory.setAppPushState("")
-        // The disk write is fire and forget.
-        Thread.sleep(300)
+        // The disk write is fire and forget: wait until it has landed.
+        val deadline = System.currentTimeMillis() + 5_000
+        while (disk.getPushState() != "ENABLED" && System.currentTimeMillis() < deadline) Thread.sleep(50)
 
         assertEquals("ENABLED", DualRewardsStore(disk, memory).getPushState())
         assertEquals("ENABLED", memory.getPushState())
