@@ -2,6 +2,13 @@ package logging
 
 import analytics.AnalyticsEvents
 import analytics.event.AddCouponEvent
+import analytics.event.AddToCartEvent
+import analytics.event.BeginCheckoutEvent
+import analytics.event.PurchaseEvent
+import analytics.event.RemoveCouponEvent
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.valranor.android.shared.api.domain.payment.data.model.PaymentSubItems
 import analytics.event.CompositeAnalyticsListener
 import analytics.event.CustomEvent
 import analytics.event.SelectContentEvent
@@ -50,4 +57,34 @@ class ErrorLogger(private val tracker: CompositeAnalyticsListener) {
     fun sendSelectContent(contentType: String, itemId: String, from: String) {
         tracker.trackEvent(SelectContentEvent(linkedMapOf("content_type" to contentType, "item_id" to itemId, "screen_name" to from)))
     }
+
+    /** The reactivation view model's coupon report: the code, the discount in major units, the outcome. */
+    fun reportCoupon(couponId: String, value: Double, currency: String, success: String, failReason: String?, flowType: String) =
+        trackCouponApplied(couponId, value, currency, success, failReason, flowType)
+
+    fun trackRemoveCoupon(couponCode: String, flowType: String) {
+        tracker.trackEvent(RemoveCouponEvent(mapOf("code" to couponCode, "screen_name" to flowType)))
+    }
+
+    fun trackCart(amount: Double, currency: String, flowType: String, items: PaymentSubItems) {
+        tracker.trackEvent(AddToCartEvent(AnalyticsEvents.addToCartParams(amount, currency, mapOf("flow" to flowType)), item(items)))
+    }
+
+    fun trackBeginCheckout(currency: String, amount: Double, couponCode: String?, flowType: String, items: PaymentSubItems) {
+        tracker.trackEvent(BeginCheckoutEvent(AnalyticsEvents.params("currency" to currency, "value" to amount, "coupon" to couponCode, "flow" to flowType), item(items)))
+    }
+
+    /** A paid subscription (sign-up or reactivation), with its one line item. */
+    fun trackPurchase(
+        orderId: String, currency: String, amount: Double, couponCode: String?, tax: Double, flowType: String,
+        items: PaymentSubItems, subscriptionName: String, countryCode: String,
+    ) {
+        val properties = AnalyticsEvents.purchaseParams(orderId, currency, amount, null, tax, null)
+        properties.putAll(AnalyticsEvents.params("coupon" to couponCode, "flow" to flowType, "subscription_plan" to subscriptionName, "subscription_country" to countryCode))
+        tracker.trackEvent(PurchaseEvent(properties, null, listOf(item(items))))
+    }
+
+    /** A line item's fields under their serialised names (nulls left out). */
+    private fun item(items: PaymentSubItems): LinkedHashMap<String, Any> =
+        Gson().let { it.fromJson(it.toJson(items), object : TypeToken<LinkedHashMap<String, Any>>() {}.type) }
 }

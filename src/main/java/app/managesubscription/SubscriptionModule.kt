@@ -42,6 +42,12 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import viewmodel.PaymentMethodsViewModel
+import app.subscription.CancelSubscriptionUseCase
+import app.subscription.CouponRemover
+import app.subscription.ReactivationFetcher
+import app.subscription5.ReactivationViewModel
+import kotlinx.serialization.json.Json
+import market.MarketConfigProvider
 
 /**
  * The subscription part's classes, with the arguments the definition factories give them
@@ -102,4 +108,17 @@ val subscriptionModule = module {
             ),
         )
     }
+    // Reactivation (app/di12/DefinitionFactory kind 24; the coupon classes from app/modules/DefinitionFactory).
+    factory { ReactivationFetcher(get()) }
+    factory { CouponRemover(get()) }
+    factory { CancelSubscriptionUseCase(get()) }
+    factory { MarketConfigProvider(get()) }
+    viewModel {
+        ReactivationViewModel(
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), app.subscription.DeepLinkHandler(get<AnalyticsHub>().events), get(), get(), get(),
+            get(), get(), lazy { Json { ignoreUnknownKeys = true } },
+        )
+    }
+    // Order now (job 55): the content service's order-now screen.
+    viewModel { app.ordernow.OrderNowViewModel(get(), get(), app.analytics.Analytics(get()), get(), StateHolder(app.order.state.IdleState), app.logging.Logger()) }
 }

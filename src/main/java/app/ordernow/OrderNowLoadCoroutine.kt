@@ -1,10 +1,13 @@
 package app.ordernow
 
-import app.model.ordernow.OrderNowOptionItem2
-import app.model.ordernow.OrderNowScreen2
-import app.nativecontent.NewCardHeading
-import app.nativecontent.NoCard
-import app.nativecontent.Nudge
+import app.model.ordernow.UiOrderNowOptionItem as OrderNowOptionItem2
+import app.model.ordernow.UiOrderNowScreen as OrderNowScreen2
+import app.nativecontent.OrderNowEmpty as NewCardHeading
+import app.nativecontent.OrderNowUnavailable as NoCard
+import app.nativecontent.OrderNowError as Nudge
+import app.nativecontent.getOrderNowScreen
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import app.nativecontent.OrderNowDataReceived
 import app.order.state.DataDisplayed
 import app.order.state.EmptyData
@@ -15,8 +18,8 @@ import kotlinx.coroutines.withContext
 suspend fun OrderNowViewModel.load() {
     // The repository read runs on the repository's IO dispatcher; publishing and analytics run
     // back on the caller's context.
-    val result = withContext(orderNowRepository.dispatchers.io) {
-      orderNowRepository.orderNow
+    val result = withContext(Dispatchers.IO) {
+      orderNowRepository.getOrderNowScreen()
     }
     logger.debug("Order now page result: $result")
     // NewCardHeading maps to EmptyData and NoCard to NoData; they are different states.
@@ -30,7 +33,7 @@ suspend fun OrderNowViewModel.load() {
                     id,
                     title,
                     body,
-                    items.map {
+                    ArrayList(items.map {
                         // Every item carries the screen-level analyticsKey, not a key of its own.
                         OrderNowOptionItem2(
                             it.id,
@@ -40,7 +43,7 @@ suspend fun OrderNowViewModel.load() {
                             it.link,
                             analyticsKey
                         )
-                    }
+                    })
                 )
                 val state = Loaded(screen)
                 publishState(state)
@@ -50,4 +53,9 @@ suspend fun OrderNowViewModel.load() {
             }
         }
     }
+}
+
+/** The order-now screen's load as a coroutine body (the dismiss action reloads through it). */
+class OrderNowLoadCoroutine(private val viewModel: OrderNowViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.load()
 }

@@ -3,10 +3,10 @@ package app.ordernow
 import androidx.lifecycle.ViewModel
 import app.analytics.Analytics
 import app.logging.Logger
-import app.nativecontent.OrderNowRepository
-import app.navigation.ActionNavigator
+import app.nativecontent.OrderNowService as OrderNowRepository
+import app.navigation.Navigator as ActionNavigator
 import app.order.state.OrderNowState
-import app.session.SessionProvider
+import auth.AuthRepository as SessionProvider
 import app.state.StateHolder
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -8,7 +8,9 @@ import app.order.OrderBag
 import app.payment4.Payment
 import com.valranor.android.shared.api.domain.payment.data.model.PaymentConfig
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
+import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
 import featureflags.FeatureFlagStore
+import launcher.ActivityLauncher
 
 /**
  * Starts the drop-in for a bag: the bag's payment config is kept for the drop-in service, then the
@@ -37,6 +39,22 @@ class PaymentFlow(
             clientKey,
             false,
             featureFlags.isFlagEnabled(FeatureFlag.MOBILE_ANDROID_SHOW_GOOGLE_PAY_FOR_ONLINE_ORDER, false),
+        )
+    }
+
+    /**
+     * A cancelled subscription's reactivation payment: the drop-in opens for the amount due, its
+     * payment config keyed by the subscription (Google Pay behind the reactivation flag).
+     */
+    suspend fun startPayment(launcher: ActivityLauncher, payment: Payment, subscription: Subscription, amount: Int) {
+        configRepository.setConfig(PaymentConfig(subscription.id, payment.countryCode, true, paymentFrom = "reactivate"))
+        dropInHelper.dropInLauncher = launcher.dropInLauncher
+        dropInHelper.startPayment(
+            launcher.activity,
+            payment.copy(amount = amount),
+            clientKey,
+            false,
+            featureFlags.isFlagEnabled(FeatureFlag.MOBILE_ANDROID_SHOW_GOOGLE_PAY_FOR_REACTIVATION, false),
         )
     }
 }

@@ -1,5 +1,15 @@
 package app.screens
 
+import android.content.ContextWrapper
+import android.content.Intent
+import android.net.Uri
+import app.order.state.IdleState
+import app.order.state.Loaded
+import app.ordernow.OrderNowViewModel
+import app.ordernow.load
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -20,7 +30,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.viewModelScope
+import app.bag5.dropInResult
+import app.subscription5.ReactivationViewModel
+import com.adyen.checkout.dropin.DropIn
+import launcher.ActivityLauncher
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -85,6 +101,12 @@ fun NavGraphBuilder.subscriptionGraph(navController: NavHostController) {
             modifier = Modifier,
         )
     }
+    composable<NavigatorDestination.ReactivateSubscriptionDestination> {
+        ReactivateSubscriptionScreen(modifier = Modifier, navigate = backToDetails)
+    }
+    composable<NavigatorDestination.PretDeliversOrderNowDestination> {
+        PretDeliversOrderNowScreen(modifier = Modifier)
+    }
     composable<NavigatorDestination.ComparePlansDestination> {
         ComparePlansScreen(navHostController = navController, modifier = Modifier)
     }
@@ -136,7 +158,9 @@ fun SubscriptionDetailsScreen(navHostController: NavHostController, modifier: Mo
             Subscription.ViewType.Paused -> Button(onClick = viewModel::removePause) {
                 Text(viewModel.getTranslation(StringResource.mobile_subscription_manage_paused_resumeNow_instead_message_label))
             }
-            Subscription.ViewType.Cancelled -> Unit
+            Subscription.ViewType.Cancelled -> Button(onClick = { navHostController.navigate(NavigatorDestination.ReactivateSubscriptionDestination) }) {
+                Text(stringResource(R.string.subscription_reactivate))
+            }
             Subscription.ViewType.Active -> {
                 OutlinedButton(onClick = { navHostController.navigate(NavigatorDestination.ChangePlanDestination) }) {
                     Text(stringResource(R.string.subscription_change_plan))
@@ -239,6 +263,47 @@ fun CancelSubscriptionScreen(modifier: Modifier, navHostController: NavHostContr
     }
 }
 
+/**
+ * Reactivate: the cancelled plan and what is due today; paying through the drop-in reactivates it
+ * and returns to the details (billing answers unpaid unless a test sets it paid).
+ */
+@Composable
+fun ReactivateSubscriptionScreen(modifier: Modifier, navigate: () -> Unit) {
+    val viewModel = koinViewModel<ReactivationViewModel>()
+    val state by viewModel.state.collectAsState()
+    val reactivated by viewModel.stateHolder.collectAsState()
+    var context = LocalContext.current
+    while (context !is ComponentActivity && context is ContextWrapper) context = context.baseContext
+    val activity = context as ComponentActivity
+    // The drop-in's answer comes back as an activity result.
+    val dropInLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val subscription = viewModel.state.value.subscription ?: return@rememberLauncherForActivityResult
+        val answer = dropInResult(DropIn.handleActivityResult(DropIn.DROP_IN_REQUEST_CODE, result.resultCode, result.data))
+        viewModel.viewModelScope.launch { viewModel.onPaymentResult(answer, subscription) }
+    }
+    LaunchedEffect(Unit) { viewModel.loadSubscription() }
+    LaunchedEffect(reactivated) { if (reactivated is LoadedState<*>) navigate() }
+    val subscription = state.subscription
+    if (subscription == null) {
+        if (state.reactivateSubscriptionState is ErrorState) Text(stringResource(R.string.subscription_load_error), modifier.padding(24.dp)) else Loading(modifier)
+        return
+    }
+    Column(modifier.fillMaxSize().padding(24.dp)) {
+        Text(viewModel.resolveString(StringResource.mobile_subscription_manage_reactivate_header))
+        Text(subscription.name.ifEmpty { subscription.planId })
+        val due = state.addCoupon?.amountDue ?: state.estimateUpdate?.amountDue ?: subscription.planAmount
+        Text("${viewModel.resolveString(StringResource.mobile_subscriptions_bag_cs_cost_now_title)} ${due.format()}")
+        if (state.reactivateSubscriptionState is ErrorState) {
+            Text(viewModel.resolveString(StringResource.mobile_shoppingbag_payment_error_message_title))
+        }
+        Button(onClick = {
+            viewModel.reactivateSubscriptionState(subscription)
+            viewModel.launchReactivation(ActivityLauncher(activity, dropInLauncher), subscription)
+        }) { Text(stringResource(R.string.subscription_reactivate)) }
+        OutlinedButton(onClick = navigate) { Text(stringResource(R.string.subscription_keep)) }
+    }
+}
+
 /** The plan selector: the plan, its price and the tax region (where prices exclude tax). */
 @Composable
 private fun PlanSelectorContent(planId: String, modifier: Modifier) {
@@ -267,3 +332,30 @@ fun YourSubscriptionScreen(planId: String, modifier: Modifier) = PlanSelectorCon
 
 @Composable
 fun ComparePlansScreen(navHostController: NavHostController, modifier: Modifier) = PlanSelectorContent("", modifier)
+
+/** Order now: the market's ways to order (from the content service), each opening its link. */
+@Composable
+fun PretDeliversOrderNowScreen(modifier: Modifier) {
+    val viewModel = koinViewModel<OrderNowViewModel>()
+    val state by viewModel.stateFlow.collectAsState()
+    val context = LocalContext.current
+    LaunchedEffect(Unit) { viewModel.load() }
+    when (val current = state) {
+        is Loaded -> Column(modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp)) {
+            Text(current.orderNowScreen.title)
+            Text(current.orderNowScreen.body)
+            current.orderNowScreen.items.forEach { option ->
+                OutlinedButton(onClick = {
+                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(option.link)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                }) {
+                    Column {
+                        Text(option.title)
+                        option.description?.let { Text(it) }
+                    }
+                }
+            }
+        }
+        IdleState -> Loading(modifier)
+        else -> Text(stringResource(R.string.subscription_load_error), modifier.padding(24.dp))
+    }
+}

@@ -1,6 +1,7 @@
 package app.subscription5
 
 import app.di5.ErrorState
+import app.error.ApiSuccess
 import app.di5.LoadedState
 import billing.viewstate.SubscriptionDetailsViewState
 import com.valranor.android.shared.api.domain.home.data.model.CardDetailsDto
@@ -46,7 +47,7 @@ internal suspend fun SubscriptionViewModel.collectSubscriptionFlow() {
         } else {
             if (subscription.status is CancelledStatus) {
                 // Home card details are fetched only for cancelled subscriptions.
-                val homeCardDetails = homeCardDetailsLoader.fetchCardDetails("club-pret") as CardDetailsDto?
+                val homeCardDetails = (homeCardDetailsLoader.fetchCardDetails("club-pret") as? ApiSuccess<*>)?.data as CardDetailsDto?
                 stateFlow.update { state: SubscriptionDetailsViewState ->
                     state.copy(homeCardDetails = homeCardDetails)
                 }

@@ -1,6 +1,6 @@
 package app.subscription5
 
-import analytics.ErrorLogger
+import logging.ErrorLogger
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.payment4.Payment
@@ -9,8 +9,7 @@ import com.valranor.android.shared.api.domain.payment.data.model.PaymentSubItems
 import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
 import com.valranor.android.shared.common.domain.model.market.MarketConfiguration
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
-import errors.describe
-import flags.FeatureFlags
+import errors.errorMessage
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -26,19 +25,23 @@ import app.navigation.Navigator
 import app.error.ApiError
 import app.error.ApiSuccess
 import app.payment5.PaymentFlow
-import promo.PromoMessage
+import app.bag.CouponStatus as PromoMessage
 import app.market.MarketConfigRepository
 import app.di5.ErrorState
 import app.translations.StringResource
-import billing.viewstate.SubscriptionDetailsViewState
-import usecase.BagStatusFetcher
+import app.bag.CouponOutcome
+import app.di5.InitialState
+import app.di5.LoadedState
+import com.google.android.gms.internal.measurement.E1_2
+import app.subscription.CouponRemover
+import app.subscription.ReactivationFetcher
 import app.subscription.CancelSubscriptionUseCase
-import usecase.DataStateValue
 import app.subscription.DeepLinkHandler
+import payment.DropInFinished
+import payment.DropInResult
 import app.subscription.EstimateUpdatesFetcher
 import featureflags.FeatureFlagStore
 import app.subscription.PriceFormatter
-import app.subscription.RemoteConfig
 import billing.viewstate.ReactivateSubscriptionViewState
 
 class ReactivationViewModel(
@@ -48,24 +51,29 @@ class ReactivationViewModel(
     private val marketConfigurationProvider: MarketConfigProvider,
     private val clock: PaymentFlow,
     private val estimateRepository: EstimateUpdatesFetcher,
-    private val subscriptionRepository: DataStateValue,
-    private val couponRepository: RemoteConfig,
+    private val subscriptionRepository: ReactivationFetcher,
+    private val couponRepository: CouponRemover,
     private val applyCouponUseCase: CancelSubscriptionUseCase,
     private val removeCouponUseCase: DeepLinkHandler,
     private val promoUseCase: FeatureFlagStore,
-    private val featureFlags: FeatureFlags,
+    private val featureFlags: FeatureFlagStore,
     private val analytics: ErrorLogger,
-    private val reactivationUseCase: BagStatusFetcher,
+    private val reactivationUseCase: ReactivationFetcher,
     private val stringResolver: TranslationResolver,
     private val json: Lazy<Json>
-) : ViewModel(), Navigator {
+) : ViewModel() {
 
-    private val subscriptionState = MutableStateFlow(ReactivateSubscriptionViewState())
+    private val subscriptionState = MutableStateFlow(
+        ReactivateSubscriptionViewState(
+            InitialState, null, null, null, null, null, false, false, false, false,
+            CouponOutcome.Error.getType(), "", "", null, null
+        )
+    )
     val state: StateFlow<ReactivateSubscriptionViewState> = subscriptionState.asStateFlow()
 
     private val subscriptionStateHolder =
-        MutableStateFlow<SubscriptionDetailsViewState>(SubscriptionDetailsViewState.Empty)
-    val stateHolder: StateFlow<SubscriptionDetailsViewState> = subscriptionStateHolder.asStateFlow()
+        MutableStateFlow<E1_2<*>>(InitialState)
+    val stateHolder: StateFlow<E1_2<*>> = subscriptionStateHolder.asStateFlow()
 
     var marketConfiguration: MarketConfiguration? = null
 
@@ -82,11 +90,11 @@ class ReactivationViewModel(
         }
     }
 
-    override fun navigateBack() {
-        navigator.navigateBack()
+    fun navigateBack() {
+        navigator.back()
     }
 
-    override fun navigateTo(
+    fun navigateTo(
         route: NavigatorDestination,
         replaceCurrent: Boolean,
         popUpDestination: NavigatorDestination?,
@@ -94,24 +102,24 @@ class ReactivationViewModel(
         clearBackStack: Boolean,
         clearHistory: Boolean
     ) {
-        navigator.navigateTo(route, replaceCurrent, popUpDestination, popUpInclusive, clearBackStack, clearHistory)
+        navigator.navigate(route, replaceCurrent, popUpDestination)
     }
 
-    override fun navigateToDestination(destination: NavigatorDestination) {
-        navigator.navigateToDestination(destination)
+    fun navigateToDestination(destination: NavigatorDestination) {
+        navigator.navigateTo(destination)
     }
 
-    override fun navigateAndPopUpTo(
+    fun navigateAndPopUpTo(
         route: NavigatorDestination,
         popUpDestination: NavigatorDestination,
         inclusive: Boolean,
         isSingleTop: Boolean
     ) {
-        navigator.navigateAndPopUpTo(route, popUpDestination, inclusive, isSingleTop)
+        navigator.navigateWithPopUp(route, popUpDestination, isSingleTop, inclusive)
     }
 
-    override fun popBackStackTo(route: NavigatorDestination, inclusive: Boolean) {
-        navigator.popBackStackTo(route, inclusive)
+    fun popBackStackTo(route: NavigatorDestination, inclusive: Boolean) {
+        navigator.navigateWithPopUp(route, route, false, inclusive)
     }
 
     fun resolveString(key: StringResource): String {
@@ -123,8 +131,8 @@ class ReactivationViewModel(
      * here, so an amount of 1299 is reported as 12.99. The discount total is the sum of every
      * discount on the current subscription, and 0 when there is none.
      */
-    private fun buildPaymentItems(subscription: Subscription, amount: Int): PaymentSubItems {
-        val coffeeSub = subscriptionState.value.subscription
+    internal fun buildPaymentItems(subscription: Subscription, amount: Int): PaymentSubItems {
+        val coffeeSub = subscriptionState.value.addCoupon
         val totalDiscount = coffeeSub?.discounts?.sumOf { it.amount.centAmount } ?: 0
         return PaymentSubItems(
             subscription.id,
@@ -142,8 +150,8 @@ class ReactivationViewModel(
         )
     }
 
-    private fun trackReactivationEvents(subscription: Subscription, source: String, orderId: String?) {
-        val coffeeSub = subscriptionState.value.subscription
+    internal fun trackReactivationEvents(subscription: Subscription, source: String, orderId: String?) {
+        val coffeeSub = subscriptionState.value.addCoupon
         val totalTaxes = coffeeSub?.taxes?.sumOf { it.amount.centAmount } ?: 0
 
         // Picks the amount to charge in order: the amount due on the coupon-updated subscription,
@@ -208,18 +216,17 @@ class ReactivationViewModel(
      * early tap charges without tracking the cart.
      */
     fun launchReactivation(activity: ActivityLauncher, subscription: Subscription) {
-        val amount = subscriptionState.value.subscription?.amountDue?.value
+        val amount = subscriptionState.value.addCoupon?.amountDue?.value
             ?: subscriptionState.value.estimateUpdate?.amountDue?.value
             ?: subscription.planAmount.value
         val payment =
             Payment(
-                orderId = subscription.id,
-                amount = subscriptionState.value.subscription?.amountDue?.value
+                bagId = subscription.id,
+                amount = subscriptionState.value.addCoupon?.amountDue?.value
                     ?: subscriptionState.value.estimateUpdate?.amountDue?.value
                     ?: subscription.planAmount.value,
-                currency = subscription.planAmount.currency,
-                shopId = marketConfigurationProvider.getMarketConfiguration()?.countryCode?.code ?: "",
-                couponCode = null
+                currencyCode = subscription.planAmount.currency,
+                countryCode = marketConfiguration?.countryCode?.code ?: "",
             )
         // Only the currency code comes from the plan price. The amount itself still comes from the
         // chain above.
@@ -244,15 +251,15 @@ class ReactivationViewModel(
      * position.
      */
     suspend fun updateEstimate(subscription: Subscription, couponCode: String?) {
-        val coffeeSub = subscriptionState.value.subscription
+        val coffeeSub = subscriptionState.value.addCoupon
         when (subscriptionRepository(subscription.id, coffeeSub?.couponId ?: "")) {
             is ApiSuccess -> {
-                subscriptionStateHolder.update { SubscriptionDetailsViewState.Success }
+                subscriptionStateHolder.update { LoadedState("") }
                 val countryCode = marketConfigurationProvider.getMarketConfiguration()?.countryCode?.code ?: ""
                 trackReactivationEvents(subscription, countryCode, couponCode)
             }
             is ApiError -> {
-                subscriptionStateHolder.update { SubscriptionDetailsViewState.Error }
+                subscriptionStateHolder.update { ErrorState() }
             }
         }
     }
@@ -265,8 +272,8 @@ class ReactivationViewModel(
                 // The coupon only counts as applied when the mapped subscription has both a coupon
                 // id and a discount list. Otherwise the spinner stops with no message and the
                 // promo state is left unchanged.
-                if (response.value.toCancelledSubscription().couponId != null &&
-                    response.value.toCancelledSubscription().discounts != null
+                if (response.data.toCancelledSubscription().couponId != null &&
+                    response.data.toCancelledSubscription().discounts != null
                 ) {
 
                     subscriptionState.update {
@@ -274,13 +281,13 @@ class ReactivationViewModel(
                             isPromoApplying = false,
                             isPromoSuccess = true,
                             promoMsgCode = PromoMessage.SuccessAddCoupon.code,
-                            subscription = response.value.toCancelledSubscription()
+                            addCoupon = response.data.toCancelledSubscription()
                         )
                     }
 
                     // This reads the state just written, so the discount reported is the first
                     // discount of the new subscription, with minor units divided by 100.
-                    subscriptionState.value.subscription?.let {
+                    subscriptionState.value.addCoupon?.let {
                         val discountValue = it.discounts?.firstOrNull()?.amount?.centAmount ?: 0
 
                         analytics.reportCoupon(
@@ -324,10 +331,10 @@ class ReactivationViewModel(
                     analytics.logError(
                         code.toString(),
                         "apply coupon",
-                        describe(e),
-                        flowType = "reactivate subscription"
+                        e.errorMessage(),
+                        "reactivate subscription"
                     )
-                    subscriptionState.update { it.copy(msg = ErrorState()) }
+                    subscriptionState.update { it.copy(reactivateSubscriptionState = ErrorState()) }
                 }
             }
 
@@ -348,7 +355,7 @@ class ReactivationViewModel(
                         isPromoSuccess = false,
                         promoText = "",
                         promoMsgCode = PromoMessage.SuccessRemoveCoupon.code,
-                        subscription = null
+                        addCoupon = null
                     )
                 }
                 analytics.trackRemoveCoupon(
@@ -374,10 +381,10 @@ class ReactivationViewModel(
                     analytics.logError(
                         code.toString(),
                         "remove coupon",
-                        describe(e),
-                        flowType = "reactivate subscription"
+                        e.errorMessage(),
+                        "reactivate subscription"
                     )
-                    subscriptionState.update { it.copy(msg = ErrorState()) }
+                    subscriptionState.update { it.copy(reactivateSubscriptionState = ErrorState()) }
                 }
 
             }
@@ -391,7 +398,7 @@ class ReactivationViewModel(
      * the checkout and purchase events stay consistent.
      */
     fun reactivateSubscriptionState(subscription: Subscription) {
-        val coffeeSub = subscriptionState.value.subscription
+        val coffeeSub = subscriptionState.value.addCoupon
         val amount = coffeeSub?.amountDue?.value
             ?: subscriptionState.value.estimateUpdate?.amountDue?.value
             ?: subscription.planAmount.value
@@ -404,5 +411,52 @@ class ReactivationViewModel(
             flowType = "reactivation",
             items = items
         )
+    }
+
+    /**
+     * The cancelled subscription the screen offers to reactivate, as stored by subscription
+     * details, with the market it is priced in.
+     */
+    suspend fun loadSubscription() {
+        val subscription = priceFormatter.store.getSubscription()
+        val configuration = marketConfigurationProvider.getMarketConfiguration()
+        marketConfiguration = configuration
+        subscriptionState.update {
+            it.copy(
+                reactivateSubscriptionState = if (subscription == null) ErrorState() else LoadedState(""),
+                subscription = subscription,
+                planName = subscription?.name,
+                marketConfiguration = configuration,
+            )
+        }
+    }
+
+    /**
+     * The drop-in's answer to the reactivation payment (ReactivationPaymentHandler's and
+     * ReactivateSubscriptionLambda's flow): once paid, the subscription is reactivated (with the
+     * applied coupon through updateEstimate); a failed payment leaves it cancelled.
+     */
+    suspend fun onPaymentResult(result: DropInResult, subscription: Subscription) {
+        if (result !is DropInFinished) {
+            analytics.reportError("NA", "payment", "payment failure", "reactivate subscription")
+            subscriptionState.update { it.copy(reactivateSubscriptionState = ErrorState()) }
+            return
+        }
+        val coupon = subscriptionState.value.addCoupon
+        if (!coupon?.couponId.isNullOrEmpty() && subscriptionState.value.isPromoSuccess) {
+            updateEstimate(subscription, result.response.paymentId)
+            return
+        }
+        when (val reactivated = reactivationUseCase.reactivate(subscription.id)) {
+            is ApiError -> {
+                analytics.reportError(reactivated.code.toString(), "reactivate subscription", reactivated.message, "subscription")
+                subscriptionState.update { it.copy(reactivateSubscriptionState = ErrorState()) }
+            }
+            is ApiSuccess -> {
+                subscriptionStateHolder.update { LoadedState("") }
+                val countryCode = marketConfiguration?.countryCode?.code ?: ""
+                trackReactivationEvents(subscription, countryCode, result.response.paymentId)
+            }
+        }
     }
 }

@@ -5,8 +5,8 @@ import android.text.TextPaint
 import android.text.style.URLSpan
 import android.view.View
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
-import x2.CompletableHandle
-import x2.NavController
+import androidx.navigation.NavController
+import com.valranor.android.R
 
 /**
  * A [URLSpan] subclass that intercepts clicks and navigates to an in-app WebView destination
@@ -22,7 +22,7 @@ class ClickableUrlSpan(private val typeface: Typeface?, private val navControlle
      */
     override fun onClick(widget: View) {
         if (navController != null) {
-            CompletableHandle.navigate(navController, NavigatorDestination.WebViewScreenDestination(span.url, R.string.how_to_use_the_service))
+            navController.navigate(NavigatorDestination.WebViewScreenDestination(span.url, R.string.how_to_use_the_service))
         }
     }
 

@@ -10,7 +10,8 @@ import android.widget.TextView
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.text.TextStyle
 import androidx.core.content.res.ResourcesCompat
-import x2.NavController
+import androidx.navigation.NavController
+import com.valranor.android.R
 
 /**
  * Creates an Android [TextView] that renders [html], replaces its URL spans with

@@ -22,7 +22,17 @@ import com.valranor.android.start.Start
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import android.app.Activity
+import android.content.Intent
+import com.adyen.checkout.dropin.service.DropInServiceResult
+import com.adyen.checkout.dropin.ui.DropInActivity
+import com.valranor.android.payment.adyenservice.PaymentDropInService
+import kotlin.concurrent.thread
+import org.json.JSONObject
+import org.robolectric.Robolectric
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -44,15 +54,15 @@ class SubscriptionScreensTest {
 
     private fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
-    /** Starts the app as the launcher does, signed in as the US subscriber. */
-    private fun launchSignedIn() {
+    /** Starts the app as the launcher does, signed in as the US subscriber (or another seed customer). */
+    private fun launchSignedIn(email: String = "sam@example.com", password: String = "coffee-lover-2") {
         BackendStub.start()
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         scenario = ActivityScenario.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
         settle()
-        HostedLoginStandIn.form = mapOf("emailId" to "sam@example.com", "password" to "coffee-lover-2")
+        HostedLoginStandIn.form = mapOf("emailId" to email, "password" to password)
         scenario.onActivity { activity ->
-            runBlocking { GlobalContext.get().get<AuthRepository>().signIn(activity, "email", "sam@example.com") }
+            runBlocking { GlobalContext.get().get<AuthRepository>().signIn(activity, "email", email) }
         }
     }
 
@@ -130,5 +140,60 @@ class SubscriptionScreensTest {
         assertTrue(shows("Cancel"))
         click("Cancel")
         assertTrue(shows("Keep my subscription"))
+    }
+
+    /** Pays in the drop-in the screen started: what the app's drop-in service answers for a card, handed back. */
+    private fun payByCardInTheDropIn(): String {
+        var dropIn: Intent? = null
+        repeat(100) {
+            if (dropIn == null) {
+                scenario.onActivity { dropIn = shadowOf(it).nextStartedActivityForResult?.intent }
+                Thread.sleep(50)
+                settle()
+            }
+        }
+        assertEquals(DropInActivity::class.java.name, dropIn!!.component!!.className)
+        val card = JSONObject("""{"paymentMethod":{"type":"scheme","encryptedCardNumber":"test_4111111111111111"},"amount":{"currency":"GBP","value":2500}}""")
+        var answer: DropInServiceResult? = null
+        val controller = Robolectric.buildService(PaymentDropInService::class.java).create()
+        val call = thread { answer = controller.get().makePaymentsCall(card) }
+        while (call.isAlive) { settle(); call.join(10) }
+        controller.destroy()
+        val result = Intent().putExtra("payment_result", (answer as DropInServiceResult.Finished).result)
+        scenario.onActivity { shadowOf(it).receiveResult(dropIn, Activity.RESULT_OK, result) }
+        settle()
+        return (answer as DropInServiceResult.Finished).result
+    }
+
+    @Test
+    fun aCancelledSubscriptionIsReactivatedOnlyOnceBillingSaysPaid() {
+        launchSignedIn("jordan@example.com", "coffee-lover-4")
+        open(NavigatorDestination.SubscriptionDetailsDestination)
+        assertTrue(shows("Cancelled"))
+        click("Reactivate")
+        assertTrue(shows("Reactivate subscription"))
+        click("Reactivate")
+        // Billing answers unpaid: the subscription stays cancelled, with the payment error.
+        val refused = payByCardInTheDropIn()
+        assertFalse(refused, refused.contains("Authorised"))
+        assertTrue(shows("Payment failed"))
+
+        BackendStub.setPaymentsPaid(true)
+        click("Reactivate")
+        val paid = payByCardInTheDropIn()
+        assertTrue(paid, paid.contains("Authorised"))
+        // Back on the details, which the back end now holds active.
+        assertTrue(shows("Active"))
+        val stored = runBlocking { GlobalContext.get().get<SubscriptionRepository>().getSubscription("") }
+        assertEquals(com.valranor.android.shared.api.domain.subscription.domain.model.Subscription.ViewType.Active, (stored as ApiSuccess).data!!.status.viewType)
+    }
+
+    @Test
+    fun orderNowListsTheMarketsWaysToOrder() {
+        launchSignedIn("alex@example.com", "coffee-lover-1")
+        open(NavigatorDestination.PretDeliversOrderNowDestination)
+        assertTrue(shows("How would you like your order?"))
+        assertTrue(shows("Click & collect"))
+        assertTrue(shows("Delivered to your door."))
     }
 }

@@ -1,5 +1,5 @@
 package app.order.state
 
-import app.model.ordernow.OrderNowScreen2
+import app.model.ordernow.UiOrderNowScreen as OrderNowScreen2
 
 data class Loaded(val orderNowScreen: OrderNowScreen2) : OrderNowState

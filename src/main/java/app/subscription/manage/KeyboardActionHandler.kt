@@ -1,7 +1,7 @@
 package app.subscription.manage
 
 import androidx.compose.foundation.text.KeyboardActionScope
-import keyboard.KeyboardController
+import androidx.compose.ui.platform.SoftwareKeyboardController as KeyboardController
 
 class KeyboardActionHandler(
     @JvmField val controller: KeyboardController,
@@ -10,9 +10,9 @@ class KeyboardActionHandler(
     override fun invoke(keyboardActions: KeyboardActionScope) {
         // Every mode hides the keyboard, so the mode value has no effect on behaviour.
         when (mode) {
-            0 -> KeyboardController.hide(controller)
-            1 -> KeyboardController.hide(controller)
-            else -> KeyboardController.hide(controller)
+            0 -> controller.hide()
+            1 -> controller.hide()
+            else -> controller.hide()
         }
     }
 }

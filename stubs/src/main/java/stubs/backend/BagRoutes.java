@@ -235,7 +235,9 @@ final class BagRoutes {
     private static Resp pay(BackendStub.Req req) {
         Store.Account a = req.account();
         Bag bag = req.store().bags.get(req.header("pret-bag-id"));
-        if (bag == null || bag.owner != a) throw new HttpError(404, "No such bag.");
+        // A cancelled subscription's reactivation is paid under the subscription's id.
+        boolean reactivation = bag == null && a.subscriptions.stream().anyMatch(s -> s.id.equals(req.header("pret-bag-id")));
+        if (!reactivation && (bag == null || bag.owner != a)) throw new HttpError(404, "No such bag.");
         JsonObject o = new JsonObject();
         o.addProperty("pspReference", req.store().nextId("psp"));
         if (!req.store().paymentsPaid) {
@@ -244,7 +246,10 @@ final class BagRoutes {
             return Resp.json(o);
         }
         o.addProperty("resultCode", "Authorised");
-        if (bag.subscriptionPlanId != null) {
+        if (reactivation) {
+            o.addProperty("orderId", req.header("pret-bag-id"));
+            o.addProperty("paymentId", req.store().nextId("pay"));
+        } else if (bag.subscriptionPlanId != null) {
             SubscriptionRoutes.activate(req.store(), bag);
             o.addProperty("orderId", bag.id);
         } else {

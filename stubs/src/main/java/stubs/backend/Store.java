@@ -56,6 +56,12 @@ final class Store {
                 JsonObject s = o.getAsJsonObject("subscription");
                 a.subscriptions.add(SubscriptionRoutes.Subscription.start(this, a, s.get("planId").getAsString(),
                     s.has("inTrial") && s.get("inTrial").getAsBoolean()));
+                // A seed subscription may start cancelled (its term over), to be reactivated.
+                if (s.has("status")) {
+                    SubscriptionRoutes.Subscription last = a.subscriptions.get(a.subscriptions.size() - 1);
+                    last.status = s.get("status").getAsString();
+                    if ("CANCELLED".equals(last.status)) last.cancelledAt = last.activatedAt;
+                }
             }
             accountsByEmail.put(a.email.toLowerCase(Locale.ROOT), a);
         }
