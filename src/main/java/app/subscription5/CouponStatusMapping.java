@@ -1,8 +1,8 @@
 package app.subscription5;
 
-import coupon.CouponResult;
+import app.bag.CouponStatus;
 
-/** Switch case indices for {@link CouponResult} constants. */
+/** Switch case indices for {@link CouponStatus} constants. */
 public abstract class CouponStatusMapping {
   /**
    * Indexed by CouponResult ordinal. Known constants hold 1 to 8 and any other constant holds 0.
@@ -13,30 +13,30 @@ public abstract class CouponStatusMapping {
   static {
     // Sized from the runtime enum, so every ordinal is in range. For example, a ten-constant enum
     // leaves two entries at 0.
-    int[] indices = new int[CouponResult.values().length];
+    int[] indices = new int[CouponStatus.values().length];
     try {
-      indices[CouponResult.SuccessAddCoupon.ordinal()] = 1;
+      indices[CouponStatus.SuccessAddCoupon.ordinal()] = 1;
     } catch (NoSuchFieldError e) {}
     try {
-      indices[CouponResult.SuccessRemoveCoupon.ordinal()] = 2;
+      indices[CouponStatus.SuccessRemoveCoupon.ordinal()] = 2;
     } catch (NoSuchFieldError e) {}
     try {
-      indices[CouponResult.Expired.ordinal()] = 3;
+      indices[CouponStatus.Expired.ordinal()] = 3;
     } catch (NoSuchFieldError e) {}
     try {
-      indices[CouponResult.UserHasNoPaymentMethod.ordinal()] = 4;
+      indices[CouponStatus.UserHasNoPaymentMethod.ordinal()] = 4;
     } catch (NoSuchFieldError e) {}
     try {
-      indices[CouponResult.CouponNotApplicable.ordinal()] = 5;
+      indices[CouponStatus.CouponNotApplicable.ordinal()] = 5;
     } catch (NoSuchFieldError e) {}
     try {
-      indices[CouponResult.CouponExhausted.ordinal()] = 6;
+      indices[CouponStatus.CouponExhausted.ordinal()] = 6;
     } catch (NoSuchFieldError e) {}
     try {
-      indices[CouponResult.UserNotEligible.ordinal()] = 7;
+      indices[CouponStatus.UserNotEligible.ordinal()] = 7;
     } catch (NoSuchFieldError e) {}
     try {
-      indices[CouponResult.CouponNotFound.ordinal()] = 8;
+      indices[CouponStatus.CouponNotFound.ordinal()] = 8;
     } catch (NoSuchFieldError e) {}
     // Assigned only after every entry is filled.
     $SwitchMap$coupon$CouponResult = indices;

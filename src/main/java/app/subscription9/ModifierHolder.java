@@ -1,14 +1,14 @@
 package app.subscription9;
 
-import L.I_2;
+import androidx.compose.ui.Modifier;
 
 /**
  * Wraps a single modifier so it can be handed to PagerIndicatorDots as its owner.
  */
 public final class ModifierHolder {
-    public final I_2 modifier;
+    public final Modifier modifier;
 
-    public ModifierHolder(I_2 modifier) {
+    public ModifierHolder(Modifier modifier) {
         this.modifier = modifier;
     }
 }

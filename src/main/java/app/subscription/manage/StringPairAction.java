@@ -5,15 +5,15 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Passes the current values of two Z.a0_2 holders to onConfirm as a pair of strings.
+ * Passes the current values of two androidx.compose.runtime.State holders to onConfirm as a pair of strings.
  */
 public final class StringPairAction implements Function0 {
     public final int mode;
     public final Function2 onConfirm;
-    public final Z.a0_2 firstValue;
-    public final Z.a0_2 secondValue;
+    public final androidx.compose.runtime.State firstValue;
+    public final androidx.compose.runtime.State secondValue;
 
-    public StringPairAction(Function2 confirm, Z.a0_2 first, Z.a0_2 second, int i) {
+    public StringPairAction(Function2 confirm, androidx.compose.runtime.State first, androidx.compose.runtime.State second, int i) {
         this.mode = i;
         this.onConfirm = confirm;
         this.firstValue = first;
