@@ -4,8 +4,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
@@ -35,8 +36,9 @@ import org.koin.androidx.compose.koinViewModel
 /**
  * The shop list of the order tab (SelectShopDestination) and of the shops screen
  * (ShopsDestination, with a back arrow), drawn plainly from SelectShopViewModel's state: a place
- * search, then the shops nearest first; a tapped shop opens up with its "Order here" button when
- * it takes click and collect orders.
+ * search, the map with a marker per shop (shown or hidden by ShopSelectionAction 1), then the shops
+ * nearest first; a tapped shop or marker opens up with its "Order here" button when it takes click
+ * and collect orders.
  */
 @Composable
 fun SelectShopScreen(navController: NavHostController, showBack: Boolean, modifier: Modifier = Modifier) {
@@ -61,10 +63,25 @@ fun SelectShopScreen(navController: NavHostController, showBack: Boolean, modifi
         if (state.createBagError) {
             Text(stringResource(R.string.shop_order_error), Modifier.padding(16.dp), color = LocalAppColors.current.pretRed700, style = LocalAppTypography.current.body2)
         }
+        TextButton(onClick = ShopSelectionAction(viewModel, 1)) {
+            Text(stringResource(if (state.displayMap) R.string.shop_hide_map else R.string.shop_show_map))
+        }
         when (val shops = state.shopsState) {
-            is LoadedState<*> -> LazyColumn(Modifier.fillMaxWidth()) {
+            is LoadedState<*> -> Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState())) {
                 @Suppress("UNCHECKED_CAST")
-                items(shops.data as List<ShopUi>, key = { it.id }) { shop ->
+                val list = shops.data as List<ShopUi>
+                if (state.displayMap) {
+                    ShopMapView(
+                        modifier = Modifier.fillMaxWidth().height(240.dp),
+                        shops = list,
+                        selectedShop = state.selectedShop,
+                        userLocation = state.location,
+                        defaultLocation = state.defaultLocation,
+                        searchLocation = (state.searchState as? app.dorrarex.FetchingSearchData)?.searchLocation,
+                        onSelect = viewModel::selectShop,
+                    )
+                }
+                list.forEach { shop ->
                     ShopListItem(
                         shop = shop,
                         showDivider = shop.isSelected,

@@ -1,11 +1,10 @@
 package app.map
 
-import events.ViewSelected
+import analytics.AnalyticsEvents as ScreenEvents
+import analytics.event.SelectContentEvent as ViewSelected
 import kotlinx.coroutines.flow.update
-import app.dorrarex.NoRoute
-import selectshop.Route
+import app.dorrarex.FetchingSearchData
 import app.dorrarex.SelectShopViewModel
-import tracking.ScreenEvents
 
 /** Parameterless actions of the shop selection screen, picked by [action]. */
 class ShopSelectionAction(
@@ -24,9 +23,9 @@ class ShopSelectionAction(
                 // map is logged as "hide map".
                 val currentlyShowing = stateStore.state.value.displayMap
                 stateStore.state.update { it.copy(displayMap = !currentlyShowing) }
-                viewModel.analyticsLogger.tracker.track(
+                viewModel.errorEvents.session.track(
                     ViewSelected(
-                        ScreenEvents.screenParams(
+                        ScreenEvents.selectContentParams(
                             "button",
                             if (currentlyShowing) "hide map" else "show map",
                             "select order shop",
@@ -42,16 +41,16 @@ class ShopSelectionAction(
             }
 
             else -> {
-                // Repeats the current search; NoRoute searches with an empty address and no
+                // Repeats the current search; a search not in flight searches with an empty address and no
                 // coordinates.
-                val sm = viewModel.stateStore.state.value.searchMode
+                val sm = viewModel.stateStore.state.value.searchState
                 val routeAddr = when (sm) {
-                    NoRoute -> ""
-                    is Route -> sm.address
+                    is FetchingSearchData -> sm.searchAddress
+                    else -> ""
                 }
                 val routeCoords = when (sm) {
-                    NoRoute -> null
-                    is Route -> sm.coordinates
+                    is FetchingSearchData -> sm.searchLocation
+                    else -> null
                 }
                 viewModel.searchShops(routeAddr, routeCoords)
             }

@@ -1,4 +1,4 @@
-package app.barista
+package app.menu
 
 import account.ui.AppScreen
 import account.ui.AppScreenTest
@@ -18,9 +18,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 
-/** The ordering product details (job 31) and a reward's eligible items (job 34) in the running app, signed in as alex. */
-class ProductDetailsScreensTest : AppScreenTest() {
+/** The ordering product details (job 31), a reward's eligible items (job 34) and the shops map (job 35) in the running app, signed in as alex. */
+class MenuAppScreensTest : AppScreenTest() {
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
@@ -65,5 +70,46 @@ class ProductDetailsScreensTest : AppScreenTest() {
         assertTrue(screen.shows("Americano"))
         // A cold drink is another reward's.
         assertTrue("Iced Latte" !in screen.texts())
+    }
+
+    @Test
+    fun aShopsMarkerOnTheMapSelectsTheShopAndTheMapHides() {
+        signIn()
+        open(NavigatorDestination.ShopsDestination(true))
+
+        assertTrue(screen.shows("King's Cross"))
+        assertTrue(screen.shows("Strand"))
+        val shops = listOf("King's Cross", "Strand", "Piccadilly Manchester")
+        assertTrue(screen.texts().first { it in shops } != "Piccadilly Manchester")
+        tapMarker("marker 53.4808,-2.2374")
+        // The selected shop heads the list.
+        assertTrue(screen.shows("Piccadilly Manchester"))
+        assertEquals("Piccadilly Manchester", screen.texts().first { it in shops })
+        screen.tap("Hide map")
+        assertTrue(screen.shows("Show map"))
+        assertEquals(emptyList<String>(), markers())
+    }
+
+    private fun nodes(): List<SemanticsNode> {
+        var all = emptyList<SemanticsNode>()
+        screen.scenario.onActivity { activity ->
+            fun roots(view: android.view.View): List<RootForTest> = when (view) {
+                is RootForTest -> listOf(view)
+                is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+                else -> emptyList()
+            }
+            fun flat(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flat(it) }
+            all = roots(activity.window.decorView).flatMap { flat(it.semanticsOwner.unmergedRootSemanticsNode) }
+        }
+        return all
+    }
+
+    private fun markers() = nodes().flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }.filter { it.startsWith("marker") }
+
+    /** Taps the map marker described as [description]. */
+    private fun tapMarker(description: String) {
+        val marker = nodes().first { description in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        screen.scenario.onActivity { marker.config[SemanticsActions.OnClick].action!!.invoke() }
+        screen.settle()
     }
 }
