@@ -119,4 +119,7 @@ val menuModule = module {
     viewModel {
         RewardsViewModel(ConfigHolder(get()), get(), get(), ErrorLogger(get()), StateHolder(EligibleItemsViewState(ThemeConfig, false)))
     }
+
+    // The barista menu: a home card's page with products (app/di10/DefinitionFactory 1).
+    viewModel { app.home5.BaristaMenuViewModel(get(), get(), StateHolder(app.home5.BaristaMenuViewState(ThemeConfig))) }
 }

@@ -190,7 +190,7 @@ private fun MenuSection(title: String, text: String) {
 
 /** The error view with the translated texts and a retry. */
 @Composable
-private fun MenuError(onRetry: () -> Unit) {
+internal fun MenuError(onRetry: () -> Unit) {
     val translations = koinInject<TranslationResolver>()
     ErrorScreen(dynamicText = translations::getLocalisedText, onRetry = onRetry)
 }

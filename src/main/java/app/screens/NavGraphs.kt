@@ -117,6 +117,10 @@ fun NavGraphBuilder.menuItemListingGraph(
     composable<NavigatorDestination.IngredientsScreenDestination> { entry ->
         app.menu.MenuIngredientsScreen(navController = navController, sku = entry.toRoute<NavigatorDestination.IngredientsScreenDestination>().sku, modifier = Modifier)
     }
+    // A home card's page of products (the home card routing opens it for such cards).
+    composable<NavigatorDestination.BaristaMenuDestination> { entry ->
+        app.menu.BaristaMenuScreen(navController = navController, pageId = entry.toRoute<NavigatorDestination.BaristaMenuDestination>().pageId, modifier = Modifier)
+    }
     // A reward's eligible items (the perks screen's rewards).
     composable<NavigatorDestination.EligibleItemsDestination> { entry ->
         val args = entry.toRoute<NavigatorDestination.EligibleItemsDestination>()

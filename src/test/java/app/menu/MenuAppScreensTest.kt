@@ -24,7 +24,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 
-/** The ordering product details (job 31), a reward's eligible items (job 34) and the shops map (job 35) in the running app, signed in as alex. */
+/** The ordering product details (job 31), the barista menu (33), a reward's eligible items (34) and the shops map (35) in the running app, signed in as alex. */
 class MenuAppScreensTest : AppScreenTest() {
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
@@ -59,6 +59,17 @@ class MenuAppScreensTest : AppScreenTest() {
         assertTrue(screen.gone("Add to bag"))
         val items = runBlocking { (koin<BagRepository2>().refreshBagForMarket(bag.bagId) as ApiSuccess).data.lineItems }
         assertEquals(listOf("300001" to 2), items.map { it.sku to it.quantity })
+    }
+
+    @Test
+    fun theBaristaMenuListsItsPagesProductsAndOpensOne() {
+        signIn()
+        open(NavigatorDestination.BaristaMenuDestination("page-barista"))
+
+        assertTrue(screen.shows("Barista favourites"))
+        assertTrue(screen.shows("Flat White"))
+        screen.tap("Latte")
+        assertTrue(screen.shows("Espresso with plenty of steamed milk."))
     }
 
     @Test
