@@ -33,7 +33,7 @@ public final class ActionInvoker implements Function0 {
                 Function1 function1 = this.callback;
                 // Read at click time, so the callback gets the name the shop holds when invoked,
                 // not when this invoker was built.
-                String name = shopUi.name;
+                String name = shopUi.getName();
 
                 function1.invoke(name);
                 return Unit.INSTANCE;

@@ -2,7 +2,6 @@ package app.map
 
 import app.shop.ShopUi
 import app.dorrarex.FetchingSearchData
-import app.dorrarex.NoRoute
 import app.dorrarex.SearchState
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -29,21 +28,21 @@ class ShopSectionContent(
         Column(modifier = Modifier) {
             // The search field comes first so it sits above the map in the column.
             ShopSearchField(
-                state = state,
-                onOpen = onOpen,
-                onClose = onClose
+                searchState = state,
+                onSearch = onOpen,
+                onClear = onClose
             )
             ShopMapView(
                 modifier = Modifier,
                 shops = shops,
-                shop = shop,
-                startLocation = startLocation,
-                endLocation = endLocation,
-                selected = when (state) {
-                    // Without a route nothing is highlighted; while fetching, the search location
+                selectedShop = shop,
+                userLocation = startLocation,
+                defaultLocation = endLocation,
+                searchLocation = when (state) {
+                    // Without a search in flight nothing is highlighted; while fetching, the search location
                     // is passed as the selected point.
-                    NoRoute -> null
                     is FetchingSearchData -> state.searchLocation
+                    else -> null
                 },
                 onSelect = onSelect
             )
