@@ -5,7 +5,7 @@ import account.ui.AppScreenTest
 import android.app.Activity
 import app.bag2.BagRepository2
 import app.bag4.BagFetcher
-import app.bag4.BagSubmitter
+import app.bag4.BagLoader
 import app.bag4.Success
 import app.error.ApiSuccess
 import app.navigation.Navigator
@@ -45,7 +45,7 @@ class MenuAppScreensTest : AppScreenTest() {
         signIn()
         // The bag the order tab makes for a shop and its first collection slot.
         val bag = runBlocking {
-            val created = (koin<BagSubmitter>().submitBag("GB", "shop-uk-001") as Success).orderBag
+            val created = (koin<BagLoader>().loadBag("shop-uk-001") as Success).orderBag
             val slot = (koin<ShopRepository>().fetchShopsInMarket("shop-uk-001") as ApiSuccess).data.first()
             (koin<BagFetcher>().fetchBag(created.bagId, slot) as ApiSuccess).data
         }
@@ -57,7 +57,9 @@ class MenuAppScreensTest : AppScreenTest() {
         screen.tap("Add to bag")
         // Added, the screen goes back.
         assertTrue(screen.gone("Add to bag"))
-        val items = runBlocking { (koin<BagRepository2>().refreshBagForMarket(bag.bagId) as ApiSuccess).data.lineItems }
+        // The bag as the back end answered the add, kept for the session.
+        val items = runBlocking { koin<app.bag4.BagDataSource>().load()!!.lineItems }
+        assertEquals(bag.bagId, runBlocking { koin<app.bag4.BagDataSource>().load()!!.bagId })
         assertEquals(listOf("300001" to 2), items.map { it.sku to it.quantity })
     }
 

@@ -135,7 +135,7 @@ class MainActivityTest {
         HostedLoginStandIn.form = mapOf("emailId" to "sam@example.com", "password" to "coffee-lover-2")
         val auth = koin<auth.AuthRepository>()
         runBlocking { auth.signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "sam@example.com") }
-        val profileLoader = ProfileLoader(koin(), koin(), ProfileEmployeeSync(koin(), koin(), koin()))
+        val profileLoader = ProfileLoader(koin(), koin(), ProfileEmployeeSync(koin(), koin(), koin()), koin())
         runBlocking { SignInWithEmailUseCase(koin(), koin(), koin(), koin(), koin(), profileLoader, koin()).invoke() }
         try {
             // The https link of the app's site sits in the dynamic link's `link` parameter.
