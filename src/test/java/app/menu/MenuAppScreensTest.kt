@@ -1,0 +1,128 @@
+package app.menu
+
+import account.ui.AppScreen
+import account.ui.AppScreenTest
+import android.app.Activity
+import app.bag2.BagRepository2
+import app.bag4.BagFetcher
+import app.bag4.BagLoader
+import app.bag4.Success
+import app.error.ApiSuccess
+import app.navigation.Navigator
+import app.shop.repository.ShopRepository
+import auth.AuthRepository
+import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+
+/** The ordering product details (job 31), the barista menu (33), a reward's eligible items (34) and the shops map (35) in the running app, signed in as alex. */
+class MenuAppScreensTest : AppScreenTest() {
+
+    private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+
+    private fun signIn() = runBlocking {
+        koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com")
+    }
+
+    /** Opens [destination] in MainActivity as the app's navigator does. */
+    private fun open(destination: NavigatorDestination) {
+        screen = AppScreen(signedOut = false)
+        screen.scenario.onActivity { koin<Navigator>().navigate(destination) }
+        screen.settle()
+    }
+
+    @Test
+    fun aProductAtTheBagsShopGoesIntoTheBagInTheChosenQuantity() {
+        signIn()
+        // The bag the order tab makes for a shop and its first collection slot.
+        val bag = runBlocking {
+            val created = (koin<BagLoader>().loadBag("shop-uk-001") as Success).orderBag
+            val slot = (koin<ShopRepository>().fetchShopsInMarket("shop-uk-001") as ApiSuccess).data.first()
+            (koin<BagFetcher>().fetchBag(created.bagId, slot) as ApiSuccess).data
+        }
+        open(NavigatorDestination.ProductDetailsScreenDestination("300001"))
+
+        assertTrue(screen.shows("Chocolate Brownie"))
+        screen.tap("+")
+        assertTrue(screen.shows("2"))
+        screen.tap("Add to bag")
+        // Added, the screen goes back.
+        assertTrue(screen.gone("Add to bag"))
+        // The bag as the back end answered the add, kept for the session.
+        val items = runBlocking { koin<app.bag4.BagDataSource>().load()!!.lineItems }
+        assertEquals(bag.bagId, runBlocking { koin<app.bag4.BagDataSource>().load()!!.bagId })
+        assertEquals(listOf("300001" to 2), items.map { it.sku to it.quantity })
+    }
+
+    @Test
+    fun theBaristaMenuListsItsPagesProductsAndOpensOne() {
+        signIn()
+        open(NavigatorDestination.BaristaMenuDestination("page-barista"))
+
+        assertTrue(screen.shows("Barista favourites"))
+        assertTrue(screen.shows("Flat White"))
+        screen.tap("Latte")
+        assertTrue(screen.shows("Espresso with plenty of steamed milk."))
+    }
+
+    @Test
+    fun aRewardsEligibleItemsAreTheProductsOfItsCategory() {
+        signIn()
+        open(NavigatorDestination.EligibleItemsDestination("501", "Hot drinks", null))
+
+        assertTrue(screen.shows("Flat White"))
+        assertTrue(screen.shows("Americano"))
+        // A cold drink is another reward's.
+        assertTrue("Iced Latte" !in screen.texts())
+    }
+
+    @Test
+    fun aShopsMarkerOnTheMapSelectsTheShopAndTheMapHides() {
+        signIn()
+        open(NavigatorDestination.ShopsDestination(true))
+
+        assertTrue(screen.shows("King's Cross"))
+        assertTrue(screen.shows("Strand"))
+        val shops = listOf("King's Cross", "Strand", "Piccadilly Manchester")
+        assertTrue(screen.texts().first { it in shops } != "Piccadilly Manchester")
+        tapMarker("marker 53.4808,-2.2374")
+        // The selected shop heads the list.
+        assertTrue(screen.shows("Piccadilly Manchester"))
+        assertEquals("Piccadilly Manchester", screen.texts().first { it in shops })
+        screen.tap("Hide map")
+        assertTrue(screen.shows("Show map"))
+        assertEquals(emptyList<String>(), markers())
+    }
+
+    private fun nodes(): List<SemanticsNode> {
+        var all = emptyList<SemanticsNode>()
+        screen.scenario.onActivity { activity ->
+            fun roots(view: android.view.View): List<RootForTest> = when (view) {
+                is RootForTest -> listOf(view)
+                is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+                else -> emptyList()
+            }
+            fun flat(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flat(it) }
+            all = roots(activity.window.decorView).flatMap { flat(it.semanticsOwner.unmergedRootSemanticsNode) }
+        }
+        return all
+    }
+
+    private fun markers() = nodes().flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }.filter { it.startsWith("marker") }
+
+    /** Taps the map marker described as [description]. */
+    private fun tapMarker(description: String) {
+        val marker = nodes().first { description in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        screen.scenario.onActivity { marker.config[SemanticsActions.OnClick].action!!.invoke() }
+        screen.settle()
+    }
+}
