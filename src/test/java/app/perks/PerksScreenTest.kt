@@ -14,35 +14,18 @@ import com.valranor.android.AndroidHostRunner
 import com.valranor.android.shared.api.domain.wallet.data.model.RewardSummary
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import account.ui.AppScreenTest
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendStub
 
 /** Job 43: the perks screen's view model, as the running app builds it, for a signed-in customer with no perks yet. */
 @RunWith(AndroidHostRunner::class)
-class PerksScreenTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun backEnd() {
-            BackendStub.start()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        BackendStub.reset()
-        stopKoin()
-    }
+class PerksScreenTest : AppScreenTest() {
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 

@@ -7,33 +7,16 @@ import app.auth.SignInWithEmailUseCase
 import auth.AuthRepository
 import com.valranor.android.AndroidHostRunner
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import account.ui.AppScreenTest
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import stubs.backend.BackendStub
 
 /** Job 42: from the start, a signed-in customer opens the wallet tab and sees their QR code and stars. */
 @RunWith(AndroidHostRunner::class)
-class WalletScreenTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun backEnd() {
-            BackendStub.start()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        BackendStub.reset()
-        stopKoin()
-    }
+class WalletScreenTest : AppScreenTest() {
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
