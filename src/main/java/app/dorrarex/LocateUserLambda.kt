@@ -1,11 +1,13 @@
 package app.dorrarex
 
 import app.di5.LoadedState
+import app.shop.ShopUi
 import com.google.android.gms.maps.model.LatLng
 
 internal class LocateUserLambda(
     private val viewModel: SelectShopViewModel,
 ) {
+    @Suppress("UNCHECKED_CAST")
     suspend operator fun invoke() {
         val location = viewModel.orderTracker.getCurrentLocation()
         if (location != null) {
@@ -21,7 +23,7 @@ internal class LocateUserLambda(
         // Re-sort only when shops are already loaded; otherwise sorting waits for the load to use
         // the new location.
         when (val shopState = viewModel.stateStore.state.value.shopsState) {
-            is LoadedState -> viewModel.updateSortedShops(shopState.data)
+            is LoadedState -> viewModel.refreshShops(shopState.data as List<ShopUi>)
             else -> Unit
         }
     }

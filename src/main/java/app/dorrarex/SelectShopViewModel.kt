@@ -27,6 +27,7 @@ import places.result.NavigationRouter
 import app.navigation.Navigator
 import app.navigation3.CardActionHolder
 import app.order.OrderBag
+import app.orders.OrderTracker
 import app.serial.location.Distance
 import app.serial.location.DistanceUnit
 import app.serial.location.DistanceUnitLabel as UnitLabel
@@ -45,12 +46,13 @@ import kotlinx.coroutines.launch
 
 class SelectShopViewModel(
     internal val navigator: Navigator,
-    private val tracker: CardActionHolder,
+    internal val tracker: CardActionHolder,
     internal val shopRepository: ShopListLoader,
     private val shopLookup: BagLoader,
     internal val bagRepository: BagDataSource,
     private val shopByAddressFetcher: BagSubmitter,
     private val shopStatusChecker: SessionRefresher,
+    internal val orderTracker: OrderTracker,
     internal val errorEvents: ErrorEvents,
     private val progressController: BusyFlag,
     internal val resourceProvider: TranslationResolver,
@@ -144,6 +146,11 @@ class SelectShopViewModel(
     /** "Order here": the shop goes into the session's bag, or a bag is made for it (SelectOrderShopLambda). */
     fun orderFromShop(shop: ShopUi) {
         viewModelScope.launch { SelectOrderShopLambda(this@SelectShopViewModel, shop)() }
+    }
+
+    /** "Directions": the maps app shows the way to the shop (OpenDirectionsLambda). */
+    fun openDirections(shop: ShopUi) {
+        viewModelScope.launch { OpenDirectionsLambda(this@SelectShopViewModel, shop)() }
     }
 
     /** A place picked in the search: shops are searched around it (PlaceDetailsLambda). */

@@ -7,4 +7,8 @@ class Logger(private val tag: String = "OrderNow") {
     fun debug(message: String) {
         Log.d(tag, message)
     }
+
+    fun warning(message: String) {
+        Log.w(tag, message)
+    }
 }

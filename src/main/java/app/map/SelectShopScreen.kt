@@ -90,7 +90,7 @@ fun SelectShopScreen(navController: NavHostController, showBack: Boolean, modifi
                         onShopClick = viewModel::selectShop,
                         onOrderHereClick = viewModel::orderFromShop,
                         onInfoClick = viewModel::selectShop,
-                        onDirectionsClick = {},
+                        onDirectionsClick = viewModel::openDirections,
                     )
                 }
             }

@@ -25,6 +25,7 @@ import eligibility.EligibilityCheck
 import app.checkout.CheckoutViewModel
 import app.dorrarex.SearchState
 import app.dorrarex.SelectShopViewModel
+import app.orders.OrderTracker
 import app.dorrarex.SelectShopViewState
 import app.rewards3.RewardsDataSource
 import app.session4.ErrorEvents
@@ -84,10 +85,11 @@ val menuModule = module {
     single { BusyFlag(get(named("shops"))) }
     single { ErrorEvents(get()) }
     single { CheckoutViewModel(get()) }
+    single { OrderTracker(androidContext()) }
     single<NavigationRouter> { PlaceFetcher(Places.createClient(androidContext()), AutocompleteSessionToken.newInstance()) }
     viewModel {
         SelectShopViewModel(
-            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
             StateHolder(SelectShopViewState(ThemeConfig, SearchState.Empty, emptyList(), null, "", "", false, true, null, null, LatLng(0.0, 0.0), null, false)),
             get(),
         )

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel
 import app.analytics.Analytics
 import app.logging.Logger
 import app.nativecontent.OrderNowService as OrderNowRepository
-import app.navigation.Navigator as ActionNavigator
+import app.localisation.TranslationResolver
+import app.navigation3.CardActionHolder
 import app.order.state.OrderNowState
-import auth.AuthRepository as SessionProvider
 import app.state.StateHolder
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -14,9 +14,9 @@ import kotlinx.coroutines.flow.update
 
 class OrderNowViewModel(
     val orderNowRepository: OrderNowRepository,
-    private val navigator: ActionNavigator,
+    val translations: TranslationResolver,
     val analytics: Analytics,
-    private val sessionProvider: SessionProvider,
+    val linkOpener: CardActionHolder,
     val stateHolder: StateHolder<OrderNowState>,
     val logger: Logger,
 ) : ViewModel() {

@@ -5,16 +5,20 @@ import analytics.event.CancelCheckoutEvent
 import analytics.event.CompositeAnalyticsListener
 import analytics.event.SelectContentEvent
 import analytics.event.SubscribedEvent
-import analytics2.SubscriptionAnalytics
-import common.BillingHistoryItem
+import analytics.AnalyticsTracker
+import app.common.toAnalyticsItemMap
 import analytics.AnalyticsEvents
 import com.valranor.android.shared.api.domain.payment.data.model.PaymentSubItems
 import com.valranor.android.shared.core.subscription.model.subscriptionbag.SubscriptionBag
 
+/**
+ * The CS bag's checkout events. Its base, analytics2.SubscriptionAnalytics, is built as
+ * AnalyticsTracker; [view] held the user properties' source, which is not in the tree.
+ */
 class SubscriptionPresenter(
     view: Any?,
     listener: Any?
-) : SubscriptionAnalytics(view, listener) {
+) : AnalyticsTracker(listener as CompositeAnalyticsListener) {
 
     /**
      * Sends a begin-checkout event. The currency comes from the first line item of the bag, so the
@@ -35,7 +39,7 @@ class SubscriptionPresenter(
                     willSaveThisCard,
                     ngon
                 ),
-                BillingHistoryItem.toAnalyticsItems(item)
+                item?.toAnalyticsItemMap()
             )
         )
     }
@@ -68,9 +72,10 @@ class SubscriptionPresenter(
     }
 
     /**
-     * Suspends while user properties are fetched, then sends them with the subscribed event.
+     * Sends the subscribed event, without the user properties (their source is not in the tree,
+     * as for AnalyticsTracker.sendPendingEvents).
      */
     suspend fun showPaymentData() {
-        (tracker as CompositeAnalyticsListener).track(SubscribedEvent(fetchUserProperties()))
+        (tracker as CompositeAnalyticsListener).track(SubscribedEvent(null))
     }
 }

@@ -1,12 +1,12 @@
 package app.screens
 
 import android.content.ContextWrapper
-import android.content.Intent
-import android.net.Uri
 import app.order.state.IdleState
 import app.order.state.Loaded
 import app.ordernow.OrderNowViewModel
 import app.ordernow.load
+import app.shop.event.OnOrderOptionSelected
+import app.viewmodel.ViewActionHandler
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -338,16 +338,13 @@ fun ComparePlansScreen(navHostController: NavHostController, modifier: Modifier)
 fun PretDeliversOrderNowScreen(modifier: Modifier) {
     val viewModel = koinViewModel<OrderNowViewModel>()
     val state by viewModel.stateFlow.collectAsState()
-    val context = LocalContext.current
     LaunchedEffect(Unit) { viewModel.load() }
     when (val current = state) {
         is Loaded -> Column(modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp)) {
             Text(current.orderNowScreen.title)
             Text(current.orderNowScreen.body)
             current.orderNowScreen.items.forEach { option ->
-                OutlinedButton(onClick = {
-                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(option.link)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-                }) {
+                OutlinedButton(onClick = { ViewActionHandler(viewModel, 1)(OnOrderOptionSelected(option)) }) {
                     Column {
                         Text(option.title)
                         option.description?.let { Text(it) }

@@ -27,7 +27,7 @@ class ViewActionHandler(val viewModel: OrderNowViewModel, val id: Int) : Functio
 
             0 -> {
                 val resource: StringResource = p1 as StringResource
-                return viewModel.translations.resolve(resource)
+                return viewModel.translations.getLocalisedText(resource)
             }
 
             else -> {
@@ -45,19 +45,19 @@ class ViewActionHandler(val viewModel: OrderNowViewModel, val id: Int) : Functio
                     return Unit
                 }
                 val option = action.option
-                viewModel.logger.warning("Open link - " + option.url)
+                viewModel.logger.warning("Open link - " + option.link)
                 viewModel.analytics.tracker.track(
                     SelectContentEvent(
                         AnalyticsEvents.analyticsLabel(
                             "link",
-                            option.name,
+                            option.title,
                             option.screenName
                         )
                     )
                 )
                 // Uri.parse does not validate the url, so a malformed option url surfaces only
                 // when startActivity fails.
-                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(option.url))
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(option.link))
                 // NEW_TASK is needed because the activity starts from a context that may not be an
                 // Activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

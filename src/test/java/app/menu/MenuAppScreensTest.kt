@@ -2,7 +2,13 @@ package app.menu
 
 import account.ui.AppScreen
 import account.ui.AppScreenTest
+import android.Manifest
 import android.app.Activity
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Shadows.shadowOf
 import app.bag2.BagRepository2
 import app.bag4.BagFetcher
 import app.bag4.BagLoader
@@ -24,7 +30,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 
-/** The ordering product details (job 31), the barista menu (33), a reward's eligible items (34) and the shops map (35) in the running app, signed in as alex. */
+/** The ordering product details (job 31), the barista menu (33), a reward's eligible items (34) the shops map and a shop's directions (35) in the running app, signed in as alex. */
 class MenuAppScreensTest : AppScreenTest() {
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
@@ -101,6 +107,40 @@ class MenuAppScreensTest : AppScreenTest() {
         screen.tap("Hide map")
         assertTrue(screen.shows("Show map"))
         assertEquals(emptyList<String>(), markers())
+    }
+
+    @Test
+    fun aShopsDirectionsOpenTheMapsAppFromWhereTheCustomerIs() {
+        signIn()
+        open(NavigatorDestination.ShopsDestination(true))
+        assertTrue(screen.shows("Strand"))
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // No location permission: the way to the shop alone.
+        tapLabel("directions: shop-uk-001")
+        assertEquals("http://maps.google.com/maps?daddr=51.5101,-0.123", startedView(app))
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 51.53; longitude = -0.12; time = 1 }
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here)
+        tapLabel("directions: shop-uk-001")
+        assertEquals("http://maps.google.com/maps?daddr=51.5101,-0.123&saddr=51.53,-0.12", startedView(app))
+    }
+
+    /** The link of the view the app started last (the maps app), waiting for it up to five seconds. */
+    private fun startedView(app: android.app.Application): String {
+        repeat(50) {
+            shadowOf(app).nextStartedActivity?.let { assertEquals(Intent.ACTION_VIEW, it.action); return it.dataString!! }
+            Thread.sleep(100)
+            screen.settle()
+        }
+        throw AssertionError("no activity started")
+    }
+
+    /** Taps the element whose click is labelled [label]. */
+    private fun tapLabel(label: String) {
+        val node = nodes().first { it.config.getOrNull(SemanticsActions.OnClick)?.label == label }
+        screen.scenario.onActivity { node.config[SemanticsActions.OnClick].action!!.invoke() }
+        screen.settle()
     }
 
     private fun nodes(): List<SemanticsNode> {

@@ -195,5 +195,9 @@ class SubscriptionScreensTest {
         assertTrue(shows("How would you like your order?"))
         assertTrue(shows("Click & collect"))
         assertTrue(shows("Delivered to your door."))
+        click("Delivery")
+        // The option's link opens outside the app (app/viewmodel/ViewActionHandler).
+        val opened = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "https://shop.example/en-GB/delivery", opened.action to opened.dataString)
     }
 }
