@@ -35,6 +35,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import app.components.ErrorViewWithText
+import app.di4.indefiniteSnackbarCoroutine
 import app.di5.ErrorState
 import app.di5.InitialState
 import app.di5.LoadedState
@@ -78,6 +79,12 @@ fun ShoppingBagContent(
     isSheetContentVisible: Boolean,
     onBagClick: () -> Unit,
 ) {
+    // While the shop is busy the busy-shop message stays up until its action is tapped; otherwise a
+    // showing one goes (as ObserveFlagCoroutine does on the order again screen).
+    LaunchedEffect(data.showFab) {
+        if (data.showFab) coroutineScope.launch { indefiniteSnackbarCoroutine(scaffoldState) }
+        else scaffoldState.snackbarHostState.currentSnackbarData?.dismiss()
+    }
     Box {
         // The sheet background is transparent, so what shows is drawn by the sheet content itself.
         ModalBottomSheetLayout(

@@ -210,6 +210,20 @@ class BagScreensTest {
     }
 
     @Test
+    fun aBusyShopsCategoriesShowTheBusyShopMessageUntilItIsClosed() {
+        // Sam's bag at the shop the back end marks busy, with the busy-mode flag on.
+        val bag = bagWithAFlatWhite("sam@example.com", "shop-us-002")
+        BackendStub.setFlag("MOBILE_ANDROID_BUSY_MODE", true)
+        open(NavigatorDestination.CategoriesScreenDestination(bag.bagId))
+        assertShows("Busy shop")
+        assertShows("The shop is busy, pick-up may take longer.")
+        tap("✕")
+        assertTrue(shows { "Busy shop" !in texts() })
+        // Closed, the session's bag leaves busy mode.
+        assertEquals(false, runBlocking { koin<app.bag4.BagDataSource>().load()!!.busyMode })
+    }
+
+    @Test
     fun theBagChangesQuantityAndRemovesALine() {
         val bag = bagWithAFlatWhite()
         // The bag's shop effects reach analytics (PaymentEventHandler).

@@ -120,6 +120,13 @@ public final class BackendStub {
         store().paymentsPaid = paid;
     }
 
+    /** Turns a back-end feature flag on or off in every market until the next reset (a test's own call). */
+    public static synchronized void setFlag(String name, boolean enabled) {
+        for (Map.Entry<String, JsonElement> market : store().flags.entrySet()) {
+            market.getValue().getAsJsonObject().addProperty(name, enabled);
+        }
+    }
+
     public static String baseUrl() {
         return baseUrl;
     }

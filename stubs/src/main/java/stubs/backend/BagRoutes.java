@@ -455,7 +455,7 @@ final class BagRoutes {
         o.add("totalPrice", Store.price(calculateTax ? gross : total, market.currency));
         o.add("lineItems", lines);
         o.add("lineItemsUnavailable", unavailable);
-        o.addProperty("busyMode", false);
+        o.addProperty("busyMode", MenuRoutes.busy(shop));
         o.add("totalBottleDeposit", Store.price(0, market.currency));
         o.add("newLineItems", newLines);
         return o;

@@ -30,9 +30,15 @@ final class MenuRoutes {
             req.account();
             Store.Market market = Store.Market.of(req.header("pret-market-id"));
             JsonArray out = new JsonArray();
+            // A bag's shop that is busy in the seed (its "busyMode") marks the categories busy.
+            BagRoutes.Bag bag = req.store().bags.get(req.header("pret-bag-id"));
+            boolean busy = bag != null && busy(req.store().shop(bag.shopId));
             for (JsonElement e : req.store().menu.getAsJsonArray("categories")) {
                 JsonObject c = category(req.store(), e.getAsJsonObject(), market);
-                if (c != null) out.add(c);
+                if (c != null) {
+                    c.addProperty("busyMode", busy);
+                    out.add(c);
+                }
             }
             return Resp.json(out);
         });
@@ -126,6 +132,11 @@ final class MenuRoutes {
             if (Store.Market.of(e.getAsJsonObject().get("market").getAsString()) == market) return e.getAsJsonObject();
         }
         throw new HttpError(404, "No such shop.");
+    }
+
+    /** Whether the seed marks the shop busy (its "busyMode"); busy shops take orders with longer waits. */
+    static boolean busy(JsonObject shop) {
+        return shop != null && shop.has("busyMode") && shop.get("busyMode").getAsBoolean();
     }
 
     static JsonObject shopOrThrow(Store store, String shopId) {
@@ -225,7 +236,7 @@ final class MenuRoutes {
         o.add("productType", type);
         o.add("variants", p.has("variants") ? p.get("variants") : null);
         o.addProperty("maxQty", 10);
-        o.addProperty("busyMode", false);
+        o.addProperty("busyMode", busy(shop));
         return o;
     }
 
