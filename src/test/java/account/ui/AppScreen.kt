@@ -48,7 +48,13 @@ class AppScreen(signedOut: Boolean = true) {
         while (session.getUserCredentials() != null && System.currentTimeMillis() < deadline) Thread.sleep(20)
     }
 
-    fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    fun settle() = repeat(10) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        // Compose lays out changed content when the window draws, which the host does not do by
+        // itself: lay out as a frame would (a LazyColumn composes its items only when laid out).
+        scenario.onActivity { activity -> roots(activity.window.decorView).forEach { it.measureAndLayoutForTest() } }
+    }
 
     fun texts(): List<String> {
         var texts = emptyList<String>()

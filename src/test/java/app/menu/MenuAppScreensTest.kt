@@ -47,6 +47,20 @@ class MenuAppScreensTest : AppScreenTest() {
     }
 
     @Test
+    fun theMenuTabsCategoriesLeadToAProductsDetailsAndIngredients() {
+        signIn()
+        screen = AppScreen(signedOut = false)
+        screen.tap("Menu")
+        assertTrue(screen.shows("Hot Drinks"))
+        screen.tap("Hot Drinks")
+        assertTrue(screen.shows("Flat White"))
+        screen.tap("Flat White")
+        assertTrue(screen.shows("Two ristretto shots with steamed milk."))
+        screen.tap("Ingredients")
+        assertTrue(screen.shows("Allergens"))
+    }
+
+    @Test
     fun aProductAtTheBagsShopGoesIntoTheBagInTheChosenQuantity() {
         signIn()
         // The bag the order tab makes for a shop and its first collection slot.

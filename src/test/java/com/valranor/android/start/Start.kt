@@ -52,8 +52,13 @@ class Start {
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(intent.component!!.className) as Class<android.app.Activity>
         val controller = Robolectric.buildActivity(activityClass, intent).setup()
-        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)) }
         val root = controller.get().window.decorView
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+            // Compose lays out changed content when the window draws, which the host does not do
+            // by itself: lay out as a frame would (a LazyColumn composes its items only when laid out).
+            layOut(root)
+        }
         println("Texts on screen:")
         texts(root).forEach { println("  $it") }
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
@@ -61,6 +66,12 @@ class Start {
         val out = File(System.getProperty("start.out", "start.png")).absoluteFile
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: $out")
+    }
+
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun layOut(view: View) {
+        if (view is RootForTest) view.measureAndLayoutForTest()
+        else if (view is ViewGroup) (0 until view.childCount).forEach { layOut(view.getChildAt(it)) }
     }
 
     companion object {
