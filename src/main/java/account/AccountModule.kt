@@ -5,8 +5,6 @@ import account.profile.MarketPreferencesSaver
 import account.profile.ProfileEmployeeSync
 import account.profile.ProfileFetcher
 import account.profile.ProfileLoader
-import app.auth.CreateAccountUseCase
-import app.auth.SignInWithEmailUseCase
 import account.profile.PreferencesLoader
 import account.session.InMemorySession
 import account.session.SessionStore
@@ -69,8 +67,6 @@ val accountModule = module {
     single { app.common.DeviceInfo(android.os.Build.SUPPORTED_ABIS.firstOrNull(), android.os.Build.BRAND, android.os.Build.MODEL) }
     factory { ProfileEmployeeSync(get(), get(), get()) }
     factory { ProfileLoader(get(), get(), get(), get()) }
-    factory { CreateAccountUseCase(get()) }
-    factory { SignInWithEmailUseCase(get(), get(), get(), get(), get(), get(), get()) }
     factory { MarketPreferencesSaver(get(), get()) }
     single { app.session3.SessionTracker(get()) }
     single {

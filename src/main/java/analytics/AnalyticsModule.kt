@@ -2,34 +2,20 @@ package analytics
 
 import R.FirebaseTracker
 import analytics.event.CompositeAnalyticsListener
-import analytics.event.EventCallback
-import app.analytics.AnalyticsEventHandler
 import app.flags2.ConfigFlagListener
 import app.telemetry.LoggingManager
 import app.telemetry2.AdjustTracker
-import com.google.firebase.FirebaseApp
-import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
- * The analytics listeners and event handlers, as the definition factories register them:
- * FirebaseCrashlytics (app/di12/DefinitionFactory kind 4), the composite with its three listeners
- * in order (app/modules/DefinitionFactory kind 23), the screen callbacks "account",
- * "delete_account" and "marketing_prefs" (AnalyticsEventHandler kinds 0, 1 and 2, KoinModules)
- * and the app-event handler under "main" (app/di12/DefinitionFactory kind 6); Datadog's manager,
+ * The analytics listeners, as the definition factories register them: the composite with its
+ * three listeners in order (app/modules/DefinitionFactory kind 23; FirebaseCrashlytics and the
+ * event callbacks "account", "delete_account", "marketing_prefs" and "main" come from KoinModules
+ * kinds 9 and 16 in networkModule); Datadog's manager,
  * which MainActivity's DatadogInitializer starts when the MOBILE_ENABLE_DATADOG flag turns on.
  */
 val analyticsModule = module {
-    single {
-        FirebaseApp.getInstance().get(FirebaseCrashlytics::class.java)
-            ?: throw NullPointerException("FirebaseCrashlytics component is not present.")
-    }
     single { CompositeAnalyticsListener(FirebaseTracker(get()), AdjustTracker(), ConfigFlagListener()) }
-    single<EventCallback>(named("account")) { AnalyticsEventHandler(get<CompositeAnalyticsListener>(), 0) }
-    single<EventCallback>(named("delete_account")) { AnalyticsEventHandler(get<CompositeAnalyticsListener>(), 1) }
-    single<EventCallback>(named("marketing_prefs")) { AnalyticsEventHandler(get<CompositeAnalyticsListener>(), 2) }
-    single<EventCallback>(named("main")) { AnalyticsEventHandler(lazy { get<CompositeAnalyticsListener>() }, 9) }
     single { LoggingManager(androidContext()) }
 }

@@ -120,12 +120,7 @@ val bagModule = module {
     // Click & collect (ClickCollectScreenDestination): a card's details page and its call to action.
     single { app.marketconfig.MarketConfigProvider(get()) }
     single { navigation.FeatureFlagReader(get()) }
-    single { app.market3.SubscriptionTermChecker(androidApplication(), get()) }
-    single {
-        app.market3.SolleLixCardResolver(
-            get(), get(), androidApplication(), get(), get(), get(), get(), get(),
-        )
-    }
+    // SubscriptionTermChecker and SolleLixCardResolver: the home module registers them.
     viewModel {
         app.clickcollect.CardActionPresenter(
             get(), get(), lazy { AnalyticsEventHandler(get<CompositeAnalyticsListener>(), 4) }, get(), get(),

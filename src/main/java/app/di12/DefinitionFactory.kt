@@ -5,20 +5,16 @@ import account.profile.CheckoutViewModelFactory
 import account.profile.MarketResolver
 import account.profile.ProfileFetcher
 import account.profile.ProfileLoader
-import analytics.Analytics
+import app.analytics.Analytics
 import android.app.Application
 import android.content.Context
 import app.account.AccountRepository
 import app.analytics.AnalyticsEventHandler
-import app.auth.AuthStore
-import app.base.BaseDependencies
 import app.navigation3.CardActionHolder
-import app.cardcontent.ContentCardDetailViewModel
-import app.sollelix.SolleLixCardProvider
+import app.market3.MarketSource as SolleLixCardProvider
 import app.market3.SolleLixCardResolver
-import app.sollelix.SolleLixProvider
+import app.market3.MarketCache as SolleLixProvider
 import app.telvadex.TelvaDexViewModel
-import app.telvadex.analytics.TelvaDexAnalytics
 import app.di8.ConfigHolder
 import app.context.InvoiceMapper
 import app.di13.LazyDefinitionFactory
@@ -26,38 +22,29 @@ import app.dependencies.LazyDependencyFactory
 import app.dropin.DropInPaymentHelper
 import app.rewards4.DualRewardsStore
 import app.eligibility.EligibleItemsViewState
-import app.filter.FilterPair
 import app.howitworks.state.HowItWorksViewState
 import app.localisation.TranslationResolver
-import app.localization.LocalizedTextProviderImpl
+import app.localization.LocalizedTextProvider
 import app.main.MainViewModel
 import app.main.MainViewState
 import app.managesubscription.CancelSubscriptionViewModel
 import app.managesubscription.ChangePlanViewModel
-import app.subscription5.InvoiceViewModel
 import app.subscription5.ReactivationViewModel
 import app.subscription5.SubscriptionPauseViewModel
 import app.market.MarketConfigRepository
-import app.session3.EventRouter
-import app.session3.MarketConfigProvider
+import app.market.MarketConfigRepository as MarketConfigProvider
 import app.model.PairedHolder
 import app.model.PairedHolderB
 import app.model.PrimaryHolder
 import app.model.QuaternaryHolder
 import app.model.SecondaryHolder
 import app.model.TertiaryHolder
-import app.nativecontent.BillingHistoryItem
-import app.navigation.NavigationHandler
 import app.order.state.IdleState
 import app.ordernow.OrderNowViewModel
 import app.payment5.PaymentAccountResolver
 import app.payment5.PaymentFlow
-import app.payment.PaymentItemProvider
-import app.payment.PaymentResultHandler
 import app.perks.PerksViewModel
-import app.planselector.PlanSelectorDataSource
 import app.planselector.PlanSelectorViewModel
-import app.selvevan.SelveVanViewModel
 import app.selvevan.model.FooterText
 import app.selvevan.model.GetMorePerksText
 import app.selvevan.model.HowItWorksText
@@ -70,9 +57,7 @@ import app.rewards.viewstate.PastRewardsViewState
 import app.screens.ScreenDependencies
 import app.session.CredentialLauncher
 import app.session.RefreshSessionUseCase
-import app.sessiontracking.SessionTracker
 import app.state.StateHolder
-import app.subscribe.SubscriptionViewModel
 import app.subscription.AnalyticsHub
 import app.subscription.AvailablePlanFetcher
 import app.subscription.CancelSubscriptionUseCase
@@ -93,50 +78,38 @@ import app.subscription.PauseMapper
 import app.subscription.PauseResponseFetcher
 import app.subscription.PriceFormatter
 import app.subscription.ReactivationFetcher
-import app.subscription.ReactivationStateStore
 import app.subscription.RemoteConfig
 import app.subscription.SessionRepository
-import app.subscription.SubmitCancellationUseCase
 import app.subscription.SubscriptionBagBuilder
 import app.subscription.SubscriptionFetcher
-import app.subscription.SubscriptionStreamLoader
 import app.subscription.TaxRegionRepository
 import app.subscription.model.PlanSelectorContent
-import app.di5.ColorScheme
+import app.di5.InitialState as ColorScheme
 import app.di5.ThemeConfig
 import app.session2.SessionClock
 import auth.AuthRepository
 import billing.viewstate.BillingHistoryViewState
-import billing.viewstate.CancelSubscriptionViewState
 import billing.viewstate.PauseSubscriptionViewState
-import cardcontent.CardContentSource
-import cleanup.SessionCleaner
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.valranor.android.shared.common.domain.model.market.Market
-import device.DeviceInfo
-import errors.ErrorLogger
+import app.device.DeviceInfo
+import logging.ErrorLogger
 import analytics.event.CompositeAnalyticsListener
 import analytics.event.EventCallback
 import featureflags.FeatureFlagStore
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
-import app.payment7.SubscriptionPresenter
 import pricing.repository.CardPriceRepository
-import providers.AnalyticsProvider
+import analytics.AnalyticsProvider
 import receipt.holders.ReceiptHolderB
 import receipt.holders.ReceiptHolderC
 import receipt.holders.ReceiptHolderD
-import routing.DeepLinkRouter
-import routing.FeatureFlagReader
 import app.navigation.Navigator
-import services.ServiceHolder
 import session.LocaleSource
-import themes.ColorSchemeHolder
-import themes.ThemeViewModel
 import app.flag.ToggleState
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import java.util.Locale
 
 /**
@@ -153,7 +126,7 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any = when (kind) {
         0 -> {
-            LocalizedTextProviderImpl(
+            LocalizedTextProvider(
                 scope.get<Context>(qualifier = null, parameters = null)
             )
         }
@@ -185,10 +158,14 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
         }
 
         3 -> {
+            // Waits for BaseDependencies, which exists nowhere.
+            /*
             BaseDependencies(
                 scope.get<PrimaryHolder>(qualifier = null, parameters = null),
                 scope.get<MarketConfigRepository>(qualifier = null, parameters = null),
             )
+            */
+            Unit
         }
 
         4 -> {
@@ -201,6 +178,8 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
         }
 
         5 -> {
+            // Waits for a CredentialLauncher with its thirteen lazy dependencies (the built one takes none) and the types of LazyDependencyFactory's ids 13 to 25, which no caller shows.
+            /*
             // The indices are not in ascending order, and each one picks a specific kind from
             // LazyDependencyFactory for the argument slot it sits in. Reordering these lines
             // changes which dependency lands in which constructor parameter. Nothing behind these
@@ -221,6 +200,8 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 lazy(LazyDependencyFactory(scope, 16)),
                 lazy(LazyDependencyFactory(scope, 23)),
             )
+            */
+            Unit
         }
 
         6 -> {
@@ -233,11 +214,17 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
         }
 
         7 -> {
+            // Waits for AuthStore, which exists nowhere.
+            /*
             // Nothing is taken from the scope, so each call returns a new, independent AuthStore.
             AuthStore()
+            */
+            Unit
         }
 
         8 -> {
+            // Waits for SessionCleaner (app/session3, not built) and registered PairedHolder and PairedHolderB; the account module builds RefreshSessionUseCase meanwhile.
+            /*
             // The fetch order differs from the constructor order (accountRepository is fetched
             // first, but authRepository is passed first). Only the argument list below decides
             // which value goes where. Kind 10 of LazyDefinitionFactory stays unresolved until
@@ -261,6 +248,8 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 pairedHolderB,
                 lazy(LazyDefinitionFactory(scope, 10)),
             )
+            */
+            Unit
         }
 
         9 -> {
@@ -364,8 +353,8 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 deviceInfo,
                 analyticsTracker,
                 lazy(LazyDependencyFactory(scope, 27)),
-                lazy(LazyDependencyFactory(scope, 28)),
-                lazy(LazyDependencyFactory(scope, 29)),
+                lazy(LazyDependencyFactory<Any>(scope, 28)),
+                lazy(LazyDependencyFactory<Any>(scope, 29)),
                 tertiaryHolder,
                 cacheReader,
                 lazy(LazyDefinitionFactory(scope, 1)),
@@ -377,6 +366,8 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
         }
 
         13 -> {
+            // Waits for ThemeViewModel and ColorSchemeHolder, which exist nowhere.
+            /*
             // Kinds 6, 7 and 8 of LazyDefinitionFactory are deferred. Only FeatureFlagStore is
             // resolved when the view model is built.
             ThemeViewModel(
@@ -386,9 +377,13 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 lazy(LazyDefinitionFactory(scope, 8)),
                 StateHolder(ColorSchemeHolder(ColorScheme)),
             )
+            */
+            Unit
         }
 
         14 -> {
+            // Waits for OrderNowViewModel's repository, navigator, session provider and logger under the names used here (BillingHistoryItem, CardActionHolder), which exist nowhere; the subscription module builds it meanwhile.
+            /*
             // The state holder is created before any dependency is fetched, so it is ready even
             // though it is passed second to last.
             val initialState = StateHolder(IdleState)
@@ -405,10 +400,16 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 initialState,
                 analyticsProvider,
             )
+            */
+            Unit
         }
 
         15 -> {
+            // Waits for NavigationHandler, which exists nowhere.
+            /*
             NavigationHandler(scope.get<Navigator>(qualifier = null, parameters = null))
+            */
+            Unit
         }
 
         16 -> {
@@ -424,6 +425,8 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
         }
 
         17 -> {
+            // Waits for FilterPair (app/filter, not built) and ConfigHolder, the types the built RewardsViewModel does not take.
+            /*
             val configHolder = scope.get<ConfigHolder>(qualifier = null, parameters = null)
             val clickAndCollectChecker = scope.get<ClickAndCollectChecker>(qualifier = null, parameters = null)
             val filterPair = scope.get<FilterPair>(qualifier = null, parameters = null)
@@ -435,9 +438,13 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 filterPair,
                 StateHolder(EligibleItemsViewState(ColorScheme, false)),
             )
+            */
+            Unit
         }
 
         18 -> {
+            // Waits for the PlanSelectorViewModel these arguments fit (the built one takes other types; the subscription module builds it meanwhile).
+            /*
             PlanSelectorViewModel(
                 scope.get<Navigator>(qualifier = null, parameters = null),
                 scope.get<MarketConfigRepository>(qualifier = null, parameters = null),
@@ -446,9 +453,13 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 scope.get<TranslationResolver>(qualifier = null, parameters = null),
                 StateHolder(PlanSelectorContent(ColorScheme)),
             )
+            */
+            Unit
         }
 
         19 -> {
+            // Waits for app.selvevan's SelveVanViewModel and SelveVanIntroViewState, which exist nowhere.
+            /*
             // Only the EventCallback registered under the "selvevan" qualifier matches here. An
             // unqualified EventCallback definition is not used as a fallback.
             SelveVanViewModel(
@@ -463,9 +474,13 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                     )
                 ),
             )
+            */
+            Unit
         }
 
         20 -> {
+            // Waits for TelvaDexAnalytics and the TelvaDexViewModel these arguments fit, which exist nowhere.
+            /*
             TelvaDexViewModel(
                 scope.get<Navigator>(qualifier = null, parameters = null),
                 scope.get<TelvaDexAnalytics>(qualifier = null, parameters = null),
@@ -476,9 +491,13 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 scope.get<FeatureFlagReader>(qualifier = null, parameters = null),
                 StateHolder(HowItWorksViewState(false, false, ThemeConfig)),
             )
+            */
+            Unit
         }
 
         21 -> {
+            // Waits for InvoiceViewModel (app/subscription5, not built) and SubscriptionStreamLoader, which exists nowhere.
+            /*
             InvoiceViewModel(
                 scope.get<Navigator>(qualifier = null, parameters = null),
                 scope.get<InvoicesFetcher>(qualifier = null, parameters = null),
@@ -487,9 +506,13 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 scope.get<InvoiceMapper>(qualifier = null, parameters = null),
                 StateHolder(BillingHistoryViewState(ColorScheme, ColorScheme, ColorScheme)),
             )
+            */
+            Unit
         }
 
         22 -> {
+            // Waits for SubmitCancellationUseCase and CancelSubscriptionViewState, which exist nowhere; the subscription module builds CancelSubscriptionViewModel meanwhile.
+            /*
             val navigator = scope.get<Navigator>(qualifier = null, parameters = null)
             val application = scope.get<Application>(qualifier = null, parameters = null)
             val priceFormatter = scope.get<PriceFormatter>(qualifier = null, parameters = null)
@@ -514,9 +537,13 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 errorLogger,
                 StateHolder(CancelSubscriptionViewState(ColorScheme, null, true, ColorScheme, locale, "")),
             )
+            */
+            Unit
         }
 
         23 -> {
+            // Waits for app.subscribe's SubscriptionViewModel, SubscriptionPresenter, PaymentItemProvider and PaymentResultHandler, which exist nowhere.
+            /*
             val application = scope.get<Application>(qualifier = null, parameters = null)
             val navigator = scope.get<Navigator>(qualifier = null, parameters = null)
             val subscriptionBagBuilder = scope.get<SubscriptionBagBuilder>(qualifier = null, parameters = null)
@@ -563,9 +590,13 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 subscription,
                 toggleState,
             )
+            */
+            Unit
         }
 
         24 -> {
+            // Waits for ReactivationStateStore, which exists nowhere; the subscription module builds ReactivationViewModel meanwhile.
+            /*
             val navigator = scope.get<Navigator>(qualifier = null, parameters = null)
             val priceFormatter = scope.get<PriceFormatter>(qualifier = null, parameters = null)
             val marketRepository = scope.get<MarketConfigRepository>(qualifier = null, parameters = null)
@@ -601,6 +632,8 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 translationResolver,
                 lazy(LazyDefinitionFactory(scope, 15)),
             )
+            */
+            Unit
         }
 
         25 -> {
@@ -655,6 +688,8 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
         }
 
         27 -> {
+            // Waits for ContentCardDetailViewModel (app/cardcontent, not built) and CardContentSource, which exists nowhere.
+            /*
             val navigator = scope.get<Navigator>(qualifier = null, parameters = null)
             val deepLinkRouter = scope.get<DeepLinkRouter>(qualifier = null, parameters = null)
             val featureFlags = scope.get<FeatureFlagStore>(qualifier = null, parameters = null)
@@ -677,13 +712,19 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 featureFlagReader,
                 dualRewardsStore,
             )
+            */
+            Unit
         }
 
         28 -> {
+            // Waits for PlanSelectorDataSource, which exists nowhere.
+            /*
             PlanSelectorDataSource(
                 scope.get<MarketConfigRepository>(qualifier = null, parameters = null),
                 scope.get<TranslationResolver>(qualifier = null, parameters = null),
             )
+            */
+            Unit
         }
 
         else -> {

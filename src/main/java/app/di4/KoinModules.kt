@@ -1,13 +1,9 @@
 package app.di4
 
 import app.account.AccountDataSource
-import accountprefs.AccountPreferences
-import auth.AuthStore
-import brazeprovider.BrazeManagerProvider
-import cache.CacheStore
 import app.util.stack.CallStack
 import app.navigation3.CardActionHolder
-import cardmapping.CardObjMapper
+import app.cards.mapper.CardObjMapper
 import pricing.repository.CardPriceRepository
 import app.telvadex.TelvaDexViewModel
 import com.braze.ui.inappmessage.BrazeInAppMessageManager
@@ -29,81 +25,59 @@ import com.valranor.android.shared.api.domain.shop.data.network.retrofit.ShopApi
 import com.valranor.android.shared.api.domain.subscription.data.network.retrofit.SubscriptionApi
 import com.valranor.android.shared.api.domain.wallet.data.network.retrofit.WalletApi
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
-import config.ConfigCache
-import config.EventRouter
-import config.LocaleProvider
-import config.MarketConfigProvider
-import consent.ConsentLauncher
-import app.cardcontent.ContentCardDetailViewModel
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind as ScopeKind
 import app.di12.DefinitionFactory as DefinitionLambda
-import dependencies.BaseDependencies
 import app.detail.DetailPageViewModel
-import detailstate.DetailStateHolder
+import analytics.AnalyticsTracker
 import app.rewards4.DualRewardsStore
 import eligibility.EligibilityCheck
-import errorevents.ErrorEvents
-import errors.ErrorReporter
-import eventbus.EventBusSource
+import app.session4.ErrorEvents
 import analytics.event.EventCallback
-import app.di5.ColorScheme
 import app.di5.ServiceDefinition
-import featureflags.FeatureFlags
-import historyfilter.HistoryFilterState
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.orderhistory3.OrderHistoryItemMapper
 import app.model.LocaleChecker
 import app.model.PrimaryHolder
 import app.model.QuaternaryHolder
 import app.model.SecondaryHolder
-import app.cache.sync.InAppMessageController
 import org.koin.core.instance.FactoryInstanceFactory as FactoryEntry
 import org.koin.core.instance.SingleInstanceFactory as ModuleRegistration
 import app.context.InvoiceMapper
 import java.util.Locale
 import json.JsonCodec
 import kotlin.reflect.KClass
-import locale.DefaultLocaleHolder
-import locale.LocaleResolver
 import app.localisation.TranslationLoader
 import app.localisation.TranslationLookup
 import app.localisation.TranslationResolver
 import app.localization.LocalizedTextProvider
 import app.main.MainViewModel
-import mapping.toShop
-import mapping.toTimeSlot
+import mapper.toShop
+import mapper.toTimeSlot
 import app.market.MarketConfigRepository
-import messaging.BrazeManager
 import org.koin.core.module.Module as ModuleBuilder
-import navigation.CoroutineRunner
-import navigationui.NavigationHelper
 import app.navigation4.NavigationViewModel
-import navoptions.NavOptionsBuilder
-import navoptions.PopUpToBuilder
-import network.NetworkMonitor
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
 import app.orderhistory2.OrderHistoryViewModel
 import app.perks.PerksViewModel
-import planselector.PlanSelectorRouter
 import app.planselector.PlanSelectorViewModel
 import app.di.modules.ModuleDefinition
 import org.koin.core.qualifier.StringQualifier as Qualifier
-import receipt.holders.NullableValueHolder
 import receipt.holders.ReceiptHolderA
 import receipt.holders.ReceiptHolderB
 import receipt.holders.ReceiptHolderC
 import receipt.holders.ReceiptHolderD
-import reflection.TypeNameResolver
 import app.util.MiscUtils
 import org.koin.core.registry.ScopeRegistry.Companion as CoreQualifiers
 import retrofit2.Retrofit
 import app.rewards.RewardsViewModel
 import app.rewards3.RewardsDataSource
 import app.ordernow.OrderNowViewModel as RoutingViewModel
-import routing.DeepLinkHandler
+import app.navigation.DeepLinkHandler
 import app.navigation.Navigator
-import routing.RouteHandler
-import scope.ScopeHandle
 import app.screens.ScreenDependencies
-import semantics.SemanticsScope
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
 import app.ui.compose3.ServiceModuleDefinitions
 import app.session.CredentialLauncher
 import app.session.RefreshSessionUseCase
@@ -111,25 +85,19 @@ import app.shop.repository.ShopRepository
 import app.shop.repository.ShopRepository2
 import app.shops.BusyFlag
 import app.shops.CategoryRepository
-import app.shops.RefreshPolicy
 import app.shops.ShopListLoader
 import app.shops.ShopOrderFetcher
 import account.calls.SignInRepository
-import subscription.SubscriptionViewModel
 import app.subscription3.SubscriptionPrefs
 import app.subscription4.SubscriptionRepository
-import app.subscription5.InvoiceViewModel
-import subscriptions.ManageSubscriptionViewModel
 import app.subscription5.ReactivationViewModel
 import app.subscription5.SubscriptionPauseViewModel
 import app.managesubscription.ChangePlanViewModel
-import app.subscription5.SubscriptionViewModel2
-import app.sync.SyncCoordinator
-import themestate.ThemeState
 import app.shop.model.TimeSlot
 import app.translations2.ModelHolder
 
 // One class backs many small lambdas; the kind selects which body runs.
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
     /**
      * Runs the body chosen by kind with p1 as its one argument. Branches that return a value hand
@@ -150,7 +118,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
             }
             2 -> {
                 // Kind 2 registers the order history screen: a factory for OrderHistoryViewModel
-                // and a singleton HistoryFilterState, both in the root scope with no qualifier.
+                // and a singleton OrderHistoryItemMapper, both in the root scope with no qualifier.
                 val eventContextHistoryModule = p1 as ModuleBuilder
                 val eventContextHistoryModule2 = eventContextHistoryModule
                 val filterStateModule = ServiceModuleDefinitions(5)
@@ -158,7 +126,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 // state below is a singleton, so the filter survives across view model instances.
                 val filterStateModule3 = ScopeKind.Factory
                 val filterStateModule4 = emptyList<KClass<*>>()
-                val rootScope = CoreQualifiers.rootScopeQualifier
+                val rootScope = Qualifier("_root_") // Koin's root scope qualifier (ScopeRegistry's is internal)
                 val filterStateModule5 = BeanDefinition(
                     rootScope,
                     OrderHistoryViewModel::class,
@@ -174,7 +142,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 val definition = ScopeKind.Singleton
                 val historyFilterStateModule3 = BeanDefinition(
                     rootScope,
-                    HistoryFilterState::class,
+                    OrderHistoryItemMapper::class,
                     null,
                     historyFilterStateModule,
                     definition,
@@ -192,12 +160,14 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 // The Retrofit instance is bound under the "pret" qualifier, so lookups of
                 // Retrofit without that qualifier will not find this binding.
                 val authInterceptorModule = Qualifier("pret")
-                val authInterceptorModule2 = ServiceModuleDefinitions(12)
                 val authInterceptorModule3 = ScopeKind.Singleton
+                val authInterceptorModule4 = emptyList<KClass<*>>()
+                val rootScope = Qualifier("_root_") // Koin's root scope qualifier (ScopeRegistry's is internal)
+                // Waits for ServiceModuleDefinitions 12's Datadog OkHttp integration (dd-sdk-android-okhttp, not in libs/); networkModule registers the Retrofit named "pret" meanwhile.
+                /*
+                val authInterceptorModule2 = ServiceModuleDefinitions(12)
                 // The same empty secondary type list is shared by every definition in this branch,
                 // so none of these beans is also bound under another type.
-                val authInterceptorModule4 = emptyList<KClass<*>>()
-                val rootScope = CoreQualifiers.rootScopeQualifier
                 val authInterceptorModule5 = BeanDefinition(
                     rootScope,
                     Retrofit::class,
@@ -207,6 +177,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     authInterceptorModule4
                 )
                 retrofitModule2.indexPrimaryType(ModuleRegistration(authInterceptorModule5))
+                */
                 // The ServiceModuleDefinitions numbers are not in the order of the registrations
                 // below (17 to 20, then 7 to 11, then 13 to 16); each number selects the body that
                 // builds that particular API, so it must stay paired with its class.
@@ -345,13 +316,13 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
             }
             4 -> {
                 // Kind 4 registers the product detail page: a factory DetailPageViewModel and a
-                // singleton DetailStateHolder, so detail state outlives each view model.
+                // singleton AnalyticsTracker, which outlives each view model.
                 val detailScreenModule = p1 as ModuleBuilder
                 val detailScreenModule2 = detailScreenModule
                 val productDetailModule = ServiceModuleDefinitions(21)
                 val factory = ScopeKind.Factory
                 val productDetailModule2 = emptyList<KClass<*>>()
-                val rootScope = CoreQualifiers.rootScopeQualifier
+                val rootScope = Qualifier("_root_") // Koin's root scope qualifier (ScopeRegistry's is internal)
                 val productDetailModule4 = BeanDefinition(
                     rootScope,
                     DetailPageViewModel::class,
@@ -365,7 +336,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 val singleton = ScopeKind.Singleton
                 val created = BeanDefinition(
                     rootScope,
-                    DetailStateHolder::class,
+                    AnalyticsTracker::class,
                     null,
                     detailStateHolderModule,
                     singleton,
@@ -374,11 +345,17 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 MiscUtils.register(created, detailScreenModule)
             }
             5 -> {
+                // Waits for TypeNameResolver, which exists nowhere.
+                /*
                 // Kind 5 maps a class to a name through TypeNameResolver and returns the result.
                 val kClass = p1 as KClass<*>
                 return TypeNameResolver.resolve(kClass)
+                */
+                return Unit
             }
             6 -> {
+                // Waits for ThemeState and its alternate ColorScheme, which exist nowhere.
+                /*
                 // Kind 6 returns a copy of the theme state with the alternate colour scheme; the
                 // state passed in is left unchanged.
                 val state = p1 as ThemeState
@@ -386,6 +363,8 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 return state.copy(
                     colorScheme = ColorScheme.Alternate
                 )
+                */
+                return Unit
             }
             7 -> {
                 // Kind 7 registers routing singletons: Navigator, DeepLinkHandler and
@@ -396,7 +375,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 val singleton = ServiceModuleDefinitions(23)
                 val singleton2 = ScopeKind.Singleton
                 val reducer = emptyList<KClass<*>>()
-                val rootScope = CoreQualifiers.rootScopeQualifier
+                val rootScope = Qualifier("_root_") // Koin's root scope qualifier (ScopeRegistry's is internal)
                 val created = BeanDefinition(
                     rootScope,
                     Navigator::class,
@@ -438,7 +417,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 val skuTranslationLoaderModule = ServiceModuleDefinitions(26)
                 val singleton = ScopeKind.Singleton
                 val translationResolverModule = emptyList<KClass<*>>()
-                val rootScope = CoreQualifiers.rootScopeQualifier
+                val rootScope = Qualifier("_root_") // Koin's root scope qualifier (ScopeRegistry's is internal)
                 val translationResolverModule3 = BeanDefinition(
                     rootScope,
                     TranslationResolver::class,
@@ -498,10 +477,12 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 val sampleModule_ = p1 as ModuleBuilder
                 val sampleModule_2 = sampleModule_
 
-                val authStoreModule = DefinitionLambda(7)
                 val singleton = ScopeKind.Singleton
                 val authStoreModule2 = emptyList<KClass<*>>()
-                val rootScope = CoreQualifiers.rootScopeQualifier
+                val rootScope = Qualifier("_root_") // Koin's root scope qualifier (ScopeRegistry's is internal)
+                // Waits for AuthStore (DefinitionFactory 7), which exists nowhere.
+                /*
+                val authStoreModule = DefinitionLambda(7)
                 val authStoreModule3 = BeanDefinition(
                     rootScope,
                     AuthStore::class,
@@ -511,6 +492,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     authStoreModule2
                 )
                 sampleModule_2.indexPrimaryType(ModuleRegistration(authStoreModule3))
+                */
                 val cardContentApiServiceModule = DefinitionLambda(10)
                 val marketConfigRepositoryModule = BeanDefinition(
                     rootScope,
@@ -542,6 +524,8 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     authStoreModule2
                 )
                 sampleModule_2.indexPrimaryType(FactoryEntry(factoryModule))
+                // Waits for the class DefinitionFactory 13 builds (ThemeViewModel), which exists nowhere.
+                /*
                 val bundleCacheCleanerModule = DefinitionLambda(13)
                 val consentLauncherModule = BeanDefinition(
                     rootScope,
@@ -552,6 +536,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     authStoreModule2
                 )
                 sampleModule_2.indexPrimaryType(FactoryEntry(consentLauncherModule))
+                */
                 val unoPreferencesModule = DefinitionLambda(2)
                 val screenDependenciesModule = BeanDefinition(
                     rootScope,
@@ -562,6 +547,8 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     authStoreModule2
                 )
                 sampleModule_2.indexPrimaryType(ModuleRegistration(screenDependenciesModule))
+                // Waits for BaseDependencies (DefinitionFactory 3), which exists nowhere.
+                /*
                 val baseDependenciesModule = DefinitionLambda(3)
                 val baseDependenciesModule2 = BeanDefinition(
                     rootScope,
@@ -572,16 +559,19 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     authStoreModule2
                 )
                 sampleModule_2.indexPrimaryType(ModuleRegistration(baseDependenciesModule2))
+                */
                 val runtimeFlagsModule = DefinitionLambda(4)
                 val featureFlagsModule = BeanDefinition(
                     rootScope,
-                    FeatureFlags::class,
+                    FirebaseCrashlytics::class,
                     null,
                     runtimeFlagsModule,
                     singleton,
                     authStoreModule2
                 )
                 sampleModule_2.indexPrimaryType(ModuleRegistration(featureFlagsModule))
+                // Waits for DefinitionFactory 5's CredentialLauncher with its thirteen lazy dependencies (the built one takes none; the shell module registers it meanwhile).
+                /*
                 val gsonModule = DefinitionLambda(5)
                 // createEntry registers the CredentialLauncher definition under "main" and returns
                 // a value that the next definition takes in its qualifier slot, so EventCallback
@@ -610,6 +600,9 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     authStoreModule2
                 )
                 sampleModule_2.indexPrimaryType(ModuleRegistration(moshiGsonCompatModule))
+                */
+                // Waits for DefinitionFactory 8's SessionCleaner (app/session3, not built); the account module registers RefreshSessionUseCase meanwhile.
+                /*
                 val refreshSessionUseCaseModule = DefinitionLambda(8)
                 val refreshSessionUseCaseModule2 = BeanDefinition(
                     rootScope,
@@ -620,6 +613,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     authStoreModule2
                 )
                 sampleModule_2.indexPrimaryType(ModuleRegistration(refreshSessionUseCaseModule2))
+                */
                 val cardPriceRepositoryModule = DefinitionLambda(9)
                 val cardPriceRepositoryModule2 = BeanDefinition(
                     rootScope,
@@ -637,11 +631,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 val navOptionsBuilder = p1 as NavOptionsBuilder
                 val navOptionsBuilder2 = navOptionsBuilder
                 val modulesModule = KoinModules(kind = 12)
-                CoroutineRunner.navigate(
-                    navOptionsBuilder2,
-                    NavigatorDestination.HomeScreenDestination,
-                    modulesModule
-                )
+                navOptionsBuilder2.popUpTo(NavigatorDestination.HomeScreenDestination) { modulesModule(this) }
                 // Single top keeps a second home destination from stacking on top of an existing
                 // one.
                 navOptionsBuilder2.launchSingleTop = true
@@ -657,10 +647,12 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 // Kind 13 registers a factory RoutingViewModel and a singleton RouteHandler.
                 val routeHandlerModule = p1 as ModuleBuilder
                 val routeHandlerModule2 = routeHandlerModule
-                val registeredDestinationsModule = DefinitionLambda(14)
                 val factory = ScopeKind.Factory
                 val registeredDestinationsModule2 = emptyList<KClass<*>>()
-                val rootScope = CoreQualifiers.rootScopeQualifier
+                val rootScope = Qualifier("_root_") // Koin's root scope qualifier (ScopeRegistry's is internal)
+                // Waits for DefinitionFactory 14's OrderNowViewModel arguments (the subscription module registers it meanwhile).
+                /*
+                val registeredDestinationsModule = DefinitionLambda(14)
                 val registeredDestinationsModule4 = BeanDefinition(
                     rootScope,
                     RoutingViewModel::class,
@@ -670,8 +662,11 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     registeredDestinationsModule2
                 )
                 routeHandlerModule2.indexPrimaryType(FactoryEntry(registeredDestinationsModule4))
-                val deepLinkModule = DefinitionLambda(15)
+                */
                 val singleton = ScopeKind.Singleton
+                // Waits for NavigationHandler (DefinitionFactory 15), which exists nowhere.
+                /*
+                val deepLinkModule = DefinitionLambda(15)
                 val created = BeanDefinition(
                     rootScope,
                     RouteHandler::class,
@@ -681,16 +676,19 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     registeredDestinationsModule2
                 )
                 MiscUtils.register(created, routeHandlerModule)
+                */
             }
             14 -> {
                 // Kind 14 registers the screen view models as factories and InvoiceMapper as the
                 // one singleton.
                 val useCasesModule = p1 as ModuleBuilder
                 val useCasesModule2 = useCasesModule
-                val subViewModelModule = DefinitionLambda(23)
                 val factory = ScopeKind.Factory
                 val subViewModelModule2 = emptyList<KClass<*>>()
-                val rootScope = CoreQualifiers.rootScopeQualifier
+                val rootScope = Qualifier("_root_") // Koin's root scope qualifier (ScopeRegistry's is internal)
+                // Waits for DefinitionFactory 23's SubscriptionViewModel, which exists nowhere.
+                /*
+                val subViewModelModule = DefinitionLambda(23)
                 val subViewModelModule4 = BeanDefinition(
                     rootScope,
                     SubscriptionViewModel::class,
@@ -700,8 +698,11 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(subViewModelModule4))
+                */
                 // ManageSubscriptionViewModel and NavigationViewModel are built by
                 // ModuleDefinition bodies; the rest of this branch uses DefinitionLambda.
+                // Waits for ModuleDefinition 0's SubscriptionViewModel arguments.
+                /*
                 val featureSettingsModule = ModuleDefinition(0)
                 val created = BeanDefinition(
                     rootScope,
@@ -712,6 +713,9 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(created))
+                */
+                // Waits for ModuleDefinition 1's SelveVanViewModel, which exists nowhere.
+                /*
                 val featureVisibilityModule = ModuleDefinition(1)
                 val created2 = BeanDefinition(
                     rootScope,
@@ -722,6 +726,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(created2))
+                */
                 val flagsListModule = DefinitionLambda(16)
                 val created3 = BeanDefinition(
                     rootScope,
@@ -732,6 +737,8 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(created3))
+                // Waits for DefinitionFactory 17's FilterPair (app/filter, not built).
+                /*
                 val analyticsPropertiesModule = DefinitionLambda(17)
                 val rewardsViewModelModule = BeanDefinition(
                     rootScope,
@@ -742,6 +749,9 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(rewardsViewModelModule))
+                */
+                // Waits for DefinitionFactory 18's arguments (the subscription module registers PlanSelectorViewModel meanwhile).
+                /*
                 val eventTimeModule = DefinitionLambda(18)
                 val planSelectorViewModelModule = BeanDefinition(
                     rootScope,
@@ -752,6 +762,9 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(planSelectorViewModelModule))
+                */
+                // Waits for DefinitionFactory 19's SelveVanViewModel, which exists nowhere.
+                /*
                 val interceptorsModule = DefinitionLambda(19)
                 val interceptorsModule2 = BeanDefinition(
                     rootScope,
@@ -762,6 +775,9 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(interceptorsModule2))
+                */
+                // Waits for DefinitionFactory 20's TelvaDexAnalytics, which exists nowhere.
+                /*
                 val converterFactoryModule = DefinitionLambda(20)
                 val telvaDexViewModelModule = BeanDefinition(
                     rootScope,
@@ -772,6 +788,9 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(telvaDexViewModelModule))
+                */
+                // Waits for InvoiceViewModel (app/subscription5, not built).
+                /*
                 val baseUrlModule = DefinitionLambda(21)
                 val invoiceViewModelModule = BeanDefinition(
                     rootScope,
@@ -782,6 +801,9 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(invoiceViewModelModule))
+                */
+                // Waits for DefinitionFactory 22's SubmitCancellationUseCase, which exists nowhere.
+                /*
                 val cacheSizeModule = DefinitionLambda(22)
                 val manageSubscriptionUseCaseModule = BeanDefinition(
                     rootScope,
@@ -792,6 +814,9 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(manageSubscriptionUseCaseModule))
+                */
+                // Waits for DefinitionFactory 24's ReactivationStateStore, which exists nowhere.
+                /*
                 val gatewayModule = DefinitionLambda(24)
                 val manageSubscriptionUseCaseModule2 = BeanDefinition(
                     rootScope,
@@ -802,6 +827,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(manageSubscriptionUseCaseModule2))
+                */
                 val modelEncoderModule = DefinitionLambda(25)
                 val modelEncoderModule2 = BeanDefinition(
                     rootScope,
@@ -822,6 +848,8 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(dateTimeAdapterModule2))
+                // Waits for ContentCardDetailViewModel (app/cardcontent, not built).
+                /*
                 val detailPageStateMappersModule = DefinitionLambda(27)
                 val contentCardDetailViewModelModule = BeanDefinition(
                     rootScope,
@@ -832,6 +860,9 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(contentCardDetailViewModelModule))
+                */
+                // Waits for PlanSelectorDataSource (DefinitionFactory 28), which exists nowhere.
+                /*
                 val plansGearMiniModule = DefinitionLambda(28)
                 val planSelectorRouterModule = BeanDefinition(
                     rootScope,
@@ -842,6 +873,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(planSelectorRouterModule))
+                */
                 val singleton = DefinitionLambda(29)
                 val singleton2 = ScopeKind.Singleton
                 val created4 = BeanDefinition(
@@ -871,7 +903,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 val profileMapperModule2 = ModuleDefinition(2)
                 val singleton = ScopeKind.Singleton
                 val profileMapperModule3 = emptyList<KClass<*>>()
-                val rootScope = CoreQualifiers.rootScopeQualifier
+                val rootScope = Qualifier("_root_") // Koin's root scope qualifier (ScopeRegistry's is internal)
                 val profileMapperModule5 = BeanDefinition(
                     rootScope,
                     EventCallback::class,
@@ -918,6 +950,8 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     "memory"
                 )
 
+                // Waits for ModuleDefinition 5's InMemorySession members (the account module registers the sessions meanwhile).
+                /*
                 val anotherAnotherModule2 = ModuleDefinition(5)
                 val anotherAnotherModule3 = BeanDefinition(
                     rootScope,
@@ -932,7 +966,11 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     repositoryModule,
                     "disk"
                 )
+                */
+                val disk = Qualifier("disk")
 
+                // Waits for ModuleDefinition 6's SessionStore arguments (the account module registers the sessions meanwhile).
+                /*
                 val imageModule = ModuleDefinition(6)
                 val imageModule2 = BeanDefinition(
                     rootScope,
@@ -945,7 +983,10 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 // The last AccountDataSource in the chain uses the "disk" entry as its qualifier
                 // and is registered directly with add.
                 repositoryModule2.indexPrimaryType(ModuleRegistration(imageModule2))
+                */
 
+                // Waits for ModuleDefinition 7's Database, which exists nowhere.
+                /*
                 val iconResModule = ModuleDefinition(7)
                 val iconResModule2 = BeanDefinition(
                     rootScope,
@@ -956,7 +997,10 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     profileMapperModule3
                 )
                 repositoryModule2.indexPrimaryType(ModuleRegistration(iconResModule2))
+                */
 
+                // Waits for ModuleDefinition 8's AccountDataSource class (the built one is an interface).
+                /*
                 val profileMapperModule6 = ModuleDefinition(8)
                 val created = BeanDefinition(
                     rootScope,
@@ -967,6 +1011,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     profileMapperModule3
                 )
                 MiscUtils.register(created, repositoryModule)
+                */
             }
             17 -> {
                 // Kind 17 does the same for RewardsDataSource. The first binding is qualified
@@ -974,10 +1019,10 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 val repositoryModule2 = p1 as ModuleBuilder
                 val repositoryModule3 = repositoryModule2
                 val memoryDataSourceModule = Qualifier("memory")
-                val memoryDataSourceModule2 = ModuleDefinition(9)
                 val singleton = ScopeKind.Singleton
                 val memoryDataSourceModule3 = emptyList<KClass<*>>()
-                val rootScope = CoreQualifiers.rootScopeQualifier
+                val rootScope = Qualifier("_root_") // Koin's root scope qualifier (ScopeRegistry's is internal)
+                val memoryDataSourceModule2 = ModuleDefinition(9)
                 val memoryDataSourceModule5 = BeanDefinition(
                     rootScope,
                     RewardsDataSource::class,
@@ -992,6 +1037,8 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     "disk"
                 )
 
+                // Waits for ModuleDefinition 10's DataStoreShopCache arguments.
+                /*
                 val accountSettingsApiModule = ModuleDefinition(10)
                 val accountSettingsApiModule2 = BeanDefinition(
                     rootScope,
@@ -1002,7 +1049,10 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     memoryDataSourceModule3
                 )
                 repositoryModule3.indexPrimaryType(ModuleRegistration(accountSettingsApiModule2))
+                */
 
+                // Waits for ModuleDefinition 11's LegacyShopRepository, which exists nowhere.
+                /*
                 val anotherAnotherModule2 = ModuleDefinition(11)
                 val anotherAnotherModule3 = BeanDefinition(
                     rootScope,
@@ -1013,7 +1063,10 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     memoryDataSourceModule3
                 )
                 repositoryModule3.indexPrimaryType(ModuleRegistration(anotherAnotherModule3))
+                */
 
+                // Waits for ModuleDefinition 12's Database, which exists nowhere.
+                /*
                 val locationPickerDelegateModule = ModuleDefinition(12)
                 val shopRepositoryModule = BeanDefinition(
                     rootScope,
@@ -1024,6 +1077,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     memoryDataSourceModule3
                 )
                 MiscUtils.register(shopRepositoryModule, repositoryModule2)
+                */
             }
             18 -> {
                 // Kind 18 registers shared singletons. The only chain here runs DualRewardsStore
@@ -1034,7 +1088,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 val buildConfigFieldModule = ModuleDefinition(24)
                 val singleton4 = ScopeKind.Singleton
                 val productMapperModule3 = emptyList<KClass<*>>()
-                val rootScope = CoreQualifiers.rootScopeQualifier
+                val rootScope = Qualifier("_root_") // Koin's root scope qualifier (ScopeRegistry's is internal)
                 val loggingInterceptorModule = BeanDefinition(
                     rootScope,
                     JsonCodec::class,
@@ -1097,6 +1151,8 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 )
                 growthBookModule2.indexPrimaryType(ModuleRegistration(profileRepositoryModule3))
 
+                // Waits for ModuleDefinition 25's ClientFactory, which exists nowhere.
+                /*
                 val foodCategoryRepositoryModule = ModuleDefinition(25)
                 val disk2 = BeanDefinition(
                     rootScope,
@@ -1107,7 +1163,10 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     productMapperModule3
                 )
                 growthBookModule2.indexPrimaryType(ModuleRegistration(disk2))
+                */
 
+                // Waits for ModuleDefinition 26's NetworkClient, which exists nowhere.
+                /*
                 val guestShopRepositoryModule = ModuleDefinition(26)
                 val unoUiStateManagerModule = BeanDefinition(
                     rootScope,
@@ -1118,7 +1177,10 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     productMapperModule3
                 )
                 growthBookModule2.indexPrimaryType(ModuleRegistration(unoUiStateManagerModule))
+                */
 
+                // Waits for ModuleDefinition 27's Database, which exists nowhere.
+                /*
                 val dspProfileRepositoryModule = ModuleDefinition(27)
                 val errorHandlerModule = BeanDefinition(
                     rootScope,
@@ -1129,7 +1191,10 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     productMapperModule3
                 )
                 growthBookModule2.indexPrimaryType(ModuleRegistration(errorHandlerModule))
+                */
 
+                // Waits for ModuleDefinition 28's ShopStateHolder, which exists nowhere.
+                /*
                 val implementationModule = ModuleDefinition(28)
                 // The binding is made on the raw List class, so any unqualified List lookup
                 // resolves to this one instance.
@@ -1142,7 +1207,10 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     productMapperModule3
                 )
                 growthBookModule2.indexPrimaryType(ModuleRegistration(deviceInfoModule))
+                */
 
+                // Waits for the class ModuleDefinition 29 builds.
+                /*
                 val dPapiCodecModule = ModuleDefinition(29)
                 val adIdManagerModule = BeanDefinition(
                     rootScope,
@@ -1153,6 +1221,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     productMapperModule3
                 )
                 growthBookModule2.indexPrimaryType(ModuleRegistration(adIdManagerModule))
+                */
 
                 // From here the bodies come from ServiceDefinition instead of ModuleDefinition,
                 // and the numbers are not in registration order; each number must stay with its
@@ -1223,6 +1292,8 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 )
                 growthBookModule2.indexPrimaryType(ModuleRegistration(tertiaryHolderModule))
 
+                // Waits for NullableValueHolder (ServiceDefinition 6), which exists nowhere.
+                /*
                 val tertiaryAlternativeModule = ServiceDefinition(6)
                 val supportedLocalesModule = BeanDefinition(
                     rootScope,
@@ -1233,7 +1304,10 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     productMapperModule3
                 )
                 growthBookModule2.indexPrimaryType(ModuleRegistration(supportedLocalesModule))
+                */
 
+                // Waits for ServiceDefinition 7's EventBusSource, which exists nowhere.
+                /*
                 val analyticsModule = ServiceDefinition(7)
                 val marketConfigEventRouterModule = BeanDefinition(
                     rootScope,
@@ -1244,7 +1318,10 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     productMapperModule3
                 )
                 growthBookModule2.indexPrimaryType(ModuleRegistration(marketConfigEventRouterModule))
+                */
 
+                // Waits for ModuleDefinition 14's ReviewClient, which exists nowhere.
+                /*
                 val entitlementRepositoryModule = ModuleDefinition(14)
                 val accountFlowCoordinatorModule = BeanDefinition(
                     rootScope,
@@ -1255,6 +1332,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     productMapperModule3
                 )
                 growthBookModule2.indexPrimaryType(ModuleRegistration(accountFlowCoordinatorModule))
+                */
 
                 val gsonModule = ModuleDefinition(15)
                 val hiLogUtilsModule = BeanDefinition(
@@ -1289,6 +1367,8 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 )
                 growthBookModule2.indexPrimaryType(ModuleRegistration(fixedLocaleCheckerModule))
 
+                // Waits for LocaleProvider (ModuleDefinition 19), which exists nowhere.
+                /*
                 val ingestModule = ModuleDefinition(19)
                 val fixedLocaleProviderModule = BeanDefinition(
                     rootScope,
@@ -1299,6 +1379,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     productMapperModule3
                 )
                 growthBookModule2.indexPrimaryType(ModuleRegistration(fixedLocaleProviderModule))
+                */
 
                 val deviceInfoModule2 = ModuleDefinition(20)
                 val qualifiedKey = BeanDefinition(
@@ -1320,7 +1401,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 val callStackModule = ServiceDefinition(8)
                 val kind11 = ScopeKind.Singleton
                 val secondaryTypes = emptyList<KClass<*>>()
-                val rootScope = CoreQualifiers.rootScopeQualifier
+                val rootScope = Qualifier("_root_") // Koin's root scope qualifier (ScopeRegistry's is internal)
                 val callStackModule2 = BeanDefinition(
                     rootScope,
                     CallStack::class,
@@ -1340,6 +1421,8 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     secondaryTypes
                 )
                 inAppMessageModule2.indexPrimaryType(ModuleRegistration(qualifier2))
+                // Waits for BrazeManagerProvider (ServiceDefinition 10), which exists nowhere.
+                /*
                 val appboyInAppMessageManagerModule = ServiceDefinition(10)
                 val managerProviderModule2 = BeanDefinition(
                     rootScope,
@@ -1350,7 +1433,10 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     secondaryTypes
                 )
                 inAppMessageModule2.indexPrimaryType(ModuleRegistration(managerProviderModule2))
+                */
 
+                // Waits for BrazeManager (ServiceDefinition 11), which exists nowhere.
+                /*
                 val inAppMessageManagerModule = ServiceDefinition(11)
                 val managerProviderModule3 = BeanDefinition(
                     rootScope,
@@ -1361,7 +1447,10 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     secondaryTypes
                 )
                 inAppMessageModule2.indexPrimaryType(ModuleRegistration(managerProviderModule3))
+                */
 
+                // Waits for InAppMessageController (ServiceDefinition 12), which exists nowhere.
+                /*
                 val qualifiedModuleModule = ServiceDefinition(12)
                 val disk3 = BeanDefinition(
                     rootScope,
@@ -1376,6 +1465,10 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     inAppMessageModule,
                     "memory"
                 )
+                */
+                val qualifiedModuleModule2 = Qualifier("memory")
+                // Waits for ServiceDefinition 13's LifecycleTracker, which exists nowhere.
+                /*
                 val qualifiedModuleModule3 = ServiceDefinition(13)
                 val disk2 = BeanDefinition(
                     rootScope,
@@ -1390,6 +1483,10 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     inAppMessageModule,
                     "disk"
                 )
+                */
+                val qualifiedModuleModule4 = Qualifier("disk")
+                // Waits for ServiceDefinition 14's PermissionRequester, which exists nowhere.
+                /*
                 val appContextModule = ServiceDefinition(14)
                 val cacheStoreModule2 = BeanDefinition(
                     rootScope,
@@ -1400,6 +1497,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     secondaryTypes
                 )
                 MiscUtils.register(cacheStoreModule2, inAppMessageModule)
+                */
             }
             20 -> {
                 // Kinds 20 and 22 turn a shop response into a list of shops. A null response or a
@@ -1434,7 +1532,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 val eligibilityCheckModule = ServiceDefinition(18)
                 val singleton = ScopeKind.Singleton
                 val t2cModule = emptyList<KClass<*>>()
-                val rootScope = CoreQualifiers.rootScopeQualifier
+                val rootScope = Qualifier("_root_") // Koin's root scope qualifier (ScopeRegistry's is internal)
                 val celsiusClientModule = BeanDefinition(
                     rootScope,
                     EligibilityCheck::class,
@@ -1444,6 +1542,8 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     t2cModule
                 )
                 shopModule2.indexPrimaryType(ModuleRegistration(celsiusClientModule))
+                // Waits for ServiceDefinition 20's SyncCoordinator (app/sync, out of the build).
+                /*
                 val foodCategoryModule = ServiceDefinition(20)
                 val okHttpClientModule = BeanDefinition(
                     rootScope,
@@ -1454,6 +1554,9 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     t2cModule
                 )
                 shopModule2.indexPrimaryType(ModuleRegistration(okHttpClientModule))
+                */
+                // Waits for ServiceDefinition 21's arguments (the bag module registers ShopOrderFetcher meanwhile).
+                /*
                 val zipperModule = ServiceDefinition(21)
                 val fetcherModule2 = BeanDefinition(
                     rootScope,
@@ -1464,6 +1567,9 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     t2cModule
                 )
                 shopModule2.indexPrimaryType(ModuleRegistration(fetcherModule2))
+                */
+                // Waits for DefaultLocaleHolder (ServiceDefinition 22), which exists nowhere.
+                /*
                 val searchAddressUseCaseModule = ServiceDefinition(22)
                 val selectShopUseCaseModule = BeanDefinition(
                     rootScope,
@@ -1474,6 +1580,9 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     t2cModule
                 )
                 shopModule2.indexPrimaryType(ModuleRegistration(selectShopUseCaseModule))
+                */
+                // Waits for LocaleResolver (ServiceDefinition 23), which exists nowhere.
+                /*
                 val defaultModule = ServiceDefinition(23)
                 val getShopsUseCaseModule = BeanDefinition(
                     rootScope,
@@ -1484,6 +1593,9 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     t2cModule
                 )
                 shopModule2.indexPrimaryType(ModuleRegistration(getShopsUseCaseModule))
+                */
+                // Waits for SyncCoordinator (ServiceDefinition 24; app/sync, out of the build).
+                /*
                 val internalModule = ServiceDefinition(24)
                 val shopRepositoryModule = BeanDefinition(
                     rootScope,
@@ -1498,6 +1610,10 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     shopModule,
                     "shop_repository"
                 )
+                */
+                val shopRepositoryModule3 = Qualifier("shop_repository")
+                // Waits for ScopeHandle (ServiceDefinition 25), which exists nowhere.
+                /*
                 val publicSuffixDatabaseModule2 = ServiceDefinition(25)
                 val bagRepositoryModule2 = BeanDefinition(
                     rootScope,
@@ -1508,6 +1624,9 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     t2cModule
                 )
                 shopModule2.indexPrimaryType(ModuleRegistration(bagRepositoryModule2))
+                */
+                // Waits for RefreshPolicy (app/shops, not built) and its SyncCoordinator.
+                /*
                 val artworkFixServiceModule = ServiceDefinition(26)
                 val scopeState = BeanDefinition(
                     rootScope,
@@ -1518,6 +1637,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     t2cModule
                 )
                 shopModule2.indexPrimaryType(ModuleRegistration(scopeState))
+                */
 
                 val eligibilityCheckModule2 = ServiceDefinition(16)
                 val eligibilityCheckModule3 = BeanDefinition(
@@ -1529,6 +1649,8 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     t2cModule
                 )
                 shopModule2.indexPrimaryType(ModuleRegistration(eligibilityCheckModule3))
+                // Waits for ServiceDefinition 17's SyncCoordinator (app/sync, out of the build).
+                /*
                 val companion = ServiceDefinition(17)
                 val busyFlag = BeanDefinition(
                     rootScope,
@@ -1539,6 +1661,9 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     t2cModule
                 )
                 shopModule2.indexPrimaryType(ModuleRegistration(busyFlag))
+                */
+                // Waits for ServiceDefinition 19's SyncCoordinator (app/sync, out of the build).
+                /*
                 val tertiaryAlternativeModule = ServiceDefinition(19)
                 val categoryRepositoryModule = BeanDefinition(
                     rootScope,
@@ -1549,6 +1674,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     t2cModule
                 )
                 MiscUtils.register(categoryRepositoryModule, shopModule)
+                */
             }
             25 -> {
                 val variant = p1 as SemanticsScope

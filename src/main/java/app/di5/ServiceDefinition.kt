@@ -2,53 +2,33 @@ package app.di5
 
 import app.model.PrimaryHolder
 import app.model.QuaternaryHolder
-import events.EventRouter
 import app.shop.repository.ShopRepository
 import app.shop.repository.ShopRepository2
-import lifecycle.LifecycleTracker
-import lifecycle.PermissionRequester
 import org.koin.core.scope.Scope as Scope2
 import org.koin.core.parameter.ParametersHolder
-import definitions.LazyDefinitionFactory
-import locale.LocaleSource
-import eventbus.EventBusSource
+import session.LocaleSource
 import app.util.stack.CallStack
 import featureflags.FeatureFlagStore
 import analytics.event.CompositeAnalyticsListener
 import analytics.AnalyticsProvider
-import app.cache.sync.InAppMessageController
-import cache.CacheStore
 import org.koin.core.qualifier.StringQualifier as Qualifier
 import json.JsonCodec
-import braze.BrazeManager
-import brazeprovider.BrazeManagerProvider
-import applifecycle.AppLifecycleObserver
-import errors.ErrorEvents
-import app.sync.SyncCoordinator
+import app.session4.ErrorEvents
 import app.rewards3.RewardsDataSource
 import app.rewards4.DualRewardsStore
-import localization.DefaultLocaleHolder
-import localization.LocaleResolver
 import receipt.holders.ReceiptHolderA
 import receipt.holders.ReceiptHolderB
 import receipt.holders.ReceiptHolderC
 import receipt.holders.ReceiptHolderD
-import receipt.holders.NullableValueHolder
-import app.shops.RefreshPolicy
 import app.shops.BusyFlag
 import app.shops.CategoryRepository
 import app.shops.ShopOrderFetcher
 import app.shops.ShopListLoader
 import eligibility.EligibilityCheck
-import account.profile.ConfigProvider
-import account.profile.PaymentResultModule
 import app.session2.SessionClock
 import auth.AuthRepository
-import tracking.AnalyticsTracker
-import authstore.AuthStore
-import scopehandle.ScopeHandle
+import analytics.AnalyticsTracker
 import org.koin.core.registry.ScopeRegistry.Companion as CoreQualifiers
-import account.AccountStorage
 import android.app.Application
 import android.content.Context
 import com.braze.ui.inappmessage.BrazeInAppMessageManager
@@ -91,6 +71,9 @@ class ServiceDefinition(private val index: Int) : Function2<Scope2, ParametersHo
                             )
                             else -> when (index) {
                                 6 -> {
+                                    // Waits for NullableValueHolder, which exists nowhere.
+                                    /*
+                                    {
                                     // Touches the shared value and resolves the store before building the holder
                                     NullableValueHolder.shared
                                     // The resolved store is discarded; the call only forces
@@ -102,10 +85,19 @@ class ServiceDefinition(private val index: Int) : Function2<Scope2, ParametersHo
                                     // scope, whatever the shared value holds.
                                     NullableValueHolder(0)
                                 }
+                                    */
+                                    Unit
+                                }
                                 else -> when (index) {
-                                    7 -> EventRouter(
+                                    7 -> {
+                                        // Waits for EventRouter's EventBusSource, which exists nowhere.
+                                        /*
+                                        EventRouter(
                                         scope.get<EventBusSource>(EventBusSource::class, null, null),
                                     )
+                                        */
+                                        Unit
+                                    }
                                     else -> when (index) {
                                         8 -> CallStack()
                                         else -> when (index) {
@@ -115,12 +107,21 @@ class ServiceDefinition(private val index: Int) : Function2<Scope2, ParametersHo
                                                 // result is BrazeManagerProvider, so this branch
                                                 // returns whatever is bound under BrazeManager,
                                                 // which index 11 builds.
-                                                10 -> scope.get<BrazeManagerProvider>(BrazeManager::class, null, null)
+                                                10 -> {
+                                                    // Waits for BrazeManager and BrazeManagerProvider, which exist nowhere.
+                                                    /*
+                                                    scope.get<BrazeManagerProvider>(BrazeManager::class, null, null)
+                                                    */
+                                                    Unit
+                                                }
                                                 else -> when (index) {
                                                     // Six dependencies are resolved before construction;
                                                     // if any of them is unbound the resolution throws
                                                     // and no BrazeManager is created.
                                                     11 -> {
+                                                        // Waits for BrazeManager and InAppMessageController, which exist nowhere.
+                                                        /*
+                                                        {
                                                         val context = scope.get<Context>(Context::class, null, null)
                                                         val manager = scope.get<BrazeInAppMessageManager>(BrazeInAppMessageManager::class, null, null)
                                                         val callStack = scope.get<CallStack>(CallStack::class, null, null)
@@ -132,12 +133,18 @@ class ServiceDefinition(private val index: Int) : Function2<Scope2, ParametersHo
                                                         // Keep this order when reordering the locals above.
                                                         BrazeManager(context, manager, controller, callStack, flags, analytics)
                                                     }
+                                                        */
+                                                        Unit
+                                                    }
                                                     else -> when (index) {
                                                         // Two CacheStore bindings are told apart only by
                                                         // their "memory" and "disk" qualifiers; the memory
                                                         // store is passed first, so swapping the qualifiers
                                                         // swaps the roles.
-                                                        12 -> InAppMessageController(
+                                                        12 -> {
+                                                            // Waits for InAppMessageController and CacheStore, which exist nowhere.
+                                                            /*
+                                                            InAppMessageController(
                                                             scope.get<CacheStore>(
                                                                 CacheStore::class,
                                                                 Qualifier("memory"),
@@ -149,57 +156,117 @@ class ServiceDefinition(private val index: Int) : Function2<Scope2, ParametersHo
                                                                 null,
                                                             ),
                                                         )
+                                                            */
+                                                            Unit
+                                                        }
                                                         else -> when (index) {
-                                                            13 -> LifecycleTracker()
+                                                            13 -> {
+                                                                // Waits for LifecycleTracker, which exists nowhere.
+                                                                /*
+                                                                LifecycleTracker()
+                                                                */
+                                                                Unit
+                                                            }
                                                             else -> when (index) {
-                                                                14 -> PermissionRequester(
+                                                                14 -> {
+                                                                    // Waits for PermissionRequester, which exists nowhere.
+                                                                    /*
+                                                                    PermissionRequester(
                                                                     scope.get<Context>(Context::class, null, null),
                                                                     scope.get<JsonCodec>(JsonCodec::class, null, null),
                                                                 )
+                                                                    */
+                                                                    Unit
+                                                                }
                                                                 else -> when (index) {
-                                                                    15 -> AppLifecycleObserver(
+                                                                    15 -> {
+                                                                        // Waits for applifecycle.AppLifecycleObserver, which exists nowhere (App's connectivity watch is connectivity.AppLifecycleObserver).
+                                                                        /*
+                                                                        AppLifecycleObserver(
                                                                         scope.get<Application>(Application::class, null, null),
                                                                     )
+                                                                        */
+                                                                        Unit
+                                                                    }
                                                                     else -> when (index) {
                                                                         16 -> ErrorEvents(
                                                                             scope.get<CompositeAnalyticsListener>(CompositeAnalyticsListener::class, null, null),
                                                                         )
                                                                         else -> when (index) {
-                                                                            17 -> BusyFlag(
+                                                                            17 -> {
+                                                                                // Waits for SyncCoordinator (app/sync, out of the build: Datadog internals) that BusyFlag takes here.
+                                                                                /*
+                                                                                BusyFlag(
                                                                                 scope.get<SyncCoordinator>(SyncCoordinator::class, null, null),
                                                                             )
+                                                                                */
+                                                                                Unit
+                                                                            }
                                                                             else -> when (index) {
                                                                                 18 -> EligibilityCheck(
                                                                                     scope.get<FeatureFlagStore>(FeatureFlagStore::class, null, null),
                                                                                 )
                                                                                 else -> when (index) {
-                                                                                    19 -> CategoryRepository(
+                                                                                    19 -> {
+                                                                                        // Waits for SyncCoordinator (app/sync, out of the build) that CategoryRepository takes here.
+                                                                                        /*
+                                                                                        CategoryRepository(
                                                                                         scope.get<SyncCoordinator>(SyncCoordinator::class, null, null),
                                                                                     )
+                                                                                        */
+                                                                                        Unit
+                                                                                    }
                                                                                     else -> when (index) {
-                                                                                        20 -> ShopListLoader(
+                                                                                        20 -> {
+                                                                                            // Waits for SyncCoordinator (app/sync, out of the build) that ShopListLoader takes here.
+                                                                                            /*
+                                                                                            ShopListLoader(
                                                                                             scope.get<ShopRepository2>(ShopRepository2::class, null, null),
                                                                                             scope.get<ShopRepository>(ShopRepository::class, null, null),
                                                                                             scope.get<FeatureFlagStore>(FeatureFlagStore::class, null, null),
                                                                                             scope.get<SyncCoordinator>(SyncCoordinator::class, null, null),
                                                                                         )
+                                                                                            */
+                                                                                            Unit
+                                                                                        }
                                                                                         else -> when (index) {
-                                                                                            21 -> ShopOrderFetcher(
+                                                                                            21 -> {
+                                                                                                // Waits for the ShopOrderFetcher these arguments fit (the bag module builds it meanwhile).
+                                                                                                /*
+                                                                                                ShopOrderFetcher(
                                                                                                 scope.get<ShopRepository2>(ShopRepository2::class, null, null),
                                                                                                 scope.get<ShopRepository>(ShopRepository::class, null, null),
                                                                                                 scope.get<FeatureFlagStore>(FeatureFlagStore::class, null, null),
                                                                                                 lazy(LazyDefinitionFactory(scope, 21)),
                                                                                             )
+                                                                                                */
+                                                                                                Unit
+                                                                                            }
                                                                                             else -> when (index) {
-                                                                                                22 -> DefaultLocaleHolder()
+                                                                                                22 -> {
+                                                                                                    // Waits for DefaultLocaleHolder, which exists nowhere.
+                                                                                                    /*
+                                                                                                    DefaultLocaleHolder()
+                                                                                                    */
+                                                                                                    Unit
+                                                                                                }
                                                                                                 else -> when (index) {
-                                                                                                    23 -> LocaleResolver(
+                                                                                                    23 -> {
+                                                                                                        // Waits for LocaleResolver, which exists nowhere.
+                                                                                                        /*
+                                                                                                        LocaleResolver(
                                                                                                         scope.get<Locale>(Locale::class, null, null),
                                                                                                     )
+                                                                                                        */
+                                                                                                        Unit
+                                                                                                    }
                                                                                                     else -> when (index) {
                                                                                                         // As at index 12, the "memory" source is passed
                                                                                                         // before the "disk" one.
-                                                                                                        24 -> SyncCoordinator(
+                                                                                                        24 -> {
+                                                                                                            // Waits for SyncCoordinator (app/sync, out of the build).
+                                                                                                            /*
+                                                                                                            SyncCoordinator(
                                                                                                             scope.get<RewardsDataSource>(
                                                                                                                 RewardsDataSource::class,
                                                                                                                 Qualifier("memory"),
@@ -217,25 +284,49 @@ class ServiceDefinition(private val index: Int) : Function2<Scope2, ParametersHo
                                                                                                                 LazyDefinitionFactory(scope, 20),
                                                                                                             ),
                                                                                                         )
+                                                                                                            */
+                                                                                                            Unit
+                                                                                                        }
                                                                                                         else -> when (index) {
                                                                                                             // Resolved from the root scope rather than the current one
-                                                                                                            25 -> (scope.container.registry as CoreQualifiers).rootScope
+                                                                                                            25 -> {
+                                                                                                                // Waits for ScopeHandle and SyncCoordinator (app/sync, out of the build).
+                                                                                                                /*
+                                                                                                                (scope.container.registry as CoreQualifiers).rootScope
                                                                                                                 .get<ScopeHandle>(SyncCoordinator::class, null, null)
+                                                                                                                */
+                                                                                                                Unit
+                                                                                                            }
                                                                                                             else -> when (index) {
                                                                                                                 // RefreshPolicy takes the coordinator built at index
                                                                                                                 // 24.
-                                                                                                                26 -> RefreshPolicy(
+                                                                                                                26 -> {
+                                                                                                                    // Waits for RefreshPolicy (app/shops, not built) and SyncCoordinator (app/sync, out of the build).
+                                                                                                                    /*
+                                                                                                                    RefreshPolicy(
                                                                                                                     scope.get<SyncCoordinator>(SyncCoordinator::class, null, null),
                                                                                                                     scope.get<AnalyticsTracker>(AnalyticsTracker::class, null, null),
                                                                                                                     scope.get<SessionClock>(SessionClock::class, null, null),
                                                                                                                 )
+                                                                                                                    */
+                                                                                                                    Unit
+                                                                                                                }
                                                                                                                 else -> when (index) {
-                                                                                                                    27 -> AccountStorage(
+                                                                                                                    27 -> {
+                                                                                                                        // Waits for AccountStorage and AuthStore, which exist nowhere.
+                                                                                                                        /*
+                                                                                                                        AccountStorage(
                                                                                                                         scope.get<Context>(Context::class, null, null),
                                                                                                                         scope.get<AuthStore>(AuthStore::class, null, null),
                                                                                                                     )
+                                                                                                                        */
+                                                                                                                        Unit
+                                                                                                                    }
                                                                                                                     else -> when (index) {
                                                                                                                         28 -> {
+                                                                                                                            // Waits for PaymentResultModule, which exists nowhere.
+                                                                                                                            /*
+                                                                                                                            {
                                                                                                                             // Touches the shared value and resolves the repository before building the module
                                                                                                                             PaymentResultModule.shared
                                                                                                                             scope.get<AuthRepository>(AuthRepository::class, null, null)
@@ -243,9 +334,18 @@ class ServiceDefinition(private val index: Int) : Function2<Scope2, ParametersHo
                                                                                                                             // resolved repository.
                                                                                                                             PaymentResultModule(0)
                                                                                                                         }
-                                                                                                                        else -> ConfigProvider(
+                                                                                                                            */
+                                                                                                                            Unit
+                                                                                                                        }
+                                                                                                                        else -> {
+                                                                                                                            // Waits for ConfigProvider (account/profile, not built).
+                                                                                                                            /*
+                                                                                                                            ConfigProvider(
                                                                                                                             scope.get<AuthRepository>(AuthRepository::class, null, null),
                                                                                                                         )
+                                                                                                                            */
+                                                                                                                            Unit
+                                                                                                                        }
                                                                                                                     }
                                                                                                                 }
                                                                                                             }

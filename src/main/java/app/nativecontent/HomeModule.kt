@@ -2,9 +2,6 @@ package app.nativecontent
 
 import app.contentful.ContentfulRepository
 import app.contentful.mapper.EntryMapper
-import app.detail.DetailPageViewModel
-import app.detail.state.DetailState
-import app.detail.state.Loading
 import app.midenex.MemoryPageStore
 import app.midenex.MideNexRepository
 import app.serial.detail.DetailPageLoader
@@ -18,7 +15,6 @@ import app.home4.HomeCardLoader
 import app.home5.HomeLoading
 import app.home5.HomeViewModel
 import app.home5.HomeViewState
-import app.localisation.TranslationLoader
 import app.market2.AppPushState
 import app.translations.data.TranslationRepository
 import com.braze.Braze
@@ -40,8 +36,9 @@ import app.loyalty.stars.LoyaltyStarsLoader
 import app.orderhistory.CombinedHistorySource
 
 /**
- * Part home's Koin definitions: the content service, its fetch services, the store of fetched
- * cards and pages, and the native home card details view model.
+ * Part home's Koin definitions: the content service, its fetch services and the store of fetched
+ * cards and pages (the native home card details view model and the translation loader come from
+ * KoinModules kinds 4 and 8 in networkModule).
  */
 val homeModule = module {
     single { ContentfulRepository(ContentfulRepository.createClient(), EntryMapper()) }
@@ -52,7 +49,6 @@ val homeModule = module {
     single { DetailPageLookup(get()) }
     single { HomeCardFinder(get()) }
     single { HomeCardFilter() }
-    viewModel { DetailPageViewModel(get(), get(), get(), get(), get(), StateHolder<DetailState>(Loading), get()) }
 
     // The translations (app/di2/AppDefinitions kinds 26 to 28, and ServiceModuleDefinitions' last
     // branch): the content service's translations API on its own base URL setting.
@@ -63,7 +59,6 @@ val homeModule = module {
     }
     single { get<Retrofit>(named("contentful")).create(ContentfulApi::class.java) }
     single { TranslationRepository(get()) }
-    single { TranslationLoader(get(), get()) }
 
     // Home: the view model starts with both card slots loading and the push permission
     // undetermined, as the definition factory (app/di9/DefinitionFactory kind 27) builds it.

@@ -4,15 +4,9 @@ import app.di5.InitialState
 import app.perks.PerksViewModel
 import app.receiver.IntentFilterEvent
 import app.rewards.viewstate.PastRewardsViewState
-import app.rewards2.InMemoryRewardsRepository
-import app.rewards2.RewardsRepository
-import app.rewards4.DualRewardsStore
 import app.state.StateHolder
 import app.subscription.PastRewardsFetcher
-import app.subscription3.SubscriptionPrefs
-import app.subscription4.SubscriptionRepository
 import analytics.event.CompositeAnalyticsListener
-import com.google.gson.Gson
 import app.di8.RewardsSummaryLoader
 import app.subscription.SubscriptionActiveChecker
 import app.subscription10.WalletUiState
@@ -33,22 +27,18 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
- * The wallet's classes with the arguments the definition factories give them (app/di/modules/
- * ModuleDefinition kinds 16, 21-23; app/di12/DefinitionFactory kind 16); these lines give way to
- * the factories as their files come into the build.
+ * The wallet's classes with the arguments the definition factories give them (app/di12/
+ * DefinitionFactory kind 16); these lines give way to the factories as their files come into the
+ * build. The rewards stores, their preferences and LocaleChecker come from KoinModules kind 18
+ * (ModuleDefinition kinds 16, 18, 21-23) in networkModule.
  */
 val walletModule = module {
-    single { SubscriptionPrefs(androidContext(), lazy { Gson() }) }
-    single<SubscriptionRepository>(named("disk")) { RewardsRepository(get()) }
-    // The memory copy starts with an empty push state, not null.
-    single<SubscriptionRepository>(named("memory")) { InMemoryRewardsRepository().apply { cachedString = "" } }
-    single { DualRewardsStore(get(named("disk")), get(named("memory"))) }
     factory { PastRewardsFetcher(get()) }
     // PerksViewModel reports through the binding's source, the analytics listener.
     factory { IntentFilterEvent(null, get<CompositeAnalyticsListener>()) }
     viewModel { PerksViewModel(get(), get(), get(), StateHolder(PastRewardsViewState(InitialState))) }
-    // ProfileEmployeeSync (the wallet's employee profile) takes the device's description.
-    single { app.common.DeviceInfo(android.os.Build.SUPPORTED_ABIS.firstOrNull(), android.os.Build.BRAND, android.os.Build.MODEL) }
+    // ProfileEmployeeSync (the wallet's employee profile) takes the device's description (the account
+    // module registers it).
     factory { WalletRepository(get(), get(), get()) }
     factory { RewardsSummaryLoader(get(), get()) }
     factory { SubscriptionActiveChecker(get()) }
@@ -56,7 +46,6 @@ val walletModule = module {
     single<EventCallback>(named("perks")) { AnalyticsEventHandler(get<CompositeAnalyticsListener>(), 8) }
     factory { PerksRewardsRepository(get(), get()) }
     factory { ClickAndCollectChecker(get()) }
-    factory { LocaleChecker(get()) }
     viewModel {
         NavigationViewModel(
             get(), get(), get(), get(), get(), get(), get(named("perks")),

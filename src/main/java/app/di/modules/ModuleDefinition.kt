@@ -8,46 +8,25 @@ import app.model.SecondaryHolder
 import android.content.Context
 import app.account.AccountDataSource
 import app.analytics.AnalyticsEventHandler
-import app.analytics.EventCallbackListener
+import analytics.event.CompositeAnalyticsListener
 import featureflags.FeatureFlagStore
-import app.data.Database
 import app.model.LocaleChecker
-import app.locale.LocaleFormatter
 import session.LocaleSource
-import app.localisation.LocaleProvider
 import app.rewards3.RewardsDataSource
 import app.localisation.TranslationResolver
-import app.mapping.CardObjMapper
-import app.market.CardResolver
-import app.market.MarketConfigProvider
+import app.cards.mapper.CardObjMapper
 import app.market.MarketConfigRepository
-import app.network.AuthenticationProvider
-import app.network.ClientFactory
-import app.network.NetworkClient
-import app.perks.PerksSettings
-import app.prefs.PreferenceStore
-import app.selvevan.PerksEnrolment
-import app.selvevan.PerksFetcher
-import app.selvevan.PerksTracker
-import app.selvevan.SelveVanViewModel
 import app.selvevan.model.SelveVanViewState
-import app.review.ReviewBackend
-import app.review.ReviewClient
 import app.rewards4.DualRewardsStore
-import app.rewards.RewardsCache
-import app.rewards.RewardsRepository
-import app.rewards.RewardsStore
+import app.rewards2.InMemoryRewardsRepository as RewardsCache
+import app.rewards2.RewardsRepository
+import app.subscription4.SubscriptionRepository as RewardsStore
 import app.subscription3.SubscriptionPrefs
 import app.session2.SessionClock
-import app.shop.ShopStateHolder
 import app.shop.repository.DataStoreShopCache
 import app.shop.repository.InMemoryShopCache
-import app.shop.repository.LegacyShopRepository
 import app.shop.repository.ShopRepository
 import app.state.StateHolder
-import app.state.Uninitialized
-import app.storage.DataStoreFactory
-import app.storage.FeatureStore
 import app.subscription.ClickAndCollectChecker
 import app.subscription.GetSubscriptionUseCase
 import app.subscription.InvoicesFetcher
@@ -61,10 +40,7 @@ import app.subscription.PromoApplier
 import app.subscription.PromoValidator
 import app.subscription.RemovePauseMapper
 import app.subscription.RemoveScheduledCancellationMapper
-import app.subscription.SubscriptionInfoFetcher
-import app.subscription.SubscriptionStatusChecker
 import app.subscription5.SubscriptionViewModel
-import app.ui.MessageType
 import auth.AuthRepository
 import billing.viewstate.SubscriptionDetailsViewState
 import com.google.gson.Gson
@@ -105,6 +81,8 @@ class ModuleDefinition(val kind: Int) :
         return when (kind) {
 
             0 -> {
+                // Waits for the SubscriptionViewModel these arguments fit (the built app.subscription5 one takes others), CardResolver, SubscriptionStatusChecker, EventCallbackListener, MessageType and Uninitialized, which exist nowhere.
+                /*
                 val analytics: AnalyticsEventHandler = scope.get(AnalyticsEventHandler::class, null, null)
                 val getSubscription: GetSubscriptionUseCase = scope.get(GetSubscriptionUseCase::class, null, null)
                 val pauseEligibility: PauseEligibilityChecker = scope.get(PauseEligibilityChecker::class, null, null)
@@ -151,9 +129,13 @@ class ModuleDefinition(val kind: Int) :
                     notificationStore, clickAndCollect, removeScheduledCancellation, cardPrices,
                     profileFetcher, sessionClock, cardResolver, eventCallback, StateHolder(viewState),
                 )
+                */
+                Unit
             }
 
             1 -> {
+                // Waits for app.selvevan's SelveVanViewModel, PerksFetcher, PerksEnrolment, PerksTracker, SubscriptionInfoFetcher, LocaleFormatter, FeatureStore and PerksSettings, which exist nowhere.
+                /*
                 val initial = Uninitialized
                 // Both loadable fields start Uninitialized and all four flags start false.
                 val viewState = SelveVanViewState(initial, initial, false, false, false, false)
@@ -169,61 +151,108 @@ class ModuleDefinition(val kind: Int) :
                     scope.get(PerksSettings::class, null, null),
                     StateHolder(viewState),
                 )
+                */
+                Unit
             }
 
             // Kinds 2, 3 and 4 build the same type and differ only in the integer index passed, so
-            // each needs a distinct qualifier when bound.
-            2 -> PreferenceStore(scope.get(DataStoreFactory::class, null, null), 0)
-            3 -> PreferenceStore(scope.get(DataStoreFactory::class, null, null), 1)
-            4 -> PreferenceStore(scope.get(DataStoreFactory::class, null, null), 2)
+            // each needs a distinct qualifier when bound (the event callbacks "account",
+            // "delete_account" and "marketing_prefs").
+            2 -> AnalyticsEventHandler(scope.get(CompositeAnalyticsListener::class, null, null), 0)
+            3 -> AnalyticsEventHandler(scope.get(CompositeAnalyticsListener::class, null, null), 1)
+            4 -> AnalyticsEventHandler(scope.get(CompositeAnalyticsListener::class, null, null), 2)
 
             // Each session starts with a null state flow and an empty token.
-            5 -> InMemorySession().apply {
+            5 -> {
+                // Waits for InMemorySession's state and token under these names (the built one has stateStore); the account module builds it meanwhile.
+                /*
+                InMemorySession().apply {
                 state = MutableStateFlow(null)
                 token = ""
             }
+                */
+                Unit
+            }
 
-            6 -> SessionStore(
+            6 -> {
+                // Waits for the SessionStore these arguments fit; the account module builds it meanwhile.
+                /*
+                SessionStore(
                 scope.get(Context::class, null, null),
                 lazy { scope.get<Json>(Json::class, null, null) },
             )
+                */
+                Unit
+            }
 
-            7 -> AccountRepository(
+            7 -> {
+                // Waits for Database, which exists nowhere.
+                /*
+                AccountRepository(
                 scope.get(AccountApi::class, null, null),
                 scope.get(Database::class, null, null),
                 scope.get(FeatureFlagStore::class, null, null),
             )
+                */
+                Unit
+            }
 
             8 -> {
+                // Waits for AccountDataSource as a class (the built one is an interface).
+                /*
                 // Both lookups discard their results; they only make resolution fail here if
                 // either binding is absent.
                 scope.get<AccountRepository>(AccountRepository::class, null, null)
                 scope.get<Gson>(Gson::class, null, null)
                 AccountDataSource()
+                */
+                Unit
             }
 
             9 -> InMemoryShopCache()
-            10 -> DataStoreShopCache(
+            10 -> {
+                // Waits for the DataStoreShopCache these arguments fit.
+                /*
+                DataStoreShopCache(
                 scope.get(Context::class, null, null),
                 lazy { scope.get<Gson>(Gson::class, null, null) },
             )
+                */
+                Unit
+            }
 
-            11 -> LegacyShopRepository(
+            11 -> {
+                // Waits for LegacyShopRepository and Database, which exist nowhere.
+                /*
+                LegacyShopRepository(
                 scope.get(ShopApi::class, null, null),
                 scope.get(Database::class, null, null),
                 scope.get(MarketConfigProvider::class, null, null),
             )
+                */
+                Unit
+            }
 
-            12 -> ShopRepository(
+            12 -> {
+                // Waits for Database, which exists nowhere.
+                /*
+                ShopRepository(
                 scope.get(ShopApiV3::class, null, null),
                 scope.get(Database::class, null, null),
                 scope.get(MarketConfigProvider::class, null, null),
             )
+                */
+                Unit
+            }
 
             14 -> {
+                // Waits for ReviewClient and ReviewBackend, which exist nowhere.
+                /*
                 val context: Context = scope.get(Context::class, null, null)
                 // Falls back to the given context when applicationContext is null.
                 ReviewClient(ReviewBackend(context.applicationContext ?: context))
+                */
+                Unit
             }
 
             // Lenient strictness lets this Gson parse JSON that strict mode rejects, such as
@@ -239,10 +268,16 @@ class ModuleDefinition(val kind: Int) :
 
             17 -> SecondaryHolder(scope.get(LocaleSource::class, null, null))
             18 -> LocaleChecker(scope.get(LocaleSource::class, null, null))
-            19 -> LocaleProvider(
+            19 -> {
+                // Waits for LocaleProvider, which exists nowhere.
+                /*
+                LocaleProvider(
                 scope.get(FeatureFlagStore::class, null, null),
                 scope.get(MarketConfigRepository::class, null, null),
             )
+                */
+                Unit
+            }
 
             20 -> CardObjMapper()
             21 -> {
@@ -265,33 +300,62 @@ class ModuleDefinition(val kind: Int) :
             // Unknown JSON keys are skipped instead of causing decoding to throw.
             24 -> Json { ignoreUnknownKeys = true }
 
-            25 -> ClientFactory(
+            25 -> {
+                // Waits for ClientFactory and NetworkClient, which exist nowhere.
+                /*
+                ClientFactory(
                 scope.get(Interceptor::class, null, null),
                 scope.get(NetworkClient::class, null, null),
             )
+                */
+                Unit
+            }
 
             26 -> {
+                // Waits for NetworkClient and AuthenticationProvider, which exist nowhere.
+                /*
                 val featureFlags: FeatureFlagStore = scope.get(FeatureFlagStore::class, null, null)
                 val marketConfig: MarketConfigRepository = scope.get(MarketConfigRepository::class, null, null)
                 val authentication: AuthenticationProvider = scope.get(AuthenticationProvider::class, null, null)
                 NetworkClient(marketConfig, featureFlags, authentication)
+                */
+                Unit
             }
 
-            27 -> RewardsDataSource(
+            27 -> {
+                // Waits for Database, which exists nowhere.
+                /*
+                RewardsDataSource(
                 scope.get(Database::class, null, null),
                 scope.get(DualRewardsStore::class, null, null),
                 scope.get(List::class, null, null),
             )
+                */
+                Unit
+            }
 
-            28 -> listOf(
+            28 -> {
+                // Waits for ShopStateHolder, which exists nowhere.
+                /*
+                listOf(
                 scope.getKoin().get<ShopStateHolder>(
                     ShopStateHolder::class,
                     StringQualifier("shop_repository"),
                     null,
                 )
             )
+                */
+                Unit
+            }
 
-            else -> TranslationResolver(scope.get(MarketConfigProvider::class, null, null))
+            else -> {
+                // Waits for the class this body builds, registered as MarketConfigProvider (no built
+                // TranslationResolver takes a MarketConfigProvider).
+                /*
+                TranslationResolver(scope.get(MarketConfigProvider::class, null, null))
+                */
+                Unit
+            }
         }
     }
 }

@@ -2,50 +2,24 @@ package com.valranor.android
 
 import account.profile.MarketResolver
 import account.profile.MarketSelector
-import analytics.AnalyticsProvider
-import app.config.FlagServiceSettings
 import app.bag5.DispatchLambda
+import app.di4.KoinModules
 import app.ui.compose3.ServiceModuleDefinitions
-import json.JsonCodec
-import app.featureflag.FeatureFlagRepositoryImpl
-import app.featureflag.FlagStore
-import app.featureflag.mapping.FeatureFlagMapper
-import app.flow.ClientRepository
 import app.market.MarketConfigRepository
-import com.valranor.android.shared.featureflag.data.api.FeatureFlagApi
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import sync.FlagSyncer
-import com.valranor.android.shared.api.domain.account.data.network.retrofit.AccountApi
-import com.valranor.android.shared.api.domain.categories.data.network.retrofit.CategoriesApi
-import com.valranor.android.shared.api.domain.subscription.data.network.retrofit.SubscriptionApi
-import com.valranor.android.shared.api.domain.wallet.data.network.retrofit.WalletApi
-import com.valranor.android.shared.api.domain.payment.data.network.retrofit.PaymentApi
-import com.valranor.android.shared.api.domain.payment.data.network.retrofit.CSPaymentApi
-import com.valranor.android.shared.api.domain.shop.data.network.retrofit.ShopApi
-import com.valranor.android.shared.api.domain.bag.data.network.retrofit.BagApi
-import com.valranor.android.shared.api.domain.order.data.network.retrofit.OrderApi
-import com.valranor.android.shared.api.domain.product.data.network.retrofit.ProductApi
-import com.valranor.android.shared.api.domain.home.data.network.retrofit.HomeCardsApi
-import com.valranor.android.shared.api.domain.bag.data.network.retrofit.BagApiV3
-import com.valranor.android.shared.api.domain.shop.data.network.retrofit.ShopApiV3
 import app.network.HeaderInterceptor
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
-import analytics.event.CompositeAnalyticsListener
-import app.screens.ScreenDependencies
 import app.session2.ElapsedRealtimeClock
 import app.session2.SessionClock
 import app.session2.SyncedTime
 import app.sync3.MemorySessionStore
 import app.sync3.PrefsSessionStore
 import connectivity.AppLifecycleObserver
-import featureflags.FeatureFlagStore
-import kotlinx.serialization.json.Json
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import pricing.repository.CardPriceRepository
 import session.LocaleSource
 import settings.ApplicationSettings
 import tracking.ActivityTracker
@@ -66,27 +40,40 @@ val networkModule = module {
     single { AppLifecycleObserver(get()) }
 
     // What App resolves at start, with the arguments the definition factories give them
-    // (app/di12/DefinitionFactory kind 2, ae/HomeCardsDefinitions kinds 0 and 1); these
-    // lines give way to the factories as their files come into the build.
+    // (ae/HomeCardsDefinitions kinds 0 and 1); these lines give way to the factories as their
+    // files come into the build.
     single { ApplicationSettings(androidContext(), get()) }
     includes(analytics.analyticsModule)
-    single { ScreenDependencies(get(), get(), get(), get(), get(), get(), get()) }
     single { LocaleSource(MemorySessionStore(), PrefsSessionStore(androidContext())) }
     single { MarketResolver(get(), get()) }
     single { MarketSelector(get(), get(), get(), get()) }
-    single { CardPriceRepository(lazy { get<LocaleSource>() }, lazy { get<app.home.cards.HomeCardsRepository>() }, lazyOf(app.market4.MarketConfigurations)) }
     single { app.home.cards.HomeCardsRepository(get(), get(), app.home2.HomeCardLoader(androidContext(), app.config4.DataSourceProvider(get())), get()) }
     single { SessionClock(SyncedTime(), lazyOf(ElapsedRealtimeClock.SYSTEM), lazyOf(Unit)) }
-    single { MarketConfigRepository(androidContext(), lazy { get<LocaleSource>() }, lazyOf(null), lazy { account.profile.MarketLoader(get(), get()) }) }
+    // The market loader MarketConfigRepository reads lazily (app/ui/lambdas/ClickHandler kind 6 with
+    // ae/HomeCardsDefinitions 2, not built yet).
+    single { account.profile.MarketLoader(get(), get()) }
+    // The market configurations CardPriceRepository reads lazily (app/dispatch/LambdaDispatcher kind 5,
+    // whose body factory exists nowhere).
+    single { app.market4.MarketConfigurations }
+    // The definition factories' modules: the app-wide services, MainViewModel and the "main" event
+    // callback (KoinModules kind 9), the navigator and link handlers (7), the translations (8), the
+    // native home card details and analytics tracker (4), the account screens' event callbacks (16)
+    // and the shared holders, rewards stores, JSON and Gson (18). Their registrations over classes
+    // not built yet are commented "Waits for" in app/di4/KoinModules.kt.
+    KoinModules(9).invoke(this)
+    KoinModules(7).invoke(this)
+    KoinModules(8).invoke(this)
+    KoinModules(4).invoke(this)
+    KoinModules(16).invoke(this)
+    KoinModules(18).invoke(this)
     // The feature flag singletons (flag store and repository, the flag service's own Retrofit
     // under "feature-flag" and its API, the flag cache and client repository, the syncer and its
     // mapper) and the sign-in singletons, as their definition factory registers them.
     DispatchLambda(16).invoke(this)
     DispatchLambda(14).invoke(this)
-    single<JsonCodec> { Json { ignoreUnknownKeys = true } }
 
     // The app's Retrofit under the qualifier "pret" and the back-end APIs built from it, all
-    // singletons, as KoinModules kind 3 registers them with ServiceModuleDefinitions 7 to 20. The
+    // singletons: KoinModules kind 3 registers the APIs with ServiceModuleDefinitions 7 to 20. The
     // client of ServiceModuleDefinitions 12 also carries Datadog's tracing interceptors, which need
     // dd-sdk-android-okhttp (not in the build), so the Retrofit is written out here; the base URL
     // is the setting the stand-in sets.
@@ -103,17 +90,5 @@ val networkModule = module {
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
-    single { ServiceModuleDefinitions(17).invoke(this, it) as AccountApi }
-    single { ServiceModuleDefinitions(18).invoke(this, it) as CategoriesApi }
-    single { ServiceModuleDefinitions(19).invoke(this, it) as SubscriptionApi }
-    single { ServiceModuleDefinitions(20).invoke(this, it) as WalletApi }
-    single { ServiceModuleDefinitions(7).invoke(this, it) as PaymentApi }
-    single { ServiceModuleDefinitions(8).invoke(this, it) as CSPaymentApi }
-    single { ServiceModuleDefinitions(9).invoke(this, it) as ShopApi }
-    single { ServiceModuleDefinitions(10).invoke(this, it) as BagApi }
-    single { ServiceModuleDefinitions(11).invoke(this, it) as OrderApi }
-    single { ServiceModuleDefinitions(13).invoke(this, it) as ProductApi }
-    single { ServiceModuleDefinitions(14).invoke(this, it) as HomeCardsApi }
-    single { ServiceModuleDefinitions(15).invoke(this, it) as BagApiV3 }
-    single { ServiceModuleDefinitions(16).invoke(this, it) as ShopApiV3 }
+    KoinModules(3).invoke(this)
 }

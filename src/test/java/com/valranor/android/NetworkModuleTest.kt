@@ -21,7 +21,10 @@ import org.robolectric.annotation.Config
 import session.LocaleSource
 import stubs.backend.BackendStub
 
-/** The startup requests App launches, on networkModule's own wiring (outside App, so run once). */
+/**
+ * The startup requests App launches, on networkModule's own wiring (outside App, so run once),
+ * with exactly one binding per type.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NetworkModuleTest {
@@ -35,7 +38,8 @@ class NetworkModuleTest {
     fun startupRequestsStoreTheMarketOfTheStoredLocaleAndLoadItsFlags() = runBlocking {
         BackendStub.start()
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val koin = koinApplication { androidContext(app); modules(networkModule) }.koin
+        // Override off: loading fails if two definitions bind one type and qualifier.
+        val koin = koinApplication { allowOverride(false); androidContext(app); modules(networkModule) }.koin
         val locales = koin.get<LocaleSource>()
         locales.primaryStore.setMarketLocale("en-US")
 
