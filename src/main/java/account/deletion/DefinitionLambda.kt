@@ -8,10 +8,10 @@ import analytics.coordinator.AnalyticsCoordinator
 import analytics.event.CompositeAnalyticsListener
 import analytics.event.EventCallback
 import analytics.logging.AnalyticsLogger
-import analytics.provider.AnalyticsProvider
+import analytics.AnalyticsProvider
 import app.bag4.AddressRepository
 import app.bag4.BagLoader
-import app.bag.BagRepository
+import app.bag2.BagRepository
 import app.bag4.BagSubmitter
 import app.bag4.BagUpdater
 import app.bag4.SessionRefresher
@@ -20,7 +20,7 @@ import app.checkout.CheckoutViewModel
 import app.config.ConfigService
 import app.core.BaseDependencies
 import app.di13.LazyDefinitionFactory
-import app.payment8.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import app.dropin.DropInPaymentHelper
 import app.dropin.definitions.DropInLazyFactory
 import app.session4.ErrorEvents
@@ -38,10 +38,10 @@ import app.localisation.TranslationResolver
 import app.market.MarketConfigRepository
 import app.market3.MarketOpenChecker
 import app.market3.SubscriptionTermChecker
-import app.session3.MarketConfigProvider
+import app.marketconfig.MarketConfigProvider
 import app.model.SecondaryHolder
 import app.navigation.Navigator
-import app.orders.NavigationRouter
+import places.result.NavigationRouter
 import app.orders.OrderTracker
 import app.payment.PaymentDataRepository
 import app.payment.PaymentRepository
@@ -54,7 +54,7 @@ import app.perks.ui.PerksComposables
 import app.perks.ui.SupportScreens
 import app.push.PushPermissionHolder
 import app.market2.AppPushState
-import app.screens.HomeViewModel
+import app.home3.HomeViewModel
 import app.screens.MarketingPreferencesViewModel
 import app.home3.NavigationViewModel
 import app.session.CredentialLauncher

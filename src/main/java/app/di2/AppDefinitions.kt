@@ -9,17 +9,17 @@ import app.serial.detail.DetailPageLoader
 import app.handlers.showLoadingView
 
 import app.nativecontent.SyncStateHolder
-import app.nativecontent.HomeUiState
+import app.home5.HomeUiState
 import app.nativecontent.DetailPageLookup
 import app.nativecontent.HomeCardFinder
 import app.nativecontent.Database
 import app.nativecontent.BillingHistoryItem
 import app.nativecontent.HomeCardFilter
 
-import app.platform.FeatureFlagReader
-import app.platform.DeepLinkHandler
-import app.platform.Navigator
-import app.platform.ActiveStatus
+import navigation.FeatureFlagReader
+import app.navigation.DeepLinkHandler
+import app.navigation.Navigator
+import com.valranor.android.shared.api.domain.subscription.domain.model.ActiveStatus
 
 import app.resources.StringResources
 
@@ -35,10 +35,10 @@ import org.koin.core.qualifier.StringQualifier
 import app.analytics.AnalyticsProvider
 import app.auth.AuthStore
 import app.market.MarketConfigRepository
-import app.tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import analytics.event.CompositeAnalyticsListener
 import app.orderhistory.CombinedHistorySource
-import app.serial.source.DetailPageDataSource
+import datasource.DetailPageDataSource
 import app.orderhistory.callback.OrderHistoryCallback
 import app.orders.OrderTracker
 

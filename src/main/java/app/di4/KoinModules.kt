@@ -588,6 +588,8 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     sampleModule_2,
                     "main"
                 )
+                */
+                val created = Qualifier("main")
                 // EventCallback depends on the entry created just above, so these two steps must
                 // stay in this order.
                 val eventCallbackDefinition = DefinitionLambda(6)
@@ -600,7 +602,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     authStoreModule2
                 )
                 sampleModule_2.indexPrimaryType(ModuleRegistration(moshiGsonCompatModule))
-                */
                 // Waits for DefinitionFactory 8's SessionCleaner (app/session3, not built); the account module registers RefreshSessionUseCase meanwhile.
                 /*
                 val refreshSessionUseCaseModule = DefinitionLambda(8)

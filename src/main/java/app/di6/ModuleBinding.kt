@@ -9,14 +9,14 @@ import auth.AuthRepository
 import auth.AuthState
 import auth.CredentialsFetcher
 import cache.CacheManager
-import cache.CacheStore
-import device.DeviceInfo
+import app.toggle.CacheStore
+import app.device.DeviceInfo
 import dispatch.DispatcherProvider
 import app.dropin.DropInPaymentHelper
 import featureflags.FeatureFlagStore
 import inject.ModuleLazy
 import kotlinx.coroutines.ThreadContextElement
-import metrics.AnalyticsProvider
+import analytics.AnalyticsProvider
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
 import app.payment5.AmountCalculator
@@ -37,7 +37,7 @@ import resources.ResourceRepository
 import settings.SettingsRepository
 import settings.SettingsStore
 import store.AuthStore
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import kotlin.coroutines.CoroutineContext
 
 // Koin definitions and coroutine context folds, selected by index.

@@ -32,7 +32,7 @@ import credentials.AuthStore
 import app.analytics.AnalyticsEventHandler
 import featureflags.FeatureFlagStore
 import analytics.event.CompositeAnalyticsListener
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import mapservice.MapService
 import mapservice.ParcelWriter
 import ipc.RemoteProxy

@@ -1,6 +1,6 @@
 package app.di8;
 
-import qh.SubscriptionCache;
+import app.toggle.SubscriptionCache;
 
 public final class ProviderHolder {
     /**

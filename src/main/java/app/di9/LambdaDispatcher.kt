@@ -73,6 +73,8 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any {
     override fun invoke(p1: Any?): Any =
         when (kind) {
             0 -> {
+        // Waits for BagDefinitions, which exists nowhere, and app/di9/DefinitionFactory, whose bodies build other classes under the names registered here (BagMerger for UpSellSaver, SubscriptionViewModel for PickupChecker, ...); the bag module registers the bag singletons meanwhile.
+        /*
         // Registers the singleton definitions of the module.
         val module = p1 as Module
         // These three values are built once and shared by every definition below. Every bean here
@@ -111,13 +113,21 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any {
         // receives the module itself rather than an indexed factory.
         SingleRegistration.register(BeanDefinition(scopeQualifier, BagUpdater::class, null, BagDefinitions(23), kind, secondaryTypes), module)
         Unit
+        */
+        Unit
     }
             1 -> {
+        // Waits for DataEvent and the graphics layer member it sets, which exist nowhere.
+        /*
         val graphicsLayer = p1 as GraphicsLayerScope
         graphicsLayer.i(DataEvent.Back.toEvent())
         Unit
+        */
+        Unit
     }
             2 -> {
+        // kotlinx.serialization's own JsonElement descriptor (library internals: the app uses the library's JsonElement serializer).
+        /*
         // Elements of the sealed JSON element descriptor.
         val builder = p1 as ClassSerialDescriptorBuilder
         // Elements are indexed in the order they are added. JsonPrimitive is element 0 and
@@ -129,8 +139,12 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any {
         builder.element("JsonObject", n_2(DescriptorElementFactory(6)))
         builder.element("JsonArray", n_2(DescriptorElementFactory(7)))
         Unit
+        */
+        Unit
     }
             3 -> {
+        // kotlinx.serialization's own JsonObject.toString entry (library internals: printQuoted is internal to the library).
+        /*
         // Formats a JSON object entry as "key":value.
         val entry = p1 as Map.Entry<*, *>
         // Object keys must be Strings and values JsonElements. Any other entry type throws here.
@@ -143,6 +157,8 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any {
         // The value is written as its own toString. For example, key a with a JsonPrimitive 1
         // gives "a":1.
         builder.append(':').append(value).toString()
+        */
+        Unit
     }
             4 -> {
         
@@ -239,6 +255,8 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any {
         Unit
     }
             20 -> {
+        // Waits for app/di9/DefinitionFactory (not built: its ConfigProvider and ConfigService bodies take VersionInfo, which exists nowhere).
+        /*
         // Registers the configuration singletons.
         val module = p1 as Module
         val kind = Kind.Singleton
@@ -249,8 +267,12 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any {
         module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(scopeQualifier, ConfigStore::class, null, DefinitionFactory(25), kind, secondaryTypes)))
         SingleRegistration.register(BeanDefinition(scopeQualifier, ConfigService::class, null, DefinitionFactory(26), kind, secondaryTypes), module)
         Unit
+        */
+        Unit
     }
             21 -> {
+        // Waits for HomeDefinitions, which exists nowhere, and app/di9/DefinitionFactory (not built); the home and menu modules register these view models meanwhile.
+        /*
         // Registers the view models as factories.
         val module = p1 as Module
         // Factory kind gives a new view model instance on every resolution, so no state is shared
@@ -266,26 +288,40 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any {
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(scopeQualifier, MenuProductDetailsViewModel::class, null, HomeDefinitions(0), kind, secondaryTypes)))
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(scopeQualifier, BaristaMenuViewModel::class, null, HomeDefinitions(1), kind, secondaryTypes)))
         Unit
+        */
+        Unit
     }
             22 -> {
+        // Waits for ScreenState (app/screen2, not built).
+        /*
         
         p1 as ScreenState
         // copy returns a new ScreenState with activeOrder cleared and leaves p1 unchanged. The
         // caller must use the returned state.
         p1.copy(activeOrder = null)
+        */
+        Unit
     }
             23 -> {
+        // Waits for ScreenState (app/screen2, not built).
+        /*
         
         p1 as ScreenState
         // Same transformation as branch 22: only activeOrder is cleared, and every other field is
         // carried over.
         p1.copy(activeOrder = null)
+        */
+        Unit
     }
             24 -> {
+        // Waits for ScreenState (app/screen2, not built) and LoadState, which exists nowhere.
+        /*
         
         p1 as ScreenState
         // Only loadState is reset to Idle; activeOrder and the other fields keep their values.
         p1.copy(loadState = LoadState.Idle)
+        */
+        Unit
     }
             25 -> {
         

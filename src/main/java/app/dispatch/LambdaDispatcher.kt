@@ -54,7 +54,7 @@ import screens.ScreenEvent
 import search.ProductSearchViewModel
 import sections.SectionsSource
 import services.ServiceHolder
-import sheets.ModalSheetValue
+import androidx.compose.material.ModalBottomSheetValue as ModalSheetValue
 import signup.SignUpAction
 import signup.SignUpEvent
 import signup.SignUpFlowViewModel
@@ -123,11 +123,15 @@ class LambdaDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (this.kind) {
             0 -> {
+                // Waits for SavedStateViewModel, which exists nowhere.
+                /*
                 // The SavedStateHandle is created from the creation extras, so the view model
                 // receives the state restored for its owner. The extras must come from a real
                 // ViewModelProvider request, or there is no saved state to read.
                 val savedStateHandle = (p1 as CreationExtras).createSavedStateHandle()
                 return SavedStateViewModel(savedStateHandle)
+                */
+                return Unit
             }
 
             1 -> {
@@ -160,6 +164,8 @@ class LambdaDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
             }
 
             5 -> {
+                // Waits for app.di.ModuleDefinition, the body factory of these singletons, which exists nowhere (networkModule registers LocaleSource, MarketConfigurations and TertiaryHolder meanwhile).
+                /*
                 val module = p1 as Module
                 // Every definition in this module is a singleton in the root scope with no
                 // qualifier and no secondary types. Each class can therefore be resolved only by
@@ -177,6 +183,8 @@ class LambdaDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
                 // The last definition goes through MiscUtils.register instead of indexPrimaryType,
                 // matching how each module branch closes.
                 MiscUtils.register(BeanDefinition(rootQualifier, PairedHolderB::class, null, ModuleDefinition(6), kind, secondaryTypes), module)
+                return Unit
+                */
                 return Unit
             }
 
@@ -204,6 +212,8 @@ class LambdaDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
             }
 
             10 -> {
+                // Waits for app.di.ModuleDefinition, which exists nowhere, and CacheStore and DetailPageDataSource, which exist nowhere (the home module registers the content repository meanwhile).
+                /*
                 val module = p1 as Module
                 val kind = Kind.Singleton
                 val secondaryTypes: List<KClass<*>> = emptyList()
@@ -222,9 +232,13 @@ class LambdaDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
                 // qualifier passed to each, so neither replaces the other in the module index.
                 MiscUtils.register(BeanDefinition(rootQualifier, DetailPageDataSource::class, diskQualifier, ModuleDefinition(16), kind, secondaryTypes), module)
                 return Unit
+                */
+                return Unit
             }
 
             11 -> {
+                // Waits for app.di.ModuleDefinition, which exists nowhere, and ProductSearchViewModel and OrderAgainViewModel, which exist nowhere (the parts' modules register the built view models meanwhile).
+                /*
                 val module = p1 as Module
                 // Factory kind means Koin builds a fresh instance on each request. View models
                 // registered here never share state through the container.
@@ -245,9 +259,13 @@ class LambdaDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
                 val singletonKind = Kind.Singleton
                 MiscUtils.register(BeanDefinition(rootQualifier, FeatureFlagReader::class, null, ModuleDefinition(25), singletonKind, secondaryTypes), module)
                 return Unit
+                */
+                return Unit
             }
 
             12 -> {
+                // Waits for app.di.ModuleDefinition and the sign-up view models, which exist nowhere.
+                /*
                 val module = p1 as Module
                 val kind = Kind.Factory
                 val secondaryTypes: List<KClass<*>> = emptyList()
@@ -258,9 +276,13 @@ class LambdaDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
                 module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, SignUpViewModel2::class, null, ModuleDefinition(27), kind, secondaryTypes)))
                 module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, SignUpFlowViewModel::class, null, ModuleDefinition(28), kind, secondaryTypes)))
                 return Unit
+                */
+                return Unit
             }
 
             13 -> {
+                // Waits for definitions.ServiceDefinition and ComponentDefinition and the usecases.* classes, which exist nowhere.
+                /*
                 val module = p1 as Module
                 // All entries here are root-scope singletons. Each ServiceDefinition or
                 // ComponentDefinition number picks the constructor for the class on the same line,
@@ -327,12 +349,18 @@ class LambdaDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
                 // other module branches.
                 MiscUtils.register(BeanDefinition(rootQualifier, OrderReceiptUseCase::class, null, ComponentDefinition(0.toByte(), 11), kind, secondaryTypes), module)
                 return Unit
+                */
+                return Unit
             }
 
             14 -> {
+                // Waits for DependencyHolder, which exists nowhere.
+                /*
                 // The cast is nullable, so a null argument passes through unchanged and is
                 // returned as null.
                 return p1 as DependencyHolder?
+                */
+                return Unit
             }
 
             15 -> {
@@ -342,30 +370,48 @@ class LambdaDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
             }
 
             16 -> {
+                // Waits for SignUpAction, SignUpEvent, which exist nowhere.
+                /*
                 p1 as SignUpEvent
                 // The incoming event is only type-checked. The same SignUpAction object is
                 // returned for every event.
                 return SignUpAction
+                */
+                return Unit
             }
 
             17 -> {
+                // Waits for TriggerEvent, defaultIcon, which exist nowhere.
+                /*
                 p1 as TriggerEvent
                 // Every trigger event maps to the same default icon.
                 return defaultIcon()
+                */
+                return Unit
             }
 
             18 -> {
+                // Waits for BrazeEvent, which exists nowhere.
+                /*
                 // Null events are accepted; the branch does nothing else.
                 p1 as BrazeEvent?
+                return Unit
+                */
                 return Unit
             }
 
             19 -> {
+                // Waits for triggers, which exists nowhere.
+                /*
                 // A null File is allowed by the cast and is passed on as null.
                 return com.braze.triggers.managers.a_2.a(p1 as File?)
+                */
+                return Unit
             }
 
             20 -> {
+                // Waits for definitions.ComponentDefinition, OrderHistoryDataSource and OrderHistoryRepository, which exist nowhere (the account module registers the order history stores meanwhile).
+                /*
                 val module = p1 as Module
                 val memoryQualifier = StringQualifier("memory")
                 val kind = Kind.Singleton
@@ -380,6 +426,8 @@ class LambdaDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
                 // pattern as the other module branches, where the final definition always goes
                 // through MiscUtils.register and not through indexPrimaryType.
                 MiscUtils.register(BeanDefinition(rootQualifier, OrderHistoryRepository::class, null, ComponentDefinition(0.toByte(), 26), kind, secondaryTypes), module)
+                return Unit
+                */
                 return Unit
             }
 

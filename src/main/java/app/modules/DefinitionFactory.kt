@@ -15,7 +15,7 @@ import json.JsonCodec
 import layout.AlignmentDefaults
 import layout.RowMeasurePolicy
 import loading.ProductLoadingView
-import metrics.AnalyticsProvider
+import analytics.AnalyticsProvider
 import app.navigation.Navigator
 import node.ComposeNodeConstants
 import app.braze.factory.InMemoryOrderHistoryStore
@@ -23,12 +23,12 @@ import app.braze.factory.OrderHistoryStore
 import org.koin.core.parameter.ParametersHolder
 import app.payment7.SubscriptionPresenter
 import provider.NavigatorHolder
-import repository.SubscriptionRepository
+import app.subscription7.SubscriptionRepository
 import app.rewards4.DualRewardsStore
 import app.runtime.state.ComposerUtils
 import runtime.UiComposer
 import org.koin.core.scope.Scope
-import services.ServiceHolder
+import app.services.ServiceHolder
 import status.SubscriptionStatusLambda
 import subscription.AnalyticsEventLogger
 import app.subscription.AvailablePlanFetcher
@@ -46,7 +46,7 @@ import app.subscription.PauseEligibilityChecker
 import app.subscription.PauseResponseFetcher
 import app.subscription.PaymentSourcesUseCase
 import subscription.PlanDetailsFetcher
-import subscription.ReactivationFetcher
+import app.subscription.ReactivationFetcher
 import app.subscription.RemoveScheduledCancellationMapper
 import app.subscription.ScheduleChangeInfoFetcher
 import app.subscription.SubscriptionActiveChecker

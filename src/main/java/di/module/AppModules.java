@@ -6,7 +6,7 @@ import org.koin.core.definition.BeanDefinition;
 
 import org.koin.core.definition.Kind;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import app.di12.DefinitionFactory;
 
@@ -31,7 +31,7 @@ public abstract class AppModules {
     EmptyList secondaryTypes = EmptyList.INSTANCE;
     // Analytics is the only bound type; the empty secondaryTypes list means it resolves by that
     // class alone, with no extra name qualifier.
-    KClass primaryType = Reflection.a.b(Analytics.class);
+    KClass primaryType = Reflection.getOrCreateKotlinClass(Analytics.class);
     Qualifier scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
     // Registers Analytics as a singleton definition in the module
     MiscUtils.register(

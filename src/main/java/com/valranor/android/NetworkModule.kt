@@ -56,11 +56,13 @@ val networkModule = module {
     // whose body factory exists nowhere).
     single { app.market4.MarketConfigurations }
     // The definition factories' modules: the app-wide services, MainViewModel and the "main" event
-    // callback (KoinModules kind 9), the navigator and link handlers (7), the translations (8), the
-    // native home card details and analytics tracker (4), the account screens' event callbacks (16)
-    // and the shared holders, rewards stores, JSON and Gson (18). Their registrations over classes
+    // callback (KoinModules kind 9, the module app/di13/AppConfig holds), the navigator and link
+    // handlers (7), the translations (8), the native home card details and analytics tracker (4),
+    // the account screens' event callbacks (16) and the shared holders, rewards stores, JSON and
+    // Gson (18); the analytics event sender (di/module/AppModules). Their registrations over classes
     // not built yet are commented "Waits for" in app/di4/KoinModules.kt.
-    KoinModules(9).invoke(this)
+    includes(app.di13.AppConfig.settings)
+    includes(di.module.AppModules.module)
     KoinModules(7).invoke(this)
     KoinModules(8).invoke(this)
     KoinModules(4).invoke(this)
@@ -68,8 +70,9 @@ val networkModule = module {
     KoinModules(18).invoke(this)
     // The feature flag singletons (flag store and repository, the flag service's own Retrofit
     // under "feature-flag" and its API, the flag cache and client repository, the syncer and its
-    // mapper) and the sign-in singletons, as their definition factory registers them.
-    DispatchLambda(16).invoke(this)
+    // mapper) and the sign-in singletons, as their definition factory registers them (the flags
+    // module is the one app/di11/SerializerHolder holds).
+    includes(app.di11.SerializerHolder.json)
     DispatchLambda(14).invoke(this)
 
     // The app's Retrofit under the qualifier "pret" and the back-end APIs built from it, all
