@@ -2,7 +2,8 @@ package app.main;
 
 import app.di10.DefinitionFactory;
 
-import composition.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Created once per class load, so every caller shares the same lambda.
@@ -13,6 +14,6 @@ public abstract class CacheConfigHolder {
     static {
         DefinitionFactory factory = new DefinitionFactory(22);
         // Wraps definition factory 22; the number is the lambda's fixed key and must stay stable.
-        cacheConfig = new ComposableLambda(factory, 144593841, false);
+        cacheConfig = ComposableLambdaKt.composableLambdaInstance(144593841, false, factory);
     }
 }

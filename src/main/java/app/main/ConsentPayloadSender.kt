@@ -6,15 +6,15 @@ import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
 internal class ConsentPayloadSender(private val viewModel: MainViewModel) {
     suspend operator fun invoke() {
         // A logged-out user or a disabled consent flag sends an empty customer id.
-        val customerId = if (viewModel.session.loginStatus.isLoggedIn()
-            && viewModel.featureFlags.isEnabled(FeatureFlag.MOBILE_ANDROID_USER_CONSENTS, false)
+        val customerId = if (viewModel.checkoutViewModelFactory.isLoggedIn()
+            && viewModel.featureFlagStore.isFlagEnabled(FeatureFlag.MOBILE_ANDROID_USER_CONSENTS, false)
         ) {
-            viewModel.customerIdProvider.get()
+            viewModel.marketConfigRepository.resolveShopId()
         } else {
             ""
         }
-        viewModel.eventBus().post(AccountLoginEvent(id = customerId))
+        viewModel.getScreenState().accept(AccountLoginEvent(pretId = customerId))
         // Rewards refresh runs after the login event is posted.
-        viewModel.rewardsStore.refreshRewards()
+        viewModel.dualRewardsStore.refreshCache()
     }
 }

@@ -369,9 +369,7 @@ class MainViewModel(
     }
 
     fun onAppPushStateChanged(appPushState: AppPushState) {
-        // Persisting the state and mirroring it to Braze (PushSubscriptionUpdater) wait on the push
-        // state store; the screen state takes the new value.
-        screenStateHolder.state.update { it.copy(appPushState = appPushState) }
+        viewModelScope.launch { PushSubscriptionUpdater(this@MainViewModel, appPushState)() }
     }
 
     fun loadInitialState() {

@@ -1,10 +1,8 @@
 package app.main
 
 import android.app.Activity
-import com.valranor.android.shared.navigation.domain.model.NavigationTarget
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import kotlinx.coroutines.flow.update
-import navigation.navigate
 
 /**
  * Sends a logged-out user back to onboarding.
@@ -16,16 +14,16 @@ internal class OnboardingNavLambda(
     suspend operator fun invoke() {
         // The logged-in flag is cleared before the credential prompt and navigation, so observers
         // see the logout first.
-        viewModel.stateHolder.mutableState.update { oldState ->
+        viewModel.screenStateHolder.state.update { oldState ->
             oldState.copy(isUserLoggedIn = false)
         }
 
-        viewModel.credentialLauncher.launch(activity = activity)
+        viewModel.credentialLauncher.launchLogout(activity = activity)
 
         // Navigating with the root target replaces the stack with onboarding.
         viewModel.navigator.navigate(
             destination = NavigatorDestination.OnboardingScreenDestination,
-            navigationTarget = NavigationTarget.Root,
+            replaceTop = true,
         )
     }
 }

@@ -12,8 +12,8 @@ internal class PushSubscriptionUpdater(
     suspend operator fun invoke() {
         // Persists the push state before publishing it to UI state, so a restart sees the same
         // value.
-        viewModel.receiptHolder.receipt.savePushState(status.storageValue())
-        viewModel.stateWrapper.state.update { it.copy(appPushState = status) }
+        viewModel.receiptHolderB.receipt.setAppPushState(status.key)
+        viewModel.screenStateHolder.state.update { it.copy(appPushState = status) }
         // Mirror the push permission state into the Braze user profile
         val subscriptionType = when (status) {
             // An undetermined permission still maps to SUBSCRIBED, not UNSUBSCRIBED, in the Braze
@@ -22,10 +22,10 @@ internal class PushSubscriptionUpdater(
             AppPushState.AUTHORISED -> NotificationSubscriptionType.OPTED_IN
             AppPushState.DENIED -> NotificationSubscriptionType.UNSUBSCRIBED
         }
-        val user = Braze.getInstance(viewModel.analyticsTracker.value.context).currentUser
+        val user = Braze.getInstance(viewModel.deviceInfo.context).currentUser
         // No Braze user yet means the subscription type is skipped, not queued.
         user?.setPushNotificationSubscriptionType(subscriptionType)
         // Flushes now rather than waiting for the next batched upload.
-        Braze.getInstance(viewModel.analyticsTracker.value.context).requestImmediateDataFlush()
+        Braze.getInstance(viewModel.deviceInfo.context).requestImmediateDataFlush()
     }
 }
