@@ -1,19 +1,21 @@
 package app.navigation
 
 import app.barista.CupSize
-import app.category.NavigationRoute
+import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import app.detail.state.OnCtaClick
 import app.shop.model.TimeSlot
 import app.translations.StringResource
 import app.ui.model.UiPageCta
 import com.valranor.android.shared.api.domain.subscription.data.model.TaxRegion
 import com.valranor.android.shared.location.domain.model.GeoLocation
-import sheet.ExpansionState
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetValue
 
 /**
  * Casts the argument to the type each variant expects and forwards it; a wrong type throws
  * ClassCastException.
  */
+@OptIn(ExperimentalMaterialApi::class)
 class CallbackAdapter(private val callback: (Any?) -> Any?, private val variant: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = when (variant) {
         0 -> {
@@ -28,7 +30,7 @@ class CallbackAdapter(private val callback: (Any?) -> Any?, private val variant:
             // The string is only type-checked and discarded; the callback always receives the menu
             // route.
             p1 as String?
-            callback(NavigationRoute.MENU.route())
+            callback(NavigatorDestination.MenuScreenDestination)
             Unit
         }
         3 -> {
@@ -78,7 +80,7 @@ class CallbackAdapter(private val callback: (Any?) -> Any?, private val variant:
         14 -> {
             // The callback receives true only when the state is Expanded; this variant always
             // returns true.
-            callback((p1 as ExpansionState) == ExpansionState.Expanded)
+            callback((p1 as ModalBottomSheetValue) == ModalBottomSheetValue.Expanded)
             true
         }
         15 -> {

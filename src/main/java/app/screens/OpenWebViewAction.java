@@ -1,7 +1,6 @@
 package app.screens;
 
-import app.nav.CompletableHandle;
-import app.nav.NavController;
+import androidx.navigation.NavController;
 
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination;
 
@@ -50,20 +49,20 @@ public final class OpenWebViewAction implements Function0 {
             case 0 -> {
                 // The trailing null marks the call that fills default arguments, driven by the
                 // value 12.
-                NavigatorDestination.WebViewScreenDestination destination = new NavigatorDestination.WebViewScreenDestination(url, 2131951971, null, false, 12, null);
-                CompletableHandle.navigate(navController, destination);
+                NavigatorDestination.WebViewScreenDestination destination = new NavigatorDestination.WebViewScreenDestination(url, 2131951971, null, false);
+                navController.navigate(destination);
                 // Always returns Unit, so callers get no sign of whether navigation succeeded.
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1 -> {
-                NavigatorDestination.WebViewScreenDestination destination = new NavigatorDestination.WebViewScreenDestination(url, 2131951971, null, false, 12, null);
-                CompletableHandle.navigate(navController, destination);
-                return Unit.a;
+                NavigatorDestination.WebViewScreenDestination destination = new NavigatorDestination.WebViewScreenDestination(url, 2131951971, null, false);
+                navController.navigate(destination);
+                return Unit.INSTANCE;
             }
             default -> {
-                NavigatorDestination.WebViewScreenDestination destination = new NavigatorDestination.WebViewScreenDestination(url, 2131951971, null, false, 12, null);
-                CompletableHandle.navigate(navController, destination);
-                return Unit.a;
+                NavigatorDestination.WebViewScreenDestination destination = new NavigatorDestination.WebViewScreenDestination(url, 2131951971, null, false);
+                navController.navigate(destination);
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,6 +1,5 @@
 package app.screens
 
-import app.common.StatusUpdateLambda
 import app.event.SendUserOptionForCancelSubscriptionEvent
 import app.main.MainViewModel
 import app.translations.StringResource
@@ -18,24 +17,23 @@ class ScreenActionLambda(
             // Branches 0 and 1 both resolve a string resource through the view model.
             0 -> {
                 val it = p1 as StringResource
-                return viewModel.getString(it)
+                return viewModel.getText(it)
             }
             1 -> {
                 val originUrl = p1 as StringResource
-                return viewModel.getString(originUrl)
+                return viewModel.getText(originUrl)
             }
 
             // Branch 2 records the cancel-subscription option as an analytics event.
             2 -> {
             val pageLocation = p1 as String
-            val provider = viewModel.analytics()
-            provider.track(SendUserOptionForCancelSubscriptionEvent(pageLocation))
+            viewModel.getScreenState().accept(SendUserOptionForCancelSubscriptionEvent(pageLocation))
             return Unit
         }
         else -> {
                 // Any other branch writes the status into the view model's state holder.
                 val status = p1 as String
-                viewModel.stateHolder.update(StatusUpdateLambda(status, 24))
+                viewModel.screenStateHolder.transformState { it.copy(csStatus = status) }
                 return Unit
             }
         }
