@@ -1,22 +1,20 @@
 package app.screens
 
-import app.startup.StartupStateCollector
-import gn.Z_2
-
 /**
  * Runs the startup steps in order, then hands the state holder's state to a collector.
  */
 class StartupCheckLambda(private val owner: ScreenDependencies) {
     suspend operator fun invoke() {
         val deps = owner
-        val store = deps.featureFlagStore
+        val store = deps.stateHolder
         // Market resolution and the clock mark come before the flag refresh.
-        deps.marketResolver.resolveMarket()
-        deps.sessionClock.markStart()
+        deps.analytics.resolve()
+        deps.eventLogger.markStart()
         store.refreshFlags()
         // The override is set only after refreshFlags, so the refresh does not replace it.
-        val enabled = deps.config.isEnabled()
+        val enabled = deps.preferences.isLoggedIn()
         store.setOverrideFlag(enabled)
-        Z_2.m(deps.stateHolder.state, StartupStateCollector(deps, 2))
+        // Waits for StartupStateCollector (kind 2), which exists nowhere:
+        // Z_2.m(deps.stateHolder.state, StartupStateCollector(deps, 2))
     }
 }

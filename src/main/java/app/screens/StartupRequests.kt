@@ -1,11 +1,10 @@
 package app.screens
 
 /**
- * The startup requests App runs once in the background: the market is resolved (and stored),
- * the feature flags are refreshed for it, and the session clock takes its start point.
+ * The startup requests App runs once in the background (StartupCheckLambda): the market is
+ * resolved (and stored), the session clock takes its start point, the feature flags are refreshed
+ * for the market, and the flag context takes the market when a user is signed in.
  */
 suspend fun ScreenDependencies.startupRequests() {
-    analytics.resolve()
-    stateHolder.refreshFlags()
-    eventLogger.markStart()
+    StartupCheckLambda(this)()
 }
