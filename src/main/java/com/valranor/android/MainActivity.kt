@@ -31,6 +31,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.main.AppVersion
 import app.main.DatadogInitializer
+import app.main.DeepLinkHandler
+import com.valranor.android.shared.api.domain.home.data.model.CardObj
+import kotlin.jvm.internal.Ref
 import app.telemetry.LoggingManager
 import featureflags.FeatureFlagStore
 import app.main.ForceUpdateScreen
@@ -42,7 +45,7 @@ import repository.AppRepository
 
 class MainActivity : AppCompatActivity() {
 
-    private val mainViewModel: MainViewModel by viewModel()
+    val mainViewModel: MainViewModel by viewModel()
     private val appRepository: AppRepository by inject()
     private val lifecycleObserver: ActivityObserver by inject()
     val featureFlagStore: Lazy<FeatureFlagStore> = inject()
@@ -81,7 +84,8 @@ class MainActivity : AppCompatActivity() {
                 onCheckForceUpdate = { checkForceUpdate() },
                 onDynamicLink = { if (intent.data.isAppSchemeUri()) handleIntent(intent) else handleDynamicLink(intent) },
                 onFinish = { finish() },
-                onRecreate = { recreate() }
+                onRecreate = { recreate() },
+                deepLinkNavToHomeDetailPage = { deepLinkNavToHomeDetailPage(it) }
             )
         }
 
@@ -217,6 +221,15 @@ class MainActivity : AppCompatActivity() {
                 }
             }
         }
+    }
+
+    /**
+     * Home's cards have loaded: a pending home content link (pretapp://home/content/<page id>)
+     * opens the page of the card it names (the other links are handled by [handleIntent]).
+     */
+    fun deepLinkNavToHomeDetailPage(homeCards: List<CardObj>?) {
+        val uriRef = Ref.ObjectRef<Uri?>().apply { element = intent.data }
+        lifecycleScope.launch { DeepLinkHandler(this@MainActivity, uriRef, homeCards.orEmpty()).run() }
     }
 
     /**

@@ -7,6 +7,7 @@ import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import app.screens.HomeScaffold
+import com.valranor.android.shared.api.domain.home.data.model.CardObj
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import repository.AppRepository
 
@@ -23,6 +24,7 @@ fun MainApp(
     onDynamicLink: () -> Unit,
     onFinish: () -> Unit,
     onRecreate: () -> Unit,
+    deepLinkNavToHomeDetailPage: (List<CardObj>?) -> Unit = {},
 ) {
     val navController = rememberNavController()
     val entry by navController.currentBackStackEntryAsState()
@@ -42,7 +44,7 @@ fun MainApp(
         renderKetchBannerUI = {},
         renderPrivacySettingOT = {},
         updateConfigForLocaleChange = onLocaleChange,
-        deepLinkNavToHomeDetailPage = {},
+        deepLinkNavToHomeDetailPage = deepLinkNavToHomeDetailPage,
         setIsNeedToRefreshToken = {},
         // The NavHost could not navigate after its retries: the activity closes.
         onNavigationIllegalStateException = onFinish,

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import session.LocaleSource
 import stubs.backend.BackendStub
 import stubs.backend.setBackendFlag
+import stubs.backend.setHomeCardPage
 import java.util.Locale
 
 /** The start jobs through App and MainActivity as Android starts them. */
@@ -143,6 +144,29 @@ class MainActivityTest {
             koin<SessionStore>().clear()
             runBlocking { auth.logout(Robolectric.buildActivity(Activity::class.java).setup().get()) }
             HostedLoginStandIn.form = mapOf("emailId" to "alex@example.com", "password" to "coffee-lover-1")
+        }
+    }
+
+    @Test
+    fun aHomeContentLinkOpensThePageOfTheHomeCardItNames() {
+        // The back end's coffee subscription card carries the barista favourites page.
+        setHomeCardPage("card-cs", "page-barista")
+        // Home shows the back end's cards (not the content service's native ones).
+        setBackendFlag("ENABLE_NATIVE_CONTENTFUL_CARDS", false)
+        runBlocking { koin<FeatureFlagStore>().refreshFlags() }
+        storeMarket(Market.UNITED_KINGDOM)
+        val auth = koin<auth.AuthRepository>()
+        runBlocking { auth.signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com") }
+        runBlocking { koin<SignInWithEmailUseCase>().invoke() }
+        try {
+            // Home hands its loaded cards to MainActivity, which opens the linked card's page.
+            launch(Uri.parse("pretapp://home/content/page-barista"))
+            // A page with products opens as the barista menu.
+            assertTrue(shows("Flat White"))
+        } finally {
+            scenario.close()
+            koin<SessionStore>().clear()
+            runBlocking { auth.logout(Robolectric.buildActivity(Activity::class.java).setup().get()) }
         }
     }
 
