@@ -1,7 +1,12 @@
 package com.valranor.android
 
 import androidx.test.core.app.ApplicationProvider
+import android.app.Activity
+import app.auth.SignInWithEmailUseCase
 import app.screens.ScreenDependencies
+import app.screens.startupRequests
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import com.launchdarkly.sdk.android.LDClient
 import com.valranor.android.shared.api.domain.categories.data.network.retrofit.CategoriesApi
 import connectivity.AppLifecycleObserver
@@ -52,6 +57,20 @@ class AppTest {
         // Only the qualified Retrofit is bound; a plain lookup finds none.
         assertNull(koin.getOrNull<Retrofit>())
         assertSame(koin.get<CategoriesApi>(), koin.get<CategoriesApi>())
+    }
+
+    @Test
+    fun signedInTheStartupRequestsGiveTheFlagContextTheMarket() {
+        ApplicationProvider.getApplicationContext<App>()
+        val koin = GlobalContext.get()
+        // App's own start (signed out) leaves the flag context without a country.
+        runBlocking { koin.get<ScreenDependencies>().startupRequests() }
+        assertNull(LDClient.get().context.getValue("country").stringValue())
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        runBlocking { koin.get<auth.AuthRepository>().signIn(activity, "email", "alex@example.com") }
+        runBlocking { koin.get<SignInWithEmailUseCase>().invoke() }
+        runBlocking { koin.get<ScreenDependencies>().startupRequests() }
+        assertEquals("UK", LDClient.get().context.getValue("country").stringValue())
     }
 
     companion object {
