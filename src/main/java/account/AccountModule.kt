@@ -105,6 +105,24 @@ val accountModule = module {
     viewModel {
         app.home3.NavigationViewModel(get(named("delete_account")), get(), get(), get(), get(), get(), get())
     }
+    // app/di12/DefinitionFactory 21: billing history's view model; the invoice PDF goes to the app's files
+    factory { app.invoice.InvoiceWriter(androidApplication()) }
+    factory { app.subscription.SubscriptionStreamLoader(get(), get()) }
+    factory { app.context.InvoiceMapper(androidApplication()) }
+    viewModel {
+        app.subscription5.InvoiceViewModel(
+            get(), get(), get(), get(), get(),
+            StateHolder(billing.viewstate.BillingHistoryViewState(InitialState, InitialState, InitialState)),
+        )
+    }
+    // order again: a past order's lines priced again at the bag's shop, added to the bag
+    factory { app.bag4.RecalculationRepository(get(), get()) }
+    viewModel {
+        orderagain.OrderAgainViewModel(
+            get(), get(), get(), eligibility.EligibilityCheck(get()), get(), get(), get(), get(),
+            StateHolder(orderagain.OrderAgainViewState(app.di5.ThemeConfig, false, false, emptyMap(), null, false, false)),
+        )
+    }
     single<OrderHistoryCallback>(named("memory")) { InMemoryOrderHistoryStore() }
     factory { CombinedHistorySource(get(named("memory")), get(named("disk"))) }
     factory { SectionLoader(get()) }

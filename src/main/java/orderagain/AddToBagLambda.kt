@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.update
  */
 internal suspend fun AddToBagLambda(viewModel: OrderAgainViewModel) {
 
-    val orderBag = viewModel.orderRepository.getBag()
+    val orderBag = viewModel.orderRepository.load()
     if (orderBag == null) {
         viewModel.stateHolder.state.update { it.copy(state = ErrorState()) }
         return
@@ -68,19 +68,19 @@ internal suspend fun AddToBagLambda(viewModel: OrderAgainViewModel) {
                                 sku = it.sku
                             )
                         },
-                        baristaOptions = lineItem.itemOptions.run {
+                        baristaOptions = lineItem.attributes.run {
                             // Null item options still yield a BaristaOptions with all three fields
                             // null.
                             BaristaOptions(
-                                cupSize = this?.cupSize?.displayName?.uppercase(),
-                                coffeeType = this?.coffeeType?.name,
-                                milkType = this?.milkType?.name
+                                cupSizeOption = this?.cupSize?.size?.uppercase(),
+                                caffeineOption = this?.coffeeType?.name,
+                                milkOption = this?.milkType?.name
                             )
                         }
                     )
                 }
         }
-    val result = useCase.mergeAndValidate(
+    val result = useCase.updateItems(
         orderBag,
         items,
         beverages
@@ -96,13 +96,13 @@ internal suspend fun AddToBagLambda(viewModel: OrderAgainViewModel) {
             viewModel.stateHolder.state.update { it.copy(addToBagError = true) }
         }
         is ApiSuccess<OrderBag> -> {
-                viewModel.navigator.updateBusyMode(result.data.busyMode)
+                viewModel.navigator.setBusyMode(result.data.busyMode)
 
                 viewModel.stateHolder.state.update { it.copy(addToBagInProgress = false) }
 
                 // Leaves the screen only after a successful merge; on error the user stays to see
                 // the failure.
-                viewModel.stringProvider.finish()
+                viewModel.stringProvider.back()
         }
     }
 }

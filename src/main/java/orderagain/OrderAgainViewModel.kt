@@ -2,19 +2,20 @@ package orderagain
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.bag4.BagMerger
-import app.bag.BagRepository
+import app.bag2.BagRepository2
+import app.bag4.BagDataSource
 import app.bag4.CartRepository
 import app.bag4.RecalculationRepository
 import app.di5.ErrorState
 import app.di5.LoadedState
-import app.datastate.LoadingState
-import app.eligibility.EligibilityCheck
+import app.di5.ThemeConfig as LoadingState
+import eligibility.EligibilityCheck
 import app.error.ApiError
 import app.error.ApiSuccess
 import app.localisation.TranslationResolver
 import app.navigation.Navigator
 import app.order.RecalculatedOrderInfo
+import app.bag.model.RecalculatedLineItem
 import app.shops.BusyFlag
 import app.state.StateHolder
 import com.valranor.android.shared.common.domain.model.Price
@@ -32,13 +33,13 @@ import java.time.format.DateTimeParseException
 internal class OrderAgainViewModel(
     internal val stringProvider: Navigator,
     internal val orderInfoRepository: RecalculationRepository,
-    internal val orderRepository: BagRepository,
+    internal val orderRepository: BagDataSource,
     private val orderStore: EligibilityCheck,
-    internal val addToBagUseCase: BagMerger,
+    internal val addToBagUseCase: BagRepository2,
     internal val busyFlag: BusyFlag,
     internal val navigator: CartRepository,
-    private val analytics: TranslationResolver,
-    internal val stateHolder: StateHolder,
+    val translations: TranslationResolver,
+    internal val stateHolder: StateHolder<OrderAgainViewState>,
 ) : ViewModel() {
 
     val stateFlow = stateHolder.state.asStateFlow()
@@ -49,7 +50,7 @@ internal class OrderAgainViewModel(
         stateHolder.state.update { it.copy(state = LoadingState) }
 
         viewModelScope.launch {
-            val orderBag = orderRepository.getBag()
+            val orderBag = orderRepository.load()
             if (orderBag == null) {
                 stateHolder.state.update { it.copy(state = ErrorState()) }
                 return@launch
@@ -60,7 +61,7 @@ internal class OrderAgainViewModel(
             val shopCloseTimeStart = parseTimeToUtc(this@OrderAgainViewModel, orderBag.pickupTimeStart, orderBag.shop.timezoneName)
             val shopCloseTimeEnd = parseTimeToUtc(this@OrderAgainViewModel, orderBag.pickupTimeEnd, orderBag.shop.timezoneName)
 
-            when (val result = orderInfoRepository.api.recalculateOrder(orderId, shopCloseTimeStart, shopCloseTimeEnd, orderBag.shop.id)) {
+            when (val result = orderInfoRepository.recalculateOrder(orderId, shopCloseTimeStart, shopCloseTimeEnd, orderBag.shop.id)) {
                 is ApiSuccess<List<RecalculatedOrderInfo>> -> {
                     // A LinkedHashMap keeps the order lines in response order, which
                     // calculateTotal relies on to pick its first entry.
@@ -76,7 +77,7 @@ internal class OrderAgainViewModel(
                             itemInfo = itemInfo,
                             totalAmount = calculateTotal(itemInfo, result.data),
                             hasAvailableItem = result.data.any { item -> item.isAvailable },
-                            showBusyShopMessage = orderStore.isBusy(),
+                            showBusyShopMessage = orderStore.check(orderBag.busyMode),
                         )
                     }
                 }
@@ -86,6 +87,33 @@ internal class OrderAgainViewModel(
     }
 
 
+
+    /** The screen's first load and its retry. */
+    fun loadOrder(orderId: String) = startOrderAgain(orderId)
+
+    /** A line's quantity as chosen on screen replaces the one kept; its line price and the total follow. */
+    fun updateQuantity(item: RecalculatedLineItem, quantity: Int) {
+        stateHolder.transformState { state ->
+            val itemInfo = LinkedHashMap(state.itemInfo)
+            itemInfo[item.id] = ItemInfoUI(quantity, item.price.copy(centAmount = item.price.centAmount * quantity))
+            @Suppress("UNCHECKED_CAST")
+            val items = (state.state as? LoadedState<List<RecalculatedOrderInfo>>)?.data.orEmpty()
+            state.copy(itemInfo = itemInfo, totalAmount = calculateTotal(itemInfo, items))
+        }
+    }
+
+    /** Adds the chosen lines to the bag (AddToBagLambda); the screen closes once they are in. */
+    fun addToBag() {
+        stateHolder.state.update { it.copy(addToBagInProgress = true, addToBagError = false) }
+        viewModelScope.launch { AddToBagLambda(this@OrderAgainViewModel) }
+    }
+
+    fun dismissBusyShopMessage() {
+        DismissDialogLambda(this)
+        stateHolder.state.update { it.copy(showBusyShopMessage = false) }
+    }
+
+    fun dismissError() = stateHolder.state.update { it.copy(addToBagError = false) }
 
     companion object {
         // Turns a shop-local 12-hour time of today into a UTC timestamp; null when the time can't be parsed.

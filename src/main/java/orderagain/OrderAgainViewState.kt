@@ -15,4 +15,6 @@ internal data class OrderAgainViewState(
     val totalAmount: Price?,
     val addToBagInProgress: Boolean,
     val addToBagError: Boolean,
+    /** The screen's quantity selectors read it; nothing here limits the bag, so it stays false. */
+    val isMaxQuantityReached: Boolean = false,
 )

@@ -88,7 +88,7 @@ fun SettingsSection(section: AccountSection, onClicked: (Any?) -> Unit, state: A
             contentAlignment = Alignment.CenterStart
         ) {
             // A non-empty dynamic translation wins over the bundled title.
-            val title = TranslationFinder.findById(section.titleKey)?.let {
+            val title = section.titleKey?.let { TranslationFinder.findById(it) }?.let {
                 val dynamicTextTitle = dynamicText(it)
                 if (dynamicTextTitle.isNotEmpty()) dynamicTextTitle else stringResource(section.titleResId)
             } ?: stringResource(section.titleResId)

@@ -161,7 +161,8 @@ class SessionStore(
      * secondary store unchanged.
      */
     override fun clear() {
-        CoroutineScope(Dispatchers.IO).launch {
+        // Returns once both edits have landed: the splash a logout starts over at routes by them.
+        runBlocking(Dispatchers.IO) {
             // The stored profile is not removed here.
             context.primaryDataStore.edit {
                 it.remove(cAndCEnabledKey)

@@ -90,6 +90,10 @@ fun NavGraphBuilder.onboardingGraph(
     composable<NavigatorDestination.PdfViewerDestination> { entry ->
         PdfViewerScreen(navHostController = navController, fileName = entry.toRoute<NavigatorDestination.PdfViewerDestination>().fileName)
     }
+    composable<NavigatorDestination.BillingHistoryDestination> { BillingHistoryScreen(navHostController = navController) }
+    composable<NavigatorDestination.OrderAgainScreenDestination> { entry ->
+        app.compose.lambda.OrderAgainScreen(Modifier, navController, entry.toRoute<NavigatorDestination.OrderAgainScreenDestination>().orderId)
+    }
 }
 
 /** Menu and shops: categories, product lists and details, ingredients, shop selection. */

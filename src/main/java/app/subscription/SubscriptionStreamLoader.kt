@@ -14,8 +14,8 @@ class SubscriptionStreamLoader(
      *
      * The stream is closed once the parser is done with it.
      */
-    suspend fun load(subId: String): StreamLoadResult =
-        when (val result = remote.resumeSubscription(subId)) {
+    suspend fun load(subId: String): GenericResult =
+        when (val result = remote.getInvoicePdf(subId)) {
             is ApiError -> GenericError(code = result.code, message = result.message)
             is ApiSuccess -> {
                 // The stream is closed by use even if writePdf throws, and the exception then
@@ -23,7 +23,7 @@ class SubscriptionStreamLoader(
                 result.data.use { stream ->
                     parser.writePdf(stream)
                     // Only reached after writePdf returns normally.
-                    StreamSuccess()
+                    SuccessResult()
                 }
             }
         }

@@ -22,11 +22,11 @@ suspend fun loadInvoices(viewModel: InvoiceViewModel) {
         is InvoiceError -> {
             viewModel.errorTracker.reportError(
                 errorCode = result.code.toString(),
-                errorLocation = "get invoices",
+                errorReason = "get invoices",
                 errorMessage = result.message,
-                viewName = "billing history"
+                screenName = "billing history"
             )
-            iterator.state.update { it.copy(invoicesState = ErrorState()) }
+            iterator.state.update { it.copy(invoiceState = ErrorState()) }
         }
         is InvoiceSuccess -> {
             val source = result.invoices.map { invoice ->
@@ -77,7 +77,7 @@ suspend fun loadInvoices(viewModel: InvoiceViewModel) {
                     statusColor
                 )
             }
-            iterator.state.update { it.copy(invoicesState = LoadedState(source)) }
+            iterator.state.update { it.copy(invoiceState = LoadedState(source)) }
         }
     }
 }

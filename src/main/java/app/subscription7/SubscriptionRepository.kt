@@ -333,6 +333,15 @@ class SubscriptionRepository(
         }
     }
 
+    /** The invoice's PDF as a byte stream (SubscriptionStreamLoader writes it out); the caller closes it. */
+    suspend fun getInvoicePdf(invoiceId: String): ApiResult<java.io.InputStream> {
+        val authHeader = authHeader()
+
+        return safeApiCall(Dispatchers.IO) {
+            InvoicePdfStreamRequest(this, authHeader, invoiceId)()
+        }
+    }
+
     suspend fun fetchPlans(): ApiResult<Invoices> {
         val authHeader = authHeader()
 

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import stubs.backend.SignInService
 
-/** Job 13: a kept session is renewed with its refresh token; one the sign-in service revoked ends in logout. */
+/** Job 13: a kept session is renewed with its refresh token; one the sign-in service revoked ends in logout; a logout leaves no session. */
 class RefreshSessionTest : AppScreenTest() {
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
@@ -41,6 +41,22 @@ class RefreshSessionTest : AppScreenTest() {
         // the stored copy is dropped in the background
         val deadline = System.currentTimeMillis() + 3_000
         while (session.getUserCredentials() != null && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertNull(session.getUserCredentials())
+    }
+
+    @Test
+    fun noSessionIsLeftOnceLogoutReturns() {
+        screen = AppScreen()
+        screen.scenario.onActivity { activity ->
+            runBlocking { koin<AuthRepository>().signIn(activity, "email", "") }
+        }
+        runBlocking { koin<SignInWithEmailUseCase>().invoke() }
+        val session = koin<AccountRepository>()
+        val deadline = System.currentTimeMillis() + 3_000
+        while (session.localSource.getUserCredentials() == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+
+        screen.scenario.onActivity { activity -> runBlocking { CredentialLauncher().launchLogout(activity) } }
+        // the splash the logout starts over at routes by this
         assertNull(session.getUserCredentials())
     }
 }

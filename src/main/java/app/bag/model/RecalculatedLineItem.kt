@@ -3,6 +3,7 @@ package app.bag.model
 import com.valranor.android.shared.common.domain.model.Price
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import com.valranor.android.shared.api.domain.bag.data.model.SubLineItem
 
 /**
  * Fields with defaults may be absent from input and then decode to those defaults, so older
@@ -19,7 +20,7 @@ data class RecalculatedLineItem(
     val price: Price,
     val discountType: DiscountType? = null,
     val totalPrice: Price,
-    val subLineItems: List<LineItemSubSet> = emptyList(),
+    val subLineItems: List<SubLineItem> = emptyList(),
     val isBaristaBeverage: Boolean = false,
     val attributes: Attributes? = null
 )

@@ -49,7 +49,7 @@ import androidx.navigation.NavController
 import app.bag.model.RecalculatedLineItem
 import components.AppDialog
 import components.AppToolbar
-import app.components.ErrorView
+import components.ErrorView
 import components.LoadingIndicator
 import components.TopSnackbarHost
 import app.translations.StringResource as TranslationKey
@@ -59,16 +59,15 @@ import app.productrow.ItemCustomisations
 import app.productrow.customisationsDescription
 import components.QuantitySelector
 import components.QuantitySelectorSize
-import app.state.Failure
-import app.state.Idle
-import app.state.Loading
-import app.state.Success
+import app.di5.ErrorState
+import app.di5.LoadedState
+import app.order.RecalculatedOrderInfo
 import app.theme.LastOrdersBackground
 import app.theme.LocalPretColors
 import app.theme.LocalPretTypography
 import app.util.formatPrice
 import com.google.android.gms.internal.measurement.E1_2
-import com.valranor.android.orders.model.LastOrder
+import app.bag6.OrderInfoUI as LastOrder
 import com.valranor.android.shared.common.domain.model.Price
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
@@ -115,7 +114,7 @@ fun OrderAgainScreen(modifier: Modifier, navController: NavController, orderId: 
     val translations = viewModel.translations
     // Remembering per view model keeps the same state flow instance across recompositions, so
     // collection is not restarted every frame.
-    val state by remember(viewModel) { viewModel.state }.collectAsState()
+    val state by remember(viewModel) { viewModel.stateFlow }.collectAsState()
     val productsSheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
         confirmValueChange = { true },
@@ -142,15 +141,15 @@ fun OrderAgainScreen(modifier: Modifier, navController: NavController, orderId: 
     // dismissed, the flag has to go false and then true again to show it a second time. The
     // snackbar text here is empty because TopSnackbarHost draws the translated title and body
     // itself.
-    LaunchedEffect(state.isShopBusy) {
-        if (state.isShopBusy) {
+    LaunchedEffect(state.showBusyShopMessage) {
+        if (state.showBusyShopMessage) {
             coroutineScope.launch { scaffoldState.snackbarHostState.showSnackbar("") }
         }
     }
     // Keyed on the flag, so the sheet is shown once per false-to-true change; dismissing the error
     // has to clear the flag in the view model before another failure can show it again.
-    LaunchedEffect(state.showError) {
-        if (state.showError) {
+    LaunchedEffect(state.addToBagError) {
+        if (state.addToBagError) {
             coroutineScope.launch { errorSheetState.show() }
         }
     }
@@ -160,30 +159,30 @@ fun OrderAgainScreen(modifier: Modifier, navController: NavController, orderId: 
             AppToolbar(
                 navController,
                 2131952329,
-                translations.translate(TranslationKey.mobile_orderagain_page_header_text),
+                translations.getLocalisedText(TranslationKey.mobile_orderagain_page_header_text),
                 true,
             )
             ProductStateContent(
-                state.products,
+                state.state,
                 state.itemInfo,
                 state.totalAmount,
-                state.isShopBusy,
+                state.showBusyShopMessage,
                 productsSheetState,
                 listState,
                 { item, quantity -> viewModel.updateQuantity(item, quantity) },
                 sheetContent,
                 { viewModel.loadOrder(orderId) },
-                state.isAddingToBag,
+                state.addToBagInProgress,
                 { viewModel.addToBag() },
                 state.isMaxQuantityReached,
-                { viewModel.translations.translate(it) },
+                { viewModel.translations.getLocalisedText(it) },
             )
         }
         TopSnackbarHost(
             scaffoldState.snackbarHostState,
             Modifier.statusBarsPadding().align(Alignment.TopCenter),
-            translations.translate(TranslationKey.mobile_shoppingbag_pickupdetails_busy_shop_message_title),
-            translations.translate(TranslationKey.mobile_shoppingbag_pickupdetails_busy_shop_message_text),
+            translations.getLocalisedText(TranslationKey.mobile_shoppingbag_pickupdetails_busy_shop_message_title),
+            translations.getLocalisedText(TranslationKey.mobile_shoppingbag_pickupdetails_busy_shop_message_text),
             onDismiss = {
                 scaffoldState.snackbarHostState.currentSnackbarData?.dismiss()
                 viewModel.dismissBusyShopMessage()
@@ -192,7 +191,7 @@ fun OrderAgainScreen(modifier: Modifier, navController: NavController, orderId: 
     }
     // The error sheet layout only enters composition while the flag is set, so hiding the sheet
     // alone does not remove it; clearing the flag does.
-    if (state.showError) {
+    if (state.addToBagError) {
         ModalBottomSheetLayout(
             sheetContent = {
                 showGenericAddToBagError(
@@ -208,7 +207,7 @@ fun OrderAgainScreen(modifier: Modifier, navController: NavController, orderId: 
 
 @Composable
 fun ProductStateContent(
-    state: E1_2,
+    state: E1_2<*>,
     itemInfo: Map<String, ItemInfoUI>,
     totalAmount: Price?,
     isShopBusy: Boolean,
@@ -225,9 +224,8 @@ fun ProductStateContent(
     // Loading and Idle both show the spinner, so the screen never appears blank before the first
     // load starts.
     when (state) {
-        Loading, Idle -> ProductLoadingView()
-        is Success<*> -> ProductList(
-            state.data as List<RecalculatedLineItem>,
+        is LoadedState<*> -> ProductList(
+            (state.data as List<RecalculatedOrderInfo>).map { it.recalculatedLineItem },
             itemInfo,
             totalAmount,
             isShopBusy,
@@ -240,7 +238,8 @@ fun ProductStateContent(
             isMaxQuantityReached,
             localise,
         )
-        is Failure -> ErrorView(localise = localise, onRetry = { onRetry() })
+        is ErrorState -> ErrorView(localise = localise, onRetry = { onRetry() })
+        else -> ProductLoadingView()
     }
 }
 
@@ -306,7 +305,7 @@ fun LastOrdersSection(
             )
         }
         // The first argument is passed as null here.
-        LastOrdersList(null, orders, onOrderAgainClick, localise)
+        app.bag6.LastOrdersSection(orders, {}, onOrderAgainClick)
     }
 }
 
@@ -324,7 +323,7 @@ fun ProductRow(
     val price = item.price
     // Unavailable items are drawn at 70 percent opacity.
     val alpha = if (isAvailable) 1.0f else 0.7f
-    val customisations = customisationsDescription(item.selectedOptions, item.extras, null)
+    val customisations = customisationsDescription(item.attributes, item.subLineItems, null)
     val name = item.name
     // The customisations part is left out when empty so the spoken text has no empty gap between
     // commas; for example "Name, price, label 2" instead of "Name, , price, label 2".
@@ -354,13 +353,13 @@ fun ProductRow(
             )
             Spacer(Modifier.width(24.dp))
             Text(
-                info?.price?.let { formatPrice(it) } ?: "",
+                info?.linePrice?.let { formatPrice(it) } ?: "",
                 Modifier.alpha(alpha).clearAndSetSemantics { },
                 textAlign = TextAlign.End,
                 style = LocalPretTypography.current.body,
             )
         }
-        ItemCustomisations(item.selectedOptions, item.extras, isAvailable, localise)
+        ItemCustomisations(item.attributes, item.subLineItems, isAvailable, localise)
         Spacer(Modifier.height(8.dp))
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
             if (isAvailable) {
