@@ -19,8 +19,10 @@ import app.account.AccountRepository
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowAlertDialog
+import com.ketch.android.Ketch
 
-/** Jobs 14, 15, 17 and 19: a signed-in customer's account tab, personal details, notification preferences and account deletion. */
+/** Jobs 14, 15, 16, 17 and 19: a signed-in customer's account tab, personal details, privacy settings, notification preferences and account deletion. */
 class AccountScreenTest : AppScreenTest() {
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
@@ -79,5 +81,20 @@ class AccountScreenTest : AppScreenTest() {
         screen.tap("Turn on notifications")
         assertTrue(screen.shows("Notifications are on"))
         assertEquals("authorised", koin<DualRewardsStore>().getPushState())
+    }
+
+    @Test
+    fun privacySettingsOpenTheConsentCentreAndSavingReportsTheChoice() {
+        accountTab()
+        screen.tap("Privacy settings")
+        val centre = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(centre.isShowing)
+
+        // allow analytics, then save: the consent service hears the choice
+        shadowOf(centre).clickOnItem(1)
+        centre.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        screen.settle()
+        assertEquals(true, Ketch.consent.purposes?.get("analytics"))
+        assertEquals(false, Ketch.consent.purposes?.get("behavioral_advertising"))
     }
 }

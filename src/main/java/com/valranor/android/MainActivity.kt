@@ -39,6 +39,9 @@ import observer.ActivityObserver
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import repository.AppRepository
+import com.ketch.android.Ketch
+import com.ketch.android.KetchSdk
+import com.ketch.android.data.Consent
 
 class MainActivity : AppCompatActivity() {
 
@@ -376,5 +379,19 @@ class MainActivity : AppCompatActivity() {
                 }
             }
         }
+    }
+
+    /** The consent service (Ketch): its preference centre, and the consent it reports (analytics allowed or not). */
+    private val ketch by lazy {
+        KetchSdk.create(this, supportFragmentManager, packageName, packageName, null, object : Ketch.Listener {
+            override fun onConsentUpdated(consent: Consent) {
+                mainViewModel.onConsentChanged(consent.purposes?.get("analytics") == true)
+            }
+        })
+    }
+
+    /** The account tab's privacy settings entry: the consent preference centre. */
+    fun renderPrivacySettingOT() {
+        ketch.showPreferences()
     }
 }

@@ -3,6 +3,7 @@ package com.valranor.android
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
@@ -25,6 +26,7 @@ fun MainApp(
     onRecreate: () -> Unit,
 ) {
     val navController = rememberNavController()
+    val context = LocalContext.current
     val entry by navController.currentBackStackEntryAsState()
     val pastSplash = entry?.destination?.hasRoute<NavigatorDestination.SplashScreenDestination>() == false
     LaunchedEffect(pastSplash) {
@@ -40,7 +42,7 @@ fun MainApp(
         logger = appRepository.analyticsProvider,
         invokeKetch = {},
         renderKetchBannerUI = {},
-        renderPrivacySettingOT = {},
+        renderPrivacySettingOT = { (context as? MainActivity)?.renderPrivacySettingOT() },
         updateConfigForLocaleChange = onLocaleChange,
         deepLinkNavToHomeDetailPage = {},
         setIsNeedToRefreshToken = {},

@@ -41,6 +41,7 @@ import receipt.holders.ReceiptHolderD
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import app.ui.compose3.ServiceModuleDefinitions
 import repository.AppRepository
@@ -83,7 +84,7 @@ val shellModule = module {
     single { AnalyticsTracker(get()) }
     viewModel {
         MainViewModel(
-            get(), lazy { get<EventCallback>() }, get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get(), lazy { get<EventCallback>(named("main")) }, get(), get(), get(), get(), get(), get(), get(), get(), get(),
             get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
             lazy { get<TranslationLookup>() }, lazyOf(null), lazyOf(null), get(), get(),
             lazyOf(null), lazyOf(null), lazyOf(null), get(),
