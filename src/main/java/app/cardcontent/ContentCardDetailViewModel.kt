@@ -10,13 +10,13 @@ import com.valranor.android.shared.api.domain.home.data.model.CardDetailsDto
 import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
 import com.valranor.android.shared.common.domain.model.market.Market
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
-import com.valranor.android.shared.navigation.domain.model.MenuDestination
+import com.valranor.android.shared.navigation.domain.model.ProductNavigationTarget as MenuDestination
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
-import com.valranor.android.shared.navigation.domain.model.WalletDestination
+import com.valranor.android.shared.navigation.domain.model.WalletNavigationTarget as WalletDestination
 
 import app.market3.SolleLixCardResolver
 
-import eventdata.AnalyticsEvents
+import analytics.AnalyticsEvents
 
 import featureflags.FeatureFlagStore
 
@@ -25,23 +25,23 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-import loadstate.LoadingState
+import app.di5.ThemeConfig as LoadingState
 
 import app.localisation.TranslationResolver
 
-import market.MarketConfigProvider
+import app.market.MarketConfigRepository as MarketConfigProvider
 
-import navigation.DeepLinkHandler
+import app.navigation.DeepLinkHandler
 import navigation.FeatureFlagReader
 import app.navigation.Navigator
 
 import app.subscription.NotificationStore
 
-import shuttering.ShutteringType
+import app.shuttering.ShutteringType
 
 import app.rewards4.DualRewardsStore
 
-import tracking.ClubPretAnalytics
+import analytics.AnalyticsTracker as ClubPretAnalytics
 
 import app.sollelix.viewstate.HowSolleLixWorksViewState
 
@@ -56,7 +56,7 @@ class ContentCardDetailViewModel(
     val cardContentPlanScope: ClubPretAnalytics,
     val sessionHandler: FeatureFlagReader,
     val subscriptionRepository: DualRewardsStore,
-) : ViewModel(), Navigator {
+) : ViewModel(), Navigator by navigator {
     /**
      * No line shown here reads or writes this flag.
      */
@@ -78,11 +78,11 @@ class ContentCardDetailViewModel(
         cardContentPlanScope.tracker.track(event)
     }
 
-    override fun navigateBack() {
-        navigator.navigateBack()
+    fun navigateBack() {
+        navigator.back()
     }
 
-    override fun navigateToDestination(
+    fun navigateToDestination(
         destination: NavigatorDestination,
         singleTop: Boolean,
         popUpTo: NavigatorDestination?,
@@ -90,24 +90,24 @@ class ContentCardDetailViewModel(
         saveState: Boolean,
         restoreState: Boolean,
     ) {
-        navigator.navigateToDestination(destination, singleTop, popUpTo, inclusive, saveState, restoreState)
+        navigator.navigate(destination, false, popUpTo, inclusive, singleTop, saveState)
     }
 
     override fun navigateTo(destination: NavigatorDestination) {
         navigator.navigateTo(destination)
     }
 
-    override fun navigateAndPopUpTo(
+    fun navigateAndPopUpTo(
         destination: NavigatorDestination,
         popUpDestination: NavigatorDestination,
         inclusive: Boolean,
         inProgress: Boolean,
     ) {
-        navigator.navigateAndPopUpTo(destination, popUpDestination, inclusive, inProgress)
+        navigator.navigateWithPopUp(destination, popUpDestination, inclusive, inProgress)
     }
 
-    override fun openDestination(destination: NavigatorDestination, allowDuplicates: Boolean) {
-        navigator.openDestination(destination, allowDuplicates)
+    fun openDestination(destination: NavigatorDestination, allowDuplicates: Boolean) {
+        navigator.open(destination, allowDuplicates)
     }
 
     /**
@@ -163,7 +163,7 @@ class ContentCardDetailViewModel(
                     } else if (featureFlags.isFlagEnabled(FeatureFlag.SHUTTER_COFFEE_SUBSCRIPTION, false)) {
                         navigator.navigate(
                             NavigatorDestination.ShutteringScreenDestination(
-                                ShutteringType.SHUTTERING_COFFEE_SUBS.contentId,
+                                ShutteringType.SHUTTERING_COFFEE_SUBS.screenId,
                             ),
                         )
                     } else {
@@ -195,6 +195,9 @@ class ContentCardDetailViewModel(
             }
         }
     }
+
+    /** Opens a tab's first screen (the bottom bar's destinations). */
+    private fun navigateToRoot(destination: NavigatorDestination) = navigator.navigateWithPopUp(destination)
 
     /**
      * The button name is used both as the label and as the last argument.

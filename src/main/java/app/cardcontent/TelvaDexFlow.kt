@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 import app.di5.ErrorState
 import app.di5.LoadedState
-import loadstate.LoadingState
+import app.di5.ThemeConfig as LoadingState
 
 /**
  * Loads the card details (the given dto, or the repository's when none was given), combines them

@@ -137,6 +137,28 @@ class HomeViewModel(
         )
     }
 
+    /**
+     * Opens a back-end card's detail page as the card details route of the card links
+     * (app/home5/DeepLinkHandler, app/main/HomeCardLoadBlock) does: the Club Pret explainer, the
+     * coffee subscription's how it works, a page with products in the barista menu, any other page
+     * as the click & collect page. A card without a page opens nothing.
+     */
+    fun openCardDetails(uiCard: UiCard) {
+        val card = toCardObj(uiCard)
+        val page = card.detailPage ?: return
+        when (page.pageId) {
+            "club-pret" -> navigator.navigate(NavigatorDestination.HowSolleLixWorksDestination(false, card))
+            "cs-how-it-works" -> navigator.navigate(NavigatorDestination.HowItWorksDestination(false, card))
+            // LandingScreenDestination has no screen in the graph yet.
+            "pret-pick-up" -> Unit
+            else -> if (app.home.cards2.hasProducts(card)) {
+                page.pageId?.let { navigator.navigate(NavigatorDestination.BaristaMenuDestination(it, page.id)) }
+            } else {
+                navigator.navigate(NavigatorDestination.ClickCollectScreenDestination(card))
+            }
+        }
+    }
+
     fun toSubscriptionState(subscription: Subscription?): SubscriberState {
         // A null subscription sets only hasNoSubscription. All status flags are then false,
         // because the null status matches no type.

@@ -58,6 +58,9 @@ class MarketConfigRepository(
         }
     }
 
+    /** The configuration loaded so far (null until fetchConfiguration has loaded one). */
+    fun currentConfiguration(): MarketConfiguration? = cachedConfiguration
+
     fun getStore(): ShopStore {
         return storeLazy.value
     }

@@ -80,6 +80,13 @@ val homeModule = module {
     viewModel {
         TelvaDexViewModel(get(), get(), get(), get(), get(), get(), get(), StateHolder(HowItWorksViewState(false, false, ThemeConfig)))
     }
+    // The Club Pret explainer's view model (app/di12/DefinitionFactory kind 27).
+    viewModel {
+        app.cardcontent.ContentCardDetailViewModel(
+            get(), app.navigation3.DeepLinkRouter(get()), get(), get(), app.subscription.NotificationStore(get()), get(), get(),
+            get(), get(), get(),
+        )
+    }
     single<app.orderhistory.callback.OrderHistoryCallback>(named("disk")) { app.braze.factory.OrderHistoryStore(androidContext(), get()) }
     viewModel {
         val initial = HomeViewState(

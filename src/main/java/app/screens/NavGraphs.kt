@@ -244,5 +244,10 @@ fun NavGraphBuilder.mainGraph(
         val args = entry.toRoute<NavigatorDestination.HowItWorksDestination>()
         app.howitworks.HowItWorksScreen(modifier = Modifier, isCoffeeSubscriber = args.isCoffeeSubscriber, cardObj = args.cardObj)
     }
+    // The Club Pret explainer (home's Club Pret cards and popups' Learn more).
+    composable<NavigatorDestination.HowSolleLixWorksDestination>(typeMap = navtype.destinationTypeMap) { entry ->
+        val args = entry.toRoute<NavigatorDestination.HowSolleLixWorksDestination>()
+        app.sollelix.HowSolleLixWorksScreen(modifier = Modifier, cardObj = args.cardObj, returnDestination = args.popupToScreen)
+    }
     subscriptionGraph(navController)
 }

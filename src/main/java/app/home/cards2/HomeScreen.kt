@@ -90,7 +90,7 @@ fun HomeScreen(
         cardsState = state.value.homeCardState,
         orderConfirmationTitle = state.value.orderConfirmedTime,
         onOrderClick = remember(viewModel) { { state.value.orderConfirmationData?.let(HomeCardActionHandler(viewModel, 1)) ?: Unit } },
-        onCardClick = remember(viewModel) { { card -> viewModel.trackTileClick(card.id) } },
+        onCardClick = remember(viewModel) { { card -> viewModel.trackTileClick(card.id); viewModel.openCardDetails(card) } },
         onNativeCardClick = remember(viewModel) { HomeCardActionHandler(viewModel, 0) },
     )
 }
