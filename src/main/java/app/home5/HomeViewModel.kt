@@ -462,6 +462,18 @@ class HomeViewModel(
         }
     }
 
+    /**
+     * Whether home shows the push soft ask: the opt-in flag is on, notifications are off and the
+     * soft ask has not been shown before (its kept state, loaded with the session).
+     */
+    fun showsSoftAsk(state: HomeUiState): Boolean =
+        state.isPushOptInFlagEnabled && !state.isPushPermissionGranted && !state.showedSoftAskPrompt
+
+    /** Records the soft ask as shown, so it does not show again. */
+    fun onSoftAskShown() {
+        viewModelScope.launch { showPromptLambda() }
+    }
+
     fun refreshPushPermissionState() {
         viewModelScope.launch {
             syncPushPermissionState()
@@ -474,6 +486,9 @@ class HomeViewModel(
     /** Loads the translations (a loaded collection is kept), then the customer's profile. */
     suspend fun syncSessionState() {
         planRepository.load()
+        // whether the push soft ask was shown before: its first time is no longer allowed (kept across starts)
+        val softAskShown = !loyaltyStarsLoader.loadVisible()
+        uiStateHolder.state.update { it.copy(showedSoftAskPrompt = softAskShown) }
         ResultHandlerLambda(this)()
         loadLoyaltyAction(this, true)
     }

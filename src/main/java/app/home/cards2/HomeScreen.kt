@@ -6,6 +6,8 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
+import androidx.compose.foundation.layout.Box
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
@@ -77,8 +79,9 @@ fun HomeScreen(
         viewModel.onKetchInvoked()
     }
 
+    Box(modifier) {
     HomeCardsContainer(
-        modifier = modifier,
+        modifier = Modifier,
         userName = state.value.userName,
         // The stars show once loaded for a signed-in customer, in the market's words ("3 stars").
         loyaltyStars = state.value.loyaltyStars?.takeIf { state.value.loyaltyEnabled && state.value.isSignedIn }?.let {
@@ -93,6 +96,11 @@ fun HomeScreen(
         onCardClick = remember(viewModel) { { card -> viewModel.trackTileClick(card.id); viewModel.openCardDetails(card) } },
         onNativeCardClick = remember(viewModel) { HomeCardActionHandler(viewModel, 0) },
     )
+    // The push soft ask over the feed, once (app/screens/SheetContentLambda branch 1).
+    if (viewModel.showsSoftAsk(state.value)) {
+        PushSoftAskSheet(viewModel, Modifier.align(Alignment.BottomCenter))
+    }
+    }
 }
 
 /** True when any section of the card's detail page lists at least one product. */
