@@ -5,8 +5,11 @@ import analytics.event.CompositeAnalyticsListener
 import analytics.event.EventCallback
 import app.analytics.AnalyticsEventHandler
 import app.flags2.ConfigFlagListener
+import app.session3.EventRouter
 import app.telemetry.LoggingManager
 import app.telemetry2.AdjustTracker
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.koin.android.ext.koin.androidContext
@@ -19,7 +22,9 @@ import org.koin.dsl.module
  * in order (app/modules/DefinitionFactory kind 23), the screen callbacks "account",
  * "delete_account" and "marketing_prefs" (AnalyticsEventHandler kinds 0, 1 and 2, KoinModules)
  * and the app-event handler under "main" (app/di12/DefinitionFactory kind 6); Datadog's manager,
- * which MainActivity's DatadogInitializer starts when the MOBILE_ENABLE_DATADOG flag turns on.
+ * which MainActivity's DatadogInitializer starts when the MOBILE_ENABLE_DATADOG flag turns on;
+ * Play's review manager (app/di/modules/ModuleDefinition kind 14) and the app's review flow over it
+ * (app/di5/ServiceDefinition kind 7).
  */
 val analyticsModule = module {
     single {
@@ -32,4 +37,6 @@ val analyticsModule = module {
     single<EventCallback>(named("marketing_prefs")) { AnalyticsEventHandler(get<CompositeAnalyticsListener>(), 2) }
     single<EventCallback>(named("main")) { AnalyticsEventHandler(lazy { get<CompositeAnalyticsListener>() }, 9) }
     single { LoggingManager(androidContext()) }
+    single<ReviewManager> { ReviewManagerFactory.create(androidContext()) }
+    single { EventRouter(get()) }
 }

@@ -2,8 +2,8 @@ package app.home5
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.di5.ErrorState
-import app.di5.LoadedState
+import analytics.AnalyticsTracker
+import app.clickcollect.CallbackDispatcher
 import app.di5.ThemeConfig
 import app.error.ApiSuccess
 import app.home.cards.HomeCardsRepository
@@ -22,6 +22,7 @@ class BaristaMenuViewModel(
     val navigator: Navigator,
     private val homeCardsRepository: HomeCardsRepository,
     val stateHolder: StateHolder<BaristaMenuViewState>,
+    val analyticsTracker: AnalyticsTracker,
 ) : ViewModel() {
 
     val uiState = stateHolder.state.asStateFlow()
@@ -30,9 +31,8 @@ class BaristaMenuViewModel(
         stateHolder.setState { it.copy(homeCardDetails = ThemeConfig) }
         viewModelScope.launch {
             val result = homeCardsRepository.fetchCardDetails(pageId)
-            stateHolder.setState {
-                it.copy(homeCardDetails = if (result is ApiSuccess<*>) LoadedState(result.data) else ErrorState())
-            }
+            // The details (or none, on a failed load) go through CallbackDispatcher kind 16.
+            CallbackDispatcher(this@BaristaMenuViewModel, 16).emit((result as? ApiSuccess<*>)?.data)
         }
     }
 

@@ -121,5 +121,5 @@ val menuModule = module {
     }
 
     // The barista menu: a home card's page with products (app/di10/DefinitionFactory 1).
-    viewModel { app.home5.BaristaMenuViewModel(get(), get(), StateHolder(app.home5.BaristaMenuViewState(ThemeConfig))) }
+    viewModel { app.home5.BaristaMenuViewModel(get(), get(), StateHolder(app.home5.BaristaMenuViewState(ThemeConfig)), get()) }
 }

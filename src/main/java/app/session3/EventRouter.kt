@@ -1,51 +1,28 @@
 package app.session3
 
 import android.app.Activity
-import android.content.Intent
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
-import review.ReviewInfo
-import review.ReviewInfoImpl
-import review.ReviewManager
-import review.ReviewResultReceiver
-import taskutil.TaskFactory
-import tasks.TaskImpl
-import tasks.TaskSource
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 
+/**
+ * The app's in-app review (Play In-App Review's ReviewManager, registered as the definition
+ * factories' EventRouter): [events] asks Play for a review flow, [launchReviewFlow2] shows it.
+ */
 class EventRouter(
     val manager: ReviewManager,
 ) {
+
+    /** Play's review info, or null when the request fails; the flow stays open until cancelled. */
+    fun events(): Flow<ReviewInfo?> = callbackFlow { RequestReviewLambda(this@EventRouter).invoke(this) }
 
     /**
      * A null request returns without starting anything.
      */
     fun launchReviewFlow2(activity: Activity, request: ReviewInfo?) {
         if (request == null) return
-        // Only ReviewInfoImpl is accepted, and any other ReviewInfo throws ClassCastException.
-        val reviewInfo = request as ReviewInfoImpl
-
-        val finalTask: TaskImpl
-
-        // a no-op review completes at once without showing any dialog
-        if (reviewInfo.isNoOp) {
-            finalTask = TaskFactory.forResult(null)
-        } else {
-            val intent = Intent(activity, PlayCoreDialogWrapperActivity::class.java)
-            intent.putExtra("confirmation_intent", reviewInfo.confirmationIntent)
-            val decorView = activity.window.decorView
-            // The caller's current system UI flags go along with the intent as window_flags.
-            val windowFlags = decorView.windowSystemUiVisibility
-            intent.putExtra("window_flags", windowFlags)
-            val source = TaskSource()
-            // The receiver completes source on manager.handler, so finalTask finishes only when
-            // the dialog activity reports back.
-            val resultReceiver = ReviewResultReceiver(manager.handler, source)
-            intent.putExtra("result_receiver", resultReceiver)
-            activity.startActivity(intent)
-            finalTask = source.task
-        }
-
-        // Kind 0 makes onComplete a no-op, so the outcome is not used.
-        val unwrapped = DispatchAdapter(0)
-        finalTask.addOnCompleteListener(unwrapped)
+        // The finished task's outcome is not used: Play does not tell whether a review was left.
+        manager.launchReviewFlow(activity, request).addOnCompleteListener { }
     }
 }
