@@ -4,6 +4,7 @@ import R.FirebaseTracker
 import analytics.event.CompositeAnalyticsListener
 import analytics.event.EventCallback
 import app.analytics.AnalyticsEventHandler
+import app.filter.FilterPair
 import app.flags2.ConfigFlagListener
 import app.session3.EventRouter
 import app.telemetry.LoggingManager
@@ -12,6 +13,7 @@ import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import dependencies.BaseDependencies
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -24,7 +26,8 @@ import org.koin.dsl.module
  * and the app-event handler under "main" (app/di12/DefinitionFactory kind 6); Datadog's manager,
  * which MainActivity's DatadogInitializer starts when the MOBILE_ENABLE_DATADOG flag turns on;
  * Play's review manager (app/di/modules/ModuleDefinition kind 14) and the app's review flow over it
- * (app/di5/ServiceDefinition kind 7).
+ * (app/di5/ServiceDefinition kind 7); the pretID user property's sources (app/di12/DefinitionFactory
+ * kind 3) and the subscription analytics over them.
  */
 val analyticsModule = module {
     single {
@@ -39,4 +42,7 @@ val analyticsModule = module {
     single { LoggingManager(androidContext()) }
     single<ReviewManager> { ReviewManagerFactory.create(androidContext()) }
     single { EventRouter(get()) }
+    single { BaseDependencies(get(), get()) }
+    factory { SubscriptionFetcher(get<CompositeAnalyticsListener>(), get<BaseDependencies>()) }
+    factory { FilterPair(get<BaseDependencies>(), get<CompositeAnalyticsListener>()) }
 }

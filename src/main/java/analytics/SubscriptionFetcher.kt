@@ -1,7 +1,7 @@
 package analytics
 
 import analytics.event.AddSubscriptionToBagEvent
-import analytics.event.AddToGooglePayEvent
+import analytics.event.AddToGooglePay as AddToGooglePayEvent
 import analytics.event.CompositeAnalyticsListener
 import analytics.event.ReceiverBinding
 

@@ -6,11 +6,11 @@ import analytics.event.AddToCartEvent
 import analytics.event.CompositeAnalyticsListener
 import analytics.event.ReceiverBinding
 import analytics.event.ViewItemEvent
-import app.common.toItemMap
+import app.common.toAnalyticsItemMap
 import com.valranor.android.shared.api.domain.home.data.model.PlanApi
 import com.valranor.android.shared.api.domain.payment.data.model.PaymentSubItems
 import com.valranor.android.shared.common.domain.model.market.Plan
-import tracking.AnalyticsEvents
+import analytics.AnalyticsEvents
 
 /**
  * The state passed in must be a CompositeAnalyticsListener, or analytics throws a
@@ -22,7 +22,7 @@ abstract class SubscriptionAnalytics (
 ) : ReceiverBinding(receiver, state) {
 
   val analytics: CompositeAnalyticsListener
-    get() = state as CompositeAnalyticsListener
+    get() = source as CompositeAnalyticsListener
 
   fun trackCouponApplied(
     couponId: String,
@@ -64,18 +64,18 @@ abstract class SubscriptionAnalytics (
     )
     // The discount is always zero and the quantity always one for a plan added to the cart.
     val itemData = PaymentSubItems(
-      item_id = plan.planID,
-      item_name = plan.title,
-      brand_name = "app",
+      itemId = plan.planID,
+      itemName = plan.title,
+      affiliation = "app",
       currency = plan.price.currencyCode,
       discount = 0.0,
-      vendor_name = "Example Cafe",
-      vendor_id = "subscription",
-      simple_title = plan.shortTitle,
-      Screen_Name = previousScreen,
+      itemBrand = "Example Cafe",
+      itemCategory = "subscription",
+      itemCategory2 = plan.shortTitle,
+      itemVariant = previousScreen,
       price = plan.price.centAmount / 100.0,
-      qty = 1
-    ).toItemMap()
+      quantity = 1
+    ).toAnalyticsItemMap()
     analytics.logEvent(AddToCartEvent(product, itemData))
   }
 

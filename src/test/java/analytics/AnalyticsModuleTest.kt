@@ -3,18 +3,21 @@ package analytics
 import R.FirebaseTracker
 import account.AccountScreenViewed
 import account.session.InMemorySession
+import analytics.event.AnalyticsEvent
 import analytics.event.CompositeAnalyticsListener
 import analytics.event.EventCallback
 import androidx.test.core.app.ApplicationProvider
 import app.event.LogExceptionEvent
 import app.event.UpdateUserIdEvent
 import android.os.Looper
+import app.model.PrimaryHolder
 import app.session3.EventRouter
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.testing.FakeReviewManager
 import com.launchdarkly.sdk.android.LDClient
 import com.valranor.android.AndroidHostRunner
 import com.valranor.android.App
+import dependencies.BaseDependencies
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -22,6 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -35,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import stubs.backend.BackendStub
+import tracking.RecordingListener
 
 /** Jobs 1, 56, 60 and 61 as App wires them: the startup requests, analytics through the composite, the in-app review. */
 @RunWith(AndroidHostRunner::class)
@@ -63,6 +68,23 @@ class AnalyticsModuleTest {
         val appEvents = koin.get<EventCallback>(named("main"))
         appEvents.accept(UpdateUserIdEvent("P-1"))
         appEvents.accept(LogExceptionEvent(IllegalStateException("bag sync failed")))
+    }
+
+    @Test
+    fun subscriptionEventsCarryThePretIdOnlyWithThePerformanceConsent() = runBlocking {
+        ApplicationProvider.getApplicationContext<App>()
+        val koin = GlobalContext.get()
+        val events = mutableListOf<AnalyticsEvent?>()
+        val listener = CompositeAnalyticsListener(*Array(3) { RecordingListener(events) })
+        val analytics = SubscriptionFetcher(listener, koin.get<BaseDependencies>())
+
+        analytics.fetchPlanMap()
+        assertEquals(mapOf("pretID" to ""), events.last()!!.eventProperties)
+
+        val locale = koin.get<PrimaryHolder>().source
+        locale.primaryStore.setPerformanceConsent(true)
+        analytics.fetchPlanMap()
+        assertEquals(mapOf("pretID" to locale.getOrCreateId()), events.last()!!.eventProperties)
     }
 
     @Test
