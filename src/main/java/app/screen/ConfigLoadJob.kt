@@ -1,19 +1,19 @@
 package app.screen
 
-import U.O1_2
+import androidx.compose.material.ModalBottomSheetState as O1_2
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Suspend block that runs [O1_2.c].
+ * Suspend block that runs [O1_2.hide] (the sheet's hide).
  */
 class ConfigLoadJob(
     val loader: O1_2
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * The scope argument is ignored; only loader.c runs.
+     * The scope argument is ignored; only loader.hide runs.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        loader.c()
+        loader.hide()
     }
 }
