@@ -90,6 +90,10 @@ fun NavGraphBuilder.onboardingGraph(
     composable<NavigatorDestination.PdfViewerDestination> { entry ->
         PdfViewerScreen(navHostController = navController, fileName = entry.toRoute<NavigatorDestination.PdfViewerDestination>().fileName)
     }
+    composable<NavigatorDestination.BillingHistoryDestination> { BillingHistoryScreen(navHostController = navController) }
+    composable<NavigatorDestination.OrderAgainScreenDestination> { entry ->
+        app.compose.lambda.OrderAgainScreen(Modifier, navController, entry.toRoute<NavigatorDestination.OrderAgainScreenDestination>().orderId)
+    }
 }
 
 /** Menu and shops: categories, product lists and details, ingredients, shop selection. */
@@ -243,6 +247,11 @@ fun NavGraphBuilder.mainGraph(
     composable<NavigatorDestination.HowItWorksDestination>(typeMap = navtype.destinationTypeMap) { entry ->
         val args = entry.toRoute<NavigatorDestination.HowItWorksDestination>()
         app.howitworks.HowItWorksScreen(modifier = Modifier, isCoffeeSubscriber = args.isCoffeeSubscriber, cardObj = args.cardObj)
+    }
+    // The Club Pret explainer (home's Club Pret cards and popups' Learn more).
+    composable<NavigatorDestination.HowSolleLixWorksDestination>(typeMap = navtype.destinationTypeMap) { entry ->
+        val args = entry.toRoute<NavigatorDestination.HowSolleLixWorksDestination>()
+        app.sollelix.HowSolleLixWorksScreen(modifier = Modifier, cardObj = args.cardObj, returnDestination = args.popupToScreen)
     }
     subscriptionGraph(navController)
 }

@@ -3,10 +3,12 @@ package com.valranor.android
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import app.screens.HomeScaffold
+import com.valranor.android.shared.api.domain.home.data.model.CardObj
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import repository.AppRepository
 
@@ -23,8 +25,10 @@ fun MainApp(
     onDynamicLink: () -> Unit,
     onFinish: () -> Unit,
     onRecreate: () -> Unit,
+    deepLinkNavToHomeDetailPage: (List<CardObj>?) -> Unit = {},
 ) {
     val navController = rememberNavController()
+    val context = LocalContext.current
     val entry by navController.currentBackStackEntryAsState()
     val pastSplash = entry?.destination?.hasRoute<NavigatorDestination.SplashScreenDestination>() == false
     LaunchedEffect(pastSplash) {
@@ -40,9 +44,9 @@ fun MainApp(
         logger = appRepository.analyticsProvider,
         invokeKetch = {},
         renderKetchBannerUI = {},
-        renderPrivacySettingOT = {},
+        renderPrivacySettingOT = { (context as? MainActivity)?.renderPrivacySettingOT() },
         updateConfigForLocaleChange = onLocaleChange,
-        deepLinkNavToHomeDetailPage = {},
+        deepLinkNavToHomeDetailPage = deepLinkNavToHomeDetailPage,
         setIsNeedToRefreshToken = {},
         // The NavHost could not navigate after its retries: the activity closes.
         onNavigationIllegalStateException = onFinish,
