@@ -20,15 +20,14 @@ import org.koin.dsl.module
  * kinds 9 and 16 in networkModule); Datadog's manager,
  * which MainActivity's DatadogInitializer starts when the MOBILE_ENABLE_DATADOG flag turns on;
  * Play's review manager (app/di/modules/ModuleDefinition kind 14) and the app's review flow over it
- * (app/di5/ServiceDefinition kind 7); the pretID user property's sources (app/di12/DefinitionFactory
- * kind 3) and the subscription analytics over them.
+ * (app/di5/ServiceDefinition kind 7); the subscription analytics over the pretID user property's
+ * sources (BaseDependencies: app/di12/DefinitionFactory kind 3, registered by KoinModules kind 9).
  */
 val analyticsModule = module {
     single { CompositeAnalyticsListener(FirebaseTracker(get()), AdjustTracker(), ConfigFlagListener()) }
     single { LoggingManager(androidContext()) }
     single<ReviewManager> { ReviewManagerFactory.create(androidContext()) }
     single { EventRouter(get()) }
-    single { BaseDependencies(get(), get()) }
     factory { SubscriptionFetcher(get<CompositeAnalyticsListener>(), get<BaseDependencies>()) }
     factory { FilterPair(get<BaseDependencies>(), get<CompositeAnalyticsListener>()) }
 }

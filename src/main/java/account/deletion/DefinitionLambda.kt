@@ -1,38 +1,27 @@
 package account.deletion
 
+import org.koin.core.scope.Scope
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.parameter.ParametersHolder
+import androidx.compose.runtime.Composer
 import account.profile.MarketPreferencesSaver
-import account.profile.PaymentMethodMapper
 import account.profile.PreferencesLoader
 import account.profile.ProfileFetcher
-import analytics.coordinator.AnalyticsCoordinator
 import analytics.event.CompositeAnalyticsListener
 import analytics.event.EventCallback
-import analytics.logging.AnalyticsLogger
 import analytics.AnalyticsProvider
-import app.bag4.AddressRepository
 import app.bag4.BagLoader
 import app.bag2.BagRepository
 import app.bag4.BagSubmitter
-import app.bag4.BagUpdater
 import app.bag4.SessionRefresher
 import app.navigation3.CardActionHolder
 import app.checkout.CheckoutViewModel
-import app.config.ConfigService
-import app.core.BaseDependencies
 import app.di13.LazyDefinitionFactory
 import dispatchers.CoroutineDispatchers
 import app.dropin.DropInPaymentHelper
-import app.dropin.definitions.DropInLazyFactory
 import app.session4.ErrorEvents
-import app.forceupdate.MarketLabelViewModel
-import app.forceupdate.config.ForceUpdateConfig
-import app.formatting.TranslationFormatter
 import app.home.cards.HomeCardsRepository
 import app.home4.HomeCardLoader
-import app.home.data.HomeCardsStore
-import app.home4.HomeState
-import app.info.AppInfoProvider
-import app.json.GsonHolder
 import app.localisation.TranslationLookup
 import app.localisation.TranslationResolver
 import app.market.MarketConfigRepository
@@ -45,43 +34,29 @@ import places.result.NavigationRouter
 import app.orders.OrderTracker
 import app.payment.PaymentDataRepository
 import app.payment.PaymentRepository
-import app.payment.store.EmptyPaymentDataStore
 import app.payment2.InMemoryPaymentDataStore
 import app.payment2.PaymentDataStore
 import app.payment2.PaymentDataStoreImpl
-import app.payment.store.SharedPrefsPaymentDataStore
-import app.perks.ui.PerksComposables
-import app.perks.ui.SupportScreens
-import app.push.PushPermissionHolder
 import app.market2.AppPushState
 import app.home3.HomeViewModel
-import app.screens.MarketingPreferencesViewModel
 import app.home3.NavigationViewModel
 import app.session.CredentialLauncher
 import app.session.RefreshSessionUseCase
 import app.session2.SessionClock
-import app.dorrarex.NoRoute
 import app.dorrarex.SelectShopViewModel
 import app.dorrarex.SelectShopViewState
 import app.shops.BusyFlag
 import app.shops.ShopListLoader
 import app.state.StateHolder
 import app.subscription.PriceFormatter
-import app.di5.ColorScheme
-import app.token.TokenFactory
-import app.version.VersionInfo
 import app.viewstate.AccountViewState
-import app.viewstate.LoadingStatus
 import app.viewstate.MarketingPreferencesViewState
 import auth.AuthRepository
 import android.content.Context
 import com.google.android.gms.maps.model.LatLng
-import com.google.gson.j_2
 import featureflags.FeatureFlagStore
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
-import receipt.holders.ReceiptHolder
-import receipt.holders.ReceiptStore
 
 // Dependency definitions and composable restart lambdas, chosen by caseIndex.
 class DefinitionLambda(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
@@ -91,39 +66,57 @@ class DefinitionLambda(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
     constructor(unused: Int, caseIndex: Int) : this(caseIndex)
 
     override fun invoke(param0: Any?, param1: Any?): Any? {
-        // Each index selects one branch. Indexes 0, 1 and 20-24 expect (Z.p_2, Int) and return
-        // Unit. Indexes 14-16 work on coroutine contexts. The rest expect (Zo.a_2, Vo.a_2).
+        // Each index selects one branch. Indexes 0, 1 and 20-24 expect (Composer, Int) and return
+        // Unit. Indexes 14-16 work on coroutine contexts. The rest expect (Scope, ParametersHolder).
         // Passing the wrong pair of types fails with ClassCastException at the first cast.
         return when(caseIndex.toInt()) {
             0 -> {
-                val scope = param0 as Z.p_2
+                // Waits for a Compose body (the runtime's updateChangedFlags under an R8 name).
+                /*
+                val scope = param0 as Composer
                 // changed is cast but never used; the call always passes Z.b_2.t(1) instead.
                 val changed = param1 as Int
                 SettingsPageDefault(Z.b_2.t(1), scope)
                 Unit
+                */
+                Unit
             }
             1 -> {
-                val scope = param0 as Z.p_2
+                // Waits for a Compose body (the runtime's updateChangedFlags under an R8 name).
+                /*
+                val scope = param0 as Composer
                 val changed = param1 as Int
                 SettingsPage(Z.b_2.t(1), scope)
                 Unit
+                */
+                Unit
             }
             2 -> {
-                val scope = param0 as Zo.a_2
-                val params = param1 as Vo.a_2
-                val versionInfo = scope.a<VersionInfo>(VersionInfo::class, null, null)
+                // Waits for ConfigService, VersionInfo, which exist nowhere.
+                /*
+                val scope = param0 as Scope
+                val params = param1 as ParametersHolder
+                val versionInfo = scope.get<VersionInfo>(VersionInfo::class, null, null)
                 ConfigService(versionInfo)
+                */
+                Unit
             }
             3 -> {
-                val scope = param0 as Zo.a_2
-                val params = param1 as Vo.a_2
-                val baseDependencies = scope.a<BaseDependencies>(BaseDependencies::class, null, null)
-                val compositeAnalyticsListener = scope.a<CompositeAnalyticsListener>(CompositeAnalyticsListener::class, null, null)
+                // Waits for AnalyticsCoordinator, BaseDependencies, which exist nowhere.
+                /*
+                val scope = param0 as Scope
+                val params = param1 as ParametersHolder
+                val baseDependencies = scope.get<BaseDependencies>(BaseDependencies::class, null, null)
+                val compositeAnalyticsListener = scope.get<CompositeAnalyticsListener>(CompositeAnalyticsListener::class, null, null)
                 AnalyticsCoordinator(baseDependencies, compositeAnalyticsListener)
+                */
+                Unit
             }
             4 -> {
-                val scope = param0 as Zo.a_2
-                val params = param1 as Vo.a_2
+                // Waits for TranslationFormatter, which exists nowhere.
+                /*
+                val scope = param0 as Scope
+                val params = param1 as ParametersHolder
                 // lazy defers each LazyDefinitionFactory until its value is first read, and then
                 // runs it at most once. Building six of them here does no work up front.
                 val firstDependency = lazy(LazyDefinitionFactory(scope, 23))
@@ -139,49 +132,69 @@ class DefinitionLambda(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                 // each factory index matched to the parameter it feeds, not to the order of the
                 // local declarations.
                 TranslationFormatter(firstDependency, secondDependency, thirdDependency, sixthDependency, fourthDependency, fifthDependency, locale)
+                */
+                Unit
             }
             5 -> {
-                val scope = param0 as Zo.a_2
-                val params = param1 as Vo.a_2
-                val androidContext = scope.a<Context>(Context::class, null, null)
+                // Waits for DropInLazyFactory, which exists nowhere.
+                /*
+                val scope = param0 as Scope
+                val params = param1 as ParametersHolder
+                val androidContext = scope.get<Context>(Context::class, null, null)
                 // DropInLazyFactory indexes 3-7 are used here and 0-2 in PaymentRepository, so the
                 // two definitions do not share an index.
                 val firstDependency = lazy(DropInLazyFactory(scope, 3))
-                val coroutineDispatchers = scope.a<CoroutineDispatchers>(CoroutineDispatchers::class, null, null)
+                val coroutineDispatchers = scope.get<CoroutineDispatchers>(CoroutineDispatchers::class, null, null)
                 val secondDependency = lazy(DropInLazyFactory(scope, 4))
                 val thirdDependency = lazy(DropInLazyFactory(scope, 5))
                 val fourthDependency = lazy(DropInLazyFactory(scope, 6))
                 val fifthDependency = lazy(DropInLazyFactory(scope, 7))
-                val featureFlagStore = scope.a<FeatureFlagStore>(FeatureFlagStore::class, null, null)
+                val featureFlagStore = scope.get<FeatureFlagStore>(FeatureFlagStore::class, null, null)
                 DropInPaymentHelper(androidContext, firstDependency, coroutineDispatchers, secondDependency, thirdDependency, fourthDependency, fifthDependency, featureFlagStore)
+                */
+                Unit
             }
             6 -> {
-                val scope = param0 as Zo.a_2
-                val params = param1 as Vo.a_2
+                val scope = param0 as Scope
+                val params = param1 as ParametersHolder
                 // Needs nothing from scope; params is unused in this and the other no-argument
                 // definitions.
                 CoroutineDispatchers()
             }
             7 -> {
-                val scope = param0 as Zo.a_2
-                val params = param1 as Vo.a_2
-                val gson = scope.a<j_2>(j_2::class, null, null)
+                // Waits for GsonHolder, which exists nowhere.
+                /*
+                val scope = param0 as Scope
+                val params = param1 as ParametersHolder
+                val gson = scope.get<j_2>(j_2::class, null, null)
                 GsonHolder(gson)
+                */
+                Unit
             }
             8 -> {
-                val scope = param0 as Zo.a_2
-                val params = param1 as Vo.a_2
+                // Waits for EmptyPaymentDataStore, which exists nowhere.
+                /*
+                val scope = param0 as Scope
+                val params = param1 as ParametersHolder
                 EmptyPaymentDataStore()
+                */
+                Unit
             }
             9 -> {
-                val scope = param0 as Zo.a_2
-                val params = param1 as Vo.a_2
-                val androidContext2 = scope.a<Context>(Context::class, null, null)
+                // Waits for SharedPrefsPaymentDataStore, which exists nowhere.
+                /*
+                val scope = param0 as Scope
+                val params = param1 as ParametersHolder
+                val androidContext2 = scope.get<Context>(Context::class, null, null)
                 SharedPrefsPaymentDataStore(androidContext2)
+                */
+                Unit
             }
             10 -> {
-                val scope = param0 as Zo.a_2
-                val params = param1 as Vo.a_2
+                // Waits for DropInLazyFactory, which exists nowhere.
+                /*
+                val scope = param0 as Scope
+                val params = param1 as ParametersHolder
                 val firstDependency = lazy(LazyDefinitionFactory(scope, 29))
                 // LazyDefinitionFactory and DropInLazyFactory are both used here. Their index
                 // spaces are separate, so index 0 here does not refer to index 0 of the other
@@ -190,28 +203,30 @@ class DefinitionLambda(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                 val thirdDependency = lazy(DropInLazyFactory(scope, 1))
                 val fourthDependency = lazy(DropInLazyFactory(scope, 2))
                 PaymentRepository(firstDependency, secondDependency, thirdDependency, fourthDependency)
+                */
+                Unit
             }
             11 -> {
-                val scope = param0 as Zo.a_2
-                val params = param1 as Vo.a_2
+                val scope = param0 as Scope
+                val params = param1 as ParametersHolder
                 InMemoryPaymentDataStore()
             }
             12 -> {
-                val scope = param0 as Zo.a_2
-                val params = param1 as Vo.a_2
-                val androidContext3 = scope.a<Context>(Context::class, null, null)
+                val scope = param0 as Scope
+                val params = param1 as ParametersHolder
+                val androidContext3 = scope.get<Context>(Context::class, null, null)
                 PaymentDataStoreImpl(androidContext3)
             }
             13 -> {
-                val scope = param0 as Zo.a_2
-                val params = param1 as Vo.a_2
+                val scope = param0 as Scope
+                val params = param1 as ParametersHolder
                 // Both lookups ask for PaymentDataStore. Only the string given to Wo.b_2 tells
                 // them apart, so "memory" and "disk" must match the names used where the two
                 // stores are registered.
-                val qualifier = Wo.b_2("memory")
-                val paymentDataStore = scope.a<PaymentDataStore>(PaymentDataStore::class, qualifier, null)
-                val qualifier2 = Wo.b_2("disk")
-                val paymentDataStore2 = scope.a<PaymentDataStore>(PaymentDataStore::class, qualifier2, null)
+                val qualifier = StringQualifier("memory")
+                val paymentDataStore = scope.get<PaymentDataStore>(PaymentDataStore::class, qualifier, null)
+                val qualifier2 = StringQualifier("disk")
+                val paymentDataStore2 = scope.get<PaymentDataStore>(PaymentDataStore::class, qualifier2, null)
                 // Positional: the "memory" store goes first and the "disk" store second. Swapping
                 // the locals swaps their roles inside PaymentDataRepository.
                 PaymentDataRepository(paymentDataStore, paymentDataStore2)
@@ -236,31 +251,33 @@ class DefinitionLambda(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                 receiver.plus(context)
             }
             17 -> {
-                val scope = param0 as Zo.a_2
-                val params = param1 as Vo.a_2
-                val navigator = scope.a<Navigator>(Navigator::class, null, null)
-                val credentialLauncher = scope.a<CredentialLauncher>(CredentialLauncher::class, null, null)
-                val profileFetcher = scope.a<ProfileFetcher>(ProfileFetcher::class, null, null)
-                val priceFormatter = scope.a<PriceFormatter>(PriceFormatter::class, null, null)
+                // Waits for ColorScheme, HomeState, LoadingStatus, PushPermissionHolder, ReceiptHolder, ReceiptStore, which exist nowhere.
+                /*
+                val scope = param0 as Scope
+                val params = param1 as ParametersHolder
+                val navigator = scope.get<Navigator>(Navigator::class, null, null)
+                val credentialLauncher = scope.get<CredentialLauncher>(CredentialLauncher::class, null, null)
+                val profileFetcher = scope.get<ProfileFetcher>(ProfileFetcher::class, null, null)
+                val priceFormatter = scope.get<PriceFormatter>(PriceFormatter::class, null, null)
                 // This screen's EventCallback is selected by "account". The marketing preferences
                 // and delete account definitions use their own strings, so each screen gets its
                 // own callback binding.
-                val qualifier3 = Wo.b_2("account")
-                val eventCallback = scope.a<EventCallback>(EventCallback::class, qualifier3, null)
-                val marketConfigRepository = scope.a<MarketConfigRepository>(MarketConfigRepository::class, null, null)
-                val featureFlagStore2 = scope.a<FeatureFlagStore>(FeatureFlagStore::class, null, null)
-                val receiptStore = scope.a<ReceiptStore>(ReceiptStore::class, null, null)
-                val receiptHolder = scope.a<ReceiptHolder>(ReceiptHolder::class, null, null)
-                val homeState = scope.a<HomeState>(HomeState::class, null, null)
-                val marketOpenChecker = scope.a<MarketOpenChecker>(MarketOpenChecker::class, null, null)
-                val authRepository = scope.a<AuthRepository>(AuthRepository::class, null, null)
-                val translationResolver = scope.a<TranslationResolver>(TranslationResolver::class, null, null)
-                val subscriptionTermChecker = scope.a<SubscriptionTermChecker>(SubscriptionTermChecker::class, null, null)
-                val refreshSessionUseCase = scope.a<RefreshSessionUseCase>(RefreshSessionUseCase::class, null, null)
-                val translationLookup = scope.a<TranslationLookup>(TranslationLookup::class, null, null)
-                val secondaryHolder = scope.a<SecondaryHolder>(SecondaryHolder::class, null, null)
-                val pushPermissionHolder = scope.a<PushPermissionHolder>(PushPermissionHolder::class, null, null)
-                val sessionClock = scope.a<SessionClock>(SessionClock::class, null, null)
+                val qualifier3 = StringQualifier("account")
+                val eventCallback = scope.get<EventCallback>(EventCallback::class, qualifier3, null)
+                val marketConfigRepository = scope.get<MarketConfigRepository>(MarketConfigRepository::class, null, null)
+                val featureFlagStore2 = scope.get<FeatureFlagStore>(FeatureFlagStore::class, null, null)
+                val receiptStore = scope.get<ReceiptStore>(ReceiptStore::class, null, null)
+                val receiptHolder = scope.get<ReceiptHolder>(ReceiptHolder::class, null, null)
+                val homeState = scope.get<HomeState>(HomeState::class, null, null)
+                val marketOpenChecker = scope.get<MarketOpenChecker>(MarketOpenChecker::class, null, null)
+                val authRepository = scope.get<AuthRepository>(AuthRepository::class, null, null)
+                val translationResolver = scope.get<TranslationResolver>(TranslationResolver::class, null, null)
+                val subscriptionTermChecker = scope.get<SubscriptionTermChecker>(SubscriptionTermChecker::class, null, null)
+                val refreshSessionUseCase = scope.get<RefreshSessionUseCase>(RefreshSessionUseCase::class, null, null)
+                val translationLookup = scope.get<TranslationLookup>(TranslationLookup::class, null, null)
+                val secondaryHolder = scope.get<SecondaryHolder>(SecondaryHolder::class, null, null)
+                val pushPermissionHolder = scope.get<PushPermissionHolder>(PushPermissionHolder::class, null, null)
+                val sessionClock = scope.get<SessionClock>(SessionClock::class, null, null)
                 // Initial state before any data arrives: no items, LoadingStatus, and the push
                 // state UNDETERMINED. The trailing locale tag is fixed at "en-GB" in this first
                 // state.
@@ -277,15 +294,19 @@ class DefinitionLambda(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                 // refreshSessionUseCase is passed third, although it is looked up later; the
                 // lookup order does not matter, only the argument order.
                 HomeViewModel(navigator, credentialLauncher, refreshSessionUseCase, profileFetcher, priceFormatter, eventCallback, marketConfigRepository, featureFlagStore2, receiptStore, receiptHolder, homeState, subscriptionTermChecker, marketOpenChecker, authRepository, translationResolver, translationLookup, secondaryHolder, pushPermissionHolder, sessionClock, stateHolder)
+                */
+                Unit
             }
             18 -> {
-                val scope = param0 as Zo.a_2
-                val params = param1 as Vo.a_2
-                val qualifier4 = Wo.b_2("marketing_prefs")
-                val eventCallback2 = scope.a<EventCallback>(EventCallback::class, qualifier4, null)
-                val translationResolver2 = scope.a<TranslationResolver>(TranslationResolver::class, null, null)
-                val preferencesLoader = scope.a<PreferencesLoader>(PreferencesLoader::class, null, null)
-                val marketPreferencesSaver = scope.a<MarketPreferencesSaver>(MarketPreferencesSaver::class, null, null)
+                // Waits for ColorScheme, MarketingPreferencesViewModel, which exist nowhere.
+                /*
+                val scope = param0 as Scope
+                val params = param1 as ParametersHolder
+                val qualifier4 = StringQualifier("marketing_prefs")
+                val eventCallback2 = scope.get<EventCallback>(EventCallback::class, qualifier4, null)
+                val translationResolver2 = scope.get<TranslationResolver>(TranslationResolver::class, null, null)
+                val preferencesLoader = scope.get<PreferencesLoader>(PreferencesLoader::class, null, null)
+                val marketPreferencesSaver = scope.get<MarketPreferencesSaver>(MarketPreferencesSaver::class, null, null)
                 val defaultInstance2 = ColorScheme.DEFAULT
                 // The same DEFAULT instance fills both of the first two fields.
                 val defaultInstance3 = defaultInstance2
@@ -293,85 +314,121 @@ class DefinitionLambda(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                 val marketingPreferencesViewState = MarketingPreferencesViewState(defaultInstance3, defaultInstance2, false, false, null, 0, "")
                 val stateHolder2 = StateHolder(marketingPreferencesViewState)
                 MarketingPreferencesViewModel(eventCallback2, translationResolver2, preferencesLoader, marketPreferencesSaver, stateHolder2)
+                */
+                Unit
             }
             19 -> {
-                val scope = param0 as Zo.a_2
-                val params = param1 as Vo.a_2
+                // Waits for PaymentMethodMapper, which exists nowhere.
+                /*
+                val scope = param0 as Scope
+                val params = param1 as ParametersHolder
                 // The callback is looked up with "delete_account" but feeds NavigationViewModel;
                 // the string must match its registration, not the class name.
-                val qualifier5 = Wo.b_2("delete_account")
-                val eventCallback3 = scope.a<EventCallback>(EventCallback::class, qualifier5, null)
-                val navigator2 = scope.a<Navigator>(Navigator::class, null, null)
-                val translationResolver3 = scope.a<TranslationResolver>(TranslationResolver::class, null, null)
-                val paymentMethodMapper = scope.a<PaymentMethodMapper>(PaymentMethodMapper::class, null, null)
-                val priceFormatter2 = scope.a<PriceFormatter>(PriceFormatter::class, null, null)
-                val credentialLauncher2 = scope.a<CredentialLauncher>(CredentialLauncher::class, null, null)
-                val marketConfigProvider = scope.a<MarketConfigProvider>(MarketConfigProvider::class, null, null)
+                val qualifier5 = StringQualifier("delete_account")
+                val eventCallback3 = scope.get<EventCallback>(EventCallback::class, qualifier5, null)
+                val navigator2 = scope.get<Navigator>(Navigator::class, null, null)
+                val translationResolver3 = scope.get<TranslationResolver>(TranslationResolver::class, null, null)
+                val paymentMethodMapper = scope.get<PaymentMethodMapper>(PaymentMethodMapper::class, null, null)
+                val priceFormatter2 = scope.get<PriceFormatter>(PriceFormatter::class, null, null)
+                val credentialLauncher2 = scope.get<CredentialLauncher>(CredentialLauncher::class, null, null)
+                val marketConfigProvider = scope.get<MarketConfigProvider>(MarketConfigProvider::class, null, null)
                 NavigationViewModel(eventCallback3, navigator2, translationResolver3, paymentMethodMapper, priceFormatter2, credentialLauncher2, marketConfigProvider)
+                */
+                Unit
             }
             20 -> {
-                val scope = param0 as Z.p_2
+                // Waits for a Compose body (SupportScreens, which exists nowhere).
+                /*
+                val scope = param0 as Composer
                 val changed = param1 as Int
                 // As in the other composable branches, changed is unused and Z.b_2.t(1) is always
                 // passed.
                 SupportScreens.SupportPage(Z.b_2.t(1), scope)
                 Unit
+                */
+                Unit
             }
             21 -> {
-                val scope = param0 as Z.p_2
+                // Waits for a Compose body (PerksComposables, which exists nowhere).
+                /*
+                val scope = param0 as Composer
                 val changed = param1 as Int
                 PerksComposables.showNoRewardsMessage(Z.b_2.t(1), scope)
                 Unit
+                */
+                Unit
             }
             22 -> {
-                val scope = param0 as Z.p_2
+                // Waits for a Compose body (PerksComposables, which exists nowhere).
+                /*
+                val scope = param0 as Composer
                 val changed = param1 as Int
                 PerksComposables.showEmptyState(Z.b_2.t(1), scope)
                 Unit
+                */
+                Unit
             }
             23 -> {
-                val scope = param0 as Z.p_2
+                // Waits for a Compose body (PerksComposables, which exists nowhere).
+                /*
+                val scope = param0 as Composer
                 val changed = param1 as Int
                 PerksComposables.showAnimatedErrorState(Z.b_2.t(1), scope)
                 Unit
+                */
+                Unit
             }
             24 -> {
-                val scope = param0 as Z.p_2
+                // Waits for a Compose body (PerksComposables, which exists nowhere).
+                /*
+                val scope = param0 as Composer
                 val changed = param1 as Int
                 PerksComposables.showAnimatedLoadingState(Z.b_2.t(1), scope)
                 Unit
+                */
+                Unit
             }
             25 -> {
-                val scope = param0 as Zo.a_2
-                val params = param1 as Vo.a_2
+                val scope = param0 as Scope
+                val params = param1 as ParametersHolder
                 // Indexes 25, 26 and 27 each wrap the same HomeCardsRepository type in a different
                 // class.
-                val homeCardsRepository = scope.a<HomeCardsRepository>(HomeCardsRepository::class, null, null)
+                val homeCardsRepository = scope.get<HomeCardsRepository>(HomeCardsRepository::class, null, null)
                 HomeCardLoader(homeCardsRepository)
             }
             26 -> {
-                val scope = param0 as Zo.a_2
-                val params = param1 as Vo.a_2
-                val homeCardsRepository2 = scope.a<HomeCardsRepository>(HomeCardsRepository::class, null, null)
+                // Waits for HomeState, which exists nowhere.
+                /*
+                val scope = param0 as Scope
+                val params = param1 as ParametersHolder
+                val homeCardsRepository2 = scope.get<HomeCardsRepository>(HomeCardsRepository::class, null, null)
                 HomeState(homeCardsRepository2)
+                */
+                Unit
             }
             27 -> {
-                val scope = param0 as Zo.a_2
-                val params = param1 as Vo.a_2
-                val homeCardsRepository3 = scope.a<HomeCardsRepository>(HomeCardsRepository::class, null, null)
+                // Waits for HomeCardsStore, which exists nowhere.
+                /*
+                val scope = param0 as Scope
+                val params = param1 as ParametersHolder
+                val homeCardsRepository3 = scope.get<HomeCardsRepository>(HomeCardsRepository::class, null, null)
                 HomeCardsStore(homeCardsRepository3)
+                */
+                Unit
             }
             28 -> {
-                val scope = param0 as Zo.a_2
-                val params = param1 as Vo.a_2
-                val tokenFactory = scope.a<TokenFactory>(TokenFactory::class, null, null)
-                val appInfoProvider = scope.a<AppInfoProvider>(AppInfoProvider::class, null, null)
-                val featureFlagStore3 = scope.a<FeatureFlagStore>(FeatureFlagStore::class, null, null)
+                // Waits for AnalyticsCoordinator, AppInfoProvider, ForceUpdateConfig, MarketLabelViewModel, TokenFactory, which exist nowhere.
+                /*
+                val scope = param0 as Scope
+                val params = param1 as ParametersHolder
+                val tokenFactory = scope.get<TokenFactory>(TokenFactory::class, null, null)
+                val appInfoProvider = scope.get<AppInfoProvider>(AppInfoProvider::class, null, null)
+                val featureFlagStore3 = scope.get<FeatureFlagStore>(FeatureFlagStore::class, null, null)
                 // The lookup order differs from the argument order: analyticsCoordinator is passed
                 // after marketConfigRepository3.
-                val analyticsCoordinator = scope.a<AnalyticsCoordinator>(AnalyticsCoordinator::class, null, null)
-                val marketConfigRepository3 = scope.a<MarketConfigRepository>(MarketConfigRepository::class, null, null)
-                val forceUpdateConfig = scope.a<ForceUpdateConfig>(ForceUpdateConfig::class, null, null)
+                val analyticsCoordinator = scope.get<AnalyticsCoordinator>(AnalyticsCoordinator::class, null, null)
+                val marketConfigRepository3 = scope.get<MarketConfigRepository>(MarketConfigRepository::class, null, null)
+                val forceUpdateConfig = scope.get<ForceUpdateConfig>(ForceUpdateConfig::class, null, null)
                 MarketLabelViewModel(
                     tokenFactory,
                     appInfoProvider,
@@ -380,29 +437,33 @@ class DefinitionLambda(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                     analyticsCoordinator,
                     forceUpdateConfig
                 )
+                */
+                Unit
             }
             else -> {
+                // Waits for AddressRepository, AnalyticsLogger, BagUpdater, ColorScheme, NoRoute, which exist nowhere.
+                /*
                 // Reached by every index not listed above, including negative ones and any value
                 // above 28. Such an index builds a SelectShopViewModel rather than failing.
-                val scope = param0 as Zo.a_2
-                val params = param1 as Vo.a_2
-                val navigator3 = scope.a<Navigator>(Navigator::class, null, null)
-                val cardActionHolder = scope.a<CardActionHolder>(CardActionHolder::class, null, null)
-                val shopListLoader = scope.a<ShopListLoader>(ShopListLoader::class, null, null)
-                val bagLoader = scope.a<BagLoader>(BagLoader::class, null, null)
-                val bagRepository = scope.a<BagRepository>(BagRepository::class, null, null)
-                val bagSubmitter = scope.a<BagSubmitter>(BagSubmitter::class, null, null)
-                val bagUpdater = scope.a<BagUpdater>(BagUpdater::class, null, null)
-                val orderTracker = scope.a<OrderTracker>(OrderTracker::class, null, null)
-                val errorEvents = scope.a<ErrorEvents>(ErrorEvents::class, null, null)
-                val busyFlag = scope.a<BusyFlag>(BusyFlag::class, null, null)
-                val translationResolver4 = scope.a<TranslationResolver>(TranslationResolver::class, null, null)
-                val checkoutViewModel = scope.a<CheckoutViewModel>(CheckoutViewModel::class, null, null)
-                val analyticsLogger = scope.a<AnalyticsLogger>(AnalyticsLogger::class, null, null)
-                val marketConfigRepository2 = scope.a<MarketConfigRepository>(MarketConfigRepository::class, null, null)
-                val sessionRefresher = scope.a<SessionRefresher>(SessionRefresher::class, null, null)
-                val addressRepository = scope.a<AddressRepository>(AddressRepository::class, null, null)
-                val navigationRouter = scope.a<NavigationRouter>(NavigationRouter::class, null, null)
+                val scope = param0 as Scope
+                val params = param1 as ParametersHolder
+                val navigator3 = scope.get<Navigator>(Navigator::class, null, null)
+                val cardActionHolder = scope.get<CardActionHolder>(CardActionHolder::class, null, null)
+                val shopListLoader = scope.get<ShopListLoader>(ShopListLoader::class, null, null)
+                val bagLoader = scope.get<BagLoader>(BagLoader::class, null, null)
+                val bagRepository = scope.get<BagRepository>(BagRepository::class, null, null)
+                val bagSubmitter = scope.get<BagSubmitter>(BagSubmitter::class, null, null)
+                val bagUpdater = scope.get<BagUpdater>(BagUpdater::class, null, null)
+                val orderTracker = scope.get<OrderTracker>(OrderTracker::class, null, null)
+                val errorEvents = scope.get<ErrorEvents>(ErrorEvents::class, null, null)
+                val busyFlag = scope.get<BusyFlag>(BusyFlag::class, null, null)
+                val translationResolver4 = scope.get<TranslationResolver>(TranslationResolver::class, null, null)
+                val checkoutViewModel = scope.get<CheckoutViewModel>(CheckoutViewModel::class, null, null)
+                val analyticsLogger = scope.get<AnalyticsLogger>(AnalyticsLogger::class, null, null)
+                val marketConfigRepository2 = scope.get<MarketConfigRepository>(MarketConfigRepository::class, null, null)
+                val sessionRefresher = scope.get<SessionRefresher>(SessionRefresher::class, null, null)
+                val addressRepository = scope.get<AddressRepository>(AddressRepository::class, null, null)
+                val navigationRouter = scope.get<NavigationRouter>(NavigationRouter::class, null, null)
                 val emptyItems = emptyList<Nothing>()
                 // The map position starts at latitude 0.0, longitude 0.0.
                 val latLng = LatLng(0.0, 0.0)
@@ -412,8 +473,10 @@ class DefinitionLambda(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                 val selectShopViewState = SelectShopViewState(defaultInstance4, NoRoute, emptyItems, null, "", "", false, true, null, null, latLng, null, false)
                 val stateHolder3 = StateHolder(selectShopViewState)
                 // AnalyticsProvider is looked up after the state is built and is passed last.
-                val analyticsProvider = scope.a<AnalyticsProvider>(AnalyticsProvider::class, null, null)
+                val analyticsProvider = scope.get<AnalyticsProvider>(AnalyticsProvider::class, null, null)
                 SelectShopViewModel(navigator3, cardActionHolder, shopListLoader, bagLoader, bagRepository, bagSubmitter, bagUpdater, sessionRefresher, orderTracker, errorEvents, busyFlag, translationResolver4, checkoutViewModel, addressRepository, marketConfigRepository2, analyticsLogger, navigationRouter, stateHolder3, analyticsProvider)
+                */
+                Unit
             }
         }
     }

@@ -30,6 +30,9 @@ import app.main.MainViewState
 import app.managesubscription.CancelSubscriptionViewModel
 import app.managesubscription.ChangePlanViewModel
 import app.subscription5.ReactivationViewModel
+import app.subscription5.InvoiceViewModel
+import app.subscription.SubscriptionStreamLoader
+import dependencies.BaseDependencies
 import app.subscription5.SubscriptionPauseViewModel
 import app.market.MarketConfigRepository
 import app.market.MarketConfigRepository as MarketConfigProvider
@@ -158,14 +161,10 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
         }
 
         3 -> {
-            // Waits for BaseDependencies, which exists nowhere.
-            /*
             BaseDependencies(
                 scope.get<PrimaryHolder>(qualifier = null, parameters = null),
                 scope.get<MarketConfigRepository>(qualifier = null, parameters = null),
             )
-            */
-            Unit
         }
 
         4 -> {
@@ -496,8 +495,6 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
         }
 
         21 -> {
-            // Waits for InvoiceViewModel (app/subscription5, not built) and SubscriptionStreamLoader, which exists nowhere.
-            /*
             InvoiceViewModel(
                 scope.get<Navigator>(qualifier = null, parameters = null),
                 scope.get<InvoicesFetcher>(qualifier = null, parameters = null),
@@ -506,8 +503,6 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 scope.get<InvoiceMapper>(qualifier = null, parameters = null),
                 StateHolder(BillingHistoryViewState(ColorScheme, ColorScheme, ColorScheme)),
             )
-            */
-            Unit
         }
 
         22 -> {

@@ -1,19 +1,13 @@
 package app.di2
 
-import app.discount.DiscountResult
 
-import app.promo.ApplyPromoContinuation
 
 import app.serial.detail.DetailPageLoader
 
-import app.handlers.showLoadingView
 
-import app.nativecontent.SyncStateHolder
 import app.home5.HomeUiState
 import app.nativecontent.DetailPageLookup
 import app.nativecontent.HomeCardFinder
-import app.nativecontent.Database
-import app.nativecontent.BillingHistoryItem
 import app.nativecontent.HomeCardFilter
 
 import navigation.FeatureFlagReader
@@ -21,37 +15,23 @@ import app.navigation.DeepLinkHandler
 import app.navigation.Navigator
 import com.valranor.android.shared.api.domain.subscription.domain.model.ActiveStatus
 
-import app.resources.StringResources
 
-import app.ui.Icon
 
-import app.runtime.state.Composer
-import app.runtime.state.ComposerUtils
 
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.StringQualifier
 
 import app.analytics.AnalyticsProvider
-import app.auth.AuthStore
 import app.market.MarketConfigRepository
 import analytics.AnalyticsTracker
 import analytics.event.CompositeAnalyticsListener
 import app.orderhistory.CombinedHistorySource
 import datasource.DetailPageDataSource
 import app.orderhistory.callback.OrderHistoryCallback
-import app.orders.OrderTracker
 
-import app.coordinator.AppCoordinator
-import app.analytics.forwarding.AnalyticsForwarder
-import app.history.usecase.ObserveHistory
-import app.history.usecase.FetchHistory
-import app.defaults.DefaultsProvider
 import app.translations.data.TranslationRepository
-import app.options.OptionItem
-import app.icons.AppIcons
 
-import app.callbacks.LoadingView
 
 import places.PlaceFetcher
 
@@ -87,12 +67,16 @@ class AppDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(o: Any?, o1: Any?): Any? {
         when (id) {
             0 -> {
+                // Waits for DiscountResult, which exists nowhere.
+                /*
                 val scope = o as Scope
                 o1 as ParametersHolder
                 // The Context is resolved from the scope, so this definition depends on a Context
                 // being registered.
                 val context = scope.get<Context>(Context::class, null, null)
                 return DiscountResult(context)
+                */
+                return Unit
             }
             1 -> {
                 val scope = o as Scope
@@ -121,18 +105,26 @@ class AppDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
                 return PlaceFetcher(client, token)
             }
             4 -> {
+                // Waits for ApplyPromoContinuation, which exists nowhere.
+                /*
                 val scope = o as Scope
                 o1 as ParametersHolder
                 val promo = scope.get<ApplyPromoContinuation>(ApplyPromoContinuation::class, null, null)
                 val loader = scope.get<DetailPageLoader>(DetailPageLoader::class, null, null)
                 val tracker = scope.get<AnalyticsTracker>(AnalyticsTracker::class, null, null)
                 return HomeUiState(promo, loader, tracker)
+                */
+                return Unit
             }
             5 -> {
+                // Waits for Database, which exists nowhere.
+                /*
                 val scope = o as Scope
                 o1 as ParametersHolder
                 val loader = scope.get<DetailPageLoader>(DetailPageLoader::class, null, null)
                 return Database(loader)
+                */
+                return Unit
             }
             6 -> {
                 val scope = o as Scope
@@ -152,6 +144,8 @@ class AppDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
                 return DetailPageLoader(memorySource, diskSource)
             }
             8 -> {
+                // Waits for ApplyPromoContinuation, SyncStateHolder, which exist nowhere.
+                /*
                 val scope = o as Scope
                 o1 as ParametersHolder
                 val loader = scope.get<DetailPageLoader>(DetailPageLoader::class, null, null)
@@ -159,6 +153,8 @@ class AppDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
                 val promo = scope.get<ApplyPromoContinuation>(ApplyPromoContinuation::class, null, null)
                 val tracker = scope.get<AnalyticsTracker>(AnalyticsTracker::class, null, null)
                 return SyncStateHolder(loader, marketConfig, promo, tracker)
+                */
+                return Unit
             }
             9 -> {
                 val scope = o as Scope
@@ -167,6 +163,8 @@ class AppDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
                 return DetailPageLookup(loader)
             }
             10 -> {
+                // Waits for AppCoordinator, which exists nowhere.
+                /*
                 val scope = o as Scope
                 o1 as ParametersHolder
                 val deepLinkHandler = scope.get<DeepLinkHandler>(DeepLinkHandler::class, null, null)
@@ -185,6 +183,8 @@ class AppDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
                     activeStatus,
                     analyticsProvider
                 )
+                */
+                return Unit
             }
             11 -> {
                 val scope = o as Scope
@@ -195,18 +195,26 @@ class AppDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
                 return HomeCardFilter()
             }
             12 -> {
+                // Waits for ApplyPromoContinuation, BillingHistoryItem, which exist nowhere.
+                /*
                 val scope = o as Scope
                 o1 as ParametersHolder
                 val marketConfig = scope.get<MarketConfigRepository>(MarketConfigRepository::class, null, null)
                 val promo = scope.get<ApplyPromoContinuation>(ApplyPromoContinuation::class, null, null)
                 val tracker = scope.get<AnalyticsTracker>(AnalyticsTracker::class, null, null)
                 return BillingHistoryItem(marketConfig, promo, tracker)
+                */
+                return Unit
             }
             13 -> {
+                // Waits for AnalyticsForwarder, which exists nowhere.
+                /*
                 val scope = o as Scope
                 o1 as ParametersHolder
                 val listener = scope.get<CompositeAnalyticsListener>(CompositeAnalyticsListener::class, null, null)
                 return AnalyticsForwarder(listener)
+                */
+                return Unit
             }
             14 -> {
                 val scope = o as Scope
@@ -220,24 +228,38 @@ class AppDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
                 return CombinedHistorySource(memorySource, diskSource)
             }
             15 -> {
+                // Waits for ObserveHistory, which exists nowhere.
+                /*
                 val scope = o as Scope
                 o1 as ParametersHolder
                 val history = scope.get<CombinedHistorySource>(CombinedHistorySource::class, null, null)
                 return ObserveHistory(history)
+                */
+                return Unit
             }
             16 -> {
+                // Waits for FetchHistory, which exists nowhere.
+                /*
                 val scope = o as Scope
                 o1 as ParametersHolder
                 val history = scope.get<CombinedHistorySource>(CombinedHistorySource::class, null, null)
                 return FetchHistory(history)
+                */
+                return Unit
             }
             17 -> {
+                // Waits for DiscountResult, OrderTracker, which exist nowhere.
+                /*
                 val scope = o as Scope
                 o1 as ParametersHolder
                 val discountResult = scope.get<DiscountResult>(DiscountResult::class, null, null)
                 return OrderTracker(discountResult)
+                */
+                return Unit
             }
             18 -> {
+                // Waits for AppIcons, Composer, Icon, StringResources, shouldExecute, skipToGroupEnd, which exist nowhere.
+                /*
                 val composer = o as Composer
                 val changed = o1 as Int
                 // Bit 0 of changed is passed through, and the body is skipped when the two low
@@ -260,6 +282,8 @@ class AppDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
                     composer.skipToGroupEnd()
                 }
                 return Unit
+                */
+                return Unit
             }
             19 -> {
                 // These three branches only check argument types and return Unit, acting as no-op
@@ -269,43 +293,69 @@ class AppDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
                 return Unit
             }
             20 -> {
+                // Waits for OptionItem, which exists nowhere.
+                /*
                 o as OptionItem
                 o1 as Boolean
                 return Unit
+                */
+                return Unit
             }
             21 -> {
+                // Waits for OptionItem, which exists nowhere.
+                /*
                 o as OptionItem
                 o1 as Int
                 return Unit
+                */
+                return Unit
             }
             22 -> {
+                // Waits for Composer, ComposerUtils, LoadingView, which exist nowhere.
+                /*
                 val composer = o as Composer
                 o1 as Int
                 // The incoming flags are ignored; updateChangedFlags(1) forces the content to be
                 // recomposed with fresh flags.
                 LoadingView.Content(ComposerUtils.updateChangedFlags(1), composer)
                 return Unit
+                */
+                return Unit
             }
             23 -> {
+                // Waits for Composer, ComposerUtils, LoadingView, which exist nowhere.
+                /*
                 val composer = o as Composer
                 o1 as Int
                 LoadingView.ContentPreview(ComposerUtils.updateChangedFlags(1), composer)
                 return Unit
+                */
+                return Unit
             }
             24 -> {
+                // Waits for DefaultsProvider, which exists nowhere.
+                /*
                 o as Scope
                 o1 as ParametersHolder
                 return DefaultsProvider()
+                */
+                return Unit
             }
             25 -> {
+                // Waits for Composer, ComposerUtils, showLoadingView, which exist nowhere.
+                /*
                 val composer = o as Composer
                 o1 as Int
                 // Same pattern as the LoadingView branches: the received flags are replaced with
                 // updateChangedFlags(1).
                 showLoadingView(ComposerUtils.updateChangedFlags(1), composer)
                 return Unit
+                */
+                return Unit
             }
             26 -> {
+                // Waits for AuthStore, which exists nowhere.
+                /*
                 val scope = o as Scope
                 o1 as ParametersHolder
                 // The AuthStore is resolved but not used for the client; resolution still fails if
@@ -324,6 +374,8 @@ class AppDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
                     .baseUrl(System.getProperty("valranor.translations.baseUrl", "https://graphql.contentful.com/content/v1/spaces/SPACE_ID/"))
                     .addConverterFactory(GsonConverterFactory.create()).build()
                 return retrofit
+                */
+                return Unit
             }
             27 -> {
                 val scope = o as Scope

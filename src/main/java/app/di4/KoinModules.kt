@@ -35,6 +35,7 @@ import eligibility.EligibilityCheck
 import app.session4.ErrorEvents
 import analytics.event.EventCallback
 import app.di5.ServiceDefinition
+import dependencies.BaseDependencies
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.orderhistory3.OrderHistoryItemMapper
 import app.model.LocaleChecker
@@ -547,8 +548,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     authStoreModule2
                 )
                 sampleModule_2.indexPrimaryType(ModuleRegistration(screenDependenciesModule))
-                // Waits for BaseDependencies (DefinitionFactory 3), which exists nowhere.
-                /*
                 val baseDependenciesModule = DefinitionLambda(3)
                 val baseDependenciesModule2 = BeanDefinition(
                     rootScope,
@@ -559,7 +558,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     authStoreModule2
                 )
                 sampleModule_2.indexPrimaryType(ModuleRegistration(baseDependenciesModule2))
-                */
                 val runtimeFlagsModule = DefinitionLambda(4)
                 val featureFlagsModule = BeanDefinition(
                     rootScope,

@@ -7,46 +7,21 @@ import app.subscription.SessionStore
 import app.subscription.PriceFormatter
 import app.subscription.UserStore
 import app.subscription.LocationStore
-import maps.MapDelegate
-import app.pagecache.RefreshItem
-import app.runtime.state.ComposerUtils
 import android.content.Context
 import android.os.RemoteException
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.valranor.android.shared.api.domain.subscription.data.network.retrofit.SubscriptionApi
 import app.session2.SessionClock
-import app.common.AppInjector
-import support.SerializerUtils
 import auth.AuthRepository
-import app.subscription6.EntitlementChecker
-import dispatch.MapUpdateScope
-import dispatch.MapState
-import navigation.RouteRepository
-import navigation.RouteStore
 import app.subscription7.SubscriptionRepository
-import app.subscription8.PlanRepository
 import app.subscription8.InMemoryPlanStore
 import pricing.repository.CardPriceRepository
-import credentials.AuthStore
 import app.analytics.AnalyticsEventHandler
 import featureflags.FeatureFlagStore
 import analytics.event.CompositeAnalyticsListener
 import analytics.AnalyticsTracker
-import mapservice.MapService
-import mapservice.ParcelWriter
 import ipc.RemoteProxy
-import errors.MapException
-import app.eldania.ListCall
-import serialization.SerialModule
-import modules.SerialModules
-import nullability.NullableSerializers
-import saver.CameraSaver
-import geometry.CameraUpdate
-import screens.ScreenContent
-import providers.ScopeProvider
-import token.TokenFactory
-import preferences.PreferenceStore
 import kotlin.reflect.KClass
 import kotlin.Function2
 
@@ -71,14 +46,19 @@ class ModuleDefinition : Function2<Any?, Any?, Any?> {
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // This is read on every call, including cases that never use it.
-        val serialModule: SerialModule = SerialModules.module
+        // Waits for SerialModules, which exists nowhere.
+        // val serialModule: SerialModule = SerialModules.module
         when (caseId) {
             0 -> {
+                // Waits for AuthStore, TokenFactory, which exist nowhere.
+                /*
                 val scope = p1 as Scope
                 val params = p2 as ParametersHolder
                 val sessionClock = scope.get(SessionClock::class, null, null) as SessionClock
                 val authStore = scope.get(AuthStore::class, null, null) as AuthStore
                 return TokenFactory(authStore, sessionClock)
+                */
+                return Unit
             }
             1 -> {
                 val scope = p1 as Scope
@@ -86,9 +66,13 @@ class ModuleDefinition : Function2<Any?, Any?, Any?> {
                 return InMemoryPlanStore()
             }
             2 -> {
+                // Waits for PlanRepository, which exists nowhere.
+                /*
                 val scope = p1 as Scope
                 val params = p2 as ParametersHolder
                 return PlanRepository(scope.get(Context::class, null, null) as Context)
+                */
+                return Unit
             }
             3 -> {
                 val scope = p1 as Scope
@@ -101,6 +85,8 @@ class ModuleDefinition : Function2<Any?, Any?, Any?> {
                 )
             }
             4 -> {
+                // Waits for EntitlementChecker, which exists nowhere.
+                /*
                 val scope = p1 as Scope
                 val params = p2 as ParametersHolder
                 val userStore = scope.get(UserStore::class, null, null) as UserStore
@@ -117,6 +103,8 @@ class ModuleDefinition : Function2<Any?, Any?, Any?> {
                     priceFormatter,
                     analyticsTracker
                 )
+                */
+                return Unit
             }
             5 -> {
                 val scope = p1 as Scope
@@ -125,16 +113,26 @@ class ModuleDefinition : Function2<Any?, Any?, Any?> {
                 return AnalyticsEventHandler(scope.get(CompositeAnalyticsListener::class, null, null) as CompositeAnalyticsListener, 8)
             }
             6 -> {
+                // Waits for AppInjector, which exists nowhere.
+                /*
                 val scope = p1 as Scope
                 val params = p2 as ParametersHolder
                 return AppInjector.create()
+                */
+                return Unit
             }
             7 -> {
+                // Waits for RouteStore, which exists nowhere.
+                /*
                 val scope = p1 as Scope
                 val params = p2 as ParametersHolder
                 return RouteStore()
+                */
+                return Unit
             }
             8 -> {
+                // Waits for PreferenceStore, RouteRepository, RouteStore, ScopeProvider, which exist nowhere.
+                /*
                 val scope = p1 as Scope
                 val params = p2 as ParametersHolder
                 return RouteRepository(
@@ -142,16 +140,24 @@ class ModuleDefinition : Function2<Any?, Any?, Any?> {
                     scope.get(PreferenceStore::class, null, null) as PreferenceStore,
                     lazy(ScopeProvider(scope, 0))
                 )
+                */
+                return Unit
             }
             9 -> {
+                // Waits for ListCall, SerializerUtils, which exist nowhere.
+                /*
                 val kClass = p1 as KClass<*>
                 val list = p2 as List<*>
                 // The !! throws when serializersFor gives null for the type arguments, rather than
                 // returning null.
                 val serializers = SerializerUtils.serializersFor(serialModule, list, true)!!
                 return SerializerUtils.parametrizedSerializerOrNull(kClass, serializers, ListCall(list, 4))
+                */
+                return Unit
             }
             10 -> {
+                // Waits for ListCall, NullableSerializers, SerializerUtils, which exist nowhere.
+                /*
                 val kClass = p1 as KClass<*>
                 val list = p2 as List<*>
                 val serializers = SerializerUtils.serializersFor(serialModule, list, true)!!
@@ -159,21 +165,33 @@ class ModuleDefinition : Function2<Any?, Any?, Any?> {
                 // Wraps the serializer so it also accepts null values, and yields null when no
                 // serializer is found for kClass.
                 return if (factory != null) NullableSerializers.nullable(factory) else null
+                */
+                return Unit
             }
             11 -> {
+                // Waits for CameraSaver, MapState, positionState, which exist nowhere.
+                /*
                 val saver = p1 as CameraSaver
                 val state = p2 as MapState
                 // Gives null when the map state holds no camera position yet.
                 return (state.positionState.value as CameraPosition?)
+                */
+                return Unit
             }
             12 -> {
+                // Waits for ComposerUtils, RefreshItem, ScreenContent, which exist nowhere.
+                /*
                 val composer = p1 as RefreshItem
                 val changed = p2 as Int
                 // The changed value from p2 is not used; the flags are always computed from 1.
                 ScreenContent.Content(ComposerUtils.changedFlags(1), composer)
                 return Unit
+                */
+                return Unit
             }
             13 -> {
+                // Waits for CameraUpdate, MapDelegate, MapException, MapService, MapUpdateScope, delegate, obtainParcel, packedValue, service, transact, which exist nowhere.
+                /*
                 val mapDelegate = p1 as MapUpdateScope
                 val cameraUpdate = p2 as CameraUpdate
                 val delegate: MapDelegate = mapDelegate.delegate
@@ -198,8 +216,12 @@ class ModuleDefinition : Function2<Any?, Any?, Any?> {
                     throw MapException(e, 5)
                 }
                 return Unit
+                */
+                return Unit
             }
             14 -> {
+                // Waits for MapDelegate, MapException, MapService, MapUpdateScope, ParcelWriter, delegate, obtainParcel, service, transact, which exist nowhere.
+                /*
                 val mapDelegate = p1 as MapUpdateScope
                 val latLng = p2 as LatLng
                 val delegate: MapDelegate = mapDelegate.delegate
@@ -214,8 +236,12 @@ class ModuleDefinition : Function2<Any?, Any?, Any?> {
                     throw MapException(e, 5)
                 }
                 return Unit
+                */
+                return Unit
             }
             15 -> {
+                // Waits for MapDelegate, MapException, MapService, MapUpdateScope, delegate, obtainParcel, service, transact, which exist nowhere.
+                /*
                 val mapDelegate = p1 as MapUpdateScope
                 val zoom = p2 as Float
                 val delegate: MapDelegate = mapDelegate.delegate
@@ -228,8 +254,12 @@ class ModuleDefinition : Function2<Any?, Any?, Any?> {
                     throw MapException(e, 5)
                 }
                 return Unit
+                */
+                return Unit
             }
             16 -> {
+                // Waits for MapDelegate, MapException, MapService, MapUpdateScope, delegate, isShowing, obtainParcel, refresh, service, transact, which exist nowhere.
+                /*
                 val mapDelegate = p1 as MapUpdateScope
                 val id = p2 as String?
                 val delegate: MapDelegate = mapDelegate.delegate
@@ -248,15 +278,23 @@ class ModuleDefinition : Function2<Any?, Any?, Any?> {
                     delegate.refresh()
                 }
                 return Unit
+                */
+                return Unit
             }
             17 -> {
+                // Waits for MapUpdateScope, delegate, which exist nowhere.
+                /*
                 val mapDelegate = p1 as MapUpdateScope
                 // The tag is stored locally with no remote call, and any value, including null, is
                 // accepted.
                 mapDelegate.delegate.setTag(p2)
                 return Unit
+                */
+                return Unit
             }
             18 -> {
+                // Waits for MapDelegate, MapException, MapService, MapUpdateScope, delegate, isShowing, obtainParcel, refresh, service, transact, which exist nowhere.
+                /*
                 val mapDelegate = p1 as MapUpdateScope
                 val polylineId = p2 as String?
                 val delegate: MapDelegate = mapDelegate.delegate
@@ -273,8 +311,12 @@ class ModuleDefinition : Function2<Any?, Any?, Any?> {
                     delegate.refresh()
                 }
                 return Unit
+                */
+                return Unit
             }
             19 -> {
+                // Waits for MapDelegate, MapException, MapService, MapUpdateScope, delegate, obtainParcel, service, transact, which exist nowhere.
+                /*
                 val mapDelegate = p1 as MapUpdateScope
                 val enabled = p2 as Boolean
                 val delegate: MapDelegate = mapDelegate.delegate
@@ -288,8 +330,12 @@ class ModuleDefinition : Function2<Any?, Any?, Any?> {
                     throw MapException(e, 5)
                 }
                 return Unit
+                */
+                return Unit
             }
             20 -> {
+                // Waits for MapDelegate, MapException, MapService, MapUpdateScope, delegate, obtainParcel, service, transact, which exist nowhere.
+                /*
                 val mapDelegate = p1 as MapUpdateScope
                 val minZoom = p2 as Float
                 val delegate: MapDelegate = mapDelegate.delegate
@@ -304,48 +350,76 @@ class ModuleDefinition : Function2<Any?, Any?, Any?> {
                     throw MapException(e, 5)
                 }
                 return Unit
+                */
+                return Unit
             }
             21 -> {
+                // Waits for MapUpdateScope, onClick, which exist nowhere.
+                /*
                 val mapDelegate = p1 as MapUpdateScope
                 val callback = p2 as Function1<*, *>
                 // Cases 21 to 26 only store a callback on the scope and make no remote call, so a
                 // new value takes effect whenever the scope next reads it.
                 mapDelegate.onClick = callback
                 return Unit
+                */
+                return Unit
             }
             22 -> {
+                // Waits for MapUpdateScope, onInfoWindowClick, which exist nowhere.
+                /*
                 val mapDelegate = p1 as MapUpdateScope
                 val callback = p2 as Function1<*, *>
                 mapDelegate.onInfoWindowClick = callback
                 return Unit
+                */
+                return Unit
             }
             23 -> {
+                // Waits for MapUpdateScope, onInfoWindowClose, which exist nowhere.
+                /*
                 val mapDelegate = p1 as MapUpdateScope
                 val callback = p2 as Function1<*, *>
                 mapDelegate.onInfoWindowClose = callback
                 return Unit
+                */
+                return Unit
             }
             24 -> {
+                // Waits for MapUpdateScope, onInfoWindowLongClick, which exist nowhere.
+                /*
                 val mapDelegate = p1 as MapUpdateScope
                 val callback = p2 as Function1<*, *>
                 mapDelegate.onInfoWindowLongClick = callback
                 return Unit
+                */
+                return Unit
             }
             25 -> {
+                // Waits for MapUpdateScope, infoContent, which exist nowhere.
+                /*
                 val mapDelegate = p1 as MapUpdateScope
                 // A null clears the stored info-content callback; cases 21-24 cast to a non-null
                 // Function1 and reject null.
                 val callback = p2 as Function3<*, *, *, *>?
                 mapDelegate.infoContent = callback
                 return Unit
+                */
+                return Unit
             }
             26 -> {
+                // Waits for MapUpdateScope, infoWindow, which exist nowhere.
+                /*
                 val mapDelegate = p1 as MapUpdateScope
                 val callback = p2 as Function3<*, *, *, *>?
                 mapDelegate.infoWindow = callback
                 return Unit
+                */
+                return Unit
             }
             27 -> {
+                // Waits for MapDelegate, MapException, MapService, MapUpdateScope, delegate, obtainParcel, service, transact, which exist nowhere.
+                /*
                 val mapDelegate = p1 as MapUpdateScope
                 val maxZoom = p2 as Float
                 val delegate: MapDelegate = mapDelegate.delegate
@@ -358,8 +432,12 @@ class ModuleDefinition : Function2<Any?, Any?, Any?> {
                     throw MapException(e, 5)
                 }
                 return Unit
+                */
+                return Unit
             }
             28 -> {
+                // Waits for CameraUpdate, MapDelegate, MapException, MapService, MapUpdateScope, delegate, obtainParcel, packedValue, service, transact, which exist nowhere.
+                /*
                 val mapDelegate = p1 as MapUpdateScope
                 val update = p2 as CameraUpdate
                 val delegate: MapDelegate = mapDelegate.delegate
@@ -375,8 +453,12 @@ class ModuleDefinition : Function2<Any?, Any?, Any?> {
                     throw MapException(e, 5)
                 }
                 return Unit
+                */
+                return Unit
             }
             else -> {
+                // Waits for MapDelegate, MapException, MapService, MapUpdateScope, delegate, obtainParcel, service, transact, which exist nowhere.
+                /*
                 // Every caseId not listed above, whether negative or above 28, lands here and is
                 // treated as a boolean toggle sent with code 9.
                 val scope = p1 as MapUpdateScope
@@ -390,6 +472,8 @@ class ModuleDefinition : Function2<Any?, Any?, Any?> {
                 } catch (e: RemoteException) {
                     throw MapException(e, 5)
                 }
+                return Unit
+                */
                 return Unit
             }
         }

@@ -2,61 +2,34 @@ package app.modules
 
 import analytics.event.CompositeAnalyticsListener
 import android.content.Context
-import androidx.compose.foundation.layout.c_2
-import config.AppConfig
-import dependencies.BaseDependencies
 import analytics.AnalyticsEvents
-import features.FeatureFlagHolder
-import filters.FilterState
-import app.flags2.ConfigFlag
-import helpers.CompositeKeyHelper
 import app.invoice.InvoiceWriter
 import json.JsonCodec
-import layout.AlignmentDefaults
-import layout.RowMeasurePolicy
-import loading.ProductLoadingView
 import analytics.AnalyticsProvider
 import app.navigation.Navigator
-import node.ComposeNodeConstants
 import app.braze.factory.InMemoryOrderHistoryStore
 import app.braze.factory.OrderHistoryStore
 import org.koin.core.parameter.ParametersHolder
-import app.payment7.SubscriptionPresenter
-import provider.NavigatorHolder
 import app.subscription7.SubscriptionRepository
 import app.rewards4.DualRewardsStore
-import app.runtime.state.ComposerUtils
-import runtime.UiComposer
 import org.koin.core.scope.Scope
 import app.services.ServiceHolder
-import status.SubscriptionStatusLambda
-import subscription.AnalyticsEventLogger
 import app.subscription.AvailablePlanFetcher
 import app.subscription.CancelSubscriptionUseCase
 import app.subscription.ChangePlanUseCase
 import app.subscription.ClubPlanLoader
 import app.subscription.CommentSubmitter
-import app.subscription.ConfigValueProvider
-import subscription.CouponFetcher
 import app.subscription.EstimateUpdatesFetcher
 import app.subscription.GetSubscriptionUseCase
-import subscription.InvoiceStreamLoader
 import app.subscription.LocationStore
 import app.subscription.PauseEligibilityChecker
 import app.subscription.PauseResponseFetcher
 import app.subscription.PaymentSourcesUseCase
-import subscription.PlanDetailsFetcher
 import app.subscription.ReactivationFetcher
 import app.subscription.RemoveScheduledCancellationMapper
-import app.subscription.ScheduleChangeInfoFetcher
 import app.subscription.SubscriptionActiveChecker
 import app.subscription.SubscriptionFetcher
-import subscription.SubscriptionStateMachine
-import app.subscription.SubscriptionStreamLoader
 import tracking.AnalyticsListener
-import app.pagecache.AlignmentValues
-import app.pagecache.ModifierCompanion
-import app.pagecache.ModifierFactory
 
 /**
  * One lambda class serves many definitions, selected by kind; marker is never read. Keeping the
@@ -87,14 +60,22 @@ class DefinitionFactory(
             PauseResponseFetcher(scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository)
         }
         2 -> {
+            // Waits for CouponFetcher, which exists nowhere.
+            /*
             val scope = first as Scope
             val parameters = second as ParametersHolder
             CouponFetcher(scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository)
+            */
+            Unit
         }
         3 -> {
+            // Waits for PlanDetailsFetcher, which exists nowhere.
+            /*
             val scope = first as Scope
             val parameters = second as ParametersHolder
             PlanDetailsFetcher(scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository)
+            */
+            Unit
         }
         4 -> {
             val scope = first as Scope
@@ -112,11 +93,15 @@ class DefinitionFactory(
             ChangePlanUseCase(scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository)
         }
         7 -> {
+            // Waits for BaseDependencies, which exists nowhere.
+            /*
             val scope = first as Scope
             val parameters = second as ParametersHolder
             val analyticsListener = scope.get(CompositeAnalyticsListener::class, null, null) as CompositeAnalyticsListener
             val baseDependencies = scope.get(BaseDependencies::class, null, null) as BaseDependencies
             ServiceHolder(baseDependencies, analyticsListener)
+            */
+            Unit
         }
         8 -> {
             val scope = first as Scope
@@ -129,11 +114,15 @@ class DefinitionFactory(
             AvailablePlanFetcher(scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository)
         }
         10 -> {
+            // Waits for ScheduleChangeInfoFetcher, which exists nowhere.
+            /*
             val scope = first as Scope
             val parameters = second as ParametersHolder
             // LocationStore depends on EstimateUpdatesFetcher, which kind 0 builds, so both
             // definitions must be registered in the same scope.
             LocationStore(scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository, scope.get(ClubPlanLoader::class, null, null) as ClubPlanLoader, scope.get(DualRewardsStore::class, null, null) as DualRewardsStore, scope.get(ScheduleChangeInfoFetcher::class, null, null) as ScheduleChangeInfoFetcher, scope.get(EstimateUpdatesFetcher::class, null, null) as EstimateUpdatesFetcher)
+            */
+            Unit
         }
         11 -> {
             val scope = first as Scope
@@ -146,36 +135,56 @@ class DefinitionFactory(
             CommentSubmitter(scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository)
         }
         13 -> {
+            // Waits for BaseDependencies, SubscriptionPresenter, which exist nowhere.
+            /*
             val scope = first as Scope
             val parameters = second as ParametersHolder
             val analyticsListener = scope.get(CompositeAnalyticsListener::class, null, null) as CompositeAnalyticsListener
             val baseDependencies = scope.get(BaseDependencies::class, null, null) as BaseDependencies
             SubscriptionPresenter(baseDependencies, analyticsListener)
+            */
+            Unit
         }
         14 -> {
+            // Waits for BaseDependencies, FeatureFlagHolder, which exist nowhere.
+            /*
             val scope = first as Scope
             val parameters = second as ParametersHolder
             val analyticsListener = scope.get(CompositeAnalyticsListener::class, null, null) as CompositeAnalyticsListener
             val baseDependencies = scope.get(BaseDependencies::class, null, null) as BaseDependencies
             FeatureFlagHolder(baseDependencies, analyticsListener)
+            */
+            Unit
         }
         15 -> {
+            // Waits for SubscriptionStreamLoader, which exists nowhere.
+            /*
             val scope = first as Scope
             val parameters = second as ParametersHolder
             SubscriptionStreamLoader(scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository)
+            */
+            Unit
         }
         16 -> {
+            // Waits for ConfigValueProvider, which exists nowhere.
+            /*
             val scope = first as Scope
             val parameters = second as ParametersHolder
             val repository = scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository
             // The repository is resolved from the scope but the provider is built from the
             // constant 0 alone.
             ConfigValueProvider(0)
+            */
+            Unit
         }
         17 -> {
+            // Waits for InvoiceStreamLoader, which exists nowhere.
+            /*
             val scope = first as Scope
             val parameters = second as ParametersHolder
             InvoiceStreamLoader(scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository, scope.get(InvoiceWriter::class, null, null) as InvoiceWriter)
+            */
+            Unit
         }
         18 -> {
             val scope = first as Scope
@@ -183,9 +192,13 @@ class DefinitionFactory(
             PaymentSourcesUseCase(scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository)
         }
         19 -> {
+            // Waits for AnalyticsEventLogger, which exists nowhere.
+            /*
             val scope = first as Scope
             val parameters = second as ParametersHolder
             AnalyticsEventLogger(scope.get(AnalyticsEvents::class, null, null) as AnalyticsEvents)
+            */
+            Unit
         }
         20 -> {
             val scope = first as Scope
@@ -198,13 +211,19 @@ class DefinitionFactory(
             RemoveScheduledCancellationMapper(scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository)
         }
         22 -> {
+            // Waits for SubscriptionStateMachine, which exists nowhere.
+            /*
             val scope = first as Scope
             val parameters = second as ParametersHolder
             // Four dependencies are resolved in the constructor's order; each cast fails if the
             // scope returns another type.
             SubscriptionStateMachine(scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository, scope.get(DualRewardsStore::class, null, null) as DualRewardsStore, scope.get(PauseEligibilityChecker::class, null, null) as PauseEligibilityChecker, scope.get(JsonCodec::class, null, null) as JsonCodec)
+            */
+            Unit
         }
         23 -> {
+            // Waits for AppConfig, ConfigFlag, FilterState, SubscriptionStatusLambda, which exist nowhere.
+            /*
             val scope = first as Scope
             val parameters = second as ParametersHolder
             val config = scope.get(AppConfig::class, null, null) as AppConfig
@@ -215,6 +234,8 @@ class DefinitionFactory(
             // from config, a FilterState and a ConfigFlag. The AnalyticsProvider fetched above is
             // not passed in.
             CompositeAnalyticsListener(arrayOf<AnalyticsListener>(statusListener, filterState, ConfigFlag(2)))
+            */
+            Unit
         }
         24 -> {
             val scope = first as Scope
@@ -229,11 +250,17 @@ class DefinitionFactory(
             OrderHistoryStore(scope.get(Context::class, null, null) as Context, scope.get(JsonCodec::class, null, null) as JsonCodec)
         }
         26 -> {
+            // Waits for NavigatorHolder, which exists nowhere.
+            /*
             val scope = first as Scope
             val parameters = second as ParametersHolder
             NavigatorHolder(scope.get(Navigator::class, null, null) as Navigator)
+            */
+            Unit
         }
         27 -> {
+            // Waits for AlignmentDefaults, AlignmentValues, ComposeNodeConstants, ComposerUtils, CompositeKeyHelper, ModifierCompanion, ModifierFactory, RowMeasurePolicy, UiComposer, c_2, compoundKeyHash, createNode, currentLocalMap, end, inserting, rememberedValue, shouldExecute, skipToGroupEnd, startReusableNode, useNode, which exist nowhere.
+            /*
             val composer = first as UiComposer
             val changed = second as Int
             // Emits a row layout node without children
@@ -270,8 +297,12 @@ class DefinitionFactory(
                 composer.skipToGroupEnd()
             }
             Unit
+            */
+            Unit
         }
         28 -> {
+            // Waits for UiComposer, shouldExecute, skipToGroupEnd, which exist nowhere.
+            /*
             val composer = first as UiComposer
             val changed = second as Int
             // Same skip rule as kind 27, but nothing is emitted when it runs, so only the skip
@@ -280,13 +311,19 @@ class DefinitionFactory(
                 composer.skipToGroupEnd()
             }
             Unit
+            */
+            Unit
         }
         else -> {
+            // Waits for ComposerUtils, ProductLoadingView, UiComposer, which exist nowhere.
+            /*
             val composer = first as UiComposer
             second as Int
             // The Int argument is cast only to check its type; the render call uses its own flags
             // from changedFlags(1) instead of the passed value.
             ProductLoadingView.render(ComposerUtils.changedFlags(1), composer)
+            Unit
+            */
             Unit
         }
     }

@@ -1,24 +1,28 @@
 package app.registry;
 
-import A.T_2;
+import app.util.MiscUtils;
 
-import device.DeviceInfo;
+import app.device.DeviceInfo;
 
 import app.di6.ModuleBinding;
 
 import kotlin.collections.EmptyList;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.module.Module;
+import org.koin.core.registry.ScopeRegistry;
 import kotlin.jvm.internal.Reflection;
 
 public abstract class ServiceRegistry {
-    public static final To.a_2 defaultModule;
+    public static final Module defaultModule;
 
     static {
-        To.a_2 module = new To.a_2();
+        Module module = new Module();
         // Registers DeviceInfo as a singleton bean with no extra secondary types.
-        Po.a_2 beanDefinition = new Po.a_2(Xo.a_2.e, Reflection.a.b(DeviceInfo.class), null, new ModuleBinding(2), Po.b_2.Singleton, EmptyList.INSTANCE);
+        BeanDefinition beanDefinition = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(DeviceInfo.class), null, new ModuleBinding(2), Kind.Singleton, EmptyList.INSTANCE);
         // Binding happens inside the static block, so the module is complete before defaultModule
         // is visible.
-        T_2.v(beanDefinition, module);
+        MiscUtils.register(beanDefinition, module);
         defaultModule = module;
     }
 }
