@@ -77,8 +77,9 @@ class AppScreen(signedOut: Boolean = true) {
         return false
     }
 
-    /** Taps the clickable element that shows [text]. */
+    /** Taps the clickable element that shows [text], once it shows. */
     fun tap(text: String) {
+        shows(text)
         var done = false
         scenario.onActivity { activity -> done = roots(activity.window.decorView).any { tap(it.semanticsOwner.unmergedRootSemanticsNode, text) } }
         check(done) { "nothing to tap shows \"$text\" in ${texts()}" }
