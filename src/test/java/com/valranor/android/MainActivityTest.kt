@@ -3,6 +3,8 @@ package com.valranor.android
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.main.MainViewModel
+import app.market2.AppPushState
+import app.rewards4.DualRewardsStore
 import app.navigation.Navigator
 import app.navigation2.NavigateWithCallback
 import app.navigation3.NavigationDispatcher
@@ -168,6 +170,15 @@ class MainActivityTest {
             koin<SessionStore>().clear()
             runBlocking { auth.logout(Robolectric.buildActivity(Activity::class.java).setup().get()) }
         }
+    }
+
+    @Test
+    fun aPushPermissionAnswerIsStoredAndReachesTheScreenState() {
+        val viewModel = koin<MainViewModel>()
+        viewModel.onAppPushStateChanged(AppPushState.DENIED)
+        settle()
+        assertEquals(AppPushState.DENIED, viewModel.uiState.value.appPushState)
+        assertEquals("denied", koin<DualRewardsStore>().getPushState())
     }
 
     @Test
