@@ -45,6 +45,7 @@ import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import com.valranor.android.shared.zallarex.domain.model.HomeCardAction
 import com.valranor.android.shared.zallarex.domain.model.NativeHomeCard
+import com.valranor.android.shared.zallarex.domain.model.PopupPurpose
 import app.ui.model.UiNativeHomeCard
 import app.nativecards.mapNativeHomeCard
 import java.util.ArrayList
@@ -363,12 +364,25 @@ class HomeViewModel(
         // sides fall back to 3:2.
         val aspectRatio = maxOf(maxBannerAspectRatio(ArrayList(popupCards)), brazeAspectRatio)
 
+        // The FMO cards, kept out of the feed above, are the popup over it (until dismissed).
+        val fmoCards = cardsHome.cards.filter { it.popupPurpose == PopupPurpose.FMO.purpose }.map { cardMapper.map(it) }
+
         uiStateHolder.state.update {
             it.copy(
                 homeCardState = CardsReady(popupCards),
                 maxCardAspectRatio = aspectRatio,
+                popupCard = CardsReady(fmoCards),
             )
         }
+    }
+
+    /** The popup card shown over the feed: the first FMO card, unless one was dismissed before. */
+    fun popupToShow(state: HomeUiState): UiCard? =
+        (state.popupCard as? CardsReady)?.cards?.firstOrNull()?.takeUnless { state.popUpFMO }
+
+    /** Dismisses the popup; it is kept as shown (PopupPurposeHandler calls this before it navigates). */
+    fun navigateBack() {
+        viewModelScope.launch { setLoadingStateLambda() }
     }
 
     fun setCards(items: List<NativeHomeCard>) {
@@ -488,7 +502,9 @@ class HomeViewModel(
         planRepository.load()
         // whether the push soft ask was shown before: its first time is no longer allowed (kept across starts)
         val softAskShown = !loyaltyStarsLoader.loadVisible()
-        uiStateHolder.state.update { it.copy(showedSoftAskPrompt = softAskShown) }
+        // and whether the FMO popup was dismissed before
+        val fmoShown = loyaltyStarsLoader.loadActive()
+        uiStateHolder.state.update { it.copy(showedSoftAskPrompt = softAskShown, popUpFMO = fmoShown) }
         ResultHandlerLambda(this)()
         loadLoyaltyAction(this, true)
     }

@@ -41,6 +41,8 @@ data class HomeViewState(
     val showPopupCards: Boolean = false,
     val searchQuery: String = "",
     val isDrawerOpen: Boolean = false,
+    /** The popup over the feed: the back end's FMO cards, until one is dismissed. */
+    val popupCard: CardsState = HomeLoading,
 )
 
 /** The home screen's state as its view model and screen name it. */

@@ -96,6 +96,7 @@ fun HomeScreen(
         onCardClick = remember(viewModel) { { card -> viewModel.trackTileClick(card.id); viewModel.openCardDetails(card) } },
         onNativeCardClick = remember(viewModel) { HomeCardActionHandler(viewModel, 0) },
     )
+    viewModel.popupToShow(state.value)?.let { card -> HomePopup(viewModel, card, Modifier.align(Alignment.Center)) }
     // The push soft ask over the feed, once (app/screens/SheetContentLambda branch 1).
     if (viewModel.showsSoftAsk(state.value)) {
         PushSoftAskSheet(viewModel, Modifier.align(Alignment.BottomCenter))

@@ -1,10 +1,10 @@
 package app.home.cards2
 
-import analytics.EventTracker
 import analytics.event.ViewContentEvent
 import app.home5.CardsReady
 import app.home5.HomeViewModel
-import app.home5.HomeViewModelWhenMappings
+import app.home5.PopupSwitchMaps as HomeViewModelWhenMappings
+import app.home5.PopupSwitchMaps as HomeScreenWhenMappings
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import com.valranor.android.shared.zallarex.domain.model.PopupPurpose
 import ui.card.UiCard
@@ -29,7 +29,7 @@ class PopupPurposeHandler(
                         // before navigating; navigation happens either way.
                         if (intentUrl != null) {
                             viewModel.navigateBack()
-                            viewModel.analyticsTracker.sendButtonEvent("Learn more", intentUrl)
+                            viewModel.homeTracker.sendButtonEvent("Learn more", intentUrl)
                         }
                         viewModel.navigate(NavigatorDestination.HowItWorksDestination())
                     }
@@ -38,11 +38,11 @@ class PopupPurposeHandler(
                     0, 1, 2, 3, 4, 5, 6, 7, 9, 10, 11, 12, 13 -> {
                         if (intentUrl != null) {
                             viewModel.navigateBack()
-                            viewModel.analyticsTracker.sendButtonEvent("Learn more", intentUrl)
+                            viewModel.homeTracker.sendButtonEvent("Learn more", intentUrl)
                         }
                         viewModel.navigate(
                             NavigatorDestination.HowSolleLixWorksDestination(
-                                returnDestination = NavigatorDestination.HomeScreenDestination
+                                popupToScreen = NavigatorDestination.HomeScreenDestination
                             )
                         )
                     }
@@ -51,7 +51,7 @@ class PopupPurposeHandler(
             }
             1 -> {
                 val viewModel = this.viewModel
-                val tracker = viewModel.analyticsTracker
+                val tracker = viewModel.homeTracker
                 // popupCard must be CardsReady; any other state throws.
                 val cards = (viewModel.uiState.value.popupCard as CardsReady).cards
                 // A null purpose maps to -1, which does nothing; other purposes are looked up
@@ -75,16 +75,16 @@ class PopupPurposeHandler(
                         // match supplies the label and the plan selector.
                         val matching = ArrayList<UiCard>()
                         for (card in cards) {
-                            val details = card.cardDetails
+                            val details = card.detailPage
                             if (details != null && details.pageId == "cs-how-it-works") {
                                 matching.add(card)
                             }
                         }
-                        val label = matching.firstOrNull()?.cardDetails?.callToAction?.label
+                        val label = matching.firstOrNull()?.detailPage?.callToAction?.label
                         if (label != null) {
                             buttonName = label
                         }
-                        val sections = matching.firstOrNull()?.cardDetails?.sections
+                        val sections = matching.firstOrNull()?.detailPage?.sections
                         if (sections != null) {
                             // Only the first section holding a plan selector is used; without one,
                             // no event is sent and no selector is shown.
@@ -92,7 +92,7 @@ class PopupPurposeHandler(
                             val selector = selectorSection?.nativeAppCsPlanSelector
                             if (selector != null) {
                                 tracker.sendLinkEvent(buttonName, selector.title)
-                                viewModel.showPlanSelector(selector)
+                                viewModel.onCsPlanSelectorClicked(selector)
                             }
                         }
                     }
@@ -103,7 +103,7 @@ class PopupPurposeHandler(
                         }
                         val matching = ArrayList<UiCard>()
                         for (card in cards) {
-                            val details = card.cardDetails
+                            val details = card.detailPage
                             // Mappings 2 and 3 need a "club-pret" card whose non-empty sections
                             // include a plan selector, so the first match always has one.
                             if (details != null && details.pageId == "club-pret" && details.sections != null &&
@@ -113,17 +113,17 @@ class PopupPurposeHandler(
                                 matching.add(card)
                             }
                         }
-                        val label = matching.firstOrNull()?.cardDetails?.callToAction?.label
+                        val label = matching.firstOrNull()?.detailPage?.callToAction?.label
                         if (label != null) {
                             buttonName = label
                         }
-                        val sections = matching.firstOrNull()?.cardDetails?.sections
+                        val sections = matching.firstOrNull()?.detailPage?.sections
                         if (sections != null) {
                             val selectorSection = sections.firstOrNull { it.nativeAppCsPlanSelector != null }
                             val selector = selectorSection?.nativeAppCsPlanSelector
                             if (selector != null) {
                                 tracker.sendLinkEvent(buttonName, selector.title)
-                                viewModel.showPlanSelector(selector)
+                                viewModel.onCsPlanSelectorClicked(selector)
                             }
                         }
                     }
@@ -143,7 +143,7 @@ class PopupPurposeHandler(
                     // Only these mappings record a banner view, and only when a URL exists;
                     // mappings 6, 8 and 10 record nothing.
                     1, 2, 3, 4, 5, 7, 9, 11, 12, 13, 14 -> if (intentUrl != null) {
-                        val eventTracker = viewModel.analyticsTracker.eventTracker as EventTracker
+                        val eventTracker = viewModel.analyticsTracker
                         val params = mutableMapOf(
                             "content_type" to "banner",
                             "screen_name" to "home",
@@ -152,7 +152,7 @@ class PopupPurposeHandler(
                         // The item name is the intent URL itself, added after the fixed screen
                         // parameters.
                         params["item_name"] = intentUrl
-                        eventTracker.trackEvent(ViewContentEvent(params))
+                        eventTracker.track(ViewContentEvent(params))
                     }
                     6, 8, 10 -> {}
                     else -> throw NoWhenBranchMatchedException()

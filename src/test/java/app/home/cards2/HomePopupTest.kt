@@ -1,0 +1,69 @@
+package app.home.cards2
+
+import account.profile.MarketSelector
+import account.ui.AppScreen
+import account.ui.AppScreenTest
+import android.app.Activity
+import app.auth.SignInWithEmailUseCase
+import app.home5.CardsReady
+import app.home5.HomeViewModel
+import app.loyalty.stars.LoyaltyStarsLoader
+import app.navigation.Navigator
+import app.navigation2.NavigateWithCallback
+import app.navigation3.NavigationDispatcher
+import auth.AuthRepository
+import com.auth0.android.provider.HostedLoginStandIn
+import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
+import com.valranor.android.shared.zallarex.domain.model.PopupPurpose
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import stubs.backend.setBackendFlag
+import ui.card.UiCard
+
+/** Home's FMO popup (job 25): the back end's FMO card shows over the feed until it is dismissed. */
+class HomePopupTest : AppScreenTest() {
+
+    private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+
+    private fun lastDestination() = ((koin<Navigator>() as NavigationDispatcher).store.value as? NavigateWithCallback)?.destination
+
+    @Test
+    fun theFmoPopupShowsOverHomeAndLearnMoreOpensHowItWorks() {
+        setBackendFlag("ENABLE_NATIVE_CONTENTFUL_CARDS", false)
+        // sam's market (US) has the back end's FMO card
+        runBlocking {
+            HostedLoginStandIn.form = mapOf("emailId" to "sam@example.com", "password" to "coffee-lover-2")
+            koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "sam@example.com")
+            koin<SignInWithEmailUseCase>().invoke()
+            koin<MarketSelector>().select()
+        }
+        screen = AppScreen(signedOut = false)
+
+        assertTrue(screen.shows("Your first order is on us"))
+        assertTrue(screen.texts().containsAll(listOf("Got it", "Order ahead")))
+        screen.tap("Learn more")
+
+        assertEquals(NavigatorDestination.HowItWorksDestination(), lastDestination())
+        // dismissed for good
+        assertTrue(screen.gone("Your first order is on us"))
+        assertTrue(runBlocking { koin<LoyaltyStarsLoader>().loadActive() })
+    }
+
+    @Test
+    fun aDismissedPopupStaysAwayAndAClubPretPopupLeadsToItsExplainer() {
+        val viewModel = koin<HomeViewModel>()
+        val card = UiCard(id = "fmo", weight = 1, action = "WEB", popupPurpose = "FMO", image = null)
+        val state = viewModel.uiState.value.copy(popupCard = CardsReady(listOf(card)))
+
+        assertEquals(card, viewModel.popupToShow(state))
+        assertNull(viewModel.popupToShow(state.copy(popUpFMO = true)))
+
+        PopupPurposeHandler(viewModel, 0)(null, PopupPurpose.CLUB_PRET)
+        assertEquals(NavigatorDestination.HowSolleLixWorksDestination(popupToScreen = NavigatorDestination.HomeScreenDestination), lastDestination())
+    }
+}
