@@ -75,6 +75,15 @@ val homeModule = module {
     viewModel {
         TelvaDexViewModel(get(), get(), get(), get(), get(), get(), get(), StateHolder(HowItWorksViewState(false, false, ThemeConfig)))
     }
+    // Surveys: Braze's in-app messages that carry one reach the survey manager, which hands them to
+    // the survey view model on home (app/di5/ServiceDefinition kinds 11 and 12 wait for the rest of
+    // Braze's in-app message handling).
+    single {
+        surveys.SurveyManager(androidContext()).also {
+            com.braze.ui.inappmessage.BrazeInAppMessageManager.getInstance().setCustomInAppMessageManagerListener(it)
+        }
+    }
+    viewModel { surveyui.SurveyViewModel(get(), get()) }
     // The Club Pret explainer's view model (app/di12/DefinitionFactory kind 27).
     viewModel {
         app.cardcontent.ContentCardDetailViewModel(

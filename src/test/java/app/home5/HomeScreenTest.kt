@@ -1,20 +1,10 @@
 package app.home5
 
 import account.profile.MarketSelector
-import account.session.SessionStore
 import account.profile.ProfileEmployeeSync
 import account.profile.ProfileLoader
 import android.app.Activity
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import app.auth.SignInWithEmailUseCase
 import app.cards.CardsUpdateSubscriber
 import app.common.DeviceInfo
@@ -28,58 +18,26 @@ import com.valranor.android.shared.api.domain.home.data.model.CardObj
 import com.valranor.android.shared.api.domain.home.data.model.HomeCard
 import com.braze.events.ContentCardsUpdatedEvent
 import com.braze.models.cards.TextAnnouncementCard
-import com.valranor.android.AndroidHostRunner
-import com.valranor.android.MainActivity
+import account.ui.AppScreen
+import account.ui.AppScreenTest
 import com.valranor.android.start.Start
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendStub
 import stubs.backend.setBackendFlag
-import java.time.Duration
 import app.navigation.Navigator
 import app.navigation2.NavigateWithCallback
 import app.navigation3.NavigationDispatcher
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 
 /** Jobs 25 to 28 from the start: a signed-in start goes from the splash to home, which shows the market's cards. */
-@RunWith(AndroidHostRunner::class)
-class HomeScreenTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun backEnd() {
-            BackendStub.start()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        // Signs out: the kept session outlives the test in this JVM (its DataStore), and a later
-        // start would find the customer signed in.
-        val session = koin<SessionStore>()
-        session.clear()
-        val deadline = System.currentTimeMillis() + 3_000
-        while (session.getUserCredentials() != null && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        BackendStub.reset()
-        // the session outlives a test in this JVM
-        runBlocking { koin<AuthRepository>().logout(Robolectric.buildActivity(Activity::class.java).setup().get()) }
-        stopKoin()
-    }
-
-    private lateinit var scenario: ActivityScenario<MainActivity>
+class HomeScreenTest : AppScreenTest() {
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
@@ -100,43 +58,16 @@ class HomeScreenTest {
     }
 
     private fun launch() {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        scenario = ActivityScenario.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
+        screen = AppScreen(signedOut = false)
     }
 
-    private fun settle() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-
-    /** Waits up to ten seconds for [text] on screen; the texts on screen then. */
+    /** Waits for [text] on screen; the texts on screen then. */
     private fun textsWith(text: String): List<String> {
-        var texts = emptyList<String>()
-        repeat(100) {
-            scenario.onActivity { texts = Start.texts(it.window.decorView) }
-            if (text in texts) return texts
-            Thread.sleep(100)
-            settle()
-        }
-        return texts
+        screen.shows(text)
+        return screen.texts()
     }
 
-    private fun roots(view: View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun find(node: SemanticsNode, text: String): SemanticsNode? =
-        node.takeIf { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-            ?: node.children.firstNotNullOfOrNull { find(it, text) }
-
-    /** Taps what [text] is part of, as a finger on it would. */
-    private fun tap(text: String) {
-        scenario.onActivity { activity ->
-            var node = roots(activity.window.decorView).firstNotNullOf { find(it.semanticsOwner.unmergedRootSemanticsNode, text) }
-            while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
-            node.config[SemanticsActions.OnClick].action!!.invoke()
-        }
-        settle()
-    }
+    private fun tap(text: String) = screen.tap(text)
 
     @Test
     fun aSignedInStartShowsTheMarketsCardsAndACardOpensItsPage() {
@@ -174,7 +105,7 @@ class HomeScreenTest {
         launch()
         textsWith("Order ahead")
         // where the subscription's "How does it work?" link and home's Learn more go
-        scenario.onActivity { koin<Navigator>().navigate(NavigatorDestination.HowItWorksDestination()) }
+        screen.scenario.onActivity { koin<Navigator>().navigate(NavigatorDestination.HowItWorksDestination()) }
         val texts = textsWith("How your coffee subscription works")
         // the back end's "cs-how-it-works" page, with the plan choice for a customer without a subscription
         assertTrue(texts.toString(), texts.containsAll(listOf("Show your QR code", "Choose your plan", "Cancel any time.")))

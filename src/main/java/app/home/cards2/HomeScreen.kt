@@ -96,6 +96,8 @@ fun HomeScreen(
         onCardClick = remember(viewModel) { { card -> viewModel.trackTileClick(card.id); viewModel.openCardDetails(card) } },
         onNativeCardClick = remember(viewModel) { HomeCardActionHandler(viewModel, 0) },
     )
+    // a survey from Braze's in-app messages, over the top of the feed
+    HomeSurvey({ viewModel.cardVisibilityPolicy.getLocalisedText(it) }, Modifier.align(Alignment.TopCenter))
     viewModel.popupToShow(state.value)?.let { card -> HomePopup(viewModel, card, Modifier.align(Alignment.Center)) }
     // The push soft ask over the feed, once (app/screens/SheetContentLambda branch 1).
     if (viewModel.showsSoftAsk(state.value)) {

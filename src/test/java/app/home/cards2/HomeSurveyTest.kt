@@ -1,0 +1,57 @@
+package app.home.cards2
+
+import account.profile.MarketSelector
+import account.ui.AppScreen
+import account.ui.AppScreenTest
+import android.app.Activity
+import app.auth.SignInWithEmailUseCase
+import auth.AuthRepository
+import com.braze.models.inappmessage.InAppMessageModal
+import com.braze.ui.inappmessage.InAppMessageOperation
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import surveys.SurveyManager
+
+/** Surveys (job 27): a survey Braze's in-app messages carry shows on home; answered, it does not come back. */
+class HomeSurveyTest : AppScreenTest() {
+
+    private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+
+    private fun survey(vararg extras: Pair<String, String>) = InAppMessageModal().apply { this.extras = mapOf(*extras) }
+
+    private val question = survey("surveyId" to "s-1", "surveyMessage" to "How was your coffee?", "choice1" to "Great", "choice2" to "Not great")
+
+    @Test
+    fun aSurveyShowsOnHomeAndAnAnswerThanksTheCustomer() {
+        runBlocking {
+            koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com")
+            koin<SignInWithEmailUseCase>().invoke()
+            koin<MarketSelector>().select()
+        }
+        screen = AppScreen(signedOut = false)
+        assertTrue(screen.shows("Order ahead"))
+
+        // Braze asks before it displays the message: home shows it instead
+        assertEquals(InAppMessageOperation.DISPLAY_LATER, koin<SurveyManager>().beforeInAppMessageDisplayed(question))
+        assertTrue(screen.shows("How was your coffee?"))
+        screen.tap("Great")
+
+        assertTrue(screen.shows("Thank you for your feedback."))
+        assertTrue("s-1" in koin<SurveyManager>().history.seen)
+    }
+
+    @Test
+    fun aSeenSurveyIsDiscardedAndAMessageWithoutChoicesIsNoSurvey() {
+        val manager = koin<SurveyManager>()
+        manager.history.markSeen("s-1")
+
+        assertEquals(InAppMessageOperation.DISCARD, manager.beforeInAppMessageDisplayed(question))
+        // not a survey: Braze keeps it, nothing is queued
+        assertEquals(InAppMessageOperation.DISPLAY_LATER, manager.beforeInAppMessageDisplayed(survey("surveyMessage" to "Hello")))
+        assertTrue(manager.queue.messages.isEmpty())
+    }
+}
