@@ -3,6 +3,7 @@ package account.ui
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.semantics.SemanticsActions
@@ -48,7 +49,17 @@ class AppScreen(signedOut: Boolean = true) {
         while (session.getUserCredentials() != null && System.currentTimeMillis() < deadline) Thread.sleep(20)
     }
 
-    fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+    /**
+     * Lets the main looper run, then lays out what changed, as the Compose test rule's waitForIdle
+     * does: Robolectric keeps the window hidden from the app (ViewRootImpl.mAppVisible false), so
+     * no draw pass runs, and Compose lays out a change only on a draw pass (a lazy list would
+     * compose no items).
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
+    fun settle() = repeat(10) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        scenario.onActivity { activity -> roots(activity.window.decorView).forEach { it.measureAndLayoutForTest() } }
+    }
 
     fun texts(): List<String> {
         var texts = emptyList<String>()

@@ -1,17 +1,26 @@
 package app.perks
 
 import account.profile.MarketSelector
+import account.ui.AppScreen
 import android.app.Activity
-import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import app.auth.SignInWithEmailUseCase
-import app.di5.LoadedState
 import app.navigation.Navigator
 import app.navigation2.NavigateSimple
 import app.navigation3.NavigationDispatcher
-import app.navigation4.NavigationViewModel
 import auth.AuthRepository
+import com.auth0.android.provider.HostedLoginStandIn
 import com.valranor.android.AndroidHostRunner
-import com.valranor.android.shared.api.domain.wallet.data.model.RewardSummary
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -21,36 +30,88 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
-/** Job 43: the perks screen's view model, as the running app builds it, for a signed-in customer with no perks yet. */
+/** Jobs 43 and 34 from the start: home's stars open the perks, a perk's eligible items link opens its category's products. */
+// Native graphics: a tap inside a text needs real text measures.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(AndroidHostRunner::class)
 class PerksScreenTest : AppScreenTest() {
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
     @Test
-    fun loadsTheCustomersStarsAndOpensThePastPerks() {
+    fun homesStarsOpenThePerksAndAPerkItsEligibleItems() {
+        // sam's 18 seed stars made one perk (the hot drinks campaign) and left 8; in the US a perk
+        // links to its eligible items (the market has click & collect)
+        HostedLoginStandIn.form = mapOf("emailId" to "sam@example.com", "password" to "coffee-lover-2")
+        runBlocking {
+            koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "sam@example.com")
+            koin<SignInWithEmailUseCase>().invoke()
+            koin<MarketSelector>().select()
+        }
+        screen = AppScreen(signedOut = false)
+        assertTrue(screen.shows("8 stars"))
+        screen.tap("8 stars")
+
+        assertTrue(screen.shows("Hot drinks"))
+        assertTrue(screen.texts().toString(), screen.texts().any { it.startsWith("Expires ") })
+        tapSpan("See eligible items")
+        assertTrue(screen.shows("Flat White"))
+        // A cold drink is another perk's.
+        assertTrue("Iced Latte" !in screen.texts())
+    }
+
+    @Test
+    fun aCustomerWithoutPerksIsToldSoAndOpensThePastPerks() {
         runBlocking {
             koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com")
             koin<SignInWithEmailUseCase>().invoke()
             koin<MarketSelector>().select()
         }
-        val viewModel = koin<NavigationViewModel>()
-        viewModel.loadRewards()
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (viewModel.uiState.value.rewardSummary is LoadedState<*> && viewModel.uiState.value.rewards is LoadedState<*>) return@repeat
-            Thread.sleep(50)
-        }
-        val state = viewModel.uiState.value
-        // alex's 3 stars, no perks yet, and the past perks link shown (UK)
-        @Suppress("UNCHECKED_CAST")
-        assertEquals(3, (state.rewardSummary as LoadedState<RewardSummary>).data.totalNoOfStars)
-        assertEquals(emptyList<Any>(), (state.rewards as LoadedState<*>).data)
-        assertTrue(state.displayPastRewardsCTO)
+        screen = AppScreen(signedOut = false)
+        screen.scenario.onActivity { koin<Navigator>().navigate(NavigatorDestination.SelveVanDestination) }
 
-        viewModel.onSelect()
+        // alex's 3 stars, no perks yet, and the past perks link shown (UK)
+        assertTrue(screen.shows("Your first perk is waiting for you."))
+        screen.tap("Redeemed and expired perks")
         assertEquals(NavigatorDestination.PastRewardsDestination, ((koin<Navigator>() as NavigationDispatcher).store.value as NavigateSimple).destination)
     }
+
+    /** Taps, as a finger does, the part of a text that reads [span] (a link inside a longer text). */
+    private fun tapSpan(span: String) {
+        screen.scenario.onActivity { activity ->
+            val (root, node) = roots(activity.window.decorView).firstNotNullOf { root ->
+                find(root.semanticsOwner.unmergedRootSemanticsNode, span)?.let { root to it }
+            }
+            val text = node.config[SemanticsProperties.Text].first { span in it.text }.text
+            val layouts = mutableListOf<TextLayoutResult>()
+            node.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+            // a point whose character falls inside the span (a finger hits no exact character)
+            val layout = layouts.first()
+            val start = text.indexOf(span)
+            val (x, y) = (0 until layout.lineCount).asSequence().flatMap { line ->
+                val y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2
+                generateSequence(0f) { it + 0.5f }.takeWhile { it < layout.size.width }.map { Offset(it, y) }
+            }.first { layout.getOffsetForPosition(it) in start + 1 until start + span.length }
+            val view = root as View
+            val time = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                val event = MotionEvent.obtain(time, time, action, node.positionInRoot.x + x, node.positionInRoot.y + y, 0)
+                view.dispatchTouchEvent(event)
+                event.recycle()
+            }
+        }
+        screen.settle()
+    }
+
+    private fun roots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun find(node: SemanticsNode, text: String): SemanticsNode? =
+        node.takeIf { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text } }
+            ?: node.children.firstNotNullOfOrNull { find(it, text) }
 }

@@ -4,7 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.Base64;
 import java.util.Map;
 
@@ -163,8 +166,10 @@ final class ContentRoutes {
             JsonObject r = new JsonObject();
             r.addProperty("campaignId", store.wallet.get("campaignId").getAsInt());
             r.addProperty("status", "ACTIVE");
-            r.addProperty("dateIssued", LocalDate.now().toString());
-            r.addProperty("expiryDate", LocalDate.now().plusDays(30).toString());
+            // The app reads reward dates with the pattern yyyy-MM-dd'T'HH:mm:ssVV (2026-12-13T10:04:08Z).
+            ZonedDateTime now = ZonedDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.SECONDS);
+            r.addProperty("dateIssued", now.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+            r.addProperty("expiryDate", now.plusDays(30).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
             r.addProperty("dateRedeemed", (String) null);
             a.rewards.add(r);
         }

@@ -48,7 +48,8 @@ final class Store {
                 o.get("locale").getAsString());
             a.emailOptIn = o.has("emailOptIn") && o.get("emailOptIn").getAsBoolean();
             a.smsOptIn = o.has("smsOptIn") && o.get("smsOptIn").getAsBoolean();
-            a.stars = o.has("stars") ? o.get("stars").getAsInt() : 0;
+            // Seed stars past a reward's worth become rewards, as an order's stars do.
+            ContentRoutes.addStars(this, a, o.has("stars") ? o.get("stars").getAsInt() : 0);
             if (o.has("paymentSources")) {
                 for (JsonElement ps : o.getAsJsonArray("paymentSources")) a.paymentSources.add(ps.getAsJsonObject());
             }
