@@ -32,7 +32,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.annotation.GraphicsMode
 
-/** Jobs 43 and 34 from the start: home's stars open the perks, a perk's eligible items link opens its category's products. */
+/** Jobs 43, 34 and 44 from the start: home's stars open the perks, a perk's eligible items link its category's products, the past perks link the kept past perks. */
 // Native graphics: a tap inside a text needs real text measures.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(AndroidHostRunner::class)
@@ -75,7 +75,9 @@ class PerksScreenTest : AppScreenTest() {
         // alex's 3 stars, no perks yet, and the past perks link shown (UK)
         assertTrue(screen.shows("Your first perk is waiting for you."))
         screen.tap("Redeemed and expired perks")
+        // job 44: the past perks the perks screen kept (none redeemed or expired yet)
         assertEquals(NavigatorDestination.PastRewardsDestination, ((koin<Navigator>() as NavigationDispatcher).store.value as NavigateSimple).destination)
+        assertTrue(screen.shows("You have no redeemed or expired perks yet."))
     }
 
     /** Taps, as a finger does, the part of a text that reads [span] (a link inside a longer text). */
