@@ -1,14 +1,14 @@
 package app.compose.lambda;
 
-import shop.ShopController;
+import androidx.compose.foundation.lazy.LazyListState;
 
 import androidx.compose.material.ModalBottomSheetState;
 
 import com.google.android.gms.internal.measurement.E1_2;
 import com.valranor.android.shared.common.domain.model.Price;
 
-import app.runtime.state.Composer;
-import app.runtime.state.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public final class ContentLambda implements Function2 {
     public final Price price;
     public final boolean enabled;
     public final ModalBottomSheetState checkout;
-    public final ShopController cart;
+    public final LazyListState cart;
     public final Function2 onConfirm;
     public final Function2 onCancel;
     public final Function0 onRetry;
@@ -38,7 +38,7 @@ public final class ContentLambda implements Function2 {
     /**
      * The last parameter is not stored; it only lets callers pass a trailing value.
      */
-    public ContentLambda(E1_2 state, Map m, Price price, boolean b, ModalBottomSheetState ms, ShopController sc, Function2 f2, Function2 f3, Function0 f4, boolean b2, Function0 f5, boolean b3, Function1 f6, int ignoredPadding) {
+    public ContentLambda(E1_2 state, Map m, Price price, boolean b, ModalBottomSheetState ms, LazyListState sc, Function2 f2, Function2 f3, Function0 f4, boolean b2, Function0 f5, boolean b3, Function1 f6, int ignoredPadding) {
         token = state;
         options = m;
         this.price = price;
@@ -59,9 +59,9 @@ public final class ContentLambda implements Function2 {
         Composer composer = (Composer) arg1;
         int changed = ((Integer) arg2).intValue();
         // The incoming changed value is discarded; the fixed flag value 32769 is always sent
-        // instead.
-        changed = ComposerUtils.updateChangedFlags(32769);
-        OrderAgainScreenKt.ProductStateContent(token, this.options, price, enabled, checkout, cart, onConfirm, onCancel, onRetry, loading, onDismiss, visible, onResult, composer, changed);
+        // instead, and no flags (0) for the parameters past the tenth.
+        changed = RecomposeScopeImplKt.updateChangedFlags(32769);
+        OrderAgainScreenKtKt.ProductStateContent(token, this.options, price, enabled, checkout, cart, onConfirm, onCancel, onRetry, loading, onDismiss, visible, onResult, composer, changed, 0);
         return Unit.INSTANCE;
     }
 }

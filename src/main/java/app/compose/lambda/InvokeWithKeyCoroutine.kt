@@ -3,9 +3,9 @@ package app.compose.lambda
 import orderagain.OrderAgainViewModel
 
 /**
- * A null key is forwarded as is to startOrderAgain.
+ * The key is forwarded as is to startOrderAgain.
  */
-internal class InvokeWithKeyCoroutine(private val presenter: OrderAgainViewModel, private val key: String?) {
+internal class InvokeWithKeyCoroutine(private val presenter: OrderAgainViewModel, private val key: String) {
     suspend operator fun invoke() {
         presenter.startOrderAgain(key)
     }

@@ -1,13 +1,13 @@
 package app.compose.lambda;
 
-import shop.ShopController;
+import androidx.compose.foundation.lazy.LazyListState;
 
 import androidx.compose.material.ModalBottomSheetState;
 
 import com.valranor.android.shared.common.domain.model.Price;
 
-import app.runtime.state.Composer;
-import app.runtime.state.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
 import java.util.Map;
@@ -26,7 +26,7 @@ public final class ListContentLambda implements Function2 {
     public final Price price;
     public final boolean enabled;
     public final ModalBottomSheetState checkout;
-    public final ShopController cart;
+    public final LazyListState cart;
     public final Function2 onConfirm;
     public final Function2 onCancel;
     public final boolean loading;
@@ -39,7 +39,7 @@ public final class ListContentLambda implements Function2 {
     public final int columns;
     public final int rows;
 
-    public ListContentLambda(List l, Map m, Price price, boolean b, ModalBottomSheetState ms, ShopController sc, Function2 f2, Function2 f3, boolean b2, Function0 f0, boolean b3, Function1 f1, int col, int row) {
+    public ListContentLambda(List l, Map m, Price price, boolean b, ModalBottomSheetState ms, LazyListState sc, Function2 f2, Function2 f3, boolean b2, Function0 f0, boolean b3, Function1 f1, int col, int row) {
         items = l;
         options = m;
         this.price = price;
@@ -62,9 +62,9 @@ public final class ListContentLambda implements Function2 {
         int changed = ((Integer) arg2).intValue();
         // Bit 1 is forced on the first word before it is passed on; rows is passed through
         // unchanged.
-        changed = ComposerUtils.updateChangedFlags(columns | 1);
-        int defaultFlags = ComposerUtils.updateChangedFlags(rows);
-        OrderAgainScreenKt.ProductList(items, options, price, enabled, checkout, cart, onConfirm, onCancel, loading, onRetry, visible, onResult, comp, changed, defaultFlags);
+        changed = RecomposeScopeImplKt.updateChangedFlags(columns | 1);
+        int defaultFlags = RecomposeScopeImplKt.updateChangedFlags(rows);
+        OrderAgainScreenKtKt.ProductList(items, options, price, enabled, checkout, cart, onConfirm, onCancel, loading, onRetry, visible, onResult, comp, changed, defaultFlags);
         return Unit.INSTANCE;
     }
 }

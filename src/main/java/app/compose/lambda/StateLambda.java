@@ -4,8 +4,8 @@ import app.bag.model.RecalculatedLineItem;
 
 import orderagain.ItemInfoUI;
 
-import app.runtime.state.Composer;
-import app.runtime.state.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -41,8 +41,8 @@ public final class StateLambda implements Function2 {
         Composer composer = (Composer) obj;
         int changed = ((Integer) obj2).intValue();
         // The incoming flags are replaced by 1 on every call.
-        changed = ComposerUtils.updateChangedFlags(1);
-        OrderAgainScreenKt.ProductRow(this.state, this.model, this.expanded, this.selected, this.enabledFlag, this.onAction, this.onChange, composer, changed);
+        changed = RecomposeScopeImplKt.updateChangedFlags(1);
+        OrderAgainScreenKtKt.ProductRow(this.state, this.model, this.expanded, this.selected, this.enabledFlag, this.onAction, this.onChange, composer, changed);
         return Unit.INSTANCE;
     }
 }

@@ -31,14 +31,14 @@ public final class DeferredCall implements Function0 {
             case 0: {
                 final Function2 callback = this.callback;
                 final Product product = this.product;
-                callback.invoke(product.sku, product.isAvailable);
-                return Unit.a;
+                callback.invoke(product.getSku(), product.isAvailable());
+                return Unit.INSTANCE;
             }
             default: {
                 final Product product = this.product;
                 final Function2 callback = this.callback;
-                callback.invoke(product.sku, product.name);
-                return Unit.a;
+                callback.invoke(product.getSku(), product.getName());
+                return Unit.INSTANCE;
             }
         }
     }

@@ -13,5 +13,5 @@ class PlanSelectorLambda(
      * Resolves the string resource through the view model's current UI state, so the text follows
      * whatever state is current at call time. The kind value is stored but never read.
      */
-    override fun invoke(it: StringResource) = interactor.uiState.resolve(it)
+    override fun invoke(it: StringResource) = interactor.uiState.getLocalisedText(it)
 }
