@@ -48,6 +48,13 @@ import app.subscription.ReactivationFetcher
 import app.subscription5.ReactivationViewModel
 import kotlinx.serialization.json.Json
 import market.MarketConfigProvider
+import app.flag.ToggleState
+import app.subscription.CouponRepository
+import app.subscription.CouponService
+import app.subscription.MarketRepository
+import app.subscription.PriceFormatter
+import app.subscription.RemoteConfig
+import app.subscription.SessionRepository
 
 /**
  * The subscription part's classes, with the arguments the definition factories give them
@@ -117,6 +124,17 @@ val subscriptionModule = module {
         ReactivationViewModel(
             get(), get(), get(), get(), get(), get(), get(), get(), get(), app.subscription.DeepLinkHandler(get<AnalyticsHub>().events), get(), get(), get(),
             get(), get(), lazy { Json { ignoreUnknownKeys = true } },
+        )
+    }
+    // The CS bag (app/di12/DefinitionFactory kind 23): the coupon and activation calls on the
+    // subscription repository, the drop-in with the bag part's payment config and client key.
+    viewModel {
+        val events = get<AnalyticsHub>().events
+        app.subscription2.SubscriptionViewModel(
+            androidApplication(), get(), get(), MarketRepository(get()), CouponRepository(get()), CouponService(get()),
+            SessionRepository(get()), get(), get(), get(), PriceFormatter(get()), RemoteConfig(events), app.subscription.DeepLinkHandler(events),
+            get(), get(), get(), get(), lazy { Json { ignoreUnknownKeys = true } }, ToggleState(),
+            androidApplication().getString(app.R.string.adyen_client_key),
         )
     }
     // Order now (job 55): the content service's order-now screen.

@@ -56,6 +56,9 @@ import app.subscription5.SubscriptionViewModel
 import app.translations.StringResource
 import com.valranor.android.R
 import com.valranor.android.shared.api.domain.common.data.model.Currency
+import com.valranor.android.shared.common.domain.model.Price
+import com.valranor.android.shared.core.subscription.model.subscriptionbag.SubscriptionBag
+import app.bag.Failed
 import com.valranor.android.shared.api.domain.home.data.model.CardObj
 import com.valranor.android.shared.api.domain.subscription.data.model.TaxRegion
 import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
@@ -110,7 +113,15 @@ fun NavGraphBuilder.subscriptionGraph(navController: NavHostController) {
     composable<NavigatorDestination.ComparePlansDestination> {
         ComparePlansScreen(navHostController = navController, modifier = Modifier)
     }
+    composable<NavigatorDestination.CSBagDestination>(typeMap = subscriptionTypeMap) { entry ->
+        CSBagScreen(destination = entry.toRoute<NavigatorDestination.CSBagDestination>(), modifier = Modifier)
+    }
 }
+
+/** A price in minor units as the customer reads it, in its own currency. */
+private fun Price.format(): String =
+    NumberFormat.getCurrencyInstance().apply { currency = java.util.Currency.getInstance(currencyCode) }
+        .format(centAmount / 100.0)
 
 private fun Currency.format(): String =
     NumberFormat.getCurrencyInstance().apply { currency = java.util.Currency.getInstance(this@format.currency) }
@@ -357,5 +368,52 @@ fun PretDeliversOrderNowScreen(modifier: Modifier) {
         }
         IdleState -> Loading(modifier)
         else -> Text(stringResource(R.string.subscription_load_error), modifier.padding(24.dp))
+    }
+}
+
+/**
+ * The CS bag (the subscription bag): the chosen plan, its monthly price, the discount and tax, and
+ * what is due today; subscribing pays through the drop-in and, once paid, returns home with the
+ * subscription active (billing answers unpaid unless a test sets it paid).
+ */
+@Composable
+fun CSBagScreen(destination: NavigatorDestination.CSBagDestination, modifier: Modifier) {
+    val viewModel = koinViewModel<app.subscription2.SubscriptionViewModel>()
+    val state by viewModel.uiState.collectAsState()
+    val payment by viewModel.couponUiState.collectAsState()
+    var context = LocalContext.current
+    while (context !is ComponentActivity && context is ContextWrapper) context = context.baseContext
+    val activity = context as ComponentActivity
+    var paying by remember { mutableStateOf<SubscriptionBag?>(null) }
+    val launcher = remember { arrayOfNulls<ActivityLauncher>(1) }
+    // The drop-in's answer comes back as an activity result.
+    val dropInLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val bag = paying ?: return@rememberLauncherForActivityResult
+        val answer = dropInResult(DropIn.handleActivityResult(DropIn.DROP_IN_REQUEST_CODE, result.resultCode, result.data))
+        viewModel.viewModelScope.launch { viewModel.onPaymentResult(answer, bag, launcher[0]!!) }
+    }
+    launcher[0] = ActivityLauncher(activity, dropInLauncher)
+    LaunchedEffect(destination) { viewModel.loadSubscriptionBag(destination.planId, destination.taxRegion) }
+    // While a payment runs the bag being paid stays on screen.
+    val bag = (state.bagState as? LoadedState<*>)?.data as? SubscriptionBag ?: paying
+    if (bag == null) {
+        if (state.bagState is ErrorState) Text(stringResource(R.string.subscription_load_error), modifier.padding(24.dp)) else Loading(modifier)
+        return
+    }
+    Column(modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp)) {
+        Text(viewModel.getLocalizedString(StringResource.mobile_shoppingbag_navbar_title))
+        Text(viewModel.getLocalizedString(StringResource.mobile_subscriptions_bag_cs_subtitle))
+        Text(bag.planTitle ?: viewModel.getLocalizedString(StringResource.mobile_subscriptions_bag_cs_line_item_title))
+        Text(bag.recurringCostTitle.format(bag.bagInfo.subscriptionDetails.subscriptionPrice))
+        bag.bagInfo.lineItems.firstOrNull()?.discount?.let { discount ->
+            Text("${discount.description ?: viewModel.getLocalizedString(StringResource.mobile_subscriptions_bag_cs_discount_title)} -${Price(discount.centAmount, discount.currencyCode, 2, "").format()}")
+        }
+        Text("${viewModel.getLocalizedString(StringResource.mobile_subscriptions_bag_cs_cost_now_title)} ${bag.amountDue.format()}")
+        Text("${viewModel.getLocalizedString(StringResource.mobile_subscriptions_bag_cs_tandc_message)} ${viewModel.getLocalizedString(StringResource.mobile_subscriptions_bag_cs_tandc_button_title)}")
+        if (payment == Failed) Text(viewModel.getLocalizedString(StringResource.mobile_shoppingbag_payment_error_message_title))
+        Button(enabled = state.bagState is LoadedState<*>, onClick = {
+            paying = bag
+            viewModel.beginCheckout(launcher[0]!!, bag.planId, destination.taxRegion, destination.popupToScreen ?: NavigatorDestination.HomeScreenDestination)
+        }) { Text(viewModel.getLocalizedString(StringResource.mobile_subscriptions_bag_cs_payment_button_title)) }
     }
 }

@@ -1,52 +1,57 @@
 package app.subscription2
 
-import analytics.EventParams
-import analytics.event.BeginCheckoutEvent
-import analytics.event.PurchaseEvent
-import analytics.event.RemoveCouponEvent
-import analytics.event.SubscriptionActivatedEvent
-import app.activity.ActivityLauncher
-import app.bag.BagViewState
+import launcher.ActivityLauncher
+import bag.CSBagViewState as BagViewState
+import app.bag.Completed
 import app.bag.CouponOutcome
 import app.bag.CouponResult
 import app.bag.CouponStatus
+import app.bag.EmptyState
+import app.bag.Failed
+import app.bag.NoChange
+import app.di5.ErrorState
+import app.di5.LoadedState
+import app.di5.ThemeConfig
 import app.dropin.DropInPaymentHelper
-import app.error.ApiResult
+import app.error.ApiError
+import app.error.ApiSuccess
 import featureflags.FeatureFlagStore
 import app.flag.ToggleState
-import app.googlepay.GooglePayDefaults
+import googlepay.GooglePayDefaults
 import app.localisation.TranslationResolver
-import app.market.EventRouter
-import app.market.MarketConfigProvider
+import market.MarketConfigProvider
 import app.navigation.Navigator
-import app.payment.CouponDataSource
+import app.payment4.Payment
+import app.payment5.ConfigRepository
 import app.payment5.PaymentAccountResolver
-import app.payment.PollingConfig
 import app.subscription.CouponRepository
 import app.subscription.CouponService
 import app.subscription.DeepLinkHandler
 import app.subscription.MarketRepository
+import app.subscription.PriceFormatter as StringResolver
 import app.subscription.RemoteConfig
 import app.subscription.SessionRepository
-import app.subscription.StringResolver
 import app.subscription.SubscriptionBagBuilder
-import app.payment7.SubscriptionPresenter
+import app.subscription.applyCoupon
+import app.subscription.removeCoupon
+import logging.ErrorLogger as SubscriptionPresenter
 import app.translations.StringResource
 import payments.CountryCode
-import app.util.ExceptionFormatter
+import errors.errorMessage
+import payment.DropInFinished
+import payment.DropInResult
+import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.valranor.android.shared.api.domain.payment.data.model.PaymentConfig
 import com.valranor.android.shared.api.domain.payment.data.model.PaymentSubItems
 import com.valranor.android.shared.api.domain.subscription.data.model.BagInfo
 import com.valranor.android.shared.api.domain.subscription.data.model.LineItem
 import com.valranor.android.shared.api.domain.subscription.data.model.TaxRegion
 import com.valranor.android.shared.common.domain.model.Price
-import com.valranor.android.shared.core.DataState
 import com.valranor.android.shared.core.subscription.model.subscriptionbag.SubscriptionBag
-import com.valranor.android.shared.navigation.domain.model.HomeDestination
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
-import com.valranor.android.shared.navigation.domain.model.SubscriptionDestination
 import com.valranor.android.features.subscription.domain.common.model.PromoError
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -61,15 +66,13 @@ class SubscriptionViewModel(
     private val application: Application,
     private val navigator: Navigator,
     private val subscriptionRepository: SubscriptionBagBuilder,
-    private val marketRepository: MarketRepository,
+    val marketRepository: MarketRepository,
     private val couponRepository: CouponRepository,
     private val couponService: CouponService,
     private val paymentRepository: SessionRepository,
     private val marketProvider: MarketConfigProvider,
     private val analytics: SubscriptionPresenter,
-    private val bagRepository: PollingConfig,
-    private val couponDataSource: CouponDataSource,
-    private val eventRouter: EventRouter,
+    private val bagRepository: ConfigRepository,
     private val stringResolver: StringResolver,
     private val remoteConfig: RemoteConfig,
     private val deepLinkHandler : DeepLinkHandler,
@@ -79,14 +82,15 @@ class SubscriptionViewModel(
     private val preferences: PaymentAccountResolver,
     private val  resourceProvider   : Lazy<Json> ,
     private val toggle : ToggleState,
+    private val clientKey: String,
 ) : ViewModel() {
 
     private val _state = MutableStateFlow(
         BagViewState(
-            bagState                = DataState.Loading,
+            bagState                = ThemeConfig,
             marketConfiguration     = null,
 
-            showUsPriceChangeMessage= false,
+            showUSPriceChangeMessage= false,
 
             isPromoApplying         = false,
             isPromoSuccess          = false,
@@ -105,7 +109,7 @@ class SubscriptionViewModel(
     val uiState: StateFlow<BagViewState> = _state.asStateFlow()
 
 
-    private val _couponState = MutableStateFlow<CouponResult>(CouponResult.Empty)
+    private val _couponState = MutableStateFlow<CouponResult>(NoChange)
     val couponUiState: StateFlow<CouponResult > = _couponState.asStateFlow()
 
 
@@ -125,7 +129,7 @@ class SubscriptionViewModel(
      * The value is read on first access and cached after that, so later config changes are not
      * seen through it.
      */
-    val lazyInitializer = lazy { marketProvider.get() }
+    val lazyInitializer = lazy { _state.value.marketConfiguration }
 
     init {
         // The Google Pay availability check runs only when the toggle is on; otherwise
@@ -133,7 +137,9 @@ class SubscriptionViewModel(
         if( toggle.enabled )
         {
             viewModelScope.launch {
-                val available = tracker.isGooglePayAvailable()
+                // The bag's Google Pay button waits for a payments client, which needs an
+                // activity; none is at hand here, so it stays unavailable.
+                val available = false
                 _state.update { it.copy(isGPayAvailable = available) }
             }
         }
@@ -143,13 +149,13 @@ class SubscriptionViewModel(
         viewModelScope.launch {
             // Until this finishes, marketConfiguration is null, so the currency and plan title
             // lookups above fall back.
-            val configuration = marketProvider.get()
+            val configuration = marketProvider.getMarketConfiguration()
             _state.update { it.copy(marketConfiguration = configuration) }
         }
     }
 
     fun logEvent(eventName: String, category: String, label: String, locationinapp: String ) {
-        analytics.logEvent(
+        analytics.reportError(
             eventName,
             category,
             label,
@@ -165,11 +171,11 @@ class SubscriptionViewModel(
 
     suspend fun applyCoupon(bagId: String, couponId: String) {
         val result = couponRepository.applyCoupon(bagId, couponId)
-        if (result is ApiResult.Success) {
+        if (result is ApiSuccess) {
             val bag = toSubscriptionBag(result.data)
             _state.update {
                 it.copy(
-                    bagState = DataState.Loaded(bag),
+                    bagState = LoadedState(bag),
                     isPromoApplying = false,
                     isPromoSuccess = true,
                     promoMsgCode = CouponStatus.SuccessAddCoupon.getCode()
@@ -183,9 +189,9 @@ class SubscriptionViewModel(
                 analytics.trackCouponApplied(couponId, discount.centAmount / 100.0, bag.amountDue.currencyCode, "true", null, "activate subscription")
             }
         }
-        if (result is ApiResult.ServerError) {
+        if (result is ApiError) {
             val code = result.code
-            val body = result.error
+            val body = result.message
             _state.update { it.copy(isPromoApplying = false, isPromoSuccess = false) }
             try {
                 val error = body.parsePromoError()
@@ -200,8 +206,8 @@ class SubscriptionViewModel(
                     appliedCurrencyCode = currencyCode
                 }
             } catch (e: Exception) {
-                logEvent(code.toString(), "apply coupon", ExceptionFormatter.format(e), "your subscription")
-                _couponState.update { CouponResult.Cleared }
+                logEvent(code.toString(), "apply coupon", e.errorMessage(), "your subscription")
+                _couponState.update { EmptyState }
             }
         }
     }
@@ -213,10 +219,10 @@ class SubscriptionViewModel(
         // destination-aware route.
         if( pendingDestination != null ) {
             pendingDestination = null
-            navigator.navigate( HomeDestination.destination , SubscriptionDestination.destination , true , false )
+            navigator.navigateWithPopUp( NavigatorDestination.HomeScreenDestination , NavigatorDestination.HomeScreenDestination , true , false )
             return
         }
-        navigator.navigate( HomeDestination.destination, inclusive = true, singleTop = false )
+        navigator.navigateWithPopUp( NavigatorDestination.HomeScreenDestination, callBackInclusive = true, callBackSingle = false )
     }
 
     suspend fun submitSignup(
@@ -228,7 +234,7 @@ class SubscriptionViewModel(
         transactionId: String?,
     )
     {
-        analytics.prepare()
+        analytics.awaitReady()
         // Taxed cents become currency units, for example 199 becomes 1.99; a bag with no tax
         // counts as 0.0.
         val taxAmount = bag.bagInfo.taxedPrice?.totalTax?.centAmount?.div(100.0) ?: 0.0
@@ -241,35 +247,22 @@ class SubscriptionViewModel(
         }
         val subItem = buildPaymentSubItems(bag.bagInfo.lineItems[0], planId, taxRegion)
 
-        analytics.tracker.track(
-            PurchaseEvent(
-                EventParams.purchase(
+        analytics.trackPurchase(
                     transactionId ?: "",
                     bag.bagInfo.lineItems[0].price.currencyCode,
                     bag.amountDue.centAmount / 100.0,
                     coupon,
                     taxAmount,
-                    "signup"
-                ),
-                listOf(subItem)
-            )
-        )
-        analytics.tracker.track(
-            SubscriptionActivatedEvent(
-                EventParams.subscriptionActivated(bag.bagInfo.lineItems[0].price.centAmount / 100.0, planId ?: "NA", countryCode)
-            )
+                    "signup",
+                subItem,
+                planId ?: "NA", countryCode
         )
 
-        paymentRepository.setProcessing(true)
-        // Navigation happens before the event collection starts, because the collect call that
-        // follows does not return.
+        setProcessing(true)
         navigateToHome()
 
-        // collect never returns while the event flow stays open, so this call suspends until
-        // viewModelScope is cancelled and every routed event launches on the same activity.
-        eventRouter.events().collect { event ->
-            activity.launch(event)
-        }
+        // The in-app review the event router asked for after sign-up (app.session3.EventRouter,
+        // Play In-App Review's own flow) is not in the build, so nothing is launched here.
     }
 
     fun buildPaymentSubItems(item: LineItem, planId: String?, region: TaxRegion?): PaymentSubItems {
@@ -297,30 +290,73 @@ class SubscriptionViewModel(
         taxRegion: TaxRegion?,
         redirect : NavigatorDestination
     ) {
+        @Suppress("UNCHECKED_CAST")
+        val bag = (_state.value.bagState as LoadedState<SubscriptionBag>).data
         // The bag leaves Loaded here, so a coupon call that runs during checkout fails its cast in
         // toSubscriptionBag.
-        _state.update { it.copy(bagState = DataState.Submitting, taxRegion = taxRegion) }
+        _state.update { it.copy(bagState = ThemeConfig, taxRegion = taxRegion) }
 
 
         viewModelScope.launch {
             // Set before payment starts so that navigateToHome, reached through submitSignup,
             // takes the destination branch.
             pendingDestination = redirect
-            val result = tracker.startPayment(activity, planID, taxRegion)
-            if (result is ApiResult.Success) {
-                submitSignup(result.data, activity, planID, taxRegion, getCountryCode().name, null)
-            }
+            // The drop-in answers through the screen's launcher (onPaymentResult), the payment
+            // config keyed by the bag (as SubscriptionPaymentJob sets it up).
+            val countryCode = getCountryCode().code
+            val currencyCode = bag.bagInfo.taxedPrice?.totalGross?.currencyCode ?: bag.bagInfo.lineItems[0].totalPrice.currencyCode
+            val couponId = if (_state.value.isPromoSuccess) bag.bagInfo.lineItems[0].discount?.couponId else null
+            val items = buildPaymentSubItems(bag.bagInfo.lineItems[0], planID, taxRegion)
+            bagRepository.setConfig(PaymentConfig(bag.bagInfo.bagId, countryCode, true, null, couponId, items))
+            tracker.dropInLauncher = activity.dropInLauncher
+            tracker.startPayment(
+                activity.activity,
+                Payment(bag.bagInfo.bagId, bag.amountDue.centAmount, currencyCode, countryCode),
+                clientKey,
+                false,
+                featureFlags.isFlagEnabled(FeatureFlag.MOBILE_ANDROID_SHOW_GOOGLE_PAY_FOR_SUBSCRIPTIONS, false),
+            )
         }
         // Tracked as soon as the payment coroutine is launched, before the payment result is
         // known.
-        analytics.tracker.track(BeginCheckoutEvent(EventParams.beginCheckout("activate subscription", "subscription")))
+        analytics.trackBeginCheckout(bag.amountDue.currencyCode, bag.amountDue.centAmount / 100.0, null, "subscription", buildPaymentSubItems(bag.bagInfo.lineItems[0], planID, taxRegion))
+    }
+
+    /**
+     * The CS bag for the chosen plan and tax region (the screen asks for it while the bag is not
+     * loaded, and again to retry): built by SubscriptionBagBuilder from the estimate and the bag.
+     */
+    suspend fun loadSubscriptionBag(planId: String, taxRegion: TaxRegion?) {
+        _state.update { it.copy(bagState = ThemeConfig, taxRegion = taxRegion) }
+        when (val result = subscriptionRepository.buildSubscriptionBag(planId, taxRegion)) {
+            is ApiSuccess -> _state.update { it.copy(bagState = LoadedState(result.data)) }
+            is ApiError -> {
+                logEvent(result.code.toString(), "create subscription bag", result.message, "your subscription")
+                _state.update { it.copy(bagState = ErrorState(result.message)) }
+            }
+        }
+    }
+
+    /**
+     * The drop-in's answer: a finished payment signs the customer up (the back end activates the
+     * subscription once billing says paid); anything else leaves the bag to pay again.
+     */
+    suspend fun onPaymentResult(result: DropInResult, bag: SubscriptionBag, activity: ActivityLauncher) {
+        _state.update { it.copy(bagState = LoadedState(bag)) }
+        if (result is DropInFinished) {
+            _couponState.update { Completed }
+            submitSignup(bag, activity, bag.planId, _state.value.taxRegion, getCountryCode().code, result.response.paymentId)
+        } else {
+            logEvent("NA", "payment", "payment failure", "subscription")
+            _couponState.update { Failed }
+        }
     }
 
 
     /**
      * Falls back to UK while no market config is available.
      */
-    fun getCountryCode(): CountryCode = marketProvider.get()?.countryCode ?: CountryCode.UK
+    fun getCountryCode(): CountryCode = _state.value.marketConfiguration?.countryCode ?: CountryCode.UK
 
     fun getLocalizedString(key: StringResource): String =
         localeProvider.getLocalisedText(key)
@@ -337,7 +373,7 @@ class SubscriptionViewModel(
             Price(csBag.taxedPrice?.totalTax?.centAmount ?: 0, totalGross.currencyCode, 2, "", "")
         }
         @Suppress("UNCHECKED_CAST")
-        val current = (_state.value.bagState as DataState.Loaded<SubscriptionBag>).data
+        val current = (_state.value.bagState as LoadedState<SubscriptionBag>).data
 
         // Only a bag with a plan takes the market plan title, falling back to the bag's own title
         // when the market config has none.
@@ -379,35 +415,35 @@ class SubscriptionViewModel(
         }
 
     fun clearCouponState() {
-        _couponState.update { CouponResult.Cleared }
+        _couponState.update { EmptyState }
     }
 
     suspend fun removeCoupon(bagId: String, couponId: String) {
         val result = couponService.removeCoupon(bagId, couponId)
-        if (result is ApiResult.Success) {
+        if (result is ApiSuccess) {
             val bag = toSubscriptionBag(result.data)
             _state.update {
                 it.copy(
-                    bagState = DataState.Loaded(bag),
+                    bagState = LoadedState(bag),
                     isPromoApplying = false,
                     isPromoSuccess = false,
                     promoText = "",
                     promoMsgCode = CouponStatus.SuccessRemoveCoupon.getCode()
                 )
             }
-            analytics.tracker.track(RemoveCouponEvent(EventParams.removeCoupon(couponId, "activate subscription")))
+            analytics.trackRemoveCoupon(couponId, "activate subscription")
         }
-        if (result is ApiResult.ServerError) {
+        if (result is ApiError) {
             val code = result.code
-            val body = result.error
+            val body = result.message
             // The coupon is still applied when removal fails.
             _state.update { it.copy(isPromoApplying = false, isPromoSuccess = true) }
             try {
                 val error = body.parsePromoError()
                 _state.update { it.copy(promoMsgCode = error?.code ?: "-1") }
             } catch (e: Exception) {
-                logEvent(code.toString(), "remove coupon", ExceptionFormatter.format(e), "your subscription")
-                _couponState.update { CouponResult.Cleared }
+                logEvent(code.toString(), "remove coupon", e.errorMessage(), "your subscription")
+                _couponState.update { EmptyState }
             }
         }
     }

@@ -1,0 +1,80 @@
+package app.subscription2
+
+import account.ui.AppScreen
+import account.ui.AppScreenTest
+import android.app.Activity
+import android.content.Intent
+import app.error.ApiSuccess
+import app.navigation.Navigator
+import app.subscription7.SubscriptionRepository
+import auth.AuthRepository
+import com.adyen.checkout.dropin.service.DropInServiceResult
+import com.adyen.checkout.dropin.ui.DropInActivity
+import com.valranor.android.payment.adyenservice.PaymentDropInService
+import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
+import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
+import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendStub
+
+/** Job 49: the subscription bag, from how it works' plan button, paid through the drop-in. */
+class CSBagScreenTest : AppScreenTest() {
+
+    private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+
+    /** Pays by card in the drop-in the bag started: the app's drop-in service's answer, handed back. */
+    private fun payByCard(): String {
+        var dropIn: Intent? = null
+        repeat(100) {
+            if (dropIn == null) {
+                screen.scenario.onActivity { dropIn = shadowOf(it).nextStartedActivityForResult?.intent }
+                Thread.sleep(50)
+                screen.settle()
+            }
+        }
+        assertEquals(DropInActivity::class.java.name, dropIn!!.component!!.className)
+        val card = JSONObject("""{"paymentMethod":{"type":"scheme","encryptedCardNumber":"test_4111111111111111"},"amount":{"currency":"GBP","value":3000}}""")
+        var answer: DropInServiceResult? = null
+        val controller = Robolectric.buildService(PaymentDropInService::class.java).create()
+        val call = thread { answer = controller.get().makePaymentsCall(card) }
+        while (call.isAlive) { screen.settle(); call.join(10) }
+        controller.destroy()
+        val result = (answer as DropInServiceResult.Finished).result
+        screen.scenario.onActivity { shadowOf(it).receiveResult(dropIn, Activity.RESULT_OK, Intent().putExtra("payment_result", result)) }
+        screen.settle()
+        return result
+    }
+
+    @Test
+    fun thePlanChosenInHowItWorksIsSubscribedOnceBillingSaysPaid() {
+        runBlocking { koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com") }
+        screen = AppScreen(signedOut = false)
+        screen.scenario.onActivity { koin<Navigator>().navigate(NavigatorDestination.HowItWorksDestination()) }
+        assertTrue(screen.shows("Choose your plan"))
+        screen.tap("Choose your plan")
+        // the UK plan's bag: its monthly price and what is due today (VAT included)
+        assertTrue(screen.shows("Due today £30.00"))
+        screen.tap("Subscribe")
+        // Billing answers unpaid: no subscription, and the payment error on the bag.
+        val refused = payByCard()
+        assertFalse(refused, refused.contains("Authorised"))
+        assertTrue(screen.shows("Payment failed"))
+
+        BackendStub.setPaymentsPaid(true)
+        screen.tap("Subscribe")
+        val paid = payByCard()
+        assertTrue(paid, paid.contains("Authorised"))
+        // Home, with the subscription the back end now holds active.
+        assertTrue(screen.gone("Due today £30.00"))
+        val stored = runBlocking { koin<SubscriptionRepository>().getSubscription("") }
+        assertEquals(Subscription.ViewType.Active, (stored as ApiSuccess).data!!.status.viewType)
+    }
+}
