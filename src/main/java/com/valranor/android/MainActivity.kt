@@ -31,6 +31,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.main.AppVersion
 import app.main.DatadogInitializer
+import app.main.DeepLinkHandler
+import com.valranor.android.shared.api.domain.home.data.model.CardObj
+import kotlin.jvm.internal.Ref
 import app.telemetry.LoggingManager
 import featureflags.FeatureFlagStore
 import app.main.ForceUpdateScreen
@@ -39,10 +42,13 @@ import observer.ActivityObserver
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import repository.AppRepository
+import com.ketch.android.Ketch
+import com.ketch.android.KetchSdk
+import com.ketch.android.data.Consent
 
 class MainActivity : AppCompatActivity() {
 
-    private val mainViewModel: MainViewModel by viewModel()
+    val mainViewModel: MainViewModel by viewModel()
     private val appRepository: AppRepository by inject()
     private val lifecycleObserver: ActivityObserver by inject()
     val featureFlagStore: Lazy<FeatureFlagStore> = inject()
@@ -81,7 +87,8 @@ class MainActivity : AppCompatActivity() {
                 onCheckForceUpdate = { checkForceUpdate() },
                 onDynamicLink = { if (intent.data.isAppSchemeUri()) handleIntent(intent) else handleDynamicLink(intent) },
                 onFinish = { finish() },
-                onRecreate = { recreate() }
+                onRecreate = { recreate() },
+                deepLinkNavToHomeDetailPage = { deepLinkNavToHomeDetailPage(it) }
             )
         }
 
@@ -217,6 +224,15 @@ class MainActivity : AppCompatActivity() {
                 }
             }
         }
+    }
+
+    /**
+     * Home's cards have loaded: a pending home content link (pretapp://home/content/<page id>)
+     * opens the page of the card it names (the other links are handled by [handleIntent]).
+     */
+    fun deepLinkNavToHomeDetailPage(homeCards: List<CardObj>?) {
+        val uriRef = Ref.ObjectRef<Uri?>().apply { element = intent.data }
+        lifecycleScope.launch { DeepLinkHandler(this@MainActivity, uriRef, homeCards.orEmpty()).run() }
     }
 
     /**
@@ -376,5 +392,19 @@ class MainActivity : AppCompatActivity() {
                 }
             }
         }
+    }
+
+    /** The consent service (Ketch): its preference centre, and the consent it reports (analytics allowed or not). */
+    private val ketch by lazy {
+        KetchSdk.create(this, supportFragmentManager, packageName, packageName, null, object : Ketch.Listener {
+            override fun onConsentUpdated(consent: Consent) {
+                mainViewModel.onConsentChanged(consent.purposes?.get("analytics") == true)
+            }
+        })
+    }
+
+    /** The account tab's privacy settings entry: the consent preference centre. */
+    fun renderPrivacySettingOT() {
+        ketch.showPreferences()
     }
 }
