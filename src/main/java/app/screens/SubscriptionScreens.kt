@@ -59,6 +59,7 @@ import com.valranor.android.shared.api.domain.common.data.model.Currency
 import com.valranor.android.shared.common.domain.model.Price
 import com.valranor.android.shared.core.subscription.model.subscriptionbag.SubscriptionBag
 import app.bag.Failed
+import app.subscription2.ProceedLambda
 import com.valranor.android.shared.api.domain.home.data.model.CardObj
 import com.valranor.android.shared.api.domain.subscription.data.model.TaxRegion
 import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
@@ -406,11 +407,24 @@ fun CSBagScreen(destination: NavigatorDestination.CSBagDestination, modifier: Mo
             Text("${discount.description ?: viewModel.getLocalizedString(StringResource.mobile_subscriptions_bag_cs_discount_title)} -${Price(discount.centAmount, discount.currencyCode, 2, "").format()}")
         }
         Text("${viewModel.getLocalizedString(StringResource.mobile_subscriptions_bag_cs_cost_now_title)} ${bag.amountDue.format()}")
+        // The promo box: one button applies the code, or removes the applied one.
+        var code by remember { mutableStateOf("") }
+        OutlinedTextField(code, { code = it }, label = { Text(viewModel.getLocalizedString(StringResource.mobile_sollelix_promobox_placeholder)) })
+        OutlinedButton(onClick = {
+            val couponId = if (state.isPromoSuccess) bag.bagInfo.lineItems.firstOrNull()?.discount?.couponId ?: code else code
+            viewModel.viewModelScope.launch { ProceedLambda(viewModel, bag.bagInfo.bagId, couponId)(this) }
+        }) {
+            Text(viewModel.getLocalizedString(if (state.isPromoSuccess) StringResource.mobile_sollelix_promobox_remove else StringResource.mobile_sollelix_promobox_apply))
+        }
         Text("${viewModel.getLocalizedString(StringResource.mobile_subscriptions_bag_cs_tandc_message)} ${viewModel.getLocalizedString(StringResource.mobile_subscriptions_bag_cs_tandc_button_title)}")
         if (payment == Failed) Text(viewModel.getLocalizedString(StringResource.mobile_shoppingbag_payment_error_message_title))
         Button(enabled = state.bagState is LoadedState<*>, onClick = {
             paying = bag
             viewModel.beginCheckout(launcher[0]!!, bag.planId, destination.taxRegion, destination.popupToScreen ?: NavigatorDestination.HomeScreenDestination)
-        }) { Text(viewModel.getLocalizedString(StringResource.mobile_subscriptions_bag_cs_payment_button_title)) }
+        }) {
+            // A bag with nothing to pay is activated without the drop-in.
+            val label = if (bag.bagInfo.isSkipPayment == true) StringResource.mobile_sollelix_promobox_activate_subscription else StringResource.mobile_subscriptions_bag_cs_payment_button_title
+            Text(viewModel.getLocalizedString(label))
+        }
     }
 }

@@ -70,7 +70,7 @@ class SubscriptionViewModel(
     private val couponRepository: CouponRepository,
     private val couponService: CouponService,
     private val paymentRepository: SessionRepository,
-    private val marketProvider: MarketConfigProvider,
+    val marketProvider: MarketConfigProvider,
     private val analytics: SubscriptionPresenter,
     private val bagRepository: ConfigRepository,
     private val stringResolver: StringResolver,
@@ -109,7 +109,7 @@ class SubscriptionViewModel(
     val uiState: StateFlow<BagViewState> = _state.asStateFlow()
 
 
-    private val _couponState = MutableStateFlow<CouponResult>(NoChange)
+    internal val _couponState = MutableStateFlow<CouponResult>(NoChange)
     val couponUiState: StateFlow<CouponResult > = _couponState.asStateFlow()
 
 
@@ -301,6 +301,11 @@ class SubscriptionViewModel(
             // Set before payment starts so that navigateToHome, reached through submitSignup,
             // takes the destination branch.
             pendingDestination = redirect
+            if (bag.bagInfo.isSkipPayment == true) {
+                // Nothing to pay (a coupon covers it): the bag is activated without the drop-in.
+                ActivateSubscriptionLambda(this@SubscriptionViewModel, bag, activity, planID, taxRegion)(this)
+                return@launch
+            }
             // The drop-in answers through the screen's launcher (onPaymentResult), the payment
             // config keyed by the bag (as SubscriptionPaymentJob sets it up).
             val countryCode = getCountryCode().code

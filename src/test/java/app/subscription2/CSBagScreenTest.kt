@@ -15,6 +15,7 @@ import com.valranor.android.shared.api.domain.subscription.domain.model.Subscrip
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
+import androidx.compose.ui.semantics.getOrNull
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -76,5 +77,39 @@ class CSBagScreenTest : AppScreenTest() {
         assertTrue(screen.gone("Due today £30.00"))
         val stored = runBlocking { koin<SubscriptionRepository>().getSubscription("") }
         assertEquals(Subscription.ViewType.Active, (stored as ApiSuccess).data!!.status.viewType)
+    }
+
+    @Test
+    fun aCouponThatCoversTheMonthActivatesWithoutPayment() {
+        runBlocking { koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com") }
+        screen = AppScreen(signedOut = false)
+        screen.scenario.onActivity { koin<Navigator>().navigate(NavigatorDestination.CSBagDestination("uk-club-pret-plan")) }
+        assertTrue(screen.shows("Due today £30.00"))
+        enterCode("FIRSTFREE")
+        screen.tap("Apply")
+        assertTrue(screen.shows("Due today £0.00"))
+        screen.tap("Activate subscription")
+        assertTrue(screen.gone("Due today £0.00"))
+        // no drop-in was opened, and the back end holds the subscription active
+        screen.scenario.onActivity { assertEquals(null, shadowOf(it).nextStartedActivityForResult) }
+        val stored = runBlocking { koin<SubscriptionRepository>().getSubscription("") }
+        assertEquals(Subscription.ViewType.Active, (stored as ApiSuccess).data!!.status.viewType)
+    }
+
+    /** Types [code] into the promo box, as the keyboard does. */
+    private fun enterCode(code: String) {
+        screen.scenario.onActivity { activity ->
+            fun roots(view: android.view.View): List<androidx.compose.ui.node.RootForTest> = when (view) {
+                is androidx.compose.ui.node.RootForTest -> listOf(view)
+                is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+                else -> emptyList()
+            }
+            fun find(node: androidx.compose.ui.semantics.SemanticsNode): androidx.compose.ui.semantics.SemanticsNode? =
+                if (node.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.SetText) != null) node
+                else node.children.firstNotNullOfOrNull { find(it) }
+            val field = roots(activity.window.decorView).firstNotNullOf { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+            field.config[androidx.compose.ui.semantics.SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(code))
+        }
+        screen.settle()
     }
 }

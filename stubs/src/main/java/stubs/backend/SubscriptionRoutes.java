@@ -308,7 +308,7 @@ final class SubscriptionRoutes {
             BagRoutes.Bag bag = csBag(req, str(req.body(), "bagId"));
             if (amountDue(req.store(), bag) != 0) throw new HttpError(402, "The subscription has an amount to pay.");
             activate(req.store(), bag);
-            return Resp.empty();
+            return new Resp(201, "application/json; charset=utf-8", new byte[0]);
         });
         route("POST", "v1/manage/comments", req -> {
             req.account();
