@@ -137,6 +137,20 @@ val subscriptionModule = module {
             androidApplication().getString(app.R.string.adyen_client_key),
         )
     }
+    // How Selve Van works (app/di12/DefinitionFactory kind 19), on the perks' event callback.
+    viewModel {
+        app.selvevan.SelveVanViewModel(
+            get(org.koin.core.qualifier.named("perks")), get(),
+            StateHolder(
+                app.selvevan.model.SelveVanIntroViewState(
+                    app.selvevan.model.SayHelloText("", ""),
+                    app.selvevan.model.HowItWorksText("", "", "", "", "", "", "", "", ""),
+                    app.selvevan.model.GetMorePerksText(""),
+                    app.selvevan.model.FooterText("", ""),
+                )
+            ),
+        )
+    }
     // Order now (job 55): the content service's order-now screen.
     viewModel { app.ordernow.OrderNowViewModel(get(), get(), app.analytics.Analytics(get()), get(), StateHolder(app.order.state.IdleState), app.logging.Logger()) }
 }

@@ -40,6 +40,13 @@ fun NavGraphBuilder.HelpGraph(
     mViewModel: MainViewModel,
     viewModelStoreOwner: ViewModelStoreOwner?,
 ) {
+    // How Selve Van (the perks) works, with the FAQ and terms pages (the perks intro's link).
+    composable<NavigatorDestination.HowSelveVanWorksDestination> {
+        HowSelveVanWorksScreen(modifier = modifier, faqUrl = faqUrl, legalUrl = legalUrl, navController = navController)
+    }
+    composable<NavigatorDestination.HowSelveVanWorksUSDestination> {
+        HowSelveVanWorksScreen(modifier = modifier, faqUrl = faqUrl, legalUrl = legalUrl, navController = navController, isUsLocale = true)
+    }
     composable<NavigatorDestination.WebViewScreenDestination>(typeMap = navtype.destinationTypeMap) { entry ->
         WebViewScreen(
             destination = entry.toRoute<NavigatorDestination.WebViewScreenDestination>(),

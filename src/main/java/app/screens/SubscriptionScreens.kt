@@ -428,3 +428,34 @@ fun CSBagScreen(destination: NavigatorDestination.CSBagDestination, modifier: Mo
         }
     }
 }
+
+/**
+ * How Selve Van (the perks) works, the screen NavHostContent pairs with HowSelveVanWorksDestination
+ * and its US variant: the intro's texts (the US market's own translations there) and the FAQ and
+ * terms pages.
+ */
+@Composable
+fun HowSelveVanWorksScreen(modifier: Modifier, faqUrl: String, legalUrl: String, navController: NavHostController, isUsLocale: Boolean = false) {
+    val viewModel = koinViewModel<app.selvevan.SelveVanViewModel>()
+    val state by viewModel.state.collectAsState()
+    LaunchedEffect(isUsLocale) { viewModel.loadTexts() }
+    Column(modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp)) {
+        Text(state.sayHelloText.header)
+        Text(state.sayHelloText.body)
+        with(state.howItWorksText) {
+            Text(infoHeader)
+            listOf(title1 to subtitle1, title2 to subtitle2, title3 to subtitle3, title4 to subtitle4).forEach { (title, subtitle) ->
+                Text(title)
+                Text(subtitle)
+            }
+        }
+        Text(state.footer.howItWorksHeader)
+        Text(state.footer.howItWorksBody)
+        OutlinedButton(onClick = { navController.navigate(NavigatorDestination.WebViewScreenDestination(faqUrl, R.string.subscription_faqs)) }) {
+            Text(stringResource(R.string.subscription_faqs))
+        }
+        OutlinedButton(onClick = { navController.navigate(NavigatorDestination.WebViewScreenDestination(legalUrl, R.string.subscription_terms)) }) {
+            Text(stringResource(R.string.subscription_terms))
+        }
+    }
+}
