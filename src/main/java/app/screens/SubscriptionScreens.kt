@@ -336,6 +336,12 @@ private fun PlanSelectorContent(planId: String, modifier: Modifier) {
                 }
             }
         }
+        // Continue (app/ui/plans/PlanActions' second action): the chosen plan's bag, in the region.
+        Button(onClick = {
+            val plan = selection.planDetails.plan
+            viewModel.selectPlan(plan.planID)
+            viewModel.navigate(NavigatorDestination.CSBagDestination(plan.planID, region, viewModel.pendingDestination))
+        }) { Text(stringResource(R.string.subscription_continue)) }
     }
 }
 

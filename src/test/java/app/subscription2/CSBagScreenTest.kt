@@ -83,7 +83,10 @@ class CSBagScreenTest : AppScreenTest() {
     fun aCouponThatCoversTheMonthActivatesWithoutPayment() {
         runBlocking { koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com") }
         screen = AppScreen(signedOut = false)
-        screen.scenario.onActivity { koin<Navigator>().navigate(NavigatorDestination.CSBagDestination("uk-club-pret-plan")) }
+        // from the plan selector's comparison, as a customer continues with the plan
+        screen.scenario.onActivity { koin<Navigator>().navigate(NavigatorDestination.ComparePlansDestination()) }
+        assertTrue(screen.shows("Continue"))
+        screen.tap("Continue")
         assertTrue(screen.shows("Due today £30.00"))
         enterCode("FIRSTFREE")
         screen.tap("Apply")
