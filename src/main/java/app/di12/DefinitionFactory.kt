@@ -32,6 +32,7 @@ import app.managesubscription.ChangePlanViewModel
 import app.subscription5.ReactivationViewModel
 import app.subscription5.SubscriptionPauseViewModel
 import app.market.MarketConfigRepository
+import dependencies.BaseDependencies
 import app.market.MarketConfigRepository as MarketConfigProvider
 import app.model.PairedHolder
 import app.model.PairedHolderB
@@ -158,14 +159,10 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
         }
 
         3 -> {
-            // Waits for BaseDependencies, which exists nowhere.
-            /*
             BaseDependencies(
                 scope.get<PrimaryHolder>(qualifier = null, parameters = null),
                 scope.get<MarketConfigRepository>(qualifier = null, parameters = null),
             )
-            */
-            Unit
         }
 
         4 -> {

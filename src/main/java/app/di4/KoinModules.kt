@@ -1,5 +1,8 @@
 package app.di4
 
+import app.session3.EventRouter
+import com.google.android.play.core.review.ReviewManager as EventBusSource
+import dependencies.BaseDependencies
 import app.account.AccountDataSource
 import app.util.stack.CallStack
 import app.navigation3.CardActionHolder
@@ -547,8 +550,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     authStoreModule2
                 )
                 sampleModule_2.indexPrimaryType(ModuleRegistration(screenDependenciesModule))
-                // Waits for BaseDependencies (DefinitionFactory 3), which exists nowhere.
-                /*
                 val baseDependenciesModule = DefinitionLambda(3)
                 val baseDependenciesModule2 = BeanDefinition(
                     rootScope,
@@ -559,7 +560,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     authStoreModule2
                 )
                 sampleModule_2.indexPrimaryType(ModuleRegistration(baseDependenciesModule2))
-                */
                 val runtimeFlagsModule = DefinitionLambda(4)
                 val featureFlagsModule = BeanDefinition(
                     rootScope,
@@ -1306,8 +1306,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 growthBookModule2.indexPrimaryType(ModuleRegistration(supportedLocalesModule))
                 */
 
-                // Waits for ServiceDefinition 7's EventBusSource, which exists nowhere.
-                /*
                 val analyticsModule = ServiceDefinition(7)
                 val marketConfigEventRouterModule = BeanDefinition(
                     rootScope,
@@ -1318,10 +1316,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     productMapperModule3
                 )
                 growthBookModule2.indexPrimaryType(ModuleRegistration(marketConfigEventRouterModule))
-                */
 
-                // Waits for ModuleDefinition 14's ReviewClient, which exists nowhere.
-                /*
                 val entitlementRepositoryModule = ModuleDefinition(14)
                 val accountFlowCoordinatorModule = BeanDefinition(
                     rootScope,
@@ -1332,7 +1327,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     productMapperModule3
                 )
                 growthBookModule2.indexPrimaryType(ModuleRegistration(accountFlowCoordinatorModule))
-                */
 
                 val gsonModule = ModuleDefinition(15)
                 val hiLogUtilsModule = BeanDefinition(

@@ -1,5 +1,7 @@
 package app.di5
 
+import app.session3.EventRouter
+import com.google.android.play.core.review.ReviewManager as EventBusSource
 import app.model.PrimaryHolder
 import app.model.QuaternaryHolder
 import app.shop.repository.ShopRepository
@@ -90,13 +92,9 @@ class ServiceDefinition(private val index: Int) : Function2<Scope2, ParametersHo
                                 }
                                 else -> when (index) {
                                     7 -> {
-                                        // Waits for EventRouter's EventBusSource, which exists nowhere.
-                                        /*
                                         EventRouter(
                                         scope.get<EventBusSource>(EventBusSource::class, null, null),
                                     )
-                                        */
-                                        Unit
                                     }
                                     else -> when (index) {
                                         8 -> CallStack()

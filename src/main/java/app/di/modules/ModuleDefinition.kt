@@ -1,5 +1,6 @@
 package app.di.modules
 
+import com.google.android.play.core.review.ReviewManagerFactory
 import account.calls.AccountRepository
 import account.profile.ProfileFetcher
 import account.session.InMemorySession
@@ -246,13 +247,9 @@ class ModuleDefinition(val kind: Int) :
             }
 
             14 -> {
-                // Waits for ReviewClient and ReviewBackend, which exist nowhere.
-                /*
                 val context: Context = scope.get(Context::class, null, null)
                 // Falls back to the given context when applicationContext is null.
-                ReviewClient(ReviewBackend(context.applicationContext ?: context))
-                */
-                Unit
+                ReviewManagerFactory.create(context.applicationContext ?: context)
             }
 
             // Lenient strictness lets this Gson parse JSON that strict mode rejects, such as
