@@ -24,6 +24,10 @@ abstract class SubscriptionAnalytics (
   val analytics: CompositeAnalyticsListener
     get() = source as CompositeAnalyticsListener
 
+  /** The listener, under the name the presenters read it by. */
+  val tracker: Any?
+    get() = source
+
   fun trackCouponApplied(
     couponId: String,
     value: Double,

@@ -5,20 +5,17 @@ import analytics.event.CancelCheckoutEvent
 import analytics.event.CompositeAnalyticsListener
 import analytics.event.SelectContentEvent
 import analytics.event.SubscribedEvent
-import analytics.AnalyticsTracker
+import analytics2.SubscriptionAnalytics
 import app.common.toAnalyticsItemMap
 import analytics.AnalyticsEvents
 import com.valranor.android.shared.api.domain.payment.data.model.PaymentSubItems
 import com.valranor.android.shared.core.subscription.model.subscriptionbag.SubscriptionBag
 
-/**
- * The CS bag's checkout events. Its base, analytics2.SubscriptionAnalytics, is built as
- * AnalyticsTracker; [view] held the user properties' source, which is not in the tree.
- */
+/** The CS bag's checkout events; [view] holds the user properties' source (BaseDependencies). */
 class SubscriptionPresenter(
     view: Any?,
     listener: Any?
-) : AnalyticsTracker(listener as CompositeAnalyticsListener) {
+) : SubscriptionAnalytics(view, listener) {
 
     /**
      * Sends a begin-checkout event. The currency comes from the first line item of the bag, so the
@@ -72,10 +69,9 @@ class SubscriptionPresenter(
     }
 
     /**
-     * Sends the subscribed event, without the user properties (their source is not in the tree,
-     * as for AnalyticsTracker.sendPendingEvents).
+     * Suspends while user properties are fetched, then sends them with the subscribed event.
      */
     suspend fun showPaymentData() {
-        (tracker as CompositeAnalyticsListener).track(SubscribedEvent(null))
+        (tracker as CompositeAnalyticsListener).track(SubscribedEvent(fetchUserProperties()))
     }
 }
