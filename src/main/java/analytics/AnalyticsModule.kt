@@ -16,8 +16,10 @@ import org.koin.dsl.module
  * event callbacks "account", "delete_account", "marketing_prefs" and "main" come from KoinModules
  * kinds 9 and 16 in networkModule); Datadog's manager,
  * which MainActivity's DatadogInitializer starts when the MOBILE_ENABLE_DATADOG flag turns on;
- * the subscription analytics over the pretID user property's sources (BaseDependencies, which
- * KoinModules kind 9 registers).
+ * the subscription analytics over the pretID user property's sources (BaseDependencies:
+ * app/di12/DefinitionFactory kind 3, registered by KoinModules kind 9). Play's review manager and
+ * the app's review flow over it come from KoinModules kind 18 (app/di/modules/ModuleDefinition 14,
+ * app/di5/ServiceDefinition 7).
  */
 val analyticsModule = module {
     single { CompositeAnalyticsListener(FirebaseTracker(get()), AdjustTracker(), ConfigFlagListener()) }

@@ -30,9 +30,11 @@ import app.main.MainViewState
 import app.managesubscription.CancelSubscriptionViewModel
 import app.managesubscription.ChangePlanViewModel
 import app.subscription5.ReactivationViewModel
+import app.subscription5.InvoiceViewModel
+import app.subscription.SubscriptionStreamLoader
+import dependencies.BaseDependencies
 import app.subscription5.SubscriptionPauseViewModel
 import app.market.MarketConfigRepository
-import dependencies.BaseDependencies
 import app.market.MarketConfigRepository as MarketConfigProvider
 import app.model.PairedHolder
 import app.model.PairedHolderB
@@ -493,8 +495,6 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
         }
 
         21 -> {
-            // Waits for InvoiceViewModel (app/subscription5, not built) and SubscriptionStreamLoader, which exists nowhere.
-            /*
             InvoiceViewModel(
                 scope.get<Navigator>(qualifier = null, parameters = null),
                 scope.get<InvoicesFetcher>(qualifier = null, parameters = null),
@@ -503,8 +503,6 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 scope.get<InvoiceMapper>(qualifier = null, parameters = null),
                 StateHolder(BillingHistoryViewState(ColorScheme, ColorScheme, ColorScheme)),
             )
-            */
-            Unit
         }
 
         22 -> {

@@ -2,7 +2,6 @@ package app.di4
 
 import app.session3.EventRouter
 import com.google.android.play.core.review.ReviewManager as EventBusSource
-import dependencies.BaseDependencies
 import app.account.AccountDataSource
 import app.util.stack.CallStack
 import app.navigation3.CardActionHolder
@@ -38,6 +37,7 @@ import eligibility.EligibilityCheck
 import app.session4.ErrorEvents
 import analytics.event.EventCallback
 import app.di5.ServiceDefinition
+import dependencies.BaseDependencies
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.orderhistory3.OrderHistoryItemMapper
 import app.model.LocaleChecker
@@ -588,6 +588,8 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     sampleModule_2,
                     "main"
                 )
+                */
+                val created = Qualifier("main")
                 // EventCallback depends on the entry created just above, so these two steps must
                 // stay in this order.
                 val eventCallbackDefinition = DefinitionLambda(6)
@@ -600,7 +602,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     authStoreModule2
                 )
                 sampleModule_2.indexPrimaryType(ModuleRegistration(moshiGsonCompatModule))
-                */
                 // Waits for DefinitionFactory 8's SessionCleaner (app/session3, not built); the account module registers RefreshSessionUseCase meanwhile.
                 /*
                 val refreshSessionUseCaseModule = DefinitionLambda(8)
