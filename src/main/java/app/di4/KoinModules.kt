@@ -1,5 +1,7 @@
 package app.di4
 
+import app.session3.EventRouter
+import com.google.android.play.core.review.ReviewManager as EventBusSource
 import app.account.AccountDataSource
 import app.util.stack.CallStack
 import app.navigation3.CardActionHolder
@@ -1305,8 +1307,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 growthBookModule2.indexPrimaryType(ModuleRegistration(supportedLocalesModule))
                 */
 
-                // Waits for ServiceDefinition 7's EventBusSource, which exists nowhere.
-                /*
                 val analyticsModule = ServiceDefinition(7)
                 val marketConfigEventRouterModule = BeanDefinition(
                     rootScope,
@@ -1317,10 +1317,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     productMapperModule3
                 )
                 growthBookModule2.indexPrimaryType(ModuleRegistration(marketConfigEventRouterModule))
-                */
 
-                // Waits for ModuleDefinition 14's ReviewClient, which exists nowhere.
-                /*
                 val entitlementRepositoryModule = ModuleDefinition(14)
                 val accountFlowCoordinatorModule = BeanDefinition(
                     rootScope,
@@ -1331,7 +1328,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     productMapperModule3
                 )
                 growthBookModule2.indexPrimaryType(ModuleRegistration(accountFlowCoordinatorModule))
-                */
 
                 val gsonModule = ModuleDefinition(15)
                 val hiLogUtilsModule = BeanDefinition(
