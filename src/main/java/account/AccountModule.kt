@@ -5,8 +5,6 @@ import account.profile.MarketPreferencesSaver
 import account.profile.ProfileEmployeeSync
 import account.profile.ProfileFetcher
 import account.profile.ProfileLoader
-import app.auth.CreateAccountUseCase
-import app.auth.SignInWithEmailUseCase
 import account.profile.PreferencesLoader
 import account.session.InMemorySession
 import account.session.SessionStore
@@ -69,8 +67,6 @@ val accountModule = module {
     single { app.common.DeviceInfo(android.os.Build.SUPPORTED_ABIS.firstOrNull(), android.os.Build.BRAND, android.os.Build.MODEL) }
     factory { ProfileEmployeeSync(get(), get(), get()) }
     factory { ProfileLoader(get(), get(), get(), get()) }
-    factory { CreateAccountUseCase(get()) }
-    factory { SignInWithEmailUseCase(get(), get(), get(), get(), get(), get(), get()) }
     factory { MarketPreferencesSaver(get(), get()) }
     single { app.session3.SessionTracker(get()) }
     single {
@@ -104,6 +100,24 @@ val accountModule = module {
     // account/deletion/DefinitionLambda 19: the delete-account view model
     viewModel {
         app.home3.NavigationViewModel(get(named("delete_account")), get(), get(), get(), get(), get(), get())
+    }
+    // app/di12/DefinitionFactory 21: billing history's view model; the invoice PDF goes to the app's files
+    factory { app.invoice.InvoiceWriter(androidApplication()) }
+    factory { app.subscription.SubscriptionStreamLoader(get(), get()) }
+    factory { app.context.InvoiceMapper(androidApplication()) }
+    viewModel {
+        app.subscription5.InvoiceViewModel(
+            get(), get(), get(), get(), get(),
+            StateHolder(billing.viewstate.BillingHistoryViewState(InitialState, InitialState, InitialState)),
+        )
+    }
+    // order again: a past order's lines priced again at the bag's shop, added to the bag
+    factory { app.bag4.RecalculationRepository(get(), get()) }
+    viewModel {
+        orderagain.OrderAgainViewModel(
+            get(), get(), get(), eligibility.EligibilityCheck(get()), get(), get(), get(), get(),
+            StateHolder(orderagain.OrderAgainViewState(app.di5.ThemeConfig, false, false, emptyMap(), null, false, false)),
+        )
     }
     single<OrderHistoryCallback>(named("memory")) { InMemoryOrderHistoryStore() }
     factory { CombinedHistorySource(get(named("memory")), get(named("disk"))) }

@@ -45,6 +45,7 @@ import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import com.valranor.android.shared.zallarex.domain.model.HomeCardAction
 import com.valranor.android.shared.zallarex.domain.model.NativeHomeCard
+import com.valranor.android.shared.zallarex.domain.model.PopupPurpose
 import app.ui.model.UiNativeHomeCard
 import app.nativecards.mapNativeHomeCard
 import java.util.ArrayList
@@ -135,6 +136,28 @@ class HomeViewModel(
                 AnalyticsEvents.selectContent("tile", page, "home"),
             ),
         )
+    }
+
+    /**
+     * Opens a back-end card's detail page as the card details route of the card links
+     * (app/home5/DeepLinkHandler, app/main/HomeCardLoadBlock) does: the Club Pret explainer, the
+     * coffee subscription's how it works, a page with products in the barista menu, any other page
+     * as the click & collect page. A card without a page opens nothing.
+     */
+    fun openCardDetails(uiCard: UiCard) {
+        val card = toCardObj(uiCard)
+        val page = card.detailPage ?: return
+        when (page.pageId) {
+            "club-pret" -> navigator.navigate(NavigatorDestination.HowSolleLixWorksDestination(false, card))
+            "cs-how-it-works" -> navigator.navigate(NavigatorDestination.HowItWorksDestination(false, card))
+            // LandingScreenDestination has no screen in the graph yet.
+            "pret-pick-up" -> Unit
+            else -> if (app.home.cards2.hasProducts(card)) {
+                page.pageId?.let { navigator.navigate(NavigatorDestination.BaristaMenuDestination(it, page.id)) }
+            } else {
+                navigator.navigate(NavigatorDestination.ClickCollectScreenDestination(card))
+            }
+        }
     }
 
     fun toSubscriptionState(subscription: Subscription?): SubscriberState {
@@ -341,12 +364,25 @@ class HomeViewModel(
         // sides fall back to 3:2.
         val aspectRatio = maxOf(maxBannerAspectRatio(ArrayList(popupCards)), brazeAspectRatio)
 
+        // The FMO cards, kept out of the feed above, are the popup over it (until dismissed).
+        val fmoCards = cardsHome.cards.filter { it.popupPurpose == PopupPurpose.FMO.purpose }.map { cardMapper.map(it) }
+
         uiStateHolder.state.update {
             it.copy(
                 homeCardState = CardsReady(popupCards),
                 maxCardAspectRatio = aspectRatio,
+                popupCard = CardsReady(fmoCards),
             )
         }
+    }
+
+    /** The popup card shown over the feed: the first FMO card, unless one was dismissed before. */
+    fun popupToShow(state: HomeUiState): UiCard? =
+        (state.popupCard as? CardsReady)?.cards?.firstOrNull()?.takeUnless { state.popUpFMO }
+
+    /** Dismisses the popup; it is kept as shown (PopupPurposeHandler calls this before it navigates). */
+    fun navigateBack() {
+        viewModelScope.launch { setLoadingStateLambda() }
     }
 
     fun setCards(items: List<NativeHomeCard>) {
@@ -440,6 +476,18 @@ class HomeViewModel(
         }
     }
 
+    /**
+     * Whether home shows the push soft ask: the opt-in flag is on, notifications are off and the
+     * soft ask has not been shown before (its kept state, loaded with the session).
+     */
+    fun showsSoftAsk(state: HomeUiState): Boolean =
+        state.isPushOptInFlagEnabled && !state.isPushPermissionGranted && !state.showedSoftAskPrompt
+
+    /** Records the soft ask as shown, so it does not show again. */
+    fun onSoftAskShown() {
+        viewModelScope.launch { showPromptLambda() }
+    }
+
     fun refreshPushPermissionState() {
         viewModelScope.launch {
             syncPushPermissionState()
@@ -452,6 +500,11 @@ class HomeViewModel(
     /** Loads the translations (a loaded collection is kept), then the customer's profile. */
     suspend fun syncSessionState() {
         planRepository.load()
+        // whether the push soft ask was shown before: its first time is no longer allowed (kept across starts)
+        val softAskShown = !loyaltyStarsLoader.loadVisible()
+        // and whether the FMO popup was dismissed before
+        val fmoShown = loyaltyStarsLoader.loadActive()
+        uiStateHolder.state.update { it.copy(showedSoftAskPrompt = softAskShown, popUpFMO = fmoShown) }
         ResultHandlerLambda(this)()
         loadLoyaltyAction(this, true)
     }

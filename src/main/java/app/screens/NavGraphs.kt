@@ -40,6 +40,13 @@ fun NavGraphBuilder.HelpGraph(
     mViewModel: MainViewModel,
     viewModelStoreOwner: ViewModelStoreOwner?,
 ) {
+    // How Selve Van (the perks) works, with the FAQ and terms pages (the perks intro's link).
+    composable<NavigatorDestination.HowSelveVanWorksDestination> {
+        HowSelveVanWorksScreen(modifier = modifier, faqUrl = faqUrl, legalUrl = legalUrl, navController = navController)
+    }
+    composable<NavigatorDestination.HowSelveVanWorksUSDestination> {
+        HowSelveVanWorksScreen(modifier = modifier, faqUrl = faqUrl, legalUrl = legalUrl, navController = navController, isUsLocale = true)
+    }
     composable<NavigatorDestination.WebViewScreenDestination>(typeMap = navtype.destinationTypeMap) { entry ->
         WebViewScreen(
             destination = entry.toRoute<NavigatorDestination.WebViewScreenDestination>(),
@@ -89,6 +96,10 @@ fun NavGraphBuilder.onboardingGraph(
     }
     composable<NavigatorDestination.PdfViewerDestination> { entry ->
         PdfViewerScreen(navHostController = navController, fileName = entry.toRoute<NavigatorDestination.PdfViewerDestination>().fileName)
+    }
+    composable<NavigatorDestination.BillingHistoryDestination> { BillingHistoryScreen(navHostController = navController) }
+    composable<NavigatorDestination.OrderAgainScreenDestination> { entry ->
+        app.compose.lambda.OrderAgainScreen(Modifier, navController, entry.toRoute<NavigatorDestination.OrderAgainScreenDestination>().orderId)
     }
 }
 
@@ -243,6 +254,11 @@ fun NavGraphBuilder.mainGraph(
     composable<NavigatorDestination.HowItWorksDestination>(typeMap = navtype.destinationTypeMap) { entry ->
         val args = entry.toRoute<NavigatorDestination.HowItWorksDestination>()
         app.howitworks.HowItWorksScreen(modifier = Modifier, isCoffeeSubscriber = args.isCoffeeSubscriber, cardObj = args.cardObj)
+    }
+    // The Club Pret explainer (home's Club Pret cards and popups' Learn more).
+    composable<NavigatorDestination.HowSolleLixWorksDestination>(typeMap = navtype.destinationTypeMap) { entry ->
+        val args = entry.toRoute<NavigatorDestination.HowSolleLixWorksDestination>()
+        app.sollelix.HowSolleLixWorksScreen(modifier = Modifier, cardObj = args.cardObj, returnDestination = args.popupToScreen)
     }
     subscriptionGraph(navController)
 }

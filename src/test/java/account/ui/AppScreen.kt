@@ -3,6 +3,7 @@ package account.ui
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.semantics.SemanticsActions
@@ -48,11 +49,15 @@ class AppScreen(signedOut: Boolean = true) {
         while (session.getUserCredentials() != null && System.currentTimeMillis() < deadline) Thread.sleep(20)
     }
 
-    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    /**
+     * Lets the main looper run, then lays out what changed, as the Compose test rule's waitForIdle
+     * does: Robolectric keeps the window hidden from the app (ViewRootImpl.mAppVisible false), so
+     * no draw pass runs, and Compose lays out a change only on a draw pass (a lazy list would
+     * compose no items).
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
     fun settle() = repeat(10) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        // Compose lays out changed content when the window draws, which the host does not do by
-        // itself: lay out as a frame would (a LazyColumn composes its items only when laid out).
         scenario.onActivity { activity -> roots(activity.window.decorView).forEach { it.measureAndLayoutForTest() } }
     }
 
@@ -83,8 +88,9 @@ class AppScreen(signedOut: Boolean = true) {
         return false
     }
 
-    /** Taps the clickable element that shows [text]. */
+    /** Taps the clickable element that shows [text], once it shows. */
     fun tap(text: String) {
+        shows(text)
         var done = false
         scenario.onActivity { activity -> done = roots(activity.window.decorView).any { tap(it.semanticsOwner.unmergedRootSemanticsNode, text) } }
         check(done) { "nothing to tap shows \"$text\" in ${texts()}" }
