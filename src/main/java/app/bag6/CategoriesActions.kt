@@ -3,16 +3,20 @@ package app.bag6
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import analytics.events.CategoryClickedEvent
 import app.category.CategorySection
 import app.di5.InitialState
+import app.localisation.TranslationResolver
 import app.translations.StringResource
 import com.valranor.android.shared.api.domain.categories.data.model.Category
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
@@ -20,6 +24,7 @@ import components.ActionButton
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import org.koin.compose.koinInject
 
 /*
  * The categories screen's actions (CategoriesScreenDestination: the shop's categories after a
@@ -114,9 +119,16 @@ fun CategoriesBottomSheet(
 /** The last orders: each with its priciest item and count; a tap opens it, its button orders it again. */
 @Composable
 fun LastOrdersSection(orders: List<OrderInfoUI>, onSelect: (OrderInfoUI) -> Unit, onRetry: (OrderInfoUI) -> Unit) {
+    val translations = koinInject<TranslationResolver>()
     Column(Modifier.fillMaxWidth().padding(16.dp)) {
+        Text(translations.getLocalisedText(StringResource.mobile_lastorders_section_title))
         orders.forEach { order ->
-            Text("${order.itemName} (${order.itemsCount})", Modifier.clickable { onSelect(order) }.padding(vertical = 8.dp))
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text("${order.itemName} (${order.itemsCount})", Modifier.weight(1f).clickable { onSelect(order) }.padding(vertical = 8.dp))
+                TextButton(onClick = { onRetry(order) }) {
+                    Text(translations.getLocalisedText(StringResource.mobile_lastorders_section_orderagain_button_title))
+                }
+            }
         }
     }
 }

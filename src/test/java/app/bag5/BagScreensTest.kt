@@ -224,6 +224,26 @@ class BagScreensTest {
     }
 
     @Test
+    fun aLastOrderOnTheShopsCategoriesOpensOnTheOrderAgainScreen() {
+        // Alex's paid order (the billing stand-in says paid), then a new bag at the shop.
+        val paidBag = bagWithAFlatWhite()
+        BackendStub.setPaymentsPaid(true)
+        runBlocking {
+            koin<com.valranor.android.shared.api.domain.payment.data.network.retrofit.PaymentApi>().sendPayments(
+                koin<AuthRepository>().getAuthorizationHeader().orEmpty(), paidBag.bagId, "android",
+                com.valranor.android.shared.api.domain.payment.data.model.PaymentRequest(false, com.valranor.android.shared.api.domain.payment.data.model.PaymentConfigRequest(paidBag.bagId, "en-GB"), com.google.gson.JsonObject(), ""),
+            )
+        }
+        val bag = bagWithAFlatWhite()
+        open(NavigatorDestination.CategoriesScreenDestination(bag.bagId))
+        assertShows("Last orders")
+        assertShows("Flat White (1)")
+        tap("Order again")
+        // The order again screen (its header) replaces the categories.
+        assertTrue(shows { "Last orders" !in texts() && "Order again" in texts() })
+    }
+
+    @Test
     fun theBagChangesQuantityAndRemovesALine() {
         val bag = bagWithAFlatWhite()
         // The bag's shop effects reach analytics (PaymentEventHandler).
