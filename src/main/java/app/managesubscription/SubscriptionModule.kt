@@ -134,7 +134,7 @@ val subscriptionModule = module {
             androidApplication(), get(), get(), MarketRepository(get()), CouponRepository(get()), CouponService(get()),
             SessionRepository(get()), get(), get(), get(), PriceFormatter(get()), RemoteConfig(events), app.subscription.DeepLinkHandler(events),
             get(), get(), get(), get(), lazy { Json { ignoreUnknownKeys = true } }, ToggleState(),
-            androidApplication().getString(app.R.string.adyen_client_key),
+            androidApplication().getString(app.R.string.adyen_client_key), get(),
         )
     }
     // How Selve Van works (app/di12/DefinitionFactory kind 19), on the perks' event callback.

@@ -1,6 +1,7 @@
 package app.subscription2
 
 import launcher.ActivityLauncher
+import app.session3.EventRouter
 import bag.CSBagViewState as BagViewState
 import app.bag.Completed
 import app.bag.CouponOutcome
@@ -83,6 +84,7 @@ class SubscriptionViewModel(
     private val  resourceProvider   : Lazy<Json> ,
     private val toggle : ToggleState,
     private val clientKey: String,
+    private val eventRouter: EventRouter,
 ) : ViewModel() {
 
     private val _state = MutableStateFlow(
@@ -261,8 +263,11 @@ class SubscriptionViewModel(
         setProcessing(true)
         navigateToHome()
 
-        // The in-app review the event router asked for after sign-up (app.session3.EventRouter,
-        // Play In-App Review's own flow) is not in the build, so nothing is launched here.
+        // collect never returns while the event flow stays open, so this call suspends until
+        // viewModelScope is cancelled and every routed event launches on the same activity.
+        eventRouter.events().collect { event ->
+            eventRouter.launchReviewFlow2(activity.activity, event)
+        }
     }
 
     fun buildPaymentSubItems(item: LineItem, planId: String?, region: TaxRegion?): PaymentSubItems {
