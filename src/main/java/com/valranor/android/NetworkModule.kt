@@ -68,11 +68,6 @@ val networkModule = module {
     KoinModules(4).invoke(this)
     KoinModules(16).invoke(this)
     KoinModules(18).invoke(this)
-    // MainViewModel's event callback, under the name its factory asks for (LazyDependencyFactory 26);
-    // KoinModules binds it once DefinitionFactory 5's CredentialLauncher is built (commented "Waits for").
-    single<analytics.event.EventCallback>(named("main")) {
-        app.analytics.AnalyticsEventHandler(lazy { get<analytics.event.CompositeAnalyticsListener>() }, 9)
-    }
     // The feature flag singletons (flag store and repository, the flag service's own Retrofit
     // under "feature-flag" and its API, the flag cache and client repository, the syncer and its
     // mapper) and the sign-in singletons, as their definition factory registers them (the flags
