@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 import app.settings.store.viewedSurveysStore
 import com.braze.models.inappmessage.IInAppMessage
+import com.google.android.gms.internal.measurement.C1_2
 import com.braze.ui.inappmessage.InAppMessageOperation
 import com.braze.ui.inappmessage.listeners.IInAppMessageManagerListener
 import kotlinx.coroutines.flow.first
@@ -37,24 +38,24 @@ class SurveyManager(context: Context) : IInAppMessageManagerListener {
         logDebug("Message extras: " + inAppMessage.messageExtras)
         logDebug("Total extras: " + inAppMessage.extras.size)
         logDebug("Extras: " + inAppMessage.extras)
-        logDebug("surveyMessage: " + SurveyExtras.z(inAppMessage))
-        logDebug("choice1: " + SurveyExtras.u(inAppMessage))
-        logDebug("choice2: " + SurveyExtras.v(inAppMessage))
-        logDebug("isValid: " + SurveyExtras.B(inAppMessage))
+        logDebug("surveyMessage: " + C1_2.z(inAppMessage))
+        logDebug("choice1: " + C1_2.u(inAppMessage))
+        logDebug("choice2: " + C1_2.v(inAppMessage))
+        logDebug("isValid: " + C1_2.B(inAppMessage))
         val history = manager.history
-        val id = SurveyExtras.x(inAppMessage)
+        val id = C1_2.x(inAppMessage)
         // An id that was already seen is discarded before validity is checked.
         if (history.seen.contains(id)) {
             return InAppMessageOperation.DISCARD
         }
         // Invalid messages are neither queued nor pushed to listeners. Every listener is cast to
         // SurveyViewModel.
-        if (SurveyExtras.B(inAppMessage)) {
+        if (C1_2.B(inAppMessage)) {
             manager.queue.messages.add(inAppMessage)
             for (listener in manager.listeners) {
-                val surveyMessage = SurveyExtras.z(inAppMessage)
-                val choice1 = SurveyExtras.u(inAppMessage)
-                val choice2 = SurveyExtras.v(inAppMessage)
+                val surveyMessage = C1_2.z(inAppMessage)
+                val choice1 = C1_2.u(inAppMessage)
+                val choice2 = C1_2.v(inAppMessage)
                 (listener as SurveyViewModel).stateHolder.state.update {
                     it.copy(survey = SurveyPrompt(surveyMessage, choice1, choice2))
                 }
@@ -65,19 +66,6 @@ class SurveyManager(context: Context) : IInAppMessageManagerListener {
     }
 
     private fun logDebug(text: String) = Log.d("SurveyManager", text)
-}
-
-/**
- * The surveys' texts and id in an in-app message's extras (what ResultCallbackLambda reads through
- * the R8 helper C1_2: z the question, u and v the two choices, B whether it is a survey, x its id),
- * keyed by the names it logs them under; the id is the message's trigger's, else its question.
- */
-object SurveyExtras {
-    fun z(message: IInAppMessage): String = message.extras["surveyMessage"].orEmpty()
-    fun u(message: IInAppMessage): String = message.extras["choice1"].orEmpty()
-    fun v(message: IInAppMessage): String = message.extras["choice2"].orEmpty()
-    fun B(message: IInAppMessage): Boolean = z(message).isNotEmpty() && u(message).isNotEmpty() && v(message).isNotEmpty()
-    fun x(message: IInAppMessage): String = message.extras["surveyId"] ?: z(message)
 }
 
 /** The surveys seen (answered or dismissed): kept in the viewed surveys store, read once at start. */

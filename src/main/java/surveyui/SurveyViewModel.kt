@@ -8,7 +8,7 @@ import app.state.StateHolder
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import surveymodel.SurveyPrompt
-import surveys.SurveyExtras
+import com.google.android.gms.internal.measurement.C1_2
 import surveys.SurveyManager
 
 /** The survey shown, and whether it was answered (the thank-you then shows). */
@@ -28,14 +28,14 @@ class SurveyViewModel(
     init {
         manager.listeners.add(this)
         manager.queue.messages.firstOrNull()?.let { message ->
-            stateHolder.state.update { it.copy(survey = SurveyPrompt(SurveyExtras.z(message), SurveyExtras.u(message), SurveyExtras.v(message))) }
+            stateHolder.state.update { it.copy(survey = SurveyPrompt(C1_2.z(message), C1_2.u(message), C1_2.v(message))) }
         }
     }
 
     fun answer(choice: String) {
         val message = manager.queue.messages.firstOrNull() ?: return
         analytics.track(SelectContentEvent(AnalyticsEvents.selectContent("survey", choice, "home")))
-        manager.history.markSeen(SurveyExtras.x(message))
+        manager.history.markSeen(C1_2.x(message))
         manager.queue.messages.remove(message)
         stateHolder.state.update { it.copy(survey = null, answered = true) }
     }
