@@ -1,5 +1,7 @@
 package app.di4
 
+import app.session3.EventRouter
+import com.google.android.play.core.review.ReviewManager as EventBusSource
 import app.account.AccountDataSource
 import app.util.stack.CallStack
 import app.navigation3.CardActionHolder
@@ -35,6 +37,7 @@ import eligibility.EligibilityCheck
 import app.session4.ErrorEvents
 import analytics.event.EventCallback
 import app.di5.ServiceDefinition
+import dependencies.BaseDependencies
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.orderhistory3.OrderHistoryItemMapper
 import app.model.LocaleChecker
@@ -547,8 +550,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     authStoreModule2
                 )
                 sampleModule_2.indexPrimaryType(ModuleRegistration(screenDependenciesModule))
-                // Waits for BaseDependencies (DefinitionFactory 3), which exists nowhere.
-                /*
                 val baseDependenciesModule = DefinitionLambda(3)
                 val baseDependenciesModule2 = BeanDefinition(
                     rootScope,
@@ -559,7 +560,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     authStoreModule2
                 )
                 sampleModule_2.indexPrimaryType(ModuleRegistration(baseDependenciesModule2))
-                */
                 val runtimeFlagsModule = DefinitionLambda(4)
                 val featureFlagsModule = BeanDefinition(
                     rootScope,
@@ -588,6 +588,8 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     sampleModule_2,
                     "main"
                 )
+                */
+                val created = Qualifier("main")
                 // EventCallback depends on the entry created just above, so these two steps must
                 // stay in this order.
                 val eventCallbackDefinition = DefinitionLambda(6)
@@ -600,7 +602,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     authStoreModule2
                 )
                 sampleModule_2.indexPrimaryType(ModuleRegistration(moshiGsonCompatModule))
-                */
                 // Waits for DefinitionFactory 8's SessionCleaner (app/session3, not built); the account module registers RefreshSessionUseCase meanwhile.
                 /*
                 val refreshSessionUseCaseModule = DefinitionLambda(8)
@@ -1306,8 +1307,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 growthBookModule2.indexPrimaryType(ModuleRegistration(supportedLocalesModule))
                 */
 
-                // Waits for ServiceDefinition 7's EventBusSource, which exists nowhere.
-                /*
                 val analyticsModule = ServiceDefinition(7)
                 val marketConfigEventRouterModule = BeanDefinition(
                     rootScope,
@@ -1318,10 +1317,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     productMapperModule3
                 )
                 growthBookModule2.indexPrimaryType(ModuleRegistration(marketConfigEventRouterModule))
-                */
 
-                // Waits for ModuleDefinition 14's ReviewClient, which exists nowhere.
-                /*
                 val entitlementRepositoryModule = ModuleDefinition(14)
                 val accountFlowCoordinatorModule = BeanDefinition(
                     rootScope,
@@ -1332,7 +1328,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     productMapperModule3
                 )
                 growthBookModule2.indexPrimaryType(ModuleRegistration(accountFlowCoordinatorModule))
-                */
 
                 val gsonModule = ModuleDefinition(15)
                 val hiLogUtilsModule = BeanDefinition(

@@ -56,6 +56,10 @@ import app.subscription5.SubscriptionViewModel
 import app.translations.StringResource
 import com.valranor.android.R
 import com.valranor.android.shared.api.domain.common.data.model.Currency
+import com.valranor.android.shared.common.domain.model.Price
+import com.valranor.android.shared.core.subscription.model.subscriptionbag.SubscriptionBag
+import app.bag.Failed
+import app.subscription2.ProceedLambda
 import com.valranor.android.shared.api.domain.home.data.model.CardObj
 import com.valranor.android.shared.api.domain.subscription.data.model.TaxRegion
 import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
@@ -110,7 +114,15 @@ fun NavGraphBuilder.subscriptionGraph(navController: NavHostController) {
     composable<NavigatorDestination.ComparePlansDestination> {
         ComparePlansScreen(navHostController = navController, modifier = Modifier)
     }
+    composable<NavigatorDestination.CSBagDestination>(typeMap = subscriptionTypeMap) { entry ->
+        CSBagScreen(destination = entry.toRoute<NavigatorDestination.CSBagDestination>(), modifier = Modifier)
+    }
 }
+
+/** A price in minor units as the customer reads it, in its own currency. */
+private fun Price.format(): String =
+    NumberFormat.getCurrencyInstance().apply { currency = java.util.Currency.getInstance(currencyCode) }
+        .format(centAmount / 100.0)
 
 private fun Currency.format(): String =
     NumberFormat.getCurrencyInstance().apply { currency = java.util.Currency.getInstance(this@format.currency) }
@@ -324,6 +336,12 @@ private fun PlanSelectorContent(planId: String, modifier: Modifier) {
                 }
             }
         }
+        // Continue (app/ui/plans/PlanActions' second action): the chosen plan's bag, in the region.
+        Button(onClick = {
+            val plan = selection.planDetails.plan
+            viewModel.selectPlan(plan.planID)
+            viewModel.navigate(NavigatorDestination.CSBagDestination(plan.planID, region, viewModel.pendingDestination))
+        }) { Text(stringResource(R.string.subscription_continue)) }
     }
 }
 
@@ -354,5 +372,96 @@ fun PretDeliversOrderNowScreen(modifier: Modifier) {
         }
         IdleState -> Loading(modifier)
         else -> Text(stringResource(R.string.subscription_load_error), modifier.padding(24.dp))
+    }
+}
+
+/**
+ * The CS bag (the subscription bag): the chosen plan, its monthly price, the discount and tax, and
+ * what is due today; subscribing pays through the drop-in and, once paid, returns home with the
+ * subscription active (billing answers unpaid unless a test sets it paid).
+ */
+@Composable
+fun CSBagScreen(destination: NavigatorDestination.CSBagDestination, modifier: Modifier) {
+    val viewModel = koinViewModel<app.subscription2.SubscriptionViewModel>()
+    val state by viewModel.uiState.collectAsState()
+    val payment by viewModel.couponUiState.collectAsState()
+    var context = LocalContext.current
+    while (context !is ComponentActivity && context is ContextWrapper) context = context.baseContext
+    val activity = context as ComponentActivity
+    var paying by remember { mutableStateOf<SubscriptionBag?>(null) }
+    val launcher = remember { arrayOfNulls<ActivityLauncher>(1) }
+    // The drop-in's answer comes back as an activity result.
+    val dropInLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val bag = paying ?: return@rememberLauncherForActivityResult
+        val answer = dropInResult(DropIn.handleActivityResult(DropIn.DROP_IN_REQUEST_CODE, result.resultCode, result.data))
+        viewModel.viewModelScope.launch { viewModel.onPaymentResult(answer, bag, launcher[0]!!) }
+    }
+    launcher[0] = ActivityLauncher(activity, dropInLauncher)
+    LaunchedEffect(destination) { viewModel.loadSubscriptionBag(destination.planId, destination.taxRegion) }
+    // While a payment runs the bag being paid stays on screen.
+    val bag = (state.bagState as? LoadedState<*>)?.data as? SubscriptionBag ?: paying
+    if (bag == null) {
+        if (state.bagState is ErrorState) Text(stringResource(R.string.subscription_load_error), modifier.padding(24.dp)) else Loading(modifier)
+        return
+    }
+    Column(modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp)) {
+        Text(viewModel.getLocalizedString(StringResource.mobile_shoppingbag_navbar_title))
+        Text(viewModel.getLocalizedString(StringResource.mobile_subscriptions_bag_cs_subtitle))
+        Text(bag.planTitle ?: viewModel.getLocalizedString(StringResource.mobile_subscriptions_bag_cs_line_item_title))
+        Text(bag.recurringCostTitle.format(bag.bagInfo.subscriptionDetails.subscriptionPrice))
+        bag.bagInfo.lineItems.firstOrNull()?.discount?.let { discount ->
+            Text("${discount.description ?: viewModel.getLocalizedString(StringResource.mobile_subscriptions_bag_cs_discount_title)} -${Price(discount.centAmount, discount.currencyCode, 2, "").format()}")
+        }
+        Text("${viewModel.getLocalizedString(StringResource.mobile_subscriptions_bag_cs_cost_now_title)} ${bag.amountDue.format()}")
+        // The promo box: one button applies the code, or removes the applied one.
+        var code by remember { mutableStateOf("") }
+        OutlinedTextField(code, { code = it }, label = { Text(viewModel.getLocalizedString(StringResource.mobile_sollelix_promobox_placeholder)) })
+        OutlinedButton(onClick = {
+            val couponId = if (state.isPromoSuccess) bag.bagInfo.lineItems.firstOrNull()?.discount?.couponId ?: code else code
+            viewModel.viewModelScope.launch { ProceedLambda(viewModel, bag.bagInfo.bagId, couponId)(this) }
+        }) {
+            Text(viewModel.getLocalizedString(if (state.isPromoSuccess) StringResource.mobile_sollelix_promobox_remove else StringResource.mobile_sollelix_promobox_apply))
+        }
+        Text("${viewModel.getLocalizedString(StringResource.mobile_subscriptions_bag_cs_tandc_message)} ${viewModel.getLocalizedString(StringResource.mobile_subscriptions_bag_cs_tandc_button_title)}")
+        if (payment == Failed) Text(viewModel.getLocalizedString(StringResource.mobile_shoppingbag_payment_error_message_title))
+        Button(enabled = state.bagState is LoadedState<*>, onClick = {
+            paying = bag
+            viewModel.beginCheckout(launcher[0]!!, bag.planId, destination.taxRegion, destination.popupToScreen ?: NavigatorDestination.HomeScreenDestination)
+        }) {
+            // A bag with nothing to pay is activated without the drop-in.
+            val label = if (bag.bagInfo.isSkipPayment == true) StringResource.mobile_sollelix_promobox_activate_subscription else StringResource.mobile_subscriptions_bag_cs_payment_button_title
+            Text(viewModel.getLocalizedString(label))
+        }
+    }
+}
+
+/**
+ * How Selve Van (the perks) works, the screen NavHostContent pairs with HowSelveVanWorksDestination
+ * and its US variant: the intro's texts (the US market's own translations there) and the FAQ and
+ * terms pages.
+ */
+@Composable
+fun HowSelveVanWorksScreen(modifier: Modifier, faqUrl: String, legalUrl: String, navController: NavHostController, isUsLocale: Boolean = false) {
+    val viewModel = koinViewModel<app.selvevan.SelveVanViewModel>()
+    val state by viewModel.state.collectAsState()
+    LaunchedEffect(isUsLocale) { viewModel.loadTexts() }
+    Column(modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp)) {
+        Text(state.sayHelloText.header)
+        Text(state.sayHelloText.body)
+        with(state.howItWorksText) {
+            Text(infoHeader)
+            listOf(title1 to subtitle1, title2 to subtitle2, title3 to subtitle3, title4 to subtitle4).forEach { (title, subtitle) ->
+                Text(title)
+                Text(subtitle)
+            }
+        }
+        Text(state.footer.howItWorksHeader)
+        Text(state.footer.howItWorksBody)
+        OutlinedButton(onClick = { navController.navigate(NavigatorDestination.WebViewScreenDestination(faqUrl, R.string.subscription_faqs)) }) {
+            Text(stringResource(R.string.subscription_faqs))
+        }
+        OutlinedButton(onClick = { navController.navigate(NavigatorDestination.WebViewScreenDestination(legalUrl, R.string.subscription_terms)) }) {
+            Text(stringResource(R.string.subscription_terms))
+        }
     }
 }
