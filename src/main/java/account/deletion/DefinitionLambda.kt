@@ -102,7 +102,7 @@ class DefinitionLambda(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                 Unit
             }
             3 -> {
-                // Waits for AnalyticsCoordinator, BaseDependencies, which exist nowhere.
+                // Waits for AnalyticsCoordinator, which exists nowhere.
                 /*
                 val scope = param0 as Scope
                 val params = param1 as ParametersHolder

@@ -13,6 +13,10 @@ import app.analytics.AnalyticsEventHandler
 import app.navigation3.CardActionHolder
 import app.market3.MarketSource as SolleLixCardProvider
 import app.market3.SolleLixCardResolver
+import app.cardcontent.ContentCardDetailViewModel
+import app.navigation3.DeepLinkRouter
+import navigation.FeatureFlagReader
+import analytics.AnalyticsTracker as CardContentSource
 import app.market3.MarketCache as SolleLixProvider
 import app.telvadex.TelvaDexViewModel
 import app.di8.ConfigHolder
@@ -424,7 +428,7 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
         }
 
         17 -> {
-            // Waits for FilterPair (app/filter, not built) and ConfigHolder, the types the built RewardsViewModel does not take.
+            // Waits for ConfigHolder, which exists nowhere, and the RewardsViewModel these arguments fit (the built one takes others).
             /*
             val configHolder = scope.get<ConfigHolder>(qualifier = null, parameters = null)
             val clickAndCollectChecker = scope.get<ClickAndCollectChecker>(qualifier = null, parameters = null)
@@ -683,8 +687,6 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
         }
 
         27 -> {
-            // Waits for ContentCardDetailViewModel (app/cardcontent, not built) and CardContentSource, which exists nowhere.
-            /*
             val navigator = scope.get<Navigator>(qualifier = null, parameters = null)
             val deepLinkRouter = scope.get<DeepLinkRouter>(qualifier = null, parameters = null)
             val featureFlags = scope.get<FeatureFlagStore>(qualifier = null, parameters = null)
@@ -707,8 +709,6 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 featureFlagReader,
                 dualRewardsStore,
             )
-            */
-            Unit
         }
 
         28 -> {

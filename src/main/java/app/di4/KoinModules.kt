@@ -35,6 +35,8 @@ import eligibility.EligibilityCheck
 import app.session4.ErrorEvents
 import analytics.event.EventCallback
 import app.di5.ServiceDefinition
+import app.cardcontent.ContentCardDetailViewModel
+import app.subscription5.InvoiceViewModel
 import dependencies.BaseDependencies
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.orderhistory3.OrderHistoryItemMapper
@@ -736,7 +738,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(created3))
-                // Waits for DefinitionFactory 17's FilterPair (app/filter, not built).
+                // Waits for DefinitionFactory 17's ConfigHolder, which exists nowhere.
                 /*
                 val analyticsPropertiesModule = DefinitionLambda(17)
                 val rewardsViewModelModule = BeanDefinition(
@@ -788,8 +790,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(telvaDexViewModelModule))
                 */
-                // Waits for InvoiceViewModel (app/subscription5, not built).
-                /*
                 val baseUrlModule = DefinitionLambda(21)
                 val invoiceViewModelModule = BeanDefinition(
                     rootScope,
@@ -800,7 +800,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(invoiceViewModelModule))
-                */
                 // Waits for DefinitionFactory 22's SubmitCancellationUseCase, which exists nowhere.
                 /*
                 val cacheSizeModule = DefinitionLambda(22)
@@ -847,8 +846,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(dateTimeAdapterModule2))
-                // Waits for ContentCardDetailViewModel (app/cardcontent, not built).
-                /*
                 val detailPageStateMappersModule = DefinitionLambda(27)
                 val contentCardDetailViewModelModule = BeanDefinition(
                     rootScope,
@@ -859,7 +856,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(contentCardDetailViewModelModule))
-                */
                 // Waits for PlanSelectorDataSource (DefinitionFactory 28), which exists nowhere.
                 /*
                 val plansGearMiniModule = DefinitionLambda(28)

@@ -1,6 +1,6 @@
 package app.dispatch2;
 
-import account.deletion.Utils;
+import app.util.MiscUtils;
 
 /**
  * Carries the HTTP-style status code so callers can branch on it without parsing the message.
@@ -9,7 +9,7 @@ public final class UnsuccessfulResponseException extends Exception {
     public final int statusCode;
 
     public UnsuccessfulResponseException(int statusCode) {
-        super(Utils.concatInt(statusCode, "Unsuccessful response code received from stream: "));
+        super(MiscUtils.INSTANCE.appendIntTo(statusCode, "Unsuccessful response code received from stream: ", new StringBuilder()));
         this.statusCode = statusCode;
     }
 }

@@ -93,7 +93,7 @@ class DefinitionFactory(
             ChangePlanUseCase(scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository)
         }
         7 -> {
-            // Waits for BaseDependencies, which exists nowhere.
+            // Waits for the ServiceHolder these arguments fit (the built one takes the listener and MarketConfigRepository).
             /*
             val scope = first as Scope
             val parameters = second as ParametersHolder
@@ -135,7 +135,7 @@ class DefinitionFactory(
             CommentSubmitter(scope.get(SubscriptionRepository::class, null, null) as SubscriptionRepository)
         }
         13 -> {
-            // Waits for BaseDependencies, SubscriptionPresenter, which exist nowhere.
+            // Waits for SubscriptionPresenter, which exists nowhere.
             /*
             val scope = first as Scope
             val parameters = second as ParametersHolder
@@ -146,7 +146,7 @@ class DefinitionFactory(
             Unit
         }
         14 -> {
-            // Waits for BaseDependencies, FeatureFlagHolder, which exist nowhere.
+            // Waits for FeatureFlagHolder, which exists nowhere.
             /*
             val scope = first as Scope
             val parameters = second as ParametersHolder
@@ -157,7 +157,7 @@ class DefinitionFactory(
             Unit
         }
         15 -> {
-            // Waits for SubscriptionStreamLoader, which exists nowhere.
+            // Waits for the SubscriptionStreamLoader these arguments fit (the built one also takes an InvoiceWriter).
             /*
             val scope = first as Scope
             val parameters = second as ParametersHolder
