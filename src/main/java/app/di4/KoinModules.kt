@@ -1,5 +1,7 @@
 package app.di4
 
+import app.session3.EventRouter
+import com.google.android.play.core.review.ReviewManager as EventBusSource
 import app.account.AccountDataSource
 import app.util.stack.CallStack
 import app.navigation3.CardActionHolder
@@ -1301,8 +1303,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 growthBookModule2.indexPrimaryType(ModuleRegistration(supportedLocalesModule))
                 */
 
-                // Waits for ServiceDefinition 7's EventBusSource, which exists nowhere.
-                /*
                 val analyticsModule = ServiceDefinition(7)
                 val marketConfigEventRouterModule = BeanDefinition(
                     rootScope,
@@ -1313,10 +1313,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     productMapperModule3
                 )
                 growthBookModule2.indexPrimaryType(ModuleRegistration(marketConfigEventRouterModule))
-                */
 
-                // Waits for ModuleDefinition 14's ReviewClient, which exists nowhere.
-                /*
                 val entitlementRepositoryModule = ModuleDefinition(14)
                 val accountFlowCoordinatorModule = BeanDefinition(
                     rootScope,
@@ -1327,7 +1324,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     productMapperModule3
                 )
                 growthBookModule2.indexPrimaryType(ModuleRegistration(accountFlowCoordinatorModule))
-                */
 
                 val gsonModule = ModuleDefinition(15)
                 val hiLogUtilsModule = BeanDefinition(
