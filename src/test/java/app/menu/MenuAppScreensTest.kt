@@ -30,7 +30,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 
-/** The ordering product details (job 31), the barista menu (33), a reward's eligible items (34) the shops map and a shop's directions (35) in the running app, signed in as alex. */
+/** The ordering product details (job 31), the barista menu (33), (the eligible items of job 34 are PerksScreenTest's), the shops map and a shop's directions (35) in the running app, signed in as alex. */
 class MenuAppScreensTest : AppScreenTest() {
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
@@ -92,17 +92,6 @@ class MenuAppScreensTest : AppScreenTest() {
         assertTrue(screen.shows("Flat White"))
         screen.tap("Latte")
         assertTrue(screen.shows("Espresso with plenty of steamed milk."))
-    }
-
-    @Test
-    fun aRewardsEligibleItemsAreTheProductsOfItsCategory() {
-        signIn()
-        open(NavigatorDestination.EligibleItemsDestination("501", "Hot drinks", null))
-
-        assertTrue(screen.shows("Flat White"))
-        assertTrue(screen.shows("Americano"))
-        // A cold drink is another reward's.
-        assertTrue("Iced Latte" !in screen.texts())
     }
 
     @Test
