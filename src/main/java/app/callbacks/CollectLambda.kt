@@ -1,12 +1,12 @@
 package app.callbacks
 
-import coroutines.Launcher
-import coroutines.Scope
-import products.ProductState
-import snackbar.SnackbarHolder
-import state.ObservableValue
+import app.barista.ProductDetailsViewState as ProductState
+import androidx.compose.material.ScaffoldState as SnackbarHolder
+import kotlinx.coroutines.CoroutineScope as Scope
+import kotlinx.coroutines.flow.StateFlow as ObservableValue
+import kotlinx.coroutines.launch
 
-class CollectLambda (val scope: Scope, val holder: SnackbarHolder, val flow: ObservableValue) {
+class CollectLambda (val scope: Scope, val holder: SnackbarHolder, val flow: ObservableValue<*>) {
 
     /**
      * Reads the current value once; it must be a ProductState or the cast throws.
@@ -14,10 +14,10 @@ class CollectLambda (val scope: Scope, val holder: SnackbarHolder, val flow: Obs
     operator fun invoke() {
         val state = flow.value as ProductState
         if (state.showBusyShopMessage) {
-            Launcher.launch(scope, null, null, { IndefiniteRequestLambda(holder).invoke() }, 3)
+            scope.launch { IndefiniteRequestLambda(holder).invoke() }
         } else {
             // Without a current snackbar nothing is dismissed.
-            holder.snackbars.current()?.dismiss()
+            holder.snackbarHostState.currentSnackbarData?.dismiss()
         }
     }
 }

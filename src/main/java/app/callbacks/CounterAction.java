@@ -1,15 +1,15 @@
 package app.callbacks;
 
-import common.PlanNotFound;
-import app.runtime.state.Counter;
+import androidx.compose.runtime.MutableIntState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import descriptors.SerialDescriptor;
-import descriptors.TypeSchemaKind;
-import plugin.EnumDescriptor;
-import plugin.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.descriptors.StructureKind;
+import kotlinx.serialization.internal.EnumDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
  * Two unrelated actions share this class; variant selects which field types source and target
@@ -33,7 +33,7 @@ public final class CounterAction implements Function0 {
         switch (this.variant) {
             case 0:
                 Function1 onChanged = (Function1) this.source;
-                Counter counter = (Counter) this.target;
+                MutableIntState counter = (MutableIntState) this.target;
                 // count is the upper bound here: with count 5 the counter stops at 5 and onChanged
                 // is not called again.
                 if (counter.getValue() < this.count) {
@@ -51,8 +51,8 @@ public final class CounterAction implements Function0 {
                 for (int index = 0; index < length; index++) {
                     // Each entry is named by qualifying it with the enum's name, e.g. "Size" and
                     // "Small" give "Size.Small".
-                    String elementName = name + "." + enumDescriptor.elementNames[index];
-                    elements[index] = PlanNotFound.build(elementName, TypeSchemaKind.ENTRY, new SerialDescriptor[0]);
+                    String elementName = name + "." + enumDescriptor.getElementName(index);
+                    elements[index] = SerialDescriptorsKt.buildSerialDescriptor(elementName, StructureKind.OBJECT.INSTANCE, new SerialDescriptor[0], builder -> Unit.INSTANCE);
                 }
                 return elements;
         }

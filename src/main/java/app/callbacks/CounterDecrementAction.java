@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.runtime.state.Counter;
+import androidx.compose.runtime.MutableIntState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function1;
  */
 public final class CounterDecrementAction implements kotlin.jvm.functions.Function0 {
     public final Function0 onEmpty;
-    public final Counter counter;
+    public final MutableIntState counter;
     public final int threshold;
     public final Function1 onChanged;
 
-    public CounterDecrementAction(Function0 onEmpty, int threshold, Function1 onChanged, Counter counter) {
+    public CounterDecrementAction(Function0 onEmpty, int threshold, Function1 onChanged, MutableIntState counter) {
         this.onEmpty = onEmpty;
         this.threshold = threshold;
         this.onChanged = onChanged;
@@ -26,7 +26,7 @@ public final class CounterDecrementAction implements kotlin.jvm.functions.Functi
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Function1 onChanged = this.onChanged;
-        Counter counter = this.counter;
+        MutableIntState counter = this.counter;
         // At exactly 1, a non-null onEmpty replaces the decrement entirely, so the counter is left
         // at 1 and onChanged is not called.
         if (counter.getValue() == 1) {

@@ -1,7 +1,7 @@
 package app.callbacks
 
-import snackbar.SnackbarHolder
-import snackbar.SnackbarLength
+import androidx.compose.material.ScaffoldState as SnackbarHolder
+import androidx.compose.material.SnackbarDuration as SnackbarLength
 
 /**
  * Shows an indefinite snackbar with empty text; it stays until dismissed.
@@ -9,6 +9,6 @@ import snackbar.SnackbarLength
 class IndefiniteRequestLambda(val holder: SnackbarHolder) {
 
     suspend operator fun invoke() {
-        holder.snackbars.showSnackbar("", SnackbarLength.Indefinite)
+        holder.snackbarHostState.showSnackbar("", duration = SnackbarLength.Indefinite)
     }
 }

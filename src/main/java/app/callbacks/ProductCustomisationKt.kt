@@ -33,9 +33,9 @@ import app.barista.ProductOption
 import app.menu.model.CustomisationType
 import app.menu.model.Product
 import app.menu.model.getCustomisationOption
-import app.modifiers.clickableWithLabel
+import app.ui.modifier.clickableWithLabel
 import app.theme.ColorPalette
-import app.theme.PretTheme
+import theme.PretTheme
 import app.theme.pretCheckboxColors
 import app.translations.StringResource
 
@@ -378,7 +378,7 @@ fun QuantityStepper(
                 Text(
                     text = "$quantity",
                     modifier = Modifier.clearAndSetSemantics { },
-                    style = PretTheme.typography.headline3,
+                    style = PretTheme.typography.headline3Bold,
                 )
                 Spacer(Modifier.width(8.dp))
             }

@@ -3,6 +3,9 @@ package app.callbacks
 import androidx.lifecycle.viewModelScope
 import app.barista.ProductDetailsViewModel
 import app.barista.ProductOption
+import app.di5.LoadedState
+import app.di5.ThemeConfig as LoadingState
+import app.menu.model.Product
 import kotlinx.coroutines.launch
 
 /**
@@ -15,13 +18,13 @@ class ProductStateUpdater(private val viewModel: ProductDetailsViewModel, privat
             0 -> {
                 val product = p1 as Product
                 val isSelected = p2 as Boolean
-                val stateHolder = this.viewModel.state
+                val stateHolder = this.viewModel.stateHolder
                 if (isSelected) {
-                    stateHolder.updateState({ state -> state.copy(options = stateHolder.getState().options + ProductOption(quantity = 1, product = product, false)) })
+                    stateHolder.transformState({ state -> state.copy(options = stateHolder.getState().options + ProductOption(quantity = 1, product = product, false)) })
                 } else {
                     // Removal works by equality with a fresh quantity-1 option, so an entry with a
                     // different quantity stays in the list.
-                    stateHolder.updateState({ state -> state.copy(options = stateHolder.getState().options - ProductOption(quantity = 1, product = product, false)) })
+                    stateHolder.transformState({ state -> state.copy(options = stateHolder.getState().options - ProductOption(quantity = 1, product = product, false)) })
                 }
                 // Runs after every change so the bag price follows the option list.
                 this.viewModel.recalculateBagPrice()
@@ -30,16 +33,16 @@ class ProductStateUpdater(private val viewModel: ProductDetailsViewModel, privat
             1 -> {
                 val product = p1 as Product
                 val newQuantity = p2 as Int
-                val stateHolder = this.viewModel.state
+                val stateHolder = this.viewModel.stateHolder
                 // Matches on sku alone, so one entry per product is kept whatever its quantity.
                 val existingOption = stateHolder.getState().options.find { it.product.sku == product.sku }
                 if (existingOption != null) {
-                    stateHolder.transformState { state -> state.copy(options = viewModel.state.getState().options - existingOption) }
+                    stateHolder.transformState { state -> state.copy(options = viewModel.stateHolder.getState().options - existingOption) }
                 }
                 // A quantity of zero or less only removes the existing entry; for example 3 then 0
                 // leaves no entry.
                 if (newQuantity > 0) {
-                    stateHolder.updateState({ state -> state.copy(options = stateHolder.getState().options + ProductOption(quantity = newQuantity, product = product, false)) })
+                    stateHolder.transformState({ state -> state.copy(options = stateHolder.getState().options + ProductOption(quantity = newQuantity, product = product, false)) })
                 }
                 this.viewModel.recalculateBagPrice()
                 return Unit
@@ -47,9 +50,9 @@ class ProductStateUpdater(private val viewModel: ProductDetailsViewModel, privat
             else -> {
                 val quantity = p1 as Int
                 val sku = p2 as String
-                val stateHolder = this.viewModel.state
+                val stateHolder = this.viewModel.stateHolder
                 val currentState = stateHolder.getState()
-                val baseProduct = (currentState.productData as? LoadedState)?.data as Product?
+                val baseProduct = (currentState.productData as? LoadedState<*>)?.data as Product?
                 // Barista drinks need a matching variant before they can be added
                 if (baseProduct?.isBaristaBeverage == true) {
                     // Any of these can be null when nothing is chosen; findVariantId receives them
@@ -65,7 +68,7 @@ class ProductStateUpdater(private val viewModel: ProductDetailsViewModel, privat
                 }
                 // Loading is set before launching, so the bar shows progress at once; addToBag
                 // runs in viewModelScope and outlives this call.
-                stateHolder.updateState({ state -> state.copy(addToBagState = LoadingState) })
+                stateHolder.transformState({ state -> state.copy(addingToBag = LoadingState) })
                 this.viewModel.viewModelScope.launch { viewModel.addToBag(quantity, sku) }
                 return Unit
             }

@@ -1,11 +1,14 @@
 package app.callbacks;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.barista.BaristaLoadingResetLambda;
 import app.barista.ProductDetailsViewModel;
 
-import coroutines.CoroutineLauncher;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -26,14 +29,17 @@ public final class ViewModelAction implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                ProductDetailsViewModel model = this.viewModel;
+                // Waits for the view model with a ProductState (error, loading state, contentful
+                // product list) and a refreshable source, which exist nowhere:
+                // ProductDetailsViewModel model = this.viewModel;
                 // The state is updated before refresh so the new state is already in place when
                 // the refresh starts.
-                model.uiState.update(new SwitchLambda(16));
-                model.source.refresh();
+                // model.uiState.update(new SwitchLambda(16));
+                // model.source.refresh();
                 return Unit.INSTANCE;
             case 1:
-                this.viewModel.uiState.update(new SwitchLambda(15));
+                // Waits for the same ProductState (its status field):
+                // this.viewModel.uiState.update(new SwitchLambda(15));
                 return Unit.INSTANCE;
             default:
                 ProductDetailsViewModel current = this.viewModel;
@@ -42,7 +48,7 @@ public final class ViewModelAction implements Function0 {
                 current.getClass();
                 // The trailing 3 is the default mask, so the two null arguments take their default
                 // values.
-                CoroutineLauncher.launch(c0_2.i(current), null, null, new BaristaLoadingResetLambda(current, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(current), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new BaristaLoadingResetLambda(current).invoke((Continuation) continuation));
                 return Unit.INSTANCE;
         }
     }

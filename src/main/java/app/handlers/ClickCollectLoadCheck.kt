@@ -2,9 +2,9 @@ package app.handlers
 
 import app.productlist.ProductListScreenModel
 import app.productlist2.ProductListScreenState
-import app.runtime.state.MutableState
-import app.ui.material.SnackbarController
-import com.valranor.android.shared.core.DataState
+import androidx.compose.runtime.MutableState
+import androidx.compose.material.ScaffoldState as SnackbarController
+import app.di5.LoadedState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -14,11 +14,11 @@ internal fun ClickCollectLoadCheck(
     state: MutableState<ProductListScreenState>
 ) {
     // Before data is Loaded the snackbar is left untouched.
-    if (state.value.data is DataState.Loaded<*>) {
+    if (state.value.productListScreenModel is LoadedState<*>) {
         // The unchecked cast relies on the Loaded check above and on the data being
         // ProductListScreenModel.
-        val cartPreview = (state.value.data as DataState.Loaded<ProductListScreenModel>).data
-        if (cartPreview.showMessage) {
+        val cartPreview = (state.value.productListScreenModel as LoadedState<ProductListScreenModel>).data
+        if (cartPreview.showBusyShopMessage) {
             // Showing suspends until dismissal, so it runs in the scope instead of blocking this
             // call.
             scope.launch {
@@ -26,7 +26,7 @@ internal fun ClickCollectLoadCheck(
             }
         } else {
             // Dismisses any current snackbar once the message should not be shown.
-            sheetState.hostState.current()?.dismiss()
+            sheetState.snackbarHostState.currentSnackbarData?.dismiss()
         }
     }
 }

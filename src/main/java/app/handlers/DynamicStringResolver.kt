@@ -7,7 +7,7 @@ import app.translations.StringResource
  * Returns null when the resolver has no value for the resource; callers must handle that.
  */
 internal fun DynamicStringResolver(viewModel: ProductListViewModel, dynamic: StringResource): String? =
-    viewModel.stringResolver.resolve(dynamic)
+    viewModel.stringResolver.getLocalisedText(dynamic)
 
 internal fun StringResourceResolver(viewModel: ProductListViewModel, id: StringResource): String? =
-    viewModel.stringResolver.resolve(id)
+    viewModel.stringResolver.getLocalisedText(id)

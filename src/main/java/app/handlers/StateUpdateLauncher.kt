@@ -1,8 +1,8 @@
 package app.handlers
 
 import app.menu.model.SubcategorySection as MenuSubcategorySection
-import app.runtime.state.MutableState
-import app.shop.ShopController
+import androidx.compose.runtime.MutableState
+import androidx.compose.foundation.lazy.LazyListState as ShopController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -2,12 +2,15 @@ package app.handlers;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.productlist2.LoadingOffLambda;
+import app.productlist2.LoadingOffLambdaKt;
 import app.productlist2.ProductListViewModel;
 
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination;
 
-import coroutines.CoroutineLauncher;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -35,7 +38,7 @@ public final class ViewModelAction implements Function0 {
             case 0:
                 // The trailing 62 is passed through unchanged, and false and null fill the two
                 // middle parameters.
-                Navigator.navigate(this.viewModel.resourceProvider, NavigatorDestination.BagScreenDestination.INSTANCE, false, null, 62);
+                this.viewModel.getResourceProvider().navigate(NavigatorDestination.BagScreenDestination.INSTANCE, false, null, false, false, false);
                 return Unit.INSTANCE;
             default:
                 ProductListViewModel viewModel = this.viewModel;
@@ -43,7 +46,7 @@ public final class ViewModelAction implements Function0 {
                 viewModel.getClass();
                 // Uses the view model scope, so the launched work is cancelled when the view model
                 // is cleared.
-                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new LoadingOffLambda(viewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> LoadingOffLambdaKt.loadingOff(viewModel, (Continuation) continuation));
                 return Unit.INSTANCE;
         }
     }

@@ -35,7 +35,7 @@ class ProductListViewModel internal constructor(
     val availabilityChecker: BagDataSource,
     val loadingController: BusyFlag,
     val cartRepository: CartRepository,
-    private val promotionRepository: TranslationResolver,
+    val stringResolver: TranslationResolver,
     val eligibilityCheck: EligibilityCheck,
     internal val preferenceStore: TwoLevelPageCache,
     internal val uiStateHolder: StateHolder<ProductListScreenState>) : ViewModel() {
