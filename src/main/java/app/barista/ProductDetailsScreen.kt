@@ -19,13 +19,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import app.callbacks.CustomisationCallback
+import app.callbacks.ProductCustomisationsSection
+import app.callbacks.ProductSheetCallback
+import app.callbacks.ProductStateUpdater
 import app.di5.ErrorState
 import app.di5.LoadedState
 import app.menu.model.Product
 import app.theme.LocalAppTypography
 import com.valranor.android.R
 import com.valranor.android.shared.common.domain.model.Price
-import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import components.AppToolbar
 import components.ErrorScreen
 import components.LoadingIndicator
@@ -62,7 +64,17 @@ fun ProductDetailsScreen(navController: NavHostController, sku: String, showFoot
                         Text(cup.price.display(), style = LocalAppTypography.current.body2)
                     }
                 }
-                TextButton(onClick = { viewModel.navigator.navigate(NavigatorDestination.IngredientsScreenDestination(product.sku)) }) {
+                // Toppers, extras, syrups and toppings: choosing one changes the options and the bag price.
+                ProductCustomisationsSection(
+                    product = product,
+                    productOptions = state.options,
+                    handleToppersSelection = { CustomisationCallback(viewModel, 2)(it) },
+                    handleOptionSelection = { option, selected -> ProductStateUpdater(viewModel, 0)(option, selected) },
+                    handleInformationIconClick = { ProductSheetCallback(viewModel, it.sku, 0)() },
+                    handleQuantityChange = { option, quantity -> ProductStateUpdater(viewModel, 1)(option, quantity) },
+                    getString = { CustomisationCallback(viewModel, 0)(it) as String },
+                )
+                TextButton(onClick = ProductSheetCallback(viewModel, product.sku, 0)) {
                     Text(stringResource(R.string.menu_ingredients))
                 }
                 if (showFooter) {
@@ -81,7 +93,7 @@ fun ProductDetailsScreen(navController: NavHostController, sku: String, showFoot
             }
             state.productData is ErrorState -> ErrorScreen(
                 dynamicText = viewModel.translationResolver::getLocalisedText,
-                onRetry = { viewModel.loadProduct(sku) },
+                onRetry = ProductSheetCallback(viewModel, sku, 1),
             )
             else -> LoadingIndicator()
         }

@@ -235,7 +235,19 @@ final class MenuRoutes {
         type.addProperty("name", kind.substring(0, 1).toUpperCase(Locale.ROOT) + kind.substring(1));
         o.add("productType", type);
         o.add("variants", p.has("variants") ? p.get("variants") : null);
-        o.addProperty("maxQty", 10);
+        // Add-on groups (toppers, extras, syrups, toppings): each option is a full product.
+        if (p.has("customisationOptions")) {
+            JsonArray groups = new JsonArray();
+            for (JsonElement g : p.getAsJsonArray("customisationOptions")) {
+                JsonObject group = g.getAsJsonObject().deepCopy();
+                JsonArray options = new JsonArray();
+                for (JsonElement optionSku : group.remove("skus").getAsJsonArray()) options.add(product(store, store.product(optionSku.getAsString()), shop));
+                group.add("options", options);
+                groups.add(group);
+            }
+            o.add("customisationOptions", groups);
+        }
+        o.addProperty("maxQty", p.has("maxQty") ? p.get("maxQty").getAsInt() : 10);
         o.addProperty("busyMode", busy(shop));
         return o;
     }

@@ -1,0 +1,96 @@
+package app.callbacks
+
+import account.ui.AppScreen
+import account.ui.AppScreenTest
+import android.app.Activity
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import android.view.View
+import android.view.ViewGroup
+import app.bag4.BagDataSource
+import app.bag4.BagFetcher
+import app.bag4.BagLoader
+import app.bag4.Success
+import app.error.ApiSuccess
+import app.navigation.Navigator
+import app.shop.repository.ShopRepository
+import auth.AuthRepository
+import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+
+/** A product's toppers and extras on the ordering product details (job 31), chosen and sent with it to the bag. */
+class ProductCustomisationsTest : AppScreenTest() {
+
+    private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+
+    @Test
+    fun chosenToppersAndExtrasChangeThePriceAndGoIntoTheBagWithTheProduct() {
+        runBlocking {
+            koin<AuthRepository>().signIn(org.robolectric.Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com")
+            val created = (koin<BagLoader>().loadBag("shop-uk-001") as Success).orderBag
+            val slot = (koin<ShopRepository>().fetchShopsInMarket("shop-uk-001") as ApiSuccess).data.first()
+            koin<BagFetcher>().fetchBag(created.bagId, slot)
+        }
+        screen = AppScreen(signedOut = false)
+        screen.scenario.onActivity { koin<Navigator>().navigate(NavigatorDestination.ProductDetailsScreenDestination("100004")) }
+        assertTrue(screen.shows("Extras"))
+        // The first topper comes chosen: 3.55 + 0.40.
+        assertTrue(screen.shows("£3.95"))
+        assertTrue(described("Selected. Whipped Cream."))
+
+        tap { descriptions(it).any { text -> text.startsWith("Unselected. Oat Milk.") } }
+        assertTrue(described("Selected. Oat Milk."))
+        // Extra Shot allows three, so it has a stepper.
+        repeat(2) { tap { it.config.getOrNull(SemanticsProperties.TestTag) == "multiple_plus" } }
+        screen.tap("No toppers")
+        // No topper, free oat milk, two extra shots: 3.55 + 2 x 0.50.
+        assertTrue(screen.shows("£4.55"))
+
+        screen.tap("Add to bag")
+        assertTrue(screen.gone("Add to bag"))
+        val line = runBlocking { koin<BagDataSource>().load()!!.lineItems.single() }
+        assertEquals("100004", line.sku)
+        assertEquals(setOf("900002" to 1, "900001" to 2), line.subLineItems.map { it.sku to it.quantity }.toSet())
+    }
+
+    /** Whether an element's spoken description starts with [prefix]. */
+    private fun described(prefix: String): Boolean {
+        repeat(100) {
+            if (nodes().any { node -> descriptions(node).any { it.startsWith(prefix) } }) return true
+            Thread.sleep(100)
+            screen.settle()
+        }
+        return false
+    }
+
+    /** Taps the clickable element that [matches]. */
+    private fun tap(matches: (SemanticsNode) -> Boolean) {
+        val node = nodes().first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && matches(node) }
+        screen.scenario.onActivity { node.config[SemanticsActions.OnClick].action!!.invoke() }
+        screen.settle()
+    }
+
+    private fun descriptions(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    private fun nodes(): List<SemanticsNode> {
+        var all = emptyList<SemanticsNode>()
+        screen.scenario.onActivity { activity ->
+            fun roots(view: View): List<RootForTest> = when (view) {
+                is RootForTest -> listOf(view)
+                is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+                else -> emptyList()
+            }
+            fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { walk(it) }
+            all = roots(activity.window.decorView).flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        }
+        return all
+    }
+}
