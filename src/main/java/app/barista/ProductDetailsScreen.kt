@@ -13,11 +13,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
+import app.callbacks.CounterAction
+import app.callbacks.CounterDecrementAction
 import app.callbacks.CustomisationCallback
 import app.callbacks.ProductCustomisationsSection
 import app.callbacks.ProductSheetCallback
@@ -79,9 +83,11 @@ fun ProductDetailsScreen(navController: NavHostController, sku: String, showFoot
                 }
                 if (showFooter) {
                     Row(Modifier.fillMaxWidth().padding(top = 8.dp)) {
-                        TextButton(onClick = { CustomisationCallback(viewModel, 6)(state.productQuantity - 1) }, enabled = state.productQuantity > 1) { Text("−") }
+                        // The quantity as a counter the stepper moves between 1 and the product's maximum.
+                        val counter = remember(state.productQuantity) { mutableIntStateOf(state.productQuantity) }
+                        TextButton(onClick = { CounterDecrementAction(null, 1, CustomisationCallback(viewModel, 6), counter).invoke() }, enabled = state.productQuantity > 1) { Text("−") }
                         Text(state.productQuantity.toString(), Modifier.padding(12.dp), style = LocalAppTypography.current.body1)
-                        TextButton(onClick = { CustomisationCallback(viewModel, 6)(state.productQuantity + 1) }, enabled = state.productQuantity < product.maxQty) { Text("+") }
+                        TextButton(onClick = { CounterAction(CustomisationCallback(viewModel, 6), product.maxQty, 0, counter).invoke() }, enabled = state.productQuantity < product.maxQty) { Text("+") }
                         Text((state.bagPrice * state.productQuantity).display(), Modifier.padding(12.dp), style = LocalAppTypography.current.subtitle1Bold)
                     }
                     PrimaryButton(

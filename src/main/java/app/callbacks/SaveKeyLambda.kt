@@ -1,6 +1,6 @@
 package app.callbacks
 
-import products.ProductStore
+import app.barista.ProductDetailsViewModel as ProductStore
 
 /**
  * Holds the store and key so the load can be started later by a coroutine.
