@@ -17,6 +17,7 @@ import app.error.ApiSuccess
 import app.navigation.Navigator
 import app.shop.repository.ShopRepository
 import auth.AuthRepository
+import com.auth0.android.provider.HostedLoginStandIn
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -30,7 +31,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 
-/** The ordering product details (job 31), the barista menu (33), (the eligible items of job 34 are PerksScreenTest's), the shops map and a shop's directions (35) in the running app, signed in as alex. */
+/** The ordering product details (job 31), the barista menu (33), (the eligible items of job 34 are PerksScreenTest's), the order tab's shops, the shops map and a shop's directions (35) in the running app, signed in as alex (the US shops as sam). */
 class MenuAppScreensTest : AppScreenTest() {
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
@@ -81,6 +82,19 @@ class MenuAppScreensTest : AppScreenTest() {
         val items = runBlocking { koin<app.bag4.BagDataSource>().load()!!.lineItems }
         assertEquals(bag.bagId, runBlocking { koin<app.bag4.BagDataSource>().load()!!.bagId })
         assertEquals(listOf("300001" to 2), items.map { it.sku to it.quantity })
+    }
+
+    @Test
+    fun theOrderTabListsOnlyTheMarketsShops() {
+        // sam's sign-in sets his US market.
+        HostedLoginStandIn.form = mapOf("emailId" to "sam@example.com", "password" to "coffee-lover-2")
+        runBlocking { koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "sam@example.com") }
+        HostedLoginStandIn.form = mapOf("emailId" to "alex@example.com", "password" to "coffee-lover-1")
+        open(NavigatorDestination.SelectShopDestination)
+
+        assertTrue(screen.shows("Broadway"))
+        assertTrue(screen.shows("Dupont Circle"))
+        assertTrue(screen.gone("Strand"))
     }
 
     @Test
