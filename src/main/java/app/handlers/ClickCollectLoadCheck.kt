@@ -2,7 +2,7 @@ package app.handlers
 
 import app.productlist.ProductListScreenModel
 import app.productlist2.ProductListScreenState
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.material.ScaffoldState as SnackbarController
 import app.di5.LoadedState
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 internal fun ClickCollectLoadCheck(
     scope: CoroutineScope,
     sheetState: SnackbarController,
-    state: MutableState<ProductListScreenState>
+    state: State<ProductListScreenState>
 ) {
     // Before data is Loaded the snackbar is left untouched.
     if (state.value.productListScreenModel is LoadedState<*>) {

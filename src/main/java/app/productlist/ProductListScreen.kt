@@ -9,6 +9,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
+import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -18,7 +19,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
+import app.callbacks.DismissAction
 import app.category.CategorySection
+import app.handlers.ClickCollectLoadCheck
+import app.handlers.DynamicStringResolver
+import app.handlers.ViewModelAction
 import app.di5.ErrorState
 import app.di5.LoadedState
 import app.localisation.TranslationResolver
@@ -28,12 +33,14 @@ import app.productlist2.submitSections
 import app.productlist2.trackItemAdded
 import app.theme.LocalAppColors
 import app.theme.LocalAppTypography
+import app.translations.StringResource
 import com.valranor.android.R
 import com.valranor.android.shared.api.domain.categories.data.model.Category
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import components.AppToolbar
 import components.ErrorScreen
 import components.LoadingIndicator
+import components.MessageSnackbarHost
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
@@ -51,14 +58,23 @@ fun ProductListScreen(
     modifier: Modifier = Modifier,
 ) {
     val viewModel = koinViewModel<ProductListViewModel>()
-    val state by viewModel.uiStateAdapter.collectAsState()
+    val screenState = viewModel.uiStateAdapter.collectAsState()
+    val state by screenState
     LaunchedEffect(categorySections) { viewModel.submitSections(categorySections) }
+    // A busy shop's message shows once the products are loaded; closing it clears the busy flag.
+    val scaffoldState = rememberScaffoldState()
+    LaunchedEffect(state.productListScreenModel) { ClickCollectLoadCheck(this, scaffoldState, screenState) }
     Column(modifier) {
         AppToolbar(navHostController, title = category.name, showBackButton = true)
+        MessageSnackbarHost(
+            hostState = scaffoldState.snackbarHostState,
+            title = DynamicStringResolver(viewModel, StringResource.mobile_shoppingbag_pickupdetails_busy_shop_message_title).orEmpty(),
+            text = DynamicStringResolver(viewModel, StringResource.mobile_shoppingbag_pickupdetails_busy_shop_message_text).orEmpty(),
+            onClick = { DismissAction(ViewModelAction(viewModel, 1), scaffoldState, 1).invoke() },
+        )
         when (val loaded = state.productListScreenModel) {
             is LoadedState<*> -> {
                 val model = loaded.data as ProductListScreenModel
-                if (model.showBusyShopMessage) Note(stringResource(R.string.product_list_busy_shop))
                 if (model.hasUnavailableItems) Note(stringResource(R.string.product_list_unavailable_items))
                 LazyColumn(Modifier.fillMaxWidth()) {
                     model.subcategorySections.forEach { section ->

@@ -18,6 +18,8 @@ import app.error.ApiSuccess
 import app.navigation.Navigator
 import app.shop.repository.ShopRepository
 import auth.AuthRepository
+import com.auth0.android.provider.HostedLoginStandIn
+import stubs.backend.BackendStub
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -25,19 +27,26 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 
-/** A product's toppers and extras on the ordering product details (job 31), chosen and sent with it to the bag. */
-class ProductCustomisationsTest : AppScreenTest() {
+/**
+ * The callbacks the ordering screens hand on: a product's toppers and extras on its details (job 31),
+ * chosen and sent with it to the bag; a busy shop's message on the product list (job 30).
+ */
+class OrderingCallbacksTest : AppScreenTest() {
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
+    /** Signs [email] in and makes a bag at [shopId] for its first collection slot. */
+    private fun bagAt(email: String, password: String, shopId: String) = runBlocking {
+        HostedLoginStandIn.form = mapOf("emailId" to email, "password" to password)
+        koin<AuthRepository>().signIn(org.robolectric.Robolectric.buildActivity(Activity::class.java).setup().get(), "email", email)
+        val created = (koin<BagLoader>().loadBag(shopId) as Success).orderBag
+        val slot = (koin<ShopRepository>().fetchShopsInMarket(shopId) as ApiSuccess).data.first()
+        (koin<BagFetcher>().fetchBag(created.bagId, slot) as ApiSuccess).data
+    }
+
     @Test
     fun chosenToppersAndExtrasChangeThePriceAndGoIntoTheBagWithTheProduct() {
-        runBlocking {
-            koin<AuthRepository>().signIn(org.robolectric.Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com")
-            val created = (koin<BagLoader>().loadBag("shop-uk-001") as Success).orderBag
-            val slot = (koin<ShopRepository>().fetchShopsInMarket("shop-uk-001") as ApiSuccess).data.first()
-            koin<BagFetcher>().fetchBag(created.bagId, slot)
-        }
+        bagAt("alex@example.com", "coffee-lover-1", "shop-uk-001")
         screen = AppScreen(signedOut = false)
         screen.scenario.onActivity { koin<Navigator>().navigate(NavigatorDestination.ProductDetailsScreenDestination("100004")) }
         assertTrue(screen.shows("Extras"))
@@ -58,6 +67,25 @@ class ProductCustomisationsTest : AppScreenTest() {
         val line = runBlocking { koin<BagDataSource>().load()!!.lineItems.single() }
         assertEquals("100004", line.sku)
         assertEquals(setOf("900002" to 1, "900001" to 2), line.subLineItems.map { it.sku to it.quantity }.toSet())
+    }
+
+    @Test
+    fun aBusyShopsProductListShowsTheBusyShopMessageUntilItIsClosed() {
+        val bag = bagAt("sam@example.com", "coffee-lover-2", "shop-us-002")
+        BackendStub.setFlag("MOBILE_ANDROID_BUSY_MODE", true)
+        screen = AppScreen(signedOut = false)
+        screen.scenario.onActivity { koin<Navigator>().navigate(NavigatorDestination.CategoriesScreenDestination(bag.bagId)) }
+        // The categories' own message first.
+        assertTrue(screen.shows("Busy shop"))
+        screen.tap("✕")
+        assertTrue(screen.gone("Busy shop"))
+        screen.tap("Hot Drinks")
+        assertTrue(screen.shows("Flat White"))
+        assertTrue(screen.shows("Busy shop"))
+        assertTrue(screen.shows("The shop is busy, pick-up may take longer."))
+        screen.tap("✕")
+        assertTrue(screen.gone("Busy shop"))
+        assertTrue(screen.shows("Flat White"))
     }
 
     /** Whether an element's spoken description starts with [prefix]. */
