@@ -9,6 +9,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
+import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -20,21 +21,26 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
+import app.callbacks.CollectLambda
 import app.callbacks.CounterAction
 import app.callbacks.CounterDecrementAction
 import app.callbacks.CustomisationCallback
+import app.callbacks.DismissAction
 import app.callbacks.ProductCustomisationsSection
 import app.callbacks.ProductSheetCallback
 import app.callbacks.ProductStateUpdater
+import app.callbacks.ViewModelAction
 import app.di5.ErrorState
 import app.di5.LoadedState
 import app.menu.model.Product
 import app.theme.LocalAppTypography
+import app.translations.StringResource
 import com.valranor.android.R
 import com.valranor.android.shared.common.domain.model.Price
 import components.AppToolbar
 import components.ErrorScreen
 import components.LoadingIndicator
+import components.MessageSnackbarHost
 import components.PrimaryButton
 import java.text.NumberFormat
 import java.util.Currency
@@ -53,15 +59,21 @@ fun ProductDetailsScreen(navController: NavHostController, sku: String, showFoot
     val state by viewModel.uiState.collectAsState()
     val scope = rememberCoroutineScope()
     LaunchedEffect(sku) { viewModel.loadProduct(sku) }
+    // A busy shop's message; closing it clears the busy flag.
+    val scaffoldState = rememberScaffoldState()
+    LaunchedEffect(state.showBusyShopMessage) { CollectLambda(this, scaffoldState, viewModel.uiState)() }
     val product = (state.productData as? LoadedState<*>)?.data as? Product
     Column(modifier) {
         AppToolbar(navController, title = product?.name.orEmpty(), showBackButton = true)
+        MessageSnackbarHost(
+            hostState = scaffoldState.snackbarHostState,
+            title = CustomisationCallback(viewModel, 5)(StringResource.mobile_shoppingbag_pickupdetails_busy_shop_message_title) as String,
+            text = CustomisationCallback(viewModel, 5)(StringResource.mobile_shoppingbag_pickupdetails_busy_shop_message_text) as String,
+            onClick = { DismissAction(ViewModelAction(viewModel, 2), scaffoldState, 0).invoke() },
+        )
         when {
             product != null -> Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(16.dp)) {
                 Text(product.description, style = LocalAppTypography.current.body2)
-                if (state.showBusyShopMessage) {
-                    Text(stringResource(R.string.product_list_busy_shop), Modifier.padding(top = 8.dp), style = LocalAppTypography.current.body2)
-                }
                 state.baristaCupOptions.forEach { cup ->
                     Row(Modifier.fillMaxWidth().clickable { CustomisationCallback(viewModel, 1)(cup.cupSize) }.padding(vertical = 8.dp)) {
                         Text((if (cup.isSelected) "● " else "○ ") + cup.localisedLabel, Modifier.weight(1f), style = LocalAppTypography.current.body1)

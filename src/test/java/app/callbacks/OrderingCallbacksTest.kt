@@ -17,19 +17,21 @@ import app.bag4.Success
 import app.error.ApiSuccess
 import app.navigation.Navigator
 import app.shop.repository.ShopRepository
+import app.shops.BusyFlag
 import auth.AuthRepository
 import com.auth0.android.provider.HostedLoginStandIn
 import stubs.backend.BackendStub
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 
 /**
  * The callbacks the ordering screens hand on: a product's toppers and extras on its details (job 31),
- * chosen and sent with it to the bag; a busy shop's message on the product list (job 30).
+ * chosen and sent with it to the bag; a busy shop's message on the product list (job 30) and details.
  */
 class OrderingCallbacksTest : AppScreenTest() {
 
@@ -85,7 +87,17 @@ class OrderingCallbacksTest : AppScreenTest() {
         assertTrue(screen.shows("The shop is busy, pick-up may take longer."))
         screen.tap("✕")
         assertTrue(screen.gone("Busy shop"))
-        assertTrue(screen.shows("Flat White"))
+        // Closed, the busy flag the categories set is off.
+        assertFalse(runBlocking { koin<BusyFlag>().isEnabled() })
+
+        // A product's details show it too while the flag is on, and close it the same way.
+        koin<BusyFlag>().setBusy(true)
+        screen.tap("Flat White")
+        assertTrue(screen.shows("Add to bag"))
+        assertTrue(screen.shows("Busy shop"))
+        screen.tap("✕")
+        assertTrue(screen.gone("Busy shop"))
+        assertFalse(runBlocking { koin<BusyFlag>().isEnabled() })
     }
 
     /** Whether an element's spoken description starts with [prefix]. */
