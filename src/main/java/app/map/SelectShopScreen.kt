@@ -11,12 +11,14 @@ import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import app.dispatch.LifecycleObserverDispatch
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -44,7 +46,13 @@ import org.koin.androidx.compose.koinViewModel
 fun SelectShopScreen(navController: NavHostController, showBack: Boolean, modifier: Modifier = Modifier) {
     val viewModel = koinViewModel<SelectShopViewModel>()
     val state by viewModel.stateFlowAdapter.collectAsState()
-    LaunchedEffect(Unit) { viewModel.loadPickupShops() }
+    // The shops load when the screen's lifecycle is created (LifecycleObserverDispatch 3).
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleObserverDispatch(viewModel, 3)
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+    }
     var query by remember { mutableStateOf("") }
     Column(modifier) {
         AppToolbar(navController, title = state.titleResourceString, showBackButton = showBack)

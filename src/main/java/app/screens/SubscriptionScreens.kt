@@ -22,6 +22,7 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -32,7 +33,9 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewModelScope
+import app.dispatch.LifecycleObserverDispatch
 import app.bag5.dropInResult
 import app.subscription5.ReactivationViewModel
 import com.adyen.checkout.dropin.DropIn
@@ -295,6 +298,13 @@ fun ReactivateSubscriptionScreen(modifier: Modifier, navigate: () -> Unit) {
     }
     LaunchedEffect(Unit) { viewModel.loadSubscription() }
     LaunchedEffect(reactivated) { if (reactivated is LoadedState<*>) navigate() }
+    // The screen view is tracked each time the screen starts (LifecycleObserverDispatch 4).
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleObserverDispatch(viewModel, 4)
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+    }
     val subscription = state.subscription
     if (subscription == null) {
         if (state.reactivateSubscriptionState is ErrorState) Text(stringResource(R.string.subscription_load_error), modifier.padding(24.dp)) else Loading(modifier)

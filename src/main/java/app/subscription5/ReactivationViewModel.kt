@@ -57,7 +57,7 @@ class ReactivationViewModel(
     private val removeCouponUseCase: DeepLinkHandler,
     private val promoUseCase: FeatureFlagStore,
     private val featureFlags: FeatureFlagStore,
-    private val analytics: ErrorLogger,
+    val analytics: ErrorLogger,
     private val reactivationUseCase: ReactivationFetcher,
     private val stringResolver: TranslationResolver,
     private val json: Lazy<Json>

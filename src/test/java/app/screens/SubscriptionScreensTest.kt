@@ -168,10 +168,15 @@ class SubscriptionScreensTest {
     @Test
     fun aCancelledSubscriptionIsReactivatedOnlyOnceBillingSaysPaid() {
         launchSignedIn("jordan@example.com", "coffee-lover-4")
+        val events = mutableListOf<analytics.event.AnalyticsEvent?>()
+        val listener = tracking.RecordingListener(events)
+        org.koin.core.context.loadKoinModules(org.koin.dsl.module { single { analytics.event.CompositeAnalyticsListener(listener, listener, listener) } })
         open(NavigatorDestination.SubscriptionDetailsDestination)
         assertTrue(shows("Cancelled"))
         click("Reactivate")
         assertTrue(shows("Reactivate subscription"))
+        // The screen's start is tracked as a screen view (LifecycleObserverDispatch 4).
+        assertTrue(events.any { (it as? analytics.event.ScreenViewEvent)?.viewProperties == mapOf("screen_name" to "reactivate subscription", "screen_class" to "subscription") })
         click("Reactivate")
         // Billing answers unpaid: the subscription stays cancelled, with the payment error.
         val refused = payByCardInTheDropIn()
