@@ -49,15 +49,11 @@ class LambdaDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (this.kind) {
             0 -> {
-                // Waits for SavedStateViewModel, which exists nowhere.
-                /*
                 // The SavedStateHandle is created from the creation extras, so the view model
                 // receives the state restored for its owner. The extras must come from a real
                 // ViewModelProvider request, or there is no saved state to read.
                 val savedStateHandle = (p1 as CreationExtras).createSavedStateHandle()
-                return SavedStateViewModel(savedStateHandle)
-                */
-                return Unit
+                return TargetBinding(savedStateHandle)
             }
 
             1 -> {
