@@ -1,18 +1,15 @@
 package analytics
 
-import R.FirebaseTracker
 import analytics.event.CompositeAnalyticsListener
 import app.filter.FilterPair
-import app.flags2.ConfigFlagListener
 import app.telemetry.LoggingManager
-import app.telemetry2.AdjustTracker
 import dependencies.BaseDependencies
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
- * The analytics listeners, as the definition factories register them: the composite with its
- * three listeners in order (app/modules/DefinitionFactory kind 23; FirebaseCrashlytics and the
+ * The analytics listeners, as the definition factories register them (the composite with its
+ * three listeners in order comes from app/modules2/FeatureModule; FirebaseCrashlytics and the
  * event callbacks "account", "delete_account", "marketing_prefs" and "main" come from KoinModules
  * kinds 9 and 16 in networkModule); Datadog's manager,
  * which MainActivity's DatadogInitializer starts when the MOBILE_ENABLE_DATADOG flag turns on;
@@ -22,7 +19,6 @@ import org.koin.dsl.module
  * app/di5/ServiceDefinition 7).
  */
 val analyticsModule = module {
-    single { CompositeAnalyticsListener(FirebaseTracker(get()), AdjustTracker(), ConfigFlagListener()) }
     single { LoggingManager(androidContext()) }
     factory { SubscriptionFetcher(get<CompositeAnalyticsListener>(), get<BaseDependencies>()) }
     factory { FilterPair(get<BaseDependencies>(), get<CompositeAnalyticsListener>()) }

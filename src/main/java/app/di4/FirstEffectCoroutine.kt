@@ -1,10 +1,12 @@
 package app.di4
 
-import U.O1_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Suspends the caller until modalSheetMenuState.e() returns.
+ * Suspends the caller until modalSheetMenuState.show() returns.
  */
-private suspend fun firstEffectCoroutine(modalSheetMenuState: O1_2) {
-    modalSheetMenuState.e()
+@OptIn(ExperimentalMaterialApi::class)
+private suspend fun firstEffectCoroutine(modalSheetMenuState: ModalBottomSheetState) {
+    modalSheetMenuState.show()
 }

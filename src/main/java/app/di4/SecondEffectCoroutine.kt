@@ -1,10 +1,12 @@
 package app.di4
 
-import U.O1_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Suspends the caller until modalSheetState.c() returns.
+ * Suspends the caller until modalSheetState.hide() returns.
  */
-private suspend fun secondEffectCoroutine(modalSheetState: O1_2) {
-    modalSheetState.c()
+@OptIn(ExperimentalMaterialApi::class)
+private suspend fun secondEffectCoroutine(modalSheetState: ModalBottomSheetState) {
+    modalSheetState.hide()
 }

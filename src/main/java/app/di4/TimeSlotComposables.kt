@@ -30,8 +30,8 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.shop.model.TimeSlot
 import app.theme.LocalAppColors
-import clickhandling.labeledClick
-import clickmodifiers.labeledClickable
+import app.ui.modifier.clickableWithLabel as labeledClickable
+import app.ui.modifier.rememberTrackedAction as labeledClick
 
 /**
  * Sample row used as the top bar title, always drawn selected and with a no-op click handler.

@@ -1,6 +1,10 @@
 package app.modules
 
 import analytics.event.CompositeAnalyticsListener
+import R.FirebaseTracker
+import app.flags2.ConfigFlagListener
+import app.telemetry2.AdjustTracker
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.content.Context
 import analytics.AnalyticsEvents
 import app.invoice.InvoiceWriter
@@ -222,20 +226,16 @@ class DefinitionFactory(
             Unit
         }
         23 -> {
-            // Waits for AppConfig, ConfigFlag, FilterState, SubscriptionStatusLambda, which exist nowhere.
-            /*
             val scope = first as Scope
             val parameters = second as ParametersHolder
-            val config = scope.get(AppConfig::class, null, null) as AppConfig
-            val statusListener = SubscriptionStatusLambda(config)
-            val filterState = FilterState(6)
+            val config = scope.get(FirebaseCrashlytics::class, null, null) as FirebaseCrashlytics
+            val statusListener = FirebaseTracker(config)
+            val filterState = AdjustTracker()
             val analyticsProvider = scope.get(AnalyticsProvider::class, null, null) as AnalyticsProvider
             // The composite listener holds three members in this order: the status lambda built
             // from config, a FilterState and a ConfigFlag. The AnalyticsProvider fetched above is
             // not passed in.
-            CompositeAnalyticsListener(arrayOf<AnalyticsListener>(statusListener, filterState, ConfigFlag(2)))
-            */
-            Unit
+            CompositeAnalyticsListener(*arrayOf<AnalyticsListener>(statusListener, filterState, ConfigFlagListener()))
         }
         24 -> {
             val scope = first as Scope

@@ -6,11 +6,11 @@ import app.modules.DefinitionFactory;
 
 import analytics.event.CompositeAnalyticsListener;
 
-import di.definition.DefinitionKind;
-import di.definition.Polyline;
-import di.module.ModuleBuilder;
-import di.qualifier.Qualifier;
-import di.registry.ScopeRegistry;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.registry.ScopeRegistry;
 
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
@@ -23,18 +23,18 @@ import kotlin.reflect.KClass;
  */
 public abstract class FeatureModule {
 
-    public static final ModuleBuilder module;
+    public static final Module module;
 
     static {
-        ModuleBuilder moduleBuilder = new ModuleBuilder();
+        Module moduleBuilder = new Module();
         DefinitionFactory definitionFactory = new DefinitionFactory((byte) 0, 23);
-        DefinitionKind kind = DefinitionKind.Singleton;
+        Kind kind = Kind.Singleton;
         EmptyList secondaryTypes = EmptyList.INSTANCE;
         KClass kClass = Reflection.getOrCreateKotlinClass(CompositeAnalyticsListener.class);
-        Qualifier scopeQualifier = ScopeRegistry.rootQualifier;
+        Qualifier scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         // Registered in the root scope under the CompositeAnalyticsListener class, with an empty
         // secondary type list.
-        Polyline polyline = new Polyline(scopeQualifier, kClass, null, definitionFactory, kind, secondaryTypes);
+        BeanDefinition polyline = new BeanDefinition(scopeQualifier, kClass, null, definitionFactory, kind, secondaryTypes);
         MiscUtils.register(polyline, moduleBuilder);
         Unit unit = Unit.INSTANCE;
         module = moduleBuilder;

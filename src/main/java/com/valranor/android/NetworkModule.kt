@@ -44,6 +44,7 @@ val networkModule = module {
     // files come into the build.
     single { ApplicationSettings(androidContext(), get()) }
     includes(analytics.analyticsModule)
+    includes(app.modules2.FeatureModule.module)
     single { LocaleSource(MemorySessionStore(), PrefsSessionStore(androidContext())) }
     single { MarketResolver(get(), get()) }
     single { MarketSelector(get(), get(), get(), get()) }

@@ -288,6 +288,7 @@ public final class BackendStub {
                 return route.handler.handle(req);
             }
         }
+        System.err.println("back-end stand-in: no such endpoint: " + req.method + " /" + req.path);
         return error(pathKnown ? 405 : 404, "no such endpoint: " + req.method + " /" + req.path);
     }
 
