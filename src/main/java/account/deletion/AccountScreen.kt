@@ -4,6 +4,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LifecycleEventEffect
+import androidx.lifecycle.viewModelScope
+import app.home3.PushOptInTask
+import kotlinx.coroutines.launch
 import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
 import app.home3.HomeViewModel
 import app.navigation.Navigator
@@ -28,6 +33,8 @@ fun AccountScreen(
     viewModel: HomeViewModel = koinViewModel(),
 ) {
     val state by viewModel.stateFlow.collectAsState()
+    // On the screen's creation the push opt-in flag is followed (ScreenLifecycleObserver mode 0).
+    LifecycleEventEffect(Lifecycle.Event.ON_CREATE) { viewModel.viewModelScope.launch { PushOptInTask(viewModel).run() } }
     SettingsContent(
         modifier = modifier,
         dynamicText = viewModel::getString,

@@ -1,5 +1,8 @@
 package app.main
 
+import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
+import kotlinx.coroutines.flow.update
+
 /**
  * Collects the values emitted by the price formatter and forwards them to [MainViewModel].
  */
@@ -8,10 +11,10 @@ class LoadUserDataAction(
 ) {
 
    suspend operator fun invoke() {
-      // Null emissions are skipped, so loyaltyFlow keeps its last value.
-      viewModel.priceFormatter.fetchPdf().collect {
+      // Null emissions are skipped, so the state keeps its last subscription.
+      viewModel.priceFormatter.store.subscriptionFlow().collect {
          averages ->
-         if (averages != null) viewModel.loyaltyFlow.value = averages
+         if (averages != null) viewModel.screenStateHolder.state.update { it.copy(subscription = averages as Subscription) }
       }
    }
 }

@@ -116,6 +116,11 @@ class MainViewModel(
     /** The screen state MainActivity reads at resume. */
     val uiState: StateFlow<MainViewState> get() = readOnlyState
 
+    /** The stored subscription feeds the screen state (the subscription links read it). */
+    init {
+        viewModelScope.launch { LoadUserDataAction(this@MainViewModel)() }
+    }
+
     /** Follows the activity's lifecycle: the logged-in flag is read again at every start. */
     fun observe(owner: LifecycleOwner) {
         owner.lifecycle.addObserver(object : DefaultLifecycleObserver {

@@ -21,6 +21,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowAlertDialog
 import com.ketch.android.Ketch
+import com.launchdarkly.sdk.android.LDClient
 
 /** Jobs 14, 15, 16, 17 and 19: a signed-in customer's account tab, personal details, privacy settings, notification preferences and account deletion. */
 class AccountScreenTest : AppScreenTest() {
@@ -46,6 +47,19 @@ class AccountScreenTest : AppScreenTest() {
 
         screen.tap("FAQs")
         assertTrue(screen.shows("Close"))
+    }
+
+    @Test
+    fun thePushBannerShowsWhileTheOptInFlagIsOnAndNoAnswerIsStored() {
+        accountTab()
+        // the flag off counts as notifications on
+        assertTrue(screen.gone("Turn on notifications to hear about your orders."))
+        LDClient.get().setFlag("MOBILE_ANDROID_OPT_IN_PUSH_NOTIFICATION", true)
+        try {
+            assertTrue(screen.shows("Turn on notifications to hear about your orders."))
+        } finally {
+            LDClient.get().setFlag("MOBILE_ANDROID_OPT_IN_PUSH_NOTIFICATION", false)
+        }
     }
 
     @Test

@@ -18,6 +18,9 @@ import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.valranor.android.shared.api.domain.common.data.model.Currency
+import com.valranor.android.shared.api.domain.subscription.domain.model.ActiveStatus
+import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
 import android.app.Activity
 import account.session.SessionStore
 import app.auth.SignInWithEmailUseCase
@@ -179,6 +182,25 @@ class MainActivityTest {
         settle()
         assertEquals(AppPushState.DENIED, viewModel.uiState.value.appPushState)
         assertEquals("denied", koin<DualRewardsStore>().getPushState())
+    }
+
+    @Test
+    fun theStoredSubscriptionReachesTheScreenStateSoItsLinkOpensTheDetails() {
+        setBackendFlag("ENABLE_NATIVE_CONTENTFUL_CARDS", false)
+        runBlocking { koin<FeatureFlagStore>().refreshFlags() }
+        launch()
+        var viewModel: MainViewModel? = null
+        scenario.onActivity { viewModel = it.mainViewModel }
+        // as the subscription screens store what the back end sends
+        val subscription = Subscription(id = "sub-1", planId = "uk-club-pret-plan", planQuantity = 1, planAmount = Currency("GBP", 3000), status = ActiveStatus(true), nextPaymentDate = java.time.LocalDate.of(2026, 2, 1))
+        runBlocking { koin<DualRewardsStore>().saveSubscription(subscription) }
+        val deadline = System.currentTimeMillis() + 5_000
+        while (viewModel!!.uiState.value.subscription == null && System.currentTimeMillis() < deadline) settle()
+        assertEquals("sub-1", viewModel!!.uiState.value.subscription?.id)
+        scenario.close() // the link's route is read from the navigator, not shown
+        viewModel!!.screenStateHolder.state.update { it.copy(isUserLoggedIn = true) }
+        viewModel!!.handleDeepLink(Uri.parse("pretapp://account/subscription"), Market.UNITED_KINGDOM)
+        assertEquals(NavigatorDestination.SubscriptionDetailsDestination, ((koin<Navigator>() as NavigationDispatcher).store.value as NavigateWithCallback).destination)
     }
 
     @Test
