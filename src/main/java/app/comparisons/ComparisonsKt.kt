@@ -408,21 +408,6 @@ fun SelectionRange.getTextBefore(maxChars: Int): TextValue {
 
 
 /**
- * Extracts a message from a [CreateAccountError].
- *
- * The first non-null of error, friendly message, policy and description is
- * returned; if all are null, [genericError] is returned.
- */
-fun getErrorMessage(error: CreateAccountError, genericError: String): String {
-    return error.error
-        ?: error.friendly_message
-        ?: error.policy
-        ?: error.description
-        ?: genericError
-}
-
-
-/**
  * Returns the [SqlCache] held by [refHolder] if it wraps a database equal to
  * [database]; otherwise creates a new one, stores it in [refHolder] and returns it.
  */
@@ -845,28 +830,6 @@ fun getMaxHeight(): Int {
 
 
 /**
- * Shows a placeholder text when [rewards] is empty, otherwise a list of
- * [showRewardItem] entries.
- */
-@Composable
-fun showRewardsList(
-    rewards: List<RewardUi>
-) {
-    if (rewards.isEmpty()) {
-        Text(
-            stringResource(2131952217),
-            Modifier.padding(16.dp),
-            style = ThemeLocals.LocalTypography.current.bodySmall
-        )
-    } else {
-        showScrollablePanel(Modifier.fillMaxWidth(), rememberLazyListState()) {
-            items(rewards) { reward -> showRewardItem(reward) }
-        }
-    }
-}
-
-
-/**
  * Makes [button] focusable when it has a click listener or [longClickListener]
  * is given, clickable and pressable when it has a click listener, and
  * long-clickable when [longClickListener] is given. Focusable buttons are
@@ -890,55 +853,6 @@ fun setClickableState(
         else ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO
 }
 
-
-/**
- * Displays the rewards screen: nothing while the rewards are idle, otherwise
- * the top bar with an error, loading or list state.
- */
-@Composable
-fun showRewardsScreen(
-    modifier: Modifier,
-    navController: NavHostController
-) {
-    val perksViewModel = koinViewModel<PerksViewModel>()
-    val uiState by remember(perksViewModel) { perksViewModel.uiState }.collectAsState()
-
-    // Keyed on Unit, this loads once when the screen enters composition, not on every
-    // recomposition.
-    LaunchedEffect(Unit) {
-        perksViewModel.loadRewards()
-    }
-
-    // While rewards are idle nothing is drawn, not even the top bar.
-    if (uiState.rewards !is DataIdle) {
-        Column(modifier.screenPadding()) {
-            TopBar(navController, 2131952222, showBackButton = true)
-            when (uiState.rewards) {
-                is DataError -> {
-                    ErrorScreen(
-                        dynamicText = perksViewModel::dynamicText,
-                        onRetry = perksViewModel::retry
-                    )
-                }
-                is DataLoading -> {
-                    Row(
-                        Modifier.fillMaxWidth().padding(16.dp),
-                        horizontalArrangement = Arrangement.Center
-                    ) {
-                        LoadingIndicator()
-                    }
-                }
-                is DataLoaded<*> -> {
-                    // The element type is erased at runtime, so the cast relies on the view model
-                    // storing a List<RewardUi>.
-                    @Suppress("UNCHECKED_CAST")
-                    showRewardsList((uiState.rewards as DataLoaded<List<RewardUi>>).data)
-                }
-                else -> {}
-            }
-        }
-    }
-}
 
 @Throws(IOException::class)
 fun readAllBytes(from: c_2): ByteArray {
@@ -1012,46 +926,6 @@ fun showTaxRegionDetails(
  */
 fun logVerbose(tag: String, message: String) {
     logMessage(tag, 2, message, null)
-}
-
-
-/**
- * Shows a reward with its name, issue date and expiry or redemption status,
- * followed by a divider.
- */
-@Composable
-fun showRewardItem(
-    reward: RewardUi
-) {
-    val (statusText, statusColor) = if (reward.redeemedDate == null) {
-        stringResource(2131952219, reward.expiryDate) to ColorPalette.expiryText
-    } else {
-        // redeemedDate is read again here; the empty text only applies if this second read is
-        // null.
-        reward.redeemedDate?.let { stringResource(2131952224, it) to ColorPalette.redeemedText }
-            ?: ("" to ColorPalette.redeemedText)
-    }
-
-    Column(
-        Modifier
-            .padding(start = 16.dp, top = 16.dp, end = 16.dp)
-            .semantics(mergeDescendants = true) {}
-    ) {
-        Text(reward.name, style = ThemeLocals.LocalTypography.current.titleMedium)
-        Row(Modifier.padding(top = 4.dp, bottom = 16.dp)) {
-            Text(
-                stringResource(2131952221, reward.issueDate),
-                style = ThemeLocals.LocalTypography.current.bodySmall
-            )
-            Text(
-                statusText,
-                Modifier.padding(start = 24.dp),
-                color = statusColor,
-                style = ThemeLocals.LocalTypography.current.bodySmall
-            )
-        }
-        Divider(color = ColorPalette.divider, thickness = 1.dp)
-    }
 }
 
 

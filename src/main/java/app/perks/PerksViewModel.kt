@@ -13,6 +13,7 @@ import app.localisation.TranslationResolver
 import app.receiver.IntentFilterEvent
 import app.rewards.viewstate.PastRewardsViewState
 import app.state.StateHolder
+import app.translations.StringResource
 import app.subscription.NoPastRewards
 import app.subscription.PastRewardsFetcher
 import app.subscription.PastRewardsSuccess
@@ -29,6 +30,9 @@ class PerksViewModel(
 ) : ViewModel() {
 
     val viewState: StateFlow<PastRewardsViewState> = stateHolder.state.asStateFlow()
+
+    /** The translation of [key], for the screen's error texts. */
+    fun dynamicText(key: StringResource): String = router.getLocalisedText(key)
 
     fun fetchPastRewards() {
         // Loading is shown before the coroutine starts, so observers never see the earlier result

@@ -248,7 +248,7 @@ fun NavGraphBuilder.mainGraph(
         )
     }
     composable<NavigatorDestination.PastRewardsDestination> {
-        app.perks.ui.PastRewardsScreen(navHostController = navController, modifier = Modifier)
+        app.perks.ui.showRewardsScreen(modifier = Modifier, navController = navController)
     }
     // The coffee subscription's how it works page (home's Learn more, the subscription's link).
     composable<NavigatorDestination.HowItWorksDestination>(typeMap = navtype.destinationTypeMap) { entry ->
