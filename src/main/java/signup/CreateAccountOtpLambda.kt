@@ -12,18 +12,18 @@ internal suspend fun SignUpViewModel2.createAccountOtp(
 ) {
     // Both checks run on the same response, so any result that is neither ApiSuccess nor ApiError
     // leaves the state unchanged and reports nothing.
-    val response = snaHelper.createAccount(payLoad)
+    val response = createAccountUseCase.invoke(payLoad)
     if (response is ApiSuccess<*>) {
         // The cast throws if the success data is not a UserAccount; the value is only checked
         // here, never read.
         val result = response.data as UserAccount
         uiState.update {
             it.copy(
-                    loginPhase = LoginPhase
+                    resendCode = CodeSent
             )
         }
     }
     if (response is ApiError) {
-        handleSignUpError(response.message)
+        SignUpViewModel2.handleSignUpError(this, response.message)
     }
 }

@@ -5,9 +5,9 @@ import analytics.event.CustomEvent
 internal suspend fun SignUpViewModel2.loginFailure(reason: String?) {
     // The reason may be null and is passed into the attributes map unchanged.
     errorReporter.track(
-            event = CustomEvent(
-                    name = "login_failure",
-                    attributes = mapOf(
+            CustomEvent(
+                    "login_failure",
+                    mapOf(
                             "login_type" to "universal",
                             "reason" to reason
                     )

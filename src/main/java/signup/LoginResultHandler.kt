@@ -2,13 +2,16 @@ package signup
 
 import android.app.Activity
 import androidx.lifecycle.viewModelScope
-import app.analytics.InteractionEvent
-import app.analytics.LoginCompletedEvent
-import app.analytics.NamedEvent
-import auth2.LoginResult
-import app.interaction.buildInteraction
+import analytics.AnalyticsEvents
+import analytics.event.CustomEvent
+import analytics.event.LoginSuccessEvent
+import analytics.event.SelectContentEvent
+import app.error.ApiError
 import app.error.ApiResult
+import app.error.ApiSuccess
+import app.comparisons.getErrorMessage
 import com.google.gson.Gson
+import com.valranor.android.R
 import com.google.gson.JsonSyntaxException
 import com.valranor.android.shared.api.domain.account.data.model.CreateAccountError
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
@@ -29,52 +32,52 @@ class LoginResultHandler(
         val analytics = viewModel.analytics
         val featureFlags = viewModel.featureFlags
 
-        analytics.tracker.track(NamedEvent("login_initiated", mapOf("login_type" to "universal")))
-        analytics.tracker.track(InteractionEvent(buildInteraction("button", "sign in", "unlock")))
-        val deviceId = viewModel.deviceIdProvider.getDeviceId()
+        analytics.listener.track(CustomEvent("login_initiated", mapOf("login_type" to "universal")))
+        analytics.listener.track(SelectContentEvent(AnalyticsEvents.buttonParams("button", "sign in", "unlock")))
+        val deviceId = viewModel.deviceIdProvider.getOrCreateId()
         // SNA is used only when the flag is on (false if unknown) and the device is not
         // restricted; otherwise SMS.
         val verificationMethod =
-            if (featureFlags.isEnabled(FeatureFlag.SNA_AUTH_VALIDATION, false) && !viewModel.snaRestriction.isRestricted) "sna" else "sms"
+            if (featureFlags.isFlagEnabled(FeatureFlag.SNA_AUTH_VALIDATION, false) && !viewModel.snaRestriction.isRestricted) "sna" else "sms"
 
         when (val result = viewModel.loginUseCase.login(activity, verificationMethod, deviceId)) {
             is LoginResult.Success -> {
                 // The flag, profile and preference refreshes run before the timestamps are written
                 // and Home is opened.
-                featureFlags.refresh()
-                viewModel.profileRefresher.refresh()
-                viewModel.preferencesSync.sync()
-                val sessionTimestamps = viewModel.sessionTimestamps
+                featureFlags.refreshFlags()
+                viewModel.verificationService.resolve()
+                viewModel.marketingSettings.load()
+                val sessionTimestamps = viewModel.smsCodeState
                 // One clock reading feeds both values, so last login and last active times are
                 // equal right after login.
-                val now = sessionTimestamps.clock.currentTimeMillis()
-                sessionTimestamps.preferences.lastLoginTime.set(now)
-                sessionTimestamps.preferences.lastActiveTime.set(now)
-                analytics.tracker.track(LoginCompletedEvent(mapOf("login_type" to "universal")))
+                val now = sessionTimestamps.extra.elapsedSeconds()
+                sessionTimestamps.source.primaryStore.setSessionStartTime(now)
+                sessionTimestamps.source.secondaryStore.setSessionStartTime(now)
+                analytics.listener.track(LoginSuccessEvent(mapOf("login_type" to "universal")))
                 viewModel.navigator.navigate(NavigatorDestination.HomeScreenDestination, true)
                 // LoginSucceeded is set only after navigation to Home has been requested.
                 stateHolder.state.update { LoginSucceeded }
             }
             is LoginResult.Cancelled -> {
-                analytics.trackLoginError("Canceled")
+                analytics.logLoginFailure("Canceled")
                 stateHolder.state.update { LoginIdle }
             }
             is LoginResult.Failure -> {
                 // A Failure without a message is not tracked, but it still logs out and shows the
                 // error.
-                result.message?.let { analytics.trackLoginError(it) }
+                result.message?.let { analytics.logLoginFailure(it) }
                 viewModel.logoutIfFailure(activity, "login error failure", true)
             }
             LoginResult.AuthenticationFailed -> {
                 viewModel.logoutIfFailure(activity, "login error authentication", true)
             }
             is LoginResult.UnsupportedMarket -> {
-                analytics.trackLoginError("UnSupportedMarket")
+                analytics.logLoginFailure("UnSupportedMarket")
                 viewModel.showUnsupportedMarket(true)
             }
             is LoginResult.AccountCreationRequired -> {
                 viewModel.viewModelScope.launch { viewModel.prepareAccountCreation() }
-                handleCreateAccountResult(viewModel.createAccountUseCase.createAccount(false))
+                handleCreateAccountResult(viewModel.snaSignInUseCase.signInWithSna(false))
             }
             is LoginResult.VerificationRequired -> {
                 viewModel.continueSignIn(activity)
@@ -86,22 +89,22 @@ class LoginResultHandler(
      * Success and Error are checked separately, so any other ApiResult leaves everything
      * unchanged.
      */
-    private fun handleCreateAccountResult(result: ApiResult<Unit>) {
+    private fun handleCreateAccountResult(result: ApiResult<*>) {
         val stateHolder = viewModel.stateHolder
         val analytics = viewModel.analytics
-        if (result is ApiResult.Success) {
-            analytics.trackSignUpResult("success", null)
-            viewModel.continueSignIn(activity)
+        if (result is ApiSuccess) {
+            analytics.logSnaResponse("success", null)
+            viewModel.completeSignIn(activity)
         }
-        if (result is ApiResult.Error) {
+        if (result is ApiError) {
             try {
-                val error = Gson().fromJson(result.errorBody, CreateAccountError::class.java)
+                val error = Gson().fromJson(result.message, CreateAccountError::class.java)
                 val message = error.message
                 if (message != null) {
-                    analytics.trackSignUpResult("failure", error.message)
+                    analytics.logSnaResponse("failure", error.message)
                 } else {
-                    val fallback = activity.getString(2131952664)
-                    analytics.trackSignUpResult("failure", kotlin.comparisons.N(error, fallback))
+                    val fallback = activity.getString(R.string.error_text)
+                    analytics.logSnaResponse("failure", getErrorMessage(error, fallback))
                 }
                 when {
                     // Branches are checked in order. A null message or the invalid_user_password
@@ -123,7 +126,7 @@ class LoginResultHandler(
                         message == "sna_verification_result_pending" ||
                         message == "sna_error" ||
                         message == "sna_downstream_error" ->
-                        viewModel.startSmsVerification(activity)
+                        viewModel.continueSignIn(activity)
                     message == "voip_number" ->
                         viewModel.showPhoneVerificationError(activity)
                 }
@@ -131,7 +134,7 @@ class LoginResultHandler(
                 // Only malformed JSON is caught here. It is reported, and the login is marked
                 // failed.
                 stateHolder.state.update { LoginFailed }
-                viewModel.errorTracker.logException(e)
+                viewModel.errorLoggerState.value.logException(e)
             }
         }
     }

@@ -15,7 +15,7 @@ class LogoutOnFailureHandler(
      */
     suspend fun run() {
         val stateHolder = viewModel.stateHolder
-        viewModel.logger.debug("Logout if failure. Message: $message")
+        viewModel.errorLoggerState.value.log("Logout if failure. Message: $message")
         viewModel.logoutUseCase.logout(activity)
         if (showError) {
             stateHolder.state.update { LoginFailed }

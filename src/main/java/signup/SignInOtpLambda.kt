@@ -18,11 +18,11 @@ internal suspend fun SignUpViewModel2.signInOtp(
         val result = response.data as UserCredentials
         uiState.update {
             it.copy(
-                    loginPhase = LoginPhase
+                    resendCode = CodeSent
             )
         }
     }
     if (response is ApiError) {
-        handleSignUpError(response.message)
+        SignUpViewModel2.handleSignUpError(this, response.message)
     }
 }

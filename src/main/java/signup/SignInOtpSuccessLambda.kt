@@ -2,6 +2,7 @@ package signup
 
 import com.valranor.android.shared.api.domain.account.data.model.SignInBodyPayload
 import com.valranor.android.shared.api.domain.account.data.model.UserCredentials
+import app.navigation3.DeepLinkRouter
 import kotlinx.coroutines.flow.update
 import app.error.ApiError
 import app.error.ApiSuccess
@@ -15,11 +16,11 @@ internal suspend fun SignUpViewModel2.signInOtpSuccess(
         val result = response.data as UserCredentials
         // Navigation is requested before loginStatus changes, so the session store acts first even
         // if collectors react to the state later.
-        sessionStore.navigateToHomeWithOnboarding()
+        (sessionStore as DeepLinkRouter).navigateToHomeWithOnboarding()
 
         uiState.update {
             it.copy(
-                    loginStatus = LoginUiStatus
+                    createAccount = CreateAccountDone
             )
         }
     }

@@ -1,9 +1,8 @@
 package signup
 
 import android.app.Activity
-import app.account.SignUpResult
-import app.analytics.InteractionEvent
-import app.interaction.buildInteraction
+import analytics.AnalyticsEvents
+import analytics.event.SelectContentEvent
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
 import kotlinx.coroutines.flow.update
 
@@ -16,9 +15,9 @@ class SignUpHandler(
      * Failure and Unauthorised both log out and show the error.
      */
     suspend fun run() {
-        viewModel.analytics.tracker.track(InteractionEvent(buildInteraction("button", "create account", "unlock")))
+        viewModel.analytics.listener.track(SelectContentEvent(AnalyticsEvents.buttonParams("button", "create account", "unlock")))
         val verificationMethod =
-            if (viewModel.featureFlags.isEnabled(FeatureFlag.SNA_AUTH_VALIDATION, false) && !viewModel.snaRestriction.isRestricted) "sna" else "sms"
+            if (viewModel.featureFlags.isFlagEnabled(FeatureFlag.SNA_AUTH_VALIDATION, false) && !viewModel.snaRestriction.isRestricted) "sna" else "sms"
 
         when (viewModel.signUpUseCase.signUp(activity, verificationMethod)) {
             is SignUpResult.Cancelled -> viewModel.stateHolder.state.update { LoginIdle }

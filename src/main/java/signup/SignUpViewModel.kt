@@ -3,74 +3,75 @@ package signup
 import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.gson.v_2
+import com.google.gson.JsonSyntaxException
 import com.valranor.android.shared.api.domain.account.data.model.CreateAccountError
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
-import app.account.AccountRepository
 import analytics.event.AccountSignupEvent
 import analytics.event.CompositeAnalyticsListener
 import analytics.event.GenericErrorEvent
 import analytics.event.ScreenViewEvent
 import analytics.event.UnsupportedMarketEvent
 import app.auth.CheckEmailUseCase
+import app.auth.SignInUseCase
 import app.auth.SignInWithEmailUseCase
-import concurrency.CoroutineRunner
 import analytics.AnalyticsEvents
 import featureflags.FeatureFlagStore
+import auth.AuthRepository
 import auth2.CredentialsSuccess
 import auth2.LoginCanceled
-import login.LoginDismissed
+import auth2.LoginDismissed
 import auth2.LoginError
-import login.LoginFailure
-import login.LoginSuccess
+import auth2.LoginFailed as AuthLoginFailed
 import auth2.UnsupportedMarket
-import app.market.MarketConfigRepository
-import metrics.AnalyticsTracker
 import app.navigation.Navigator
-import platform.PlatformServices
-import account.profile.CreateAccountFailure
+import account.profile.ErrorCreateAccount
 import account.profile.MarketResolver
-import profile.SnaSignUpCancelled
-import profile.SnaSignUpSuccess
-import profile.SnaSignUpUnavailable
-import profile.SnaSignUpUnsupportedMarket
+import account.profile.PreferencesLoader
+import account.profile.SignInValidator
+import account.profile.SnaSignInUseCase
+import account.profile.UpdateRewardsLambda as SnaSignUpCancelled
+import account.profile.SignUpSuccess as SnaSignUpSuccess
+import account.profile.AccountExists as SnaSignUpUnavailable
+import account.profile.Throttled as SnaSignUpUnsupportedMarket
 import account.profile.SnaSignUpUseCase
-import session.PairedHolder
+import app.model.PairedHolder
 import app.model.PrimaryHolder
 import app.state.StateHolder
 import auth.analytics.LoginEventTracker
+import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import session.LocaleSource
 
 /**
  * Drives the sign-up flow through SNA verification, SMS fallback and final sign-in. It reports
  * every failure through showErrorMessage, which launches its own coroutine.
  */
 class SignUpViewModel(
-    private val navigator: Navigator,
-    private val loginScreenUseCase: Lazy<NavigateToLoginScreenUseCase>,
-    private val loginScreenUseCaseMobile: Lazy<NavigateToMobileLoginScreenUseCase>,
-    private val forgotPasswordUseCase: Lazy<NavigateToPasswordResetScreenUseCase>,
-    private val firstNameState: Lazy<FirstNameState>,
-    private val passwordState: CheckEmailUseCase,
-    private val locationState: Lazy<LocationState>,
+    internal val navigator: Navigator,
+    internal val passwordState: CheckEmailUseCase,
     private val signInWithEmailUseCase: Lazy<SignInWithEmailUseCase>,
     private val snaSignUpUseCase: Lazy<SnaSignUpUseCase>,
-    private val errorLoggerState: Lazy<CompositeAnalyticsListener>,
-    private val analytics: LoginEventTracker,
+    internal val errorLoggerState: Lazy<CompositeAnalyticsListener>,
+    internal val analytics: LoginEventTracker,
     private val otpState: Lazy<OtpState>,
     private val sessionRepository: PrimaryHolder,
-    private val accountRepository: AccountRepository,
-    private val signUpUseCase: FeatureFlagStore,
-    private val resendCodeUseCase: AnalyticsTracker,
-    private val verificationService: MarketResolver,
-    private val phoneCodeUseCase: CoroutineRunner,
-    private val smsCodeState: PairedHolder,
-    private val deviceIdProvider: MarketConfigRepository,
-    private val platformServices: PlatformServices,
-    private val uiState: Lazy<UiState>,
-    private val stateHolder: StateHolder,
+    internal val featureFlags: FeatureFlagStore,
+    internal val verificationService: MarketResolver,
+    internal val marketingSettings: PreferencesLoader,
+    internal val smsCodeState: PairedHolder,
+    internal val deviceIdProvider: LocaleSource,
+    internal val snaRestriction: SnaRestriction,
+    internal val loginUseCase: UniversalLoginUseCase,
+    internal val signUpUseCase: UniversalLoginUseCase,
+    internal val logoutUseCase: AuthRepository,
+    internal val validateSignInUseCase: SignInValidator,
+    internal val snaSignInUseCase: SnaSignInUseCase,
+    internal val lastNameState: Lazy<SignInUseCase>,
+    internal val phoneCodeUseCase: PhoneCodeRequest,
+    internal val stateHolder: StateHolder<LoginUiState>,
 ) : ViewModel() {
     val stateScope = stateHolder.state.asStateFlow()
     private val signUpMethod = "Email"
@@ -91,21 +92,21 @@ class SignUpViewModel(
             ),
         )
         listener.setUserProperty("user_status", "signed_out")
-        listener.removeUserProperty("user_country")
-        listener.removeUserProperty("days_since_signup")
-        listener.removeUserProperty("current_stars_collected")
-        listener.removeUserProperty("total_perks_awarded")
-        listener.removeUserProperty("total_stars_collected")
-        listener.removeUserProperty("total_perks_redeemed")
-        listener.removeUserProperty("subscription_status")
-        listener.removeUserProperty("subscription_period")
-        listener.removeUserProperty("days_since_subscribed")
-        listener.removeUserProperty("pending_sub_status")
-        listener.removeUserProperty("subscription_plan")
-        listener.removeUserProperty("has_ordered_pickup")
-        listener.removeUserProperty("user_type")
-        listener.removeUserProperty("total_pickup_orders")
-        listener.removeUserProperty("total_pickup_value")
+        listener.setUserProperty("user_country", null)
+        listener.setUserProperty("days_since_signup", null)
+        listener.setUserProperty("current_stars_collected", null)
+        listener.setUserProperty("total_perks_awarded", null)
+        listener.setUserProperty("total_stars_collected", null)
+        listener.setUserProperty("total_perks_redeemed", null)
+        listener.setUserProperty("subscription_status", null)
+        listener.setUserProperty("subscription_period", null)
+        listener.setUserProperty("days_since_subscribed", null)
+        listener.setUserProperty("pending_sub_status", null)
+        listener.setUserProperty("subscription_plan", null)
+        listener.setUserProperty("has_ordered_pickup", null)
+        listener.setUserProperty("user_type", null)
+        listener.setUserProperty("total_pickup_orders", null)
+        listener.setUserProperty("total_pickup_value", null)
     }
 
     fun launchSignUp(activity: Activity) {
@@ -116,7 +117,7 @@ class SignUpViewModel(
         // Passing false runs the plain attempt. The SMS path in handleSmsVerificationResult
         // repeats the call with true.
         when (val response = snaSignUpUseCase.value.signUpWithSna(false)) {
-            is CreateAccountFailure -> {
+            is ErrorCreateAccount -> {
                 val error = response.error
                 try {
                     // "invalid_signup" and the recoverable errors produce the same message. Every
@@ -134,7 +135,7 @@ class SignUpViewModel(
                             }
                         }
                     }
-                } catch (e: v_2) {
+                } catch (e: JsonSyntaxException) {
                     showErrorMessage(activity, "api error signup json error", true)
                     errorLoggerState.value.recordException(e)
                 }
@@ -184,20 +185,21 @@ class SignUpViewModel(
 
     private suspend fun handleAuthResult(activity: Activity) {
         when (val result = signInWithEmailUseCase.value.invoke()) {
-            is LoginSuccess -> { completeSignUp() }
+            is CredentialsSuccess -> { completeSignUp() }
             is CredentialsSuccess -> { stateHolder.state.update { CredentialsProvided } }
-            is LoginFailure -> { showErrorMessage(activity, "complete sign up auth error", true) }
+            is AuthLoginFailed -> { showErrorMessage(activity, "complete sign up auth error", true) }
             is UnsupportedMarket -> { showUnsupportedMarket(false) }
             // Cancelling or dismissing the login leaves the state unchanged, with no error and no
             // event.
             LoginCanceled, LoginDismissed -> {}
-            LoginError -> {
+            is LoginError -> {
                 showErrorMessage(
                     activity,
                     "complete sign up auth error",
                     true,
                 )
             }
+            else -> {}
         }
     }
 
@@ -205,9 +207,9 @@ class SignUpViewModel(
      * UnsupportedMarketEvent is always logged. The generic error event is added only for new
      * users, and every caller here passes false.
      */
-    private fun showUnsupportedMarket(isNewUser: Boolean) {
+    internal fun showUnsupportedMarket(isNewUser: Boolean) {
         val listener = analytics.listener
-        listener.logEvent(UnsupportedMarketEvent)
+        listener.logEvent(UnsupportedMarketEvent.INSTANCE)
         if (isNewUser) {
             listener.logEvent(
                 GenericErrorEvent(
@@ -228,16 +230,15 @@ class SignUpViewModel(
         activity: Activity,
     ) {
         // Verification must finish before the retry, because the retry calls signUpWithSna(true),
-        // which relies on that result.
-        verificationService.verifySna(verifyUrl)
-        handleSmsVerificationResult(activity)
+        // which relies on that result (handleSnaFailure opens the check, then retries).
+        coroutineScope { handleSnaFailure(this@SignUpViewModel, verifyUrl, activity) }
     }
 
     private suspend fun completeSignUp() {
         // Sets the override flag before navigating, so Home reads the flag already set.
-        signUpUseCase.setOverrideFlag(true)
-        val isSignature = sessionRepository.session.isSignature()
-        val deviceId = deviceIdProvider.id()
+        featureFlags.setOverrideFlag(true)
+        val deviceId = sessionRepository.source.primaryStore.getPretId()
+        val isSignature = deviceId.isNotEmpty()
 
         analytics.listener.logEvent(
             AccountSignupEvent(
@@ -251,7 +252,7 @@ class SignUpViewModel(
 
         // clearLatest = true removes the sign-up screen from the back stack, so Back cannot return
         // to it.
-        navigator.navigate(NavigatorDestination.HomeScreenDestination, clearLatest = true)
+        navigator.navigate(NavigatorDestination.HomeScreenDestination, replaceTop = true)
         stateHolder.state.update { SignUpCompleted }
     }
 
@@ -259,9 +260,9 @@ class SignUpViewModel(
         viewModelScope.launch { handleSmsVerificationResult(activity) }
     }
 
-    private suspend fun handleSmsVerificationResult(activity: Activity) {
+    internal suspend fun handleSmsVerificationResult(activity: Activity) {
         when (val response = snaSignUpUseCase.value.signUpWithSna(true)) {
-            is CreateAccountFailure -> {
+            is ErrorCreateAccount -> {
                 val errorMessage = response.error.message
 
                 // This branch switches on message, not code. A null message falls into else.
@@ -276,7 +277,7 @@ class SignUpViewModel(
                     "sna_verification_failed" -> {
                         // Navigation comes first, and the error is then shown by a separate
                         // coroutine.
-                        navigator.navigate(NavigatorDestination.MobileNumberUpdateDestination(true), clearLatest = false)
+                        navigator.navigate(NavigatorDestination.MobileNumberUpdateDestination(true), replaceTop = false)
                         showErrorMessage(
                             activity,
                             "sna_verification_failed",
@@ -337,7 +338,7 @@ class SignUpViewModel(
     /**
      * Callers need not be suspending. The stayInactive value is only passed on to showErrorState.
      */
-    private fun showErrorMessage(activity: Activity, loginError: String, stayInactive: Boolean) {
+    internal fun showErrorMessage(activity: Activity, loginError: String, stayInactive: Boolean) {
         viewModelScope.launch {
             showErrorState(
                 loginError,
@@ -350,7 +351,7 @@ class SignUpViewModel(
     fun showMobileNumberUpdate(activity: Activity) {
         navigator.navigate(
             NavigatorDestination.MobileNumberUpdateDestination(true),
-            clearLatest = true,
+            replaceTop = true,
         )
         showErrorMessage(
             activity,
@@ -378,6 +379,54 @@ class SignUpViewModel(
                 loginError,
                 "signup",
             )
+        }
+    }
+
+    /** Logs the half-finished session out, then shows the error (or returns to idle). */
+    internal fun logoutIfFailure(activity: Activity, message: String, showError: Boolean) {
+        viewModelScope.launch { LogoutOnFailureHandler(this@SignUpViewModel, message, activity, showError).run() }
+    }
+
+    /** The start of the network authentication, for analytics. */
+    internal suspend fun prepareAccountCreation() = SnaEventLambda(this)()
+
+    /** The number is verified by a texted code: it is sent and the code screen opens (SmsSignInHandler). */
+    internal fun continueSignIn(activity: Activity) {
+        viewModelScope.launch {
+            phoneCodeUseCase.isPending = true
+            try {
+                SmsSignInHandler(this@SignUpViewModel, activity).run()
+            } finally {
+                phoneCodeUseCase.isPending = false
+            }
+        }
+    }
+
+    /** Opens the network check's URL, then signs in with its result (handleSnaSuccess). */
+    internal suspend fun openVerificationUrl(url: String, activity: Activity) =
+        coroutineScope { handleSnaSuccess(this@SignUpViewModel, url, activity) }
+
+    /** The number is verified: the sign-in completes with the back end and Home opens (LoginResultLambda). */
+    internal fun completeSignIn(activity: Activity) {
+        viewModelScope.launch { LoginResultLambda(this@SignUpViewModel, activity)() }
+    }
+
+    internal fun showPhoneVerificationError(activity: Activity) {
+        showErrorMessage(activity, "phone verification error", true)
+        stateHolder.state.update { LoginFailed }
+    }
+
+    /** The hosted page found the account: the customer signs in instead. */
+    internal fun signInExistingAccount(activity: Activity) {
+        viewModelScope.launch { LoginResultHandler(this@SignUpViewModel, activity).run() }
+    }
+
+    /** A new account verifies its number before Home: by the network when it can, else by a texted code. */
+    internal fun completeSignUp(activity: Activity) {
+        if (featureFlags.isFlagEnabled(FeatureFlag.SNA_AUTH_VALIDATION, false) && !snaRestriction.isRestricted) {
+            launchSignUp(activity)
+        } else {
+            continueSignIn(activity)
         }
     }
 }

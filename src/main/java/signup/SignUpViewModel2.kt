@@ -5,24 +5,25 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import account.profile.SignInValidator
+import app.auth.SignInUseCase2
+import app.comparisons.getErrorMessage
 import app.auth.CreateAccountUseCase
 import app.auth.SignInUseCase
-import auth.SnaRepository
+import auth.AuthRepository
 import com.google.gson.Gson
 import com.valranor.android.shared.api.domain.account.data.model.CreateAccountError
 import com.valranor.android.shared.api.domain.account.data.model.CreateAccountPayload
 import com.valranor.android.shared.api.domain.account.data.model.SignInBodyPayload
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
-import delegate.AuthDelegate
-import kotlin.comparisons.N
+import analytics.event.CompositeAnalyticsListener
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import navigation.DeepLinkHandler
+import app.navigation.DeepLinkHandler
 import app.navigation.Navigator
-import reporting.CrashReporter
-import result.ApiError
+import com.valranor.android.R
+import app.error.ApiError
 import app.error.ApiSuccess
 import app.navigation3.DeepLinkRouter
 
@@ -31,22 +32,22 @@ import app.navigation3.DeepLinkRouter
  * to the injected navigator.
  */
 class SignUpViewModel2(
-    private val application: Application,
+    internal val application: Application,
     private val navigator: Navigator,
-    private val sessionStore: DeepLinkHandler,
-    private val snaHelper: CreateAccountUseCase,
-    private val accountRepository: SignInUseCase,
-    private val snaRepository: SnaRepository,
-    private val userRepository: SignInValidator,
-    private val errorReporter: CrashReporter,
-    private val tracker: AuthDelegate,
+    internal val sessionStore: DeepLinkHandler,
+    internal val createAccountUseCase: CreateAccountUseCase,
+    internal val accountRepository: SignInUseCase2,
+    internal val snaRepository: SignInUseCase,
+    internal val userRepository: SignInValidator,
+    internal val errorReporter: CompositeAnalyticsListener,
+    internal val tracker: AuthRepository,
 ) : ViewModel(), Navigator {
 
     /**
      * Every input starts in DefaultInputState and the step starts at DefaultSignUpStep; the empty
      * string is the initial error message.
      */
-    private val uiState = MutableStateFlow(
+    internal val uiState = MutableStateFlow(
         SignUpViewState(
             DefaultInputState,
             DefaultInputState,
@@ -54,8 +55,8 @@ class SignUpViewModel2(
             DefaultInputState,
             DefaultInputState,
             DefaultInputState,
-            ComposableFunctionsKt,
-            HomeViewModel,
+            CreateAccountIdle,
+            ResendIdle,
             DefaultSignUpStep,
             "",
             DefaultInputState
@@ -74,8 +75,12 @@ class SignUpViewModel2(
 
     val stateHolder = uiState.asStateFlow()
 
-    override fun navigateBack() {
-        navigator.navigateBack()
+    override fun back() {
+        navigator.back()
+    }
+
+    override fun resetSession() {
+        navigator.resetSession()
     }
 
     override fun navigate(
@@ -93,12 +98,12 @@ class SignUpViewModel2(
         navigator.navigateTo(destination)
     }
 
-    override fun navigateAndPopUpTo(destination: NavigatorDestination, popUpDestination: NavigatorDestination, inclusive: Boolean, restoreState: Boolean) {
-        navigator.navigateAndPopUpTo(destination, popUpDestination, inclusive, restoreState)
+    override fun navigateWithPopUp(destination: NavigatorDestination, popUpDestination: NavigatorDestination, inclusive: Boolean, restoreState: Boolean) {
+        navigator.navigateWithPopUp(destination, popUpDestination, inclusive, restoreState)
     }
 
-    override fun navigateSingleTop(destination: NavigatorDestination, tag: Boolean) {
-        navigator.navigateSingleTop(destination, tag)
+    override fun open(destination: NavigatorDestination, tag: Boolean) {
+        navigator.open(destination, tag)
     }
 
     /**
@@ -114,7 +119,7 @@ class SignUpViewModel2(
             val success = apiResult.data
             // Status is updated before navigating so observers see the new status even if the
             // screen is left at once.
-            uiState.update { it.copy(signUpStatus = LoginUiStatus) }
+            uiState.update { it.copy(createAccount = CreateAccountDone) }
             (sessionStore as DeepLinkRouter).navigateToHomeWithOnboarding()
         }
         if (apiResult is ApiError) {
@@ -124,13 +129,13 @@ class SignUpViewModel2(
 
     fun clearEmailError() {
         uiState.update {
-            it.copy(signUpStatus = ComposableFunctionsKt)
+            it.copy(createAccount = CreateAccountIdle)
         }
     }
 
     fun clearPasswordError() {
         uiState.update {
-            it.copy(resendCode = HomeViewModel)
+            it.copy(resendCode = ResendIdle)
         }
     }
 
@@ -138,7 +143,7 @@ class SignUpViewModel2(
      * The failure message is expected to be a JSON CreateAccountError; any parse or lookup failure
      * falls through to the ActiveStatus state.
      */
-    private fun handleSignUpFailure(string: String) {
+    internal fun handleSignUpFailure(string: String) {
         val currentState = uiState
         try {
             val signUpError = Gson().fromJson(string, CreateAccountError::class.java)
@@ -164,7 +169,7 @@ class SignUpViewModel2(
                     }
                     currentState.update {
                         it.copy(
-                            signUpStatus = ApplyPromoContinuation,
+                            createAccount = SmsErrorStatus,
                             errorMessage = errorText,
                             smsCode = SmsCodeErrorState
                         )
@@ -177,16 +182,16 @@ class SignUpViewModel2(
             // text.
             currentState.update {
                 it.copy(
-                    signUpStatus = LoginUiStatus,
-                    errorMessage = N(signUpError, context.getString(R.string.password_invalid)),
-                    smsCode = JsonSerializerFactory
+                    createAccount = CreateAccountDone,
+                    errorMessage = getErrorMessage(signUpError, context.getString(R.string.password_invalid)),
+                    smsCode = FieldErrorState
                 )
             }
         } catch (exception: Exception) {
             // Any exception, including a null from fromJson on empty input, lands here and sets
             // only the status.
             currentState.update {
-                it.copy(signUpStatus = ActiveStatus)
+                it.copy(createAccount = CreateAccountFailed)
             }
         }
     }
@@ -197,7 +202,7 @@ class SignUpViewModel2(
      */
     fun validatePassword() {
         if (password.isEmpty()) {
-            uiState.update { it.copy(smsCode = ApplyDiscountContinuation) }
+            uiState.update { it.copy(smsCode = EmptyFieldState) }
         } else if (password.length < 6) {
             uiState.update {
                 it.copy(smsCode = ShortPasswordState)
@@ -213,7 +218,7 @@ class SignUpViewModel2(
          * cleared.
          */
         fun startSignUp(viewModel: SignUpViewModel2, password: String) {
-            viewModel.viewModelScope.launch(block = SubscriptionStatusLambda(viewModel, password))
+            viewModel.viewModelScope.launch { viewModel.loginFailure(password) }
         }
 
         fun handleSignUpError(viewModel: SignUpViewModel2, string: String) {
@@ -225,7 +230,7 @@ class SignUpViewModel2(
                 // description.
                 if (!signUpError.message.isNullOrEmpty() && signUpError.message == "sms_verification_required") {
                     currentState.update {
-                        it.copy(resendCode = LoginPhase, errorMessage = context.getString(R.string.auth_error))
+                        it.copy(resendCode = CodeSent, errorMessage = context.getString(R.string.auth_error))
                     }
                 } else {
                     val errorCode = signUpError.code
@@ -234,18 +239,18 @@ class SignUpViewModel2(
                     // max-attempts text.
                     if (!errorCode.isNullOrEmpty() && signUpError.description.isNullOrEmpty().not() && signUpError.code == "extensibility_error" && signUpError.description == "sms_verification_max_send_attempts") {
                         currentState.update {
-                            it.copy(resendCode = ResendPhase, errorMessage = context.getString(R.string.verify_max_otp_attempts_text))
+                            it.copy(resendCode = ResendFailed, errorMessage = context.getString(R.string.verify_max_otp_attempts_text))
                         }
                     } else {
                         currentState.update {
-                            it.copy(resendCode = ResendPhase, errorMessage = N(signUpError, context.getString(R.string.password_invalid)), smsCode = JsonSerializerFactory)
+                            it.copy(resendCode = ResendFailed, errorMessage = getErrorMessage(signUpError, context.getString(R.string.password_invalid)), smsCode = FieldErrorState)
                         }
                     }
                 }
             } catch (exception: Exception) {
                 // Parse failure sets only resendCode and keeps the previous error message.
                 currentState.update {
-                    it.copy(resendCode = ConsentViewModel)
+                    it.copy(resendCode = ResendUnknown)
                 }
             }
         }

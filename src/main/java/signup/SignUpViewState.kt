@@ -1,9 +1,5 @@
 package signup
 
-import form.CreateAccountState
-import input.FieldState
-import otp.ResendCodeState
-
 /**
  * Holds one FieldState per input, plus submit, resend and phone-code status. The opt-in starts
  * false unless it is set.

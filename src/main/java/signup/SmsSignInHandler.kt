@@ -1,7 +1,8 @@
 package signup
 
 import android.app.Activity
-import app.error.ApiResult
+import app.error.ApiError
+import app.error.ApiSuccess
 import com.valranor.android.shared.api.domain.account.data.model.ValidateSignInBody
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import kotlinx.coroutines.flow.update
@@ -15,12 +16,12 @@ class SmsSignInHandler(
      * idle. An Error shows the phone verification error and leaves the state unchanged.
      */
     suspend fun run() {
-        val result = viewModel.validateSignInUseCase.validate(ValidateSignInBody.Default("sms", false))
-        if (result is ApiResult.Success) {
-            viewModel.navigator.navigate(NavigatorDestination.OTPVerificationDestination(isSignIn = true))
+        val result = viewModel.validateSignInUseCase.validateSignIn(ValidateSignInBody.Default("sms", false))
+        if (result is ApiSuccess) {
+            viewModel.navigator.navigate(NavigatorDestination.OTPVerificationDestination(mobileMismatch = true))
             viewModel.stateHolder.state.update { LoginIdle }
         }
-        if (result is ApiResult.Error) {
+        if (result is ApiError) {
             viewModel.showPhoneVerificationError(activity)
         }
     }

@@ -6,10 +6,10 @@ internal class SnaEventLambda(
     private val viewModel: SignUpViewModel,
 ) {
     suspend operator fun invoke() {
-        viewModel.analytics.analytics.log(
+        viewModel.analytics.listener.track(
             CustomEvent(
-                name = "sna_initiated",
-                params = mapOf("login_type" to "universal"),
+                eventName = "sna_initiated",
+                userProperties = mapOf("login_type" to "universal"),
             ),
         )
     }

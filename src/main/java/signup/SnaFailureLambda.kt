@@ -19,7 +19,7 @@ internal suspend fun CoroutineScope.handleSnaFailure(
 ) {
     // A pending phone code request stops this run so flows do not overlap.
     if (this_launch.phoneCodeUseCase.isPending) return
-    when (val emailResult = this_launch.passwordState.checkEmail(mfaReason)) {
+    when (val emailResult = this_launch.passwordState(mfaReason)) {
         is AuthError -> {
             val code: Int = emailResult.code
             val errorMessage: String = emailResult.message
@@ -71,13 +71,13 @@ internal suspend fun CoroutineScope.handleSnaFailure(
                         "error sna verification api json exception",
                         true
                     )
-                    this_launch.crashReporter.value.logError(e)
+                    this_launch.errorLoggerState.value.logError(e)
                 }
             }
         }
         CheckEmailSuccess -> {
             // If the email check passes, the flow continues with the SMS verification result.
-            SignUpViewModel.handleSmsVerificationResult(this_launch, mfaService)
+            this_launch.handleSmsVerificationResult(mfaService)
         }
     }
 }

@@ -1,7 +1,6 @@
 package signup
 
 import android.app.Activity
-import account.ApiSuccessHolder
 import app.auth.AuthError
 import auth.CheckEmailSuccess
 import com.google.gson.Gson
@@ -9,9 +8,9 @@ import com.google.gson.JsonSyntaxException
 import com.valranor.android.shared.api.domain.account.data.model.CreateAccountError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
-import result.ApiError
+import app.error.ApiError
 import app.error.ApiSuccess
-import tracking.Analytics
+import auth.analytics.LoginEventTracker
 
 /**
  * Runs after SNA succeeds: checks the phone number first, then signs in with SNA and routes on the
@@ -22,10 +21,10 @@ internal suspend fun CoroutineScope.handleSnaSuccess(
     phoneNumber: String,
     mfaService: Activity
 ) {
-    val tracker: Analytics = this_launch.analytics
+    val tracker: LoginEventTracker = this_launch.analytics
     // A pending phone code request stops this run so two verification flows do not overlap.
     if (this_launch.phoneCodeUseCase.isPending) return
-    when (val result = this_launch.passwordState.checkEmail(phoneNumber)) {
+    when (val result = this_launch.passwordState(phoneNumber)) {
         is AuthError -> {
             this_launch.showMobileNumberUpdate(mfaService)
         }
@@ -33,17 +32,17 @@ internal suspend fun CoroutineScope.handleSnaSuccess(
             // The cast fails with ClassCastException if deviceIdProvider does not hold an
             // ApiSuccessHolder.
             when (val snaResult =
-                ((this_launch.deviceIdProvider.value) as ApiSuccessHolder).signInWithSna(true)) {
+                this_launch.snaSignInUseCase.signInWithSna(true)) {
                 is ApiSuccess -> {
                     tracker.logSnaResponse("success", null)
-                    SignUpViewModel.startSignUp(this_launch, mfaService)
+                    this_launch.completeSignIn(mfaService)
                 }
                 is ApiError -> {
                     val errorMessage = snaResult.message
                     try {
                         // The raw error is logged before parsing so it is kept even when the JSON
                         // is malformed.
-                        this_launch.errorReporter.value
+                        this_launch.errorLoggerState.value
                             .log("SNA Error message: $errorMessage")
                         val signUpError: CreateAccountError = Gson()
                             .fromJson(errorMessage, CreateAccountError::class.java)
@@ -60,7 +59,7 @@ internal suspend fun CoroutineScope.handleSnaSuccess(
                                     "sna_downstream_error" -> {
                                         // These messages can be retried through SMS instead of
                                         // SNA.
-                                        this_launch.startSmsVerification(mfaService)
+                                        this_launch.continueSignIn(mfaService)
                                     }
                                     "sna_carrier_identified_invalid_phone_number",
                                     "voip_number",
@@ -83,8 +82,8 @@ internal suspend fun CoroutineScope.handleSnaSuccess(
                         }
                     } catch (e: JsonSyntaxException) {
                         // Malformed JSON marks SNA as failed, without showing an error dialog.
-                        this_launch.snaStatus.state.update { SnaVerificationFailed }
-                        this_launch.crashReporter.value.logError(e)
+                        this_launch.stateHolder.state.update { SnaVerificationFailed }
+                        this_launch.errorLoggerState.value.logError(e)
                     }
                 }
             }

@@ -5,6 +5,7 @@ import analytics.event.GenericErrorEvent
 import analytics.event.LoginSuccessEvent
 import analytics.event.UnsupportedMarketEvent
 import analytics.AnalyticsEvents
+import app.navigation3.DeepLinkRouter
 import kotlinx.coroutines.flow.update
 import auth2.CredentialsSuccess
 import auth2.LoginCanceled
@@ -14,46 +15,46 @@ import auth2.UnsupportedMarket
 internal suspend fun SignUpViewModel2.universalLogin(activity: Activity) {
     // The when covers four result types; every branch except CredentialsSuccess starts sign-up and
     // relaunches the tracker with the activity.
-    when (val result = snaRepository.signIn()) {
+    when (val result = snaRepository()) {
         is CredentialsSuccess -> {
             // Tracked before navigation so the success event is recorded whichever way navigation
             // turns out.
             errorReporter.track(
-                    event = LoginSuccessEvent(
-                            attributes = mapOf(
+                    LoginSuccessEvent(
+                            mapOf(
                                     "login_type" to "universal"
                             )
                     )
             )
-            sessionStore.navigateToHomeWithOnboarding()
+            (sessionStore as DeepLinkRouter).navigateToHomeWithOnboarding()
             uiState.update { current ->
-                current.copy(loginStatus = LoginUiStatus)
+                current.copy(createAccount = CreateAccountDone)
             }
         }
 
         is LoginCanceled -> {
             // Cancel uses the fixed reason "Canceled" and ends in CanceledStatus, while errors and
             // unsupported markets end in ActiveStatus.
-            startSignUp("Canceled")
-            tracker.launch(activity)
-            uiState.update { current -> current.copy(loginStatus = CanceledStatus) }
+            SignUpViewModel2.startSignUp(this, "Canceled")
+            tracker.logout(activity)
+            uiState.update { current -> current.copy(createAccount = CreateAccountCanceled) }
         }
 
         is LoginError -> {
             // With a null reason, sign-up is not started at all, yet the tracker still launches.
-            result.reason?.let { reason -> startSignUp(reason) }
-            tracker.launch(activity)
-            uiState.update { current -> current.copy(loginStatus = ActiveStatus) }
+            result.error?.let { reason -> SignUpViewModel2.startSignUp(this, reason) }
+            tracker.logout(activity)
+            uiState.update { current -> current.copy(createAccount = CreateAccountFailed) }
         }
 
         is UnsupportedMarket -> {
-            startSignUp("UnSupportedMarket")
+            SignUpViewModel2.startSignUp(this, "UnSupportedMarket")
             // Two events are sent for this case: the dedicated event and a generic error carrying
             // the fixed login context.
-            errorReporter.track(UnsupportedMarketEvent)
+            errorReporter.track(UnsupportedMarketEvent.INSTANCE)
             errorReporter.track(
                     GenericErrorEvent(
-                            info = AnalyticsEvents.errorInfo(
+                            AnalyticsEvents.errorInfo(
                                     "NA",
                                     "login",
                                     "un supported market",
@@ -61,9 +62,9 @@ internal suspend fun SignUpViewModel2.universalLogin(activity: Activity) {
                             )
                     )
             )
-            tracker.launch(activity)
+            tracker.logout(activity)
             uiState.update { current ->
-                current.copy(loginStatus = ActiveStatus)
+                current.copy(createAccount = CreateAccountFailed)
             }
         }
     }

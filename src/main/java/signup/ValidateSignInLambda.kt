@@ -10,7 +10,7 @@ internal suspend fun SignUpViewModel2.validateSignIn() {
     // Sends the fixed channel "sms" with false and no OTP; compare validateSignInOtp, which adds
     // the password.
     val response = userRepository.validateSignIn(
-            payload = ValidateSignInBody.Default(
+            ValidateSignInBody.Default(
                     "sms",
                     false
             )
@@ -20,10 +20,10 @@ internal suspend fun SignUpViewModel2.validateSignIn() {
         // phase changes.
         response.data as UserAccount
         uiState.update { current ->
-            current.copy(loginPhase = LoginPhase)
+            current.copy(resendCode = CodeSent)
         }
     }
     if (response is ApiError) {
-        handleSignUpError(response.message)
+        SignUpViewModel2.handleSignUpError(this, response.message)
     }
 }

@@ -4,6 +4,8 @@ import account.calls.DynamicUrlLambda
 import account.calls.SignInRepository
 import app.error.ApiError
 import app.error.ApiSuccess
+import app.error.ResultCatchingLambda
+import auth.CheckEmailSuccess
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,12 +15,12 @@ class CheckEmailUseCase(
     suspend operator fun invoke(email: String): Any? {
         // The lookup runs on the IO dispatcher; API errors become AuthError with code and message,
         // success maps to a shared value.
-        return when (val response = withContext(Dispatchers.IO, DynamicUrlLambda(api, email, null))) {
+        return when (val response = withContext(Dispatchers.IO) { ResultCatchingLambda { DynamicUrlLambda(api, email)() }.invokeSuspend() }) {
             is ApiError -> {
                 AuthError(response.code, response.message)
             }
 
-            is ApiSuccess -> JsonSerializerFactory.success
+            is ApiSuccess -> CheckEmailSuccess
 
         }
     }

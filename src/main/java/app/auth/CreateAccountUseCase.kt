@@ -2,8 +2,11 @@ package app.auth
 
 import account.calls.CreateAccountLambda
 import account.calls.SignInRepository
+import app.error.ApiResult
+import app.error.ResultCatchingLambda
 import app.prerequisite.SignatureHelper as RequestSigner
 import com.valranor.android.shared.api.domain.account.data.model.CreateAccountPayload
+import com.valranor.android.shared.api.domain.account.data.model.UserAccount
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,7 +14,8 @@ import kotlinx.coroutines.withContext
 class CreateAccountUseCase(
     private val authService: SignInRepository,
 ) {
-    suspend fun invoke(payload: CreateAccountPayload): Any? {
+    @Suppress("UNCHECKED_CAST")
+    suspend fun invoke(payload: CreateAccountPayload): ApiResult<UserAccount> {
         // Signing is only done when the feature flag is on, defaulting to off; otherwise an empty
         // signature is sent.
         val signed = if (authService.dispatcherProvider.isFlagEnabled(FeatureFlag.MOBILE_TWILIO_AUTH_VALIDATION, false)) {
@@ -24,6 +28,6 @@ class CreateAccountUseCase(
         } else {
             ""
         }
-        return withContext(Dispatchers.IO) { CreateAccountLambda(payload, authService, signed).invoke() }
+        return withContext(Dispatchers.IO) { ResultCatchingLambda { CreateAccountLambda(payload, authService, signed).invoke() }.invokeSuspend() } as ApiResult<UserAccount>
     }
 }

@@ -40,13 +40,13 @@ class SignInUseCase(
                         // A missing refresh token or scope is stored as an empty string, not null.
                         val refreshToken = repository.refreshToken()
                         val userCredentials = UserCredentials(
-                            accessToken = result.credentials.accessToken,
-                            refreshToken = refreshToken ?: "",
-                            idToken = result.credentials.idToken,
+                            access_token = result.credentials.accessToken,
+                            refresh_token = refreshToken ?: "",
+                            id_token = result.credentials.idToken,
                             scope = result.credentials.scope ?: "",
-                            tokenType = result.credentials.type,
-                            expiresAt = result.credentials.expiresAt.time,
-                            localExpiresAtDiff = clock.elapsedSeconds()
+                            token_type = result.credentials.type,
+                            expires_in = result.credentials.expiresAt.time,
+                            logged_in = clock.elapsedSeconds()
                         )
                         // The e-mail claim comes from the auth repository reached through the
                         // payment module; a missing claim saves an empty string.
@@ -55,12 +55,12 @@ class SignInUseCase(
                         // Credentials are stored before the e-mail copies and before the follow-up
                         // steps, so those steps run with the new session in place.
                         sessionStore.setUserCredentials(userCredentials)
-                        sessionStore.primaryEmailStore.save(userEmail)
-                        sessionStore.secondaryEmailStore.save(userEmail)
+                        sessionStore.localSource.setUserEmail(userEmail)
+                        sessionStore.remoteSource.setUserEmail(userEmail)
 
                         // Follow-up steps run in a fixed order: eligibility check, profile load,
                         // then profile fetch; any failure there aborts before result is returned.
-                        navigator.check()
+                        navigator.findPausableSubscription()
                         loyaltyAccrualJob.loadProfile()
                         sessionInitialization.fetchProfile()
                         result

@@ -12,7 +12,7 @@ import app.error.ApiResult
 import app.error.ApiSuccess
 import app.subscription.PauseEligibilityChecker
 import auth.AuthRepository
-import com.google.android.gms.internal.measurement.f2_2
+import analytics.event.AccountLogin
 import com.valranor.android.shared.account.domain.model.SNAVerifiedUser
 import com.valranor.android.shared.account.domain.model.SNAVerify
 import com.valranor.android.shared.api.domain.account.data.model.SignInBodyPayload
@@ -35,22 +35,26 @@ class SignInUseCase2(
 ) {
 
 
-    suspend fun signUp(request: SignInBodyPayload) {
-        // The rest of the sign-up flow runs only when the token fetch succeeds. Any other result
-        // returns silently without reporting an error.
+    suspend fun signUp(request: SignInBodyPayload): ApiResult<UserCredentials> {
+        // The rest of the sign-up flow runs only when the token fetch succeeds; its error is
+        // returned.
         val appConfig = accountRepository.fetchSignInToken()
-        if (appConfig is app.error.ApiSuccess) {
+        if (appConfig is app.error.ApiError) return appConfig
+        run {
             val tokenRequest = SignInBodyPayload.SignUp(
                 email = request.email,
                 password = request.password,
-                purchaseTime = System.currentTimeMillis()
+                timestamp = System.currentTimeMillis()
             )
             // Only a successful payload reaches onSignedIn; every other result is ignored.
-            when (val success = accountRepository.prepareSignInPayload(tokenRequest)) {
+            val success = accountRepository.prepareSignInPayload(tokenRequest)
+            when (success) {
                 is ApiSuccess<UserCredentials> ->{
                     onSignedIn(success.value)
                 }
+                else -> {}
             }
+            return success
 
         }
     }
@@ -68,17 +72,17 @@ class SignInUseCase2(
         // ProfileSuccess; FailureState does nothing.
         when (val profileSuccess = userVerifier.fetchProfile()) {
             is ProfileSuccess -> {
-                delayGate.track()
+                delayGate.track(AccountLogin(mapOf("login_type" to "universal")))
                 val loggedInTime = LocalDateTime.now()
                 credentialsStore.setUserCredentials(
                     userCredential.copy(
-                        loginTime = loggedInTime.toEpochSecond(ZoneOffset.UTC)
+                        logged_in = loggedInTime.toEpochSecond(ZoneOffset.UTC)
                     )
                 )
 
 
                 // Only the market selection call runs here; its locale is read and discarded.
-                marketRepository.selectMarket().locale
+                marketRepository.select().locale
 
                 preferences.refreshSignal.emit(true)
 
@@ -88,19 +92,19 @@ class SignInUseCase2(
                 // flag is explicitly on.
                 if(featureFlags.isFlagEnabled(FeatureFlag.SNA_AUTH_VALIDATION, false)) {
                     val accounts = SNAVerify(
-                        users = f2_2.k(
+                        snaVerify = arrayListOf(
                             SNAVerifiedUser(
                                 email = profileSuccess.profile.email,
                                 phoneNumber = profileSuccess.profile.phoneNumber,
-                                hasVerified = false
+                                isSNAVerified = false
                             )
                         )
                     )
 
                     // The same record goes to the local and then the remote source; a failure in
                     // the local write skips the remote one.
-                    credentialsStore.localSource.storeVerification(accounts)
-                    credentialsStore.remoteSource.storeVerification(accounts)
+                    credentialsStore.localSource.setSnaVerify(accounts)
+                    credentialsStore.remoteSource.setSnaVerify(accounts)
 
                 }
 
@@ -125,7 +129,7 @@ class SignInUseCase2(
             //add the loginTime
             val loggedInTime = LocalDateTime.now()
             val userCredentials =
-                result.value.copy(loginTime = loggedInTime.toEpochSecond(ZoneOffset.UTC))
+                result.value.copy(logged_in = loggedInTime.toEpochSecond(ZoneOffset.UTC))
             credentialsStore.setUserCredentials(userCredentials)
             // Calls the sign-up flow after the credentials are already stored, so the repository
             // is asked for a token and payload a second time.

@@ -18,7 +18,7 @@ import com.valranor.android.shared.api.domain.account.data.model.UserCredentials
  * Same flow as SignInUseCase but without the eligibility check, and the e-mail claim is read
  * straight from the auth repository.
  */
-internal class SignInWithEmailUseCase(
+class SignInWithEmailUseCase(
     private val repository: AuthRepository,
     private val api: SignInRepository,
     private val sessionStore: AccountRepository,

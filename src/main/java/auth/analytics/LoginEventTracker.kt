@@ -6,6 +6,17 @@ import analytics.event.CustomEvent
 class LoginEventTracker(
     private val analytics: CompositeAnalyticsListener,
 ) {
+    /** The listener the sign-up view model logs its own events and user properties to. */
+    val listener: CompositeAnalyticsListener get() = analytics
+
+    /** A failed sign-up: the method, market, pret id, screen, reason and flow it failed in. */
+    fun sendAccountSignupFailed(method: String, country: String, pretId: String, screenName: String, reason: String, flow: String) {
+        analytics.track(CustomEvent(
+            eventName = "account_signup_failed",
+            userProperties = mapOf("method" to method, "country" to country, "pretID" to pretId,
+                "screen_name" to screenName, "reason" to reason, "flow" to flow),
+        ))
+    }
 
     /**
      * Logs a universal login failure with the given reason.

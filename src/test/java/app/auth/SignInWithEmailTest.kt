@@ -60,9 +60,9 @@ class SignInWithEmailTest {
         fun payload(email: String) =
             CreateAccountPayload.Default("Robin", "Lee", email, "tea-lover-2", "+447700900123", "en-GB", true, false, "email", System.currentTimeMillis())
         // an e-mail that already has an account is refused
-        assertEquals(409, runCatching { CreateAccountUseCase(kit.signIn).invoke(payload("sam@example.com")) }.exceptionOrNull().let { (it as retrofit2.HttpException).code() })
+        assertEquals(409, (CreateAccountUseCase(kit.signIn).invoke(payload("sam@example.com")) as app.error.ApiError).code)
         val email = "robin@example.com"
-        assertTrue(CreateAccountUseCase(kit.signIn).invoke(payload(email)) != null)
+        assertTrue(CreateAccountUseCase(kit.signIn).invoke(payload(email)) is app.error.ApiSuccess)
 
         // the customer types the new account's e-mail and password on the hosted sign-in page
         val page = HostedLoginStandIn.form

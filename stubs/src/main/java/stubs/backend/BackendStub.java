@@ -127,6 +127,26 @@ public final class BackendStub {
         }
     }
 
+    /** The code last texted to a phone number, as the customer's phone shows it (null if none). */
+    public static synchronized String lastSmsCode(String phoneNumber) {
+        String code = null;
+        for (String[] text : store().sentTexts) if (text[0].equals(phoneNumber)) code = text[1];
+        return code;
+    }
+
+    /** Lets the codes texted so far run out (a test's own call). */
+    public static synchronized void expireSmsCodes() {
+        store().smsCodeExpiry.replaceAll((phone, until) -> 0L);
+    }
+
+    /**
+     * What the carrier answers the next silent network checks with until the next reset: null (the
+     * default) confirms the number; otherwise the error message, e.g. "sna_verification_failed".
+     */
+    public static synchronized void setSnaOutcome(String message) {
+        store().snaOutcome = message;
+    }
+
     public static String baseUrl() {
         return baseUrl;
     }

@@ -37,6 +37,17 @@ final class Store {
     final Map<String, BagRoutes.Bag> bags = new LinkedHashMap<>();
     final List<BagRoutes.Order> orders = new ArrayList<>();
     boolean paymentsPaid;
+    /** The texts the stand-in has sent, oldest first: {phone number, code}. */
+    final List<String[]> sentTexts = new ArrayList<>();
+    /** The code each phone number has to enter, and until when it holds (millis). */
+    final Map<String, String> smsCodes = new LinkedHashMap<>();
+    final Map<String, Long> smsCodeExpiry = new LinkedHashMap<>();
+    /** Open carrier checks (silent network authentication): check id -> customer; and the ids the carrier confirmed. */
+    final Map<String, Account> snaChecks = new LinkedHashMap<>();
+    final java.util.Set<String> snaConfirmed = new java.util.HashSet<>();
+    /** What the carrier answers a check with: null when it confirms the number, otherwise its error message. */
+    String snaOutcome;
+    private final java.security.SecureRandom random = new java.security.SecureRandom();
     private int sequence = 1000;
 
     Store(String baseUrl) {
@@ -48,6 +59,8 @@ final class Store {
                 o.get("locale").getAsString());
             a.emailOptIn = o.has("emailOptIn") && o.get("emailOptIn").getAsBoolean();
             a.smsOptIn = o.has("smsOptIn") && o.get("smsOptIn").getAsBoolean();
+            // Seed numbers count as verified unless the seed says otherwise.
+            a.smsVerified = !o.has("smsVerified") || o.get("smsVerified").getAsBoolean();
             // Seed stars past a reward's worth become rewards, as an order's stars do.
             ContentRoutes.addStars(this, a, o.has("stars") ? o.get("stars").getAsInt() : 0);
             if (o.has("paymentSources")) {
@@ -212,6 +225,23 @@ final class Store {
         Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
         return b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
             + b64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + ".";
+    }
+
+    /** Texts a fresh six-digit code to the customer's number; it holds for ten minutes. */
+    void sendSmsCode(String phone) {
+        String code = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
+        smsCodes.put(phone, code);
+        smsCodeExpiry.put(phone, System.currentTimeMillis() + 10 * 60 * 1000);
+        sentTexts.add(new String[] {phone, code});
+    }
+
+    /** Null when the code is the one last texted to the customer and still holds; else the error description. */
+    String checkSmsCode(String phone, String code) {
+        String expected = smsCodes.get(phone);
+        if (expected == null || !expected.equals(code)) return "sms_verification_failed";
+        if (smsCodeExpiry.get(phone) < System.currentTimeMillis()) return "sms_verification_code_expired";
+        smsCodes.remove(phone);
+        return null;
     }
 
     String nextId(String prefix) {

@@ -1,0 +1,4 @@
+package auth
+
+/** The page CheckEmailUseCase opened answered without an error (the network check passed). */
+object CheckEmailSuccess
