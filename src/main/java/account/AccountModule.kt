@@ -119,6 +119,20 @@ val accountModule = module {
             StateHolder(orderagain.OrderAgainViewState(app.di5.ThemeConfig, false, false, emptyMap(), null, false, false)),
         )
     }
+    // sign-up and sign-in with the number's verification (app/dispatch/LambdaDispatcher 12 names
+    // the two view models; the ModuleDefinition bodies that would build them exist nowhere): the
+    // sign-in / create-account step (onboarding) and the code screen
+    factory { account.profile.PaymentResultModule(get()) }
+    factory { signup.UniversalLoginUseCase(get(), get()) }
+    single { signup.SnaRestriction(androidApplication()) }
+    viewModel {
+        signup.SignUpViewModel(
+            get(), get(), lazy { get() }, lazy { get() }, lazy { get() }, get(), lazyOf(signup.OtpState()),
+            app.model.PrimaryHolder(get()), get(), get(), get(), app.model.PairedHolder(get(), get()), get(), get(),
+            get(), get(), get(), get(), get(), lazy { get() }, signup.PhoneCodeRequest(), StateHolder(signup.LoginIdle),
+        )
+    }
+    viewModel { signup.SignUpViewModel2(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get()) }
     single<OrderHistoryCallback>(named("memory")) { InMemoryOrderHistoryStore() }
     factory { CombinedHistorySource(get(named("memory")), get(named("disk"))) }
     factory { SectionLoader(get()) }

@@ -12,7 +12,10 @@ import org.koin.core.qualifier.Qualifier
 import org.koin.core.qualifier.StringQualifier
 import app.di10.DefinitionFactory
 import app.di11.DefinitionFunction
+import app.auth.CheckEmailUseCase
 import app.auth.CreateAccountUseCase
+import app.auth.SignInUseCase
+import app.auth.SignInUseCase2
 import app.auth.SignInWithEmailUseCase
 import app.util.MiscUtils
 import app.featureflag.FlagStore
@@ -121,8 +124,6 @@ public class DispatchLambda(val index: Int) : Function1<Any?, Any?> {
                 val qualifier = StringQualifier("_root_") // Koin's root scope qualifier (ScopeRegistry's is internal)
                 val definition1 = BeanDefinition(qualifier, kc, null, factory1, scope, emptyList)
                 module.indexPrimaryType(ModuleRegistration(definition1))
-                // Waits for the account part's use cases (not in the build yet).
-                /*
                 val factory2 = DefinitionFactory(15)
                 val kc1 = SignInUseCase2::class
                 val definition2 = BeanDefinition(qualifier, kc1, null, factory2, scope, emptyList)
@@ -131,7 +132,6 @@ public class DispatchLambda(val index: Int) : Function1<Any?, Any?> {
                 val kc2 = SignInUseCase::class
                 val definition3 = BeanDefinition(qualifier, kc2, null, factory3, scope, emptyList)
                 module.indexPrimaryType(ModuleRegistration(definition3))
-                */
                 val factory4 = DefinitionFactory(17)
                 val kc3 = SignInWithEmailUseCase::class
                 val definition4 = BeanDefinition(qualifier, kc3, null, factory4, scope, emptyList)
@@ -151,14 +151,11 @@ public class DispatchLambda(val index: Int) : Function1<Any?, Any?> {
                 val kc6 = CreateAccountUseCase::class
                 val definition7 = BeanDefinition(qualifier, kc6, null, factory7, scope, emptyList)
                 module.indexPrimaryType(ModuleRegistration(definition7))
-                // Waits for the account part's CheckEmailUseCase (not in the build yet).
-                /*
                 val factory8 = DefinitionFactory(21)
                 val kc7 = CheckEmailUseCase::class
                 // The last definition goes through MiscUtils.register rather than module.add,
                 // unlike the seven before it.
                 MiscUtils.register(BeanDefinition(qualifier, kc7, null, factory8, scope, emptyList), module)
-                */
                 Unit
             }
             // Marks the main state handled through a copy, leaving the input untouched.

@@ -21,7 +21,11 @@ import app.featureflag.FeatureFlagRepositoryImpl
 import app.featureflag.FlagStore
 import sync.FlagSyncer
 import json.JsonCodec
+import app.auth.CheckEmailUseCase
 import app.auth.CreateAccountUseCase
+import app.auth.SignInUseCase
+import app.auth.SignInUseCase2
+import account.profile.PaymentResultModule
 import app.auth.SignInWithEmailUseCase
 import auth.analytics.LoginEventTracker
 import app.market4.MarketConfigurations
@@ -620,8 +624,6 @@ class DefinitionFactory(@JvmField val definitionIndex: Int) : Function2<Any, Any
 
             // 15: SignInUseCase2
             15 -> {
-                // Waits for the account part's SignInUseCase2, not in the build yet.
-                /*
                 val scope = p1 as Scope2
                 val params = p2 as ParametersHolder
 
@@ -645,14 +647,10 @@ class DefinitionFactory(@JvmField val definitionIndex: Int) : Function2<Any, Any
                     profileLoader,
                     analyticsListener
                 )
-                */
-                Unit
             }
 
             // 16: SignInUseCase
             16 -> {
-                // Waits for the account part's SignInUseCase and its PaymentResultModule, not in the build yet.
-                /*
                 val scope = p1 as Scope2
                 val params = p2 as ParametersHolder
 
@@ -675,8 +673,6 @@ class DefinitionFactory(@JvmField val definitionIndex: Int) : Function2<Any, Any
                     sessionClock,
                     paymentResultModule
                 )
-                */
-                Unit
             }
 
             // 17: SignInWithEmailUseCase
@@ -742,16 +738,12 @@ class DefinitionFactory(@JvmField val definitionIndex: Int) : Function2<Any, Any
 
             // 21: CheckEmailUseCase
             21 -> {
-                // Waits for the account part's CheckEmailUseCase, not in the build yet.
-                /*
                 val scope = p1 as Scope2
                 val params = p2 as ParametersHolder
 
                 return CheckEmailUseCase(
                     scope.get(SignInRepository::class, null, null) as SignInRepository
                 )
-                */
-                Unit
             }
 
             // 22: StringResources indicator

@@ -7,6 +7,8 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.toRoute
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 import analytics.AnalyticsProvider
 import app.main.ForceUpdateScreen
 import app.main.GlobalKillSwitchScreen
@@ -80,6 +82,18 @@ fun NavGraphBuilder.onboardingGraph(
         )
     }
     composable<NavigatorDestination.OnboardingScreenDestination> { onboarding.OnboardingScreen(modifier = Modifier) }
+    // the code screen of sign-up and sign-in (app/navigation/screens/DestinationContent's last branch:
+    // an empty phone number counts as none) and the mobile number update screen (NavContentLambda kind 1)
+    composable<NavigatorDestination.OTPVerificationDestination>(typeMap = navtype.destinationTypeMap) { entry ->
+        val destination = entry.toRoute<NavigatorDestination.OTPVerificationDestination>()
+        signup.OtpVerificationScreen(
+            Modifier, destination.createAccountBody, destination.signInBody,
+            destination.phoneNo?.takeIf { it.isNotEmpty() }, destination.mobileMismatch,
+        )
+    }
+    composable<NavigatorDestination.MobileNumberUpdateDestination> { entry ->
+        support.SupportScreen(Modifier.padding(horizontal = 16.dp), koinInject(), entry.toRoute<NavigatorDestination.MobileNumberUpdateDestination>().mobileMismatch)
+    }
     composable<NavigatorDestination.MarketingPreferenceDestination> { account.deletion.MarketingPrefsRoute() }
     composable<NavigatorDestination.OrderHistoryDestination> { OrderHistoryScreen(navHostController = navController) }
     composable<NavigatorDestination.AccountScreenDestination> {

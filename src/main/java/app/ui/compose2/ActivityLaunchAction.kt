@@ -2,16 +2,15 @@ package app.ui.compose2
 
 import android.app.Activity
 import androidx.lifecycle.viewModelScope
-import coroutines.CoroutineLauncher
-import signup.ErrorState
+import kotlinx.coroutines.launch
 import signup.LoadingState
 import signup.LoginResultHandler
-import signup.SignUpFlow
+import signup.SignUpHandler
 import signup.SignUpViewModel
 
 /**
- * kind 0 sets LoadingState and launches LoginResultHandler; any other value sets ErrorState and
- * launches SignUpFlow. Both launch in viewModelScope, so the work is cancelled when the view model
+ * kind 0 sets LoadingState and launches LoginResultHandler (sign in); any other value sets
+ * LoadingState too and launches SignUpHandler (create an account). Both launch in viewModelScope, so the work is cancelled when the view model
  * is cleared.
  */
 class ActivityLaunchAction(
@@ -23,7 +22,7 @@ class ActivityLaunchAction(
         when (kind) {
             0 -> {
                 val viewModel = this.viewModel
-                val flow = viewModel.stateHolder.flow
+                val flow = viewModel.stateHolder.state
                 // retry until the state is swapped atomically
                 while (true) {
                     val value = flow.value
@@ -31,17 +30,17 @@ class ActivityLaunchAction(
                 }
                 // The state is replaced before the launch call, so the new state is already in
                 // place when the launched work starts.
-                CoroutineLauncher.launch(viewModel.viewModelScope, null, null, LoginResultHandler(viewModel, activity, null), 3)
+                viewModel.viewModelScope.launch { LoginResultHandler(viewModel, activity).run() }
             }
             else -> {
                 val viewModel = this.viewModel
-                val flow = viewModel.stateHolder.flow
+                val flow = viewModel.stateHolder.state
                 // Same compare-and-set retry as the kind 0 branch.
                 while (true) {
                     val value = flow.value
-                    if (flow.compareAndSet(value, ErrorState)) break
+                    if (flow.compareAndSet(value, LoadingState)) break
                 }
-                CoroutineLauncher.launch(viewModel.viewModelScope, null, null, SignUpFlow(viewModel, activity, null), 3)
+                viewModel.viewModelScope.launch { SignUpHandler(viewModel, activity).run() }
             }
         }
         return Unit

@@ -1,7 +1,7 @@
 package app.ui.compose2
 
 import analytics.event.ScreenViewEvent
-import app.analytics.util.AnalyticsEvents
+import analytics.AnalyticsEvents
 import kotlinx.coroutines.CoroutineScope
 import signup.SignUpViewModel2
 
