@@ -123,6 +123,10 @@ val accountModule = module {
     // the two view models; the ModuleDefinition bodies that would build them exist nowhere): the
     // sign-in / create-account step (onboarding) and the code screen
     factory { account.profile.PaymentResultModule(get()) }
+    // ae/HomeCardsDefinitions 14-16 (not built: its only starter, app/ui/lambdas/ClickHandler, stays out)
+    factory { account.profile.SignInValidator(get()) }
+    factory { account.profile.SnaSignInUseCase(get(), get()) }
+    factory { account.profile.SnaSignUpUseCase(get(), get(), get(), com.google.gson.Gson()) }
     factory { signup.UniversalLoginUseCase(get(), get()) }
     single { signup.SnaRestriction(androidApplication()) }
     viewModel {

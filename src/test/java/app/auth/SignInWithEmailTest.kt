@@ -56,13 +56,18 @@ class SignInWithEmailTest {
     }
 
     @Test
-    fun aNewAccountSignsUpAndThenSignsIn() = runBlocking {
-        fun payload(email: String) =
-            CreateAccountPayload.Default("Robin", "Lee", email, "tea-lover-2", "+447700900123", "en-GB", true, false, "email", System.currentTimeMillis())
+    fun aNewAccountSignsUpWithTheTextedCodeAndThenSignsIn() = runBlocking {
+        fun payload(email: String, code: String) =
+            CreateAccountPayload.WithOtp("Robin", "Lee", email, "tea-lover-2", "+447700900321", "en-GB", timestamp = System.currentTimeMillis(), smsCode = code)
         // an e-mail that already has an account is refused
-        assertEquals(409, (CreateAccountUseCase(kit.signIn).invoke(payload("sam@example.com")) as app.error.ApiError).code)
+        val existing = CreateAccountPayload.Default("Sam", "Lee", "sam@example.com", "tea-lover-2", "+447700900321", "en-GB", true, false, "email", 0L)
+        assertEquals(409, (CreateAccountUseCase(kit.signIn).invoke(existing) as app.error.ApiError).code)
+        // without a code the back end texts one and asks for it
         val email = "robin@example.com"
-        assertTrue(CreateAccountUseCase(kit.signIn).invoke(payload(email)) is app.error.ApiSuccess)
+        val asked = CreateAccountUseCase(kit.signIn).invoke(payload(email, "")) as app.error.ApiError
+        assertTrue(asked.message.contains("sms_verification_required"))
+        val code = stubs.backend.BackendStub.lastSmsCode("+447700900321")
+        assertTrue(CreateAccountUseCase(kit.signIn).invoke(payload(email, code)) is app.error.ApiSuccess)
 
         // the customer types the new account's e-mail and password on the hosted sign-in page
         val page = HostedLoginStandIn.form
