@@ -97,6 +97,20 @@ class AppScreen(signedOut: Boolean = true) {
         settle()
     }
 
+    /** Types [value] into the text field that shows [label] (the only field on screen if none shows it). */
+    fun type(label: String, value: String) {
+        shows(label)
+        scenario.onActivity { activity ->
+            val fields = roots(activity.window.decorView).flatMap { fields(it.semanticsOwner.unmergedRootSemanticsNode) }
+            val field = fields.firstOrNull { label in textsOf(it) } ?: fields.single()
+            field.config[SemanticsActions.SetText].action?.invoke(androidx.compose.ui.text.AnnotatedString(value))
+        }
+        settle()
+    }
+
+    private fun fields(node: SemanticsNode): List<SemanticsNode> =
+        (if (node.config.getOrNull(SemanticsActions.SetText) != null) listOf(node) else emptyList()) + node.children.flatMap { fields(it) }
+
     private fun roots(view: View): List<RootForTest> = when (view) {
         is RootForTest -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
