@@ -60,6 +60,11 @@ import theme.AccentColor
 import theme.Neutrals04
 import app.translations.StringResource
 import app.home3.NavigationViewModel
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.height
+import app.theme.ColorPalette
+import com.valranor.android.shared.api.domain.subscription.domain.model.ScheduledCancel
+import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 
 @Composable
 fun DeleteAccountScreen(
@@ -454,7 +459,13 @@ fun Screen(
     Column(modifier.fillMaxSize()) {
         when (viewState.deleteAccount) {
             ThemeConfig -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
-            is LoadedState<*> -> if (viewState.isDeleteAccountSuccess) SuccessContent(viewModel) else GeneralErrorView()
+            // A live subscription stops the deletion: the notice asks to cancel it first
+            // (DeleteAccountScreens' coffee-sub pages).
+            is LoadedState<*> -> when {
+                viewState.isDeleteAccountSuccess -> if (isEndToEndFlow) SuccessContent(viewModel) else confirmationSuccess(viewModel)
+                viewState.subscription?.status is ScheduledCancel -> scheduleCancelCoffeeSub(viewModel)
+                else -> coffeeSubConfirmation(viewModel)
+            }
             is ErrorState -> GeneralErrorView()
             else -> LandingContent(viewState, viewModel)
         }
@@ -473,5 +484,150 @@ fun SheetContent(coroutineScope: CoroutineScope, sheetState: ModalBottomSheetSta
 fun BulletItemList(displayBullets: List<String>, viewModel: NavigationViewModel) {
     Column {
         displayBullets.forEach { Text("\u2022 $it", style = LocalPretTypography.current.body, modifier = Modifier.padding(bottom = 8.dp)) }
+    }
+}
+
+// The subscription notices and the success page of DeleteAccountScreens (its second version of
+// this screen stays out of the build).
+
+@Composable
+fun scheduleCancelCoffeeSub(viewModel: NavigationViewModel) {
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(16.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Image(
+            painterResource(id = R.drawable.coffee_deactivated_large),
+            contentDescription = "hot drink"
+        )
+        Spacer(Modifier.height(32.dp))
+        Text(
+            text = viewModel.getString(StringResource.mobile_deleteaccount_confirmation_coffeesub_title),
+            style = LocalPretTypography.current.headline2bold
+        )
+
+        val body =  viewModel.getString(StringResource.mobile_deleteaccount_schedulecancel_coffeesub_message)
+        Spacer(Modifier.height(8.dp))
+        Text(
+            text = body,
+            modifier = Modifier.fillMaxWidth(),
+            color = LocalPretColors.current.warmgray,
+            textAlign = TextAlign.Center,
+            style = LocalPretTypography.current.subtitle1
+        )
+        // The schedule-cancel and confirmation screens share layout and differ only in their
+        // strings and in their action (here: leave the screen).
+        ActionButton(
+            text = viewModel.getString(StringResource.mobile_deleteaccount_schedulecancel_coffeesub_button_title),
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(start = 8.dp, top = 16.dp),
+            onClick = { viewModel.onDismiss() }
+        )
+    }
+}
+
+
+@Composable
+fun confirmationSuccess(viewModel: NavigationViewModel) {
+    val activity = LocalContext.current as Activity
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(16.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Image(
+            painterResource(id = R.drawable.delete_account_complete_large),
+            contentDescription = "envelope"
+        )
+        Spacer(Modifier.height(32.dp))
+        val title = viewModel.getString(StringResource.mobile_deleteaccount_confirmation_success_title)
+        Text(
+            text = title,
+            modifier = Modifier
+                .padding(
+                    start = dimensionResource(id = R.dimen.spacing_base),
+                    top = 16.dp,
+                    end = dimensionResource(id = R.dimen.spacing_base),
+                    bottom = 4.dp
+                )
+                .fillMaxWidth()
+                .semantics { contentDescription = title },
+            textAlign = TextAlign.Center,
+            style = LocalPretTypography.current.headline3Bold
+        )
+
+        val subtitle =  viewModel.getString(StringResource.mobile_deleteaccount_confirmation_success_message)
+        Text(
+            text = subtitle,
+            modifier = Modifier
+                .padding(
+                    start = dimensionResource(id = R.dimen.spacing_base),
+                    top = 16.dp,
+                    end = dimensionResource(id = R.dimen.spacing_base),
+                    bottom = 16.dp
+                )
+                .fillMaxWidth(),
+            color = ColorPalette.background,
+            textAlign = TextAlign.Center,
+            style = LocalPretTypography.current.body1
+        )
+        Spacer(Modifier.height(100.dp))
+        // Done signs out, as the employee success page does.
+        ActionButton(
+            text = viewModel.getString(StringResource.mobile_deleteaccount_confirmation_success_button_title),
+            modifier = Modifier
+                .weight(1f, fill = false)
+                .fillMaxWidth()
+                .padding(
+                    start = 8.dp,
+                    top = dimensionResource(id = R.dimen.spacing_base)
+                ),
+            onClick = { viewModel.launchSignIn(activity) }
+        )
+    }
+}
+
+@Composable
+fun coffeeSubConfirmation(viewModel: NavigationViewModel) {
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(16.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Image(
+            painterResource(id = R.drawable.coffee_deactivated_large),
+            contentDescription = "hour glass"
+        )
+        Spacer(Modifier.height(32.dp))
+
+        Text(
+            text = viewModel.getString(StringResource.mobile_deleteaccount_confirmation_coffeesub_title),
+            style = LocalPretTypography.current.headline2bold
+        )
+        val body =  viewModel.getString(StringResource.mobile_deleteaccount_confirmation_coffeesub_message)
+        Spacer(Modifier.height(8.dp))
+        Text(
+            text = body,
+            modifier = Modifier.fillMaxWidth(),
+            color = LocalPretColors.current.gray500,
+            textAlign = TextAlign.Center,
+            style = LocalPretTypography.current.subtitle1
+        )
+        // To the subscription's details, where it can be cancelled (AccountNavigationAction 5).
+        ActionButton(
+            text = viewModel.getString(StringResource.mobile_deleteaccount_confirmation_coffeesub_button_title),
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(start = 8.dp, top = 16.dp),
+            onClick = { viewModel.navigate(NavigatorDestination.SubscriptionDetailsDestination) }
+        )
     }
 }

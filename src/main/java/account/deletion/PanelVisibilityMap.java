@@ -1,6 +1,6 @@
 package account.deletion;
 
-import sheets.SheetValue;
+import androidx.compose.material3.SheetValue;
 
 // Ordinal lookup table for switch statements over sheet values.
 public abstract class PanelVisibilityMap {

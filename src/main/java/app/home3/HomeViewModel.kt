@@ -31,6 +31,8 @@ import app.viewstate.AccountViewState
 import app.di5.ThemeConfig
 import account.deletion.AccountSection
 import account.deletion.AppVersionSection
+import account.deletion.AppVersionInfo
+import account.deletion.setScreens
 import account.deletion.BillingHistorySection
 import account.deletion.HelpSection
 import account.deletion.InformationSection
@@ -99,6 +101,8 @@ class HomeViewModel(
         val showBillingHistory: Boolean =   market == Market.FRANCE
         featuredCards = if (showBillingHistory) listOf(InformationSection.SECTION, BillingHistorySection.SECTION, HelpSection.SECTION, AppVersionSection.SECTION)
         else    listOf(InformationSection.SECTION, SubscriptionSection.SECTION, HelpSection.SECTION, AppVersionSection.SECTION)
+        // The version row is set in every market (HomeCardBuilder's version header).
+        AppVersionSection.SECTION.setScreens(listOf(AppVersionInfo(marketProvider.getStore().displayName)))
         // The section list is published to state before refreshData so the first emitted state
         // already holds the screens.
         stateHolder.state.update { it.copy(screens = featuredCards) }

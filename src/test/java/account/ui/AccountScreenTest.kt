@@ -17,6 +17,8 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertTrue
 import app.account.AccountRepository
 import org.junit.Test
+import app.navigation.Navigator
+import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowAlertDialog
@@ -26,10 +28,11 @@ import com.ketch.android.Ketch
 class AccountScreenTest : AppScreenTest() {
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
-    /** alex signs in, and the app starts on the account tab. */
-    private fun accountTab() {
+    /** alex (or [email]) signs in, and the app starts on the account tab. */
+    private fun accountTab(email: String = "alex@example.com", password: String = "coffee-lover-1") {
+        HostedLoginStandIn.form = mapOf("emailId" to email, "password" to password)
         runBlocking {
-            koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com")
+            koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", email)
             koin<SignInWithEmailUseCase>().invoke()
             koin<MarketSelector>().select()
         }
@@ -43,6 +46,7 @@ class AccountScreenTest : AppScreenTest() {
         assertTrue(screen.shows("Personal details"))
         assertTrue(screen.shows("Order history"))
         assertTrue(screen.shows("Help"))
+        assertTrue(screen.shows("1.0.0 (1)"))
 
         screen.tap("FAQs")
         assertTrue(screen.shows("Close"))
@@ -57,7 +61,7 @@ class AccountScreenTest : AppScreenTest() {
         screen.tap("Delete account")
         assertTrue(screen.shows("Keep my account"))
         screen.tap("Continue")
-        assertTrue(screen.shows("Done"))
+        assertTrue(screen.shows("Account deleted"))
         // the back end no longer signs the customer in
         HostedLoginStandIn.form = mapOf("emailId" to "alex@example.com", "password" to "coffee-lover-1")
         val result = runBlocking { koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com") }
@@ -69,6 +73,21 @@ class AccountScreenTest : AppScreenTest() {
         val deadline = System.currentTimeMillis() + 10_000
         while (session.getUserCredentials() != null && System.currentTimeMillis() < deadline) screen.settle()
         assertNull(session.getUserCredentials())
+    }
+
+    @Test
+    fun aLiveSubscriptionStopsTheDeletionAndLeadsToTheSubscriptionsDetails() {
+        accountTab("sam@example.com", "coffee-lover-2")
+        // the subscription's details store it for the other screens
+        koin<Navigator>().navigate(NavigatorDestination.SubscriptionDetailsDestination)
+        assertTrue(screen.shows("Change plan"))
+        screen.tap("Account")
+        screen.tap("Personal details")
+        screen.tap("Delete account")
+        screen.tap("Continue")
+        assertTrue(screen.shows("Active subscription"))
+        screen.tap("Cancel subscription")
+        assertTrue(screen.shows("Change plan"))
     }
 
     @Test
