@@ -1,5 +1,7 @@
 package account.deletion;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import app.home3.NavigationViewModel;
@@ -21,24 +23,24 @@ public final class AccountRouteLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        Z.p_2 composer = (Z.p_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         switch (this.variant) {
             case 0:
                 // Every branch passes the constant flag value 1.
-                DeleteAccountScreenKt.SuccessContent(this.viewModel, composer, Z.b_2.t(1));
+                DeleteAccountScreenKt.SuccessContent(this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 1:
-                DeleteAccountScreenKt.ConfirmationContent(this.viewModel, composer, Z.b_2.t(1));
+                DeleteAccountScreenKt.ConfirmationContent(this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 2:
-                DeleteAccountScreens.coffeeSubConfirmation(this.viewModel, composer, Z.b_2.t(1));
+                DeleteAccountScreenKt.coffeeSubConfirmation(this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 3:
-                DeleteAccountScreens.confirmationSuccess(this.viewModel, composer, Z.b_2.t(1));
+                DeleteAccountScreenKt.confirmationSuccess(this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
-                DeleteAccountScreens.scheduleCancelCoffeeSub(this.viewModel, composer, Z.b_2.t(1));
+                DeleteAccountScreenKt.scheduleCancelCoffeeSub(this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

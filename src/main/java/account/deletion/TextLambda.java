@@ -3,9 +3,9 @@ package account.deletion;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.runtime.state.Composer;
-import app.runtime.state.ComposerUtils;
-import app.wallet.ui.WalletScreensKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.wallet.ui.WalletScreensKtKt;
 
 /**
  * Recomposition lambda for a text composable; mode 0 draws the success banner and mode 1 the
@@ -45,15 +45,15 @@ public final class TextLambda implements Function2 {
                     // Unboxing throws if the changed value is null, acting as a null check like
                     // getClass in the other branch.
                     changed.intValue();
-                    int updateChangedFlags = ComposerUtils.updateChangedFlags(flags | 1);
-                    MarketingPrefsScreenKt.successBanner(code, updateChangedFlags, composer, this.label);
+                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+                    MarketingPrefsScreenKt.successBanner(this.label, code, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     changed.getClass();
-                    int updateChangedFlags = ComposerUtils.updateChangedFlags(flags | 1);
-                    WalletScreensKt.IconCaption(code, updateChangedFlags, composer, this.label);
+                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+                    WalletScreensKtKt.IconCaption(code, this.label, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
         }

@@ -37,6 +37,7 @@ import account.deletion.BillingHistorySection
 import account.deletion.HelpSection
 import account.deletion.InformationSection
 import account.deletion.SubscriptionSection
+import app.account.SubscriptionEntry
 import account.profile.ProfileFetcher
 import auth.AuthRepository
 import receipt.holders.ReceiptHolderA
@@ -146,6 +147,11 @@ class HomeViewModel(
 
     /** Shows the signed-in user's stored subscription (the user flow's value). */
     fun setDefaultName(subscription: Any?) {
+        // Outside France the subscription section holds the customer's subscription row
+        // (HomeCardBuilder's first entry; its banners come from home cards).
+        if (marketProvider.getMarket() != Market.FRANCE) {
+            SubscriptionSection.SECTION.items = if (subscription is Subscription) arrayListOf<Any?>(SubscriptionEntry(subscription)) else ArrayList<Any?>()
+        }
         state.update { it.copy(telvaDex = subscription as? Subscription) }
     }
 

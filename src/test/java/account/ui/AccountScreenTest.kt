@@ -76,12 +76,13 @@ class AccountScreenTest : AppScreenTest() {
     }
 
     @Test
-    fun aLiveSubscriptionStopsTheDeletionAndLeadsToTheSubscriptionsDetails() {
+    fun aLiveSubscriptionShowsOnTheTabAndStopsTheDeletionLeadingToItsDetails() {
         accountTab("sam@example.com", "coffee-lover-2")
         // the subscription's details store it for the other screens
         koin<Navigator>().navigate(NavigatorDestination.SubscriptionDetailsDestination)
         assertTrue(screen.shows("Change plan"))
         screen.tap("Account")
+        assertTrue(screen.shows("Manage subscription"))
         screen.tap("Personal details")
         screen.tap("Delete account")
         screen.tap("Continue")
