@@ -141,8 +141,9 @@ class HomeViewModel(
     /**
      * Opens a back-end card's detail page as the card details route of the card links
      * (app/home5/DeepLinkHandler, app/main/HomeCardLoadBlock) does: the Club Pret explainer, the
-     * coffee subscription's how it works, a page with products in the barista menu, any other page
-     * as the click & collect page. A card without a page opens nothing.
+     * coffee subscription's how it works, the pick-up page as the click & collect landing, a page
+     * with products in the barista menu, any other page as the click & collect page. A card
+     * without a page opens nothing.
      */
     fun openCardDetails(uiCard: UiCard) {
         val card = toCardObj(uiCard)
@@ -150,8 +151,7 @@ class HomeViewModel(
         when (page.pageId) {
             "club-pret" -> navigator.navigate(NavigatorDestination.HowSolleLixWorksDestination(false, card))
             "cs-how-it-works" -> navigator.navigate(NavigatorDestination.HowItWorksDestination(false, card))
-            // LandingScreenDestination has no screen in the graph yet.
-            "pret-pick-up" -> Unit
+            "pret-pick-up" -> navigator.navigate(NavigatorDestination.LandingScreenDestination(card))
             else -> if (app.home.cards2.hasProducts(card)) {
                 page.pageId?.let { navigator.navigate(NavigatorDestination.BaristaMenuDestination(it, page.id)) }
             } else {
@@ -364,19 +364,24 @@ class HomeViewModel(
         // sides fall back to 3:2.
         val aspectRatio = maxOf(maxBannerAspectRatio(ArrayList(popupCards)), brazeAspectRatio)
 
-        // The FMO cards, kept out of the feed above, are the popup over it (until dismissed).
+        // The FMO cards, kept out of the feed above, are the popup over it (until dismissed); then
+        // the slot -1 cards of another popup purpose that the subscription filters kept for this
+        // customer (the popup list, when Braze content cards are off).
         val fmoCards = cardsHome.cards.filter { it.popupPurpose == PopupPurpose.FMO.purpose }.map { cardMapper.map(it) }
+        val purposeCards = if (isBrazeContentCardsEnabled) emptyList() else modifiedCards.filter { card ->
+            card.weight == -1 && PopupPurpose.entries.any { it.purpose == card.popupPurpose }
+        }
 
         uiStateHolder.state.update {
             it.copy(
                 homeCardState = CardsReady(popupCards),
                 maxCardAspectRatio = aspectRatio,
-                popupCard = CardsReady(fmoCards),
+                popupCard = CardsReady(fmoCards + purposeCards),
             )
         }
     }
 
-    /** The popup card shown over the feed: the first FMO card, unless one was dismissed before. */
+    /** The popup card shown over the feed: the first FMO or purpose card, unless one was dismissed before. */
     fun popupToShow(state: HomeUiState): UiCard? =
         (state.popupCard as? CardsReady)?.cards?.firstOrNull()?.takeUnless { state.popUpFMO }
 

@@ -41,7 +41,7 @@ data class HomeViewState(
     val showPopupCards: Boolean = false,
     val searchQuery: String = "",
     val isDrawerOpen: Boolean = false,
-    /** The popup over the feed: the back end's FMO cards, until one is dismissed. */
+    /** The popup over the feed: the back end's FMO cards, then its other popup purposes, until one is dismissed. */
     val popupCard: CardsState = HomeLoading,
 )
 

@@ -44,25 +44,7 @@ fun HowItWorksScreen(modifier: Modifier, isCoffeeSubscriber: Boolean, cardObj: C
 @Composable
 private fun CardDetails(modifier: Modifier, page: CardDetailsDto, isCoffeeSubscriber: Boolean, viewModel: TelvaDexViewModel) {
     Column(modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
-        page.title?.let { Text(it, style = MaterialTheme.typography.h5) }
-        for (section in page.sections) {
-            section.nativeAppSectionBlock?.let { block ->
-                block.title?.let { Text(it, Modifier.padding(top = 16.dp), style = MaterialTheme.typography.h6) }
-                block.content?.let { Text(it) }
-            }
-            section.nativeAppImageTextBlock?.let { block ->
-                block.title?.let { Text(it, Modifier.padding(top = 16.dp), style = MaterialTheme.typography.h6) }
-                block.description?.let { Text(it) }
-            }
-            section.nativeAppIconFeatureList?.let { list ->
-                list.title?.let { Text(it, Modifier.padding(top = 16.dp), style = MaterialTheme.typography.h6) }
-                list.items.forEach { item -> Text(listOfNotNull(item.title, item.content).joinToString(": ")) }
-            }
-            section.nativeAppMoreInfoLinks?.let { links ->
-                links.title?.let { Text(it, Modifier.padding(top = 16.dp), style = MaterialTheme.typography.h6) }
-                links.links.orEmpty().forEach { Text(it.label) }
-            }
-        }
+        PageSections(page)
         // A subscriber is shown the page without the call to action.
         val selector = page.sections.firstNotNullOfOrNull { it.nativeAppCsPlanSelector }
         val callToAction = page.callToAction
@@ -71,6 +53,30 @@ private fun CardDetails(modifier: Modifier, page: CardDetailsDto, isCoffeeSubscr
                 Text(callToAction.label)
             }
             callToAction.textBelowCTA?.let { Text(it) }
+        }
+    }
+}
+
+/** A content page's title and sections (the how it works pages and the Club Pret explainer). */
+@Composable
+fun PageSections(page: CardDetailsDto) {
+    page.title?.let { Text(it, style = MaterialTheme.typography.h5) }
+    for (section in page.sections) {
+        section.nativeAppSectionBlock?.let { block ->
+            block.title?.let { Text(it, Modifier.padding(top = 16.dp), style = MaterialTheme.typography.h6) }
+            block.content?.let { Text(it) }
+        }
+        section.nativeAppImageTextBlock?.let { block ->
+            block.title?.let { Text(it, Modifier.padding(top = 16.dp), style = MaterialTheme.typography.h6) }
+            block.description?.let { Text(it) }
+        }
+        section.nativeAppIconFeatureList?.let { list ->
+            list.title?.let { Text(it, Modifier.padding(top = 16.dp), style = MaterialTheme.typography.h6) }
+            list.items.forEach { item -> Text(listOfNotNull(item.title, item.content).joinToString(": ")) }
+        }
+        section.nativeAppMoreInfoLinks?.let { links ->
+            links.title?.let { Text(it, Modifier.padding(top = 16.dp), style = MaterialTheme.typography.h6) }
+            links.links.orEmpty().forEach { Text(it.label) }
         }
     }
 }

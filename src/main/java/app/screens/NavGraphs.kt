@@ -196,6 +196,10 @@ fun NavGraphBuilder.checkoutGraph(
     composable<NavigatorDestination.ClickCollectScreenDestination>(typeMap = navtype.destinationTypeMap) { entry ->
         clickcollect.CardDetailsRoutes.CardDetailsRoute(Modifier, navController, entry.toRoute<NavigatorDestination.ClickCollectScreenDestination>().cardObj)
     }
+    // The click & collect landing (home's pret-pick-up cards).
+    composable<NavigatorDestination.LandingScreenDestination>(typeMap = navtype.destinationTypeMap) { entry ->
+        LandingScreen(navController, Modifier, entry.toRoute<NavigatorDestination.LandingScreenDestination>().cardObj)
+    }
     composable<NavigatorDestination.CategoriesScreenDestination> { entry ->
         app.bag6.ShoppingBagScreen(Modifier, entry.toRoute<NavigatorDestination.CategoriesScreenDestination>().bagId)
     }

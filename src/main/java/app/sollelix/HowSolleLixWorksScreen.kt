@@ -8,7 +8,6 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Button
 import androidx.compose.material.CircularProgressIndicator
-import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -22,6 +21,7 @@ import app.cardcontent.ContentCardDetailViewModel
 import app.cardcontent.TelvaDexFlow
 import app.di5.LoadedState
 import app.di5.ThemeConfig
+import app.howitworks.PageSections
 import com.valranor.android.shared.api.domain.home.data.model.CardDetailsDto
 import com.valranor.android.shared.api.domain.home.data.model.CardObj
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
@@ -45,17 +45,7 @@ fun HowSolleLixWorksScreen(modifier: Modifier, cardObj: CardObj?, returnDestinat
         is LoadedState<*> -> {
             val page = details.data as CardDetailsDto
             Column(modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
-                page.title?.let { Text(it, style = MaterialTheme.typography.h5) }
-                for (section in page.sections) {
-                    section.nativeAppSectionBlock?.let { block ->
-                        block.title?.let { Text(it, Modifier.padding(top = 16.dp), style = MaterialTheme.typography.h6) }
-                        block.content?.let { Text(it) }
-                    }
-                    section.nativeAppImageTextBlock?.let { block ->
-                        block.title?.let { Text(it, Modifier.padding(top = 16.dp), style = MaterialTheme.typography.h6) }
-                        block.description?.let { Text(it) }
-                    }
-                }
+                PageSections(page)
                 page.callToAction?.let { callToAction ->
                     Button(onClick = { viewModel.handleCardAction(page, returnDestination) }, Modifier.fillMaxWidth().padding(top = 24.dp)) {
                         Text(callToAction.label)

@@ -122,6 +122,9 @@ class MenuAppScreensTest : AppScreenTest() {
         tapLabel("directions: shop-uk-001")
         assertEquals("http://maps.google.com/maps?daddr=51.5101,-0.123", startedView(app))
 
+        // The permission the app declares for the shops' location, granted.
+        val declared = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions
+        assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in declared!!)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 51.53; longitude = -0.12; time = 1 }
         shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here)

@@ -22,6 +22,7 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import stubs.backend.setBackendFlag
+import stubs.backend.setHomeCardPage
 import ui.card.UiCard
 
 /** Home's back-end cards open their pages (job 26): the barista menu and the Club Pret explainer. */
@@ -56,6 +57,22 @@ class HomeCardPagesTest : AppScreenTest() {
 
         assertTrue(screen.shows("Flat White"))
         assertEquals(NavigatorDestination.BaristaMenuDestination("page-barista", "page-barista"), lastDestination())
+    }
+
+    @Test
+    fun aPickUpCardOnHomeOpensTheClickAndCollectLanding() {
+        setBackendFlag("ENABLE_NATIVE_CONTENTFUL_CARDS", false)
+        setHomeCardPage("card-cs", "pret-pick-up")
+        signIn("alex@example.com", "coffee-lover-1")
+        screen = AppScreen(signedOut = false)
+        assertTrue(screen.shows("Your coffee subscription"))
+
+        screen.tap("Your coffee subscription")
+
+        assertTrue(screen.shows("Choose a shop and a time, then pick up your order without queueing."))
+        assertTrue(lastDestination() is NavigatorDestination.LandingScreenDestination)
+        screen.tap("Start your order")
+        assertEquals(NavigatorDestination.SelectShopDestination, lastDestination())
     }
 
     @Test

@@ -13,6 +13,8 @@ import app.navigation2.NavigateWithCallback
 import app.navigation3.NavigationDispatcher
 import auth.AuthRepository
 import com.auth0.android.provider.HostedLoginStandIn
+import com.valranor.android.shared.api.domain.home.data.model.CardObj
+import com.valranor.android.shared.api.domain.home.data.model.HomeCard
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import com.valranor.android.shared.zallarex.domain.model.PopupPurpose
 import kotlinx.coroutines.runBlocking
@@ -62,6 +64,13 @@ class HomePopupTest : AppScreenTest() {
 
         assertEquals(card, viewModel.popupToShow(state))
         assertNull(viewModel.popupToShow(state.copy(popUpFMO = true)))
+
+        // a customer without a subscription gets the Club Pret (CP) popup the filters keep for them,
+        // not the subscribers' one
+        val cp = CardObj("cp", -1, "Join Club Pret", action = "WEB", popupPurpose = PopupPurpose.CP.purpose, image = null)
+        val cs = cp.copy(id = "cs", title = "Your Club Pret", popupPurpose = PopupPurpose.ACTIVE_CS.purpose)
+        viewModel.applyCardFilters(HomeCard(listOf(cs, cp)), null)
+        assertEquals("Join Club Pret", viewModel.popupToShow(viewModel.uiState.value)?.title)
 
         PopupPurposeHandler(viewModel, 0)(null, PopupPurpose.CLUB_PRET)
         assertEquals(NavigatorDestination.HowSolleLixWorksDestination(popupToScreen = NavigatorDestination.HomeScreenDestination), lastDestination())
