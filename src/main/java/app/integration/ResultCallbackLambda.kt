@@ -110,7 +110,7 @@ import work.WorkSetup
  * and target holds whatever object that role casts it to. Calling a method meant for another role
  * fails with ClassCastException.
  */
-class ResultCallbackLambda : Provider, IInAppMessageManagerListener, InstanceFactory, RemoteCall,
+class ResultCallbackLambda : Provider, InstanceFactory, RemoteCall,
     WebViewFactoryAdapter, InsetsListener, CarrierInfo, SuccessListener, FailureListener, CanceledListener,
     Clock, ConnectionTypeSource, TimeSource, LoaderFactory, AssetFetcherSource, UriFetcherSource, StoreSource,
     HeaderReader {
@@ -179,41 +179,8 @@ class ResultCallbackLambda : Provider, IInAppMessageManagerListener, InstanceFac
         return (readUInt8().toInt() shl 8) or readUInt8().toInt()
     }
 
-    override fun beforeInAppMessageDisplayed(inAppMessage: IInAppMessage): InAppMessageOperation {
-        val manager = target as SurveyManager
-        logDebug("Type: " + inAppMessage.javaClass.canonicalName)
-        logDebug("Full: $inAppMessage")
-        logDebug("Message: " + inAppMessage.message)
-        logDebug("Uri: " + inAppMessage.uri)
-        logDebug("Message extras: " + inAppMessage.messageExtras)
-        logDebug("Total extras: " + inAppMessage.extras.size)
-        logDebug("Extras: " + inAppMessage.extras)
-        logDebug("surveyMessage: " + C1_2.z(inAppMessage))
-        logDebug("choice1: " + C1_2.u(inAppMessage))
-        logDebug("choice2: " + C1_2.v(inAppMessage))
-        logDebug("isValid: " + C1_2.B(inAppMessage))
-        val history = manager.history
-        val id = C1_2.x(inAppMessage)
-        // An id that was already seen is discarded before validity is checked.
-        if (history.seen.contains(id)) {
-            return InAppMessageOperation.DISCARD
-        }
-        // Invalid messages are neither queued nor pushed to listeners. Every listener is cast to
-        // SurveyViewModel.
-        if (C1_2.B(inAppMessage)) {
-            manager.queue.messages.add(inAppMessage)
-            for (listener in manager.listeners) {
-                val surveyMessage = C1_2.z(inAppMessage)
-                val choice1 = C1_2.u(inAppMessage)
-                val choice2 = C1_2.v(inAppMessage)
-                (listener as SurveyViewModel).stateHolder.state.update {
-                    it.copy(survey = SurveyPrompt(surveyMessage, choice1, choice2))
-                }
-            }
-        }
-        // Both valid and invalid unseen messages return DISPLAY_LATER.
-        return InAppMessageOperation.DISPLAY_LATER
-    }
+    // beforeInAppMessageDisplayed (the in-app message role, kind of SurveyManager targets) is
+    // built on its own: app/integration/SurveyMessageListener.kt.
 
     override fun carrierName(): String {
         return ""

@@ -80,7 +80,7 @@ val homeModule = module {
     // Braze's in-app message handling).
     single {
         surveys.SurveyManager(androidContext()).also {
-            com.braze.ui.inappmessage.BrazeInAppMessageManager.getInstance().setCustomInAppMessageManagerListener(it)
+            com.braze.ui.inappmessage.BrazeInAppMessageManager.getInstance().setCustomInAppMessageManagerListener(app.integration.SurveyMessageListener(it))
         }
     }
     viewModel { surveyui.SurveyViewModel(get(), get()) }

@@ -7,6 +7,7 @@ import android.app.Activity
 import app.auth.SignInWithEmailUseCase
 import auth.AuthRepository
 import com.braze.models.inappmessage.InAppMessageModal
+import com.braze.ui.inappmessage.BrazeInAppMessageManager
 import com.braze.ui.inappmessage.InAppMessageOperation
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -23,6 +24,9 @@ class HomeSurveyTest : AppScreenTest() {
 
     private fun survey(vararg extras: Pair<String, String>) = InAppMessageModal().apply { this.extras = mapOf(*extras) }
 
+    /** The listener Braze's in-app message manager asks before it displays a message. */
+    private fun braze() = koin<SurveyManager>().let { BrazeInAppMessageManager.getInstance().inAppMessageManagerListener }
+
     private val question = survey("surveyId" to "s-1", "surveyMessage" to "How was your coffee?", "choice1" to "Great", "choice2" to "Not great")
 
     @Test
@@ -35,8 +39,9 @@ class HomeSurveyTest : AppScreenTest() {
         screen = AppScreen(signedOut = false)
         assertTrue(screen.shows("Order ahead"))
 
-        // Braze asks before it displays the message: home shows it instead
-        assertEquals(InAppMessageOperation.DISPLAY_LATER, koin<SurveyManager>().beforeInAppMessageDisplayed(question))
+        // Braze's in-app message manager gets the message and asks before it displays it: home
+        // shows it instead
+        screen.scenario.onActivity { BrazeInAppMessageManager.getInstance().addInAppMessage(question) }
         assertTrue(screen.shows("How was your coffee?"))
         screen.tap("Great")
 
@@ -49,9 +54,9 @@ class HomeSurveyTest : AppScreenTest() {
         val manager = koin<SurveyManager>()
         manager.history.markSeen("s-1")
 
-        assertEquals(InAppMessageOperation.DISCARD, manager.beforeInAppMessageDisplayed(question))
+        assertEquals(InAppMessageOperation.DISCARD, braze().beforeInAppMessageDisplayed(question))
         // not a survey: Braze keeps it, nothing is queued
-        assertEquals(InAppMessageOperation.DISPLAY_LATER, manager.beforeInAppMessageDisplayed(survey("surveyMessage" to "Hello")))
+        assertEquals(InAppMessageOperation.DISPLAY_LATER, braze().beforeInAppMessageDisplayed(survey("surveyMessage" to "Hello")))
         assertTrue(manager.queue.messages.isEmpty())
     }
 }
