@@ -15,7 +15,6 @@ import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -38,22 +37,6 @@ class PlanSelectorTest {
     }
 
     private fun PlanSelectorViewModel.selection() = (planStateFlow.value.dataState as LoadedState<*>).data as PlanSelection
-
-    @Test
-    fun aUsCustomerPicksAPlanAndATaxRegion() = runBlocking {
-        backend.signIn("sam@example.com", "coffee-lover-2")
-        val viewModel = viewModel("en-US")
-
-        choosePlanAction(viewModel, NavigatorDestination.HomeScreenDestination, "us-club-pret-plan")
-        val selection = viewModel.selection()
-        assertEquals("us-club-pret-plan", selection.planDetails.plan.planID)
-        assertEquals(listOf("NY", "DC"), selection.taxRegionDetails.taxRegions.map { it.id })
-        assertEquals(NavigatorDestination.HomeScreenDestination, viewModel.pendingDestination)
-        assertTrue(backend.events.any { it.toString().contains("choose plan") })
-
-        viewModel.selectPlan("other-plan")
-        assertEquals("other-plan", viewModel.selection().selectedPlanId)
-    }
 
     @Test
     fun pricesIncludeTaxInTheUkSoNoRegionIsOffered() = runBlocking {

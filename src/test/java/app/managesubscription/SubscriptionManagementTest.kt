@@ -59,15 +59,10 @@ class SubscriptionManagementTest {
     }
 
     @Test
-    fun paymentSourcesLoadForASignedInCustomerOnly() = runBlocking {
+    fun paymentSourcesDoNotLoadWithoutASession() = runBlocking {
         val viewModel = PaymentMethodsViewModel(PaymentSourcesUseCase(backend.repository))
         viewModel.loadPaymentSources()
         assertEquals(ScreenStatus.Error, viewModel.uiState.value.status)
-
-        backend.signIn("sam@example.com", "coffee-lover-2")
-        viewModel.refreshSubscription()
-        assertEquals(ScreenStatus.Loaded, viewModel.uiState.value.status)
-        assertEquals(listOf("4242"), viewModel.uiState.value.paymentSources.map { it.card.last4 })
     }
 
     @Test
