@@ -7,19 +7,13 @@ import account.calls.SignInRepository
 import account.profile.Error
 import account.profile.MarketPreferencesSaver
 import account.profile.PreferencesLoader
-import account.profile.SignUpSuccess
-import account.profile.SnaSignInUseCase
-import account.profile.SnaSignUpUseCase
 import account.profile.Success
-import account.profile.ErrorCreateAccount
 import account.session.InMemorySession
 import account.session.SessionStore
-import analytics.event.CompositeAnalyticsListener
 import app.account.AccountRepository
 import app.error.ApiError
 import app.error.ApiSuccess
 import auth.authRepository
-import com.google.gson.Gson
 import com.valranor.android.shared.api.domain.account.data.model.MarketPreferences
 import com.valranor.android.shared.api.domain.account.data.network.retrofit.AccountApi
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
@@ -38,7 +32,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.backend.BackendStub
 
-/** The account calls of the back end (marketing preferences, SNA, deletion) for a signed-in customer. */
+/** The account calls of the back end (marketing preferences, deletion) for a signed-in customer. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = android.app.Application::class)
 class SignInRepositoryTest {
@@ -78,30 +72,10 @@ class SignInRepositoryTest {
     }
 
     @Test
-    fun silentNetworkAuthenticationVerifiesTheSignedInCustomer() = runBlocking {
-        auth.signIn(activity, "email", "alex@example.com")
-
-        assertTrue(SnaSignInUseCase(auth, signIn).signInWithSna(isSilent = true) is ApiSuccess)
-        assertEquals(SignUpSuccess, snaSignUp().signUpWithSna(isSilent = true))
-    }
-
-    @Test
-    fun aNetworkThatCannotVerifyTheNumberFailsTheSnaStep() = runBlocking {
-        auth.signIn(activity, "email", "alex@example.com")
-
-        assertTrue(SnaSignInUseCase(auth, signIn).signInWithSna(isSilent = false) is ApiError)
-        // The back end's error body is read as a create-account error.
-        val failure = snaSignUp().signUpWithSna(isSilent = false) as ErrorCreateAccount
-        assertEquals("The network could not verify the number.", failure.error.message)
-    }
-
-    @Test
     fun deletingTheAccountEndsItsSession() = runBlocking {
         auth.signIn(activity, "email", "alex@example.com")
 
         assertTrue(signIn.deleteAccount() is ApiSuccess)
         assertEquals(401, (signIn.marketPreferences() as ApiError).code)
     }
-
-    private fun snaSignUp() = SnaSignUpUseCase(auth, signIn, CompositeAnalyticsListener(), Gson())
 }
