@@ -32,7 +32,10 @@ object HostState {
                 context.dateStore, context.serverContentDataStore, context.viewedSurveysStore, context.apiClientDataStore,
             ).forEach { store -> store.edit { it.clear() } }
         }
+        val deadline = System.currentTimeMillis() + 60_000
         while (!clearing.isCompleted) {
+            // a store whose write never finishes fails the test rather than hanging the suite
+            check(System.currentTimeMillis() < deadline) { "a DataStore write never finished" }
             ShadowLooper.idleMainLooper()
             Thread.sleep(10)
         }
