@@ -53,6 +53,8 @@ class SubscriptionScreensTest : AppScreenTest() {
             koin<MarketSelector>().select()
         }
         screen = AppScreen(signedOut = false)
+        // Home greets the customer once the splash has routed there (slow on a busy machine): only then is anything opened.
+        assertTrue(screen.shows(email.substringBefore('@').replaceFirstChar { it.uppercase() }))
     }
 
     private fun open(destination: NavigatorDestination) = screen.scenario.onActivity { koin<Navigator>().navigate(destination) }
