@@ -104,13 +104,7 @@ val accountModule = module {
     // app/di12/DefinitionFactory 21: billing history's view model; the invoice PDF goes to the app's files
     factory { app.invoice.InvoiceWriter(androidApplication()) }
     factory { app.subscription.SubscriptionStreamLoader(get(), get()) }
-    factory { app.context.InvoiceMapper(androidApplication()) }
-    viewModel {
-        app.subscription5.InvoiceViewModel(
-            get(), get(), get(), get(), get(),
-            StateHolder(billing.viewstate.BillingHistoryViewState(InitialState, InitialState, InitialState)),
-        )
-    }
+    // InvoiceMapper and the view model come from KoinModules kind 14 (app/di12/DefinitionFactory 29 and 21).
     // order again: a past order's lines priced again at the bag's shop, added to the bag
     factory { app.bag4.RecalculationRepository(get(), get()) }
     viewModel {

@@ -27,7 +27,6 @@ import app.payment5.PaymentSuccessHandler
 import dispatchers.CoroutineDispatchers
 import app.shop.repository.ShopRepository
 import app.shop.repository.ShopRepository2
-import app.shops.ShopOrderFetcher
 import app.state.StateHolder
 import orderinfo.OrderInfoFetcher
 import app.time2.TimeParser
@@ -73,7 +72,7 @@ val bagModule = module {
     single { ShopRepository(get(), get(), get()) }
     single { ShopRepository2(get(), get(), get()) }
     single { OrderInfoLoader(OrderInfoFetcher(get()), get()) }
-    single { ShopOrderFetcher(get(), get(), get(), lazy { get() }) }
+    // ShopOrderFetcher: KoinModules kind 24 (app/config2/AppSettings; app/di5/ServiceDefinition 21).
     // Payment (drop-in): app/di6/ModuleBinding 4 to 9 and 15 give these; the drop-in service
     // (com.valranor.android.payment.adyenservice.PaymentDropInService) reads them from Koin.
     single { PaymentRepository(lazy { get() }, lazy { get() }, lazy { get() }, lazy { get() }) }

@@ -688,7 +688,7 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
 
         27 -> {
             val navigator = scope.get<Navigator>(qualifier = null, parameters = null)
-            val deepLinkRouter = scope.get<DeepLinkRouter>(qualifier = null, parameters = null)
+            val deepLinkRouter = scope.get<app.navigation.DeepLinkHandler>(qualifier = null, parameters = null)
             val featureFlags = scope.get<FeatureFlagStore>(qualifier = null, parameters = null)
             val solleLixCardResolver = scope.get<SolleLixCardResolver>(qualifier = null, parameters = null)
             val notificationStore = scope.get<NotificationStore>(qualifier = null, parameters = null)

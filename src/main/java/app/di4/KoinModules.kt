@@ -1546,8 +1546,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 )
                 shopModule2.indexPrimaryType(ModuleRegistration(okHttpClientModule))
                 */
-                // Waits for ServiceDefinition 21's arguments (the bag module registers ShopOrderFetcher meanwhile).
-                /*
                 val zipperModule = ServiceDefinition(21)
                 val fetcherModule2 = BeanDefinition(
                     rootScope,
@@ -1558,7 +1556,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     t2cModule
                 )
                 shopModule2.indexPrimaryType(ModuleRegistration(fetcherModule2))
-                */
                 // Waits for DefaultLocaleHolder (ServiceDefinition 22), which exists nowhere.
                 /*
                 val searchAddressUseCaseModule = ServiceDefinition(22)

@@ -25,6 +25,7 @@ import receipt.holders.ReceiptHolderD
 import app.shops.BusyFlag
 import app.shops.CategoryRepository
 import app.shops.ShopOrderFetcher
+import app.di13.LazyDefinitionFactory
 import app.shops.ShopListLoader
 import eligibility.EligibilityCheck
 import app.session2.SessionClock
@@ -229,16 +230,12 @@ class ServiceDefinition(private val index: Int) : Function2<Scope2, ParametersHo
                                                                                         }
                                                                                         else -> when (index) {
                                                                                             21 -> {
-                                                                                                // Waits for the ShopOrderFetcher these arguments fit (the bag module builds it meanwhile).
-                                                                                                /*
                                                                                                 ShopOrderFetcher(
                                                                                                 scope.get<ShopRepository2>(ShopRepository2::class, null, null),
                                                                                                 scope.get<ShopRepository>(ShopRepository::class, null, null),
                                                                                                 scope.get<FeatureFlagStore>(FeatureFlagStore::class, null, null),
-                                                                                                lazy(LazyDefinitionFactory(scope, 21)),
+                                                                                                lazy(LazyDefinitionFactory(scope, 21) as () -> CompositeAnalyticsListener),
                                                                                             )
-                                                                                                */
-                                                                                                Unit
                                                                                             }
                                                                                             else -> when (index) {
                                                                                                 22 -> {

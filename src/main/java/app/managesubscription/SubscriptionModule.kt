@@ -85,14 +85,8 @@ val subscriptionModule = module {
     factory { ServiceHolder(get(), get()) }
     factory { SubscriptionBagBuilder(get(), get(), get()) }
     viewModel { PaymentMethodsViewModel(get()) }
-    viewModel { ChangePlanViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { CancelSubscriptionViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get()) }
-    viewModel {
-        SubscriptionPauseViewModel(
-            get(), androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(),
-            StateHolder(PauseSubscriptionViewState(ThemeConfig, null, null, false, ThemeConfig)),
-        )
-    }
+    // ChangePlanViewModel and SubscriptionPauseViewModel come from KoinModules kind 14 (app/di12/DefinitionFactory 26 and 25).
     viewModel { PlanSelectorViewModel(get(), get(), get(), get(), get(), StateHolder(PlanSelectorContent(ThemeConfig))) }
     factory { GetSubscriptionUseCase(get()) }
     factory { PreCancelInfoFetcher(get()) }

@@ -28,7 +28,6 @@ import app.dorrarex.SelectShopViewModel
 import app.orders.OrderTracker
 import app.dorrarex.SelectShopViewState
 import app.rewards3.RewardsDataSource
-import app.session4.ErrorEvents
 import app.shop.repository.InMemoryShopCache
 import app.shops.BusyFlag
 import app.shops.ShopListLoader
@@ -83,7 +82,7 @@ val menuModule = module {
     single<RewardsDataSource>(named("shops")) { InMemoryShopCache() }
     single { ShopListLoader(get(), get(), get(), get(named("shops"))) }
     single { BusyFlag(get(named("shops"))) }
-    single { ErrorEvents(get()) }
+    // ErrorEvents: KoinModules kind 24 (app/config2/AppSettings; app/di5/ServiceDefinition 16).
     single { CheckoutViewModel(get()) }
     single { OrderTracker(androidContext()) }
     single<NavigationRouter> { PlaceFetcher(Places.createClient(androidContext()), AutocompleteSessionToken.newInstance()) }

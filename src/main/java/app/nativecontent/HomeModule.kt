@@ -84,13 +84,7 @@ val homeModule = module {
         }
     }
     viewModel { surveyui.SurveyViewModel(get(), get()) }
-    // The Club Pret explainer's view model (app/di12/DefinitionFactory kind 27).
-    viewModel {
-        app.cardcontent.ContentCardDetailViewModel(
-            get(), app.navigation3.DeepLinkRouter(get()), get(), get(), app.subscription.NotificationStore(get()), get(), get(),
-            get(), get(), get(),
-        )
-    }
+    // The Club Pret explainer's view model comes from KoinModules kind 14 (app/di12/DefinitionFactory kind 27).
     single<app.orderhistory.callback.OrderHistoryCallback>(named("disk")) { app.braze.factory.OrderHistoryStore(androidContext(), get()) }
     viewModel {
         val initial = HomeViewState(

@@ -4,7 +4,7 @@ import app.util.MiscUtils;
 
 import app.device.DeviceInfo;
 
-import app.di6.ModuleBinding;
+import di.service.ServiceDefinition;
 
 import kotlin.collections.EmptyList;
 import org.koin.core.definition.BeanDefinition;
@@ -19,7 +19,7 @@ public abstract class ServiceRegistry {
     static {
         Module module = new Module();
         // Registers DeviceInfo as a singleton bean with no extra secondary types.
-        BeanDefinition beanDefinition = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(DeviceInfo.class), null, new ModuleBinding(2), Kind.Singleton, EmptyList.INSTANCE);
+        BeanDefinition beanDefinition = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(DeviceInfo.class), null, new ServiceDefinition(27), Kind.Singleton, EmptyList.INSTANCE);
         // Binding happens inside the static block, so the module is complete before defaultModule
         // is visible.
         MiscUtils.register(beanDefinition, module);

@@ -36,7 +36,7 @@ val walletModule = module {
     factory { PastRewardsFetcher(get()) }
     // PerksViewModel reports through the binding's source, the analytics listener.
     factory { IntentFilterEvent(null, get<CompositeAnalyticsListener>()) }
-    viewModel { PerksViewModel(get(), get(), get(), StateHolder(PastRewardsViewState(InitialState))) }
+    // PerksViewModel comes from KoinModules kind 14 (app/di12/DefinitionFactory kind 16).
     // ProfileEmployeeSync (the wallet's employee profile) takes the device's description (the account
     // module registers it).
     factory { WalletRepository(get(), get(), get()) }

@@ -45,6 +45,13 @@ val networkModule = module {
     single { ApplicationSettings(androidContext(), get()) }
     includes(analytics.analyticsModule)
     includes(app.modules2.FeatureModule.module)
+    includes(app.registry.ServiceRegistry.defaultModule)
+    // The shop singletons: EligibilityCheck, ShopOrderFetcher and ErrorEvents (KoinModules kind 24).
+    includes(app.config2.AppSettings.settings)
+    // The content service's holder (app/dispatch/LambdaDispatcher 10) and the home and menu view
+    // models' holder (app/di9/LambdaDispatcher 21): empty while their branches wait.
+    includes(di.AppConfig.config)
+    includes(app.di10.SharedState.shared)
     single { LocaleSource(MemorySessionStore(), PrefsSessionStore(androidContext())) }
     single { MarketResolver(get(), get()) }
     single { MarketSelector(get(), get(), get(), get()) }
@@ -69,6 +76,10 @@ val networkModule = module {
     KoinModules(4).invoke(this)
     KoinModules(16).invoke(this)
     KoinModules(18).invoke(this)
+    // The screen view models and InvoiceMapper (kind 14); the Club Pret explainer's view model
+    // (app/di12/DefinitionFactory 27) takes the notification store by type.
+    KoinModules(14).invoke(this)
+    factory { app.subscription.NotificationStore(get()) }
     // The feature flag singletons (flag store and repository, the flag service's own Retrofit
     // under "feature-flag" and its API, the flag cache and client repository, the syncer and its
     // mapper) and the sign-in singletons, as their definition factory registers them (the flags

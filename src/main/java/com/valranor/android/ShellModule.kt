@@ -2,7 +2,6 @@ package com.valranor.android
 
 import account.profile.CacheReader
 import account.profile.CheckoutViewModelFactory
-import app.device.DeviceInfo
 import app.market3.MarketCache
 import app.market3.MarketSource
 import app.session.CredentialLauncher
@@ -12,7 +11,6 @@ import analytics.AnalyticsProvider
 import app.model.TertiaryHolder
 import app.subscription.PriceFormatter
 import observer.ActivityObserver
-import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import repository.AppRepository
 
@@ -29,7 +27,7 @@ val shellModule = module {
     single { MarketCache() }
     single { MarketSource() }
     single { CredentialLauncher() }
-    single { DeviceInfo(androidContext()) }
+    // DeviceInfo: app/registry/ServiceRegistry (di/service/ServiceDefinition 27).
     single { CacheReader(get()) }
     single { CheckoutViewModelFactory(lazy { get() }) }
     // MainViewModel's other dependencies that no built definition factory gives yet; a part's own
