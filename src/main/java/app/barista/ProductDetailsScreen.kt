@@ -13,19 +13,25 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
+import app.callbacks.CounterAction
+import app.callbacks.CounterDecrementAction
 import app.callbacks.CustomisationCallback
+import app.callbacks.ProductCustomisationsSection
+import app.callbacks.ProductSheetCallback
+import app.callbacks.ProductStateUpdater
 import app.di5.ErrorState
 import app.di5.LoadedState
 import app.menu.model.Product
 import app.theme.LocalAppTypography
 import com.valranor.android.R
 import com.valranor.android.shared.common.domain.model.Price
-import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import components.AppToolbar
 import components.ErrorScreen
 import components.LoadingIndicator
@@ -62,14 +68,26 @@ fun ProductDetailsScreen(navController: NavHostController, sku: String, showFoot
                         Text(cup.price.display(), style = LocalAppTypography.current.body2)
                     }
                 }
-                TextButton(onClick = { viewModel.navigator.navigate(NavigatorDestination.IngredientsScreenDestination(product.sku)) }) {
+                // Toppers, extras, syrups and toppings: choosing one changes the options and the bag price.
+                ProductCustomisationsSection(
+                    product = product,
+                    productOptions = state.options,
+                    handleToppersSelection = { CustomisationCallback(viewModel, 2)(it) },
+                    handleOptionSelection = { option, selected -> ProductStateUpdater(viewModel, 0)(option, selected) },
+                    handleInformationIconClick = { ProductSheetCallback(viewModel, it.sku, 0)() },
+                    handleQuantityChange = { option, quantity -> ProductStateUpdater(viewModel, 1)(option, quantity) },
+                    getString = { CustomisationCallback(viewModel, 0)(it) as String },
+                )
+                TextButton(onClick = ProductSheetCallback(viewModel, product.sku, 0)) {
                     Text(stringResource(R.string.menu_ingredients))
                 }
                 if (showFooter) {
                     Row(Modifier.fillMaxWidth().padding(top = 8.dp)) {
-                        TextButton(onClick = { CustomisationCallback(viewModel, 6)(state.productQuantity - 1) }, enabled = state.productQuantity > 1) { Text("−") }
+                        // The quantity as a counter the stepper moves between 1 and the product's maximum.
+                        val counter = remember(state.productQuantity) { mutableIntStateOf(state.productQuantity) }
+                        TextButton(onClick = { CounterDecrementAction(null, 1, CustomisationCallback(viewModel, 6), counter).invoke() }, enabled = state.productQuantity > 1) { Text("−") }
                         Text(state.productQuantity.toString(), Modifier.padding(12.dp), style = LocalAppTypography.current.body1)
-                        TextButton(onClick = { CustomisationCallback(viewModel, 6)(state.productQuantity + 1) }, enabled = state.productQuantity < product.maxQty) { Text("+") }
+                        TextButton(onClick = { CounterAction(CustomisationCallback(viewModel, 6), product.maxQty, 0, counter).invoke() }, enabled = state.productQuantity < product.maxQty) { Text("+") }
                         Text((state.bagPrice * state.productQuantity).display(), Modifier.padding(12.dp), style = LocalAppTypography.current.subtitle1Bold)
                     }
                     PrimaryButton(
@@ -81,7 +99,7 @@ fun ProductDetailsScreen(navController: NavHostController, sku: String, showFoot
             }
             state.productData is ErrorState -> ErrorScreen(
                 dynamicText = viewModel.translationResolver::getLocalisedText,
-                onRetry = { viewModel.loadProduct(sku) },
+                onRetry = ProductSheetCallback(viewModel, sku, 1),
             )
             else -> LoadingIndicator()
         }

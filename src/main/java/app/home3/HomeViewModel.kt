@@ -31,10 +31,13 @@ import app.viewstate.AccountViewState
 import app.di5.ThemeConfig
 import account.deletion.AccountSection
 import account.deletion.AppVersionSection
+import account.deletion.AppVersionInfo
+import account.deletion.setScreens
 import account.deletion.BillingHistorySection
 import account.deletion.HelpSection
 import account.deletion.InformationSection
 import account.deletion.SubscriptionSection
+import app.account.SubscriptionEntry
 import account.profile.ProfileFetcher
 import auth.AuthRepository
 import receipt.holders.ReceiptHolderA
@@ -99,6 +102,8 @@ class HomeViewModel(
         val showBillingHistory: Boolean =   market == Market.FRANCE
         featuredCards = if (showBillingHistory) listOf(InformationSection.SECTION, BillingHistorySection.SECTION, HelpSection.SECTION, AppVersionSection.SECTION)
         else    listOf(InformationSection.SECTION, SubscriptionSection.SECTION, HelpSection.SECTION, AppVersionSection.SECTION)
+        // The version row is set in every market (HomeCardBuilder's version header).
+        AppVersionSection.SECTION.setScreens(listOf(AppVersionInfo(marketProvider.getStore().displayName)))
         // The section list is published to state before refreshData so the first emitted state
         // already holds the screens.
         stateHolder.state.update { it.copy(screens = featuredCards) }
@@ -142,6 +147,11 @@ class HomeViewModel(
 
     /** Shows the signed-in user's stored subscription (the user flow's value). */
     fun setDefaultName(subscription: Any?) {
+        // Outside France the subscription section holds the customer's subscription row
+        // (HomeCardBuilder's first entry; its banners come from home cards).
+        if (marketProvider.getMarket() != Market.FRANCE) {
+            SubscriptionSection.SECTION.items = if (subscription is Subscription) arrayListOf<Any?>(SubscriptionEntry(subscription)) else ArrayList<Any?>()
+        }
         state.update { it.copy(telvaDex = subscription as? Subscription) }
     }
 
