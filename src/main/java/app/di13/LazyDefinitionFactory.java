@@ -18,6 +18,7 @@ import auth.AuthRepository;
 import kotlinx.serialization.json.Json;
 import analytics.AnalyticsTracker;
 import app.market4.MarketConfigurations;
+import account.profile.PaymentResultModule;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -130,9 +131,7 @@ public final class LazyDefinitionFactory implements Function0 {
                 return this.container.get(Reflection.getOrCreateKotlinClass(SnaVerifier.class), null, null);
 
             case 27:
-                // Waits for PaymentResultModule, which exists nowhere.
-                // return this.container.get(Reflection.getOrCreateKotlinClass(PaymentResultModule.class), null, null);
-                return Unit.INSTANCE;
+                return this.container.get(Reflection.getOrCreateKotlinClass(PaymentResultModule.class), null, null);
 
             case 28:
                 return this.container.get(Reflection.getOrCreateKotlinClass(AccountRepository.class), null, null);
