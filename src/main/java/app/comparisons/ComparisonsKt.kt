@@ -784,42 +784,6 @@ fun getMaxWidth(): Int {
 
 
 /**
- * Shows the top bar and the content matching [state].
- */
-@Composable
-fun showAccountState(
-    modifier: Modifier,
-    navHostController: NavHostController,
-    state: OrderNowState,
-    dynamicText: (Any?) -> Unit,
-    onBack: (Any?) -> Unit
-) {
-    Column(modifier.screenPadding()) {
-        TopBar(navHostController, showBackButton = true, elevation = 0.dp, navigationIcon = navigationIcon())
-        when (state) {
-            is Loaded -> {
-                OrderNowContent(Modifier.fillMaxSize(), state.content, onBack)
-            }
-            IdleState -> {
-                LoadingIndicator(Modifier.fillMaxSize())
-            }
-            NoInternetState -> {
-                // The retry callbacks pass the state being shown to onBack.
-                NoInternetScreen(null, false, dynamicText, { onBack(NoInternetState) })
-            }
-            ServerErrorState -> {
-                ErrorScreen(dynamicText = dynamicText, onRetry = { onBack(ServerErrorState) })
-            }
-            UnknownState -> {
-                // Unknown errors offer no retry.
-                ErrorScreen(retryEnabled = false, dynamicText = dynamicText)
-            }
-        }
-    }
-}
-
-
-/**
  * Returns the high 32 bits of the window container size.
  */
 @Composable

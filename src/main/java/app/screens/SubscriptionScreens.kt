@@ -112,7 +112,7 @@ fun NavGraphBuilder.subscriptionGraph(navController: NavHostController) {
         ReactivateSubscriptionScreen(modifier = Modifier, navigate = backToDetails)
     }
     composable<NavigatorDestination.PretDeliversOrderNowDestination> {
-        PretDeliversOrderNowScreen(modifier = Modifier)
+        PretDeliversOrderNowScreen(modifier = Modifier, navController = navController)
     }
     composable<NavigatorDestination.ComparePlansDestination> {
         ComparePlansScreen(navHostController = navController, modifier = Modifier)
@@ -363,26 +363,11 @@ fun ComparePlansScreen(navHostController: NavHostController, modifier: Modifier)
 
 /** Order now: the market's ways to order (from the content service), each opening its link. */
 @Composable
-fun PretDeliversOrderNowScreen(modifier: Modifier) {
+fun PretDeliversOrderNowScreen(modifier: Modifier, navController: NavHostController) {
     val viewModel = koinViewModel<OrderNowViewModel>()
     val state by viewModel.stateFlow.collectAsState()
     LaunchedEffect(Unit) { viewModel.load() }
-    when (val current = state) {
-        is Loaded -> Column(modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp)) {
-            Text(current.orderNowScreen.title)
-            Text(current.orderNowScreen.body)
-            current.orderNowScreen.items.forEach { option ->
-                OutlinedButton(onClick = { ViewActionHandler(viewModel, 1)(OnOrderOptionSelected(option)) }) {
-                    Column {
-                        Text(option.title)
-                        option.description?.let { Text(it) }
-                    }
-                }
-            }
-        }
-        IdleState -> Loading(modifier)
-        else -> Text(stringResource(R.string.subscription_load_error), modifier.padding(24.dp))
-    }
+    showAccountState(modifier, navController, state, { ViewActionHandler(viewModel, 0)(it) as String }, { ViewActionHandler(viewModel, 1)(it!!) })
 }
 
 /**
