@@ -2,10 +2,13 @@ package app.comparisons
 
 import com.valranor.android.shared.api.domain.account.data.model.CreateAccountError
 
+// Moved from the R8 facade ComparisonsKt.kt (sign-up's callers name it kotlin.comparisons.N).
+
 /**
- * The first of the error's texts (error, friendly message, policy, description), or
- * [genericError]. The same function stands in ComparisonsKt.kt (not built yet): when that file
- * comes in, this one goes.
+ * Extracts a message from a [CreateAccountError].
+ *
+ * The first non-null of error, friendly message, policy and description is
+ * returned; if all are null, [genericError] is returned.
  */
 fun getErrorMessage(error: CreateAccountError, genericError: String): String {
     return error.error
