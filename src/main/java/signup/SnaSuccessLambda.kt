@@ -29,8 +29,7 @@ internal suspend fun CoroutineScope.handleSnaSuccess(
             this_launch.showMobileNumberUpdate(mfaService)
         }
         CheckEmailSuccess -> {
-            // The cast fails with ClassCastException if deviceIdProvider does not hold an
-            // ApiSuccessHolder.
+            // The check page passed: the back end is asked for its result.
             when (val snaResult =
                 this_launch.snaSignInUseCase.signInWithSna(true)) {
                 is ApiSuccess -> {

@@ -7,7 +7,6 @@ import account.calls.SignInRepository
 import account.profile.Error
 import account.profile.MarketPreferencesSaver
 import account.profile.PreferencesLoader
-import account.profile.SignUpSuccess
 import account.profile.SnaSignInUseCase
 import account.profile.SnaSignUpUseCase
 import account.profile.Success
@@ -78,21 +77,15 @@ class SignInRepositoryTest {
     }
 
     @Test
-    fun silentNetworkAuthenticationVerifiesTheSignedInCustomer() = runBlocking {
+    fun theSnaStepAnswersTheCarriersCheckAndRefusesAResultBeforeIt() = runBlocking {
         auth.signIn(activity, "email", "alex@example.com")
 
-        assertTrue(SnaSignInUseCase(auth, signIn).signInWithSna(isSilent = true) is ApiSuccess)
-        assertEquals(SignUpSuccess, snaSignUp().signUpWithSna(isSilent = true))
-    }
-
-    @Test
-    fun aNetworkThatCannotVerifyTheNumberFailsTheSnaStep() = runBlocking {
-        auth.signIn(activity, "email", "alex@example.com")
-
-        assertTrue(SnaSignInUseCase(auth, signIn).signInWithSna(isSilent = false) is ApiError)
-        // The back end's error body is read as a create-account error.
-        val failure = snaSignUp().signUpWithSna(isSilent = false) as ErrorCreateAccount
-        assertEquals("The network could not verify the number.", failure.error.message)
+        // The back end's error body is read as a create-account error carrying the check's URL.
+        val check = snaSignUp().signUpWithSna(isSilent = false) as ErrorCreateAccount
+        assertEquals("sna_verification_required", check.error.message)
+        assertTrue(check.error.url!!.contains("v1/auth/sna/check/"))
+        // the result, asked for before the check page was opened, is refused
+        assertTrue(SnaSignInUseCase(auth, signIn).signInWithSna(isSilent = true) is ApiError)
     }
 
     @Test
