@@ -15,6 +15,10 @@ import app.orderhistory.CombinedHistorySource
 import app.orderhistory.callback.OrderHistoryCallback
 import app.orderhistory2.OrderHistoryViewModel
 import app.orderhistory3.OrderHistoryItemMapper
+import app.pagecache.TwoLevelPageCache
+import cache.MemoryCache
+import app.time2.TimeParser
+import java.util.Locale
 import app.orders.state.IdleState
 import app.orders.state.OrdersState
 import app.productlist.sections.SectionLoader
@@ -122,7 +126,9 @@ val accountModule = module {
     single<OrderHistoryCallback>(named("memory")) { InMemoryOrderHistoryStore() }
     factory { CombinedHistorySource(get(named("memory")), get(named("disk"))) }
     factory { SectionLoader(get()) }
-    factory { OrderHistoryItemMapper(get(), get(), get(), get()) }
+    // Product images by sku: app/di9/DefinitionFactory 11 pairs a memory and a disk store (both in memory here, as the
+    // menu's); the time parser as the bag's (no definition names one).
+    factory { OrderHistoryItemMapper(get(), TwoLevelPageCache(MemoryCache(), MemoryCache()), TimeParser(Locale.US), get()) }
     viewModel {
         OrderHistoryViewModel(
             get(), get(), get(), get(), get(), get(named("memory")), StateHolder<OrdersState>(IdleState), get(),

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowAlertDialog
 import com.ketch.android.Ketch
 
-/** Jobs 14, 15, 16, 17 and 19: a signed-in customer's account tab, personal details, privacy settings, notification preferences and account deletion. */
+/** Jobs 14, 15, 16, 17, 19, 21 and 24: a signed-in customer's account tab (with its version row), personal details, privacy settings, notification preferences, account deletion and order history. */
 class AccountScreenTest : AppScreenTest() {
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
@@ -50,6 +50,13 @@ class AccountScreenTest : AppScreenTest() {
 
         screen.tap("FAQs")
         assertTrue(screen.shows("Close"))
+    }
+
+    @Test
+    fun orderHistoryOpensFromTheTab() {
+        accountTab()
+        screen.tap("Order history")
+        assertTrue(screen.shows("No orders yet"))
     }
 
     @Test
