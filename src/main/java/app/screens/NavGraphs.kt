@@ -7,6 +7,8 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.toRoute
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 import analytics.AnalyticsProvider
 import app.main.ForceUpdateScreen
 import app.main.GlobalKillSwitchScreen
@@ -80,6 +82,18 @@ fun NavGraphBuilder.onboardingGraph(
         )
     }
     composable<NavigatorDestination.OnboardingScreenDestination> { onboarding.OnboardingScreen(modifier = Modifier) }
+    // the code screen of sign-up and sign-in (app/navigation/screens/DestinationContent's last branch:
+    // an empty phone number counts as none) and the mobile number update screen (NavContentLambda kind 1)
+    composable<NavigatorDestination.OTPVerificationDestination>(typeMap = navtype.destinationTypeMap) { entry ->
+        val destination = entry.toRoute<NavigatorDestination.OTPVerificationDestination>()
+        signup.OtpVerificationScreen(
+            Modifier, destination.createAccountBody, destination.signInBody,
+            destination.phoneNo?.takeIf { it.isNotEmpty() }, destination.mobileMismatch,
+        )
+    }
+    composable<NavigatorDestination.MobileNumberUpdateDestination> { entry ->
+        support.SupportScreen(Modifier.padding(horizontal = 16.dp), koinInject(), entry.toRoute<NavigatorDestination.MobileNumberUpdateDestination>().mobileMismatch)
+    }
     composable<NavigatorDestination.MarketingPreferenceDestination> { account.deletion.MarketingPrefsRoute() }
     composable<NavigatorDestination.OrderHistoryDestination> { OrderHistoryScreen(navHostController = navController) }
     composable<NavigatorDestination.AccountScreenDestination> {
@@ -196,6 +210,10 @@ fun NavGraphBuilder.checkoutGraph(
     composable<NavigatorDestination.ClickCollectScreenDestination>(typeMap = navtype.destinationTypeMap) { entry ->
         clickcollect.CardDetailsRoutes.CardDetailsRoute(Modifier, navController, entry.toRoute<NavigatorDestination.ClickCollectScreenDestination>().cardObj)
     }
+    // The click & collect landing (home's pret-pick-up cards).
+    composable<NavigatorDestination.LandingScreenDestination>(typeMap = navtype.destinationTypeMap) { entry ->
+        LandingScreen(navController, Modifier, entry.toRoute<NavigatorDestination.LandingScreenDestination>().cardObj)
+    }
     composable<NavigatorDestination.CategoriesScreenDestination> { entry ->
         app.bag6.ShoppingBagScreen(Modifier, entry.toRoute<NavigatorDestination.CategoriesScreenDestination>().bagId)
     }
@@ -248,7 +266,7 @@ fun NavGraphBuilder.mainGraph(
         )
     }
     composable<NavigatorDestination.PastRewardsDestination> {
-        app.perks.ui.PastRewardsScreen(navHostController = navController, modifier = Modifier)
+        app.perks.ui.showRewardsScreen(modifier = Modifier, navController = navController)
     }
     // The coffee subscription's how it works page (home's Learn more, the subscription's link).
     composable<NavigatorDestination.HowItWorksDestination>(typeMap = navtype.destinationTypeMap) { entry ->

@@ -23,6 +23,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowAlertDialog
 import com.ketch.android.Ketch
+import com.launchdarkly.sdk.android.LDClient
 
 /** Jobs 14, 15, 16, 17, 19, 21 and 24: a signed-in customer's account tab (with its version row), personal details, privacy settings, notification preferences, account deletion and order history. */
 class AccountScreenTest : AppScreenTest() {
@@ -57,6 +58,19 @@ class AccountScreenTest : AppScreenTest() {
         accountTab()
         screen.tap("Order history")
         assertTrue(screen.shows("No orders yet"))
+    }
+
+    @Test
+    fun thePushBannerShowsWhileTheOptInFlagIsOnAndNoAnswerIsStored() {
+        accountTab()
+        // the flag off counts as notifications on
+        assertTrue(screen.gone("Turn on notifications to hear about your orders."))
+        LDClient.get().setFlag("MOBILE_ANDROID_OPT_IN_PUSH_NOTIFICATION", true)
+        try {
+            assertTrue(screen.shows("Turn on notifications to hear about your orders."))
+        } finally {
+            LDClient.get().setFlag("MOBILE_ANDROID_OPT_IN_PUSH_NOTIFICATION", false)
+        }
     }
 
     @Test

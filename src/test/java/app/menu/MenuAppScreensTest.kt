@@ -17,6 +17,7 @@ import app.error.ApiSuccess
 import app.navigation.Navigator
 import app.shop.repository.ShopRepository
 import auth.AuthRepository
+import com.auth0.android.provider.HostedLoginStandIn
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -30,7 +31,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 
-/** The ordering product details (job 31), the barista menu (33), (the eligible items of job 34 are PerksScreenTest's), the shops map and a shop's directions (35) in the running app, signed in as alex. */
+/** The ordering product details (job 31), the barista menu (33), (the eligible items of job 34 are PerksScreenTest's), the order tab's shops, the shops map and a shop's directions (35) in the running app, signed in as alex (the US shops as sam). */
 class MenuAppScreensTest : AppScreenTest() {
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
@@ -84,6 +85,19 @@ class MenuAppScreensTest : AppScreenTest() {
     }
 
     @Test
+    fun theOrderTabListsOnlyTheMarketsShops() {
+        // sam's sign-in sets his US market.
+        HostedLoginStandIn.form = mapOf("emailId" to "sam@example.com", "password" to "coffee-lover-2")
+        runBlocking { koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "sam@example.com") }
+        HostedLoginStandIn.form = mapOf("emailId" to "alex@example.com", "password" to "coffee-lover-1")
+        open(NavigatorDestination.SelectShopDestination)
+
+        assertTrue(screen.shows("Broadway"))
+        assertTrue(screen.shows("Dupont Circle"))
+        assertTrue(screen.gone("Strand"))
+    }
+
+    @Test
     fun theBaristaMenuListsItsPagesProductsAndOpensOne() {
         signIn()
         open(NavigatorDestination.BaristaMenuDestination("page-barista"))
@@ -122,6 +136,9 @@ class MenuAppScreensTest : AppScreenTest() {
         tapLabel("directions: shop-uk-001")
         assertEquals("http://maps.google.com/maps?daddr=51.5101,-0.123", startedView(app))
 
+        // The permission the app declares for the shops' location, granted.
+        val declared = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions
+        assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in declared!!)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 51.53; longitude = -0.12; time = 1 }
         shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here)
