@@ -180,6 +180,32 @@ fun LandingContent(
                 bottom = dimensionResource(R.dimen.spacing_xl),
             ),
         ) {
+            // The two landing messages above the bullets (ItemText kinds 0 and 1).
+            item {
+                Text(
+                    text = viewModel.getString(StringResource.mobile_deleteaccount_landing_message_1),
+                    color = LocalPretColors.current.textPrimary,
+                    style = LocalPretTypography.current.body,
+                    modifier = Modifier.padding(
+                        start = dimensionResource(R.dimen.spacing_base),
+                        end = dimensionResource(R.dimen.spacing_base),
+                        bottom = 16.dp,
+                    ).fillMaxWidth(),
+                )
+            }
+            item {
+                // "Terms and conditions" is stripped from the second message before display.
+                Text(
+                    text = viewModel.getString(StringResource.mobile_deleteaccount_landing_message_2).replace("Terms and conditions", ""),
+                    color = LocalPretColors.current.textPrimary,
+                    style = LocalPretTypography.current.body,
+                    modifier = Modifier.padding(
+                        start = dimensionResource(R.dimen.spacing_base),
+                        top = 16.dp,
+                        end = dimensionResource(R.dimen.spacing_base),
+                    ).fillMaxWidth(),
+                )
+            }
             item {
                 BulletItemList(
                     displayBullets = mobileDeleteAccountLandingUserBullets,

@@ -80,6 +80,7 @@ class AccountScreenTest : AppScreenTest() {
         assertTrue(screen.shows("alex@example.com"))
 
         screen.tap("Delete account")
+        assertTrue(screen.shows("Here is what happens:"))
         assertTrue(screen.shows("Keep my account"))
         screen.tap("Continue")
         assertTrue(screen.shows("Account deleted"))
