@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import com.ketch.android.Ketch
 import com.launchdarkly.sdk.android.LDClient
 
-/** Jobs 14, 15, 16, 17 and 19: a signed-in customer's account tab, personal details, privacy settings, notification preferences and account deletion. */
+/** Jobs 14, 15, 16, 17, 19, 21 and 24: a signed-in customer's account tab (with its version row), personal details, privacy settings, notification preferences, account deletion and order history. */
 class AccountScreenTest : AppScreenTest() {
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
@@ -54,6 +54,13 @@ class AccountScreenTest : AppScreenTest() {
     }
 
     @Test
+    fun orderHistoryOpensFromTheTab() {
+        accountTab()
+        screen.tap("Order history")
+        assertTrue(screen.shows("No orders yet"))
+    }
+
+    @Test
     fun thePushBannerShowsWhileTheOptInFlagIsOnAndNoAnswerIsStored() {
         accountTab()
         // the flag off counts as notifications on
@@ -73,6 +80,7 @@ class AccountScreenTest : AppScreenTest() {
         assertTrue(screen.shows("alex@example.com"))
 
         screen.tap("Delete account")
+        assertTrue(screen.shows("Here is what happens:"))
         assertTrue(screen.shows("Keep my account"))
         screen.tap("Continue")
         assertTrue(screen.shows("Account deleted"))
