@@ -80,9 +80,12 @@ class SelectShopViewModel(
         val distanceList = appendDistance(shopsList, userLocation)
 
         // Closed-for-now shops always sort after open ones; within each group nearer shops come
-        // first, and a shop with no distance (no user location) keeps a null key.
+        // first, and a shop with no distance (no user location) keeps a null key. A distance under
+        // 500 m is in the minor unit and the others in the major one, so the unit sorts first
+        // (200 yd before 160 mi).
         val sortedList = distanceList.sortedWith(
             compareBy({ shop -> !shop.isOpenForClickAndCollect },
+                { shop -> shop.distance?.unitSize == DistanceUnitLabel.Major },
                 { shop -> shop.distance?.distance })
         ).toMutableList()
 
@@ -151,6 +154,11 @@ class SelectShopViewModel(
     /** "Directions": the maps app shows the way to the shop (OpenDirectionsLambda). */
     fun openDirections(shop: ShopUi) {
         viewModelScope.launch { OpenDirectionsLambda(this@SelectShopViewModel, shop)() }
+    }
+
+    /** The location permission granted (app/map/LocationPermissionCheck): the shops are sorted from where the customer is (LocateUserLambda). */
+    suspend fun onLocationPermissionGranted() {
+        LocateUserLambda(this)()
     }
 
     /** A place picked in the search: shops are searched around it (PlaceDetailsLambda). */

@@ -1,5 +1,6 @@
 package app.map
 
+import android.Manifest
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -31,20 +32,29 @@ import app.theme.LocalAppTypography
 import com.valranor.android.R
 import components.AppToolbar
 import components.LoadingIndicator
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import org.koin.androidx.compose.koinViewModel
 
 /**
  * The shop list of the order tab (SelectShopDestination) and of the shops screen
  * (ShopsDestination, with a back arrow), drawn plainly from SelectShopViewModel's state: a place
  * search, the map with a marker per shop (shown or hidden by ShopSelectionAction 1), then the shops
- * nearest first; a tapped shop or marker opens up with its "Order here" button when it takes click
- * and collect orders.
+ * nearest first (to the customer once the location permission is granted); a tapped shop or
+ * marker opens up with its "Order here" button when it takes click and collect orders.
  */
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun SelectShopScreen(navController: NavHostController, showBack: Boolean, modifier: Modifier = Modifier) {
     val viewModel = koinViewModel<SelectShopViewModel>()
     val state by viewModel.stateFlowAdapter.collectAsState()
     LaunchedEffect(Unit) { viewModel.loadPickupShops() }
+    // The location the shops are sorted from (as the first shops screen asks for it): asked for on
+    // entry; once granted, the view model locates the customer.
+    val locationPermission = rememberMultiplePermissionsState(listOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION))
+    LaunchedEffect(locationPermission.allPermissionsGranted) {
+        if (locationPermission.allPermissionsGranted) viewModel.onLocationPermissionGranted() else locationPermission.launchMultiplePermissionRequest()
+    }
     var query by remember { mutableStateOf("") }
     Column(modifier) {
         AppToolbar(navController, title = state.titleResourceString, showBackButton = showBack)

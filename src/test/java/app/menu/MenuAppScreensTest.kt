@@ -127,12 +127,29 @@ class MenuAppScreensTest : AppScreenTest() {
     }
 
     @Test
+    fun withTheLocationAllowedTheShopsNearestTheCustomerComeFirst() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        // 200 yards from the Manchester shop (the London ones are 160 miles away)
+        val manchester = Location(LocationManager.GPS_PROVIDER).apply { latitude = 53.48; longitude = -2.24; time = 1 }
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, manchester)
+        signIn()
+        open(NavigatorDestination.ShopsDestination(true))
+
+        val shops = listOf("King's Cross", "Strand", "Piccadilly Manchester")
+        assertTrue(screen.shows("Strand"))
+        repeat(50) { if (screen.texts().first { it in shops } != "Piccadilly Manchester") screen.settle() }
+        assertEquals("Piccadilly Manchester", screen.texts().first { it in shops })
+    }
+
+    @Test
     fun aShopsDirectionsOpenTheMapsAppFromWhereTheCustomerIs() {
         signIn()
         open(NavigatorDestination.ShopsDestination(true))
         assertTrue(screen.shows("Strand"))
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        // No location permission: the way to the shop alone.
+        // The screen asks for the location; not allowed: the way to the shop alone.
+        screen.scenario.onActivity { assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in shadowOf(it).lastRequestedPermission.requestedPermissions) }
         tapLabel("directions: shop-uk-001")
         assertEquals("http://maps.google.com/maps?daddr=51.5101,-0.123", startedView(app))
 
