@@ -12,12 +12,15 @@ import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import app.dispatch.LifecycleObserverDispatch
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -48,7 +51,13 @@ import org.koin.androidx.compose.koinViewModel
 fun SelectShopScreen(navController: NavHostController, showBack: Boolean, modifier: Modifier = Modifier) {
     val viewModel = koinViewModel<SelectShopViewModel>()
     val state by viewModel.stateFlowAdapter.collectAsState()
-    LaunchedEffect(Unit) { viewModel.loadPickupShops() }
+    // The shops load when the screen's lifecycle is created (LifecycleObserverDispatch 3).
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleObserverDispatch(viewModel, 3)
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+    }
     // The location the shops are sorted from (as the first shops screen asks for it): asked for on
     // entry; once granted, the view model locates the customer.
     val locationPermission = rememberMultiplePermissionsState(listOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION))
