@@ -43,6 +43,8 @@ class MenuAppScreensTest : AppScreenTest() {
     /** Opens [destination] in MainActivity as the app's navigator does. */
     private fun open(destination: NavigatorDestination) {
         screen = AppScreen(signedOut = false)
+        // only once the splash has routed to Home's tabs (slow on a busy machine)
+        assertTrue(screen.shows("Menu"))
         screen.scenario.onActivity { koin<Navigator>().navigate(destination) }
         screen.settle()
     }

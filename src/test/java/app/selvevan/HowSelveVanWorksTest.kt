@@ -21,6 +21,8 @@ class HowSelveVanWorksTest : AppScreenTest() {
             GlobalContext.get().get<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com")
         }
         screen = AppScreen(signedOut = false)
+        // only once the splash has routed to Home's tabs (slow on a busy machine)
+        assertTrue(screen.shows("Menu"))
         screen.scenario.onActivity { GlobalContext.get().get<Navigator>().navigate(NavigatorDestination.HowSelveVanWorksDestination) }
         assertTrue(screen.shows("Earn perks every time you visit."))
         val texts = screen.texts()
