@@ -14,6 +14,7 @@ import app.home3.HomeViewModel
 import app.navigation.Navigator
 import app.navigation3.CardActionHolder
 import app.translations.StringResource
+import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
 import app.viewstate.AccountViewState
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import kotlinx.coroutines.flow.update
@@ -68,7 +69,12 @@ internal fun HomeViewModel.onItemClicked(item: Any?, navigator: Navigator, onPri
         }
         is AccountDestination -> {
             navigator.navigate(item.destination)
-            showToast(item.route)
+            showToast(when (item) {
+                is BillingHistoryScreen -> "Billing History"
+                is OrderHistoryScreen -> "Order History"
+                is AccountDetailsScreen -> "Personal details"
+                else -> item.route
+            })
         }
         is AccountLinkScreen -> {
             val url = when (item) {
@@ -77,11 +83,17 @@ internal fun HomeViewModel.onItemClicked(item: Any?, navigator: Navigator, onPri
                 is FaqsScreen -> getString(StringResource.mobile_urls_faq)
                 is PrivacyPolicyScreen -> if (!state.isEmployee) getString(StringResource.mobile_urls_privacy_policy)
                     else getString(StringResource.mobile_urls_employee_privacy_policy)
-                else -> if (state.isEmployee) getString(StringResource.mobile_urls_employee_terms_and_conditions)
+                else -> if (state.isEmployee && featureFlags.isFlagEnabled(FeatureFlag.CLUB_PRET_EMPLOYEE, false)) getString(StringResource.mobile_urls_employee_terms_and_conditions)
                     else getString(StringResource.mobile_urls_terms_and_conditions)
             }
             navigator.navigate(NavigatorDestination.WebViewScreenDestination(url, 2131951971))
-            showToast(item.route)
+            // The link's label is picked by the resolved URL, in this order (SubscriptionItemClickHandler's
+            // WebLinkItem branch): an allergen URL is reported on its own as well.
+            if (url.contains("allergen")) showToast("Allergen guide")
+            if (url.contains("legal") || url.contains("us-legal")) showToast("Terms & Conditions")
+            else if (url.contains("faqs")) showToast("FAQs")
+            else if (url.contains("privacy")) showToast("Privacy policy")
+            else if (url.contains("talk-to-pret") || url.contains("talk")) showToast("Contact us")
         }
         is Subscription, null -> {
             navigator.navigate(NavigatorDestination.YourSubscriptionDestination())

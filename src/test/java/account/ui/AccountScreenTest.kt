@@ -38,6 +38,8 @@ class AccountScreenTest : AppScreenTest() {
             koin<MarketSelector>().select()
         }
         screen = AppScreen(signedOut = false)
+        // the splash routes to Home first (slow under load): a tab tapped before would be left
+        screen.gone("Valranor")
         screen.tap("Account")
     }
 
