@@ -220,7 +220,7 @@ class BagScreensTest {
         tap("✕")
         assertTrue(shows { "Busy shop" !in texts() })
         // Closed, the session's bag leaves busy mode.
-        assertEquals(false, runBlocking { koin<app.bag4.BagDataSource>().load()!!.busyMode })
+        assertTrue(shows { runBlocking { koin<app.bag4.BagDataSource>().load()!!.busyMode } == false })
     }
 
     @Test
