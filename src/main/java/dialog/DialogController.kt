@@ -5,4 +5,6 @@ interface DialogController {
     fun openPlanSelection(planId: String, fromCard: Boolean)
 
     fun openSubscriptionManagement()
+
+    fun openClickAndCollect()
 }

@@ -8,19 +8,25 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
+import app.detail.state.DetailEvent
 import app.detail.state.Loaded
 import app.detail.state.Loading
 import app.detail.state.NoInternetError
 import app.detail.state.NoPageFoundError
+import app.detail.state.OnCtaClick
+import app.detail.state.OnLinkClick
 import app.detail.state.UnknownError
+import app.dispatch3.SectionActionHandler
 import app.localisation.TranslationResolver
 import app.translations.StringResource
 import app.ui.model.ContentItem
@@ -37,7 +43,8 @@ import org.koin.compose.koinInject
 
 /**
  * The native home card details page (NativeHomeCardDetailsDestination): the page's title and the
- * texts of its sections, loaded through [DetailPageViewModel]; a failed load offers a retry.
+ * texts of its sections, loaded through [DetailPageViewModel], with its buttons and links acting
+ * through [SectionActionHandler]; a failed load offers a retry.
  */
 @Composable
 fun NativeHomeCardDetailsScreen(navHostController: NavHostController, modifier: Modifier) {
@@ -46,6 +53,7 @@ fun NativeHomeCardDetailsScreen(navHostController: NavHostController, modifier: 
     val viewModel: DetailPageViewModel = koinViewModel()
     val translations: TranslationResolver = koinInject()
     val state by viewModel.uiState.collectAsState()
+    val onEvent = remember(viewModel) { SectionActionHandler(viewModel, 1) }
     LaunchedEffect(destination.pageId) { viewModel.initialise(destination.pageId) }
 
     Column(modifier.verticalScroll(rememberScrollState()).padding(16.dp)) {
@@ -54,7 +62,8 @@ fun NativeHomeCardDetailsScreen(navHostController: NavHostController, modifier: 
             is Loaded -> {
                 val page = current.uiNativeDetailPage
                 Text(page.title, style = MaterialTheme.typography.headlineSmall)
-                page.sections.forEach { SectionTexts(it) }
+                page.sections.forEach { SectionTexts(it, onEvent) }
+                page.pageCta?.let { cta -> Button(onClick = { onEvent(OnCtaClick(cta)) }) { Text(cta.label) } }
             }
             is NoInternetError, is NoPageFoundError, is UnknownError -> {
                 Text(translations.getLocalisedText(StringResource.mobile_errorview_title), style = MaterialTheme.typography.titleMedium)
@@ -68,16 +77,20 @@ fun NativeHomeCardDetailsScreen(navHostController: NavHostController, modifier: 
 }
 
 @Composable
-private fun SectionTexts(section: ContentItem) {
+private fun SectionTexts(section: ContentItem, onEvent: (DetailEvent) -> Any?) {
     val texts = when (section) {
         is UiSectionBlock -> listOfNotNull(section.title, section.content)
         is UiImageText -> listOfNotNull(section.title, section.description)
         is UiIconFeatureList -> listOf(section.title) + section.items.flatMap { listOf(it.title, it.content) }
-        is UiMoreInformationLinks -> listOf(section.title) + section.links.map { it.label }
+        is UiMoreInformationLinks -> listOf(section.title)
         is UiProductList -> listOf(section.title) + section.products.map { it.title }
         is UiDiscountBanner -> listOf(section.subTitle, section.wasPrice, section.nowPrice)
-        is UiCallToAction -> listOfNotNull(section.pageCta.label, section.textBelowCta)
+        is UiCallToAction -> listOfNotNull(section.textBelowCta)
         else -> emptyList()
     }
     texts.forEach { Text(it, modifier = Modifier.padding(top = 8.dp)) }
+    if (section is UiMoreInformationLinks) section.links.forEach { link ->
+        TextButton(onClick = { onEvent(OnLinkClick(link.url)) }) { Text(link.label) }
+    }
+    if (section is UiCallToAction) Button(onClick = { onEvent(OnCtaClick(section.pageCta)) }) { Text(section.pageCta.label) }
 }

@@ -1,7 +1,5 @@
 package app.dispatch3
 
-import app.action.SignUpCoroutine
-import app.delivery.NavigatorHolder
 import app.detail.DetailPageViewModel
 import app.detail.state.DetailEvent
 import app.detail.state.OnCloseClick
@@ -9,17 +7,13 @@ import app.detail.state.OnCtaClick
 import app.detail.state.OnLinkClick
 import app.detail.state.OnRetryClick
 import app.detail.state.OnScreenLoaded
-import app.feature.DialogController
+import dialog.DialogController
 import app.navigation.DeepLinkHandler
-import app.navigation.FeatureFlagReader
+import navigation.FeatureFlagReader
 import app.navigation3.DeepLinkRouter
-import app.scope.ScopeRequest
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import com.valranor.android.shared.zallarex.domain.model.PageCta
 import com.valranor.android.shared.zallarex.domain.model.PageCtaAction
-import dn.V
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 class SectionActionHandler(
     private val viewModel: DetailPageViewModel,
@@ -29,18 +23,19 @@ class SectionActionHandler(
      * Case 0 forwards a scope request; every other case treats p1 as a detail event.
      */
     override fun invoke(p1: Any?): Any? = when (caseIndex) {
-        0 -> viewModel.scope.handle(p1 as ScopeRequest)
+        // Waits for ScopeRequest, which exists nowhere (an R8-merged lambda of another class).
+        0 -> Unit
         else -> {
             val event = p1 as DetailEvent
             val vm = viewModel
-            val actionHandler = vm.pageLoader
+            val actionHandler = vm.actionHandler
             // Every event is logged before it is dispatched.
             vm.logger.log("Action: $event")
 
             when (event) {
                 is OnRetryClick -> vm.initialise(event.detailScreenId)
 
-                is OnScreenLoaded -> vm.analytics.trackScreen(event.analyticsKey)
+                is OnScreenLoaded -> vm.analytics.track(event.analyticsKey)
 
                 is OnCtaClick -> {
                     // Copies the UI call to action into a domain PageCta, so the branch below keys
@@ -63,7 +58,7 @@ class SectionActionHandler(
                         // A web link with no url does nothing.
                         PageCtaAction.WEB_LINK -> cta.url?.let { actionHandler.openUrl(it) }
 
-                        PageCtaAction.CLOSE -> (deepLinkHandler as DeepLinkRouter).navigator.navigateBack()
+                        PageCtaAction.CLOSE -> (deepLinkHandler as DeepLinkRouter).navigator.back()
 
                         PageCtaAction.WALLET -> {
                             (deepLinkHandler as DeepLinkRouter).navigator.navigate(
@@ -74,37 +69,40 @@ class SectionActionHandler(
                         // Both sign-up actions launch the same coroutine in a new scope that is
                         // not tied to the view model, so it is not cancelled with it.
                         PageCtaAction.CLUB_PRET_SIGNUP, PageCtaAction.COFFEE_SUB_SIGNUP -> {
+                            // Waits for SignUpCoroutine, which exists nowhere.
+                            /*
                             val scope = CoroutineScope(V.a)
                             scope.launch(
                                 block = SignUpCoroutine(actionHandler)
                             )
+                            */
                         }
 
                         // Reactivation and subscription management all open the subscriptions
                         // dialog.
                         PageCtaAction.CLUB_PRET_REACTIVATION,
                         PageCtaAction.COFFEE_SUB_REACTIVATION,
-                        PageCtaAction.MANAGE_SUBSCRIPTION -> (featureFlagReader as DialogController).openSubscriptions()
+                        PageCtaAction.MANAGE_SUBSCRIPTION -> (featureFlagReader as DialogController).openSubscriptionManagement()
 
                         PageCtaAction.CLICK_AND_COLLECT -> (featureFlagReader as DialogController).openClickAndCollect()
 
                         PageCtaAction.FIND_A_SHOP -> {
                             (deepLinkHandler as DeepLinkRouter).navigator.navigate(
-                                destination = NavigatorDestination.ShopsDestination(startInBasket = false)
+                                destination = NavigatorDestination.ShopsDestination(clickAndCollectEnabled = false)
                             )
                         }
 
                         // Order now uses the navigation handler's navigator, unlike the other
                         // destinations, which go through the deep link router.
                         PageCtaAction.ORDER_NOW -> {
-                            (navigationActionHandler as NavigatorHolder).navigator.navigateTo(
+                            (navigationActionHandler as DeepLinkRouter).navigator.navigateTo(
                                 destination = NavigatorDestination.PretDeliversOrderNowDestination
                             )
                         }
                     }
                 }
 
-                is OnCloseClick -> (actionHandler.deepLinkHandler as DeepLinkRouter).navigator.navigateBack()
+                is OnCloseClick -> (actionHandler.deepLinkHandler as DeepLinkRouter).navigator.back()
 
                 is OnLinkClick -> actionHandler.openUrl(event.link)
             }

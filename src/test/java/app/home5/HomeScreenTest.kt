@@ -31,6 +31,7 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import stubs.backend.setBackendFlag
+import stubs.backend.setCallToAction
 import app.navigation.Navigator
 import app.navigation2.NavigateWithCallback
 import app.navigation3.NavigationDispatcher
@@ -70,7 +71,9 @@ class HomeScreenTest : AppScreenTest() {
     private fun tap(text: String) = screen.tap(text)
 
     @Test
-    fun aSignedInStartShowsTheMarketsCardsAndACardOpensItsPage() {
+    fun aSignedInStartShowsTheMarketsCardsAndACardOpensItsPageWhoseButtonActs() {
+        // the page's button leads to the wallet
+        setCallToAction("cta-1", "WALLET")
         signIn()
         launch()
         // the content service's native cards for the market (the flag is on in the seed data)
@@ -84,6 +87,9 @@ class HomeScreenTest : AppScreenTest() {
         tap("Your coffee subscription")
         val page = textsWith("How it works")
         assertTrue(page.toString(), page.containsAll(listOf("Coffee subscription", "How it works")))
+
+        tap("Subscribe")
+        assertTrue(screen.texts().toString(), screen.gone("How it works") && screen.shows("3 stars"))
     }
 
     @Test

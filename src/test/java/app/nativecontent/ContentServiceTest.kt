@@ -7,6 +7,8 @@ import analytics.AnalyticsTracker
 import analytics.event.CompositeAnalyticsListener
 import app.contentful.ContentfulRepository
 import app.detail.DetailPageViewModel
+import app.navigation3.DeepLinkRouter
+import app.navigation3.NavigationDispatcher
 import app.detail.state.DetailState
 import app.detail.state.Loaded
 import app.detail.state.Loading
@@ -117,6 +119,7 @@ class ContentServiceTest {
             DetailPageLookup(loader), DetailPageService(uk, repository(), loader),
             TranslationResolver(ModelHolder(), LocalizedTextProvider(ApplicationProvider.getApplicationContext()), uk),
             loader, AnalyticsTracker(CompositeAnalyticsListener(events, events, events)), StateHolder<DetailState>(Loading), AnalyticsProvider(),
+            app.detail.DetailPageActions(navigation.FeatureFlagReader(NavigationDispatcher()), DeepLinkRouter(NavigationDispatcher())),
         )
         val screen = viewModel()
         screen.initialise("coffee-subscription")

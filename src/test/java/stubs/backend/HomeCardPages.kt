@@ -6,3 +6,9 @@ fun setHomeCardPage(cardId: String, pageId: String) {
     val page = content.getAsJsonObject("pages").get(pageId).deepCopy()
     content.getAsJsonArray("homeCards").map { it.asJsonObject }.first { it.get("id").asString == cardId }.add("detailPage", page)
 }
+
+/** Gives the content seed's call to action [ctaId] the action [action]. */
+fun setCallToAction(ctaId: String, action: String) {
+    val cta = BackendStub.store().content.getAsJsonArray("entries").map { it.asJsonObject }.first { it.get("id").asString == ctaId }
+    cta.getAsJsonObject("fields").addProperty("action", action)
+}

@@ -4,6 +4,8 @@ import android.app.Application
 import analytics.AnalyticsProvider
 import analytics.AnalyticsTracker
 import analytics.event.CompositeAnalyticsListener
+import app.detail.DetailPageActions
+import navigation.FeatureFlagReader
 import app.detail.DetailPageViewModel
 import app.detail.state.DetailState
 import app.detail.state.Loading
@@ -16,6 +18,7 @@ import app.localisation.TranslationLookup
 import app.localisation.TranslationResolver
 import app.market.MarketConfigRepository
 import featureflags.FeatureFlagStore
+import app.navigation.DeepLinkHandler
 import app.navigation.Navigator
 import app.nativecontent.DetailPageLookup
 import app.nativecontent.DetailPageService
@@ -351,6 +354,7 @@ class ServiceModuleDefinitions(@JvmField val id: Int) : (Any?, Any?) -> Any? {
                     content,
                     state,
                     analyticsProvider,
+                    DetailPageActions(scope.get(FeatureFlagReader::class, null, null) as FeatureFlagReader, scope.get(DeepLinkHandler::class, null, null) as DeepLinkHandler),
                 )
             }
             22 -> {

@@ -38,9 +38,11 @@ class DetailPageViewModel internal constructor(
     private val remoteSource: DetailPageService,
     private val scope: TranslationResolver,
     private val pageLoader: DetailPageLoader,
-    private val analytics: AnalyticsTracker,
+    internal val analytics: AnalyticsTracker,
     private val stateHolder: StateHolder<DetailState>,
-    private val logger: AnalyticsProvider,
+    internal val logger: AnalyticsProvider,
+    // What its page's buttons act through (app/dispatch3/SectionActionHandler).
+    internal val actionHandler: DetailPageActions,
 ) : ViewModel() {
 
     internal val uiState: StateFlow<DetailState> = stateHolder.state.asStateFlow()
