@@ -15,6 +15,10 @@ import app.orderhistory.CombinedHistorySource
 import app.orderhistory.callback.OrderHistoryCallback
 import app.orderhistory2.OrderHistoryViewModel
 import app.orderhistory3.OrderHistoryItemMapper
+import app.pagecache.TwoLevelPageCache
+import cache.MemoryCache
+import app.time2.TimeParser
+import java.util.Locale
 import app.orders.state.IdleState
 import app.orders.state.OrdersState
 import app.productlist.sections.SectionLoader
@@ -104,13 +108,7 @@ val accountModule = module {
     // app/di12/DefinitionFactory 21: billing history's view model; the invoice PDF goes to the app's files
     factory { app.invoice.InvoiceWriter(androidApplication()) }
     factory { app.subscription.SubscriptionStreamLoader(get(), get()) }
-    factory { app.context.InvoiceMapper(androidApplication()) }
-    viewModel {
-        app.subscription5.InvoiceViewModel(
-            get(), get(), get(), get(), get(),
-            StateHolder(billing.viewstate.BillingHistoryViewState(InitialState, InitialState, InitialState)),
-        )
-    }
+    // InvoiceMapper and the view model come from KoinModules kind 14 (app/di12/DefinitionFactory 29 and 21).
     // order again: a past order's lines priced again at the bag's shop, added to the bag
     factory { app.bag4.RecalculationRepository(get(), get()) }
     viewModel {
@@ -140,7 +138,9 @@ val accountModule = module {
     single<OrderHistoryCallback>(named("memory")) { InMemoryOrderHistoryStore() }
     factory { CombinedHistorySource(get(named("memory")), get(named("disk"))) }
     factory { SectionLoader(get()) }
-    factory { OrderHistoryItemMapper(get(), get(), get(), get()) }
+    // Product images by sku: app/di9/DefinitionFactory 11 pairs a memory and a disk store (both in memory here, as the
+    // menu's); the time parser as the bag's (no definition names one).
+    factory { OrderHistoryItemMapper(get(), TwoLevelPageCache(MemoryCache(), MemoryCache()), TimeParser(Locale.US), get()) }
     viewModel {
         OrderHistoryViewModel(
             get(), get(), get(), get(), get(), get(named("memory")), StateHolder<OrdersState>(IdleState), get(),

@@ -7,13 +7,18 @@ import account.calls.SignInRepository
 import account.profile.Error
 import account.profile.MarketPreferencesSaver
 import account.profile.PreferencesLoader
+import account.profile.SnaSignInUseCase
+import account.profile.SnaSignUpUseCase
 import account.profile.Success
+import account.profile.ErrorCreateAccount
 import account.session.InMemorySession
 import account.session.SessionStore
+import analytics.event.CompositeAnalyticsListener
 import app.account.AccountRepository
 import app.error.ApiError
 import app.error.ApiSuccess
 import auth.authRepository
+import com.google.gson.Gson
 import com.valranor.android.shared.api.domain.account.data.model.MarketPreferences
 import com.valranor.android.shared.api.domain.account.data.network.retrofit.AccountApi
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
@@ -32,7 +37,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.backend.BackendStub
 
-/** The account calls of the back end (marketing preferences, deletion) for a signed-in customer. */
+/** The account calls of the back end (marketing preferences, SNA, deletion) for a signed-in customer. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = android.app.Application::class)
 class SignInRepositoryTest {
@@ -72,10 +77,24 @@ class SignInRepositoryTest {
     }
 
     @Test
+    fun theSnaStepAnswersTheCarriersCheckAndRefusesAResultBeforeIt() = runBlocking {
+        auth.signIn(activity, "email", "alex@example.com")
+
+        // The back end's error body is read as a create-account error carrying the check's URL.
+        val check = snaSignUp().signUpWithSna(isSilent = false) as ErrorCreateAccount
+        assertEquals("sna_verification_required", check.error.message)
+        assertTrue(check.error.url!!.contains("v1/auth/sna/check/"))
+        // the result, asked for before the check page was opened, is refused
+        assertTrue(SnaSignInUseCase(auth, signIn).signInWithSna(isSilent = true) is ApiError)
+    }
+
+    @Test
     fun deletingTheAccountEndsItsSession() = runBlocking {
         auth.signIn(activity, "email", "alex@example.com")
 
         assertTrue(signIn.deleteAccount() is ApiSuccess)
         assertEquals(401, (signIn.marketPreferences() as ApiError).code)
     }
+
+    private fun snaSignUp() = SnaSignUpUseCase(auth, signIn, CompositeAnalyticsListener(), Gson())
 }
