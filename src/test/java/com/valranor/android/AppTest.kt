@@ -65,6 +65,9 @@ class AppTest {
         val koin = GlobalContext.get()
         // App's own start (signed out) leaves the flag context without a country.
         runBlocking { koin.get<ScreenDependencies>().startupRequests() }
+        // the flag client is built by a refresh the startup requests don't wait for
+        val deadline = System.currentTimeMillis() + 20_000
+        while (runCatching { LDClient.get() }.isFailure && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertNull(LDClient.get().context.getValue("country").stringValue())
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         runBlocking { koin.get<auth.AuthRepository>().signIn(activity, "email", "alex@example.com") }
