@@ -142,6 +142,29 @@ abstract class AppScreenTest {
 
     protected lateinit var screen: AppScreen
 
+    /** Pays by card in the drop-in the screen started: the app's drop-in service's answer for [pence], handed back. */
+    protected fun payByCardInTheDropIn(pence: Int): String {
+        var dropIn: android.content.Intent? = null
+        repeat(100) {
+            if (dropIn == null) {
+                screen.scenario.onActivity { dropIn = shadowOf(it).nextStartedActivityForResult?.intent }
+                Thread.sleep(50)
+                screen.settle()
+            }
+        }
+        org.junit.Assert.assertEquals(com.adyen.checkout.dropin.ui.DropInActivity::class.java.name, dropIn!!.component!!.className)
+        val card = org.json.JSONObject("""{"paymentMethod":{"type":"scheme","encryptedCardNumber":"test_4111111111111111"},"amount":{"currency":"GBP","value":$pence}}""")
+        var answer: com.adyen.checkout.dropin.service.DropInServiceResult? = null
+        val controller = org.robolectric.Robolectric.buildService(com.valranor.android.payment.adyenservice.PaymentDropInService::class.java).create()
+        val call = kotlin.concurrent.thread { answer = controller.get().makePaymentsCall(card) }
+        while (call.isAlive) { screen.settle(); call.join(10) }
+        controller.destroy()
+        val result = (answer as com.adyen.checkout.dropin.service.DropInServiceResult.Finished).result
+        screen.scenario.onActivity { shadowOf(it).receiveResult(dropIn, android.app.Activity.RESULT_OK, android.content.Intent().putExtra("payment_result", result)) }
+        screen.settle()
+        return result
+    }
+
     @After
     fun tearDown() {
         // a live activity would keep the next test's Compose from going idle

@@ -113,29 +113,6 @@ class SubscriptionScreensTest : AppScreenTest() {
         assertTrue(screen.shows("Keep my subscription"))
     }
 
-    /** Pays in the drop-in the screen started: what the app's drop-in service answers for a card, handed back. */
-    private fun payByCardInTheDropIn(): String {
-        var dropIn: Intent? = null
-        repeat(100) {
-            if (dropIn == null) {
-                screen.scenario.onActivity { dropIn = shadowOf(it).nextStartedActivityForResult?.intent }
-                Thread.sleep(50)
-                screen.settle()
-            }
-        }
-        assertEquals(DropInActivity::class.java.name, dropIn!!.component!!.className)
-        val card = JSONObject("""{"paymentMethod":{"type":"scheme","encryptedCardNumber":"test_4111111111111111"},"amount":{"currency":"GBP","value":2500}}""")
-        var answer: DropInServiceResult? = null
-        val controller = Robolectric.buildService(PaymentDropInService::class.java).create()
-        val call = thread { answer = controller.get().makePaymentsCall(card) }
-        while (call.isAlive) { screen.settle(); call.join(10) }
-        controller.destroy()
-        val result = (answer as DropInServiceResult.Finished).result
-        screen.scenario.onActivity { shadowOf(it).receiveResult(dropIn, Activity.RESULT_OK, Intent().putExtra("payment_result", result)) }
-        screen.settle()
-        return result
-    }
-
     @Test
     fun aCancelledSubscriptionIsReactivatedOnlyOnceBillingSaysPaid() {
         start("jordan@example.com", "coffee-lover-4")
@@ -150,13 +127,13 @@ class SubscriptionScreensTest : AppScreenTest() {
         assertTrue(events.any { (it as? analytics.event.ScreenViewEvent)?.viewProperties == mapOf("screen_name" to "reactivate subscription", "screen_class" to "subscription") })
         screen.tap("Reactivate")
         // Billing answers unpaid: the subscription stays cancelled, with the payment error.
-        val refused = payByCardInTheDropIn()
+        val refused = payByCardInTheDropIn(2500)
         assertFalse(refused, refused.contains("Authorised"))
         assertTrue(screen.shows("Payment failed"))
 
         BackendStub.setPaymentsPaid(true)
         screen.tap("Reactivate")
-        val paid = payByCardInTheDropIn()
+        val paid = payByCardInTheDropIn(2500)
         assertTrue(paid, paid.contains("Authorised"))
         // Back on the details, which the back end now holds active.
         assertTrue(screen.shows("Active"))

@@ -31,29 +31,6 @@ class CSBagScreenTest : AppScreenTest() {
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
-    /** Pays by card in the drop-in the bag started: the app's drop-in service's answer, handed back. */
-    private fun payByCard(): String {
-        var dropIn: Intent? = null
-        repeat(100) {
-            if (dropIn == null) {
-                screen.scenario.onActivity { dropIn = shadowOf(it).nextStartedActivityForResult?.intent }
-                Thread.sleep(50)
-                screen.settle()
-            }
-        }
-        assertEquals(DropInActivity::class.java.name, dropIn!!.component!!.className)
-        val card = JSONObject("""{"paymentMethod":{"type":"scheme","encryptedCardNumber":"test_4111111111111111"},"amount":{"currency":"GBP","value":3000}}""")
-        var answer: DropInServiceResult? = null
-        val controller = Robolectric.buildService(PaymentDropInService::class.java).create()
-        val call = thread { answer = controller.get().makePaymentsCall(card) }
-        while (call.isAlive) { screen.settle(); call.join(10) }
-        controller.destroy()
-        val result = (answer as DropInServiceResult.Finished).result
-        screen.scenario.onActivity { shadowOf(it).receiveResult(dropIn, Activity.RESULT_OK, Intent().putExtra("payment_result", result)) }
-        screen.settle()
-        return result
-    }
-
     @Test
     fun thePlanChosenInHowItWorksIsSubscribedOnceBillingSaysPaid() {
         runBlocking { koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com") }
@@ -65,13 +42,13 @@ class CSBagScreenTest : AppScreenTest() {
         assertTrue(screen.shows("Due today £30.00"))
         screen.tap("Subscribe")
         // Billing answers unpaid: no subscription, and the payment error on the bag.
-        val refused = payByCard()
+        val refused = payByCardInTheDropIn(3000)
         assertFalse(refused, refused.contains("Authorised"))
         assertTrue(screen.shows("Payment failed"))
 
         BackendStub.setPaymentsPaid(true)
         screen.tap("Subscribe")
-        val paid = payByCard()
+        val paid = payByCardInTheDropIn(3000)
         assertTrue(paid, paid.contains("Authorised"))
         // Home, with the subscription the back end now holds active.
         assertTrue(screen.gone("Due today £30.00"))
