@@ -9,6 +9,7 @@ import app.state.StateHolder
 import app.subscription.TaxRegionRepository
 import app.translations.StringResource
 import app.di5.LoadedState
+import analytics.AnalyticsTracker
 import app.subscription.model.PlanSelection
 import app.subscription.model.PlanSelectorContent
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
@@ -18,8 +19,8 @@ import kotlinx.coroutines.flow.asStateFlow
 /**
  * ViewModel responsible for Plan Selector interactions.
  */
-internal class PlanSelectorViewModel(
-    private val navigator: Navigator,
+class PlanSelectorViewModel(
+    val navigator: Navigator,
     val marketRepository: MarketConfigRepository,
     val taxRegionRepository: TaxRegionRepository,
     val services: ServiceHolder,
@@ -30,6 +31,9 @@ internal class PlanSelectorViewModel(
     /**
      * Read-only view of the holder's state, so observers cannot write to it directly.
      */
+    /** The plan selector's analytics (app/ui/plans/PlanActions), reported through the services' listener. */
+    val subscriptionAnalytics = AnalyticsTracker(services.analytics)
+
     val planStateFlow: StateFlow<PlanSelectorContent> =
         planState.state.asStateFlow()
     /**

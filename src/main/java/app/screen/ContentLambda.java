@@ -1,8 +1,8 @@
 package app.screen;
 
-import app.bag.BagViewState;
-import app.runtime.state.Composer;
-import app.runtime.state.ComposerUtils;
+import bag.CSBagViewState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.subscription2.SubscriptionViewModel;
 
 import androidx.compose.material.ScaffoldState;
@@ -14,9 +14,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import app.pagecache.Modifier;
+import androidx.compose.ui.Modifier;
 
-import navigation.NavController;
+import androidx.navigation.NavController;
 
 /**
  * Restartable composable body that re-invokes the scaffold with the arguments it captured, so
@@ -26,7 +26,7 @@ public final class ContentLambda implements Function2 {
     public final Modifier modifier;
     public final NavController navController;
     public final SubscriptionBag subscriptionBag;
-    public final BagViewState bagViewState;
+    public final CSBagViewState bagViewState;
     public final ScaffoldState snackbarController;
     public final Function1 onSelect;
     public final Function0 onDismiss;
@@ -38,7 +38,7 @@ public final class ContentLambda implements Function2 {
     public final Function1 onPriceClick;
     public final int changed;
 
-    public ContentLambda(Modifier modifier, NavController navController, SubscriptionBag subscriptionBag, BagViewState bagViewState, ScaffoldState snackbarController, Function1 onSelect, Function0 onDismiss, boolean isLoading, boolean isEnabled, Function1 onAction, Function1 onItemClick, SubscriptionViewModel viewModel, Function1 onPriceClick, int changed) {
+    public ContentLambda(Modifier modifier, NavController navController, SubscriptionBag subscriptionBag, CSBagViewState bagViewState, ScaffoldState snackbarController, Function1 onSelect, Function0 onDismiss, boolean isLoading, boolean isEnabled, Function1 onAction, Function1 onItemClick, SubscriptionViewModel viewModel, Function1 onPriceClick, int changed) {
         this.modifier = modifier;
         this.navController = navController;
         this.subscriptionBag = subscriptionBag;
@@ -61,9 +61,9 @@ public final class ContentLambda implements Function2 {
         ((Integer)changedArg).getClass();
         // Sets bit 0 of the captured changed flags before passing them on, so the recomposed call
         // is forced, and the flags go through updateChangedFlags first.
-        int updatedChanged = ComposerUtils.updateChangedFlags(changed | 1);
+        int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         // Argument order must match the scaffold signature exactly; composer and flags go last.
-        SubscriptionBagScreens.SubscriptionBagScaffold(this.modifier, this.navController, this.subscriptionBag, this.bagViewState, this.snackbarController, this.onSelect, this.onDismiss, this.isLoading, this.isEnabled, this.onAction, this.onItemClick, this.viewModel, this.onPriceClick, composer, updatedChanged);
+        SubscriptionBagScreensKt.SubscriptionBagScaffold(this.modifier, this.navController, this.subscriptionBag, this.bagViewState, this.snackbarController, this.onSelect, this.onDismiss, this.isLoading, this.isEnabled, this.onAction, this.onItemClick, this.viewModel, this.onPriceClick, composer, updatedChanged, 0);
         return Unit.INSTANCE;
     }
 }

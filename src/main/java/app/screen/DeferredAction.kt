@@ -1,23 +1,22 @@
 package app.screen
 
 import android.webkit.SslErrorHandler
-import app.navoptions.NavOptionLambdas
+import androidx.lifecycle.viewModelScope
 import app.subscription2.SubscriptionViewModel
 import app.subscription9.SheetDismissSuspender
 import com.valranor.android.shared.api.domain.subscription.data.model.TaxRegion
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
-import coroutines.CoroutineLauncher
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import androidx.compose.material.ModalBottomSheetState as ModalSheetState
 import app.navigation.Navigator
 import kotlin.jvm.internal.Ref
-import navigation.HostNavController
-import navigation.NavController
-import org.json.JSONObject
+import androidx.navigation.NavController
 
 /**
- * Five untyped slots whose meaning depends on action: 0 retries applyCoupon, 1 forwards to a Braze
- * call, others cancel a pending SSL error and leave.
+ * Five untyped slots whose meaning depends on action: 0 retries loading the bag, others cancel a
+ * pending SSL error and leave. (Action 1 was a Braze network request's body, which R8 merged into
+ * this class; the Braze library runs its own.)
  */
 class DeferredAction(
     val first: Any?,
@@ -30,25 +29,14 @@ class DeferredAction(
     override fun invoke(): Any? {
         when (action) {
             0 -> {
-                (first as SubscriptionViewModel).applyCoupon(
-                    second as Navigator,
-                    third as String,
-                    fourth as TaxRegion,
-                    fifth as NavigatorDestination
-                )
+                val viewModel = first as SubscriptionViewModel
+                viewModel.viewModelScope.launch { viewModel.loadSubscriptionBag(third as String, fourth as TaxRegion?) }
                 return Unit
             }
-            1 -> return com.braze.communication.e_2.a(
-                first as Lazy<*>,
-                second as com.braze.requests.util.c_2,
-                third as com.braze.communication.e_2,
-                fourth as Map<*, *>,
-                fifth as JSONObject
-            )
             else -> {
                 val sslErrorRef = first as Ref.ObjectRef<*>
                 val onCancel = second as Function0<*>
-                val navController: NavController = third as HostNavController
+                val navController = third as NavController
                 val scope = fourth as CoroutineScope
                 val sheetState = fifth as ModalSheetState
                 // The handler may be null when no SSL error is pending; cancel is then skipped but
@@ -57,9 +45,9 @@ class DeferredAction(
                 handler?.cancel()
                 // The sheet is hidden asynchronously, so onCancel and navigation run without
                 // waiting for the animation to finish.
-                CoroutineLauncher.launch(scope, null, null, SheetDismissSuspender(sheetState, null), 3)
+                scope.launch { SheetDismissSuspender(sheetState)() }
                 onCancel.invoke()
-                navController.navigate(NavigatorDestination.AccountScreenDestination, NavOptionLambdas(26))
+                navController.navigate(NavigatorDestination.AccountScreenDestination)
                 return Unit
             }
         }

@@ -2,7 +2,7 @@ package app.screen
 
 import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.MutableState
-import app.bag.BagViewState
+import bag.CSBagViewState as BagViewState
 import com.valranor.android.shared.common.domain.model.market.Market
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ class MarketCheckJob(
 
         // Only a USA market with the price change flag set shows the snackbar; a null
         // configuration counts as another market.
-        if (market == Market.USA && marketState.value.showUsPriceChangeMessage) {
+        if (market == Market.USA && marketState.value.showUSPriceChangeMessage) {
             // Launch nested coroutine to show the indefinite snackbar
             scope.launch(block = IndefiniteRefreshJob(tracker))
         } else {

@@ -1,8 +1,7 @@
 package app.screen;
 
-import app.common.TelemetryLogger;
-import app.runtime.state.Composer;
-import app.runtime.state.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.subscription2.SubscriptionViewModel;
 
 import kotlin.Unit;
@@ -10,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import app.pagecache.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Two composables share this class: kind 0 renders the terms, kind 1 renders the telemetry
@@ -53,18 +52,13 @@ public final class PreviewLambda implements Function2 {
                 SubscriptionViewModel subscriptionViewModel = (SubscriptionViewModel)this.second;
                 Composer composer = (Composer)composerArg;
                 ((Integer)changedArg).getClass();
-                int updatedChanged = ComposerUtils.updateChangedFlags(this.changed | 1);
-                SubscriptionBagScreens.TermsAndConditions(this.accepted, onAcceptedChange, subscriptionViewModel, composer, updatedChanged);
+                int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                SubscriptionBagScreensKt.TermsAndConditions(this.accepted, onAcceptedChange, subscriptionViewModel, composer, updatedChanged);
                 return Unit.INSTANCE;
             }
             default: {
-                Modifier modifier = (Modifier)this.first;
-                Function0 function0 = (Function0)this.second;
-                Composer composer = (Composer)composerArg;
-                ((Integer)changedArg).getClass();
-                // The argument order differs from the fields: flags first, then composer,
-                // callback, modifier and flag.
-                TelemetryLogger.Content(ComposerUtils.updateChangedFlags(this.changed | 1), composer, function0, modifier, this.accepted);
+                // Waits for TelemetryLogger.Content (a composable of the modifier, callback and
+                // flag), which exists nowhere; nothing builds this kind.
                 return Unit.INSTANCE;
             }
         }

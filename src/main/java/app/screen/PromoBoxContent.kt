@@ -19,7 +19,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
-import app.bag.BagViewState
+import bag.CSBagViewState as BagViewState
+import com.valranor.android.R
 import app.bag.CouponOutcome
 import app.bag.CouponStatus
 import com.valranor.android.shared.api.domain.subscription.data.model.BagInfo
@@ -50,13 +51,13 @@ internal fun PromoBoxContent(
 ) {
     ConstraintLayout {
         val (promoBox, statusBox, costBox) = createRefs()
-        val featureFlags = viewModel.featureFlagStore
+        val featureFlags = viewModel.featureFlags
 
-        val promoEnabled = featureFlags.isEnabled(FeatureFlag.MOBILE_PROMO_BOX, false)
+        val promoEnabled = featureFlags.isFlagEnabled(FeatureFlag.MOBILE_PROMO_BOX, false)
 
         // Both flags default to false, so the promo box shows only when both are explicitly
         // enabled.
-        if (promoEnabled && featureFlags.isEnabled(FeatureFlag.MOBILE_PROMO_BOX_NEW_SUB, false)) {
+        if (promoEnabled && featureFlags.isFlagEnabled(FeatureFlag.MOBILE_PROMO_BOX_NEW_SUB, false)) {
             Box(
                 Modifier
                     .fillMaxWidth()
@@ -64,9 +65,9 @@ internal fun PromoBoxContent(
                     .constrainAs(promoBox) { top.linkTo(parent.top) }
             ) {
                 PromoBox(
-                    state.promoCode,
-                    state.isPromoApplied,
-                    state.isPromoLoading,
+                    state.promoText,
+                    state.isPromoSuccess,
+                    state.isPromoApplying,
                     0.0f,
                     { code -> viewModel.onPromoCodeChange(code) },
                     onCouponChange,
@@ -157,8 +158,8 @@ internal fun PromoBoxContent(
         ) {
             // An empty couponStatus means there is nothing to report, so no message is shown and
             // nothing is cleared.
-            if (state.couponStatus.length > 0) {
-                val statsCheck = state.couponStatus
+            if (state.promoMsgCode.length > 0) {
+                val statsCheck = state.promoMsgCode
                 // Any status code other than the four known ones falls through to the
                 // invalid-coupon error.
                 val localHelper = if (statsCheck == CouponStatus.SuccessAddCoupon.code) {

@@ -2,11 +2,10 @@ package app.screen
 
 import androidx.lifecycle.viewModelScope
 import app.bag.EmptyState
-import app.subscription2.PreOrderUpdate
 import app.subscription2.SubscriptionViewModel
 import app.translations.StringResource
-import coroutines.CoroutineLauncher
-import design.ModalSheetValue
+import androidx.compose.material.ModalBottomSheetValue as ModalSheetValue
+import kotlinx.coroutines.launch
 
 /**
  * Each instance is one callback chosen by action: 0 handles a sheet state change, 1 a coupon edit,
@@ -23,7 +22,7 @@ class ScreenActions(
                 // Only a fully hidden sheet resets the state; other sheet values leave it as is,
                 // and the callback always returns true.
                 if (value == ModalSheetValue.Hidden) {
-                    val stateFlow = bean._state
+                    val stateFlow = bean._couponState
                     // Retry until the swap to the empty state succeeds.
                     do {
                         val current = stateFlow.value
@@ -36,12 +35,12 @@ class ScreenActions(
                 val viewModel = bean
                 // pendingCoupon is set before the loop so every retry copies the same coupon into
                 // the UI state.
-                viewModel.pendingCoupon = coupon
-                val uiStateFlow = viewModel._uiState
+                viewModel.pendingCouponCode = coupon
+                val uiStateFlow = viewModel._state
                 // Retry until the updated copy is stored.
                 do {
                     val current = uiStateFlow.value
-                } while (!uiStateFlow.compareAndSet(current, current.copy(couponCode = viewModel.pendingCoupon)))
+                } while (!uiStateFlow.compareAndSet(current, current.copy(promoText = viewModel.pendingCouponCode)))
                 Unit
             }
             2 -> {
@@ -49,7 +48,7 @@ class ScreenActions(
                 val viewModel = bean
                 // The update runs in viewModelScope, so it is cancelled with the view model and
                 // does not block this callback.
-                CoroutineLauncher.launch(viewModel.viewModelScope, null, null, PreOrderUpdate(viewModel, enabled, null), 3)
+                viewModel.viewModelScope.launch { viewModel.updateUSPriceChangeState(enabled) }
                 Unit
             }
             else -> bean.getLocalizedString(candidate as StringResource)

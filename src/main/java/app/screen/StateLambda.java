@@ -1,10 +1,10 @@
 package app.screen;
 
 import app.bag.CouponResult;
-import app.bag.EmptyCouponResult;
+import app.bag.EmptyState;
 import app.subscription2.SubscriptionViewModel;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -28,7 +28,7 @@ public final class StateLambda implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                MutableStateFlow mutableStateFlow = this.owner.couponState;
+                MutableStateFlow mutableStateFlow = this.owner.get_couponState();
                 Object obj;
                 CouponResult couponResult;
                 // Compare-and-set retry loop: the coupon state is reset to empty even if another
@@ -36,19 +36,19 @@ public final class StateLambda implements Function0 {
                 do {
                     obj = mutableStateFlow.getValue();
                     couponResult = (CouponResult) obj;
-                } while (!mutableStateFlow.compareAndSet(obj, EmptyCouponResult.INSTANCE));
+                } while (!mutableStateFlow.compareAndSet(obj, EmptyState.INSTANCE));
                 // Runs only after the reset has succeeded, so onDone sees the cleared state.
                 this.onDone.invoke();
                 return Unit.INSTANCE;
             }
             case 1: {
-                this.owner.refreshBag(false);
+                this.owner.updateUSPriceChangeState(false);
                 this.onDone.invoke();
                 return Unit.INSTANCE;
             }
             // Any kind other than 0 and 1 behaves like 1.
             default: {
-                this.owner.refreshBag(false);
+                this.owner.updateUSPriceChangeState(false);
                 this.onDone.invoke();
                 return Unit.INSTANCE;
             }

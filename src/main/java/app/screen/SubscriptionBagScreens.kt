@@ -2,6 +2,7 @@ package app.screen
 
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
@@ -52,22 +53,25 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.navigation.NavController
-import app.bag.BagViewState
-import app.bag.PaymentType
+import bag.CSBagViewState as BagViewState
+import app.di5.ErrorState
+import app.di5.LoadedState
+import app.subscription2.ProceedLambda
+import androidx.lifecycle.viewModelScope
+import com.valranor.android.R
+import payments.CountryCode
 import app.bag.TermsAndConditionsSheet
-import app.payment.PaymentsUtil
 import app.subscription2.SubscriptionViewModel
 import app.translations.StringResource as StringResources
-import app.ui.components.AppTopBar
+import components.AppToolbar as AppTopBar
 import app.ui.components.InfoBanner
 import components.LoadingIndicator
-import app.ui.components.PrimaryButton
-import app.theme.AppColors
+import components.PrimaryButton
+import app.theme.ColorPalette
+import app.theme.PretColors as AppColors
 import app.theme.LocalAppColors
 import app.theme.LocalAppTypography
-import app.util.formatPrice
 import app.util.rememberSingleClick
-import com.google.android.gms.wallet.contract.TaskResultContracts
 import com.google.pay.button.ButtonTheme
 import com.google.pay.button.ButtonType
 import com.google.pay.button.PayButton
@@ -79,6 +83,7 @@ import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
+import launcher.ActivityLauncher
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 
@@ -92,7 +97,7 @@ fun SubscriptionBagContent(
     isLoading: Boolean,
     scrollState: ScrollState = rememberScrollState(),
     onCouponChange: (String?) -> Unit,
-    onCheckout: (PaymentType?) -> Unit,
+    onCheckout: (String) -> Unit,
     viewModel: SubscriptionViewModel,
 ) {
     // This cast throws if the screen is hosted in a context that is not a ComponentActivity; the
@@ -100,7 +105,7 @@ fun SubscriptionBagContent(
     val activity = LocalContext.current as ComponentActivity
     // The result is routed through the view model together with the bag and activity, because the
     // activity result callback cannot return data into composition directly.
-    val launcher = rememberLauncherForActivityResult(TaskResultContracts.GetPaymentDataResult()) { result ->
+    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         viewModel.onPaymentResult(result, subscriptionBag, activity)
     }
     Column(
@@ -129,6 +134,7 @@ fun SubscriptionBagContent(
             Divider(color = AppColors.divider)
 
             Column(modifier = Modifier.padding(dimensionResource(2131166132))) {
+                PromoBoxContent(viewModel, state, onCouponChange, onCheckout, subscriptionBag, subscriptionBag.price, bagInfo)
                 // Only the first line item's discount is shown. This index throws if lineItems is
                 // empty, so the bag is expected to always carry at least one line item.
                 subscriptionBag.bagInfo.lineItems[0].discount?.let { discount ->
@@ -144,14 +150,14 @@ fun SubscriptionBagContent(
                             discount.description?.let { description ->
                                 Text(
                                     text = description,
-                                    color = AppColors.discountText,
+                                    color = ColorPalette.discountText,
                                     style = LocalAppTypography.current.body,
                                 )
                             }
                         } else {
                             Text(
                                 text = viewModel.getLocalizedString(StringResources.mobile_subscriptions_bag_cs_discount_title),
-                                color = AppColors.discountText,
+                                color = ColorPalette.discountText,
                                 style = LocalAppTypography.current.body,
                             )
                         }
@@ -175,7 +181,7 @@ fun SubscriptionBagContent(
                         )
                         Text(
                             text = "-$discountPrice",
-                            color = AppColors.discountText,
+                            color = ColorPalette.discountText,
                             style = LocalAppTypography.current.body,
                         )
                     }
@@ -201,7 +207,7 @@ fun SubscriptionBagContent(
                         // but shows no amount.
                         subscriptionBag.bagInfo.taxedPrice?.totalTax?.let { tax ->
                             Text(
-                                text = tax.formatPrice(),
+                                text = app.util.formatPrice(tax),
                                 color = AppColors.secondaryText,
                                 style = LocalAppTypography.current.label,
                             )
@@ -219,7 +225,7 @@ fun SubscriptionBagContent(
                         text = viewModel.getLocalizedString(StringResources.mobile_subscriptions_bag_cs_cost_now_title),
                         style = LocalAppTypography.current.label,
                     )
-                    Text(text = subscriptionBag.amountDue.formatPrice(), style = LocalAppTypography.current.label)
+                    Text(text = app.util.formatPrice(subscriptionBag.amountDue), style = LocalAppTypography.current.label)
                 }
                 Spacer(Modifier.height(38.dp))
                 ConstraintLayout {
@@ -264,8 +270,8 @@ fun SubscriptionBagContent(
                                 end = dimensionResource(2131166134),
                                 bottom = dimensionResource(2131166134),
                             ),
-                        !state.isBusy && !state.isPaymentLoading,
-                        loading = isProcessing,
+                        enabled = !state.isPromoApplying && !state.isGpayPaymentProgress,
+                        isLoading = isProcessing,
                         onClick = { startPayment() },
                     )
                     Box(
@@ -276,11 +282,11 @@ fun SubscriptionBagContent(
                     ) {
                         // Debounced so a double tap does not open the payment sheet twice
                         val requestPayment = rememberSingleClick("request payment") {
-                            viewModel.requestPayment(launcher, subscriptionBag)
+                            viewModel.requestPayment(ActivityLauncher(activity, launcher), subscriptionBag)
                         }
                         // The allowed methods are passed to PayButton as a JSON string, which is
                         // what the Google Pay button API expects.
-                        val allowedPaymentMethods = PaymentsUtil.allowedPaymentMethods(state.paymentConfig).toString()
+                        val allowedPaymentMethods = state.allowedPaymentMethod.orEmpty()
                         PayButton(
                             onClick = requestPayment,
                             allowedPaymentMethods = allowedPaymentMethods,
@@ -294,11 +300,11 @@ fun SubscriptionBagContent(
                             theme = ButtonTheme.Dark,
                             type = ButtonType.Plain,
                             radius = 5.dp,
-                            enabled = !state.isBusy && !state.isPaymentLoading && !isProcessing,
+                            enabled = !state.isPromoApplying && !state.isGpayPaymentProgress && !isProcessing,
                         )
                         // The spinner is drawn in the same Box after the button, so it sits on top
                         // of the Pay button while payment data is loading.
-                        if (state.isPaymentLoading) {
+                        if (state.isGpayPaymentProgress) {
                             LoadingIndicator()
                         }
                     }
@@ -318,8 +324,8 @@ fun SubscriptionBagContent(
                                 end = dimensionResource(2131166132),
                                 bottom = dimensionResource(2131166132),
                             ),
-                        !state.isBusy,
-                        loading = isProcessing,
+                        enabled = !state.isPromoApplying,
+                        isLoading = isProcessing,
                         onClick = { startPayment() },
                     )
                 }
@@ -340,7 +346,7 @@ fun SubscriptionBagScaffold(
     isProcessing: Boolean,
     isLoading: Boolean,
     onCouponChange: (String?) -> Unit,
-    onCheckout: (PaymentType?) -> Unit,
+    onCheckout: (String) -> Unit,
     viewModel: SubscriptionViewModel,
     updateUSPriceChangeState: (Boolean) -> Unit,
 ) {
@@ -399,13 +405,13 @@ fun SubscriptionBagRoute(
     destination: NavigatorDestination
 ) {
     val activity = LocalContext.current as ComponentActivity
-    val state by viewModel.state.collectAsState()
+    val state by viewModel.uiState.collectAsState()
     val termsAndConditions by viewModel.termsAndConditions.collectAsState()
     // skipHalfExpanded makes show() go straight to fully expanded. Every drag or tap that changes
     // the sheet is first approved by the view model.
     val sheetState = rememberModalBottomSheetState(
         ModalBottomSheetValue.Hidden,
-        confirmValueChange = { viewModel.onSheetValueChange(it) },
+        confirmValueChange = { ScreenActions(viewModel, 0)(it) as Boolean },
         skipHalfExpanded = true,
     )
     val coroutineScope = rememberCoroutineScope()
@@ -417,10 +423,17 @@ fun SubscriptionBagRoute(
     // Remembered locally and passed down as a value. Nothing shown here sets it, so it stays false
     // unless changed elsewhere.
     val isProcessing = remember { mutableStateOf(false) }
+    // The bag being paid stays on screen while the drop-in runs; its answer comes back as an
+    // activity result.
+    val paying = remember { mutableStateOf<SubscriptionBag?>(null) }
+    val dropIn = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        paying.value?.let { viewModel.onPaymentResult(result, it, activity) }
+    }
+    LaunchedEffect(name, region) { viewModel.loadSubscriptionBag(name, region) }
     // Keyed on the flag, so the snackbar is requested once per change to true rather than on every
     // recomposition. The empty message is a trigger only, and the banner draws its own text.
-    LaunchedEffect(state.showPriceChangeBanner) {
-        if (state.showPriceChangeBanner == true) {
+    LaunchedEffect(state.showUSPriceChangeMessage) {
+        if (state.showUSPriceChangeMessage == true) {
             coroutineScope.launch { scaffoldState.snackbarHostState.showSnackbar("") }
         }
     }
@@ -430,7 +443,10 @@ fun SubscriptionBagRoute(
         sheetBackgroundColor = Color.Transparent,
     ) {
         // Nothing but the sheet host is drawn until the bag has loaded.
-        state.subscriptionBag?.let { bag ->
+        if (state.bagState is ErrorState) {
+            Text(stringResource(R.string.subscription_load_error), modifier.padding(24.dp))
+        }
+        ((state.bagState as? LoadedState<*>)?.data as? SubscriptionBag ?: paying.value)?.let { bag ->
             SubscriptionBagScaffold(
                 modifier = modifier,
                 navController = navController,
@@ -438,13 +454,20 @@ fun SubscriptionBagRoute(
                 state = state,
                 scaffoldState = scaffoldState,
                 showTnC = { showSheet() },
-                startPayment = { viewModel.startPayment(activity, name, region, destination) },
+                startPayment = {
+                    paying.value = bag
+                    viewModel.beginCheckout(ActivityLauncher(activity, dropIn), name, region, destination)
+                },
                 isProcessing = isProcessing.value,
-                isLoading = state.isBusy,
-                onCouponChange = {},
-                onCheckout = {},
+                isLoading = state.marketConfiguration?.countryCode == CountryCode.FR,
+                onCouponChange = { ScreenActions(viewModel, 1)(it) },
+                onCheckout = { code ->
+                    // The promo box's one button applies the code, or removes the applied one.
+                    val couponId = if (state.isPromoSuccess) bag.bagInfo.lineItems.firstOrNull()?.discount?.couponId ?: code else code
+                    viewModel.viewModelScope.launch { ProceedLambda(viewModel, bag.bagInfo.bagId, couponId)(this) }
+                },
                 viewModel = viewModel,
-                updateUSPriceChangeState = { viewModel.updateUSPriceChangeState(it) },
+                updateUSPriceChangeState = { ScreenActions(viewModel, 2)(it) },
             )
         }
     }
@@ -474,7 +497,7 @@ fun PriceLine(
             Text(
                 text = title,
                 modifier = Modifier.semantics {},
-                color = AppColors.titleText,
+                color = AppColors.textPrimary,
                 style = LocalAppTypography.current.body,
             )
             val priceSuffix = viewModel.getLocalizedString(StringResources.mobile_subscriptions_price_suffix)
@@ -494,7 +517,7 @@ fun SubscriptionSubtitle(viewModel: SubscriptionViewModel) {
         Modifier
             .fillMaxWidth()
             .defaultMinSize(minHeight = 32.dp)
-            .background(AppColors.subtitleBackground, RectangleShape)
+            .background(AppColors.gray100, RectangleShape)
             .semantics(mergeDescendants = true) {},
         verticalArrangement = Arrangement.Center,
     ) {

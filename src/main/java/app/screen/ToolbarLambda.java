@@ -1,10 +1,10 @@
 package app.screen;
 
-import androidx.compose.foundation.F0_2;
+import androidx.compose.foundation.ScrollState;
 
-import app.bag.BagViewState;
-import app.runtime.state.Composer;
-import app.runtime.state.ComposerUtils;
+import bag.CSBagViewState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.subscription2.SubscriptionViewModel;
 
 import com.valranor.android.shared.core.subscription.model.subscriptionbag.SubscriptionBag;
@@ -19,18 +19,18 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ToolbarLambda implements Function2 {
     public final SubscriptionBag subscriptionBag;
-    public final BagViewState bagViewState;
+    public final CSBagViewState bagViewState;
     public final Function1 onSelect;
     public final Function0 onDismiss;
     public final boolean isLoading;
     public final boolean isRefreshing;
-    public final F0_2 scrollState;
+    public final ScrollState scrollState;
     public final Function1 onAction;
     public final Function1 onItemClick;
     public final SubscriptionViewModel viewModel;
     public final int changed;
 
-    public ToolbarLambda(SubscriptionBag subscriptionBag, BagViewState bagViewState, Function1 onSelect, Function0 onDismiss, boolean isLoading, boolean isRefreshing, F0_2 scrollState, Function1 onAction, Function1 onItemClick, SubscriptionViewModel viewModel, int changed) {
+    public ToolbarLambda(SubscriptionBag subscriptionBag, CSBagViewState bagViewState, Function1 onSelect, Function0 onDismiss, boolean isLoading, boolean isRefreshing, ScrollState scrollState, Function1 onAction, Function1 onItemClick, SubscriptionViewModel viewModel, int changed) {
         this.subscriptionBag = subscriptionBag;
         this.bagViewState = bagViewState;
         this.onSelect = onSelect;
@@ -49,8 +49,8 @@ public final class ToolbarLambda implements Function2 {
         Composer composer = (Composer)composerArg;
         ((Integer)changedArg).getClass();
         // The captured flags, not the passed ones, drive recomposition, with bit 0 forced on.
-        int updatedChanged = ComposerUtils.updateChangedFlags(changed | 1);
-        SubscriptionBagScreens.SubscriptionBagContent(this.subscriptionBag, this.bagViewState, this.onSelect, this.onDismiss, this.isLoading, this.isRefreshing, this.scrollState, this.onAction, this.onItemClick, this.viewModel, composer, updatedChanged);
+        int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+        SubscriptionBagScreensKt.SubscriptionBagContent(this.subscriptionBag, this.bagViewState, this.onSelect, this.onDismiss, this.isLoading, this.isRefreshing, this.scrollState, this.onAction, this.onItemClick, this.viewModel, composer, updatedChanged, 0);
         return Unit.INSTANCE;
     }
 }

@@ -50,8 +50,8 @@ import app.di5.LoadedState
 import app.managesubscription.CancelSubscriptionViewModel
 import app.managesubscription.ChangePlanViewModel
 import app.navigation.args.SerializableNavType
-import app.planselector.PlanSelectorViewModel
-import app.planselector.choosePlanAction
+import app.screen.SubscriptionBagRoute
+import app.ui.plans.PlanSelectorScreen
 import app.subscription.manage.PaymentMethodsScreen
 import app.subscription.model.PlanSelection
 import app.subscription5.SubscriptionPauseViewModel
@@ -103,10 +103,8 @@ fun NavGraphBuilder.subscriptionGraph(navController: NavHostController) {
         CancelSubscriptionScreen(modifier = Modifier, navHostController = navController)
     }
     composable<NavigatorDestination.YourSubscriptionDestination>(typeMap = subscriptionTypeMap) { entry ->
-        YourSubscriptionScreen(
-            planId = entry.toRoute<NavigatorDestination.YourSubscriptionDestination>().planId,
-            modifier = Modifier,
-        )
+        val args = entry.toRoute<NavigatorDestination.YourSubscriptionDestination>()
+        PlanSelectorScreen(args.planId, args.popupToScreen ?: NavigatorDestination.HomeScreenDestination, Modifier)
     }
     composable<NavigatorDestination.ReactivateSubscriptionDestination> {
         ReactivateSubscriptionScreen(modifier = Modifier, navigate = backToDetails)
@@ -115,10 +113,11 @@ fun NavGraphBuilder.subscriptionGraph(navController: NavHostController) {
         PretDeliversOrderNowScreen(modifier = Modifier, navController = navController)
     }
     composable<NavigatorDestination.ComparePlansDestination> {
-        ComparePlansScreen(navHostController = navController, modifier = Modifier)
+        PlanSelectorScreen("", NavigatorDestination.HomeScreenDestination, Modifier)
     }
     composable<NavigatorDestination.CSBagDestination>(typeMap = subscriptionTypeMap) { entry ->
-        CSBagScreen(destination = entry.toRoute<NavigatorDestination.CSBagDestination>(), modifier = Modifier)
+        val args = entry.toRoute<NavigatorDestination.CSBagDestination>()
+        SubscriptionBagRoute(Modifier, navController, args.planId, args.taxRegion, destination = args.popupToScreen ?: NavigatorDestination.HomeScreenDestination)
     }
 }
 
@@ -326,41 +325,6 @@ fun ReactivateSubscriptionScreen(modifier: Modifier, navigate: () -> Unit) {
     }
 }
 
-/** The plan selector: the plan, its price and the tax region (where prices exclude tax). */
-@Composable
-private fun PlanSelectorContent(planId: String, modifier: Modifier) {
-    val viewModel = koinViewModel<PlanSelectorViewModel>()
-    val state by viewModel.planStateFlow.collectAsState()
-    LaunchedEffect(planId) { choosePlanAction(viewModel, NavigatorDestination.CSBagDestination(planId), planId) }
-    val selection = (state.dataState as? LoadedState<*>)?.data as? PlanSelection ?: return Loading(modifier)
-    var region by remember { mutableStateOf<TaxRegion?>(null) }
-    Column(modifier.fillMaxSize().padding(24.dp)) {
-        Text(selection.planDetails.title)
-        Text(selection.planDetails.plan.title)
-        Text("${selection.planDetails.plan.price.centAmount / 100.0} ${selection.planDetails.plan.price.currencyCode}")
-        if (selection.taxRegionDetails.taxRegions.isNotEmpty()) {
-            Text(selection.taxRegionDetails.title)
-            selection.taxRegionDetails.taxRegions.forEach { taxRegion ->
-                OutlinedButton(onClick = { region = taxRegion }) {
-                    Text((if (taxRegion == region) "• " else "") + taxRegion.title)
-                }
-            }
-        }
-        // Continue (app/ui/plans/PlanActions' second action): the chosen plan's bag, in the region.
-        Button(onClick = {
-            val plan = selection.planDetails.plan
-            viewModel.selectPlan(plan.planID)
-            viewModel.navigate(NavigatorDestination.CSBagDestination(plan.planID, region, viewModel.pendingDestination))
-        }) { Text(stringResource(R.string.subscription_continue)) }
-    }
-}
-
-@Composable
-fun YourSubscriptionScreen(planId: String, modifier: Modifier) = PlanSelectorContent(planId, modifier)
-
-@Composable
-fun ComparePlansScreen(navHostController: NavHostController, modifier: Modifier) = PlanSelectorContent("", modifier)
-
 /** Order now: the market's ways to order (from the content service), each opening its link. */
 @Composable
 fun PretDeliversOrderNowScreen(modifier: Modifier, navController: NavHostController) {
@@ -368,66 +332,6 @@ fun PretDeliversOrderNowScreen(modifier: Modifier, navController: NavHostControl
     val state by viewModel.stateFlow.collectAsState()
     LaunchedEffect(Unit) { viewModel.load() }
     showAccountState(modifier, navController, state, { ViewActionHandler(viewModel, 0)(it) as String }, { ViewActionHandler(viewModel, 1)(it!!) })
-}
-
-/**
- * The CS bag (the subscription bag): the chosen plan, its monthly price, the discount and tax, and
- * what is due today; subscribing pays through the drop-in and, once paid, returns home with the
- * subscription active (billing answers unpaid unless a test sets it paid).
- */
-@Composable
-fun CSBagScreen(destination: NavigatorDestination.CSBagDestination, modifier: Modifier) {
-    val viewModel = koinViewModel<app.subscription2.SubscriptionViewModel>()
-    val state by viewModel.uiState.collectAsState()
-    val payment by viewModel.couponUiState.collectAsState()
-    var context = LocalContext.current
-    while (context !is ComponentActivity && context is ContextWrapper) context = context.baseContext
-    val activity = context as ComponentActivity
-    var paying by remember { mutableStateOf<SubscriptionBag?>(null) }
-    val launcher = remember { arrayOfNulls<ActivityLauncher>(1) }
-    // The drop-in's answer comes back as an activity result.
-    val dropInLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        val bag = paying ?: return@rememberLauncherForActivityResult
-        val answer = dropInResult(DropIn.handleActivityResult(DropIn.DROP_IN_REQUEST_CODE, result.resultCode, result.data))
-        viewModel.viewModelScope.launch { viewModel.onPaymentResult(answer, bag, launcher[0]!!) }
-    }
-    launcher[0] = ActivityLauncher(activity, dropInLauncher)
-    LaunchedEffect(destination) { viewModel.loadSubscriptionBag(destination.planId, destination.taxRegion) }
-    // While a payment runs the bag being paid stays on screen.
-    val bag = (state.bagState as? LoadedState<*>)?.data as? SubscriptionBag ?: paying
-    if (bag == null) {
-        if (state.bagState is ErrorState) Text(stringResource(R.string.subscription_load_error), modifier.padding(24.dp)) else Loading(modifier)
-        return
-    }
-    Column(modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp)) {
-        Text(viewModel.getLocalizedString(StringResource.mobile_shoppingbag_navbar_title))
-        Text(viewModel.getLocalizedString(StringResource.mobile_subscriptions_bag_cs_subtitle))
-        Text(bag.planTitle ?: viewModel.getLocalizedString(StringResource.mobile_subscriptions_bag_cs_line_item_title))
-        Text(bag.recurringCostTitle.format(bag.bagInfo.subscriptionDetails.subscriptionPrice))
-        bag.bagInfo.lineItems.firstOrNull()?.discount?.let { discount ->
-            Text("${discount.description ?: viewModel.getLocalizedString(StringResource.mobile_subscriptions_bag_cs_discount_title)} -${Price(discount.centAmount, discount.currencyCode, 2, "").format()}")
-        }
-        Text("${viewModel.getLocalizedString(StringResource.mobile_subscriptions_bag_cs_cost_now_title)} ${bag.amountDue.format()}")
-        // The promo box: one button applies the code, or removes the applied one.
-        var code by remember { mutableStateOf("") }
-        OutlinedTextField(code, { code = it }, label = { Text(viewModel.getLocalizedString(StringResource.mobile_sollelix_promobox_placeholder)) })
-        OutlinedButton(onClick = {
-            val couponId = if (state.isPromoSuccess) bag.bagInfo.lineItems.firstOrNull()?.discount?.couponId ?: code else code
-            viewModel.viewModelScope.launch { ProceedLambda(viewModel, bag.bagInfo.bagId, couponId)(this) }
-        }) {
-            Text(viewModel.getLocalizedString(if (state.isPromoSuccess) StringResource.mobile_sollelix_promobox_remove else StringResource.mobile_sollelix_promobox_apply))
-        }
-        Text("${viewModel.getLocalizedString(StringResource.mobile_subscriptions_bag_cs_tandc_message)} ${viewModel.getLocalizedString(StringResource.mobile_subscriptions_bag_cs_tandc_button_title)}")
-        if (payment == Failed) Text(viewModel.getLocalizedString(StringResource.mobile_shoppingbag_payment_error_message_title))
-        Button(enabled = state.bagState is LoadedState<*>, onClick = {
-            paying = bag
-            viewModel.beginCheckout(launcher[0]!!, bag.planId, destination.taxRegion, destination.popupToScreen ?: NavigatorDestination.HomeScreenDestination)
-        }) {
-            // A bag with nothing to pay is activated without the drop-in.
-            val label = if (bag.bagInfo.isSkipPayment == true) StringResource.mobile_sollelix_promobox_activate_subscription else StringResource.mobile_subscriptions_bag_cs_payment_button_title
-            Text(viewModel.getLocalizedString(label))
-        }
-    }
 }
 
 /**

@@ -43,6 +43,11 @@ import payment.DropInFinished
 import payment.DropInResult
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
 import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResult
+import app.bag5.dropInResult
+import com.adyen.checkout.dropin.DropIn
+import kotlinx.coroutines.delay
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valranor.android.shared.api.domain.payment.data.model.PaymentConfig
@@ -77,7 +82,7 @@ class SubscriptionViewModel(
     private val stringResolver: StringResolver,
     private val remoteConfig: RemoteConfig,
     private val deepLinkHandler : DeepLinkHandler,
-    private val featureFlags:   FeatureFlagStore ,
+    val featureFlags:   FeatureFlagStore ,
     private val localeProvider: TranslationResolver,
     private val tracker: DropInPaymentHelper,
     private val preferences: PaymentAccountResolver,
@@ -87,7 +92,7 @@ class SubscriptionViewModel(
     private val eventRouter: EventRouter,
 ) : ViewModel() {
 
-    private val _state = MutableStateFlow(
+    internal val _state = MutableStateFlow(
         BagViewState(
             bagState                = ThemeConfig,
             marketConfiguration     = null,
@@ -110,8 +115,11 @@ class SubscriptionViewModel(
     )
     val uiState: StateFlow<BagViewState> = _state.asStateFlow()
 
+    /** The subscription terms' page, which the bag's terms sheet shows. */
+    val termsAndConditions = MutableStateFlow("")
 
-    internal val _couponState = MutableStateFlow<CouponResult>(NoChange)
+
+    val _couponState = MutableStateFlow<CouponResult>(NoChange)
     val couponUiState: StateFlow<CouponResult > = _couponState.asStateFlow()
 
 
@@ -153,6 +161,38 @@ class SubscriptionViewModel(
             // lookups above fall back.
             val configuration = marketProvider.getMarketConfiguration()
             _state.update { it.copy(marketConfiguration = configuration) }
+            termsAndConditions.value = getLocalizedString(StringResource.mobile_subscriptions_bag_termsandconditions_url)
+        }
+    }
+
+    /** The drop-in's answer, as the bag screen's launcher receives it. */
+    fun onPaymentResult(result: ActivityResult, bag: SubscriptionBag, activity: ComponentActivity) {
+        val answer = dropInResult(DropIn.handleActivityResult(DropIn.DROP_IN_REQUEST_CODE, result.resultCode, result.data))
+        viewModelScope.launch { onPaymentResult(answer, bag, ActivityLauncher(activity, tracker.dropInLauncher)) }
+    }
+
+    /** Google Pay's button: the bag paid through the drop-in with Google Pay chosen. */
+    fun requestPayment(launcher: ActivityLauncher, bag: SubscriptionBag) {
+        setGooglePay(true)
+        beginCheckout(launcher, bag.planId, _state.value.taxRegion, pendingDestination ?: NavigatorDestination.HomeScreenDestination)
+    }
+
+    /** Shows or hides the US price change banner. */
+    fun updateUSPriceChangeState(show: Boolean) {
+        _state.update { it.copy(showUSPriceChangeMessage = show) }
+    }
+
+    /** The code typed into the promo box. */
+    fun onPromoCodeChange(code: String) {
+        _state.update { it.copy(promoText = code) }
+    }
+
+    /** The promo box's message goes after a few seconds (once, however often the screen asks). */
+    fun clearErrorAfterDelay() {
+        if (pendingJob?.isActive == true) return
+        pendingJob = viewModelScope.launch {
+            delay(3000)
+            _state.update { it.copy(promoMsgCode = "") }
         }
     }
 

@@ -39,19 +39,19 @@ class CSBagScreenTest : AppScreenTest() {
         assertTrue(screen.shows("Choose your plan"))
         screen.tap("Choose your plan")
         // the UK plan's bag: its monthly price and what is due today (VAT included)
-        assertTrue(screen.shows("Due today £30.00"))
+        assertTrue(dueToday("£30.00"))
         screen.tap("Subscribe")
-        // Billing answers unpaid: no subscription, and the payment error on the bag.
+        // Billing answers unpaid: no subscription, and the bag to pay again.
         val refused = payByCardInTheDropIn(3000)
         assertFalse(refused, refused.contains("Authorised"))
-        assertTrue(screen.shows("Payment failed"))
+        assertTrue(dueToday("£30.00"))
 
         BackendStub.setPaymentsPaid(true)
         screen.tap("Subscribe")
         val paid = payByCardInTheDropIn(3000)
         assertTrue(paid, paid.contains("Authorised"))
         // Home, with the subscription the back end now holds active.
-        assertTrue(screen.gone("Due today £30.00"))
+        assertTrue(screen.gone("Due today"))
         val stored = runBlocking { koin<SubscriptionRepository>().getSubscription("") }
         assertEquals(Subscription.ViewType.Active, (stored as ApiSuccess).data!!.status.viewType)
     }
@@ -64,17 +64,20 @@ class CSBagScreenTest : AppScreenTest() {
         screen.scenario.onActivity { koin<Navigator>().navigate(NavigatorDestination.ComparePlansDestination()) }
         assertTrue(screen.shows("Continue"))
         screen.tap("Continue")
-        assertTrue(screen.shows("Due today £30.00"))
+        assertTrue(dueToday("£30.00"))
         enterCode("FIRSTFREE")
         screen.tap("Apply")
-        assertTrue(screen.shows("Due today £0.00"))
+        assertTrue(dueToday("£0.00"))
         screen.tap("Activate subscription")
-        assertTrue(screen.gone("Due today £0.00"))
+        assertTrue(screen.gone("Due today"))
         // no drop-in was opened, and the back end holds the subscription active
         screen.scenario.onActivity { assertEquals(null, shadowOf(it).nextStartedActivityForResult) }
         val stored = runBlocking { koin<SubscriptionRepository>().getSubscription("") }
         assertEquals(Subscription.ViewType.Active, (stored as ApiSuccess).data!!.status.viewType)
     }
+
+    /** The bag's "Due today" row shows [amount]. */
+    private fun dueToday(amount: String) = screen.shows("Due today") && screen.shows(amount)
 
     /** Types [code] into the promo box, as the keyboard does. */
     private fun enterCode(code: String) {

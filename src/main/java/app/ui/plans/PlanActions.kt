@@ -1,13 +1,12 @@
 package app.ui.plans
 
 import androidx.lifecycle.viewModelScope
-import app.analytics.interactionProperties
-import app.analytics.screenViewProperties
-import app.navigation.navigate
-import app.planselector.MarketSyncAction
+import analytics.AnalyticsEvents.selectContent as interactionProperties
+import analytics.AnalyticsEvents.screenViewProperties
+import app.planselector.marketSyncAction
 import app.planselector.PlanSelectorViewModel
-import app.planselector.model.PlanSelection
-import app.tracking.InteractionEvent
+import app.subscription.model.PlanSelection
+import analytics.event.SelectContentEvent as InteractionEvent
 import analytics.event.ScreenViewEvent
 import app.di5.LoadedState
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination as Destination
@@ -31,18 +30,18 @@ class PlanActions(private val action: Int, private val viewModel: PlanSelectorVi
             else -> {}
         }
         // Without loaded plan data nothing happens, including no market sync.
-        val state = viewModel.planState.state.value.loadState as? LoadedState<*> ?: return
+        val state = viewModel.planState.state.value.dataState as? LoadedState<*> ?: return
         val data = state.data
-        viewModel.viewModelScope.launch(block = MarketSyncAction(viewModel))
+        viewModel.viewModelScope.launch { marketSyncAction(viewModel) }
         // Throws ClassCastException if the loaded data is not a PlanSelection.
         val selection = data as PlanSelection
-        val selectedPlanDetails = selection.selectedPlanDetails
-        val selectedTaxRegion = selection.selectedTaxRegion
+        val selectedPlanDetails = selection.planDetails
+        val selectedTaxRegion = selection.taxRegion
         val plan = selectedPlanDetails.plan
 
         viewModel.selectPlan(plan.planID)
         // Null when the selected region is not among the options; tracking then gets no title.
-        val taxRegionTitle = selection.taxRegionOptions.regions.find { selectedTaxRegion == it }?.title
+        val taxRegionTitle = selection.taxRegionDetails.taxRegions.find { selectedTaxRegion == it }?.title
 
         viewModel.subscriptionAnalytics.trackPlanViewed(plan, taxRegionTitle)
         viewModel.navigator.navigate(Destination.CSBagDestination(plan.planID, selectedTaxRegion, viewModel.pendingDestination))

@@ -1,6 +1,7 @@
 package app.ui.plans
 
-import app.common.StateTransform
+import app.subscription.model.PlanSelection
+import app.subscription.model.PlanSelectorContent
 import app.planselector.PlanSelectorViewModel
 import app.translations.StringResource
 import app.di5.LoadedState
@@ -17,8 +18,8 @@ class PlanSelectionCallbacks(private val action: Int, private val viewModel: Pla
         0 -> (arg as String).let { viewModel.selectPlan(it); Unit }
         1 -> (arg as TaxRegion).let { newTaxRegionVal ->
             val planState = viewModel.planState
-            (planState.state.value.loadState as? LoadedState<*>)?.let { loadedState ->
-                planState.transformState(StateTransform(20, loadedState, newTaxRegionVal))
+            (planState.state.value.dataState as? LoadedState<*>)?.let { loadedState ->
+                planState.transformState { PlanSelectorContent(LoadedState((loadedState.data as PlanSelection).copy(taxRegion = newTaxRegionVal))) }
             }
             // The tax region update is dropped when plans are not loaded, yet Unit is still
             // returned.
