@@ -79,7 +79,7 @@ val bagModule = module {
     single { AmountCalculator(get()) }
     single { ConfigRepository() }
     single { GooglePayRepository(get()) }
-    single { PaymentAccountResolver(get()) }
+    single { PaymentAccountResolver(get(), get()) }
     single { PaymentSuccessHandler(get()) }
     single {
         DropInPaymentHelper(

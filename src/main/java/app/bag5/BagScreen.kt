@@ -34,6 +34,11 @@ import com.google.gson.Gson
 import com.valranor.android.shared.api.domain.payment.data.model.PaymentResponse
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import components.ActionButton
+import components.ActionButton as PrimaryButton
+import com.google.pay.button.ButtonTheme
+import com.google.pay.button.ButtonType
+import com.google.pay.button.PayButton
+import googlepay.GooglePayDefaults
 import components.LoadingIndicator
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
@@ -70,7 +75,7 @@ fun BagScreen(modifier: Modifier = Modifier) {
     Column(modifier.fillMaxSize().padding(16.dp)) {
         Text(viewModel.translate(StringResource.mobile_shoppingbag_navbar_title), style = LocalAppTypography.current.title)
         when (val bagState = state.bagState) {
-            is LoadedState -> BagContent(viewModel, bagState.data, state.showTimeSlotError, Modifier.weight(1f)) {
+            is LoadedState -> BagContent(viewModel, bagState.data, state.showTimeSlotError, state.isGPayAvailable, Modifier.weight(1f)) {
                 viewModel.payWithGPay(activity, bagState.data, dropInLauncher)
             }
             is ErrorState -> {
@@ -87,7 +92,7 @@ fun BagScreen(modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun BagContent(viewModel: BagViewModel, bag: OrderBag, showTimeSlotError: Boolean, modifier: Modifier, onPay: () -> Unit) {
+private fun BagContent(viewModel: BagViewModel, bag: OrderBag, showTimeSlotError: Boolean, isGooglePayAvailable: Boolean, modifier: Modifier, onPay: () -> Unit) {
     Column(modifier) {
         if (bag.newLineItems.isEmpty()) {
             Text(viewModel.translate(StringResource.mobile_shoppingbag_emptybag_message))
@@ -119,12 +124,75 @@ private fun BagContent(viewModel: BagViewModel, bag: OrderBag, showTimeSlotError
             Text(viewModel.translate(StringResource.mobile_shoppingbag_section_total_header), Modifier.weight(1f), style = LocalAppTypography.current.title)
             Text(bag.totalGross.localisedPrice, style = LocalAppTypography.current.title)
         }
-        ActionButton(
-            text = viewModel.translate(StringResource.mobile_shoppingbag_button_pay),
-            modifier = Modifier.fillMaxWidth(),
-            enabled = bag.newLineItems.isNotEmpty(),
-            onClick = onPay,
+        // The pay button, with Google Pay beside it where this device can pay with it; both open
+        // the drop-in, which offers Google Pay with the payment's merchant account.
+        showCheckoutButton(
+            isLoading = false,
+            isGooglePayEnabled = true,
+            isEnabled = bag.newLineItems.isNotEmpty(),
+            allowedPaymentMethods = GooglePayDefaults().allowedPaymentMethodsJson(),
+            isOrderNow = false,
+            isGooglePayAvailable = isGooglePayAvailable,
+            dynamicText = viewModel::translate,
+            onCheckoutClick = { onPay() },
         )
+    }
+}
+
+@Composable
+fun showCheckoutButton(
+    isLoading: Boolean,
+    isGooglePayEnabled: Boolean,
+    isEnabled: Boolean,
+    allowedPaymentMethods: String,
+    isOrderNow: Boolean,
+    isGooglePayAvailable: Boolean,
+    dynamicText: (StringResource) -> String,
+    onCheckoutClick: (Boolean) -> Unit,
+) {
+    // Google Pay is shown beside the pay button only for a regular checkout
+    val showGooglePay = isGooglePayAvailable && !isOrderNow
+    // With Google Pay shown, the two buttons split the row 0.5/0.5. Without it, the pay button
+    // takes the full width and has no end padding.
+    val buttonWeight = if (showGooglePay) 0.5f else 1f
+    val buttonEndPadding = if (showGooglePay) 8.dp else 0.dp
+
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(16.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        val buttonText =
+            if (isOrderNow) {
+                // Order-now uses its own label and never shows Google Pay beside it.
+                dynamicText(StringResource.mobile_home_buttons_order_now)
+            } else {
+                dynamicText(StringResource.mobile_shoppingbag_button_pay)
+            }
+
+        PrimaryButton(modifier = Modifier
+            .weight(buttonWeight)
+            .padding(end = buttonEndPadding, bottom = 8.dp),
+            text = buttonText,
+            enabled = isEnabled,
+            isLoading = isLoading,
+            onClick = { onCheckoutClick(false) },
+        )
+
+        if (showGooglePay) {
+            PayButton(
+                onClick = { onCheckoutClick(true) },
+                allowedPaymentMethods = allowedPaymentMethods.trim(),
+                modifier = Modifier
+                    .weight(0.5f)
+                    .padding(start = 8.dp, bottom = 8.dp),
+                theme = ButtonTheme.Dark,
+                type = ButtonType.Plain,
+                radius = 5.dp,
+                enabled = isGooglePayEnabled,
+            )
+        }
     }
 }
 

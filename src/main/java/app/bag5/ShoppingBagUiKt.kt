@@ -397,63 +397,6 @@ fun showUnavailableWarning(
 }
 
 @Composable
-fun showCheckoutButton(
-    isLoading: Boolean,
-    isGooglePayEnabled: Boolean,
-    isEnabled: Boolean,
-    allowedPaymentMethods: String,
-    isOrderNow: Boolean,
-    isGooglePayAvailable: Boolean,
-    dynamicText: (StringResource) -> String,
-    onCheckoutClick: (Boolean) -> Unit,
-) {
-    // Google Pay is shown beside the pay button only for a regular checkout
-    val showGooglePay = isGooglePayAvailable && !isOrderNow
-    // With Google Pay shown, the two buttons split the row 0.5/0.5. Without it, the pay button
-    // takes the full width and has no end padding.
-    val buttonWeight = if (showGooglePay) 0.5f else 1f
-    val buttonEndPadding = if (showGooglePay) 8.dp else 0.dp
-
-    Row(
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(16.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        val buttonText =
-            if (isOrderNow) {
-                // Order-now uses its own label and never shows Google Pay beside it.
-                dynamicText(StringResource.mobile_home_buttons_order_now)
-            } else {
-                dynamicText(StringResource.mobile_shoppingbag_button_pay)
-            }
-
-        PrimaryButton(modifier = Modifier
-            .weight(buttonWeight)
-            .padding(end = buttonEndPadding, bottom = 8.dp),
-            text = buttonText,
-            enabled = isEnabled,
-            isLoading = isLoading,
-            onClick = { onCheckoutClick(false) },
-        )
-
-        if (showGooglePay) {
-            PayButton(
-                onClick = rememberClickAction("payment") { onCheckoutClick(true) },
-                allowedPaymentMethods = allowedPaymentMethods.trim(),
-                modifier = Modifier
-                    .weight(0.5f)
-                    .padding(start = 8.dp, bottom = 8.dp),
-                theme = ButtonTheme.Dark,
-                type = ButtonType.Plain,
-                radius = 5.dp,
-                enabled = isGooglePayEnabled,
-            )
-        }
-    }
-}
-
-@Composable
 fun showUpsellProduct(
     product: Product,
     addingProductId: String,

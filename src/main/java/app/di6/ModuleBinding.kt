@@ -64,7 +64,7 @@ class ModuleBinding(val index: Int) : Function2<Any?, Any?, Any?> {
         }
         // p1 must be an Int, or the cast throws ClassCastException.
         3 -> (p1 as Int) + 1
-        4 -> PaymentAccountResolver((p1 as Scope).get<PaymentRepository>())
+        4 -> PaymentAccountResolver((p1 as Scope).get<PaymentRepository>(), (p1 as Scope).get())
         5 -> {
             // Waits for DispatcherProvider, which exists nowhere.
             /*

@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStub
 import java.time.Duration
 
-/** The bag's screens from MainActivity on the back-end stand-in: click & collect (36), ordering at a shop, bag (37), time slot (38), checkout and payment (39, 41). */
+/** The bag's screens from MainActivity on the back-end stand-in: click & collect (36), ordering at a shop, bag (37), time slot (38), checkout and payment (39: drop-in, card, Google Pay, 3DS2; 41). */
 @RunWith(AndroidHostRunner::class)
 class BagScreensTest {
 
@@ -69,6 +69,7 @@ class BagScreensTest {
             }
         }
         BackendStub.reset()
+        com.google.android.gms.wallet.PaymentsClient.setReadyToPay(false)
         HostedLoginStandIn.form = mapOf("emailId" to "alex@example.com", "password" to "coffee-lover-1")
         stopKoin()
     }
@@ -162,6 +163,37 @@ class BagScreensTest {
             settle()
         }
         throw AssertionError("The drop-in was not started")
+    }
+
+    /** What [call] gets from the app's drop-in service, called off the main thread as the drop-in calls it. */
+    private fun <T> fromDropInService(call: (PaymentDropInService) -> T): T {
+        var answer: T? = null
+        val controller = Robolectric.buildService(PaymentDropInService::class.java).create()
+        val worker = thread { answer = call(controller.get()) }
+        while (worker.isAlive) { settle(); worker.join(10) }
+        controller.destroy()
+        return answer!!
+    }
+
+    /** Hands the drop-in's finished [answer] back to the bag that started [dropIn]. */
+    private fun finishDropIn(dropIn: android.content.Intent, answer: DropInServiceResult) {
+        val result = android.content.Intent().putExtra("payment_result", (answer as DropInServiceResult.Finished).result)
+        scenario.onActivity { shadowOf(it).receiveResult(dropIn, Activity.RESULT_OK, result) }
+        settle()
+    }
+
+    /** Waits up to five seconds for the Google Pay button's view. */
+    private fun googlePayButton(): android.view.View? {
+        fun views(view: android.view.View): List<android.view.View> =
+            listOf(view) + ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+        repeat(50) {
+            var button: android.view.View? = null
+            scenario.onActivity { button = views(it.window.decorView).firstOrNull { view -> view is com.google.android.gms.wallet.button.PayButton } }
+            button?.let { return it }
+            Thread.sleep(100)
+            settle()
+        }
+        return null
     }
 
     @Test
@@ -301,5 +333,49 @@ class BagScreensTest {
         // Billing says paid: the order's confirmation replaces the bag, with the US shop it is collected from.
         assertShows("Order confirmation")
         assertShows("Broadway")
+    }
+
+    @Test
+    fun googlePayShowsOnADeviceReadyToPayAndPaysThroughTheDropInWhichBillingAnswersUnpaid() {
+        // The device says it can pay with Google Pay (the Wallet stand-in is not ready unless a test says so).
+        com.google.android.gms.wallet.PaymentsClient.setReadyToPay(true)
+        bagWithAFlatWhite("sam@example.com", "shop-us-001")
+        open(NavigatorDestination.BagScreenDestination)
+        assertShows("Pay")
+        val googlePay = googlePayButton() ?: throw AssertionError("No Google Pay button on the bag")
+        scenario.onActivity { googlePay.performClick() }
+        settle()
+        val dropIn = startedDropIn()
+        // The drop-in offers Google Pay, charged to the market's merchant account (the v3 bag names none).
+        val configuration = dropIn.extras!!.keySet().map { dropIn.extras!!.get(it) }.filterIsInstance<com.adyen.checkout.dropin.DropInConfiguration>().single()
+        val configs = com.adyen.checkout.dropin.DropInConfiguration::class.java.getDeclaredField("availablePaymentConfigs").apply { isAccessible = true }.get(configuration) as Map<*, *>
+        assertEquals("US_Subscriptions_ChargeBee", configs.values.filterIsInstance<com.adyen.checkout.googlepay.GooglePayConfiguration>().first().merchantAccount)
+        // The drop-in's Google Pay payment goes through the app's drop-in service; billing answers unpaid.
+        val answer = fromDropInService { it.makePaymentsCall(JSONObject("""{"paymentMethod":{"type":"googlepay","googlePayToken":"stand-in-token"},"amount":{"currency":"USD","value":375}}""")) }
+        finishDropIn(dropIn, answer)
+        assertShows("Payment failed")
+    }
+
+    @Test
+    fun aCardPaymentTheIssuerChallengesGoesThroughThe3ds2StepAndBillingAnswersUnpaid() {
+        bagWithAFlatWhite("sam@example.com", "shop-us-001")
+        open(NavigatorDestination.BagScreenDestination)
+        assertShows("Pay")
+        tap("Pay")
+        val dropIn = startedDropIn()
+        // The issuer asks for a 3DS2 challenge (the billing stand-in does so only on a test's call).
+        BackendStub.setPaymentsChallenge(true)
+        val card = JSONObject("""{"paymentMethod":{"type":"scheme","encryptedCardNumber":"test_4111111111111111"},"amount":{"currency":"USD","value":375}}""")
+        val (challenge, completed) = fromDropInService { service ->
+            val challenge = service.makePaymentsCall(card)
+            // The drop-in's 3DS2 component answers the challenge; its details go back through the service.
+            challenge to service.makeDetailsCall(JSONObject("""{"details":{"threeDSResult":"stand-in-result"}}"""))
+        }
+        val action = (challenge as DropInServiceResult.Action).action
+        assertTrue(action is com.adyen.checkout.components.model.payments.response.Threeds2Action)
+        assertTrue(com.adyen.checkout.adyen3ds2.Adyen3DS2Component.PROVIDER.canHandleAction(action))
+        assertTrue((completed as DropInServiceResult.Finished).result, completed.result.contains("\"Refused\""))
+        finishDropIn(dropIn, completed)
+        assertShows("Payment failed")
     }
 }

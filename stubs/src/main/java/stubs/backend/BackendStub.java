@@ -120,6 +120,14 @@ public final class BackendStub {
         store().paymentsPaid = paid;
     }
 
+    /**
+     * Billing stand-in switch: card and Google Pay payments answer with a 3DS2 challenge
+     * (RedirectShopper) whose completion is then paid or unpaid as above; only a test's own call sets it.
+     */
+    public static synchronized void setPaymentsChallenge(boolean challenge) {
+        store().paymentsChallenge = challenge;
+    }
+
     /** Turns a back-end feature flag on or off in every market until the next reset (a test's own call). */
     public static synchronized void setFlag(String name, boolean enabled) {
         for (Map.Entry<String, JsonElement> market : store().flags.entrySet()) {

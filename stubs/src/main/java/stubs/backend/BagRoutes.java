@@ -5,8 +5,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Iterator;
 import java.util.List;
 
@@ -20,7 +22,8 @@ import static stubs.backend.BackendStub.route;
  * Stand-in for the back end's bag, order and payment services: bags v2 and v3 with pricing and
  * recalculation (BagApi, BagApiV3), orders and order history (OrderApi), and the payment
  * endpoints (PaymentApi, CSPaymentApi) as a billing stand-in: every payment answers unpaid
- * (Refused) unless a test has called BackendStub.setPaymentsPaid(true).
+ * (Refused) unless a test has called BackendStub.setPaymentsPaid(true); a test's call to
+ * BackendStub.setPaymentsChallenge(true) makes payments ask for a 3DS2 challenge first.
  */
 final class BagRoutes {
 
@@ -240,6 +243,20 @@ final class BagRoutes {
         if (!reactivation && (bag == null || bag.owner != a)) throw new HttpError(404, "No such bag.");
         JsonObject o = new JsonObject();
         o.addProperty("pspReference", req.store().nextId("psp"));
+        if (req.store().paymentsChallenge) {
+            // The issuer asks the shopper to authenticate: the details call finishes the payment.
+            o.addProperty("resultCode", "RedirectShopper");
+            o.addProperty("redirectId", req.store().nextId("redirect"));
+            o.addProperty("paymentId", req.store().nextId("pay"));
+            JsonObject action = new JsonObject();
+            action.addProperty("type", "threeDS2");
+            action.addProperty("subtype", "challenge");
+            action.addProperty("paymentMethodType", "scheme");
+            action.addProperty("token", Base64.getEncoder().encodeToString("{\"acsTransID\":\"stand-in\",\"messageVersion\":\"2.1.0\"}".getBytes(StandardCharsets.UTF_8)));
+            action.addProperty("paymentData", req.store().nextId("pd"));
+            o.add("action", action);
+            return Resp.json(o);
+        }
         if (!req.store().paymentsPaid) {
             o.addProperty("resultCode", "Refused");
             o.addProperty("refusalReason", "Not paid (billing stand-in)");

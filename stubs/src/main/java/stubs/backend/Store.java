@@ -37,6 +37,8 @@ final class Store {
     final Map<String, BagRoutes.Bag> bags = new LinkedHashMap<>();
     final List<BagRoutes.Order> orders = new ArrayList<>();
     boolean paymentsPaid;
+    /** Payments answer with a 3DS2 challenge first (a test's own call sets it). */
+    boolean paymentsChallenge;
     /** The texts the stand-in has sent, oldest first: {phone number, code}. */
     final List<String[]> sentTexts = new ArrayList<>();
     /** The code each phone number has to enter, and until when it holds (millis). */
