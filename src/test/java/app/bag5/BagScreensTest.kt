@@ -349,7 +349,8 @@ class BagScreensTest {
         // The drop-in offers Google Pay, charged to the market's merchant account (the v3 bag names none).
         val configuration = dropIn.extras!!.keySet().map { dropIn.extras!!.get(it) }.filterIsInstance<com.adyen.checkout.dropin.DropInConfiguration>().single()
         val configs = com.adyen.checkout.dropin.DropInConfiguration::class.java.getDeclaredField("availablePaymentConfigs").apply { isAccessible = true }.get(configuration) as Map<*, *>
-        assertEquals("US_Subscriptions_ChargeBee", configs.values.filterIsInstance<com.adyen.checkout.googlepay.GooglePayConfiguration>().first().merchantAccount)
+        val market = runBlocking { koin<app.market.MarketConfigRepository>().fetchConfiguration() }
+        assertEquals(market.paymentAccountDetails.adyenMerchantAccount, configs.values.filterIsInstance<com.adyen.checkout.googlepay.GooglePayConfiguration>().first().merchantAccount)
         // The drop-in's Google Pay payment goes through the app's drop-in service; billing answers unpaid.
         val answer = fromDropInService { it.makePaymentsCall(JSONObject("""{"paymentMethod":{"type":"googlepay","googlePayToken":"stand-in-token"},"amount":{"currency":"USD","value":375}}""")) }
         finishDropIn(dropIn, answer)
