@@ -311,14 +311,8 @@ class BagScreensTest {
         // What the drop-in gets from the app's drop-in service for a card, handed back to the bag.
         fun payByCard(): String {
             val card = JSONObject("""{"paymentMethod":{"type":"scheme","encryptedCardNumber":"test_4111111111111111"},"amount":{"currency":"USD","value":375}}""")
-            var answer: DropInServiceResult? = null
-            val controller = Robolectric.buildService(PaymentDropInService::class.java).create()
-            val call = thread { answer = controller.get().makePaymentsCall(card) }
-            while (call.isAlive) { settle(); call.join(10) }
-            controller.destroy()
-            val result = android.content.Intent().putExtra("payment_result", (answer as DropInServiceResult.Finished).result)
-            scenario.onActivity { shadowOf(it).receiveResult(dropIn, Activity.RESULT_OK, result) }
-            settle()
+            val answer = fromDropInService { it.makePaymentsCall(card) }
+            finishDropIn(dropIn, answer)
             return (answer as DropInServiceResult.Finished).result
         }
         payByCard()
