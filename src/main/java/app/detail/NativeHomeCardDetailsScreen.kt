@@ -27,7 +27,6 @@ import app.detail.state.OnCtaClick
 import app.detail.state.OnLinkClick
 import app.detail.state.UnknownError
 import app.dispatch3.SectionActionHandler
-import app.localisation.TranslationResolver
 import app.translations.StringResource
 import app.ui.model.ContentItem
 import app.ui.model.UiCallToAction
@@ -39,7 +38,6 @@ import app.ui.model.UiProductList
 import app.ui.model.UiSectionBlock
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import org.koin.androidx.compose.koinViewModel
-import org.koin.compose.koinInject
 
 /**
  * The native home card details page (NativeHomeCardDetailsDestination): the page's title and the
@@ -51,9 +49,10 @@ fun NativeHomeCardDetailsScreen(navHostController: NavHostController, modifier: 
     val destination = navHostController.currentBackStackEntry
         ?.toRoute<NavigatorDestination.NativeHomeCardDetailsDestination>() ?: return
     val viewModel: DetailPageViewModel = koinViewModel()
-    val translations: TranslationResolver = koinInject()
     val state by viewModel.uiState.collectAsState()
     val onEvent = remember(viewModel) { SectionActionHandler(viewModel, 1) }
+    // the page's texts, through its view model's translation resolver (the handler's case 0)
+    val text = remember(viewModel) { SectionActionHandler(viewModel, 0) }
     LaunchedEffect(destination.pageId) { viewModel.initialise(destination.pageId) }
 
     Column(modifier.verticalScroll(rememberScrollState()).padding(16.dp)) {
@@ -66,10 +65,10 @@ fun NativeHomeCardDetailsScreen(navHostController: NavHostController, modifier: 
                 page.pageCta?.let { cta -> Button(onClick = { onEvent(OnCtaClick(cta)) }) { Text(cta.label) } }
             }
             is NoInternetError, is NoPageFoundError, is UnknownError -> {
-                Text(translations.getLocalisedText(StringResource.mobile_errorview_title), style = MaterialTheme.typography.titleMedium)
-                Text(translations.getLocalisedText(StringResource.mobile_errorview_description))
+                Text(text(StringResource.mobile_errorview_title) as String, style = MaterialTheme.typography.titleMedium)
+                Text(text(StringResource.mobile_errorview_description) as String)
                 Button(onClick = { viewModel.initialise(destination.pageId) }) {
-                    Text(translations.getLocalisedText(StringResource.mobile_errorview_button_title))
+                    Text(text(StringResource.mobile_errorview_button_title) as String)
                 }
             }
         }

@@ -9,6 +9,7 @@ import app.cards.mapper.CardObjMapper
 import pricing.repository.CardPriceRepository
 import app.telvadex.TelvaDexViewModel
 import com.braze.ui.inappmessage.BrazeInAppMessageManager
+import surveys.SurveyManager
 import com.google.gson.Gson
 import com.valranor.android.shared.api.domain.account.data.network.retrofit.AccountApi
 import com.valranor.android.shared.api.domain.bag.data.network.retrofit.BagApi
@@ -1426,19 +1427,17 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 inAppMessageModule2.indexPrimaryType(ModuleRegistration(managerProviderModule2))
                 */
 
-                // Waits for BrazeManager (ServiceDefinition 11), which exists nowhere.
-                /*
+                // BrazeManager (ServiceDefinition 11) is the survey manager.
                 val inAppMessageManagerModule = ServiceDefinition(11)
                 val managerProviderModule3 = BeanDefinition(
                     rootScope,
-                    BrazeManager::class,
+                    SurveyManager::class,
                     null,
                     inAppMessageManagerModule,
                     kind11,
                     secondaryTypes
                 )
                 inAppMessageModule2.indexPrimaryType(ModuleRegistration(managerProviderModule3))
-                */
 
                 // Waits for InAppMessageController (ServiceDefinition 12), which exists nowhere.
                 /*

@@ -36,6 +36,7 @@ import android.app.Application
 import android.content.Context
 import com.braze.ui.inappmessage.BrazeInAppMessageManager
 import java.util.Locale
+import surveys.SurveyManager
 
 /**
  * One factory class serves every definition in this module; the index fixed at construction picks
@@ -117,12 +118,15 @@ class ServiceDefinition(private val index: Int) : Function2<Scope2, ParametersHo
                                                     // Six dependencies are resolved before construction;
                                                     // if any of them is unbound the resolution throws
                                                     // and no BrazeManager is created.
+                                                    // BrazeManager is the survey manager (surveys.SurveyManager,
+                                                    // the target of Braze's in-app message listener,
+                                                    // app/integration/SurveyMessageListener, which it registers).
                                                     11 -> {
-                                                        // Waits for BrazeManager and InAppMessageController, which exist nowhere.
-                                                        /*
-                                                        {
                                                         val context = scope.get<Context>(Context::class, null, null)
                                                         val manager = scope.get<BrazeInAppMessageManager>(BrazeInAppMessageManager::class, null, null)
+                                                        // Waits for InAppMessageController, which exists nowhere (the call
+                                                        // stack, flags and analytics go with it).
+                                                        /*
                                                         val callStack = scope.get<CallStack>(CallStack::class, null, null)
                                                         val controller = scope.get<InAppMessageController>(InAppMessageController::class, null, null)
                                                         val flags = scope.get<FeatureFlagStore>(FeatureFlagStore::class, null, null)
@@ -131,9 +135,8 @@ class ServiceDefinition(private val index: Int) : Function2<Scope2, ParametersHo
                                                         // order: the controller goes before the call stack.
                                                         // Keep this order when reordering the locals above.
                                                         BrazeManager(context, manager, controller, callStack, flags, analytics)
-                                                    }
                                                         */
-                                                        Unit
+                                                        SurveyManager(context, manager)
                                                     }
                                                     else -> when (index) {
                                                         // Two CacheStore bindings are told apart only by

@@ -1,5 +1,6 @@
 package app.dispatch3
 
+import app.action.SignUpCoroutine
 import app.detail.DetailPageViewModel
 import app.detail.state.DetailEvent
 import app.detail.state.OnCloseClick
@@ -14,17 +15,21 @@ import app.navigation3.DeepLinkRouter
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import com.valranor.android.shared.zallarex.domain.model.PageCta
 import com.valranor.android.shared.zallarex.domain.model.PageCtaAction
+import app.translations.StringResource
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class SectionActionHandler(
     private val viewModel: DetailPageViewModel,
     private val caseIndex: Int,
 ) : Function1<Any?, Any?> {
     /**
-     * Case 0 forwards a scope request; every other case treats p1 as a detail event.
+     * Case 0 is the page's text lookup (its translation resolver, which the view model holds as
+     * scope); every other case treats p1 as a detail event.
      */
     override fun invoke(p1: Any?): Any? = when (caseIndex) {
-        // Waits for ScopeRequest, which exists nowhere (an R8-merged lambda of another class).
-        0 -> Unit
+        0 -> viewModel.scope.getLocalisedText(p1 as StringResource)
         else -> {
             val event = p1 as DetailEvent
             val vm = viewModel
@@ -69,13 +74,10 @@ class SectionActionHandler(
                         // Both sign-up actions launch the same coroutine in a new scope that is
                         // not tied to the view model, so it is not cancelled with it.
                         PageCtaAction.CLUB_PRET_SIGNUP, PageCtaAction.COFFEE_SUB_SIGNUP -> {
-                            // Waits for SignUpCoroutine, which exists nowhere.
-                            /*
-                            val scope = CoroutineScope(V.a)
+                            val scope = CoroutineScope(Dispatchers.Default)
                             scope.launch(
                                 block = SignUpCoroutine(actionHandler)
                             )
-                            */
                         }
 
                         // Reactivation and subscription management all open the subscriptions

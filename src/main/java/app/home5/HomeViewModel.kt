@@ -8,6 +8,7 @@ import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cards.CardsUpdateSubscriber
+import app.common.toAnalyticsItemMap
 import app.cards.mapper.CardObjMapper
 import app.contentful.domain.HomeCardRequest
 import app.home4.HomeCardLoader
@@ -352,7 +353,7 @@ class HomeViewModel(
             val brazeCards = modifiedCards.filter { it.weight == -1 }
             val ratio = maxBannerAspectRatio(ArrayList(brazeCards))
             uiStateHolder.state.update {
-                it.copy(headerCardState = CardsReady(brazeCards))
+                it.copy(popupCard = CardsReady(brazeCards))
             }
             ratio
         } else {
@@ -365,12 +366,10 @@ class HomeViewModel(
         val aspectRatio = maxOf(maxBannerAspectRatio(ArrayList(popupCards)), brazeAspectRatio)
 
         // The FMO cards, kept out of the feed above, are the popup over it (until dismissed); then
-        // the slot -1 cards of another popup purpose that the subscription filters kept for this
-        // customer (the popup list, when Braze content cards are off).
+        // the slot -1 cards that the subscription filters kept for this customer (the popup card
+        // state above, when Braze content cards are off).
         val fmoCards = cardsHome.cards.filter { it.popupPurpose == PopupPurpose.FMO.purpose }.map { cardMapper.map(it) }
-        val purposeCards = if (isBrazeContentCardsEnabled) emptyList() else modifiedCards.filter { card ->
-            card.weight == -1 && PopupPurpose.entries.any { it.purpose == card.popupPurpose }
-        }
+        val purposeCards = if (isBrazeContentCardsEnabled) emptyList() else modifiedCards.filter { card -> card.weight == -1 }
 
         uiStateHolder.state.update {
             it.copy(
@@ -457,7 +456,7 @@ class HomeViewModel(
         // centAmount is in minor units, so 450 becomes 4.5. The same amount is reported both as
         // the event value and as the single item price, with quantity 1 and no discount.
         val parameters = AnalyticsEvents.ecommerceParams(plan.price.centAmount / 100.0, currencyCode, "signup")
-        val items = listOf(
+        val items = (
             PaymentSubItems(
                 itemId = plan.planID,
                 itemName = plan.title,
@@ -469,9 +468,9 @@ class HomeViewModel(
                 itemCategory2 = plan.shortTitle,
                 price = plan.price.centAmount / 100.0,
                 quantity = 1,
-            ),
-        )
-        analyticsTracker.track(PurchaseEvent(parameters, null, items))
+            )
+        ).toAnalyticsItemMap()
+        analyticsTracker.track(PurchaseEvent(parameters, items))
     }
 
     fun handlePushState(appPushState: AppPushState) {

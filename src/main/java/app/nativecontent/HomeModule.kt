@@ -75,14 +75,8 @@ val homeModule = module {
     viewModel {
         TelvaDexViewModel(get(), get(), get(), get(), get(), get(), get(), StateHolder(HowItWorksViewState(false, false, ThemeConfig)))
     }
-    // Surveys: Braze's in-app messages that carry one reach the survey manager, which hands them to
-    // the survey view model on home (app/di5/ServiceDefinition kinds 11 and 12 wait for the rest of
-    // Braze's in-app message handling).
-    single {
-        surveys.SurveyManager(androidContext()).also {
-            com.braze.ui.inappmessage.BrazeInAppMessageManager.getInstance().setCustomInAppMessageManagerListener(app.integration.SurveyMessageListener(it))
-        }
-    }
+    // Surveys: Braze's in-app messages that carry one reach the survey manager (KoinModules kind 19,
+    // in networkModule), which hands them to the survey view model on home.
     viewModel { surveyui.SurveyViewModel(get(), get()) }
     // The Club Pret explainer's view model comes from KoinModules kind 14 (app/di12/DefinitionFactory kind 27).
     single<app.orderhistory.callback.OrderHistoryCallback>(named("disk")) { app.braze.factory.OrderHistoryStore(androidContext(), get()) }

@@ -64,4 +64,11 @@ class NativeHomeCardDetailsScreenTest {
         val texts = screenTexts("coffee-subscription")
         assertTrue(texts.toString(), texts.containsAll(listOf("Coffee subscription", "How it works", "Five drinks a day")))
     }
+
+    @Test
+    fun aPageTheServiceLacksShowsTheErrorTextsInTheMarketsWords() {
+        // the texts come through the page's own lookup (SectionActionHandler case 0)
+        val texts = screenTexts("no-such-page")
+        assertTrue(texts.toString(), texts.containsAll(listOf("Something went wrong", "We could not load this page.", "Try again")))
+    }
 }

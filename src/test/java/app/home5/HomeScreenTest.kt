@@ -93,6 +93,19 @@ class HomeScreenTest : AppScreenTest() {
     }
 
     @Test
+    fun aNativePagesSignUpButtonOpensTheMarketsPlan() {
+        setCallToAction("cta-1", "COFFEE_SUB_SIGNUP")
+        signIn()
+        launch()
+        tap("Your coffee subscription")
+        textsWith("How it works")
+        tap("Subscribe")
+        // the plan selection of the market's club plan (app/action/SignUpCoroutine)
+        assertTrue(screen.texts().toString(), screen.gone("How it works") && screen.shows("Club Brewly subscription"))
+        assertTrue(((koin<Navigator>() as NavigationDispatcher).store.value as NavigateWithCallback).destination is NavigatorDestination.YourSubscriptionDestination)
+    }
+
+    @Test
     fun aCustomerOfAnotherMarketGetsThatMarketsCardsAndTheirStars() {
         signIn("sam@example.com", "coffee-lover-2")
         launch()
@@ -162,14 +175,15 @@ class HomeScreenTest : AppScreenTest() {
                     card("marketing", action = "MARKETING_PREFERENCE"),
                     // popups wait until the state allows them
                     card("popup", action = "POPUP"),
-                    // slot -1 is the header's while Braze's content cards are off
-                    card("header", weight = -1),
+                    // slot -1 cards are the popup's while Braze's content cards are off
+                    card("popup-list", weight = -1),
                 ),
             ),
             null,
         )
         val state = viewModel.uiState.value
         assertEquals(listOf("general"), (state.homeCardState as CardsReady).cards.map { it.id })
-        assertEquals(listOf("header"), (state.headerCardState as CardsReady).cards.map { it.id })
+        assertEquals(listOf("popup-list"), (state.popupCard as CardsReady).cards.map { it.id })
+        assertEquals(HomeLoading, state.headerCardState)
     }
 }

@@ -119,7 +119,7 @@ class ContentServiceTest {
             DetailPageLookup(loader), DetailPageService(uk, repository(), loader),
             TranslationResolver(ModelHolder(), LocalizedTextProvider(ApplicationProvider.getApplicationContext()), uk),
             loader, AnalyticsTracker(CompositeAnalyticsListener(events, events, events)), StateHolder<DetailState>(Loading), AnalyticsProvider(),
-            app.detail.DetailPageActions(navigation.FeatureFlagReader(NavigationDispatcher()), DeepLinkRouter(NavigationDispatcher())),
+            app.detail.DetailPageActions(navigation.FeatureFlagReader(NavigationDispatcher()), DeepLinkRouter(NavigationDispatcher()), uk),
         )
         val screen = viewModel()
         screen.initialise("coffee-subscription")

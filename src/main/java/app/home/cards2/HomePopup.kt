@@ -20,9 +20,9 @@ import ui.card.UiCard
 
 /**
  * The popup card over home's feed (as account/deletion/CardContentLambda lays a popup card out):
- * its title and text, "Learn more", which opens the page its purpose leads to, and "Got it", which
- * dismisses it. Its purpose's actions are PopupPurposeHandler's (kind 0 Learn more, any other kind
- * the banner view).
+ * its title and text, "Learn more", which opens the page its purpose leads to, and its button, which
+ * subscribes (the plan selector of its purpose's page) and dismisses it. Its purpose's actions are
+ * PopupPurposeHandler's (kind 0 Learn more, 1 subscribe, any other kind the banner view).
  */
 @Composable
 fun HomePopup(viewModel: HomeViewModel, card: UiCard, modifier: Modifier = Modifier) {
@@ -36,7 +36,9 @@ fun HomePopup(viewModel: HomeViewModel, card: UiCard, modifier: Modifier = Modif
             TextButton(onClick = { PopupPurposeHandler(viewModel, 0)(card.link.orEmpty(), purpose) }, Modifier.padding(top = 16.dp)) {
                 Text(text(StringResource.mobile_fmo_overlay_link_label))
             }
-            Button(onClick = { viewModel.navigateBack() }, Modifier.fillMaxWidth()) {
+            // the subscribe action (PopupPurposeHandler kind 1, under the label the popup body gives
+            // it: ResourceTextLambda kinds 1 and 2), then the popup is dismissed
+            Button(onClick = { PopupPurposeHandler(viewModel, 1)(card.link, purpose); viewModel.navigateBack() }, Modifier.fillMaxWidth()) {
                 Text(text(StringResource.mobile_fmo_overlay_button_label))
             }
         }

@@ -354,7 +354,7 @@ class ServiceModuleDefinitions(@JvmField val id: Int) : (Any?, Any?) -> Any? {
                     content,
                     state,
                     analyticsProvider,
-                    DetailPageActions(scope.get(FeatureFlagReader::class, null, null) as FeatureFlagReader, scope.get(DeepLinkHandler::class, null, null) as DeepLinkHandler),
+                    DetailPageActions(scope.get(FeatureFlagReader::class, null, null) as FeatureFlagReader, scope.get(DeepLinkHandler::class, null, null) as DeepLinkHandler, scope.get(MarketConfigRepository::class, null, null) as MarketConfigRepository),
                 )
             }
             22 -> {

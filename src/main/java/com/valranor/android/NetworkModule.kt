@@ -79,6 +79,9 @@ val networkModule = module {
     // The screen view models and InvoiceMapper (kind 14); the Club Pret explainer's view model
     // (app/di12/DefinitionFactory 27) takes the notification store by type.
     KoinModules(14).invoke(this)
+    // Braze's in-app message manager and the survey manager its in-app message listener reports to
+    // (kind 19; the rest of its in-app message chain waits).
+    KoinModules(19).invoke(this)
     factory { app.subscription.NotificationStore(get()) }
     // The feature flag singletons (flag store and repository, the flag service's own Retrofit
     // under "feature-flag" and its API, the flag cache and client repository, the syncer and its

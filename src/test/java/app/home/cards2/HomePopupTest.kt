@@ -25,6 +25,7 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import stubs.backend.setBackendFlag
+import stubs.backend.setHomeCardPage
 import ui.card.UiCard
 
 /** Home's FMO popup (job 25): the back end's FMO card shows over the feed until it is dismissed. */
@@ -34,16 +35,18 @@ class HomePopupTest : AppScreenTest() {
 
     private fun lastDestination() = ((koin<Navigator>() as NavigationDispatcher).store.value as? NavigateWithCallback)?.destination
 
+    private fun signIn(email: String, password: String) = runBlocking {
+        HostedLoginStandIn.form = mapOf("emailId" to email, "password" to password)
+        koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", email)
+        koin<SignInWithEmailUseCase>().invoke()
+        koin<MarketSelector>().select()
+    }
+
     @Test
     fun theFmoPopupShowsOverHomeAndLearnMoreOpensHowItWorks() {
         setBackendFlag("ENABLE_NATIVE_CONTENTFUL_CARDS", false)
         // sam's market (US) has the back end's FMO card
-        runBlocking {
-            HostedLoginStandIn.form = mapOf("emailId" to "sam@example.com", "password" to "coffee-lover-2")
-            koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "sam@example.com")
-            koin<SignInWithEmailUseCase>().invoke()
-            koin<MarketSelector>().select()
-        }
+        signIn("sam@example.com", "coffee-lover-2")
         screen = AppScreen(signedOut = false)
 
         assertTrue(screen.shows("Your first order is on us"))
@@ -54,6 +57,21 @@ class HomePopupTest : AppScreenTest() {
         // dismissed for good
         assertTrue(screen.gone("Your first order is on us"))
         assertTrue(runBlocking { koin<LoyaltyStarsLoader>().loadActive() })
+    }
+
+    @Test
+    fun thePopupsButtonOpensThePlanOfItsPurposesPage() {
+        setBackendFlag("ENABLE_NATIVE_CONTENTFUL_CARDS", false)
+        // the FMO card leads to the coffee subscription's how it works page, with its plan choice
+        setHomeCardPage("card-fmo", "cs-how-it-works")
+        signIn("sam@example.com", "coffee-lover-2")
+        screen = AppScreen(signedOut = false)
+        assertTrue(screen.shows("Your first order is on us"))
+        screen.tap("Got it")
+
+        // in the US the plan choice is Your subscription (PopupPurposeHandler kind 1); the popup is gone
+        assertEquals(NavigatorDestination.YourSubscriptionDestination("", NavigatorDestination.HomeScreenDestination), lastDestination())
+        assertTrue(screen.gone("Your first order is on us"))
     }
 
     @Test

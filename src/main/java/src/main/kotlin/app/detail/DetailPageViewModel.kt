@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 class DetailPageViewModel internal constructor(
     private val detailPageRepository: DetailPageLookup,
     private val remoteSource: DetailPageService,
-    private val scope: TranslationResolver,
+    internal val scope: TranslationResolver,
     private val pageLoader: DetailPageLoader,
     internal val analytics: AnalyticsTracker,
     private val stateHolder: StateHolder<DetailState>,
