@@ -95,6 +95,7 @@ import app.di5.InitialState as ColorScheme
 import app.di5.ThemeConfig
 import app.session2.SessionClock
 import auth.AuthRepository
+import auth.AuthStore
 import billing.viewstate.BillingHistoryViewState
 import billing.viewstate.PauseSubscriptionViewState
 import com.google.firebase.FirebaseApp
@@ -217,12 +218,8 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
         }
 
         7 -> {
-            // Waits for AuthStore, which exists nowhere.
-            /*
             // Nothing is taken from the scope, so each call returns a new, independent AuthStore.
             AuthStore()
-            */
-            Unit
         }
 
         8 -> {

@@ -19,6 +19,7 @@ import com.valranor.android.shared.api.domain.subscription.domain.model.ActiveSt
 
 
 import org.koin.core.scope.Scope
+import auth.AuthStore
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.StringQualifier
 
@@ -354,8 +355,6 @@ class AppDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
                 return Unit
             }
             26 -> {
-                // Waits for AuthStore, which exists nowhere.
-                /*
                 val scope = o as Scope
                 o1 as ParametersHolder
                 // The AuthStore is resolved but not used for the client; resolution still fails if
@@ -374,8 +373,6 @@ class AppDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
                     .baseUrl(System.getProperty("valranor.translations.baseUrl", "https://graphql.contentful.com/content/v1/spaces/SPACE_ID/"))
                     .addConverterFactory(GsonConverterFactory.create()).build()
                 return retrofit
-                */
-                return Unit
             }
             27 -> {
                 val scope = o as Scope

@@ -28,6 +28,7 @@ import com.valranor.android.shared.api.domain.subscription.data.network.retrofit
 import com.valranor.android.shared.api.domain.wallet.data.network.retrofit.WalletApi
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import org.koin.core.definition.BeanDefinition
+import auth.AuthStore
 import org.koin.core.definition.Kind as ScopeKind
 import app.di12.DefinitionFactory as DefinitionLambda
 import app.detail.DetailPageViewModel
@@ -485,8 +486,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 val singleton = ScopeKind.Singleton
                 val authStoreModule2 = emptyList<KClass<*>>()
                 val rootScope = Qualifier("_root_") // Koin's root scope qualifier (ScopeRegistry's is internal)
-                // Waits for AuthStore (DefinitionFactory 7), which exists nowhere.
-                /*
                 val authStoreModule = DefinitionLambda(7)
                 val authStoreModule3 = BeanDefinition(
                     rootScope,
@@ -497,7 +496,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     authStoreModule2
                 )
                 sampleModule_2.indexPrimaryType(ModuleRegistration(authStoreModule3))
-                */
                 val cardContentApiServiceModule = DefinitionLambda(10)
                 val marketConfigRepositoryModule = BeanDefinition(
                     rootScope,

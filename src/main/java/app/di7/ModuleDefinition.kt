@@ -14,6 +14,8 @@ import com.google.android.gms.maps.model.LatLng
 import com.valranor.android.shared.api.domain.subscription.data.network.retrofit.SubscriptionApi
 import app.session2.SessionClock
 import auth.AuthRepository
+import auth.AuthStore
+import app.token.PretTokenFactory
 import app.subscription7.SubscriptionRepository
 import app.subscription8.InMemoryPlanStore
 import pricing.repository.CardPriceRepository
@@ -50,15 +52,11 @@ class ModuleDefinition : Function2<Any?, Any?, Any?> {
         // val serialModule: SerialModule = SerialModules.module
         when (caseId) {
             0 -> {
-                // Waits for AuthStore, TokenFactory, which exist nowhere.
-                /*
                 val scope = p1 as Scope
                 val params = p2 as ParametersHolder
                 val sessionClock = scope.get(SessionClock::class, null, null) as SessionClock
                 val authStore = scope.get(AuthStore::class, null, null) as AuthStore
-                return TokenFactory(authStore, sessionClock)
-                */
-                return Unit
+                return PretTokenFactory(authStore, sessionClock)
             }
             1 -> {
                 val scope = p1 as Scope

@@ -1,7 +1,7 @@
 package app.qrcode;
 
 import app.market.MarketConfigRepository;
-import app.token.TokenFactory;
+import app.token.PretTokenFactory;
 
 import featureflags.FeatureFlagStore;
 
@@ -9,7 +9,7 @@ import featureflags.FeatureFlagStore;
  * Only holds the three dependencies that are passed in.
  */
 public final class FeatureFlags {
-    public final TokenFactory config;
+    public final PretTokenFactory config;
 
     public final FeatureFlagStore logo;
     public final MarketConfigRepository palette;
@@ -18,7 +18,7 @@ public final class FeatureFlags {
      * The parameter order is config, palette, logo, which differs from the field declaration
      * order.
      */
-    public FeatureFlags(TokenFactory config, MarketConfigRepository palette, FeatureFlagStore logo) {
+    public FeatureFlags(PretTokenFactory config, MarketConfigRepository palette, FeatureFlagStore logo) {
         this.config = config;
         this.palette = palette;
         this.logo = logo;

@@ -32,6 +32,7 @@ import app.wallet.ui.LoyaltyRewardsSummary
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import components.ErrorScreen
 import components.LoadingIndicator
+import kotlinx.coroutines.delay
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -57,12 +58,21 @@ fun WalletScreen(modifier: Modifier = Modifier) {
         verticalArrangement = Arrangement.Top,
     ) {
         val qrCode = state.qrCodeState
+        // The dynamic QR: a newly signed code every refresh period while it auto-refreshes.
+        if (state.isQrAutoRefreshing && state.qrRefreshDuration > 0) {
+            LaunchedEffect(state.qrRefreshDuration) {
+                while (true) {
+                    delay(state.qrRefreshDuration * 1000)
+                    viewModel.refreshQrCode()
+                }
+            }
+        }
         if (qrCode == null) {
             LoadingIndicator()
         } else {
             Spacer(Modifier.height(24.dp))
             Image(
-                painter = rememberBarcodePainter(qrCode.request),
+                painter = rememberBarcodePainter(qrCode.request.identity.value),
                 contentDescription = qrCode.description,
                 modifier = Modifier.size(200.dp).testTag("wallet_qr_code"),
             )

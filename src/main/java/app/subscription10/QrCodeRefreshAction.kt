@@ -22,6 +22,7 @@ class QrCodeRefreshAction(
   override suspend fun invoke(scope: CoroutineScope) {
     val holder = viewModel.uiStateHolder
     val remoteConfig = viewModel.featureFlagStore
+    val factory = viewModel.featureFlags.config
     val hasActiveSubscription = viewModel.hasActiveSubscription
 
     val result = run {
@@ -40,14 +41,12 @@ class QrCodeRefreshAction(
       // Both caches are empty here, so no code can be encoded and nothing is shown.
       if (token.isEmpty()) return@run QrCodeNone
 
-      // The signing token factory (app/token/PretTokenFactory) is not built: the code encodes
-      // the customer's public id as its unsigned tokens do.
-      val encoded = token
+      val encoded = factory.buildToken(token, remoteConfig.isFlagEnabled(FeatureFlag.APP_DYNAMIC_QR_REFRESH, false))
       val qrEnabled = remoteConfig.isFlagEnabled(FeatureFlag.MOBILE_QR_CODE, false)
       // Passing true for forceRefresh makes the code dynamic even without an active subscription
       // or the MOBILE_QR_CODE flag.
       val dynamic = forceRefresh || (hasActiveSubscription && qrEnabled)
-      val qrPayload = encoded
+      val qrPayload = factory.createRequest(encoded, dynamic)
 
       QrCode(token, qrPayload, dynamic)
     }

@@ -12,6 +12,7 @@ data class WalletUiState(
     val profileState: E1_2<Profile?> = ThemeConfig,
     val qrCodeState: SemanticsState? = null,
     val isQrAutoRefreshing: Boolean = false,
+    val qrRefreshDuration: Long = 0L,
     val isEmployee: Boolean = false,
     val screenshotDisabled: Boolean = false,
     val hasActiveSubscription: Boolean = false,

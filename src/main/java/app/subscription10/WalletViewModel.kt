@@ -14,6 +14,7 @@ import app.di8.RewardsSummaryLoader
 import app.error.ApiSuccess
 import app.localisation.TranslationResolver
 import app.market.MarketConfigRepository
+import app.qrcode.FeatureFlags
 import app.state.StateHolder
 import app.wallet.rewards.WalletRepository
 import com.valranor.android.shared.common.domain.model.market.MarketConfiguration
@@ -42,6 +43,7 @@ class WalletViewModel(
     val contentRepository: RewardsSummaryLoader,
     val walletRepository: WalletRepository,
     val featureFlagStore: FeatureFlagStore,
+    val featureFlags: FeatureFlags,
     val subscriptionActiveChecker: SubscriptionActiveChecker,
     private val sessionAnalyticsStore: CompositeAnalyticsListener,
     val uiStateHolder: StateHolder<WalletUiState>,
@@ -66,6 +68,9 @@ class WalletViewModel(
         }
 
         uiStateHolder.state.update { it.copy(profileState = ThemeConfig) }
+        // The dynamic QR's refresh period in seconds (WalletInitCoroutine reads it the same way).
+        val qrRefreshDuration = resolveString(StringResource.mobile_wallet_dynamic_qr_refresh_duration).toLong()
+        uiStateHolder.state.update { it.copy(qrRefreshDuration = qrRefreshDuration) }
         viewModelScope.launch(block = ProfileLoader(this))
         viewModelScope.launch(block = FeatureCheckJob(this, isWalletAvailable))
         viewModelScope.launch { loadRewardSummary() }
@@ -95,6 +100,11 @@ class WalletViewModel(
 
     /** The profile loader's refresh of the subscription state before it fetches the profile. */
     suspend fun refreshActiveState() = loadActiveSubscription()
+
+    /** Builds the QR code again (the dynamic QR's refresh): a new signed token when the flag is on. */
+    fun refreshQrCode() {
+        viewModelScope.launch(block = QrCodeRefreshAction(this, uiState.value.isEmployee))
+    }
 
     /** Records whether the subscription is active, without a rewards summary. */
     fun syncSubscriptionFlag(active: Boolean) {

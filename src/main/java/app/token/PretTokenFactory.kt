@@ -1,7 +1,7 @@
 package app.token
 
 import auth.AuthStore
-import com.google.android.gms.internal.measurement.C1_2
+import androidx.compose.ui.graphics.Color
 import java.util.Base64
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
@@ -38,7 +38,7 @@ class PretTokenFactory(val owner: AuthStore, val clock: SessionClock) {
         builder.offset = QrOffset()
         builder.padding = Padding(Inset.ZERO, Inset.ZERO, Inset.SMALL, Inset.MEDIUM, true)
         builder.choice = Choice.SECOND
-        builder.decoration = Decoration(Tint(C1_2.f(4278190080L)), Blank, Blank, Blank)
+        builder.decoration = Decoration(Tint(Color(4278190080L)), Blank, Blank, Blank)
         builder.sizing = Sizing(0.2f, Alignment, Inset.LARGE, Choice.FIRST, Blank)
         builder.frame = Frame(null, Choice.FIRST, Corners)
         builder.applyMode = ApplyMode.Auto
@@ -61,7 +61,7 @@ class PretTokenFactory(val owner: AuthStore, val clock: SessionClock) {
         secureBuilder.offset = QrOffset()
         secureBuilder.padding = Padding(Inset.ZERO, Inset.ZERO, Inset.SMALL, Inset.MEDIUM, true)
         secureBuilder.choice = Choice.SECOND
-        secureBuilder.decoration = Decoration(Tint(C1_2.f(4278190080L)), Blank, Blank, Blank)
+        secureBuilder.decoration = Decoration(Tint(Color(4278190080L)), Blank, Blank, Blank)
         secureBuilder.sizing = Sizing(0.2f, Alignment, Inset.LARGE, Choice.FIRST, Blank)
         secureBuilder.frame = Frame(null, Choice.FIRST, Corners)
         secureBuilder.applyMode = ApplyMode.Auto

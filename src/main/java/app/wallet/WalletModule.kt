@@ -11,6 +11,7 @@ import app.di8.RewardsSummaryLoader
 import app.subscription.SubscriptionActiveChecker
 import app.subscription10.WalletUiState
 import app.subscription10.WalletViewModel
+import app.qrcode.FeatureFlags
 import app.wallet.rewards.WalletRepository
 import analytics.event.EventCallback
 import app.analytics.AnalyticsEventHandler
@@ -52,10 +53,12 @@ val walletModule = module {
             StateHolder(PerksViewState()), AccessibilityChecker(androidContext()),
         )
     }
+    // The QR code's token factory (app/tokenconfig/TokenModule), the market and the flags.
+    factory { FeatureFlags(get(), get(), get()) }
     // The wallet tab's view model starts from an empty state (the profile loading).
     viewModel {
         WalletViewModel(
-            androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
             StateHolder(WalletUiState()),
         )
     }

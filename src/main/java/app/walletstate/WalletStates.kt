@@ -1,11 +1,12 @@
 package app.walletstate
 
+import qroptions.PretRequest
 import com.valranor.android.shared.api.domain.wallet.data.model.RewardSummary
 
 /** The wallet's QR code: the customer's code, the payload it encodes, whether it refreshes, and its spoken description. */
 data class SemanticsState(
     val code: String,
-    val request: String,
+    val request: PretRequest,
     val refreshable: Boolean,
     val description: String,
 )

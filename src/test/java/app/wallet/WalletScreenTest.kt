@@ -3,16 +3,23 @@ package app.wallet
 import account.profile.MarketSelector
 import account.ui.AppScreen
 import android.app.Activity
+import android.os.Looper
 import app.auth.SignInWithEmailUseCase
+import app.subscription10.WalletViewModel
 import auth.AuthRepository
 import com.valranor.android.AndroidHostRunner
+import featureflags.FeatureFlagStore
+import java.util.Base64
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import account.ui.AppScreenTest
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.setBackendFlag
 
 /** Job 42: from the start, a signed-in customer opens the wallet tab and sees their QR code and stars. */
 @RunWith(AndroidHostRunner::class)
@@ -20,20 +27,52 @@ class WalletScreenTest : AppScreenTest() {
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
+    /** alex (3 stars) signs in; the sign-in keeps the id token's pret id as the public id. */
+    private fun signIn(): String = runBlocking {
+        koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com")
+        koin<SignInWithEmailUseCase>().invoke()
+        koin<MarketSelector>().select()
+        koin<FeatureFlagStore>().refreshFlags()
+        koin<AuthRepository>().getProfile()!!.pretId!!
+    }
+
+    /** What the wallet's QR code encodes once its page has loaded. */
+    private fun qrData(): String {
+        val viewModel = koin<WalletViewModel>()
+        viewModel.getPageData(isWalletAvailable = true)
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            viewModel.uiState.value.qrCodeState?.let { return it.request.identity.value }
+            Thread.sleep(50)
+        }
+        error("no QR code")
+    }
+
     @Test
     fun theWalletTabShowsTheCustomersCodeAndStars() {
-        // alex (3 stars) signs in; the sign-in keeps the id token's pret id as the public id
-        val pretId = runBlocking {
-            koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com")
-            koin<SignInWithEmailUseCase>().invoke()
-            koin<MarketSelector>().select()
-            koin<AuthRepository>().getProfile()!!.pretId!!
-        }
+        val pretId = signIn()
         val app = AppScreen()
 
         app.tap("Wallet")
 
         assertTrue(app.texts().toString(), app.shows(pretId))
         assertTrue(app.texts().toString(), app.texts().any { it.contains("3 stars") })
+    }
+
+    @Test
+    fun theQrEncodesTheSignedTokenWhileTheDynamicQrFlagIsOnAndThePlainIdOtherwise() {
+        // APP_DYNAMIC_QR_REFRESH is on in the back end's seed flags
+        val pretId = signIn()
+
+        val signed = qrData()
+        assertTrue(signed, signed.startsWith("PR_"))
+        val (id, timestamp, signature) = String(Base64.getDecoder().decode(signed.removePrefix("PR_"))).split(":")
+        assertEquals(pretId, id)
+        timestamp.toLong()
+        assertEquals(44, signature.length) // Base64 of the 32-byte HMAC-SHA256
+
+        setBackendFlag("APP_DYNAMIC_QR_REFRESH", false)
+        runBlocking { koin<FeatureFlagStore>().refreshFlags() }
+        assertEquals(pretId, qrData())
     }
 }

@@ -4,69 +4,37 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.lifecycle.Lifecycle
 import api.ApiRequestBuilder
-import auth.AuthInterceptorProvider
 import auth.AuthManager
 import auth.AuthRepository
 import auth.CredentialsFetcher
 import auth.CredentialsManager
-import availability.AvailableLineItem
 import app.bag2.BagRepository
-import bag.BagStore
 import billing.repository.BillingConfig
-import cards.CardsRepository
 import app.cards.CardsUpdateSubscriber
-import cart.CartManager
-import cart.CartRepository
 import app.categories.CategoryRepository
 import app.payment5.AmountCalculator
 import app.payment5.ConfigRepository
 import app.payment5.GooglePayRepository
 import app.payment5.PaymentAccountResolver
-import checkout.PaymentEvents
 import app.payment5.PaymentFlow
-import checkout.PaymentParams
-import checkout.PaymentProcessor
-import checkout.PaymentResultHandler
-import checkout.PaymentScreenState
-import checkout.PaymentSettings
 import app.payment5.PaymentSuccessHandler
-import checkout.PaymentViewModel
 import com.braze.Braze
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.maps.android.compose.CameraPositionState
-import com.google.maps.android.compose.MapTagData
-import com.launchdarkly.sdk.android.toPrice
 import com.valranor.android.shared.api.domain.bag.data.model.SubLineItem
 import com.valranor.android.shared.api.domain.order.data.model.OrderInfoDto
 import com.valranor.android.shared.api.domain.order.data.model.RecalculatedOrderDto
 import com.valranor.android.shared.api.domain.wallet.data.model.RewardsDto
-import datastate.DataState
-import datastore.DataStoreEntry
-import discounts.DiscountTypeMapper
-import app.subscription6.EntitlementChecker
 import featureflags.FeatureFlagStore
-import features.FeatureRepository
 import kotlin.reflect.KClass
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.serializerOrNull
-import lineitems.CartLineItem
-import locale.LocaleProvider
-import maps.MapElement
-import menu.MenuDataSource
 import okhttp3.Interceptor
-import ordermapping.toOrder
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
-import payment.PaymentMethodStore
-import payment.PaymentSourceRepository
-import payment.PaymentSourceStore
-import preferences.PreferenceStore
-import productdetails.ProductDetailsState
-import productlist.ProductsState
-import products.ProductRepository
 import qrpixel.DarkPixelShape
 import qrscopes.ColorsScope
 import qrscopes.QrOptionsScope
@@ -82,19 +50,10 @@ import qrstyle.QrLogo
 import qrstyle.QrShapePresets
 import qrstyle.QrShapes
 import qrstyle.UnspecifiedColor
-import navigation.RouteRepository
-import navigation.RouteStore
 import app.session2.SessionClock
-import session.SessionStore
-import settings.SettingsStore
-import settingscache.SettingsCache
-import storage.AndroidStorage
-import storage.CredentialsStorage
 import app.subscription.domain.SubscriptionCallbacks
 import app.subscription7.SubscriptionRepository
-import app.sync2.TimeSyncer
 import app.wallet.rewards.WalletRepository
-import walletcache.CacheStore
 
 // Several single-argument lambdas merged into one class; [variant] selects the body.
 class SwitchLambda(val variant: Int) : Function1<Any?, Any?> {
@@ -123,6 +82,8 @@ class SwitchLambda(val variant: Int) : Function1<Any?, Any?> {
                 Unit
             }
             3 -> {
+                // Waits for PaymentMethodStore, PaymentSourceStore, PaymentSourceRepository, TimeSyncer and SessionStore, which exist nowhere (the built SessionClock takes its store and clocks).
+                /*
                 val module = arg as Module
                 module.single { PaymentMethodStore(get()) }
                 module.single { PaymentSourceStore() }
@@ -130,6 +91,8 @@ class SwitchLambda(val variant: Int) : Function1<Any?, Any?> {
                 module.single { TimeSyncer(get()) }
                 module.single { SessionStore(get(), get(), get(), get()) }
                 module.single { SessionClock() }
+                Unit
+                */
                 Unit
             }
             4 -> {
@@ -141,6 +104,8 @@ class SwitchLambda(val variant: Int) : Function1<Any?, Any?> {
                 Unit
             }
             6 -> {
+                // Waits for PaymentSettings, PaymentResultHandler, PaymentProcessor, PaymentViewModel, PaymentScreenState, PaymentParams, ToggleState and PaymentEvents, which exist nowhere (the built payment classes of this list take other arguments).
+                /*
                 val module = arg as Module
                 module.single { AmountCalculator() }
                 module.single { PaymentSettings(get(), get()) }
@@ -158,8 +123,12 @@ class SwitchLambda(val variant: Int) : Function1<Any?, Any?> {
                 module.single { PaymentSuccessHandler(get(), get()) }
                 module.single { ConfigRepository(get(), get()) }
                 Unit
+                */
+                Unit
             }
             7 -> {
+                // Waits for AndroidStorage, CredentialsStorage, SettingsStore, SettingsCache, LocaleProvider and AuthInterceptorProvider, which exist nowhere (the built AuthManager, CredentialsFetcher, CredentialsManager and AuthRepository take other arguments).
+                /*
                 val module = arg as Module
                 module.single { AndroidStorage(get()) }
                 module.single { AuthManager(get(), get(), get()) }
@@ -176,8 +145,12 @@ class SwitchLambda(val variant: Int) : Function1<Any?, Any?> {
                 // separate instance.
                 module.single<Interceptor> { get<AuthInterceptorProvider>().authInterceptor }
                 Unit
+                */
+                Unit
             }
             8 -> {
+                // Waits for FeatureRepository, ProductRepository, BagStore, DataStoreEntry, CartRepository and CartManager, which exist nowhere (the built CategoryRepository, BagRepository, BillingConfig and ApiRequestBuilder take other arguments).
+                /*
                 val module = arg as Module
                 module.single { FeatureRepository(get()) }
                 module.single { ProductRepository(get()) }
@@ -199,12 +172,20 @@ class SwitchLambda(val variant: Int) : Function1<Any?, Any?> {
                 module.single { CartRepository(get()) }
                 module.single { CartManager(get(), get()) }
                 Unit
+                */
+                Unit
             }
             9 -> {
+                // Waits for toOrder (package ordermapping), which exists nowhere.
+                /*
                 val list = arg as List<OrderInfoDto>
                 list.mapTo(ArrayList()) { dto -> dto.toOrder() }
+                */
+                Unit
             }
             10 -> {
+                // Waits for CartLineItem, AvailableLineItem, DiscountTypeMapper and toPrice, which exist nowhere.
+                /*
                 val list = arg as List<RecalculatedOrderDto>
                 list.mapTo(ArrayList()) { dto ->
                     val lineItem = dto.recalculatedLineItem
@@ -226,8 +207,12 @@ class SwitchLambda(val variant: Int) : Function1<Any?, Any?> {
                     // item, so the list order and length match the input.
                     AvailableLineItem(cartLineItem, dto.availability.available)
                 }
+                */
+                Unit
             }
             11 -> {
+                // Waits for CardsRepository, MenuDataSource and DataStoreEntry, which exist nowhere.
+                /*
                 val module = arg as Module
                 module.single { CardsUpdateSubscriber(get()) }
                 module.single { CardsRepository(get()) }
@@ -239,40 +224,66 @@ class SwitchLambda(val variant: Int) : Function1<Any?, Any?> {
                 module.single(named("disk")) { MenuDataSource(get()) }
                 module.single(named("menu")) { DataStoreEntry(get()) }
                 Unit
+                */
+                Unit
             }
             12 -> {
+                // Waits for ProductsState, which exists nowhere.
+                /*
                 val state = arg as ProductsState
                 // Only the refresh flag changes; the rest of the state is copied.
                 state.copy(isRefreshing = true)
+                */
+                Unit
             }
             13 -> {
+                // Waits for ProductsState, which exists nowhere.
+                /*
                 val state = arg as ProductsState
                 state.copy(isLoadingMore = true)
+                */
+                Unit
             }
             14 -> {
+                // Waits for ProductsState and its DataState, which exist nowhere.
+                /*
                 val state = arg as ProductsState
                 // The shops state goes back to a fresh DataState while all other fields are kept.
                 state.copy(shopsState = DataState())
+                */
+                Unit
             }
             15 -> {
+                // Waits for CacheStore, which exists nowhere (the built WalletRepository takes other arguments).
+                /*
                 val module = arg as Module
                 module.single { WalletRepository(get(), get()) }
                 module.single(named("memory")) { CacheStore(get(), get()) }
                 module.single(named("disk")) { CacheStore(get(), get()) }
                 Unit
+                */
+                Unit
             }
             16 -> {
+                // Waits for ProductDetailsState, which exists nowhere.
+                /*
                 val state = arg as ProductDetailsState
                 // Null when there are no displayable values or no weight.
                 state.displayableValues?.weight?.displayText()
+                */
+                Unit
             }
             17 -> {
+                // Waits for ProductDetailsState, which exists nowhere.
+                /*
                 val state = arg as ProductDetailsState
                 state.displayableValues?.distance
+                */
+                Unit
             }
             18 -> {
                 val dto = arg as RewardsDto?
-                dto?.rewards?.map { reward -> reward } ?: emptyList()
+                dto?.rewards?.map { reward -> reward } ?: emptyList<Any?>()
             }
             19 -> {
                 val scope = arg as QrOptionsScope
@@ -335,6 +346,8 @@ class SwitchLambda(val variant: Int) : Function1<Any?, Any?> {
                 Unit
             }
             22 -> {
+                // Waits for EntitlementChecker and DataStoreEntry, which exist nowhere (SubscriptionCallbacks is an interface here; the built SubscriptionRepository takes other arguments).
+                /*
                 val module = arg as Module
                 module.single(named("memory")) { SubscriptionCallbacks(get()) }
                 module.single(named("disk")) { SubscriptionCallbacks() }
@@ -342,12 +355,18 @@ class SwitchLambda(val variant: Int) : Function1<Any?, Any?> {
                 module.single { EntitlementChecker(get()) }
                 module.single(named("selvevan")) { DataStoreEntry(get()) }
                 Unit
+                */
+                Unit
             }
             23 -> {
+                // Waits for PreferenceStore, RouteStore and RouteRepository, which exist nowhere.
+                /*
                 val module = arg as Module
                 module.single { PreferenceStore(get()) }
                 module.single { RouteStore(get(), get()) }
                 module.single { RouteRepository(get()) }
+                Unit
+                */
                 Unit
             }
             24 -> {
@@ -376,6 +395,8 @@ class SwitchLambda(val variant: Int) : Function1<Any?, Any?> {
                 Unit
             }
             28 -> {
+                // Waits for MapTagData, which exists nowhere (the maps renderer stand-in tags no map view).
+                /*
                 // Releases the callbacks and lifecycle observer attached to the map view's tag
                 val mapView = arg as MapView
                 // Assumes the tag was set to MapTagData when the view was created; any other tag,
@@ -396,11 +417,17 @@ class SwitchLambda(val variant: Int) : Function1<Any?, Any?> {
                 // cast instead of unregistering the same callbacks twice.
                 mapView.tag = null
                 Unit
+                */
+                Unit
             }
             else -> {
+                // Waits for MapElement, which exists nowhere.
+                /*
                 // Any variant without its own branch expects a MapElement and does nothing else
                 // with it.
                 arg as MapElement
+                Unit
+                */
                 Unit
             }
         }

@@ -31,6 +31,7 @@ import tracking.ActivityTracker
 val networkModule = module {
     includes(shellModule)
     includes(app.wallet.walletModule)
+    includes(app.tokenconfig.TokenModule.module)
     includes(account.accountModule)
     includes(app.nativecontent.homeModule)
     includes(app.bag4.bagModule)

@@ -1,0 +1,4 @@
+// Stand-in for the QR styling library (not served here): a rounded dark module.
+package qrpixel
+
+object DarkPixelShape
