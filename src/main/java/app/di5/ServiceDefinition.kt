@@ -308,7 +308,7 @@ class ServiceDefinition(private val index: Int) : Function2<Scope2, ParametersHo
                                                                                                                 }
                                                                                                                 else -> when (index) {
                                                                                                                     27 -> {
-                                                                                                                        // Waits for AccountStorage and AuthStore, which exist nowhere.
+                                                                                                                        // Waits for AccountStorage, which exists nowhere.
                                                                                                                         /*
                                                                                                                         AccountStorage(
                                                                                                                         scope.get<Context>(Context::class, null, null),

@@ -51,7 +51,7 @@ class ModuleBinding(val index: Int) : Function2<Any?, Any?, Any?> {
             Unit
         }
         2 -> {
-            // Waits for AnalyticsClient, AuthStore, DispatcherProvider, which exist nowhere.
+            // Waits for AnalyticsClient, DispatcherProvider, which exist nowhere.
             /*
             val scope = p1 as Scope
             val context = scope.get<Context>()
@@ -262,7 +262,7 @@ class ModuleBinding(val index: Int) : Function2<Any?, Any?, Any?> {
             Unit
         }
         27 -> {
-            // Waits for AuthStore, ModuleLazy, which exist nowhere.
+            // Waits for ModuleLazy, which exists nowhere (and an AuthRepository of these arguments).
             /*
             val scope = p1 as Scope
             val application = scope.get<Application>()
