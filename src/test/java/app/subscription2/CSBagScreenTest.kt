@@ -76,6 +76,15 @@ class CSBagScreenTest : AppScreenTest() {
         assertEquals(Subscription.ViewType.Active, (stored as ApiSuccess).data!!.status.viewType)
     }
 
+    @Test
+    fun aPlanTheBackEndDoesNotKnowShowsTheLoadError() {
+        runBlocking { koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com") }
+        screen = AppScreen(signedOut = false)
+        screen.scenario.onActivity { koin<Navigator>().navigate(NavigatorDestination.CSBagDestination("no-such-plan")) }
+        assertTrue(screen.shows("Something went wrong. Please try again."))
+        assertFalse(screen.texts().contains("Subscribe"))
+    }
+
     /** The bag's "Due today" row shows [amount]. */
     private fun dueToday(amount: String) = screen.shows("Due today") && screen.shows(amount)
 
