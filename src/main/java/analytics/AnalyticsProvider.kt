@@ -7,4 +7,11 @@ class AnalyticsProvider {
     fun log(message: String) {
         Log.d("Analytics", message)
     }
+
+    /** The order-now screen's names: [log], and a warning. */
+    fun debug(message: String) = log(message)
+
+    fun warning(message: String) {
+        Log.w("Analytics", message)
+    }
 }

@@ -4,6 +4,7 @@ import analytics.event.AddCouponEvent
 import analytics.event.AddSubscriptionToBagEvent
 import analytics.event.AddToCartEvent
 import analytics.event.CompositeAnalyticsListener
+import analytics.event.CustomEvent
 import analytics.event.ReceiverBinding
 import analytics.event.ViewItemEvent
 import app.common.toAnalyticsItemMap
@@ -27,6 +28,11 @@ abstract class SubscriptionAnalytics (
   /** The listener, under the name the presenters read it by. */
   val tracker: Any?
     get() = source
+
+  /** A failed call (the rewards screen's): its status code, what was attempted, the message, the screen. */
+  fun reportError(errorCode: String, errorReason: String, errorMessage: String?, screenName: String) {
+    analytics.trackEvent(CustomEvent("error", AnalyticsEvents.errorParams(errorCode, errorReason, errorMessage, screenName)))
+  }
 
   fun trackCouponApplied(
     couponId: String,

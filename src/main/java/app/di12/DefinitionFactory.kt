@@ -20,6 +20,7 @@ import analytics.AnalyticsTracker as CardContentSource
 import app.market3.MarketCache as SolleLixProvider
 import app.telvadex.TelvaDexViewModel
 import app.di8.ConfigHolder
+import app.filter.FilterPair
 import app.context.InvoiceMapper
 import app.di13.LazyDefinitionFactory
 import app.dependencies.LazyDependencyFactory
@@ -48,6 +49,7 @@ import app.model.SecondaryHolder
 import app.model.TertiaryHolder
 import app.order.state.IdleState
 import app.ordernow.OrderNowViewModel
+import app.nativecontent.OrderNowService as BillingHistoryItem
 import app.payment5.PaymentAccountResolver
 import app.payment5.PaymentFlow
 import app.perks.PerksViewModel
@@ -385,11 +387,9 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
         }
 
         14 -> {
-            // Waits for OrderNowViewModel's repository, navigator, session provider and logger under the names used here (BillingHistoryItem, CardActionHolder), which exist nowhere; the subscription module builds it meanwhile.
-            /*
             // The state holder is created before any dependency is fetched, so it is ready even
             // though it is passed second to last.
-            val initialState = StateHolder(IdleState)
+            val initialState = StateHolder<app.order.state.OrderNowState>(IdleState)
             val analytics = scope.get<Analytics>(qualifier = null, parameters = null)
             val billingHistoryItem = scope.get<BillingHistoryItem>(qualifier = null, parameters = null)
             val cardActionHolder = scope.get<CardActionHolder>(qualifier = null, parameters = null)
@@ -403,8 +403,6 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 initialState,
                 analyticsProvider,
             )
-            */
-            Unit
         }
 
         15 -> {
@@ -428,8 +426,6 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
         }
 
         17 -> {
-            // Waits for ConfigHolder, which exists nowhere, and the RewardsViewModel these arguments fit (the built one takes others).
-            /*
             val configHolder = scope.get<ConfigHolder>(qualifier = null, parameters = null)
             val clickAndCollectChecker = scope.get<ClickAndCollectChecker>(qualifier = null, parameters = null)
             val filterPair = scope.get<FilterPair>(qualifier = null, parameters = null)
@@ -441,8 +437,6 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 filterPair,
                 StateHolder(EligibleItemsViewState(ColorScheme, false)),
             )
-            */
-            Unit
         }
 
         18 -> {

@@ -653,8 +653,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 val factory = ScopeKind.Factory
                 val registeredDestinationsModule2 = emptyList<KClass<*>>()
                 val rootScope = Qualifier("_root_") // Koin's root scope qualifier (ScopeRegistry's is internal)
-                // Waits for DefinitionFactory 14's OrderNowViewModel arguments (the subscription module registers it meanwhile).
-                /*
                 val registeredDestinationsModule = DefinitionLambda(14)
                 val registeredDestinationsModule4 = BeanDefinition(
                     rootScope,
@@ -665,7 +663,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     registeredDestinationsModule2
                 )
                 routeHandlerModule2.indexPrimaryType(FactoryEntry(registeredDestinationsModule4))
-                */
                 val singleton = ScopeKind.Singleton
                 // Waits for NavigationHandler (DefinitionFactory 15), which exists nowhere.
                 /*
@@ -740,8 +737,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(created3))
-                // Waits for DefinitionFactory 17's ConfigHolder, which exists nowhere.
-                /*
                 val analyticsPropertiesModule = DefinitionLambda(17)
                 val rewardsViewModelModule = BeanDefinition(
                     rootScope,
@@ -752,7 +747,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(rewardsViewModelModule))
-                */
                 // Waits for DefinitionFactory 18's arguments (the subscription module registers PlanSelectorViewModel meanwhile).
                 /*
                 val eventTimeModule = DefinitionLambda(18)
@@ -1034,8 +1028,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     "disk"
                 )
 
-                // Waits for ModuleDefinition 10's DataStoreShopCache arguments.
-                /*
                 val accountSettingsApiModule = ModuleDefinition(10)
                 val accountSettingsApiModule2 = BeanDefinition(
                     rootScope,
@@ -1046,7 +1038,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     memoryDataSourceModule3
                 )
                 repositoryModule3.indexPrimaryType(ModuleRegistration(accountSettingsApiModule2))
-                */
 
                 // Waits for ModuleDefinition 11's LegacyShopRepository, which exists nowhere.
                 /*

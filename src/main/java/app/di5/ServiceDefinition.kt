@@ -30,6 +30,7 @@ import app.shops.ShopListLoader
 import eligibility.EligibilityCheck
 import app.session2.SessionClock
 import auth.AuthRepository
+import account.profile.PaymentResultModule
 import analytics.AnalyticsTracker
 import org.koin.core.registry.ScopeRegistry.Companion as CoreQualifiers
 import android.app.Application
@@ -319,7 +320,7 @@ class ServiceDefinition(private val index: Int) : Function2<Scope2, ParametersHo
                                                                                                                     }
                                                                                                                     else -> when (index) {
                                                                                                                         28 -> {
-                                                                                                                            // Waits for PaymentResultModule, which exists nowhere.
+                                                                                                                            // Waits for the class its registration (app/ui/lambdas/ClickHandler) names ConfigProvider, built from 0: it exists nowhere (account/profile/ConfigProvider is R8-merged library internals, and the PaymentResultModule named here takes the auth repository: that body is the last branch's).
                                                                                                                             /*
                                                                                                                             {
                                                                                                                             // Touches the shared value and resolves the repository before building the module
@@ -333,13 +334,11 @@ class ServiceDefinition(private val index: Int) : Function2<Scope2, ParametersHo
                                                                                                                             Unit
                                                                                                                         }
                                                                                                                         else -> {
-                                                                                                                            // Waits for ConfigProvider (account/profile, not built).
-                                                                                                                            /*
-                                                                                                                            ConfigProvider(
+                                                                                                                            // The registration (app/ui/lambdas/ClickHandler, ServiceDefinition 29) names this body's class
+                                                                                                                            // PaymentResultModule, the holder of the auth repository.
+                                                                                                                            PaymentResultModule(
                                                                                                                             scope.get<AuthRepository>(AuthRepository::class, null, null),
                                                                                                                         )
-                                                                                                                            */
-                                                                                                                            Unit
                                                                                                                         }
                                                                                                                     }
                                                                                                                 }

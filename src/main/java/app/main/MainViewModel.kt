@@ -116,9 +116,14 @@ class MainViewModel(
     /** The screen state MainActivity reads at resume. */
     val uiState: StateFlow<MainViewState> get() = readOnlyState
 
-    /** The stored subscription feeds the screen state (the subscription links read it). */
+    /**
+     * The stored subscription feeds the screen state (the subscription links read it); the consent
+     * sync runs once at start.
+     */
     init {
         viewModelScope.launch { LoadUserDataAction(this@MainViewModel)() }
+        // The consent sync: the stored performance consent is the previous consent state.
+        viewModelScope.launch { ConsentSyncCoroutine(this@MainViewModel, primaryHolder.source.resolveFlag())() }
     }
 
     /** Follows the activity's lifecycle: the logged-in flag is read again at every start. */

@@ -145,6 +145,6 @@ val subscriptionModule = module {
             ),
         )
     }
-    // Order now (job 55): the content service's order-now screen.
-    viewModel { app.ordernow.OrderNowViewModel(get(), get(), app.analytics.Analytics(get()), get(), StateHolder(app.order.state.IdleState), app.logging.Logger()) }
+    // Order now (job 55): the content service's order-now screen comes from KoinModules kind 13
+    // (app/di12/DefinitionFactory 14) in networkModule.
 }

@@ -116,10 +116,7 @@ val menuModule = module {
         )
     }
 
-    // A reward's eligible items (app/di12/DefinitionFactory 17).
-    viewModel {
-        RewardsViewModel(ConfigHolder(get()), get(), get(), ErrorLogger(get()), StateHolder(EligibleItemsViewState(ThemeConfig, false)))
-    }
+    // A reward's eligible items: KoinModules kind 14 (app/di12/DefinitionFactory 17) in networkModule.
 
     // The barista menu: a home card's page with products (app/di10/DefinitionFactory 1).
     viewModel { app.home5.BaristaMenuViewModel(get(), get(), StateHolder(app.home5.BaristaMenuViewState(ThemeConfig)), get()) }

@@ -2,7 +2,7 @@ package app.ordernow
 
 import androidx.lifecycle.ViewModel
 import app.analytics.Analytics
-import app.logging.Logger
+import analytics.AnalyticsProvider as Logger
 import app.nativecontent.OrderNowService as OrderNowRepository
 import app.localisation.TranslationResolver
 import app.navigation3.CardActionHolder

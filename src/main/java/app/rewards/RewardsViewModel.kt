@@ -17,7 +17,7 @@ import app.subscription.ClickAndCollectChecker
 import app.eligibility.EligibleItemsViewState
 import com.valranor.android.shared.api.domain.wallet.data.model.EligibleProduct
 import kotlinx.coroutines.flow.asStateFlow
-import logging.ErrorLogger
+import app.filter.FilterPair
 import kotlinx.coroutines.launch
 
 /**
@@ -28,7 +28,7 @@ class RewardsViewModel(
     private val repository: ConfigHolder,
     private val eligibilityUseCase: ClickAndCollectChecker,
     private val navigator: TranslationResolver,
-    private val analytics: ErrorLogger,
+    private val analytics: FilterPair,
     private val stateHolder: StateHolder<EligibleItemsViewState>,
 ) : ViewModel() {
 

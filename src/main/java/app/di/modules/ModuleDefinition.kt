@@ -211,16 +211,10 @@ class ModuleDefinition(val kind: Int) :
             }
 
             9 -> InMemoryShopCache()
-            10 -> {
-                // Waits for the DataStoreShopCache these arguments fit.
-                /*
-                DataStoreShopCache(
+            10 -> DataStoreShopCache(
                 scope.get(Context::class, null, null),
                 lazy { scope.get<Gson>(Gson::class, null, null) },
             )
-                */
-                Unit
-            }
 
             11 -> {
                 // Waits for LegacyShopRepository and Database, which exist nowhere.

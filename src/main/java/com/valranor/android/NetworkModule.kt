@@ -79,6 +79,12 @@ val networkModule = module {
     // The screen view models and InvoiceMapper (kind 14); the Club Pret explainer's view model
     // (app/di12/DefinitionFactory 27) takes the notification store by type.
     KoinModules(14).invoke(this)
+    // The eligible items' wallet repository holder (dispatch/CaseDispatchFunction kind 4, not built).
+    single { app.di8.ConfigHolder(get()) }
+    // Order now's view model (kind 13, app/di12/DefinitionFactory 14).
+    KoinModules(13).invoke(this)
+    // The shop caches in memory and on disk (kind 17; its shop repositories wait for Database).
+    KoinModules(17).invoke(this)
     factory { app.subscription.NotificationStore(get()) }
     // The feature flag singletons (flag store and repository, the flag service's own Retrofit
     // under "feature-flag" and its API, the flag cache and client repository, the syncer and its
