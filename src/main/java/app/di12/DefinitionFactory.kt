@@ -54,6 +54,7 @@ import app.payment5.PaymentAccountResolver
 import app.payment5.PaymentFlow
 import app.perks.PerksViewModel
 import app.planselector.PlanSelectorViewModel
+import app.selvevan.SelveVanViewModel
 import app.selvevan.model.FooterText
 import app.selvevan.model.GetMorePerksText
 import app.selvevan.model.HowItWorksText
@@ -92,6 +93,7 @@ import app.subscription.SessionRepository
 import app.subscription.SubscriptionBagBuilder
 import app.subscription.SubscriptionFetcher
 import app.subscription.TaxRegionRepository
+import app.services.ServiceHolder
 import app.subscription.model.PlanSelectorContent
 import app.di5.InitialState as ColorScheme
 import app.di5.ThemeConfig
@@ -440,8 +442,6 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
         }
 
         18 -> {
-            // Waits for the PlanSelectorViewModel these arguments fit (the built one takes other types; the subscription module builds it meanwhile).
-            /*
             PlanSelectorViewModel(
                 scope.get<Navigator>(qualifier = null, parameters = null),
                 scope.get<MarketConfigRepository>(qualifier = null, parameters = null),
@@ -450,13 +450,9 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 scope.get<TranslationResolver>(qualifier = null, parameters = null),
                 StateHolder(PlanSelectorContent(ColorScheme)),
             )
-            */
-            Unit
         }
 
         19 -> {
-            // Waits for app.selvevan's SelveVanViewModel and SelveVanIntroViewState, which exist nowhere.
-            /*
             // Only the EventCallback registered under the "selvevan" qualifier matches here. An
             // unqualified EventCallback definition is not used as a fallback.
             SelveVanViewModel(
@@ -471,8 +467,6 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                     )
                 ),
             )
-            */
-            Unit
         }
 
         20 -> {

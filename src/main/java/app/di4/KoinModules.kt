@@ -79,6 +79,7 @@ import retrofit2.Retrofit
 import app.rewards.RewardsViewModel
 import app.rewards3.RewardsDataSource
 import app.ordernow.OrderNowViewModel as RoutingViewModel
+import app.selvevan.SelveVanViewModel as NavigationHelper
 import app.navigation.DeepLinkHandler
 import app.navigation.Navigator
 import app.screens.ScreenDependencies
@@ -747,8 +748,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(rewardsViewModelModule))
-                // Waits for DefinitionFactory 18's arguments (the subscription module registers PlanSelectorViewModel meanwhile).
-                /*
                 val eventTimeModule = DefinitionLambda(18)
                 val planSelectorViewModelModule = BeanDefinition(
                     rootScope,
@@ -759,9 +758,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(planSelectorViewModelModule))
-                */
-                // Waits for DefinitionFactory 19's SelveVanViewModel, which exists nowhere.
-                /*
                 val interceptorsModule = DefinitionLambda(19)
                 val interceptorsModule2 = BeanDefinition(
                     rootScope,
@@ -772,7 +768,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(interceptorsModule2))
-                */
                 // Waits for DefinitionFactory 20's TelvaDexAnalytics, which exists nowhere.
                 /*
                 val converterFactoryModule = DefinitionLambda(20)

@@ -87,7 +87,7 @@ val subscriptionModule = module {
     viewModel { PaymentMethodsViewModel(get()) }
     viewModel { CancelSubscriptionViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get()) }
     // ChangePlanViewModel and SubscriptionPauseViewModel come from KoinModules kind 14 (app/di12/DefinitionFactory 26 and 25).
-    viewModel { PlanSelectorViewModel(get(), get(), get(), get(), get(), StateHolder(PlanSelectorContent(ThemeConfig))) }
+    // The plan selector's view model: KoinModules kind 14 (app/di12/DefinitionFactory 18) in networkModule.
     factory { GetSubscriptionUseCase(get()) }
     factory { PreCancelInfoFetcher(get()) }
     factory { PromoApplier(get(), get(), get(), get()) }
@@ -131,20 +131,7 @@ val subscriptionModule = module {
             androidApplication().getString(app.R.string.adyen_client_key), get(),
         )
     }
-    // How Selve Van works (app/di12/DefinitionFactory kind 19), on the perks' event callback.
-    viewModel {
-        app.selvevan.SelveVanViewModel(
-            get(org.koin.core.qualifier.named("perks")), get(),
-            StateHolder(
-                app.selvevan.model.SelveVanIntroViewState(
-                    app.selvevan.model.SayHelloText("", ""),
-                    app.selvevan.model.HowItWorksText("", "", "", "", "", "", "", "", ""),
-                    app.selvevan.model.GetMorePerksText(""),
-                    app.selvevan.model.FooterText("", ""),
-                )
-            ),
-        )
-    }
+    // How Selve Van works: KoinModules kind 14 (app/di12/DefinitionFactory 19) in networkModule.
     // Order now (job 55): the content service's order-now screen comes from KoinModules kind 13
     // (app/di12/DefinitionFactory 14) in networkModule.
 }

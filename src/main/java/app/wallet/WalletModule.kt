@@ -42,13 +42,14 @@ val walletModule = module {
     factory { WalletRepository(get(), get(), get()) }
     factory { RewardsSummaryLoader(get(), get()) }
     factory { SubscriptionActiveChecker(get()) }
-    // The perks screen: its view model reports through AnalyticsEventHandler's perks kind (8).
-    single<EventCallback>(named("perks")) { AnalyticsEventHandler(get<CompositeAnalyticsListener>(), 8) }
+    // The perks screen: its view model reports through AnalyticsEventHandler's perks kind (8),
+    // under the qualifier the definition factories name the perks' (Selve Van's) callback by.
+    single<EventCallback>(named("selvevan")) { AnalyticsEventHandler(get<CompositeAnalyticsListener>(), 8) }
     factory { PerksRewardsRepository(get(), get()) }
     factory { ClickAndCollectChecker(get()) }
     viewModel {
         NavigationViewModel(
-            get(), get(), get(), get(), get(), get(), get(named("perks")),
+            get(), get(), get(), get(), get(), get(), get(named("selvevan")),
             StateHolder(PerksViewState()), AccessibilityChecker(androidContext()),
         )
     }
