@@ -19,6 +19,7 @@ import navigation.FeatureFlagReader
 import analytics.AnalyticsTracker as CardContentSource
 import app.market3.MarketCache as SolleLixProvider
 import app.telvadex.TelvaDexViewModel
+import analytics.AnalyticsTracker as TelvaDexAnalytics
 import app.di8.ConfigHolder
 import app.filter.FilterPair
 import app.context.InvoiceMapper
@@ -470,8 +471,6 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
         }
 
         20 -> {
-            // Waits for TelvaDexAnalytics and the TelvaDexViewModel these arguments fit, which exist nowhere.
-            /*
             TelvaDexViewModel(
                 scope.get<Navigator>(qualifier = null, parameters = null),
                 scope.get<TelvaDexAnalytics>(qualifier = null, parameters = null),
@@ -482,8 +481,6 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 scope.get<FeatureFlagReader>(qualifier = null, parameters = null),
                 StateHolder(HowItWorksViewState(false, false, ThemeConfig)),
             )
-            */
-            Unit
         }
 
         21 -> {

@@ -768,8 +768,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(interceptorsModule2))
-                // Waits for DefinitionFactory 20's TelvaDexAnalytics, which exists nowhere.
-                /*
                 val converterFactoryModule = DefinitionLambda(20)
                 val telvaDexViewModelModule = BeanDefinition(
                     rootScope,
@@ -780,7 +778,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(telvaDexViewModelModule))
-                */
                 val baseUrlModule = DefinitionLambda(21)
                 val invoiceViewModelModule = BeanDefinition(
                     rootScope,

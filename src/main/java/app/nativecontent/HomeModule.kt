@@ -69,12 +69,9 @@ val homeModule = module {
     // The kept copy of the order history (the account part's CombinedHistorySource reads the
     // memory copy first, then this one).
     // The how it works page (app/di12/DefinitionFactory's content card kinds): the card picker over
-    // the back end's cards, and the page's view model.
+    // the back end's cards (the page's view model: KoinModules kind 14, di12 20, in networkModule).
     single { SubscriptionTermChecker(androidContext(), get()) }
     single { SolleLixCardResolver(get<DualRewardsStore>(), get(), androidContext(), get(), get(), get(), get(), get()) }
-    viewModel {
-        TelvaDexViewModel(get(), get(), get(), get(), get(), get(), get(), StateHolder(HowItWorksViewState(false, false, ThemeConfig)))
-    }
     // Surveys: Braze's in-app messages that carry one reach the survey manager, which hands them to
     // the survey view model on home (app/di5/ServiceDefinition kinds 11 and 12 wait for the rest of
     // Braze's in-app message handling).

@@ -3,7 +3,7 @@ package app.telvadex
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.shuttering.ShutteringType as ShutteringCategory
-import featureflags.FeatureFlagStore as FeatureFlagReader
+import navigation.FeatureFlagReader
 import app.howitworks.state.HowItWorksViewState
 import com.valranor.android.shared.api.domain.home.data.model.CardObj
 import featureflags.FeatureFlagStore
