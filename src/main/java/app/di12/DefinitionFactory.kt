@@ -34,6 +34,8 @@ import app.localization.LocalizedTextProvider
 import app.main.MainViewModel
 import app.main.MainViewState
 import app.managesubscription.CancelSubscriptionViewModel
+import app.subscription.CancelSubscriptionUseCase2 as SubmitCancellationUseCase
+import billing.viewstate.CancelSubcriptionViewState as CancelSubscriptionViewState
 import app.managesubscription.ChangePlanViewModel
 import app.subscription5.ReactivationViewModel
 import app.subscription5.InvoiceViewModel
@@ -495,8 +497,6 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
         }
 
         22 -> {
-            // Waits for SubmitCancellationUseCase and CancelSubscriptionViewState, which exist nowhere; the subscription module builds CancelSubscriptionViewModel meanwhile.
-            /*
             val navigator = scope.get<Navigator>(qualifier = null, parameters = null)
             val application = scope.get<Application>(qualifier = null, parameters = null)
             val priceFormatter = scope.get<PriceFormatter>(qualifier = null, parameters = null)
@@ -521,8 +521,6 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 errorLogger,
                 StateHolder(CancelSubscriptionViewState(ColorScheme, null, true, ColorScheme, locale, "")),
             )
-            */
-            Unit
         }
 
         23 -> {

@@ -80,6 +80,7 @@ import app.rewards.RewardsViewModel
 import app.rewards3.RewardsDataSource
 import app.ordernow.OrderNowViewModel as RoutingViewModel
 import app.selvevan.SelveVanViewModel as NavigationHelper
+import app.managesubscription.CancelSubscriptionViewModel as SubscriptionViewModel2
 import app.navigation.DeepLinkHandler
 import app.navigation.Navigator
 import app.screens.ScreenDependencies
@@ -788,8 +789,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(invoiceViewModelModule))
-                // Waits for DefinitionFactory 22's SubmitCancellationUseCase, which exists nowhere.
-                /*
                 val cacheSizeModule = DefinitionLambda(22)
                 val manageSubscriptionUseCaseModule = BeanDefinition(
                     rootScope,
@@ -800,7 +799,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(manageSubscriptionUseCaseModule))
-                */
                 // Waits for DefinitionFactory 24's ReactivationStateStore, which exists nowhere.
                 /*
                 val gatewayModule = DefinitionLambda(24)

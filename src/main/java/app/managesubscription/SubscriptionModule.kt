@@ -85,7 +85,7 @@ val subscriptionModule = module {
     factory { ServiceHolder(get(), get()) }
     factory { SubscriptionBagBuilder(get(), get(), get()) }
     viewModel { PaymentMethodsViewModel(get()) }
-    viewModel { CancelSubscriptionViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    // The cancel screen's view model: KoinModules kind 14 (app/di12/DefinitionFactory 22) in networkModule.
     // ChangePlanViewModel and SubscriptionPauseViewModel come from KoinModules kind 14 (app/di12/DefinitionFactory 26 and 25).
     // The plan selector's view model: KoinModules kind 14 (app/di12/DefinitionFactory 18) in networkModule.
     factory { GetSubscriptionUseCase(get()) }
