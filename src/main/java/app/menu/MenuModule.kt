@@ -33,7 +33,7 @@ import app.shops.BusyFlag
 import app.shops.ShopListLoader
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.Places
-import com.google.android.libraries.places.api.model.AutocompleteSessionToken
+import com.google.android.libraries.places.api.net.PlacesClient
 import org.koin.android.ext.koin.androidContext
 import places.PlaceFetcher
 import places.result.NavigationRouter
@@ -85,7 +85,9 @@ val menuModule = module {
     // ErrorEvents: KoinModules kind 24 (app/config2/AppSettings; app/di5/ServiceDefinition 16).
     single { CheckoutViewModel(get()) }
     single { OrderTracker(androidContext()) }
-    single<NavigationRouter> { PlaceFetcher(Places.createClient(androidContext()), AutocompleteSessionToken.newInstance()) }
+    // The place search's client (app/di2/AppDefinitions 1) and its look-ups with the app's session token (3).
+    single<PlacesClient> { Places.createClient(androidContext()) }
+    single<NavigationRouter> { PlaceFetcher(get(), get()) }
     viewModel {
         SelectShopViewModel(
             get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),

@@ -164,10 +164,10 @@ fun NavGraphBuilder.menuItemListingGraph(
         app.eligibility.EligibleItemsScreen(navController = navController, categoryId = args.categoryId, categoryName = args.categoryName, modifier = Modifier)
     }
     composable<NavigatorDestination.SelectShopDestination> {
-        app.map.SelectShopScreen(navController = navController, showBack = false, modifier = Modifier)
+        app.map.SelectShopScreen(navController = navController, showBack = false, sessionToken = sessionToken, modifier = Modifier)
     }
     composable<NavigatorDestination.ShopsDestination> {
-        app.map.SelectShopScreen(navController = navController, showBack = true, modifier = Modifier)
+        app.map.SelectShopScreen(navController = navController, showBack = true, sessionToken = sessionToken, modifier = Modifier)
     }
 }
 

@@ -31,7 +31,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 
-/** The ordering product details (job 31), the barista menu (33), (the eligible items of job 34 are PerksScreenTest's), the order tab's shops, the shops map and a shop's directions (35) in the running app, signed in as alex (the US shops as sam). */
+/** The ordering product details (job 31), the barista menu (33), (the eligible items of job 34 are PerksScreenTest's), the order tab's shops, the shops map, its place search and a shop's directions (35) in the running app, signed in as alex (the US shops as sam). */
 class MenuAppScreensTest : AppScreenTest() {
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
@@ -126,6 +126,23 @@ class MenuAppScreensTest : AppScreenTest() {
         screen.tap("Hide map")
         assertTrue(screen.shows("Show map"))
         assertEquals(emptyList<String>(), markers())
+    }
+
+    @Test
+    fun aPlacePickedAmongTheSearchsSuggestionsIsLookedUpAndBecomesTheSearch() {
+        signIn()
+        open(NavigatorDestination.ShopsDestination(true))
+        assertTrue(screen.shows("Strand"))
+        screen.type("Search by postcode, street or city", "manch")
+        val manchester = "Piccadilly Manchester, 12 Piccadilly, Manchester, M1 1RG"
+        assertTrue(screen.shows(manchester))
+        assertTrue(screen.texts().none { it.startsWith("Strand, ") })
+        screen.tap(manchester)
+        // Looked up through the places client, the place is the search (the map's centre): its name stands in the field.
+        fun field() = nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsProperties.EditableText].text
+        repeat(50) { if (field() != "Piccadilly Manchester") screen.settle() }
+        assertEquals("Piccadilly Manchester", field())
+        assertTrue(screen.gone(manchester))
     }
 
     @Test
