@@ -5,8 +5,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.material.rememberScaffoldState
@@ -76,12 +76,11 @@ fun ProductListScreen(
             is LoadedState<*> -> {
                 val model = loaded.data as ProductListScreenModel
                 if (model.hasUnavailableItems) Note(stringResource(R.string.product_list_unavailable_items))
-                LazyColumn(Modifier.fillMaxWidth()) {
+                // A plain scrolling column, so the products show in the app's NavHost.
+                Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState())) {
                     model.subcategorySections.forEach { section ->
-                        item(key = "section-" + section.id) {
-                            Text(section.name.orEmpty(), Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp), style = LocalAppTypography.current.subtitle1Bold)
-                        }
-                        items(section.products, key = { section.id + "-" + it.id }) { product ->
+                        Text(section.name.orEmpty(), Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp), style = LocalAppTypography.current.subtitle1Bold)
+                        section.products.forEach { product ->
                             ProductRow(product) { openProduct(viewModel, product) }
                         }
                     }

@@ -31,7 +31,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 
-/** The ordering product details (job 31), the barista menu (33), (the eligible items of job 34 are PerksScreenTest's), the order tab's shops, the shops map, its place search and a shop's directions (35) in the running app, signed in as alex (the US shops as sam). */
+/** A category's products at the bag's shop (job 30), the ordering product details (31), the barista menu (33), (the eligible items of job 34 are PerksScreenTest's), the order tab's shops, the shops map, its place search and a shop's directions (35) in the running app, signed in as alex (the US shops as sam). */
 class MenuAppScreensTest : AppScreenTest() {
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
@@ -66,12 +66,7 @@ class MenuAppScreensTest : AppScreenTest() {
     @Test
     fun aProductAtTheBagsShopGoesIntoTheBagInTheChosenQuantity() {
         signIn()
-        // The bag the order tab makes for a shop and its first collection slot.
-        val bag = runBlocking {
-            val created = (koin<BagLoader>().loadBag("shop-uk-001") as Success).orderBag
-            val slot = (koin<ShopRepository>().fetchShopsInMarket("shop-uk-001") as ApiSuccess).data.first()
-            (koin<BagFetcher>().fetchBag(created.bagId, slot) as ApiSuccess).data
-        }
+        val bag = bagAtTheStrand()
         open(NavigatorDestination.ProductDetailsScreenDestination("300001"))
 
         assertTrue(screen.shows("Chocolate Brownie"))
@@ -84,6 +79,24 @@ class MenuAppScreensTest : AppScreenTest() {
         val items = runBlocking { koin<app.bag4.BagDataSource>().load()!!.lineItems }
         assertEquals(bag.bagId, runBlocking { koin<app.bag4.BagDataSource>().load()!!.bagId })
         assertEquals(listOf("300001" to 2), items.map { it.sku to it.quantity })
+    }
+
+    /** The bag the order tab makes for a shop and its first collection slot. */
+    private fun bagAtTheStrand() = runBlocking {
+        val created = (koin<BagLoader>().loadBag("shop-uk-001") as Success).orderBag
+        val slot = (koin<ShopRepository>().fetchShopsInMarket("shop-uk-001") as ApiSuccess).data.first()
+        (koin<BagFetcher>().fetchBag(created.bagId, slot) as ApiSuccess).data
+    }
+
+    @Test
+    fun aCategoryAtTheBagsShopListsItsProductsWithPricesAndOneOpens() {
+        signIn()
+        open(NavigatorDestination.CategoriesScreenDestination(bagAtTheStrand().bagId))
+        screen.tap("Hot Drinks")
+        assertTrue(screen.shows("Coffee"))
+        assertTrue(screen.shows("£3.35"))
+        screen.tap("Flat White")
+        assertTrue(screen.shows("Two ristretto shots with steamed milk."))
     }
 
     @Test
