@@ -100,7 +100,7 @@ class MenuAppScreensTest : AppScreenTest() {
     }
 
     @Test
-    fun theOrderTabListsOnlyTheMarketsShops() {
+    fun theOrderTabListsOnlyTheMarketsShopsAndTheOneSelectedHoldsTheBag() {
         // sam's sign-in sets his US market.
         HostedLoginStandIn.form = mapOf("emailId" to "sam@example.com", "password" to "coffee-lover-2")
         runBlocking { koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "sam@example.com") }
@@ -110,6 +110,11 @@ class MenuAppScreensTest : AppScreenTest() {
         assertTrue(screen.shows("Broadway"))
         assertTrue(screen.shows("Dupont Circle"))
         assertTrue(screen.gone("Strand"))
+        // A shop tapped opens up; selected, the bag is made there and the pick-up time is next.
+        screen.tap("Broadway")
+        screen.tap("Select shop")
+        assertTrue(screen.shows("Pick-up time"))
+        assertEquals(listOf("shop-us-001"), stubs.backend.backendBagShops())
     }
 
     @Test
