@@ -52,7 +52,8 @@ import org.koin.compose.koinInject
  * The shop list of the order tab (SelectShopDestination) and of the shops screen
  * (ShopsDestination, with a back arrow), drawn plainly from SelectShopViewModel's state: a place
  * search (the place suggestions for what is typed, as the Places autocomplete overlay of the first
- * shops screen lists them for the graph's session token; one picked is searched), the map with a marker per shop (shown or hidden by ShopSelectionAction 1), then the shops
+ * shops screen lists them for the graph's session token; one picked is searched), the map with a
+ * marker per shop (shown or hidden by ShopSelectionAction 1), then the shops
  * nearest first (to the customer once the location permission is granted); a tapped shop or
  * marker opens up with its "Order here" button when it takes click and collect orders.
  */

@@ -151,7 +151,12 @@ class MenuAppScreensTest : AppScreenTest() {
         signIn()
         open(NavigatorDestination.ShopsDestination(true))
         assertTrue(screen.shows("Strand"))
-        screen.type("Search by postcode, street or city", "manch")
+        // A place the search can't find shows the error until a place is found.
+        screen.type("Search by postcode, street or city", "Atlantis")
+        screen.tap("Search")
+        val error = "This shop can't take your order right now."
+        assertTrue(screen.shows(error))
+        screen.type("Atlantis", "manch")
         val manchester = "Piccadilly Manchester, 12 Piccadilly, Manchester, M1 1RG"
         assertTrue(screen.shows(manchester))
         assertTrue(screen.texts().none { it.startsWith("Strand, ") })
@@ -161,6 +166,7 @@ class MenuAppScreensTest : AppScreenTest() {
         repeat(50) { if (field() != "Piccadilly Manchester") screen.settle() }
         assertEquals("Piccadilly Manchester", field())
         assertTrue(screen.gone(manchester))
+        assertTrue(screen.gone(error))
     }
 
     @Test
