@@ -1,6 +1,11 @@
 package app.subscription5
 
 import logging.ErrorLogger
+import androidx.activity.ComponentActivity
+import androidx.activity.result.contract.ActivityResultContracts
+import app.bag5.dropInResult
+import com.adyen.checkout.dropin.DropIn
+import events.ReactivationEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.payment4.Payment
@@ -76,6 +81,12 @@ class ReactivationViewModel(
     val stateHolder: StateFlow<E1_2<*>> = subscriptionStateHolder.asStateFlow()
 
     var marketConfiguration: MarketConfiguration? = null
+
+    private val eventState = MutableStateFlow<ReactivationEvent?>(null)
+    /** What the screen does next: loading while the payment runs, then reactivated. */
+    val events: StateFlow<ReactivationEvent?> = eventState.asStateFlow()
+
+    var bottomSheetShown = false
 
     var isPromoSuccess = false
 
@@ -255,10 +266,12 @@ class ReactivationViewModel(
         when (subscriptionRepository(subscription.id, coffeeSub?.couponId ?: "")) {
             is ApiSuccess -> {
                 subscriptionStateHolder.update { LoadedState("") }
+                eventState.value = ReactivationEvent.Reactivated
                 val countryCode = marketConfigurationProvider.getMarketConfiguration()?.countryCode?.code ?: ""
                 trackReactivationEvents(subscription, countryCode, couponCode)
             }
             is ApiError -> {
+                eventState.value = ReactivationEvent.HideLoading
                 subscriptionStateHolder.update { ErrorState() }
             }
         }
@@ -413,6 +426,26 @@ class ReactivationViewModel(
         )
     }
 
+    fun dismissPriceIncrease() = subscriptionState.update { it.copy(showUSPriceChangeMessage = false) }
+
+    /** The reactivate button: begin-checkout tracking, then the payment. */
+    fun reactivate(activity: ComponentActivity, state: ReactivateSubscriptionViewState) {
+        val subscription = state.subscription ?: return
+        reactivateSubscriptionState(subscription)
+        launchBillingFlow(activity)
+    }
+
+    /** Opens the drop-in for the amount due; its answer goes to [onPaymentResult]. */
+    fun launchBillingFlow(activity: ComponentActivity) {
+        val subscription = subscriptionState.value.subscription ?: return
+        eventState.value = ReactivationEvent.ShowLoading
+        val launcher = activity.activityResultRegistry.register("reactivation", ActivityResultContracts.StartActivityForResult()) { result ->
+            val answer = dropInResult(DropIn.handleActivityResult(DropIn.DROP_IN_REQUEST_CODE, result.resultCode, result.data))
+            viewModelScope.launch { onPaymentResult(answer, subscription) }
+        }
+        launchReactivation(ActivityLauncher(activity, launcher), subscription)
+    }
+
     /**
      * The cancelled subscription the screen offers to reactivate, as stored by subscription
      * details, with the market it is priced in.
@@ -439,6 +472,7 @@ class ReactivationViewModel(
     suspend fun onPaymentResult(result: DropInResult, subscription: Subscription) {
         if (result !is DropInFinished) {
             analytics.reportError("NA", "payment", "payment failure", "reactivate subscription")
+            eventState.value = ReactivationEvent.HideLoading
             subscriptionState.update { it.copy(reactivateSubscriptionState = ErrorState()) }
             return
         }
@@ -450,10 +484,12 @@ class ReactivationViewModel(
         when (val reactivated = reactivationUseCase.reactivate(subscription.id)) {
             is ApiError -> {
                 analytics.reportError(reactivated.code.toString(), "reactivate subscription", reactivated.message, "subscription")
+                eventState.value = ReactivationEvent.HideLoading
                 subscriptionState.update { it.copy(reactivateSubscriptionState = ErrorState()) }
             }
             is ApiSuccess -> {
                 subscriptionStateHolder.update { LoadedState("") }
+                eventState.value = ReactivationEvent.Reactivated
                 val countryCode = marketConfiguration?.countryCode?.code ?: ""
                 trackReactivationEvents(subscription, countryCode, result.response.paymentId)
             }

@@ -1,7 +1,8 @@
 package app.subscription.manage
 
 import androidx.activity.ComponentActivity
-import androidx.activity.compose.LocalActivity
+import androidx.activity.compose.BackHandler
+import androidx.compose.ui.platform.LocalContext as LocalActivity
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.clickable
@@ -14,6 +15,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.ClickableText
@@ -47,31 +49,29 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import com.google.android.gms.internal.measurement.C1_2
 import com.valranor.android.shared.common.domain.model.market.MarketConfiguration
-import com.valranor.android.shared.navigation.domain.model.NavigationDestination
+import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import designsystem.AppBanner
-import designsystem.AppButton
+import components.PrimaryButton as AppButton
 import components.AppDialog
-import designsystem.AppTopBar
+import components.AppToolbar as AppTopBar
 import events.ReactivationEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import market.Market
-import navigation.navigate
+import com.valranor.android.shared.common.domain.model.market.Market
 import org.koin.androidx.compose.koinViewModel
-import status.DefaultStatus
-import subscription.CSStatus
+import app.di5.ErrorState
+import app.dispatch.LifecycleObserverDispatch
+import billing.subscription.NotificationType as CSStatus
 import theme.DividerColor
 import app.theme.LocalAppColors
 import app.theme.LocalAppTypography
 import app.translations.StringResource
 import app.subscription5.ReactivationViewModel
 import billing.viewstate.ReactivateSubscriptionViewState
-import x2.A_2
+import androidx.navigation.NavController as A_2
 
 /**
  * Error dialog showing a title and a message.
@@ -110,12 +110,12 @@ fun PaymentErrorDialog(
     reactivationViewModel: ReactivationViewModel? = null
 ) {
     // Get error messages from ViewModel if available, else fall back to the bundled strings
-    val errorTitle = reactivationViewModel?.getTranslation(StringResource.mobile_shoppingbag_payment_error_message_title) ?: ""
+    val errorTitle = reactivationViewModel?.resolveString(StringResource.mobile_shoppingbag_payment_error_message_title) ?: ""
     // An empty translation and a missing view model are both treated as absent and fall back to
     // the bundled string.
     val titleText = errorTitle.takeIf { it.isNotEmpty() } ?: stringResource(2131952494)
 
-    val errorMessage = reactivationViewModel?.getTranslation(StringResource.mobile_shoppingbag_payment_error_message_text) ?: ""
+    val errorMessage = reactivationViewModel?.resolveString(StringResource.mobile_shoppingbag_payment_error_message_text) ?: ""
     val bodyText = errorMessage.takeIf { it.isNotEmpty() } ?: stringResource(2131952493)
 
     // Tapping the content calls onDismissAction (retry), while a dismiss request outside the
@@ -147,7 +147,7 @@ fun SubscriptionSummary(
     ) {
         // Product icon on the left
         Image(
-            painter = if (an.h_2.y0(state.realImageLinkWorking, "img.coffeesubs.info.premium.coffee", false)) {
+            painter = if (state.iconName.equals("img.coffeesubs.info.premium.coffee", false)) {
                 painterResource(2131231041)
             } else {
                 painterResource(2131231005)
@@ -170,14 +170,14 @@ fun SubscriptionSummary(
             verticalArrangement = Arrangement.Center
         ) {
             Text(
-                text = state.title ?: "",
+                text = state.planName ?: "",
                 style = LocalAppTypography.current.titleLarge
             )
             Spacer(modifier = Modifier.height(8.dp))
             // A missing price yields only the translated suffix.
             Text(
-                text = (state.price ?: "") + reactivationViewModel.getTranslation(StringResource.mobile_subscriptions_price_suffix),
-                color = s0.p_2.b,
+                text = (state.price ?: "") + reactivationViewModel.resolveString(StringResource.mobile_subscriptions_price_suffix),
+                color = LocalAppColors.current.textSecondary,
                 style = LocalAppTypography.current.labelLarge
             )
         }
@@ -213,9 +213,9 @@ fun ReactivateSubscriptionButton(
         Divider(color = DividerColor, thickness = 1.dp)
 
         // Display reactivate conditions text
-        val configuration: MarketConfiguration? = reactivationViewModel.marketRepository.getMarketConfiguration()
+        val configuration: MarketConfiguration? = reactivationViewModel.marketConfiguration
         configuration?.countryCode
-        val market = Market.UK
+        val market = Market.UNITED_KINGDOM
         ReactivateConditionsText(
             onClick = { onShowTermsChanged() },
             reactivationViewModel = reactivationViewModel
@@ -223,9 +223,9 @@ fun ReactivateSubscriptionButton(
 
         // Button to reactivate the subscription
         val buttonText = if (processing) {
-            reactivationViewModel.getTranslation(StringResource.mobile_sollelix_promobox_activate_subscription)
+            reactivationViewModel.resolveString(StringResource.mobile_sollelix_promobox_activate_subscription)
         } else {
-            reactivationViewModel.getTranslation(StringResource.mobile_subscriptions_bag_cs_payment_button_title)
+            reactivationViewModel.resolveString(StringResource.mobile_subscriptions_bag_cs_payment_button_title)
         }
 
         val buttonModifier = Modifier
@@ -275,7 +275,7 @@ fun SubscriptionManageContent(
     ModalBottomSheetLayout(
         sheetContent = { sheetContent() },
         sheetState = sheetState,
-        sheetBackgroundColor = s0.p_2.h,
+        sheetBackgroundColor = LocalAppColors.current.sheetBackground,
         content = {
             Column(
                 modifier = Modifier
@@ -320,7 +320,7 @@ fun SubscriptionManageScreen(
 ) {
     val lifecycleOwner = LocalLifecycleOwner.current
     val reactivationViewModel = koinViewModel<ReactivationViewModel>()
-    val state = reactivationViewModel.viewState.collectAsState()
+    val state = reactivationViewModel.state.collectAsState()
     val coroutineScope = rememberCoroutineScope()
     val scaffoldState = rememberScaffoldState()
 
@@ -346,15 +346,13 @@ fun SubscriptionManageScreen(
     // Keyed on lifecycleOwner so the observer is moved if the owner changes and removed when the
     // screen leaves composition.
     DisposableEffect(lifecycleOwner) {
-        val observer = LifecycleEventObserver { _, lifecycleEvent ->
-            reactivationViewModel.onLifecycleEvent(lifecycleEvent)
-        }
+        val observer = LifecycleObserverDispatch(reactivationViewModel, 4)
         lifecycleOwner.lifecycle.addObserver(observer)
         onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
     }
 
     // Closes the bottom sheet on back while it is visible
-    C1_2.e(bottomSheetState.isVisible) {
+    BackHandler(bottomSheetState.isVisible) {
         // The back handler is enabled only while the sheet is visible, so back presses otherwise
         // reach the normal navigation.
         launchInScope(bottomSheetState, sheetContent, coroutineScope) {}
@@ -362,8 +360,8 @@ fun SubscriptionManageScreen(
 
     // Keyed on the flag, so the snackbar is requested only when showPriceIncrease changes to true,
     // not on every recomposition.
-    LaunchedEffect(state.value.showPriceIncrease) {
-        if (state.value.showPriceIncrease) {
+    LaunchedEffect(state.value.showUSPriceChangeMessage) {
+        if (state.value.showUSPriceChangeMessage) {
             // The banner reads from this snackbar host, so an empty message is enough to make it
             // appear.
             coroutineScope.launch { scaffoldState.snackbarHostState.showSnackbar(message = "") }
@@ -371,10 +369,10 @@ fun SubscriptionManageScreen(
     }
 
     Box {
-        Column(modifier = G.c_2.g(modifier.fillMaxSize())) {
+        Column(modifier = modifier.fillMaxSize().statusBarsPadding()) {
             // Assigning state during composition schedules another recomposition; the same lambda
             // shape is reassigned each time while the status stays default.
-            if (state.value.status == DefaultStatus()) {
+            if (state.value.reactivateSubscriptionState is ErrorState) {
                 sheetContent.value = {
                     PaymentErrorDialog(
                         onNavigateToPage = { launchInScope(bottomSheetState, sheetContent, coroutineScope) {} },
@@ -423,13 +421,9 @@ fun SubscriptionManageScreen(
                 // clearBackStack removes this screen and its callers may no longer be reachable
                 // afterwards.
                 ReactivationEvent.Reactivated -> {
-                    updateCSStatus(CSStatus.REACTIVATE.value)
+                    updateCSStatus(CSStatus.REACTIVATE.state)
                     onProcessCS()
-                    reactivationViewModel.navigate(
-                        NavigationDestination.ReactivationComplete,
-                        clearBackStack = true,
-                        singleTop = false
-                    )
+                    reactivationViewModel.popBackStackTo(NavigatorDestination.SubscriptionDetailsDestination, false)
                 }
 
                 else -> {}
@@ -444,24 +438,24 @@ fun SubscriptionManageScreen(
             SubscriptionManageContent(
                 state = state.value,
                 onProcessReactivation = { reactivationViewModel.reactivate(activity, state.value) },
-                navigateToSubscriptionDetail = { reactivationViewModel.navigateBack(navController) },
+                navigateToSubscriptionDetail = { reactivationViewModel.navigateBack() },
                 showPaymentErrorOverlay = isLoading.value,
                 sheetState = bottomSheetState,
                 sheetContent = sheetContent.value,
-                onCheckedChange = { reactivationViewModel.onCheckedChange(it) },
-                onToggleChange = { reactivationViewModel.onToggleChange(state.value, it) },
-                showProcessingOverlay = state.value.showProcessingOverlay,
-                showRefresh = state.value.showRefresh,
-                wrongPager = state.value.wrongPager,
+                onCheckedChange = {},
+                onToggleChange = {},
+                showProcessingOverlay = state.value.addCoupon?.isSkipPayment == true,
+                showRefresh = state.value.isPromoApplying,
+                wrongPager = state.value.promoMsgCode,
                 reactivationViewModel = reactivationViewModel,
-                action = { reactivationViewModel.openLink(navController, it) },
+                action = {},
             )
         }
 
         // Show price increase banner if applicable
-        if (state.value.showPriceIncrease && state.value.subscriptionDetails != null && state.value.title != null) {
+        if (state.value.showUSPriceChangeMessage && state.value.subscription != null && state.value.planName != null) {
             val snackbarHostState = scaffoldState.snackbarHostState
-            val dsTxt = reactivationViewModel.getTranslation(StringResource.mobile_banner_price_increase_info).takeIf { it.isNotEmpty() }
+            val dsTxt = reactivationViewModel.resolveString(StringResource.mobile_banner_price_increase_info).takeIf { it.isNotEmpty() }
                 ?: stringResource(2131951982)
 
             val effectiveDate = "22 March"
@@ -469,15 +463,15 @@ fun SubscriptionManageScreen(
             val suffix: String
             // A non-empty remote translation is used as a format string with two arguments, amount
             // then date; otherwise the bundled string resource takes the same two arguments.
-            if (reactivationViewModel.getTranslation(StringResource.mobile_banner_price_increase_banner_detail_dynamic).isNotEmpty()) {
-                suffix = reactivationViewModel.getTranslation(StringResource.mobile_banner_price_increase_banner_detail_dynamic).format(priceAmount, effectiveDate)
+            if (reactivationViewModel.resolveString(StringResource.mobile_banner_price_increase_banner_detail_dynamic).isNotEmpty()) {
+                suffix = reactivationViewModel.resolveString(StringResource.mobile_banner_price_increase_banner_detail_dynamic).format(priceAmount, effectiveDate)
             } else {
                 suffix = stringResource(2131951974, priceAmount, effectiveDate)
             }
 
             AppBanner(
                 snackbarHostState,
-                G.c_2.g(Modifier).align(Alignment.TopCenter),
+                Modifier.statusBarsPadding().align(Alignment.TopCenter),
                 dsTxt,
                 suffix,
                 false
@@ -522,11 +516,11 @@ fun ReactivateConditionsText(
     onClick: () -> Unit,
     reactivationViewModel: ReactivationViewModel?
 ) {
-    val firstPart = (reactivationViewModel?.getTranslation(StringResource.mobile_subscription_manage_reactivate_conditionscta_sollelix_firstpart) ?: "")
+    val firstPart = (reactivationViewModel?.resolveString(StringResource.mobile_subscription_manage_reactivate_conditionscta_sollelix_firstpart) ?: "")
         .takeIf { it.isNotEmpty() } ?: stringResource(2131952754)
-    val highlightedPart = (reactivationViewModel?.getTranslation(StringResource.mobile_subscription_manage_reactivate_conditionscta_highligted_message) ?: "")
+    val highlightedPart = (reactivationViewModel?.resolveString(StringResource.mobile_subscription_manage_reactivate_conditionscta_highligted_message) ?: "")
         .takeIf { it.isNotEmpty() } ?: stringResource(2131952756)
-    val secondPart = (reactivationViewModel?.getTranslation(StringResource.mobile_subscription_manage_reactivate_conditionscta_secondpart) ?: "")
+    val secondPart = (reactivationViewModel?.resolveString(StringResource.mobile_subscription_manage_reactivate_conditionscta_secondpart) ?: "")
         .takeIf { it.isNotEmpty() } ?: stringResource(2131952758)
 
     val conditionsText = buildAnnotatedString {
