@@ -2,6 +2,8 @@ package app.managesubscription
 
 import androidx.lifecycle.ViewModel
 import app.di5.ErrorState
+import app.di5.InitialState
+import app.translations.StringResource
 import app.di5.LoadedState
 import app.di5.ThemeConfig
 import app.localisation.TranslationResolver
@@ -45,7 +47,7 @@ class ChangePlanViewModel(
     private val marketRepository: MarketConfigRepository,
     val logger: ErrorLogger,
     private val stateHolder: StateHolder<ChangePlanViewState> = StateHolder(
-        ChangePlanViewState(ThemeConfig, null, null, null, null, null, null, LoadedState(""))
+        ChangePlanViewState(ThemeConfig, null, null, null, null, null, null, InitialState)
     ),
 ) : ViewModel() {
 
@@ -100,8 +102,13 @@ class ChangePlanViewModel(
     suspend fun retry() = loadChangePlan()
 
     fun resetChangePlanStatus() {
-        uiState.update { it.copy(changePlanState = LoadedState("")) }
+        uiState.update { it.copy(changePlanState = InitialState) }
     }
+
+    /** The screen's texts: the translation of [key]. */
+    fun getDynamicText(key: StringResource): String = translationResolver.getLocalisedText(key)
+
+    fun getDynamicText(key: String): String = getDynamicText(StringResource.valueOf(key))
 
     fun logChangePlanError(code: String, api: String, message: String) {
         logger.reportError(code, api, message, "change plan")

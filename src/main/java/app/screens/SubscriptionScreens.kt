@@ -52,7 +52,9 @@ import app.managesubscription.ChangePlanViewModel
 import app.navigation.args.SerializableNavType
 import app.planselector.PlanSelectorViewModel
 import app.planselector.choosePlanAction
+import app.subscription.manage.ChangePlanScreen
 import app.subscription.manage.PaymentMethodsScreen
+import app.subscription.manage.SubscriptionScreen
 import app.subscription.model.PlanSelection
 import app.subscription5.SubscriptionPauseViewModel
 import app.subscription5.SubscriptionViewModel
@@ -85,16 +87,20 @@ private val subscriptionTypeMap = mapOf(
 )
 
 fun NavGraphBuilder.subscriptionGraph(navController: NavHostController) {
-    // The reactivate, pause and change plan screens return to subscription details and keep it.
+    // The pause screen returns to subscription details and keeps it.
     val backToDetails = { navController.popBackStack(NavigatorDestination.SubscriptionDetailsDestination, false); Unit }
     composable<NavigatorDestination.SubscriptionDetailsDestination> {
-        SubscriptionDetailsScreen(navHostController = navController, modifier = Modifier)
+        SubscriptionScreen(navController = navController, modifier = Modifier, showTopBar = true)
     }
     composable<NavigatorDestination.SubscriptionPaymentSourcesDestination> {
-        SubscriptionPaymentSourcesScreen(navHostController = navController, modifier = Modifier)
+        // The sheet layout takes the size it is given at least, so it is given the whole screen.
+        Box(Modifier.fillMaxSize(), propagateMinConstraints = true) {
+            PaymentMethodsScreen(navController = navController, modifier = Modifier)
+        }
     }
+    // The change plan screen returns to the details itself (ChangePlanViewModel).
     composable<NavigatorDestination.ChangePlanDestination> {
-        ChangePlanScreen(modifier = Modifier, navigate = backToDetails)
+        ChangePlanScreen(navController = navController, modifier = Modifier, onProcessCS = {}, updateCSStatus = {})
     }
     composable<NavigatorDestination.PauseSubscriptionDestination> {
         PauseSubscriptionScreen(modifier = Modifier, navigate = backToDetails)
@@ -108,8 +114,14 @@ fun NavGraphBuilder.subscriptionGraph(navController: NavHostController) {
             modifier = Modifier,
         )
     }
+    // Reactivation ends on fresh details in place of the old ones (the first commit's reactivation
+    // screen clears the back stack to them): the details screen loads only when it starts.
     composable<NavigatorDestination.ReactivateSubscriptionDestination> {
-        ReactivateSubscriptionScreen(modifier = Modifier, navigate = backToDetails)
+        ReactivateSubscriptionScreen(modifier = Modifier, navigate = {
+            navController.navigate(NavigatorDestination.SubscriptionDetailsDestination) {
+                popUpTo(NavigatorDestination.SubscriptionDetailsDestination) { inclusive = true }
+            }
+        })
     }
     composable<NavigatorDestination.PretDeliversOrderNowDestination> {
         PretDeliversOrderNowScreen(modifier = Modifier, navController = navController)
@@ -133,100 +145,6 @@ private fun Currency.format(): String =
 
 @Composable
 private fun Loading(modifier: Modifier) = Column(modifier.fillMaxSize().padding(24.dp)) { CircularProgressIndicator() }
-
-@Composable
-private fun SubscriptionSummary(subscription: Subscription, title: String) {
-    Text(title)
-    Text(subscription.name.ifEmpty { subscription.planId })
-    Text(subscription.status.viewType.name)
-    Text(subscription.planAmount.format())
-    Text("${stringResource(R.string.subscription_next_payment)} ${subscription.nextPaymentDate}")
-}
-
-/** Subscription details: the plan, its price and next payment, a promo code, and what can be done with it. */
-@Composable
-fun SubscriptionDetailsScreen(navHostController: NavHostController, modifier: Modifier) {
-    val viewModel = koinViewModel<SubscriptionViewModel>()
-    val state by viewModel.uiState.collectAsState()
-    LaunchedEffect(Unit) { viewModel.loadSubscription() }
-    val subscription = state.telvaDex
-    if (subscription == null) {
-        if (state.subscriptionState is ErrorState) {
-            Text(stringResource(R.string.subscription_load_error), modifier.padding(24.dp))
-        } else {
-            Loading(modifier)
-        }
-        return
-    }
-    Column(modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp)) {
-        SubscriptionSummary(subscription, viewModel.getTranslation(StringResource.mobile_subscription_manage_info_title))
-        subscription.discount?.let { Text("${it.couponId}") }
-        if (subscription.showPromoBox) {
-            OutlinedTextField(
-                value = state.promoText,
-                onValueChange = viewModel::onCouponCodeChanged,
-                label = { Text(viewModel.getTranslation(StringResource.mobile_sollelix_promobox_placeholder)) },
-            )
-        }
-        state.promoMessage?.let { Text(it) }
-        when (subscription.status.viewType) {
-            Subscription.ViewType.Paused -> Button(onClick = viewModel::removePause) {
-                Text(viewModel.getTranslation(StringResource.mobile_subscription_manage_paused_resumeNow_instead_message_label))
-            }
-            Subscription.ViewType.Cancelled -> Button(onClick = { navHostController.navigate(NavigatorDestination.ReactivateSubscriptionDestination) }) {
-                Text(stringResource(R.string.subscription_reactivate))
-            }
-            Subscription.ViewType.Active -> {
-                OutlinedButton(onClick = { navHostController.navigate(NavigatorDestination.ChangePlanDestination) }) {
-                    Text(stringResource(R.string.subscription_change_plan))
-                }
-                OutlinedButton(onClick = { navHostController.navigate(NavigatorDestination.PauseSubscriptionDestination) }) {
-                    Text(viewModel.getTranslation(StringResource.mobile_subscription_manage_pause_label))
-                }
-                OutlinedButton(onClick = viewModel::onCancelClicked) {
-                    Text(viewModel.getTranslation(StringResource.mobile_subscription_manage_cancel_label))
-                }
-            }
-        }
-        OutlinedButton(onClick = { navHostController.navigate(NavigatorDestination.SubscriptionPaymentSourcesDestination) }) {
-            Text(stringResource(R.string.payment_settings_default_payment_method_title))
-        }
-    }
-}
-
-@Composable
-fun SubscriptionPaymentSourcesScreen(navHostController: NavHostController, modifier: Modifier) {
-    // The sheet layout takes the size it is given at least, so it is given the whole screen.
-    Box(Modifier.fillMaxSize(), propagateMinConstraints = true) {
-        PaymentMethodsScreen(navController = navHostController, modifier = modifier)
-    }
-}
-
-/** Change plan: the plan the customer moves to, what they will pay, and the confirmation. */
-@Composable
-fun ChangePlanScreen(modifier: Modifier, navigate: () -> Unit) {
-    val viewModel = koinViewModel<ChangePlanViewModel>()
-    val state by viewModel.state.collectAsState()
-    val scope = rememberCoroutineScope()
-    LaunchedEffect(Unit) { viewModel.loadChangePlan() }
-    val plan = state.availablePlan
-    if (plan == null) {
-        if (state.changePlanInitialState is ErrorState) Text(stringResource(R.string.subscription_load_error), modifier.padding(24.dp)) else Loading(modifier)
-        return
-    }
-    Column(modifier.fillMaxSize().padding(24.dp)) {
-        Text(stringResource(R.string.subscription_change_plan))
-        state.oldPlanName?.let { Text(it) }
-        Text(plan.planName)
-        state.estimateUpdates?.let { Text(it.amountDue.format()) }
-        if (state.changePlanState is ErrorState) Text(stringResource(R.string.subscription_load_error))
-        // The view model returns to the details once the plan is changed.
-        Button(onClick = { scope.launch { viewModel.confirmChangePlan() } }) {
-            Text(stringResource(R.string.subscription_confirm))
-        }
-        OutlinedButton(onClick = navigate) { Text(stringResource(R.string.subscription_keep)) }
-    }
-}
 
 /** Pause: when the pause would start and end, a reason, and the pause itself. */
 @Composable

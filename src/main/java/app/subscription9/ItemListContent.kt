@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.coroutines.CoroutineRunner
+import androidx.compose.ui.res.dimensionResource
 import app.menu.model.SubcategorySection
 
 /**
@@ -44,16 +44,16 @@ class ItemListContent private constructor(
                         index < items.size - 1 -> 8.dp
                         // A single-item list takes this branch rather than the 8.dp one, so its
                         // one pill gets the outer inset on both sides.
-                        index == items.size - 1 -> CoroutineRunner.dimen(2131166132)
+                        index == items.size - 1 -> dimensionResource(2131166132)
                         else -> 0.dp
                     }
-                    val startPad = if (index == 0) CoroutineRunner.dimen(2131166132) else 0.dp
+                    val startPad = if (index == 0) dimensionResource(2131166132) else 0.dp
 
                     SubcategoryPill(
                         modifier = Modifier.padding(start = startPad, end = endPad),
-                        text = item.name,
-                        selected = item.id == selectedItem.id,
-                        onClick = { onItemClick(item) }
+                        value = item.name.orEmpty(),
+                        isSelected = item.id == selectedItem.id,
+                        onSelect = { onItemClick(item) }
                     )
                 }
             }

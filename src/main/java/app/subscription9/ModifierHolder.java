@@ -1,14 +1,14 @@
 package app.subscription9;
 
-import androidx.compose.ui.Modifier;
+import androidx.compose.foundation.pager.PagerState;
 
 /**
- * Wraps a single modifier so it can be handed to PagerIndicatorDots as its owner.
+ * Wraps the pager's state so it can be handed to PagerIndicatorDots as its owner.
  */
 public final class ModifierHolder {
-    public final Modifier modifier;
+    public final PagerState modifier;
 
-    public ModifierHolder(Modifier modifier) {
+    public ModifierHolder(PagerState modifier) {
         this.modifier = modifier;
     }
 }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 class SheetStateAction(private val sheetState: ModalBottomSheetState) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        sheetState.e()
+        sheetState.show()
     }
 }

@@ -55,17 +55,18 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.menu.model.SubcategorySection
-import app.modifier.trackedClickable
-import app.theme.AccentColor
-import app.theme.AppTheme
-import app.theme.ChipTextColor
-import app.theme.ComponentDefaults
-import app.theme.InfoBackgroundColor
-import app.theme.SubduedTextColor
-import app.theme.SuccessBackgroundColor
-import app.theme.SuccessTextColor
+import app.ui.modifier.clickableWithLabel as trackedClickable
+import theme.AccentColor
+import app.theme.PretColors.textSecondary as ChipTextColor
+import androidx.compose.material.MaterialTheme as ComponentDefaults
+import app.theme.PretColors.infoBackground as InfoBackgroundColor
+import app.theme.PretColors.textLightGrey as SubduedTextColor
+import app.theme.PretColors.successBackground as SuccessBackgroundColor
+import app.theme.PretColors.successText as SuccessTextColor
 import app.theme.ThemeLocals
-import app.tracking.rememberTrackedAction
+import app.ui.modifier.rememberTrackedAction
+import components.PrimaryButton
+import image.LoadIconImage as RemoteImage
 import app.translations.StringResource
 import app.ui.VerticalSpace
 
@@ -122,7 +123,7 @@ fun ProductItem(
             // The image is drawn only when one is given. A null subtitle likewise drops the second
             // line.
             if (image != null) {
-                RemoteImage(modifier = Modifier.fillMaxWidth(), image = image)
+                RemoteImage(modifier = Modifier.fillMaxWidth(), imageSource = image)
             }
             Text(text = title, style = ThemeLocals.LocalTypography.current.title)
             if (subtitle != null) {
@@ -163,7 +164,7 @@ fun SubcategorySelector(
         subcategories.forEach { section ->
             SubcategoryPill(
                 modifier = Modifier.padding(horizontal = 4.dp),
-                value = section.name,
+                value = section.name.orEmpty(),
                 isSelected = section == selectedSubcategory,
                 onSelect = { onSubcategorySelected(section) },
             )
@@ -188,14 +189,14 @@ fun PromoCodeBanner(
         modifier = Modifier
             .testTag("promo_code_banner")
             .fillMaxWidth()
-            .background(AppTheme.colors.successBackground, RectangleShape),
+            .background(ThemeLocals.LocalColors.current.successBackground, RectangleShape),
     ) {
         // showIcon controls only the 2dp accent divider. The icon image below is drawn in every
         // case.
         if (showIcon) {
             Divider(
                 modifier = Modifier.height(2.dp),
-                color = if (messageType == 0) AppTheme.colors.successAccent else AppTheme.colors.errorAccent,
+                color = if (messageType == 0) ThemeLocals.LocalColors.current.successAccent else ThemeLocals.LocalColors.current.errorAccent,
             )
         }
         // This Row's background covers the success background set on the outer Column, so error
@@ -203,7 +204,7 @@ fun PromoCodeBanner(
         Row(
             modifier = Modifier
                 .background(
-                    if (messageType == 0) AppTheme.colors.successBackground else AppTheme.colors.errorBackground,
+                    if (messageType == 0) ThemeLocals.LocalColors.current.successBackground else ThemeLocals.LocalColors.current.errorBackground,
                     RectangleShape,
                 )
                 .padding(horizontal = 16.dp, vertical = 14.dp),
@@ -221,10 +222,10 @@ fun PromoCodeBanner(
                     modifier = Modifier
                         .padding(horizontal = dimensionResource(2131166134))
                         .fillMaxWidth(),
-                    color = if (messageType == 0) AppTheme.colors.successText else AppTheme.colors.errorText,
+                    color = if (messageType == 0) ThemeLocals.LocalColors.current.successText else ThemeLocals.LocalColors.current.errorText,
                     fontWeight = fontWeight,
                     textAlign = TextAlign.Start,
-                    style = AppTheme.typography.caption,
+                    style = ThemeLocals.LocalTypography.current.caption,
                 )
             }
         }
@@ -259,7 +260,7 @@ fun SelectableChip(
                 role = Role.Button,
                 onClick = onClick,
             ),
-        shape = ComponentDefaults.Chip.shape,
+        shape = ComponentDefaults.shapes.small,
         color = Color.Transparent,
     ) {
         Box(
@@ -635,7 +636,7 @@ fun WebLinkRowWithText(iconUrl: String, text: String?, onSelect: () -> Unit) {
         Row {
             RemoteImage(
                 modifier = Modifier.height(20.dp).width(20.dp),
-                image = UrlImage(iconUrl),
+                imageSource = ImageSource(iconUrl),
             )
             Spacer(Modifier.width(dimensionResource(2131166132)))
             // A null text is shown as an empty string, so the icon and trailing icon still appear.

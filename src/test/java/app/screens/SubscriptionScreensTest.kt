@@ -78,11 +78,16 @@ class SubscriptionScreensTest : AppScreenTest() {
     @Test
     fun subscriptionDetailsShowTheCustomersPlanAndItsPaymentMethods() {
         start()
+        val events = mutableListOf<analytics.event.AnalyticsEvent?>()
+        val listener = tracking.RecordingListener(events)
+        org.koin.core.context.loadKoinModules(org.koin.dsl.module { single { analytics.event.CompositeAnalyticsListener(listener, listener, listener) } })
         open(NavigatorDestination.SubscriptionDetailsDestination)
         assertTrue(screen.shows("Club Brewly subscription"))
         assertTrue(screen.shows("\$39.99"))
         screen.tap("Payment methods")
         assertTrue(screen.shows("Visa - 4242"))
+        // Opening them is tracked as a screen view (ShowPaymentMethods).
+        assertTrue(events.any { (it as? analytics.event.ScreenViewEvent)?.viewProperties == mapOf("screen_name" to "payment methods", "screen_class" to "account") })
     }
 
     @Test
@@ -90,9 +95,10 @@ class SubscriptionScreensTest : AppScreenTest() {
         start()
         open(NavigatorDestination.SubscriptionDetailsDestination)
         screen.tap("Change plan")
+        // The US plan is an upgrade: paid now, from the change plan screen's upgrade page.
         assertTrue(screen.shows("Coffee & Food Subscription"))
-        screen.tap("Confirm")
-        assertTrue(screen.shows("Your subscription"))
+        screen.tap("Confirm and pay")
+        assertTrue(screen.shows("Manage subscription"))
         assertTrue(storedSubscription().hasScheduledChanges)
     }
 

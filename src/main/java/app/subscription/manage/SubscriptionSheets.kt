@@ -2,7 +2,6 @@
 
 package app.subscription.manage
 
-import android.text.Html
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
@@ -55,30 +54,30 @@ import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
-import app.common.ChangePlanViewModel
+import app.managesubscription.ChangePlanViewModel
 import billing.viewstate.ChangePlanViewState
-import app.common.CurrencyFormatter
-import app.common.DataStateValue
-import app.map.PdfPageContent
+import com.google.android.gms.internal.measurement.C1_2 as CurrencyFormatter
+import com.google.android.gms.internal.measurement.E1_2 as DataStateValue
+import app.screens.PdfViewerScreen
+import app.subscription5.SubscriptionViewModel
 import app.common.SubscriptionCardState
-import app.common.SubscriptionViewModel
-import app.price.PriceFormatter
+import app.util.formatPrice
 import app.di5.ErrorState
-import app.state.IdleState
+import app.di5.InitialState
+import app.di5.ThemeConfig
 import app.di5.LoadedState
-import app.state.SuccessState
-import app.status.CsStatusType
+import billing.subscription.NotificationType as CsStatusType
 import app.theme.PretColors
 import app.theme.ThemeLocals
-import app.ui.compose.ErrorContent
+import components.ErrorContent
 import components.LoadingIndicator
 import components.LoadingIndicator as LoadingSpinner
 import components.ActionButton as PrimaryButton
 import components.AppToolbar as TopBar
 import app.ui.modifier.clickableWithLabel
 import app.ui.plan.PlanCard
-import app.ui.text.toAnnotatedString
-import app.client.AppUtils
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.fromHtml
 
 @Composable
 fun SubscriptionBottomSheetLayout(
@@ -112,12 +111,12 @@ fun SubscriptionScreen(
     showTopBar: Boolean
 ) {
     val viewModel: SubscriptionViewModel = koinViewModel()
-    val state by viewModel.subscriptionState.collectAsState()
+    val state by viewModel.uiState.collectAsState()
     val bottomSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
     val coroutineScope = rememberCoroutineScope()
     // This call is made during composition. It relies on the view model moving the status away
     // from IdleState, so the load is not requested on every recomposition.
-    if (state.status == IdleState) {
+    if (state.subscriptionState == InitialState) {
         // Nothing requested yet: mark as loading and fetch the subscription
         viewModel.loadSubscription()
     } else {
@@ -183,6 +182,7 @@ fun ChangePlanScreen(
     val coroutineScope = rememberCoroutineScope()
     val scrollState = rememberScrollState()
     val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+    LaunchedEffect(Unit) { viewModel.loadChangePlan() }
     // This holds the composable currently used as the sheet body. It starts empty and is replaced
     // when there is something to show, such as a failed plan change.
     val sheetContent = remember { mutableStateOf<@Composable () -> Unit>({}) }
@@ -191,20 +191,20 @@ fun ChangePlanScreen(
     BackHandler(sheetState.isVisible) {
         coroutineScope.launch { sheetState.hide() }
     }
-    val status: DataStateValue = state.status
+    val status: DataStateValue<*> = state.changePlanInitialState
     // Despite its name, LoadedState is treated as the in-progress state here: it shows the
     // spinner, the same as in InvoiceList.
-    if (status == LoadedState) {
+    if (status == ThemeConfig) {
         LoadingContent()
     } else if (status is ErrorState) {
         ErrorContent(
             dynamicText = { viewModel.getDynamicText(it) },
-            onRetry = { viewModel.retry() }
+            onRetry = { coroutineScope.launch { viewModel.retry() } }
         )
-    } else if (status is SuccessState) {
-        if (state.changePlanStatus == LoadedState) {
+    } else if (status is LoadedState<*>) {
+        if (state.changePlanState == ThemeConfig) {
             LoadingContent()
-        } else if (state.changePlanStatus == ErrorState()) {
+        } else if (state.changePlanState == ErrorState()) {
             // A failed plan change is shown once in the bottom sheet, then the status is reset
             sheetContent.value = {
                 ChangePlanErrorSheet(
@@ -220,8 +220,8 @@ fun ChangePlanScreen(
         } else {
             // This runs during composition, not in an effect, so it fires again on every
             // recomposition while the status stays SuccessState.
-            if (state.changePlanStatus is SuccessState) {
-                updateCSStatus(CsStatusType.SCHEDULED_CHANGE_PLAN.value)
+            if (state.changePlanState is LoadedState<*>) {
+                updateCSStatus(CsStatusType.SCHEDULED_CHANGE_PLAN.state)
                 onProcessCS()
             }
             ChangePlanSheetLayout(
@@ -232,7 +232,7 @@ fun ChangePlanScreen(
                 dynamicText = { viewModel.getDynamicText(it) },
                 sheetContent = sheetContent.value,
                 sheetState = sheetState,
-                onConfirm = { viewModel.confirmChangePlan() }
+                onConfirm = { coroutineScope.launch { viewModel.confirmChangePlan() } }
             )
         }
     }
@@ -246,7 +246,7 @@ fun DowngradeContent(
     onConfirm: () -> Unit
 ) {
     Column(modifier = Modifier.fillMaxSize().verticalScroll(scrollState)) {
-        val currentPlan = state.availablePlan
+        val currentPlan = state.newPlanConfig
         Column(modifier = Modifier.padding(horizontal = 16.dp)) {
             Text(
                 text = currentPlan?.changePlan?.downgradeHeaderTitle ?: "",
@@ -260,7 +260,7 @@ fun DowngradeContent(
                 Text(
                     text = String.format(
                         bodyFormat,
-                        state.estimateUpdates?.nextBillingDate?.let { formatDayMonth(it) }
+                        state.estimateUpdates?.nextBillingDate?.formatDayMonth()
                     ),
                     modifier = Modifier.padding(bottom = 16.dp),
                     style = ThemeLocals.LocalTypography.current.textMdRegular.copy(
@@ -280,7 +280,7 @@ fun DowngradeContent(
             if (currentPlan != null) {
                 Spacer(modifier = Modifier.padding(16.dp))
                 PlanCard(
-                    name = AppUtils.toPlanApi(currentPlan),
+                    name = currentPlan.title,
                     iconName = currentPlan.iconName,
                     price = currentPlan.price,
                     dynamicText = dynamicText
@@ -368,7 +368,7 @@ fun InvoiceItem(invoice: InvoiceUi, onClick: () -> Unit) {
 @Composable
 fun InvoiceList(
     invoices: List<InvoiceUi>,
-    downloadState: DataStateValue,
+    downloadState: DataStateValue<*>,
     bottomSheetState: ModalBottomSheetState,
     coroutineScope: CoroutineScope,
     onInvoiceClick: (InvoiceUi) -> Unit
@@ -376,7 +376,7 @@ fun InvoiceList(
     // The loading indicator or error sheet is shown alongside the list, not in place of it. The
     // list is still rendered below either one.
     when (downloadState) {
-        is LoadedState -> LoadingIndicator()
+        ThemeConfig -> LoadingIndicator()
         is ErrorState -> ShowBottomSheetEffect(bottomSheetState, coroutineScope)
         else -> { }
     }
@@ -420,13 +420,10 @@ fun InvoicePdfContent(
         modifier = Modifier.fillMaxSize(),
         contentAlignment = Alignment.Center
     ) {
-        PdfPageContent(
-            pdfFile = file,
-            dynamicText = dynamicText,
-            pdfState = pdfState,
-            errorState = errorState,
-            currentPage = currentPage,
-            navController = navController
+        // The built invoice viewer renders the downloaded file's pages.
+        PdfViewerScreen(
+            navHostController = navController,
+            fileName = file?.name ?: ""
         )
     }
 }
@@ -487,7 +484,7 @@ fun UpgradeContent(
             .padding(horizontal = 16.dp)
             .verticalScroll(scrollState)
     ) {
-        val currentPlan = state.availablePlan
+        val currentPlan = state.newPlanConfig
         val updates = state.estimateUpdates
         Text(
             text = currentPlan?.changePlan?.upgradeHeaderTitle ?: "",
@@ -506,7 +503,7 @@ fun UpgradeContent(
             if (currentPlan != null) {
                 Spacer(modifier = Modifier.padding(16.dp))
                 PlanCard(
-                    name = AppUtils.toPlanApi(currentPlan),
+                    name = currentPlan.title,
                     iconName = currentPlan.iconName,
                     price = currentPlan.price,
                     dynamicText = dynamicText
@@ -522,19 +519,19 @@ fun UpgradeContent(
             val updatedHtml = stringResource(2131951990)
                 .replace("**%s**", "<b>%s</b>")
                 .replace("\n\n", "<br /><br />")
-            val amountDue = updates?.amountDue?.let { CurrencyFormatter.format(it) } ?: ""
+            val amountDue = updates?.amountDue?.let { CurrencyFormatter.l(it) } ?: ""
             // If the plan or its price is null this yields the text "null/mo", because the string
             // template turns a null into "null" rather than an empty string.
-            val priceInfo = "${currentPlan?.price?.let { PriceFormatter.format(it) }}/mo"
-            val nextBillingDate = updates?.nextBillingDate?.let { formatDayMonth(it) } ?: ""
-            val currentPlanName = state.currentPlanName ?: ""
+            val priceInfo = "${currentPlan?.price?.let { formatPrice(it) }}/mo"
+            val nextBillingDate = updates?.nextBillingDate?.formatDayMonth() ?: ""
+            val currentPlanName = state.oldPlanName ?: ""
             // One day before the next billing date. For example, a billing date of 10 March gives
             // 9 March, and a billing date of 1 March gives the last day of February.
-            val dayBeforeBilling = updates?.nextBillingDate?.minusDays(1L)?.let { formatDayMonth(it) } ?: ""
+            val dayBeforeBilling = updates?.nextBillingDate?.minusDays(1L)?.formatDayMonth() ?: ""
             // String.format fills the placeholders by position: amount due, monthly price, next
             // billing date, current plan name, then the day before billing. Reordering these
             // arguments changes the sentence shown without any error.
-            val spanned = Html.fromHtml(
+            val spanned = AnnotatedString.fromHtml(
                 String.format(
                     updatedHtml,
                     amountDue,
@@ -542,11 +539,10 @@ fun UpgradeContent(
                     nextBillingDate,
                     currentPlanName,
                     dayBeforeBilling
-                ),
-                Html.FROM_HTML_MODE_COMPACT
+                )
             )
             Text(
-                text = spanned.toAnnotatedString(),
+                text = spanned,
                 modifier = Modifier.padding(bottom = 16.dp),
                 style = ThemeLocals.LocalTypography.current.textMdRegular.copy(
                     color = PretColors.textSecondary,
