@@ -9,6 +9,7 @@ import app.cards.mapper.CardObjMapper
 import pricing.repository.CardPriceRepository
 import app.telvadex.TelvaDexViewModel
 import com.braze.ui.inappmessage.BrazeInAppMessageManager
+import surveys.SurveyManager
 import com.google.gson.Gson
 import com.valranor.android.shared.api.domain.account.data.network.retrofit.AccountApi
 import com.valranor.android.shared.api.domain.bag.data.network.retrofit.BagApi
@@ -28,6 +29,7 @@ import com.valranor.android.shared.api.domain.subscription.data.network.retrofit
 import com.valranor.android.shared.api.domain.wallet.data.network.retrofit.WalletApi
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import org.koin.core.definition.BeanDefinition
+import auth.AuthStore
 import org.koin.core.definition.Kind as ScopeKind
 import app.di12.DefinitionFactory as DefinitionLambda
 import app.detail.DetailPageViewModel
@@ -485,8 +487,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 val singleton = ScopeKind.Singleton
                 val authStoreModule2 = emptyList<KClass<*>>()
                 val rootScope = Qualifier("_root_") // Koin's root scope qualifier (ScopeRegistry's is internal)
-                // Waits for AuthStore (DefinitionFactory 7), which exists nowhere.
-                /*
                 val authStoreModule = DefinitionLambda(7)
                 val authStoreModule3 = BeanDefinition(
                     rootScope,
@@ -497,7 +497,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     authStoreModule2
                 )
                 sampleModule_2.indexPrimaryType(ModuleRegistration(authStoreModule3))
-                */
                 val cardContentApiServiceModule = DefinitionLambda(10)
                 val marketConfigRepositoryModule = BeanDefinition(
                     rootScope,
@@ -1426,19 +1425,17 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 inAppMessageModule2.indexPrimaryType(ModuleRegistration(managerProviderModule2))
                 */
 
-                // Waits for BrazeManager (ServiceDefinition 11), which exists nowhere.
-                /*
+                // BrazeManager (ServiceDefinition 11) is the survey manager.
                 val inAppMessageManagerModule = ServiceDefinition(11)
                 val managerProviderModule3 = BeanDefinition(
                     rootScope,
-                    BrazeManager::class,
+                    SurveyManager::class,
                     null,
                     inAppMessageManagerModule,
                     kind11,
                     secondaryTypes
                 )
                 inAppMessageModule2.indexPrimaryType(ModuleRegistration(managerProviderModule3))
-                */
 
                 // Waits for InAppMessageController (ServiceDefinition 12), which exists nowhere.
                 /*
