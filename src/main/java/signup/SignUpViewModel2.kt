@@ -47,7 +47,7 @@ class SignUpViewModel2(
      * Every input starts in DefaultInputState and the step starts at DefaultSignUpStep; the empty
      * string is the initial error message.
      */
-    internal val uiState = MutableStateFlow(
+    val uiState = MutableStateFlow(
         SignUpViewState(
             DefaultInputState,
             DefaultInputState,

@@ -2,6 +2,14 @@ package signup
 
 import account.ui.AppScreen
 import account.ui.AppScreenTest
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.account.AccountRepository
 import com.auth0.android.provider.HostedLoginStandIn
 import kotlinx.coroutines.runBlocking
@@ -41,10 +49,32 @@ class CodeSignInTest : AppScreenTest() {
         return runBlocking { session.remoteSource.getUserEmail() }
     }
 
+    /** Touches the middle of the text (a link in a text has no click action to call). */
+    private fun press(text: String) {
+        assertTrue(screen.shows(text))
+        screen.scenario.onActivity { activity ->
+            val view = composeView(activity.window.decorView)!!
+            val node = nodeWith((view as RootForTest).semanticsOwner.unmergedRootSemanticsNode, text)!!
+            val at = node.boundsInRoot.center
+            val time = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at.x, at.y, 0))
+            }
+        }
+        screen.settle()
+    }
+
+    private fun composeView(view: View): View? =
+        if (view is RootForTest) view else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeView(group.getChildAt(it)) } }
+
+    private fun nodeWith(node: SemanticsNode, text: String): SemanticsNode? =
+        if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }) node
+        else node.children.firstNotNullOfOrNull { nodeWith(it, text) }
+
     @Test
     fun theTextedCodeCompletesTheSignIn() {
         signInAsRiley()
-        screen.type("Code", BackendStub.lastSmsCode(phone))
+        screen.type("Enter the six-digit code", BackendStub.lastSmsCode(phone))
         screen.tap("Verify")
         assertEquals("riley@example.com", signedInEmail())
         assertTrue(screen.gone("Enter your code"))
@@ -54,19 +84,20 @@ class CodeSignInTest : AppScreenTest() {
     fun aWrongCodeIsRefusedAndARunOutCodeNeedsANewOne() {
         signInAsRiley()
         val sent = BackendStub.lastSmsCode(phone)
-        screen.type("Code", if (sent == "000000") "111111" else "000000")
+        screen.type("Enter the six-digit code", if (sent == "000000") "111111" else "000000")
         screen.tap("Verify")
         assertTrue(screen.shows("That code isn't right. Check the text we sent and try again."))
 
         BackendStub.expireSmsCodes()
-        screen.type("Code", sent)
+        screen.type("Enter the six-digit code", sent)
         screen.tap("Verify")
         assertTrue(screen.shows("That code has run out. Ask for a new one."))
 
-        screen.tap("Send a new code")
+        press("Didn't get a code? Send a new code")
+        assertTrue(screen.shows("Code sent"))
         val renewed = BackendStub.lastSmsCode(phone)
         assertNotEquals(null, renewed)
-        screen.type("Code", renewed)
+        screen.type("Enter the six-digit code", renewed)
         screen.tap("Verify")
         assertEquals("riley@example.com", signedInEmail())
     }

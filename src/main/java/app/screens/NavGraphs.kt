@@ -86,7 +86,7 @@ fun NavGraphBuilder.onboardingGraph(
     // an empty phone number counts as none) and the mobile number update screen (NavContentLambda kind 1)
     composable<NavigatorDestination.OTPVerificationDestination>(typeMap = navtype.destinationTypeMap) { entry ->
         val destination = entry.toRoute<NavigatorDestination.OTPVerificationDestination>()
-        signup.OtpVerificationScreen(
+        app.ui.compose2.AccountScreens.showCreateAccount(
             Modifier, destination.createAccountBody, destination.signInBody,
             destination.phoneNo?.takeIf { it.isNotEmpty() }, destination.mobileMismatch,
         )

@@ -1,28 +1,28 @@
 package app.ui.compose2;
 
 import signup.ClearValue;
-import signup.CreateAccountOtpLambda;
+import signup.CreateAccountOtpLambdaKt;
 import signup.KeepValue;
-import signup.SignInOtpLambda;
+import signup.SignInOtpLambdaKt;
 import signup.SignUpViewModel2;
 import signup.SignUpViewState;
-import signup.ValidateSignInLambda;
+import signup.ValidateSignInLambdaKt;
 
-import Z.a0_2;
-import Z.a1_2;
-
-import androidx.lifecycle.c0_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.text.input.TextFieldValue;
+import androidx.lifecycle.ViewModelKt;
 
 import com.valranor.android.shared.api.domain.account.data.model.CreateAccountPayload;
 import com.valranor.android.shared.api.domain.account.data.model.SignInBodyPayload;
 
-import dn.H_2;
-
-import gn.o0_2;
-
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * The variant comes from the constructor's first argument. Variant 0 drives sign-up or sign-in
@@ -53,46 +53,46 @@ public final class AccountSubmitAction implements Function0 {
         switch (this.variant) {
             case 0:
                 SignUpViewModel2 signUpViewModel2 = (SignUpViewModel2) this.first;
-                o0_2 stateFlow = signUpViewModel2.uiState;
+                MutableStateFlow<SignUpViewState> stateFlow = signUpViewModel2.getUiState();
                 CreateAccountPayload.Default payload = (CreateAccountPayload.Default) this.second;
                 SignInBodyPayload.SignIn signIn = (SignInBodyPayload.SignIn) this.third;
                 if (this.flag) {
                     // When flag is true, only the sign-in validation is launched and the payload
                     // arguments are ignored.
-                    H_2.o(c0_2.i(signUpViewModel2), null, null, new ValidateSignInLambda(signUpViewModel2, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(signUpViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ValidateSignInLambdaKt.validateSignIn(signUpViewModel2, continuation));
                 } else {
                     KeepValue keepValue = KeepValue.INSTANCE;
                     ClearValue clearValue = ClearValue.INSTANCE;
                     // A create-account payload takes precedence over sign-in. If both are null,
                     // nothing happens.
                     if (payload != null) {
-                        CreateAccountPayload.WithOtp withOtp = new CreateAccountPayload.WithOtp(payload.getName(), payload.getLastName(), payload.getEmail(), payload.getPassword(), payload.getPhoneNumber(), payload.getMarketLocale(), payload.getEmailOptIn(), payload.getSmsOptIn(), null, payload.getTimestamp(), "", 256, null);
-                        Object value = stateFlow.getValue();
+                        CreateAccountPayload.WithOtp withOtp = new CreateAccountPayload.WithOtp(payload.getName(), payload.getLastName(), payload.getEmail(), payload.getPassword(), payload.getPhoneNumber(), payload.getMarketLocale(), payload.getEmailOptIn(), payload.getSmsOptIn(), "sms", payload.getTimestamp(), "");
+                        SignUpViewState value = stateFlow.getValue();
                         // This is a compare-and-set retry loop: if another writer changed the
                         // state between read and write, the value is re-read and the copy is
                         // applied again. The state is updated before the request is launched.
-                        while (!stateFlow.j(value, SignUpViewState.copy((SignUpViewState) value, null, keepValue, "", clearValue, 2431))) {
+                        while (!stateFlow.compareAndSet(value, value.copy(value.getFirstName(), value.getLastName(), value.getMobileNumber(), value.getEmail(), value.getPassword(), value.getLocation(), value.getCreateAccount(), keepValue, value.getPhoneCode(), "", clearValue, value.getEmailOptIn()))) {
                             value = stateFlow.getValue();
                         }
-                        H_2.o(c0_2.i(signUpViewModel2), null, null, new CreateAccountOtpLambda(signUpViewModel2, withOtp, null), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(signUpViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> CreateAccountOtpLambdaKt.createAccountOtp(signUpViewModel2, withOtp, continuation));
                     } else if (signIn != null) {
                         SignInBodyPayload.WithOtp withOtp2 = new SignInBodyPayload.WithOtp(signIn.getEmail(), signIn.getPassword(), signIn.getTimestamp(), signIn.getChannel(), "");
-                        Object value2 = stateFlow.getValue();
-                        while (!stateFlow.j(value2, SignUpViewState.copy((SignUpViewState) value2, null, keepValue, "", clearValue, 2431))) {
+                        SignUpViewState value2 = stateFlow.getValue();
+                        while (!stateFlow.compareAndSet(value2, value2.copy(value2.getFirstName(), value2.getLastName(), value2.getMobileNumber(), value2.getEmail(), value2.getPassword(), value2.getLocation(), value2.getCreateAccount(), keepValue, value2.getPhoneCode(), "", clearValue, value2.getEmailOptIn()))) {
                             value2 = stateFlow.getValue();
                         }
-                        H_2.o(c0_2.i(signUpViewModel2), null, null, new SignInOtpLambda(signUpViewModel2, withOtp2, null), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(signUpViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SignInOtpLambdaKt.signInOtp(signUpViewModel2, withOtp2, continuation));
                     }
                 }
                 return Unit.INSTANCE;
             default:
                 Function1 function1 = (Function1) this.first;
-                a1_2 textState = (a0_2) this.second;
-                a1_2 enabledState = (a0_2) this.third;
+                MutableState textState = (MutableState) this.second;
+                MutableState enabledState = (MutableState) this.third;
                 // Submission happens only when flag is false, the text is non-empty and the
                 // enabled state is true; otherwise the tap is silently ignored.
-                if (!this.flag && ((a1.x_2) textState.getValue()).a.b.length() > 0 && ((Boolean) enabledState.getValue()).booleanValue()) {
-                    function1.invoke(((a1.x_2) textState.getValue()).a.b);
+                if (!this.flag && ((TextFieldValue) textState.getValue()).getText().length() > 0 && ((Boolean) enabledState.getValue()).booleanValue()) {
+                    function1.invoke(((TextFieldValue) textState.getValue()).getText());
                 }
                 return Unit.INSTANCE;
         }

@@ -1,13 +1,16 @@
 package app.ui.compose2;
 
-import U.O1_2;
+import androidx.compose.material.ModalBottomSheetState;
 
 import app.callbacks.AwaitThenRunB;
 import app.home.cards2.RetrySuspendLambda;
 
-import dn.H_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -18,27 +21,27 @@ public final class DeferredLaunchAction implements Function0 {
 
     public final int variant;
 
-    public final O1_2 sheetState;
+    public final ModalBottomSheetState sheetState;
 
-    public final dn.C_2 scope;
+    public final CoroutineScope scope;
 
     public final Function0 onAction;
 
-    public DeferredLaunchAction(O1_2 sheetState, dn.C_2 scope, Function0 onAction) {
+    public DeferredLaunchAction(ModalBottomSheetState sheetState, CoroutineScope scope, Function0 onAction) {
         this.variant = 2;
         this.sheetState = sheetState;
         this.scope = scope;
         this.onAction = onAction;
     }
 
-    public DeferredLaunchAction(dn.C_2 scope, O1_2 sheetState, Function0 onAction) {
+    public DeferredLaunchAction(CoroutineScope scope, ModalBottomSheetState sheetState, Function0 onAction) {
         this.variant = 1;
         this.scope = scope;
         this.sheetState = sheetState;
         this.onAction = onAction;
     }
 
-    public DeferredLaunchAction(Function0 onAction, dn.C_2 scope, O1_2 sheetState) {
+    public DeferredLaunchAction(Function0 onAction, CoroutineScope scope, ModalBottomSheetState sheetState) {
         this.variant = 0;
         this.onAction = onAction;
         this.scope = scope;
@@ -52,18 +55,18 @@ public final class DeferredLaunchAction implements Function0 {
                 // Variant 0 runs the callback synchronously before launching the coroutine, so the
                 // callback never waits on the sheet work.
                 this.onAction.invoke();
-                H_2.o(this.scope, null, null, new FirstStepAction(this.sheetState, null), 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FirstStepAction(this.sheetState));
                 return Unit.INSTANCE;
             case 1:
                 // Variant 1 hands both the sheet state and the callback to the coroutine, so the
                 // callback's timing is left to AwaitThenRunB.
-                H_2.o(this.scope, null, null, new AwaitThenRunB(this.sheetState, this.onAction, null), 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AwaitThenRunB(this.sheetState, this.onAction).invoke(continuation));
                 return Unit.INSTANCE;
             default:
-                O1_2 modalSheetState = this.sheetState;
-                // When d() is false the callback runs at once and no coroutine is launched.
-                if (modalSheetState.d()) {
-                    H_2.o(this.scope, null, null, new RetrySuspendLambda(modalSheetState, null), 3);
+                ModalBottomSheetState modalSheetState = this.sheetState;
+                // When isVisible() is false the callback runs at once and no coroutine is launched.
+                if (modalSheetState.isVisible()) {
+                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RetrySuspendLambda(modalSheetState));
                 } else {
                     this.onAction.invoke();
                 }
