@@ -50,8 +50,6 @@ import app.di5.LoadedState
 import app.managesubscription.CancelSubscriptionViewModel
 import app.managesubscription.ChangePlanViewModel
 import app.navigation.args.SerializableNavType
-import app.planselector.PlanSelectorViewModel
-import app.planselector.choosePlanAction
 import app.subscription.manage.ChangePlanScreen
 import app.screen.SubscriptionBagRoute
 import app.ui.plans.PlanSelectorScreen
