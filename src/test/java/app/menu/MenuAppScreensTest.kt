@@ -31,7 +31,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 
-/** A category's products at the bag's shop (job 30), the ordering product details (31), the barista menu (33), (the eligible items of job 34 are PerksScreenTest's), the order tab's shops, the shops map, its place search and a shop's directions (35) in the running app, signed in as alex (the US shops as sam). */
+/** A category's products at the bag's shop (job 30), the ordering product details (31) and ingredients (32), the barista menu (33), (the eligible items of job 34 are PerksScreenTest's), the order tab's shops, the shops map, its place search and a shop's directions (35) in the running app, signed in as alex (the US shops as sam). */
 class MenuAppScreensTest : AppScreenTest() {
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
@@ -89,7 +89,7 @@ class MenuAppScreensTest : AppScreenTest() {
     }
 
     @Test
-    fun aCategoryAtTheBagsShopListsItsProductsWithPricesAndOneOpens() {
+    fun aCategoryAtTheBagsShopListsItsProductsWithPricesAndOneOpensWithItsIngredients() {
         signIn()
         open(NavigatorDestination.CategoriesScreenDestination(bagAtTheStrand().bagId))
         screen.tap("Hot Drinks")
@@ -97,6 +97,8 @@ class MenuAppScreensTest : AppScreenTest() {
         assertTrue(screen.shows("£3.35"))
         screen.tap("Flat White")
         assertTrue(screen.shows("Two ristretto shots with steamed milk."))
+        screen.tap("Ingredients")
+        assertTrue(screen.shows("Allergens"))
     }
 
     @Test
