@@ -11,8 +11,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.bag.CouponOutcome
-import app.theme.LocalAppColors
 import com.valranor.android.R
 
 /**
@@ -44,11 +42,4 @@ fun PromoBox(
             Text(stringResource(if (applied) R.string.mobile_sollelix_promobox_remove else R.string.mobile_sollelix_promobox_apply))
         }
     }
-}
-
-/** A coupon's outcome under the promo box, in the success or error colour of its [type]. */
-@Composable
-fun StatusMessage(text: String, type: Int) {
-    val colors = LocalAppColors.current
-    Text(text, color = if (type == CouponOutcome.Success.type) colors.successText else colors.errorText)
 }

@@ -19,6 +19,8 @@ import androidx.compose.ui.unit.dp
 import app.di5.LoadedState
 import app.di5.ThemeConfig
 import app.telvadex.TelvaDexViewModel
+import app.ui.lambdas.CsPlanSelector
+import app.ui.lambdas.MoreInfoLinks
 import com.valranor.android.shared.api.domain.home.data.model.CardDetailsDto
 import com.valranor.android.shared.api.domain.home.data.model.CardObj
 import org.koin.androidx.compose.koinViewModel
@@ -44,7 +46,7 @@ fun HowItWorksScreen(modifier: Modifier, isCoffeeSubscriber: Boolean, cardObj: C
 @Composable
 private fun CardDetails(modifier: Modifier, page: CardDetailsDto, isCoffeeSubscriber: Boolean, viewModel: TelvaDexViewModel) {
     Column(modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
-        PageSections(page)
+        PageSections(page, viewModel)
         // A subscriber is shown the page without the call to action.
         val selector = page.sections.firstNotNullOfOrNull { it.nativeAppCsPlanSelector }
         val callToAction = page.callToAction
@@ -59,7 +61,7 @@ private fun CardDetails(modifier: Modifier, page: CardDetailsDto, isCoffeeSubscr
 
 /** A content page's title and sections (the how it works pages and the Club Pret explainer). */
 @Composable
-fun PageSections(page: CardDetailsDto) {
+fun PageSections(page: CardDetailsDto, viewModel: TelvaDexViewModel? = null) {
     page.title?.let { Text(it, style = MaterialTheme.typography.h5) }
     for (section in page.sections) {
         section.nativeAppSectionBlock?.let { block ->
@@ -74,9 +76,15 @@ fun PageSections(page: CardDetailsDto) {
             list.title?.let { Text(it, Modifier.padding(top = 16.dp), style = MaterialTheme.typography.h6) }
             list.items.forEach { item -> Text(listOfNotNull(item.title, item.content).joinToString(": ")) }
         }
-        section.nativeAppMoreInfoLinks?.let { links ->
-            links.title?.let { Text(it, Modifier.padding(top = 16.dp), style = MaterialTheme.typography.h6) }
-            links.links.orEmpty().forEach { Text(it.label) }
+        // How it works draws its plan selector and links with their own composables.
+        if (viewModel != null) {
+            section.nativeAppCsPlanSelector?.let { CsPlanSelector(Modifier, it, viewModel) }
+            section.nativeAppMoreInfoLinks?.let { MoreInfoLinks(it, Modifier.padding(top = 16.dp), viewModel) }
+        } else {
+            section.nativeAppMoreInfoLinks?.let { links ->
+                links.title?.let { Text(it, Modifier.padding(top = 16.dp), style = MaterialTheme.typography.h6) }
+                links.links.orEmpty().forEach { Text(it.label) }
+            }
         }
     }
 }

@@ -28,7 +28,7 @@ import com.valranor.android.shared.api.domain.subscription.data.model.PriceType
 import com.valranor.android.shared.core.subscription.model.subscriptionbag.SubscriptionBag
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
 import components.PromoBox
-import components.StatusMessage
+import app.subscription9.PromoCodeBanner as StatusMessage
 import app.subscription2.SubscriptionViewModel
 import app.theme.ColorPalette
 import app.theme.LocalAppColors

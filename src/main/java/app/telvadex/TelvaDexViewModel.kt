@@ -18,6 +18,9 @@ import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.analytics.AnalyticsTracker
+import androidx.compose.ui.text.AnnotatedString
+import app.translations.StringResource
+import com.valranor.android.shared.api.domain.home.data.model.Link
 
 class TelvaDexViewModel(
     private val navigator: Navigator,
@@ -80,6 +83,18 @@ class TelvaDexViewModel(
     }
 
     private var isReady = false
+
+    /** A more-info link of the page opens in the web view (as home's links do). */
+    fun onMoreInfoLinkClick(link: Link) {
+        navigate(NavigatorDestination.WebViewScreenDestination(link.link, 2131951971))
+    }
+
+    /** A tap on the plan selector's text: its "terms_plan" link opens the subscription terms in the web view. */
+    fun onLeanMoreAboutPlansClick(text: AnnotatedString, offset: Int) {
+        if (text.getStringAnnotations("terms_plan", offset, offset).firstOrNull() != null) {
+            navigate(NavigatorDestination.WebViewScreenDestination(uiState.getLocalisedText(StringResource.mobile_subscriptions_bag_termsandconditions_url), 2131951971))
+        }
+    }
 
     /** Loads the card's page (the how-it-works page from the content when there is no card). */
     fun loadCardDetails(card: CardObj?) {

@@ -37,6 +37,8 @@ class CSBagScreenTest : AppScreenTest() {
         screen = AppScreen(signedOut = false)
         screen.scenario.onActivity { koin<Navigator>().navigate(NavigatorDestination.HowItWorksDestination()) }
         assertTrue(screen.shows("Choose your plan"))
+        // the page's plan selector section
+        assertTrue(screen.shows("Pick a plan"))
         screen.tap("Choose your plan")
         // the UK plan's bag: its monthly price and what is due today (VAT included)
         assertTrue(dueToday("£30.00"))

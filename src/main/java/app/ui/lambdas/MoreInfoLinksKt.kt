@@ -67,9 +67,9 @@ public fun MoreInfoLinks(
                 // Each row's click passes its own Link, so the view model can tell which link was
                 // tapped.
                 WebLinkRowWithText(
-                    imageUrl = element.icon?.imageUrl,
-                    linkText = element.label,
-                    onClick = ({ viewModel.onMoreInfoLinkClick(element) })
+                    iconUrl = element.icon?.url.orEmpty(),
+                    text = element.label,
+                    onSelect = ({ viewModel.onMoreInfoLinkClick(element) })
                 )
                 // A divider follows every row, including the last, so the list ends with a line.
                 Divider(
