@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -49,9 +50,15 @@ class CodeSignInTest : AppScreenTest() {
         return runBlocking { session.remoteSource.getUserEmail() }
     }
 
-    /** Touches the middle of the text (a link in a text has no click action to call). */
+    /** Scrolls [text] into view and touches its middle (a link in a text has no click action to call). */
     private fun press(text: String) {
         assertTrue(screen.shows(text))
+        screen.scenario.onActivity { activity ->
+            val root = (composeView(activity.window.decorView) as RootForTest).semanticsOwner.unmergedRootSemanticsNode
+            val scroll = generateSequence(nodeWith(root, text)) { it.parent }.first { SemanticsActions.ScrollBy in it.config }
+            scroll.config[SemanticsActions.ScrollBy].action?.invoke(0f, nodeWith(root, text)!!.positionInRoot.y - scroll.positionInRoot.y)
+        }
+        screen.settle()
         screen.scenario.onActivity { activity ->
             val view = composeView(activity.window.decorView)!!
             val node = nodeWith((view as RootForTest).semanticsOwner.unmergedRootSemanticsNode, text)!!
@@ -84,6 +91,10 @@ class CodeSignInTest : AppScreenTest() {
     fun aWrongCodeIsRefusedAndARunOutCodeNeedsANewOne() {
         signInAsRiley()
         val sent = BackendStub.lastSmsCode(phone)
+        screen.type("Enter the six-digit code", sent.take(5))
+        screen.tap("Verify")
+        assertTrue(screen.shows("The code has six digits."))
+
         screen.type("Enter the six-digit code", if (sent == "000000") "111111" else "000000")
         screen.tap("Verify")
         assertTrue(screen.shows("That code isn't right. Check the text we sent and try again."))
@@ -100,5 +111,12 @@ class CodeSignInTest : AppScreenTest() {
         screen.type("Enter the six-digit code", renewed)
         screen.tap("Verify")
         assertEquals("riley@example.com", signedInEmail())
+    }
+
+    @Test
+    fun notTheirNumberLeadsToTheMobileNumberUpdate() {
+        signInAsRiley()
+        press("Not your number? Change your number")
+        assertTrue(screen.shows("Update your mobile number"))
     }
 }
