@@ -9,6 +9,7 @@ import app.cards.mapper.CardObjMapper
 import pricing.repository.CardPriceRepository
 import app.telvadex.TelvaDexViewModel
 import com.braze.ui.inappmessage.BrazeInAppMessageManager
+import surveys.SurveyManager
 import com.google.gson.Gson
 import com.valranor.android.shared.api.domain.account.data.network.retrofit.AccountApi
 import com.valranor.android.shared.api.domain.bag.data.network.retrofit.BagApi
@@ -28,6 +29,7 @@ import com.valranor.android.shared.api.domain.subscription.data.network.retrofit
 import com.valranor.android.shared.api.domain.wallet.data.network.retrofit.WalletApi
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import org.koin.core.definition.BeanDefinition
+import auth.AuthStore
 import org.koin.core.definition.Kind as ScopeKind
 import app.di12.DefinitionFactory as DefinitionLambda
 import app.detail.DetailPageViewModel
@@ -79,6 +81,8 @@ import retrofit2.Retrofit
 import app.rewards.RewardsViewModel
 import app.rewards3.RewardsDataSource
 import app.ordernow.OrderNowViewModel as RoutingViewModel
+import app.selvevan.SelveVanViewModel as NavigationHelper
+import app.managesubscription.CancelSubscriptionViewModel as SubscriptionViewModel2
 import app.navigation.DeepLinkHandler
 import app.navigation.Navigator
 import app.screens.ScreenDependencies
@@ -485,8 +489,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 val singleton = ScopeKind.Singleton
                 val authStoreModule2 = emptyList<KClass<*>>()
                 val rootScope = Qualifier("_root_") // Koin's root scope qualifier (ScopeRegistry's is internal)
-                // Waits for AuthStore (DefinitionFactory 7), which exists nowhere.
-                /*
                 val authStoreModule = DefinitionLambda(7)
                 val authStoreModule3 = BeanDefinition(
                     rootScope,
@@ -497,7 +499,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     authStoreModule2
                 )
                 sampleModule_2.indexPrimaryType(ModuleRegistration(authStoreModule3))
-                */
                 val cardContentApiServiceModule = DefinitionLambda(10)
                 val marketConfigRepositoryModule = BeanDefinition(
                     rootScope,
@@ -653,8 +654,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 val factory = ScopeKind.Factory
                 val registeredDestinationsModule2 = emptyList<KClass<*>>()
                 val rootScope = Qualifier("_root_") // Koin's root scope qualifier (ScopeRegistry's is internal)
-                // Waits for DefinitionFactory 14's OrderNowViewModel arguments (the subscription module registers it meanwhile).
-                /*
                 val registeredDestinationsModule = DefinitionLambda(14)
                 val registeredDestinationsModule4 = BeanDefinition(
                     rootScope,
@@ -665,7 +664,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     registeredDestinationsModule2
                 )
                 routeHandlerModule2.indexPrimaryType(FactoryEntry(registeredDestinationsModule4))
-                */
                 val singleton = ScopeKind.Singleton
                 // Waits for NavigationHandler (DefinitionFactory 15), which exists nowhere.
                 /*
@@ -740,8 +738,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(created3))
-                // Waits for DefinitionFactory 17's ConfigHolder, which exists nowhere.
-                /*
                 val analyticsPropertiesModule = DefinitionLambda(17)
                 val rewardsViewModelModule = BeanDefinition(
                     rootScope,
@@ -752,9 +748,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(rewardsViewModelModule))
-                */
-                // Waits for DefinitionFactory 18's arguments (the subscription module registers PlanSelectorViewModel meanwhile).
-                /*
                 val eventTimeModule = DefinitionLambda(18)
                 val planSelectorViewModelModule = BeanDefinition(
                     rootScope,
@@ -765,9 +758,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(planSelectorViewModelModule))
-                */
-                // Waits for DefinitionFactory 19's SelveVanViewModel, which exists nowhere.
-                /*
                 val interceptorsModule = DefinitionLambda(19)
                 val interceptorsModule2 = BeanDefinition(
                     rootScope,
@@ -778,9 +768,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(interceptorsModule2))
-                */
-                // Waits for DefinitionFactory 20's TelvaDexAnalytics, which exists nowhere.
-                /*
                 val converterFactoryModule = DefinitionLambda(20)
                 val telvaDexViewModelModule = BeanDefinition(
                     rootScope,
@@ -791,7 +778,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(telvaDexViewModelModule))
-                */
                 val baseUrlModule = DefinitionLambda(21)
                 val invoiceViewModelModule = BeanDefinition(
                     rootScope,
@@ -802,8 +788,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(invoiceViewModelModule))
-                // Waits for DefinitionFactory 22's SubmitCancellationUseCase, which exists nowhere.
-                /*
                 val cacheSizeModule = DefinitionLambda(22)
                 val manageSubscriptionUseCaseModule = BeanDefinition(
                     rootScope,
@@ -814,7 +798,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     subViewModelModule2
                 )
                 useCasesModule2.indexPrimaryType(FactoryEntry(manageSubscriptionUseCaseModule))
-                */
                 // Waits for DefinitionFactory 24's ReactivationStateStore, which exists nowhere.
                 /*
                 val gatewayModule = DefinitionLambda(24)
@@ -1034,8 +1017,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     "disk"
                 )
 
-                // Waits for ModuleDefinition 10's DataStoreShopCache arguments.
-                /*
                 val accountSettingsApiModule = ModuleDefinition(10)
                 val accountSettingsApiModule2 = BeanDefinition(
                     rootScope,
@@ -1046,7 +1027,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     memoryDataSourceModule3
                 )
                 repositoryModule3.indexPrimaryType(ModuleRegistration(accountSettingsApiModule2))
-                */
 
                 // Waits for ModuleDefinition 11's LegacyShopRepository, which exists nowhere.
                 /*
@@ -1426,19 +1406,17 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 inAppMessageModule2.indexPrimaryType(ModuleRegistration(managerProviderModule2))
                 */
 
-                // Waits for BrazeManager (ServiceDefinition 11), which exists nowhere.
-                /*
+                // BrazeManager (ServiceDefinition 11) is the survey manager.
                 val inAppMessageManagerModule = ServiceDefinition(11)
                 val managerProviderModule3 = BeanDefinition(
                     rootScope,
-                    BrazeManager::class,
+                    SurveyManager::class,
                     null,
                     inAppMessageManagerModule,
                     kind11,
                     secondaryTypes
                 )
                 inAppMessageModule2.indexPrimaryType(ModuleRegistration(managerProviderModule3))
-                */
 
                 // Waits for InAppMessageController (ServiceDefinition 12), which exists nowhere.
                 /*

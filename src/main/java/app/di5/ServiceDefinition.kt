@@ -30,12 +30,14 @@ import app.shops.ShopListLoader
 import eligibility.EligibilityCheck
 import app.session2.SessionClock
 import auth.AuthRepository
+import account.profile.PaymentResultModule
 import analytics.AnalyticsTracker
 import org.koin.core.registry.ScopeRegistry.Companion as CoreQualifiers
 import android.app.Application
 import android.content.Context
 import com.braze.ui.inappmessage.BrazeInAppMessageManager
 import java.util.Locale
+import surveys.SurveyManager
 
 /**
  * One factory class serves every definition in this module; the index fixed at construction picks
@@ -117,12 +119,15 @@ class ServiceDefinition(private val index: Int) : Function2<Scope2, ParametersHo
                                                     // Six dependencies are resolved before construction;
                                                     // if any of them is unbound the resolution throws
                                                     // and no BrazeManager is created.
+                                                    // BrazeManager is the survey manager (surveys.SurveyManager,
+                                                    // the target of Braze's in-app message listener,
+                                                    // app/integration/SurveyMessageListener, which it registers).
                                                     11 -> {
-                                                        // Waits for BrazeManager and InAppMessageController, which exist nowhere.
-                                                        /*
-                                                        {
                                                         val context = scope.get<Context>(Context::class, null, null)
                                                         val manager = scope.get<BrazeInAppMessageManager>(BrazeInAppMessageManager::class, null, null)
+                                                        // Waits for InAppMessageController, which exists nowhere (the call
+                                                        // stack, flags and analytics go with it).
+                                                        /*
                                                         val callStack = scope.get<CallStack>(CallStack::class, null, null)
                                                         val controller = scope.get<InAppMessageController>(InAppMessageController::class, null, null)
                                                         val flags = scope.get<FeatureFlagStore>(FeatureFlagStore::class, null, null)
@@ -131,9 +136,8 @@ class ServiceDefinition(private val index: Int) : Function2<Scope2, ParametersHo
                                                         // order: the controller goes before the call stack.
                                                         // Keep this order when reordering the locals above.
                                                         BrazeManager(context, manager, controller, callStack, flags, analytics)
-                                                    }
                                                         */
-                                                        Unit
+                                                        SurveyManager(context, manager)
                                                     }
                                                     else -> when (index) {
                                                         // Two CacheStore bindings are told apart only by
@@ -308,7 +312,7 @@ class ServiceDefinition(private val index: Int) : Function2<Scope2, ParametersHo
                                                                                                                 }
                                                                                                                 else -> when (index) {
                                                                                                                     27 -> {
-                                                                                                                        // Waits for AccountStorage and AuthStore, which exist nowhere.
+                                                                                                                        // Waits for AccountStorage, which exists nowhere.
                                                                                                                         /*
                                                                                                                         AccountStorage(
                                                                                                                         scope.get<Context>(Context::class, null, null),
@@ -319,7 +323,7 @@ class ServiceDefinition(private val index: Int) : Function2<Scope2, ParametersHo
                                                                                                                     }
                                                                                                                     else -> when (index) {
                                                                                                                         28 -> {
-                                                                                                                            // Waits for PaymentResultModule, which exists nowhere.
+                                                                                                                            // Waits for the class its registration (app/ui/lambdas/ClickHandler) names ConfigProvider, built from 0: it exists nowhere (account/profile/ConfigProvider is R8-merged library internals, and the PaymentResultModule named here takes the auth repository: that body is the last branch's).
                                                                                                                             /*
                                                                                                                             {
                                                                                                                             // Touches the shared value and resolves the repository before building the module
@@ -333,13 +337,11 @@ class ServiceDefinition(private val index: Int) : Function2<Scope2, ParametersHo
                                                                                                                             Unit
                                                                                                                         }
                                                                                                                         else -> {
-                                                                                                                            // Waits for ConfigProvider (account/profile, not built).
-                                                                                                                            /*
-                                                                                                                            ConfigProvider(
+                                                                                                                            // The registration (app/ui/lambdas/ClickHandler, ServiceDefinition 29) names this body's class
+                                                                                                                            // PaymentResultModule, the holder of the auth repository.
+                                                                                                                            PaymentResultModule(
                                                                                                                             scope.get<AuthRepository>(AuthRepository::class, null, null),
                                                                                                                         )
-                                                                                                                            */
-                                                                                                                            Unit
                                                                                                                         }
                                                                                                                     }
                                                                                                                 }

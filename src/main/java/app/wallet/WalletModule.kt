@@ -11,6 +11,7 @@ import app.di8.RewardsSummaryLoader
 import app.subscription.SubscriptionActiveChecker
 import app.subscription10.WalletUiState
 import app.subscription10.WalletViewModel
+import app.qrcode.FeatureFlags
 import app.wallet.rewards.WalletRepository
 import analytics.event.EventCallback
 import app.analytics.AnalyticsEventHandler
@@ -42,20 +43,23 @@ val walletModule = module {
     factory { WalletRepository(get(), get(), get()) }
     factory { RewardsSummaryLoader(get(), get()) }
     factory { SubscriptionActiveChecker(get()) }
-    // The perks screen: its view model reports through AnalyticsEventHandler's perks kind (8).
-    single<EventCallback>(named("perks")) { AnalyticsEventHandler(get<CompositeAnalyticsListener>(), 8) }
+    // The perks screen: its view model reports through AnalyticsEventHandler's perks kind (8),
+    // under the qualifier the definition factories name the perks' (Selve Van's) callback by.
+    single<EventCallback>(named("selvevan")) { AnalyticsEventHandler(get<CompositeAnalyticsListener>(), 8) }
     factory { PerksRewardsRepository(get(), get()) }
     factory { ClickAndCollectChecker(get()) }
     viewModel {
         NavigationViewModel(
-            get(), get(), get(), get(), get(), get(), get(named("perks")),
+            get(), get(), get(), get(), get(), get(), get(named("selvevan")),
             StateHolder(PerksViewState()), AccessibilityChecker(androidContext()),
         )
     }
+    // The QR code's token factory (app/tokenconfig/TokenModule), the market and the flags.
+    factory { FeatureFlags(get(), get(), get()) }
     // The wallet tab's view model starts from an empty state (the profile loading).
     viewModel {
         WalletViewModel(
-            androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
             StateHolder(WalletUiState()),
         )
     }
