@@ -192,8 +192,8 @@ fun ChangePlanScreen(
         coroutineScope.launch { sheetState.hide() }
     }
     val status: DataStateValue<*> = state.changePlanInitialState
-    // Despite its name, LoadedState is treated as the in-progress state here: it shows the
-    // spinner, the same as in InvoiceList.
+    // ThemeConfig is the in-progress state here: it shows the spinner, the same as in
+    // InvoiceList.
     if (status == ThemeConfig) {
         LoadingContent()
     } else if (status is ErrorState) {
