@@ -31,7 +31,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 
-/** The ordering product details (job 31), the barista menu (33), (the eligible items of job 34 are PerksScreenTest's), the order tab's shops, the shops map and a shop's directions (35) in the running app, signed in as alex (the US shops as sam). */
+/** A category's products at the bag's shop (job 30), the ordering product details (31) and ingredients (32), the barista menu (33), (the eligible items of job 34 are PerksScreenTest's), the order tab's shops, the shops map, its place search and a shop's directions (35) in the running app, signed in as alex (the US shops as sam). */
 class MenuAppScreensTest : AppScreenTest() {
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
@@ -66,12 +66,7 @@ class MenuAppScreensTest : AppScreenTest() {
     @Test
     fun aProductAtTheBagsShopGoesIntoTheBagInTheChosenQuantity() {
         signIn()
-        // The bag the order tab makes for a shop and its first collection slot.
-        val bag = runBlocking {
-            val created = (koin<BagLoader>().loadBag("shop-uk-001") as Success).orderBag
-            val slot = (koin<ShopRepository>().fetchShopsInMarket("shop-uk-001") as ApiSuccess).data.first()
-            (koin<BagFetcher>().fetchBag(created.bagId, slot) as ApiSuccess).data
-        }
+        val bag = bagAtTheStrand()
         open(NavigatorDestination.ProductDetailsScreenDestination("300001"))
 
         assertTrue(screen.shows("Chocolate Brownie"))
@@ -86,8 +81,28 @@ class MenuAppScreensTest : AppScreenTest() {
         assertEquals(listOf("300001" to 2), items.map { it.sku to it.quantity })
     }
 
+    /** The bag the order tab makes for a shop and its first collection slot. */
+    private fun bagAtTheStrand() = runBlocking {
+        val created = (koin<BagLoader>().loadBag("shop-uk-001") as Success).orderBag
+        val slot = (koin<ShopRepository>().fetchShopsInMarket("shop-uk-001") as ApiSuccess).data.first()
+        (koin<BagFetcher>().fetchBag(created.bagId, slot) as ApiSuccess).data
+    }
+
     @Test
-    fun theOrderTabListsOnlyTheMarketsShops() {
+    fun aCategoryAtTheBagsShopListsItsProductsWithPricesAndOneOpensWithItsIngredients() {
+        signIn()
+        open(NavigatorDestination.CategoriesScreenDestination(bagAtTheStrand().bagId))
+        screen.tap("Hot Drinks")
+        assertTrue(screen.shows("Coffee"))
+        assertTrue(screen.shows("£3.35"))
+        screen.tap("Flat White")
+        assertTrue(screen.shows("Two ristretto shots with steamed milk."))
+        screen.tap("Ingredients")
+        assertTrue(screen.shows("Allergens"))
+    }
+
+    @Test
+    fun theOrderTabListsOnlyTheMarketsShopsAndTheOneSelectedHoldsTheBag() {
         // sam's sign-in sets his US market.
         HostedLoginStandIn.form = mapOf("emailId" to "sam@example.com", "password" to "coffee-lover-2")
         runBlocking { koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "sam@example.com") }
@@ -97,6 +112,11 @@ class MenuAppScreensTest : AppScreenTest() {
         assertTrue(screen.shows("Broadway"))
         assertTrue(screen.shows("Dupont Circle"))
         assertTrue(screen.gone("Strand"))
+        // A shop tapped opens up; selected, the bag is made there and the pick-up time is next.
+        screen.tap("Broadway")
+        screen.tap("Select shop")
+        assertTrue(screen.shows("Pick-up time"))
+        assertEquals(listOf("shop-us-001"), stubs.backend.backendBagShops())
     }
 
     @Test
@@ -126,6 +146,29 @@ class MenuAppScreensTest : AppScreenTest() {
         screen.tap("Hide map")
         assertTrue(screen.shows("Show map"))
         assertEquals(emptyList<String>(), markers())
+    }
+
+    @Test
+    fun aPlacePickedAmongTheSearchsSuggestionsIsLookedUpAndBecomesTheSearch() {
+        signIn()
+        open(NavigatorDestination.ShopsDestination(true))
+        assertTrue(screen.shows("Strand"))
+        // A place the search can't find shows the error until a place is found.
+        screen.type("Search by postcode, street or city", "Atlantis")
+        screen.tap("Search")
+        val error = "This shop can't take your order right now."
+        assertTrue(screen.shows(error))
+        screen.type("Atlantis", "manch")
+        val manchester = "Piccadilly Manchester, 12 Piccadilly, Manchester, M1 1RG"
+        assertTrue(screen.shows(manchester))
+        assertTrue(screen.texts().none { it.startsWith("Strand, ") })
+        screen.tap(manchester)
+        // Looked up through the places client, the place is the search (the map's centre): its name stands in the field.
+        fun field() = nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsProperties.EditableText].text
+        repeat(50) { if (field() != "Piccadilly Manchester") screen.settle() }
+        assertEquals("Piccadilly Manchester", field())
+        assertTrue(screen.gone(manchester))
+        assertTrue(screen.gone(error))
     }
 
     @Test
