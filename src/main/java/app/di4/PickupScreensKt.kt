@@ -38,27 +38,28 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.dp
 import com.valranor.android.shared.designsystem.ui.molecules.shuttering.ShutteringContent
 import com.valranor.android.shared.designsystem.ui.molecules.shuttering.ShutteringData
-import app.navigation.CheckoutFunction
-import app.pickup.viewmodel.PickupUiState
-import app.pickup.viewmodel.PickupViewModel
-import app.shared.ui.dispatch
-import app.shared.ui.showSnackbar
+import androidx.navigation.NavHostController
+import app.timeslot.TimeSlotScreenViewState
+import app.timeslot.TimeSlotViewModel
+import components.ActionButton
+import components.TopSnackbarHost
 import app.shop.model.TimeSlot
-import app.state.ActiveStatus
 import app.di5.ErrorState
+import app.di5.LoadedState
 import app.theme.LocalAppColors
+import app.theme.LocalAppTypography
 import app.translations.StringResource
 import app.ui.modifier.clickableWithLabel
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
-fun showClosedShutter(viewModel: PickupViewModel) {
-    val translations = viewModel.translations
+fun showClosedShutter(viewModel: TimeSlotViewModel) {
+    val translations = viewModel.stringResolver
     val title = translations.getLocalisedText(StringResource.mobile_click_and_collect_closed_title)
     val body = translations.getLocalisedText(StringResource.mobile_click_and_collect_closed_body)
-    val image = viewModel.imageProvider.getImage(StringResource.mobile_shutter_order_image, viewModel.uiState.value.imageUrl)
-    val data = ShutteringData.ShutteringClickAndCollectClosed(title = title, body = body, imageUrl = image)
+    val image = viewModel.timeSlotFormatter.get(StringResource.mobile_shutter_order_image, viewModel.uiStateFlow.value.locale)
+    val data = ShutteringData.ShutteringClickAndCollectClosed(dynamicContentTitle = title, dynamicContentBody = body, dynamicShutterImage = image)
     ShutteringContent(Modifier.fillMaxSize().padding(32.dp), data)
 }
 
@@ -92,18 +93,18 @@ fun timeSlotPicker(
     selectedSlot: TimeSlot?,
     showBreakfast: Boolean,
     onTimeSlotSelected: (TimeSlot?, Boolean) -> Unit,
-    viewModel: PickupViewModel,
-    state: PickupUiState,
+    viewModel: TimeSlotViewModel,
+    state: TimeSlotScreenViewState,
     bagId: String
 ) {
     // Remembered so the open flag survives recomposition. The MutableState itself, not its value,
     // is handed to the sheet.
     val isTimePickerOpen = remember { mutableStateOf(false) }
-    timeSlotSheet(
+    timeSlotDialog(
         timeSlots = timeSlots,
-        selectedSlot = selectedSlot,
-        isVisible = isTimePickerOpen,
-        onSelected = { slot -> onTimeSlotSelected(slot, false) }
+        selectedTimeSlot = selectedSlot,
+        isDialogOpen = isTimePickerOpen,
+        onTimeSlotSelect = { slot -> onTimeSlotSelected(slot, false) }
     )
     Column(modifier.fillMaxWidth().padding(16.dp)) {
         Spacer(Modifier.padding(8.dp))
@@ -138,11 +139,11 @@ fun timeSlotPicker(
         }
     }
     val buttonLabel = stringResource(2131952934)
-    // Enabled only when the status is exactly Active; any other status disables confirmation.
-    dispatch(
+    // Enabled only once the slots have loaded; loading, empty or failed slots disable confirmation.
+    ActionButton(
         text = buttonLabel,
         modifier = Modifier.fillMaxWidth().padding(16.dp),
-        enabled = state.status == ActiveStatus.Active,
+        enabled = state.timeSlotsState is LoadedState,
         onClick = { viewModel.confirmTimeSlot(bagId) }
     )
 }
@@ -151,30 +152,25 @@ fun timeSlotPicker(
 @Composable
 fun bagPickupContent(
     modifier: Modifier,
-    checkoutFunction: CheckoutFunction,
+    checkoutFunction: NavHostController,
     bagId: String,
     shopId: String
 ) {
-    val viewModel = koinViewModel<PickupViewModel>()
+    val viewModel = koinViewModel<TimeSlotViewModel>()
     // Remembering the flow per view model keeps the same reference across recompositions, so
     // collectAsState does not resubscribe each time.
-    val uiState = remember(viewModel) { viewModel.uiState }.collectAsState()
+    val uiState = remember(viewModel) { viewModel.uiStateFlow }.collectAsState()
     val coroutineScope = rememberCoroutineScope()
     val scaffoldState = rememberScaffoldState()
     // Keyed on the flag, so the effect reruns only when the flag changes. A repeated true does not
-    // show a second snackbar, and false or null shows nothing.
-    LaunchedEffect(uiState.value.flag) {
-        if (uiState.value.flag == true) {
-            // The snackbar host draws its own title and message.
-            coroutineScope.launch { scaffoldState.snackbarHostState.showSnackbar("") }
-        }
-    }
+    // show a second snackbar; false dismisses it. The snackbar host draws its own title and message.
+    LaunchedEffect(uiState.value.showBusyShopMessage) { snackbarEffectCoroutine(coroutineScope, scaffoldState, uiState) }
     // With half-expanded skipped, the sheet is either fully expanded or hidden.
     val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
     // The two effects sit at different places in the composition. Switching between error and
     // non-error leaves one and enters the other, so show or hide runs once per switch even though
     // the key never changes.
-    if (uiState.value.status is ErrorState) {
+    if (uiState.value.timeSlotsState is ErrorState) {
         LaunchedEffect(sheetState) { sheetState.show() }
     } else {
         LaunchedEffect(sheetState) { sheetState.hide() }
@@ -195,12 +191,39 @@ fun bagPickupContent(
         val title = stringResource(2131952499)
         val message = stringResource(2131952498)
         // The dismiss lambda clears only the snackbar currently shown; queued ones remain.
-        showSnackbar(
-            snackbarHostState = snackbar,
+        TopSnackbarHost(
+            hostState = snackbar,
             modifier = Modifier.statusBarsPadding().align(Alignment.TopCenter),
-            snackBar = title,
+            title = title,
             message = message,
-            context = { scaffoldState.snackbarHostState.currentSnackbarData?.dismiss() }
+            onDismiss = { scaffoldState.snackbarHostState.currentSnackbarData?.dismiss() }
         )
+    }
+}
+
+/**
+ * The pick-up time page under the closed-shop sheet: loads the shop's slots for the bag, then shows
+ * the title and the picker. A pick writes the slot and the first-available flag (TimeSlotCallback).
+ */
+@Composable
+fun pickupTimeContent(
+    modifier: Modifier,
+    checkoutFunction: NavHostController,
+    viewModel: TimeSlotViewModel,
+    bagId: String,
+    shopId: String,
+    state: TimeSlotScreenViewState
+) {
+    LaunchedEffect(bagId, shopId) { viewModel.loadTimeSlots(bagId, shopId) }
+    val timeSlots = (state.timeSlotsState as? LoadedState<List<TimeSlot>>)?.data.orEmpty()
+    Column(modifier.fillMaxSize()) {
+        Text(
+            viewModel.stringResolver.getLocalisedText(StringResource.mobile_shoppingbag_pickupdetails_time_label),
+            Modifier.padding(16.dp),
+            style = LocalAppTypography.current.title
+        )
+        timeSlotPicker(Modifier, timeSlots, state.selectedTimeSlot, state.isFirstAvailableSlotSelected, { slot, first ->
+            TimeSlotCallback(viewModel)(first, slot)
+        }, viewModel, state, bagId)
     }
 }

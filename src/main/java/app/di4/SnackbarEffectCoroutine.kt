@@ -1,19 +1,19 @@
 package app.di4
 
 import androidx.compose.material.ScaffoldState
-import androidx.compose.runtime.MutableState
-import app.timeslot.viewmodel.TimeSlotState
+import androidx.compose.runtime.State
+import app.timeslot.TimeSlotScreenViewState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private fun snackbarEffectCoroutine(
+internal fun snackbarEffectCoroutine(
     snackbarCoroutineScope: CoroutineScope,
     snackbarState: ScaffoldState,
-    state: MutableState<TimeSlotState>
+    state: State<TimeSlotScreenViewState>
 ) {
-    // While loading, a new coroutine shows the snackbar. Otherwise any snackbar on screen is
+    // While the busy-shop message is flagged, a new coroutine shows the snackbar. Otherwise any snackbar on screen is
     // dismissed, which lets the shown one resume.
-    if (state.value.mIsLoading) {
+    if (state.value.showBusyShopMessage) {
         snackbarCoroutineScope.launch {
             indefiniteSnackbarCoroutine(snackbarState)
         }

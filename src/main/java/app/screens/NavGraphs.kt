@@ -205,7 +205,7 @@ fun NavGraphBuilder.checkoutGraph(
     }
     composable<NavigatorDestination.TimeSlotScreenDestination> { entry ->
         val args = entry.toRoute<NavigatorDestination.TimeSlotScreenDestination>()
-        app.timeslot.TimeSlotScreen(bagId = args.bagId, shopId = args.shopId, modifier = Modifier)
+        app.di4.bagPickupContent(Modifier, navController, args.bagId, args.shopId)
     }
     composable<NavigatorDestination.ClickCollectScreenDestination>(typeMap = navtype.destinationTypeMap) { entry ->
         clickcollect.CardDetailsRoutes.CardDetailsRoute(Modifier, navController, entry.toRoute<NavigatorDestination.ClickCollectScreenDestination>().cardObj)

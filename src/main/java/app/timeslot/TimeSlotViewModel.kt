@@ -4,6 +4,7 @@ import analytics.event.EventCallback
 import analytics.events.GenericProductListErrorEvent
 import analytics.events.InitialLoadEvent
 import analytics.events.ShowNoSlotsEvent
+import pickup.SelectPickUpTimeDisplayed
 import app.bag4.BagFetcher
 import app.bag4.BagItemUpdater
 import app.di5.ErrorState
@@ -94,5 +95,14 @@ class TimeSlotViewModel(
         initialEventSent = true
       }
     }
+  }
+
+  /** The slot list was opened from the picker. */
+  fun onTimePickerOpened() = events.accept(SelectPickUpTimeDisplayed)
+
+  /** Saves the chosen slot on the bag (UpdateTimeSlotAction). */
+  fun confirmTimeSlot(bagId: String) {
+    val slot = uiStateFlow.value.selectedTimeSlot ?: return
+    viewModelScope.launch { UpdateTimeSlotAction(this@TimeSlotViewModel, bagId, slot).execute() }
   }
 }

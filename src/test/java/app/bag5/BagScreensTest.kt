@@ -197,12 +197,14 @@ class BagScreensTest {
     }
 
     @Test
-    fun theTimeSlotScreenListsTheShopsCollectionSlots() {
+    fun theTimeSlotScreenOffersTheShopsFirstAvailableSlotOrAChosenOne() {
         val bag = bagWithAFlatWhite()
         open(NavigatorDestination.TimeSlotScreenDestination(bag.bagId, bag.shop.id))
         assertShows("Pick-up time")
-        // The slots on the shop's 12-hour clock, as the bag's v3 pickup time reads them.
-        assertTrue(shows { it.matches(Regex("\\d{1,2}:\\d\\d[AP]M - \\d{1,2}:\\d\\d[AP]M")) })
+        // The first slot's start on the shop's 12-hour clock, as the bag's v3 pickup time reads it;
+        // the other row (chosen) holds the preselected first slot.
+        assertTrue(shows { it.matches(Regex("First available: \\d{1,2}:\\d\\d[AP]M")) })
+        assertTrue(shows { it.matches(Regex("Choose a time\\d{1,2}:\\d\\d[AP]M")) })
     }
 
     @Test
@@ -227,15 +229,15 @@ class BagScreensTest {
         val created = runBlocking { (koin<BagLoader>().loadBag("shop-us-001") as Success).orderBag }
         open(NavigatorDestination.TimeSlotScreenDestination(created.bagId, created.shop.id))
         assertShows("Pick-up time")
-        val slot = texts().first { it.matches(Regex("\\d{1,2}:\\d\\d[AP]M - \\d{1,2}:\\d\\d[AP]M")) }
-        tap(slot)
-        tap("Set a new time")
+        val first = texts().first { it.startsWith("First available: ") }
+        tap(first)
+        tap("Confirm pick-up time")
         assertShows("Hot Drinks")
         // The back end holds the bag at the shop with the chosen time.
         val bag = runBlocking { koin<app.bag4.BagDataSource>().load()!! }
         assertEquals("shop-us-001", bag.shop.id)
         // The stand-in's flags route the bag to v3, which takes the time on a 24-hour clock.
-        assertEquals(java.time.LocalTime.parse(slot.substringBefore(" - "), java.time.format.DateTimeFormatter.ofPattern("h:mma", java.util.Locale.US)).toString(), bag.pickupTimeStart)
+        assertEquals(java.time.LocalTime.parse(first.substringAfter(": "), java.time.format.DateTimeFormatter.ofPattern("h:mma", java.util.Locale.US)).toString(), bag.pickupTimeStart)
         tap("Hot Drinks")
         // The product list, titled with the category, replaces the category chips.
         assertTrue((1..50).any { Thread.sleep(100); settle(); !hasTag("CATEGORY_CHIP") && "Hot Drinks" in texts() })
