@@ -97,7 +97,8 @@ class BagScreensTest {
     private fun open(destination: NavigatorDestination) {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         scenario = ActivityScenario.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
-        settle()
+        // The splash routes once the flags load; a screen opened before that would be replaced.
+        assertShows("Menu")
         koin<Navigator>().navigate(destination)
         settle()
     }
