@@ -2,6 +2,9 @@ package app.managesubscription
 
 import android.app.Application
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.translations.StringResource
+import kotlinx.coroutines.launch
 import app.di5.ErrorState
 import app.di5.LoadedState
 import app.di5.ThemeConfig
@@ -47,6 +50,22 @@ class CancelSubscriptionViewModel(
 ) : ViewModel() {
 
     val uiState: StateFlow<CancelSubcriptionViewState> = stateHolder.state.asStateFlow()
+
+    /** The reason the customer chose on the cancel screen and what they typed for it. */
+    private var reason = ""
+    private var detail = ""
+
+    fun resolveString(key: StringResource): String = translationResolver.getLocalisedText(key)
+
+    fun onReasonChanged(reason: String, detail: String) {
+        this.reason = reason
+        this.detail = detail
+    }
+
+    /** The cancel button: cancels with the chosen reason. */
+    fun confirmCancellation() {
+        viewModelScope.launch { cancelSubscription(reason, detail) }
+    }
 
     suspend fun loadSubscription() {
         stateHolder.state.update { it.copy(cancelSubscriptionState = ThemeConfig) }

@@ -22,7 +22,6 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -33,11 +32,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewModelScope
-import app.dispatch.LifecycleObserverDispatch
 import app.bag5.dropInResult
-import app.subscription5.ReactivationViewModel
 import com.adyen.checkout.dropin.DropIn
 import launcher.ActivityLauncher
 import androidx.compose.ui.unit.dp
@@ -47,14 +43,15 @@ import androidx.navigation.compose.composable
 import androidx.navigation.toRoute
 import app.di5.ErrorState
 import app.di5.LoadedState
-import app.managesubscription.CancelSubscriptionViewModel
 import app.managesubscription.ChangePlanViewModel
 import app.navigation.args.SerializableNavType
 import app.planselector.PlanSelectorViewModel
 import app.planselector.choosePlanAction
 import app.subscription.manage.PaymentMethodsScreen
+import app.subscription.manage.PauseScreen
+import app.subscription.manage.SubscriptionManageScreen
+import app.subscription.manage.pauseCancelScreen
 import app.subscription.model.PlanSelection
-import app.subscription5.SubscriptionPauseViewModel
 import app.subscription5.SubscriptionViewModel
 import app.translations.StringResource
 import com.valranor.android.R
@@ -85,7 +82,7 @@ private val subscriptionTypeMap = mapOf(
 )
 
 fun NavGraphBuilder.subscriptionGraph(navController: NavHostController) {
-    // The reactivate, pause and change plan screens return to subscription details and keep it.
+    // The change plan screen returns to subscription details and keep it.
     val backToDetails = { navController.popBackStack(NavigatorDestination.SubscriptionDetailsDestination, false); Unit }
     composable<NavigatorDestination.SubscriptionDetailsDestination> {
         SubscriptionDetailsScreen(navHostController = navController, modifier = Modifier)
@@ -97,10 +94,10 @@ fun NavGraphBuilder.subscriptionGraph(navController: NavHostController) {
         ChangePlanScreen(modifier = Modifier, navigate = backToDetails)
     }
     composable<NavigatorDestination.PauseSubscriptionDestination> {
-        PauseSubscriptionScreen(modifier = Modifier, navigate = backToDetails)
+        PauseScreen(navController = navController, modifier = Modifier, onProcessCS = {}, updateCSStatus = {})
     }
     composable<NavigatorDestination.CancelSubscriptionDestination> {
-        CancelSubscriptionScreen(modifier = Modifier, navHostController = navController)
+        pauseCancelScreen(navController = navController, args = Modifier, onProcessCS = {})
     }
     composable<NavigatorDestination.YourSubscriptionDestination>(typeMap = subscriptionTypeMap) { entry ->
         YourSubscriptionScreen(
@@ -109,7 +106,7 @@ fun NavGraphBuilder.subscriptionGraph(navController: NavHostController) {
         )
     }
     composable<NavigatorDestination.ReactivateSubscriptionDestination> {
-        ReactivateSubscriptionScreen(modifier = Modifier, navigate = backToDetails)
+        SubscriptionManageScreen(modifier = Modifier, navController = navController, onProcessCS = {}, updateCSStatus = {})
     }
     composable<NavigatorDestination.PretDeliversOrderNowDestination> {
         PretDeliversOrderNowScreen(modifier = Modifier, navController = navController)
@@ -224,104 +221,6 @@ fun ChangePlanScreen(modifier: Modifier, navigate: () -> Unit) {
         Button(onClick = { scope.launch { viewModel.confirmChangePlan() } }) {
             Text(stringResource(R.string.subscription_confirm))
         }
-        OutlinedButton(onClick = navigate) { Text(stringResource(R.string.subscription_keep)) }
-    }
-}
-
-/** Pause: when the pause would start and end, a reason, and the pause itself. */
-@Composable
-fun PauseSubscriptionScreen(modifier: Modifier, navigate: () -> Unit) {
-    val viewModel = koinViewModel<SubscriptionPauseViewModel>()
-    val state by viewModel.stateFlowReader.collectAsState()
-    LaunchedEffect(Unit) { viewModel.loadPauseInformation() }
-    val information = state.pauseInformation
-    if (information == null) {
-        if (state.pauseSubscriptionState is ErrorState) Text(stringResource(R.string.subscription_load_error), modifier.padding(24.dp)) else Loading(modifier)
-        return
-    }
-    var reason by remember { mutableStateOf("") }
-    Column(modifier.fillMaxSize().padding(24.dp)) {
-        Text(stringResource(R.string.subscription_pause_title))
-        information.pauseDate?.let { Text("$it - ${information.resumeDate ?: ""}") }
-        OutlinedTextField(value = reason, onValueChange = { reason = it }, label = { Text(stringResource(R.string.subscription_reason)) })
-        if (state.pauseSubscriptionApiState is ErrorState) Text(stringResource(R.string.subscription_load_error))
-        if (information.pauseAllowed != false) {
-            // The view model returns to the details once the subscription is paused.
-            Button(onClick = { viewModel.pauseSubscription(reason, "") }) { Text(stringResource(R.string.subscription_pause_title)) }
-        }
-        OutlinedButton(onClick = navigate) { Text(stringResource(R.string.subscription_keep)) }
-    }
-}
-
-/** Cancel: the customer's reason, then the cancellation at the end of the term. */
-@Composable
-fun CancelSubscriptionScreen(modifier: Modifier, navHostController: NavHostController) {
-    val viewModel = koinViewModel<CancelSubscriptionViewModel>()
-    val state by viewModel.uiState.collectAsState()
-    val scope = rememberCoroutineScope()
-    LaunchedEffect(Unit) { viewModel.loadSubscription() }
-    val subscription = state.telvaDex
-    if (subscription == null) {
-        if (state.cancelSubscriptionState is ErrorState) Text(stringResource(R.string.subscription_load_error), modifier.padding(24.dp)) else Loading(modifier)
-        return
-    }
-    var reason by remember { mutableStateOf("") }
-    Column(modifier.fillMaxSize().padding(24.dp)) {
-        Text(stringResource(R.string.cancel_subscription_title))
-        Text(subscription.name.ifEmpty { subscription.planId })
-        OutlinedTextField(value = reason, onValueChange = { reason = it }, label = { Text(stringResource(R.string.subscription_reason)) })
-        if (state.cancelSubscriptionApiState is ErrorState) Text(stringResource(R.string.subscription_load_error))
-        Button(onClick = { scope.launch { viewModel.cancelSubscription(reason, "") } }) {
-            Text(stringResource(R.string.text_cancel_subscription))
-        }
-        OutlinedButton(onClick = { navHostController.popBackStack() }) { Text(stringResource(R.string.subscription_keep)) }
-    }
-}
-
-/**
- * Reactivate: the cancelled plan and what is due today; paying through the drop-in reactivates it
- * and returns to the details (billing answers unpaid unless a test sets it paid).
- */
-@Composable
-fun ReactivateSubscriptionScreen(modifier: Modifier, navigate: () -> Unit) {
-    val viewModel = koinViewModel<ReactivationViewModel>()
-    val state by viewModel.state.collectAsState()
-    val reactivated by viewModel.stateHolder.collectAsState()
-    var context = LocalContext.current
-    while (context !is ComponentActivity && context is ContextWrapper) context = context.baseContext
-    val activity = context as ComponentActivity
-    // The drop-in's answer comes back as an activity result.
-    val dropInLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        val subscription = viewModel.state.value.subscription ?: return@rememberLauncherForActivityResult
-        val answer = dropInResult(DropIn.handleActivityResult(DropIn.DROP_IN_REQUEST_CODE, result.resultCode, result.data))
-        viewModel.viewModelScope.launch { viewModel.onPaymentResult(answer, subscription) }
-    }
-    LaunchedEffect(Unit) { viewModel.loadSubscription() }
-    LaunchedEffect(reactivated) { if (reactivated is LoadedState<*>) navigate() }
-    // The screen view is tracked each time the screen starts (LifecycleObserverDispatch 4).
-    val lifecycleOwner = LocalLifecycleOwner.current
-    DisposableEffect(lifecycleOwner) {
-        val observer = LifecycleObserverDispatch(viewModel, 4)
-        lifecycleOwner.lifecycle.addObserver(observer)
-        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
-    }
-    val subscription = state.subscription
-    if (subscription == null) {
-        if (state.reactivateSubscriptionState is ErrorState) Text(stringResource(R.string.subscription_load_error), modifier.padding(24.dp)) else Loading(modifier)
-        return
-    }
-    Column(modifier.fillMaxSize().padding(24.dp)) {
-        Text(viewModel.resolveString(StringResource.mobile_subscription_manage_reactivate_header))
-        Text(subscription.name.ifEmpty { subscription.planId })
-        val due = state.addCoupon?.amountDue ?: state.estimateUpdate?.amountDue ?: subscription.planAmount
-        Text("${viewModel.resolveString(StringResource.mobile_subscriptions_bag_cs_cost_now_title)} ${due.format()}")
-        if (state.reactivateSubscriptionState is ErrorState) {
-            Text(viewModel.resolveString(StringResource.mobile_shoppingbag_payment_error_message_title))
-        }
-        Button(onClick = {
-            viewModel.reactivateSubscriptionState(subscription)
-            viewModel.launchReactivation(ActivityLauncher(activity, dropInLauncher), subscription)
-        }) { Text(stringResource(R.string.subscription_reactivate)) }
         OutlinedButton(onClick = navigate) { Text(stringResource(R.string.subscription_keep)) }
     }
 }

@@ -38,6 +38,7 @@ import app.bag.CouponOutcome
 import app.di5.InitialState
 import app.di5.LoadedState
 import com.google.android.gms.internal.measurement.E1_2
+import com.google.android.gms.internal.measurement.C1_2
 import app.subscription.CouponRemover
 import app.subscription.ReactivationFetcher
 import app.subscription.CancelSubscriptionUseCase
@@ -83,7 +84,7 @@ class ReactivationViewModel(
     var marketConfiguration: MarketConfiguration? = null
 
     private val eventState = MutableStateFlow<ReactivationEvent?>(null)
-    /** What the screen does next: loading while the payment runs, then reactivated. */
+    /** What the screen does next: Reactivated once the payment has reactivated the subscription. */
     val events: StateFlow<ReactivationEvent?> = eventState.asStateFlow()
 
     var bottomSheetShown = false
@@ -96,8 +97,10 @@ class ReactivationViewModel(
     private var pendingCurrencyCode: String? = null
 
     init {
+        // The screen (SubscriptionManageScreen) loads nothing itself: the subscription is read here.
         viewModelScope.launch {
             marketConfiguration = marketConfigurationProvider.getMarketConfiguration()
+            loadSubscription()
         }
     }
 
@@ -271,7 +274,6 @@ class ReactivationViewModel(
                 trackReactivationEvents(subscription, countryCode, couponCode)
             }
             is ApiError -> {
-                eventState.value = ReactivationEvent.HideLoading
                 subscriptionStateHolder.update { ErrorState() }
             }
         }
@@ -438,7 +440,6 @@ class ReactivationViewModel(
     /** Opens the drop-in for the amount due; its answer goes to [onPaymentResult]. */
     fun launchBillingFlow(activity: ComponentActivity) {
         val subscription = subscriptionState.value.subscription ?: return
-        eventState.value = ReactivationEvent.ShowLoading
         val launcher = activity.activityResultRegistry.register("reactivation", ActivityResultContracts.StartActivityForResult()) { result ->
             val answer = dropInResult(DropIn.handleActivityResult(DropIn.DROP_IN_REQUEST_CODE, result.resultCode, result.data))
             viewModelScope.launch { onPaymentResult(answer, subscription) }
@@ -459,6 +460,7 @@ class ReactivationViewModel(
                 reactivateSubscriptionState = if (subscription == null) ErrorState() else LoadedState(""),
                 subscription = subscription,
                 planName = subscription?.name,
+                price = subscription?.planAmount?.let { amount -> C1_2.l(amount) },
                 marketConfiguration = configuration,
             )
         }
@@ -472,7 +474,6 @@ class ReactivationViewModel(
     suspend fun onPaymentResult(result: DropInResult, subscription: Subscription) {
         if (result !is DropInFinished) {
             analytics.reportError("NA", "payment", "payment failure", "reactivate subscription")
-            eventState.value = ReactivationEvent.HideLoading
             subscriptionState.update { it.copy(reactivateSubscriptionState = ErrorState()) }
             return
         }
@@ -484,7 +485,6 @@ class ReactivationViewModel(
         when (val reactivated = reactivationUseCase.reactivate(subscription.id)) {
             is ApiError -> {
                 analytics.reportError(reactivated.code.toString(), "reactivate subscription", reactivated.message, "subscription")
-                eventState.value = ReactivationEvent.HideLoading
                 subscriptionState.update { it.copy(reactivateSubscriptionState = ErrorState()) }
             }
             is ApiSuccess -> {

@@ -97,6 +97,23 @@ class AppScreen(signedOut: Boolean = true) {
         settle()
     }
 
+    /** Taps the clickable element tagged [tag] (for rows whose text is hidden from accessibility). */
+    fun tapTag(tag: String) {
+        var done = false
+        repeat(200) {
+            if (!done) scenario.onActivity { activity -> done = roots(activity.window.decorView).any { tapTag(it.semanticsOwner.unmergedRootSemanticsNode, tag) } }
+            if (!done) { Thread.sleep(100); settle() }
+        }
+        check(done) { "nothing tagged \"$tag\" to tap in ${texts()}" }
+        settle()
+    }
+
+    private fun tapTag(node: SemanticsNode, tag: String): Boolean {
+        val click = node.config.getOrNull(SemanticsActions.OnClick)
+        if (click != null && node.config.getOrNull(SemanticsProperties.TestTag) == tag) return click.action?.invoke() != null
+        return node.children.any { tapTag(it, tag) }
+    }
+
     /** Types [value] into the text field that shows [label] (the only field on screen if none shows it). */
     fun type(label: String, value: String) {
         shows(label)

@@ -101,16 +101,26 @@ class SubscriptionScreensTest : AppScreenTest() {
         start()
         open(NavigatorDestination.SubscriptionDetailsDestination)
         screen.tap("Pause")
-        screen.tap("Pause subscription")
+        // The pause needs a reason and the accepted condition (PauseScreen).
+        assertTrue(screen.shows("Why are you pausing?"))
+        screen.tapTag("reason_3")
+        screen.tapTag("pause_subscription_checkbox")
+        screen.tap("Pause now")
         assertTrue(screen.shows("Paused"))
     }
 
     @Test
-    fun cancellingFromTheDetailsOpensTheCancelScreen() {
+    fun cancellingFromTheDetailsSchedulesTheEndOfTheTerm() {
         start()
         open(NavigatorDestination.SubscriptionDetailsDestination)
         screen.tap("Cancel")
-        assertTrue(screen.shows("Keep my subscription"))
+        // pauseCancelScreen: the cancel button waits for a reason.
+        assertTrue(screen.shows("Why are you cancelling?"))
+        screen.tap("Too expensive")
+        screen.tap("Cancel")
+        // The customer lands on the account screen.
+        assertTrue(screen.shows("Personal details"))
+        assertTrue(storedSubscription().status is com.valranor.android.shared.api.domain.subscription.domain.model.ScheduledCancel)
     }
 
     @Test
@@ -122,22 +132,34 @@ class SubscriptionScreensTest : AppScreenTest() {
         open(NavigatorDestination.SubscriptionDetailsDestination)
         assertTrue(screen.shows("Cancelled"))
         screen.tap("Reactivate")
-        assertTrue(screen.shows("Reactivate subscription"))
+        // SubscriptionManageScreen: the plan, its price a month, and the payment button.
+        assertTrue(screen.shows("£30.00/month"))
         // The screen's start is tracked as a screen view (LifecycleObserverDispatch 4).
         assertTrue(events.any { (it as? analytics.event.ScreenViewEvent)?.viewProperties == mapOf("screen_name" to "reactivate subscription", "screen_class" to "subscription") })
-        screen.tap("Reactivate")
-        // Billing answers unpaid: the subscription stays cancelled, with the payment error.
+        screen.tap("Subscribe")
+        // Billing answers unpaid: the subscription stays cancelled, with the payment error dialog.
         val refused = payByCardInTheDropIn(2500)
         assertFalse(refused, refused.contains("Authorised"))
-        assertTrue(screen.shows("Payment failed"))
+        assertTrue(dialogShows("Payment failed"))
+        assertEquals(Subscription.ViewType.Cancelled, storedSubscription().status.viewType)
 
         BackendStub.setPaymentsPaid(true)
-        screen.tap("Reactivate")
+        screen.tap("Subscribe")
         val paid = payByCardInTheDropIn(2500)
         assertTrue(paid, paid.contains("Authorised"))
         // Back on the details, which the back end now holds active.
         assertTrue(screen.shows("Active"))
         assertEquals(Subscription.ViewType.Active, storedSubscription().status.viewType)
+    }
+
+    /** Waits for [text] in the latest dialog window (the screen's own window does not hold it). */
+    private fun dialogShows(text: String): Boolean {
+        repeat(100) {
+            val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+            if (dialog != null && text in com.valranor.android.start.Start.texts(dialog.window!!.decorView)) return true
+            screen.settle()
+        }
+        return false
     }
 
     @Test

@@ -1,5 +1,7 @@
 package app.subscription.manage;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import billing.viewstate.PauseSubscriptionViewState;
 
 import kotlin.Unit;
@@ -27,19 +29,19 @@ public final class ActionSheetLambda implements Function2 {
     @Override
     public Object invoke(Object composerArg, Object changedArg) {
         int kind = this.kind;
-        Z.p_2 composer = (Z.p_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         // Kind 0 shows the scheduled-pause information; every other kind shows the plain pause
         // information text.
         switch (kind) {
             case 0: {
-                int changedFlags = Z.b_2.t(1);
-                PauseScreenKt.ScheduledPauseInformation(model, this.onAction, composer, changedFlags);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+                PauseScreenKtKt.ScheduledPauseInformation(model, this.onAction, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             default: {
-                int changedFlags = Z.b_2.t(1);
-                PauseScreenKt.PauseInformationText(model, this.onAction, composer, changedFlags);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+                PauseScreenKtKt.PauseInformationText(model, this.onAction, composer, changedFlags);
                 return Unit.INSTANCE;
             }
         }

@@ -1,5 +1,7 @@
 package app.subscription.manage;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.subscription5.ReactivationViewModel;
 
 import kotlin.Unit;
@@ -30,12 +32,12 @@ public final class DismissLambda implements Function2 {
 
     @Override
     public Object invoke(Object composerArg, Object changedArg) {
-        Z.p_2 composer = (Z.p_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
 
-        int changedFlags = Z.b_2.t(1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
 
-        SubscriptionManageComponents.ReactivateSubscriptionButton(flag, onDismiss, loading, viewModel, onConfirm, composer, changedFlags);
+        SubscriptionManageComponentsKt.ReactivateSubscriptionButton(flag, onDismiss, loading, viewModel, onConfirm, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -54,15 +54,19 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.di5.ErrorState
 import app.di5.LoadedState
-import apistate.LoadingState
+import app.di5.ThemeConfig as LoadingState
 import components.DividerLine
-import components.ErrorViewWithText
+import components.PauseErrorSheet
+import components.PrimaryButton
+import app.components.ErrorViewWithText
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.MutableState
+import com.valranor.android.shared.api.domain.subscription.domain.model.format
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
-import app.home.compose.HomeContentLambda
 import app.translations.StringResource
-import billing.viewstate.CancelSubscriptionViewState
-import app.subscription5.SubscriptionViewModel2
+import billing.viewstate.CancelSubcriptionViewState as CancelSubscriptionViewState
+import app.managesubscription.CancelSubscriptionViewModel as SubscriptionViewModel2
 import app.theme.LocalAppColors
 import app.theme.LocalAppTypography
 import theme.appRadioButtonColors
@@ -96,7 +100,7 @@ fun pauseCancelSheet(
     val selectedReason = remember { mutableStateOf("") }
 
     ModalBottomSheetLayout(
-        sheetContent = HomeContentLambda(9, dismissTapped, viewModel),
+        sheetContent = { PauseErrorSheet(getDynamicText = viewModel::resolveString, onClose = dismissTapped) },
         sheetState = sheetState,
         content = ApplyPromoContinuation(
             modifier,
@@ -120,7 +124,7 @@ fun pauseCancelScreen(
     onProcessCS: () -> Unit
 ) {
     val viewModel = koinViewModel<SubscriptionViewModel2>()
-    val cancelSubscriptionViewState by viewModel.stateFlowAdapter.collectAsState()
+    val cancelSubscriptionViewState by viewModel.uiState.collectAsState()
     val coroutineScope = rememberCoroutineScope()
     val scrollState = rememberScrollState()
     // The sheet opens straight to full height because the half-expanded state is skipped.
@@ -132,7 +136,7 @@ fun pauseCancelScreen(
     // Keyed on Unit, so the fetch runs once when this screen enters composition and not on
     // recomposition.
     LaunchedEffect(Unit) {
-        viewModel.fetchCancelSubscriptionData()
+        viewModel.loadSubscription()
     }
 
     // Back closes the sheet only while it is visible; otherwise the default back handling applies.
@@ -145,7 +149,7 @@ fun pauseCancelScreen(
         }
         // Error Presentation and necessary actions
         is ErrorState -> {
-            ErrorViewWithText(onRetryButtonTapped = viewModel::onErrorAction, onCancel = viewModel::retry)
+            ErrorViewWithText(onClose = { navController.popBackStack() }, onRetry = { coroutineScope.launch { viewModel.loadSubscription() } })
         }
         // API Success Presentation and necessary actions
         is LoadedState -> {
@@ -327,3 +331,45 @@ fun reasonsList(
     }
 }
 // endregion
+
+/**
+ * The cancel form (what the decompiled second version, SubscriptionManageContent variant 0, lays
+ * out): header, what happens to the subscription, the reasons, and the cancel button, enabled once
+ * a reason is chosen.
+ */
+fun ApplyPromoContinuation(
+    modifier: Modifier,
+    navController: NavController,
+    viewModel: SubscriptionViewModel2,
+    scrollState: ScrollState,
+    state: CancelSubscriptionViewState,
+    onReasonChanged: (String, String) -> Unit,
+    onConfirm: () -> Unit,
+    sheetReasonState: MutableState<String>,
+    selectedReason: MutableState<String>
+): @Composable () -> Unit = {
+    Column(modifier = modifier.fillMaxSize().verticalScroll(scrollState).padding(horizontal = 8.dp)) {
+        Text(viewModel.resolveString(StringResource.mobile_subscription_manage_cancel_header_title), style = LocalAppTypography.current.headline)
+        Text(viewModel.resolveString(StringResource.mobile_subscription_manage_cancel_header_message), style = LocalAppTypography.current.body)
+        if (state.isFirstMonth) {
+            Text(viewModel.resolveString(StringResource.mobile_subscription_manage_cancel_immediately_infobox_title), style = LocalAppTypography.current.body)
+            Text(viewModel.resolveString(StringResource.mobile_subscription_manage_cancel_immediatley_infobox_message), style = LocalAppTypography.current.caption)
+        } else {
+            val date = state.telvaDex?.nextPaymentDate?.format(viewModel.resolveString(StringResource.mobile_market_date_format)).orEmpty()
+            Text(viewModel.resolveString(StringResource.mobile_subscription_manage_cancel_infobox_message_line_one) + " " + date, style = LocalAppTypography.current.caption)
+        }
+        reasonsList(
+            modifier = Modifier.fillMaxWidth(),
+            selectedReason = selectedReason.value,
+            onSelected = { selectedReason.value = it; onReasonChanged(it, sheetReasonState.value) },
+            onValueChange = { sheetReasonState.value = it; onReasonChanged(selectedReason.value, it) },
+            viewModel = viewModel
+        )
+        PrimaryButton(
+            text = viewModel.resolveString(StringResource.mobile_subscription_manage_cancel_label),
+            modifier = Modifier.fillMaxWidth().padding(dimensionResource(2131166132)),
+            enabled = selectedReason.value.isNotEmpty(),
+            onClick = onConfirm
+        )
+    }
+}

@@ -61,21 +61,26 @@ import androidx.navigation.NavController
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
-import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
+import com.valranor.android.shared.api.domain.subscription.domain.model.ActiveStatus
 import com.valranor.android.shared.api.domain.subscription.domain.model.GiftedSubscriptionStatus
-import com.valranor.android.shared.api.domain.subscription.domain.model.formatDate
+import com.valranor.android.shared.api.domain.subscription.domain.model.format as formatDate
 import app.translations.StringResource
 import app.theme.PretColors
-import app.theme.ComponentDefaults
+import app.theme.pretCheckboxColors
+import theme.appRadioButtonColors
+import theme.appTextFieldColors
 import app.theme.LocalPretColors
 import app.theme.LocalPretTypography
-import app.components.DividerLine
-import app.components.GenericErrorScreen
-import app.components.PauseErrorSheet
-import app.di5.ThemeConfig
+import components.DividerLine
+import components.GenericErrorScreen
+import components.PauseErrorSheet
+import components.PrimaryButton
+import billing.subscription.NotificationType
+import billing.viewstate.PauseSubscriptionViewState
+import app.subscription5.SubscriptionPauseViewModel
 import app.di5.ErrorState
 import app.di5.LoadedState
-import app.state.LoadingState
+import app.di5.ThemeConfig as LoadingState
 
 @Composable
 fun PauseLoading() {
@@ -94,7 +99,7 @@ fun PauseInformationText(viewState: PauseSubscriptionViewState, onSelected : (St
     val subscription = viewState.telvaDex
     // The cast to Subscription.Status.Active throws when the status is anything else, including
     // null; a trial subscription counts from trialEnd instead of currentTermEnd.
-    val currentTermEnd = if ((subscription?.status as Subscription.Status.Active).trialFlag) {
+    val currentTermEnd = if ((subscription?.status as ActiveStatus).active) {
         subscription.trialEnd
     } else {
         subscription.currentTermEnd
@@ -307,7 +312,7 @@ fun PauseConditionCheckbox(
         onValueChange(it)
       },
       modifier = Modifier.testTag("pause_subscription_checkbox"),
-      colors = ComponentDefaults.checkboxColors()
+      colors = pretCheckboxColors()
     )
     // Immediate pause shows its own condition wording; any other case uses the standard text.
     val conditionText = if (viewState.csPauseImmediately) {
@@ -340,14 +345,14 @@ fun PauseSheetContent(
     getDynamicText: (StringResource) -> String
 ) {
   // The outcome of the pause request is handled while composing
-  when (viewState.pauseSubscriptionState) {
+  when (viewState.pauseSubscriptionApiState) {
       is ErrorState -> {
           onPauseError()
       }
       is LoadedState -> {
           // The status is set to scheduled pause before onProcessCS runs, so the next step sees
           // the updated status.
-          updateCSStatus(ThemeConfig.SCHEDULED_PAUSE.value)
+          updateCSStatus(NotificationType.SCHEDULED_PAUSE.state)
           onProcessCS()
       }
       else -> { }
@@ -377,6 +382,22 @@ fun PauseSheetContent(
               .fillMaxSize()
               .verticalScroll(scrollState)
       ) {
+          // The header, as the decompiled second version (SubscriptionManageContent variant 1) has
+          // it: gifted wording first, then immediate.
+          Text(
+              text = getDynamicText(if (viewState.csPauseImmediately) StringResource.mobile_subscription_manage_pause_immediate_header_title else StringResource.mobile_subscription_manage_pause_header_title),
+              style = LocalPretTypography.current.headline
+          )
+          Text(
+              text = getDynamicText(
+                  when {
+                      viewState.telvaDex?.status is GiftedSubscriptionStatus -> StringResource.mobile_subscription_manage_pause_gifted_header_body
+                      viewState.csPauseImmediately -> StringResource.mobile_subscription_manage_pause_immediate_header_body
+                      else -> StringResource.mobile_subscription_manage_pause_header_body
+                  }
+              ),
+              style = LocalPretTypography.current.body
+          )
           // csPauseImmediately selects the scheduled-pause summary with start, resume and next
           // billing dates; otherwise the term-end based summary is shown.
           if (viewState.csPauseImmediately) {
@@ -409,6 +430,14 @@ fun PauseSheetContent(
                   isCheckedValue.value = it
               }
           )
+          // The pause button of the second version: it needs a reason and the accepted condition.
+          Divider(color = LocalPretColors.current.dividerColor, thickness = 1.dp)
+          PrimaryButton(
+              text = getDynamicText(if (viewState.csPauseImmediately) StringResource.mobile_subscription_manage_pause_immediate_button_title else StringResource.mobile_subscription_manage_pause_schedule_pause_button_title),
+              modifier = Modifier.testTag("pause_subscription_button").fillMaxWidth().padding(dimensionResource(id = 2131166132)),
+              enabled = cancelSubscriptionReason.value.isNotEmpty() && isCheckedValue.value,
+              onClick = { onPauseSubscription(cancelSubscriptionReason.value, otherCommentValue.value) }
+          )
       }
   }
 }
@@ -422,7 +451,7 @@ fun PauseScreen(
   updateCSStatus: (String) -> Unit
   ) {
     val viewModel: SubscriptionPauseViewModel = koinViewModel()
-    val viewState = viewModel.state.collectAsState()
+    val viewState = viewModel.stateFlowReader.collectAsState()
     val coroutineScope = rememberCoroutineScope()
     val scrollState = rememberScrollState()
 
@@ -446,19 +475,19 @@ fun PauseScreen(
         }
     }
 
-    when (viewState.value.screenState) {
+    when (viewState.value.pauseSubscriptionState) {
         LoadingState -> {
             PauseLoading()
         }
         is ErrorState -> {
             GenericErrorScreen(
-                getDynamicText = { viewModel.getDynamicText(it) },
-                onRetry = { viewModel.retry() }
+                getDynamicText = { viewModel.settingsStore.getLocalisedText(it) },
+                onRetry = { coroutineScope.launch { viewModel.retry() } }
             )
         }
         is LoadedState -> {
             // While a pause request is in flight the whole form is replaced by the loading view.
-            if (viewState.value.pauseSubscriptionState == LoadingState) {
+            if (viewState.value.pauseSubscriptionApiState == LoadingState) {
                 PauseLoading()
             } else {
                 PauseSheetContent(
@@ -478,7 +507,7 @@ fun PauseScreen(
                     },
                     onProcessCS = { onProcessCS() },
                     updateCSStatus = { updateCSStatus(it) },
-                    getDynamicText = { viewModel.getDynamicText(it) }
+                    getDynamicText = { viewModel.settingsStore.getLocalisedText(it) }
                 )
             }
         }
@@ -532,7 +561,7 @@ fun CancelReasonOption(
                 selected = isSelected,
                 onClick = null,
                 modifier = Modifier.testTag("single_select_radio_button"),
-                colors = ComponentDefaults.radioButtonColors()
+                colors = appRadioButtonColors()
             )
         }
 
@@ -570,7 +599,7 @@ fun CancelReasonOption(
                 singleLine = false,
                 maxLines = 10,
                 shape = RoundedCornerShape(8.dp),
-                colors = ComponentDefaults.textFieldColors()
+                colors = appTextFieldColors()
             )
         } else {
             // Runs on every composition of an option that is not the selected "other" one, so each

@@ -24,7 +24,8 @@ import billing.viewstate.ReactivateSubscriptionViewState
 import app.subscription5.ReactivationViewModel
 import app.translations.StringResource
 import app.theme.ColorPalette
-import app.theme.ComponentDefaults
+import app.theme.LocalAppColors
+import app.theme.LocalAppTypography
 import com.google.android.gms.internal.measurement.C1_2
 import com.valranor.android.shared.api.domain.subscription.domain.model.format
 import com.valranor.android.shared.common.domain.model.market.Market
@@ -68,7 +69,7 @@ fun ReactivateSubscriptionContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(32.dp)
-                .background(ComponentDefaults.colors().headerBackground),
+                .background(LocalAppColors.current.headerBackground),
             verticalArrangement = Arrangement.Center
         ) {
             Text(
@@ -76,13 +77,13 @@ fun ReactivateSubscriptionContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),
-                style = ComponentDefaults.typography().headline
+                style = LocalAppTypography.current.headline
             )
         }
         // Without a view state, the conditions text is left out, but the header, divider and cost
         // row still render.
         subscription?.let {
-            ReactivateConditionsText(it, resources)
+            ReactivateConditionsText({ onRetry() }, resources)
         }
         Divider(color = ColorPalette.divider)
         Spacer(modifier = Modifier.height(8.dp))
@@ -105,12 +106,12 @@ fun ReactivateSubscriptionContent(
                     Text(
                         text = discount.description,
                         color = ColorPalette.discountText,
-                        style = ComponentDefaults.typography().body
+                        style = LocalAppTypography.current.body
                     )
                     Text(
                         text = "-${discount.amount.localisedPrice}",
                         color = ColorPalette.discountText,
-                        style = ComponentDefaults.typography().body
+                        style = LocalAppTypography.current.body
                     )
                 }
             }
@@ -148,12 +149,12 @@ fun ReactivateSubscriptionContent(
                                 taxRate
                             ),
                             color = ColorPalette.taxText,
-                            style = ComponentDefaults.typography().body
+                            style = LocalAppTypography.current.body
                         )
                         Text(
                             text = taxPrice.orEmpty(),
                             color = ColorPalette.taxText,
-                            style = ComponentDefaults.typography().body
+                            style = LocalAppTypography.current.body
                         )
                     }
                     // The spacers on both sides of the tax row exist only with it, so the gap
@@ -171,7 +172,7 @@ fun ReactivateSubscriptionContent(
             ) {
                 Text(
                     text = resources.resolveString(StringResource.mobile_subscriptions_bag_cs_cost_now_title),
-                    style = ComponentDefaults.typography().body
+                    style = LocalAppTypography.current.body
                 )
                 // The amount due from the coupon takes priority over the estimate. Without a
                 // coupon, the estimate's amount is used, and if that is missing the plan name
@@ -180,14 +181,14 @@ fun ReactivateSubscriptionContent(
                 if (subscription?.addCoupon != null) {
                     Text(
                         text = C1_2.l(subscription.addCoupon.amountDue),
-                        style = ComponentDefaults.typography().body
+                        style = LocalAppTypography.current.body
                     )
                 } else {
                     Text(
                         text = subscription?.estimateUpdate?.amountDue?.let { amountDue ->
                             C1_2.l(amountDue)
                         } ?: subscription?.planName.orEmpty(),
-                        style = ComponentDefaults.typography().body
+                        style = LocalAppTypography.current.body
                     )
                 }
             }
@@ -212,4 +213,22 @@ fun ReactivateSubscriptionContent(
             isSkipPayment = subscription?.addCoupon?.isSkipPayment == true, { onReactivate() }, isLoading, resources, onRetry
         )
     }
+}
+
+/**
+ * What the reactivation leads to, under the cost: the next billing date, when the estimate gives
+ * one. Written for [ReactivateSubscriptionContent], its only caller.
+ */
+@Composable
+fun ReactivateSubscriptionDetails(
+    resources: ReactivationViewModel,
+    sourceScreen: String,
+    isRetained: Boolean,
+    isCouponSubscription: Boolean,
+    onItemClick: (Int) -> Unit,
+    onLinkClick: (String) -> Unit,
+    nextBillingDate: String?,
+    subscription: ReactivateSubscriptionViewState?
+) {
+    nextBillingDate?.let { Text(text = it, style = LocalAppTypography.current.body) }
 }

@@ -1,10 +1,13 @@
 package app.subscription.manage;
 
-import U.O1_2;
-
-import androidx.compose.foundation.F0_2;
-import app.subscription5.SubscriptionViewModel2;
-import billing.viewstate.CancelSubscriptionViewState;
+import androidx.compose.material.ModalBottomSheetState;
+import androidx.compose.foundation.ScrollState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.navigation.NavController;
+import app.managesubscription.CancelSubscriptionViewModel;
+import billing.viewstate.CancelSubcriptionViewState;
 import billing.viewstate.PauseSubscriptionViewState;
 
 import kotlin.Function;
@@ -23,10 +26,10 @@ public final class ScreenLambda implements Function2 {
      * are cast to match on invoke.
      */
     public final int kind;
-    public final x2.A_2 navController;
-    public final l0.p_2 modifier;
-    public final F0_2 scrollState;
-    public final O1_2 sheetState;
+    public final NavController navController;
+    public final Modifier modifier;
+    public final ScrollState scrollState;
+    public final ModalBottomSheetState sheetState;
     public final Object viewState;
     public final Function0 onClick;
     public final Function0 onDismiss;
@@ -40,7 +43,7 @@ public final class ScreenLambda implements Function2 {
     /**
      * Pause form: action and handler are both Function1.
      */
-    public ScreenLambda(x2.A_2 navController, l0.p_2 modifier, F0_2 scrollState, O1_2 sheetState, PauseSubscriptionViewState viewState, Function0 onClick, Function0 onDismiss, Function2 content, Function0 onClose, Function1 action, Function1 handler, int changedBits) {
+    public ScreenLambda(NavController navController, Modifier modifier, ScrollState scrollState, ModalBottomSheetState sheetState, PauseSubscriptionViewState viewState, Function0 onClick, Function0 onDismiss, Function2 content, Function0 onClose, Function1 action, Function1 handler, int changedBits) {
         this.kind = 1;
         this.navController = navController;
         this.modifier = modifier;
@@ -57,10 +60,10 @@ public final class ScreenLambda implements Function2 {
     }
 
     /**
-     * Cancel form: action is a Function0 and handler is a SubscriptionViewModel2; viewState and
+     * Cancel form: action is a Function0 and handler is a CancelSubscriptionViewModel; viewState and
      * sheetState come in reversed order compared with the pause form.
      */
-    public ScreenLambda(x2.A_2 navController, l0.p_2 modifier, F0_2 scrollState, CancelSubscriptionViewState viewState, O1_2 sheetState, Function0 onClick, Function0 onDismiss, Function2 content, Function0 onClose, Function0 action, SubscriptionViewModel2 handler, int changedBits) {
+    public ScreenLambda(NavController navController, Modifier modifier, ScrollState scrollState, CancelSubcriptionViewState viewState, ModalBottomSheetState sheetState, Function0 onClick, Function0 onDismiss, Function2 content, Function0 onClose, Function0 action, CancelSubscriptionViewModel handler, int changedBits) {
         this.kind = 0;
         this.navController = navController;
         this.modifier = modifier;
@@ -80,16 +83,16 @@ public final class ScreenLambda implements Function2 {
     public Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0: {
-                CancelSubscriptionViewState cancelState = (CancelSubscriptionViewState) this.viewState;
+                CancelSubcriptionViewState cancelState = (CancelSubcriptionViewState) this.viewState;
                 Function0 cancelAction = (Function0) this.action;
-                SubscriptionViewModel2 viewModel = (SubscriptionViewModel2) this.handler;
-                Z.p_2 composer = (Z.p_2) composerArg;
+                CancelSubscriptionViewModel viewModel = (CancelSubscriptionViewModel) this.handler;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 // Bit 0 is set on the stored flags; changedArg is unboxed only and has no effect.
-                int changedFlags = Z.b_2.t(this.changedBits | 1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                 // Note the cancel sheet takes viewState before sheetState, the reverse of the
                 // pause sheet.
-                PauseCancelComposablesKt.pauseCancelSheet(navController, modifier, scrollState, cancelState, sheetState, onClick, onDismiss, content, onClose, cancelAction, viewModel, composer, changedFlags);
+                PauseCancelComposablesKt.pauseCancelSheet(navController, modifier, scrollState, cancelState, sheetState, onClick, onDismiss, content, onClose, cancelAction, viewModel, composer, changedFlags, 0);
                 return Unit.INSTANCE;
             }
             // Any kind other than 0 is taken as the pause sheet, so a cancel view state here would
@@ -98,12 +101,12 @@ public final class ScreenLambda implements Function2 {
                 PauseSubscriptionViewState pauseState = (PauseSubscriptionViewState) this.viewState;
                 Function1 pauseAction = (Function1) this.action;
                 Function1 pauseHandler = (Function1) this.handler;
-                Z.p_2 composer = (Z.p_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                int changedFlags = Z.b_2.t(this.changedBits | 1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                 // The pause sheet takes sheetState before viewState; swapping them would cause a
                 // type error.
-                PauseScreenKt.PauseSheetContent(navController, modifier, scrollState, sheetState, pauseState, onClick, onDismiss, content, onClose, pauseAction, pauseHandler, composer, changedFlags);
+                PauseScreenKtKt.PauseSheetContent(navController, modifier, scrollState, sheetState, pauseState, onClick, onDismiss, content, onClose, pauseAction, pauseHandler, composer, changedFlags, 0);
                 return Unit.INSTANCE;
             }
         }

@@ -1,8 +1,9 @@
 package app.subscription.manage;
 
-import U.O1_2;
-
-import androidx.compose.foundation.F0_2;
+import androidx.compose.foundation.ScrollState;
+import androidx.compose.material.ModalBottomSheetState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.subscription5.ReactivationViewModel;
 import billing.viewstate.ReactivateSubscriptionViewState;
 
@@ -21,7 +22,7 @@ public final class ShopScreenLambda implements Function2 {
     public final Function0 onSave;
     public final Function0 onCancel;
     public final boolean enabled;
-    public final O1_2 sheetState;
+    public final ModalBottomSheetState sheetState;
     public final Function2 content;
     public final Function1 onPick;
     public final Function1 onSelect;
@@ -30,15 +31,15 @@ public final class ShopScreenLambda implements Function2 {
     public final String label;
     public final ReactivationViewModel viewModel;
     public final Function1 onInput;
-    public final F0_2 scrollState;
+    public final ScrollState scrollState;
 
     /**
      * The changed parameter is ignored; invoke always passes 32769 rather than anything supplied
      * here.
      */
     public ShopScreenLambda(ReactivateSubscriptionViewState item, Function0 onSave, Function0 onCancel, boolean enabled,
-            O1_2 sheetState, Function2 content, Function1 onPick, Function1 onSelect, boolean loading, boolean readOnly,
-            String label, ReactivationViewModel viewModel, Function1 onInput, F0_2 scrollState, int changed) {
+            ModalBottomSheetState sheetState, Function2 content, Function1 onPick, Function1 onSelect, boolean loading, boolean readOnly,
+            String label, ReactivationViewModel viewModel, Function1 onInput, ScrollState scrollState, int changed) {
         this.item = item;
         this.onSave = onSave;
         this.onCancel = onCancel;
@@ -57,16 +58,16 @@ public final class ShopScreenLambda implements Function2 {
 
     @Override
     public Object invoke(Object composerArg, Object changedArg) {
-        Z.p_2 composer = (Z.p_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         // 32769 is 0x8001: bit 0 plus bit 15, passed unchanged on every call regardless of
         // changedArg.
-        final int changedFlags = Z.b_2.t(32769);
+        final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(32769);
 
         // Argument order must match SubscriptionManageContent exactly; onSave and onCancel, and
         // the two Function1 pairs, share types, so a swap compiles silently.
-        SubscriptionManageComponents.SubscriptionManageContent(item, onSave, onCancel, enabled, sheetState, content,
-                onPick, onSelect, loading, readOnly, label, viewModel, onInput, scrollState, composer, changedFlags);
+        SubscriptionManageComponentsKt.SubscriptionManageContent(item, onSave, onCancel, enabled, sheetState, content,
+                onPick, onSelect, loading, readOnly, label, viewModel, onInput, scrollState, composer, changedFlags, 0, 0);
         return Unit.INSTANCE;
     }
 }

@@ -187,7 +187,7 @@ fun SubscriptionSummary(
 /**
  * Reactivation button with the reactivate conditions text above it.
  *
- * @param processing Selects the button title.
+ * @param isSkipPayment Selects the button title.
  * @param onProcessingChange Callback invoked when the button is clicked.
  * @param showTermsAndConditions Passed to the button's loading state.
  * @param reactivationViewModel ViewModel for translations.
@@ -195,7 +195,7 @@ fun SubscriptionSummary(
  */
 @Composable
 fun ReactivateSubscriptionButton(
-    processing: Boolean,
+    isSkipPayment: Boolean,
     onProcessingChange: () -> Unit,
     showTermsAndConditions: Boolean,
     reactivationViewModel: ReactivationViewModel,
@@ -222,7 +222,7 @@ fun ReactivateSubscriptionButton(
         )
 
         // Button to reactivate the subscription
-        val buttonText = if (processing) {
+        val buttonText = if (isSkipPayment) {
             reactivationViewModel.resolveString(StringResource.mobile_sollelix_promobox_activate_subscription)
         } else {
             reactivationViewModel.resolveString(StringResource.mobile_subscriptions_bag_cs_payment_button_title)
@@ -289,7 +289,7 @@ fun SubscriptionManageContent(
                 // Processing overlay selects the button title, and the loading flag drives the
                 // button's spinner.
                 ReactivateSubscriptionButton(
-                    processing = showProcessingOverlay,
+                    isSkipPayment = showProcessingOverlay,
                     onProcessingChange = onProcessReactivation,
                     showTermsAndConditions = showPaymentErrorOverlay,
                     reactivationViewModel = reactivationViewModel,
@@ -370,8 +370,9 @@ fun SubscriptionManageScreen(
 
     Box {
         Column(modifier = modifier.fillMaxSize().statusBarsPadding()) {
-            // Assigning state during composition schedules another recomposition; the same lambda
-            // shape is reassigned each time while the status stays default.
+            // Set once per failure (an effect keyed on the status: assigned during composition, a new
+            // lambda each time recomposed without end).
+            LaunchedEffect(state.value.reactivateSubscriptionState) {
             if (state.value.reactivateSubscriptionState is ErrorState) {
                 sheetContent.value = {
                     PaymentErrorDialog(
@@ -381,10 +382,10 @@ fun SubscriptionManageScreen(
                     )
                 }
             }
+            }
 
-            // This runs on every recomposition while the event value stays the same, so each
-            // branch must tolerate being repeated: ShowBottomSheet calls show() again and
-            // Reactivated navigates again.
+            // Runs once per event (an effect keyed on it), so Reactivated navigates once.
+            LaunchedEffect(event.value) {
             when (event.value) {
                 ReactivationEvent.ShowBottomSheet -> {
                     sheetContent.value = {
@@ -393,7 +394,7 @@ fun SubscriptionManageScreen(
                             reactivationViewModel = reactivationViewModel,
                         )
                         ReactivateSubscriptionButton(
-                            processing = false,
+                            isSkipPayment = false,
                             onProcessingChange = {
                                 reactivationViewModel.launchBillingFlow(activity)
                                 launchInScope(bottomSheetState, sheetContent, coroutineScope) {}
@@ -427,6 +428,7 @@ fun SubscriptionManageScreen(
                 }
 
                 else -> {}
+            }
             }
 
             AppTopBar(
