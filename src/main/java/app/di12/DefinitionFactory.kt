@@ -19,7 +19,9 @@ import navigation.FeatureFlagReader
 import analytics.AnalyticsTracker as CardContentSource
 import app.market3.MarketCache as SolleLixProvider
 import app.telvadex.TelvaDexViewModel
+import analytics.AnalyticsTracker as TelvaDexAnalytics
 import app.di8.ConfigHolder
+import app.filter.FilterPair
 import app.context.InvoiceMapper
 import app.di13.LazyDefinitionFactory
 import app.dependencies.LazyDependencyFactory
@@ -32,6 +34,8 @@ import app.localization.LocalizedTextProvider
 import app.main.MainViewModel
 import app.main.MainViewState
 import app.managesubscription.CancelSubscriptionViewModel
+import app.subscription.CancelSubscriptionUseCase2 as SubmitCancellationUseCase
+import billing.viewstate.CancelSubcriptionViewState as CancelSubscriptionViewState
 import app.managesubscription.ChangePlanViewModel
 import app.subscription5.ReactivationViewModel
 import app.subscription5.InvoiceViewModel
@@ -48,10 +52,12 @@ import app.model.SecondaryHolder
 import app.model.TertiaryHolder
 import app.order.state.IdleState
 import app.ordernow.OrderNowViewModel
+import app.nativecontent.OrderNowService as BillingHistoryItem
 import app.payment5.PaymentAccountResolver
 import app.payment5.PaymentFlow
 import app.perks.PerksViewModel
 import app.planselector.PlanSelectorViewModel
+import app.selvevan.SelveVanViewModel
 import app.selvevan.model.FooterText
 import app.selvevan.model.GetMorePerksText
 import app.selvevan.model.HowItWorksText
@@ -90,6 +96,7 @@ import app.subscription.SessionRepository
 import app.subscription.SubscriptionBagBuilder
 import app.subscription.SubscriptionFetcher
 import app.subscription.TaxRegionRepository
+import app.services.ServiceHolder
 import app.subscription.model.PlanSelectorContent
 import app.di5.InitialState as ColorScheme
 import app.di5.ThemeConfig
@@ -382,11 +389,9 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
         }
 
         14 -> {
-            // Waits for OrderNowViewModel's repository, navigator, session provider and logger under the names used here (BillingHistoryItem, CardActionHolder), which exist nowhere; the subscription module builds it meanwhile.
-            /*
             // The state holder is created before any dependency is fetched, so it is ready even
             // though it is passed second to last.
-            val initialState = StateHolder(IdleState)
+            val initialState = StateHolder<app.order.state.OrderNowState>(IdleState)
             val analytics = scope.get<Analytics>(qualifier = null, parameters = null)
             val billingHistoryItem = scope.get<BillingHistoryItem>(qualifier = null, parameters = null)
             val cardActionHolder = scope.get<CardActionHolder>(qualifier = null, parameters = null)
@@ -400,8 +405,6 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 initialState,
                 analyticsProvider,
             )
-            */
-            Unit
         }
 
         15 -> {
@@ -425,8 +428,6 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
         }
 
         17 -> {
-            // Waits for ConfigHolder, which exists nowhere, and the RewardsViewModel these arguments fit (the built one takes others).
-            /*
             val configHolder = scope.get<ConfigHolder>(qualifier = null, parameters = null)
             val clickAndCollectChecker = scope.get<ClickAndCollectChecker>(qualifier = null, parameters = null)
             val filterPair = scope.get<FilterPair>(qualifier = null, parameters = null)
@@ -438,13 +439,9 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 filterPair,
                 StateHolder(EligibleItemsViewState(ColorScheme, false)),
             )
-            */
-            Unit
         }
 
         18 -> {
-            // Waits for the PlanSelectorViewModel these arguments fit (the built one takes other types; the subscription module builds it meanwhile).
-            /*
             PlanSelectorViewModel(
                 scope.get<Navigator>(qualifier = null, parameters = null),
                 scope.get<MarketConfigRepository>(qualifier = null, parameters = null),
@@ -453,13 +450,9 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 scope.get<TranslationResolver>(qualifier = null, parameters = null),
                 StateHolder(PlanSelectorContent(ColorScheme)),
             )
-            */
-            Unit
         }
 
         19 -> {
-            // Waits for app.selvevan's SelveVanViewModel and SelveVanIntroViewState, which exist nowhere.
-            /*
             // Only the EventCallback registered under the "selvevan" qualifier matches here. An
             // unqualified EventCallback definition is not used as a fallback.
             SelveVanViewModel(
@@ -474,13 +467,9 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                     )
                 ),
             )
-            */
-            Unit
         }
 
         20 -> {
-            // Waits for TelvaDexAnalytics and the TelvaDexViewModel these arguments fit, which exist nowhere.
-            /*
             TelvaDexViewModel(
                 scope.get<Navigator>(qualifier = null, parameters = null),
                 scope.get<TelvaDexAnalytics>(qualifier = null, parameters = null),
@@ -491,8 +480,6 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 scope.get<FeatureFlagReader>(qualifier = null, parameters = null),
                 StateHolder(HowItWorksViewState(false, false, ThemeConfig)),
             )
-            */
-            Unit
         }
 
         21 -> {
@@ -507,8 +494,6 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
         }
 
         22 -> {
-            // Waits for SubmitCancellationUseCase and CancelSubscriptionViewState, which exist nowhere; the subscription module builds CancelSubscriptionViewModel meanwhile.
-            /*
             val navigator = scope.get<Navigator>(qualifier = null, parameters = null)
             val application = scope.get<Application>(qualifier = null, parameters = null)
             val priceFormatter = scope.get<PriceFormatter>(qualifier = null, parameters = null)
@@ -533,8 +518,6 @@ class DefinitionFactory(val kind: Int) : (Scope, ParametersHolder) -> Any {
                 errorLogger,
                 StateHolder(CancelSubscriptionViewState(ColorScheme, null, true, ColorScheme, locale, "")),
             )
-            */
-            Unit
         }
 
         23 -> {

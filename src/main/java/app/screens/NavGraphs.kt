@@ -86,7 +86,7 @@ fun NavGraphBuilder.onboardingGraph(
     // an empty phone number counts as none) and the mobile number update screen (NavContentLambda kind 1)
     composable<NavigatorDestination.OTPVerificationDestination>(typeMap = navtype.destinationTypeMap) { entry ->
         val destination = entry.toRoute<NavigatorDestination.OTPVerificationDestination>()
-        signup.OtpVerificationScreen(
+        app.ui.compose2.AccountScreens.showCreateAccount(
             Modifier, destination.createAccountBody, destination.signInBody,
             destination.phoneNo?.takeIf { it.isNotEmpty() }, destination.mobileMismatch,
         )
@@ -164,10 +164,10 @@ fun NavGraphBuilder.menuItemListingGraph(
         app.eligibility.EligibleItemsScreen(navController = navController, categoryId = args.categoryId, categoryName = args.categoryName, modifier = Modifier)
     }
     composable<NavigatorDestination.SelectShopDestination> {
-        app.map.SelectShopScreen(navController = navController, showBack = false, modifier = Modifier)
+        app.map.SelectShopScreen(navController = navController, showBack = false, sessionToken = sessionToken, modifier = Modifier)
     }
     composable<NavigatorDestination.ShopsDestination> {
-        app.map.SelectShopScreen(navController = navController, showBack = true, modifier = Modifier)
+        app.map.SelectShopScreen(navController = navController, showBack = true, sessionToken = sessionToken, modifier = Modifier)
     }
 }
 

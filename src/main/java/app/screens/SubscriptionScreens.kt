@@ -1,15 +1,11 @@
 package app.screens
 
-import android.content.ContextWrapper
 import app.order.state.IdleState
 import app.order.state.Loaded
 import app.ordernow.OrderNowViewModel
 import app.ordernow.load
 import app.shop.event.OnOrderOptionSelected
 import app.viewmodel.ViewActionHandler
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -30,12 +26,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import androidx.lifecycle.viewModelScope
-import app.bag5.dropInResult
-import com.adyen.checkout.dropin.DropIn
-import launcher.ActivityLauncher
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -45,9 +36,11 @@ import app.di5.ErrorState
 import app.di5.LoadedState
 import app.managesubscription.ChangePlanViewModel
 import app.navigation.args.SerializableNavType
-import app.planselector.PlanSelectorViewModel
-import app.planselector.choosePlanAction
+import app.subscription.manage.ChangePlanScreen
+import app.screen.SubscriptionBagRoute
+import app.ui.plans.PlanSelectorScreen
 import app.subscription.manage.PaymentMethodsScreen
+import app.subscription.manage.SubscriptionScreen
 import app.subscription.manage.PauseScreen
 import app.subscription.manage.SubscriptionManageScreen
 import app.subscription.manage.pauseCancelScreen
@@ -82,16 +75,18 @@ private val subscriptionTypeMap = mapOf(
 )
 
 fun NavGraphBuilder.subscriptionGraph(navController: NavHostController) {
-    // The change plan screen returns to subscription details and keep it.
-    val backToDetails = { navController.popBackStack(NavigatorDestination.SubscriptionDetailsDestination, false); Unit }
     composable<NavigatorDestination.SubscriptionDetailsDestination> {
-        SubscriptionDetailsScreen(navHostController = navController, modifier = Modifier)
+        SubscriptionScreen(navController = navController, modifier = Modifier, showTopBar = true)
     }
     composable<NavigatorDestination.SubscriptionPaymentSourcesDestination> {
-        SubscriptionPaymentSourcesScreen(navHostController = navController, modifier = Modifier)
+        // The sheet layout takes the size it is given at least, so it is given the whole screen.
+        Box(Modifier.fillMaxSize(), propagateMinConstraints = true) {
+            PaymentMethodsScreen(navController = navController, modifier = Modifier)
+        }
     }
+    // The change plan screen returns to the details itself (ChangePlanViewModel).
     composable<NavigatorDestination.ChangePlanDestination> {
-        ChangePlanScreen(modifier = Modifier, navigate = backToDetails)
+        ChangePlanScreen(navController = navController, modifier = Modifier, onProcessCS = {}, updateCSStatus = {})
     }
     composable<NavigatorDestination.PauseSubscriptionDestination> {
         PauseScreen(navController = navController, modifier = Modifier, onProcessCS = {}, updateCSStatus = {})
@@ -100,11 +95,11 @@ fun NavGraphBuilder.subscriptionGraph(navController: NavHostController) {
         pauseCancelScreen(navController = navController, args = Modifier, onProcessCS = {})
     }
     composable<NavigatorDestination.YourSubscriptionDestination>(typeMap = subscriptionTypeMap) { entry ->
-        YourSubscriptionScreen(
-            planId = entry.toRoute<NavigatorDestination.YourSubscriptionDestination>().planId,
-            modifier = Modifier,
-        )
+        val args = entry.toRoute<NavigatorDestination.YourSubscriptionDestination>()
+        PlanSelectorScreen(args.planId, args.popupToScreen ?: NavigatorDestination.HomeScreenDestination, Modifier)
     }
+    // Reactivation ends on fresh details in place of the old ones (the first commit's reactivation
+    // screen clears the back stack to them): the details screen loads only when it starts.
     composable<NavigatorDestination.ReactivateSubscriptionDestination> {
         SubscriptionManageScreen(modifier = Modifier, navController = navController, onProcessCS = {}, updateCSStatus = {})
     }
@@ -112,10 +107,11 @@ fun NavGraphBuilder.subscriptionGraph(navController: NavHostController) {
         PretDeliversOrderNowScreen(modifier = Modifier, navController = navController)
     }
     composable<NavigatorDestination.ComparePlansDestination> {
-        ComparePlansScreen(navHostController = navController, modifier = Modifier)
+        PlanSelectorScreen("", NavigatorDestination.HomeScreenDestination, Modifier)
     }
     composable<NavigatorDestination.CSBagDestination>(typeMap = subscriptionTypeMap) { entry ->
-        CSBagScreen(destination = entry.toRoute<NavigatorDestination.CSBagDestination>(), modifier = Modifier)
+        val args = entry.toRoute<NavigatorDestination.CSBagDestination>()
+        SubscriptionBagRoute(Modifier, navController, args.planId, args.taxRegion, destination = args.popupToScreen ?: NavigatorDestination.HomeScreenDestination)
     }
 }
 
@@ -131,135 +127,6 @@ private fun Currency.format(): String =
 @Composable
 private fun Loading(modifier: Modifier) = Column(modifier.fillMaxSize().padding(24.dp)) { CircularProgressIndicator() }
 
-@Composable
-private fun SubscriptionSummary(subscription: Subscription, title: String) {
-    Text(title)
-    Text(subscription.name.ifEmpty { subscription.planId })
-    Text(subscription.status.viewType.name)
-    Text(subscription.planAmount.format())
-    Text("${stringResource(R.string.subscription_next_payment)} ${subscription.nextPaymentDate}")
-}
-
-/** Subscription details: the plan, its price and next payment, a promo code, and what can be done with it. */
-@Composable
-fun SubscriptionDetailsScreen(navHostController: NavHostController, modifier: Modifier) {
-    val viewModel = koinViewModel<SubscriptionViewModel>()
-    val state by viewModel.uiState.collectAsState()
-    LaunchedEffect(Unit) { viewModel.loadSubscription() }
-    val subscription = state.telvaDex
-    if (subscription == null) {
-        if (state.subscriptionState is ErrorState) {
-            Text(stringResource(R.string.subscription_load_error), modifier.padding(24.dp))
-        } else {
-            Loading(modifier)
-        }
-        return
-    }
-    Column(modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp)) {
-        SubscriptionSummary(subscription, viewModel.getTranslation(StringResource.mobile_subscription_manage_info_title))
-        subscription.discount?.let { Text("${it.couponId}") }
-        if (subscription.showPromoBox) {
-            OutlinedTextField(
-                value = state.promoText,
-                onValueChange = viewModel::onCouponCodeChanged,
-                label = { Text(viewModel.getTranslation(StringResource.mobile_sollelix_promobox_placeholder)) },
-            )
-        }
-        state.promoMessage?.let { Text(it) }
-        when (subscription.status.viewType) {
-            Subscription.ViewType.Paused -> Button(onClick = viewModel::removePause) {
-                Text(viewModel.getTranslation(StringResource.mobile_subscription_manage_paused_resumeNow_instead_message_label))
-            }
-            Subscription.ViewType.Cancelled -> Button(onClick = { navHostController.navigate(NavigatorDestination.ReactivateSubscriptionDestination) }) {
-                Text(stringResource(R.string.subscription_reactivate))
-            }
-            Subscription.ViewType.Active -> {
-                OutlinedButton(onClick = { navHostController.navigate(NavigatorDestination.ChangePlanDestination) }) {
-                    Text(stringResource(R.string.subscription_change_plan))
-                }
-                OutlinedButton(onClick = { navHostController.navigate(NavigatorDestination.PauseSubscriptionDestination) }) {
-                    Text(viewModel.getTranslation(StringResource.mobile_subscription_manage_pause_label))
-                }
-                OutlinedButton(onClick = viewModel::onCancelClicked) {
-                    Text(viewModel.getTranslation(StringResource.mobile_subscription_manage_cancel_label))
-                }
-            }
-        }
-        OutlinedButton(onClick = { navHostController.navigate(NavigatorDestination.SubscriptionPaymentSourcesDestination) }) {
-            Text(stringResource(R.string.payment_settings_default_payment_method_title))
-        }
-    }
-}
-
-@Composable
-fun SubscriptionPaymentSourcesScreen(navHostController: NavHostController, modifier: Modifier) {
-    // The sheet layout takes the size it is given at least, so it is given the whole screen.
-    Box(Modifier.fillMaxSize(), propagateMinConstraints = true) {
-        PaymentMethodsScreen(navController = navHostController, modifier = modifier)
-    }
-}
-
-/** Change plan: the plan the customer moves to, what they will pay, and the confirmation. */
-@Composable
-fun ChangePlanScreen(modifier: Modifier, navigate: () -> Unit) {
-    val viewModel = koinViewModel<ChangePlanViewModel>()
-    val state by viewModel.state.collectAsState()
-    val scope = rememberCoroutineScope()
-    LaunchedEffect(Unit) { viewModel.loadChangePlan() }
-    val plan = state.availablePlan
-    if (plan == null) {
-        if (state.changePlanInitialState is ErrorState) Text(stringResource(R.string.subscription_load_error), modifier.padding(24.dp)) else Loading(modifier)
-        return
-    }
-    Column(modifier.fillMaxSize().padding(24.dp)) {
-        Text(stringResource(R.string.subscription_change_plan))
-        state.oldPlanName?.let { Text(it) }
-        Text(plan.planName)
-        state.estimateUpdates?.let { Text(it.amountDue.format()) }
-        if (state.changePlanState is ErrorState) Text(stringResource(R.string.subscription_load_error))
-        // The view model returns to the details once the plan is changed.
-        Button(onClick = { scope.launch { viewModel.confirmChangePlan() } }) {
-            Text(stringResource(R.string.subscription_confirm))
-        }
-        OutlinedButton(onClick = navigate) { Text(stringResource(R.string.subscription_keep)) }
-    }
-}
-
-/** The plan selector: the plan, its price and the tax region (where prices exclude tax). */
-@Composable
-private fun PlanSelectorContent(planId: String, modifier: Modifier) {
-    val viewModel = koinViewModel<PlanSelectorViewModel>()
-    val state by viewModel.planStateFlow.collectAsState()
-    LaunchedEffect(planId) { choosePlanAction(viewModel, NavigatorDestination.CSBagDestination(planId), planId) }
-    val selection = (state.dataState as? LoadedState<*>)?.data as? PlanSelection ?: return Loading(modifier)
-    var region by remember { mutableStateOf<TaxRegion?>(null) }
-    Column(modifier.fillMaxSize().padding(24.dp)) {
-        Text(selection.planDetails.title)
-        Text(selection.planDetails.plan.title)
-        Text("${selection.planDetails.plan.price.centAmount / 100.0} ${selection.planDetails.plan.price.currencyCode}")
-        if (selection.taxRegionDetails.taxRegions.isNotEmpty()) {
-            Text(selection.taxRegionDetails.title)
-            selection.taxRegionDetails.taxRegions.forEach { taxRegion ->
-                OutlinedButton(onClick = { region = taxRegion }) {
-                    Text((if (taxRegion == region) "• " else "") + taxRegion.title)
-                }
-            }
-        }
-        // Continue (app/ui/plans/PlanActions' second action): the chosen plan's bag, in the region.
-        Button(onClick = {
-            val plan = selection.planDetails.plan
-            viewModel.selectPlan(plan.planID)
-            viewModel.navigate(NavigatorDestination.CSBagDestination(plan.planID, region, viewModel.pendingDestination))
-        }) { Text(stringResource(R.string.subscription_continue)) }
-    }
-}
-
-@Composable
-fun YourSubscriptionScreen(planId: String, modifier: Modifier) = PlanSelectorContent(planId, modifier)
-
-@Composable
-fun ComparePlansScreen(navHostController: NavHostController, modifier: Modifier) = PlanSelectorContent("", modifier)
-
 /** Order now: the market's ways to order (from the content service), each opening its link. */
 @Composable
 fun PretDeliversOrderNowScreen(modifier: Modifier, navController: NavHostController) {
@@ -267,66 +134,6 @@ fun PretDeliversOrderNowScreen(modifier: Modifier, navController: NavHostControl
     val state by viewModel.stateFlow.collectAsState()
     LaunchedEffect(Unit) { viewModel.load() }
     showAccountState(modifier, navController, state, { ViewActionHandler(viewModel, 0)(it) as String }, { ViewActionHandler(viewModel, 1)(it!!) })
-}
-
-/**
- * The CS bag (the subscription bag): the chosen plan, its monthly price, the discount and tax, and
- * what is due today; subscribing pays through the drop-in and, once paid, returns home with the
- * subscription active (billing answers unpaid unless a test sets it paid).
- */
-@Composable
-fun CSBagScreen(destination: NavigatorDestination.CSBagDestination, modifier: Modifier) {
-    val viewModel = koinViewModel<app.subscription2.SubscriptionViewModel>()
-    val state by viewModel.uiState.collectAsState()
-    val payment by viewModel.couponUiState.collectAsState()
-    var context = LocalContext.current
-    while (context !is ComponentActivity && context is ContextWrapper) context = context.baseContext
-    val activity = context as ComponentActivity
-    var paying by remember { mutableStateOf<SubscriptionBag?>(null) }
-    val launcher = remember { arrayOfNulls<ActivityLauncher>(1) }
-    // The drop-in's answer comes back as an activity result.
-    val dropInLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        val bag = paying ?: return@rememberLauncherForActivityResult
-        val answer = dropInResult(DropIn.handleActivityResult(DropIn.DROP_IN_REQUEST_CODE, result.resultCode, result.data))
-        viewModel.viewModelScope.launch { viewModel.onPaymentResult(answer, bag, launcher[0]!!) }
-    }
-    launcher[0] = ActivityLauncher(activity, dropInLauncher)
-    LaunchedEffect(destination) { viewModel.loadSubscriptionBag(destination.planId, destination.taxRegion) }
-    // While a payment runs the bag being paid stays on screen.
-    val bag = (state.bagState as? LoadedState<*>)?.data as? SubscriptionBag ?: paying
-    if (bag == null) {
-        if (state.bagState is ErrorState) Text(stringResource(R.string.subscription_load_error), modifier.padding(24.dp)) else Loading(modifier)
-        return
-    }
-    Column(modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp)) {
-        Text(viewModel.getLocalizedString(StringResource.mobile_shoppingbag_navbar_title))
-        Text(viewModel.getLocalizedString(StringResource.mobile_subscriptions_bag_cs_subtitle))
-        Text(bag.planTitle ?: viewModel.getLocalizedString(StringResource.mobile_subscriptions_bag_cs_line_item_title))
-        Text(bag.recurringCostTitle.format(bag.bagInfo.subscriptionDetails.subscriptionPrice))
-        bag.bagInfo.lineItems.firstOrNull()?.discount?.let { discount ->
-            Text("${discount.description ?: viewModel.getLocalizedString(StringResource.mobile_subscriptions_bag_cs_discount_title)} -${Price(discount.centAmount, discount.currencyCode, 2, "").format()}")
-        }
-        Text("${viewModel.getLocalizedString(StringResource.mobile_subscriptions_bag_cs_cost_now_title)} ${bag.amountDue.format()}")
-        // The promo box: one button applies the code, or removes the applied one.
-        var code by remember { mutableStateOf("") }
-        OutlinedTextField(code, { code = it }, label = { Text(viewModel.getLocalizedString(StringResource.mobile_sollelix_promobox_placeholder)) })
-        OutlinedButton(onClick = {
-            val couponId = if (state.isPromoSuccess) bag.bagInfo.lineItems.firstOrNull()?.discount?.couponId ?: code else code
-            viewModel.viewModelScope.launch { ProceedLambda(viewModel, bag.bagInfo.bagId, couponId)(this) }
-        }) {
-            Text(viewModel.getLocalizedString(if (state.isPromoSuccess) StringResource.mobile_sollelix_promobox_remove else StringResource.mobile_sollelix_promobox_apply))
-        }
-        Text("${viewModel.getLocalizedString(StringResource.mobile_subscriptions_bag_cs_tandc_message)} ${viewModel.getLocalizedString(StringResource.mobile_subscriptions_bag_cs_tandc_button_title)}")
-        if (payment == Failed) Text(viewModel.getLocalizedString(StringResource.mobile_shoppingbag_payment_error_message_title))
-        Button(enabled = state.bagState is LoadedState<*>, onClick = {
-            paying = bag
-            viewModel.beginCheckout(launcher[0]!!, bag.planId, destination.taxRegion, destination.popupToScreen ?: NavigatorDestination.HomeScreenDestination)
-        }) {
-            // A bag with nothing to pay is activated without the drop-in.
-            val label = if (bag.bagInfo.isSkipPayment == true) StringResource.mobile_sollelix_promobox_activate_subscription else StringResource.mobile_subscriptions_bag_cs_payment_button_title
-            Text(viewModel.getLocalizedString(label))
-        }
-    }
 }
 
 /**

@@ -424,7 +424,7 @@ fun SubscriptionManageScreen(
                 ReactivationEvent.Reactivated -> {
                     updateCSStatus(CSStatus.REACTIVATE.state)
                     onProcessCS()
-                    reactivationViewModel.popBackStackTo(NavigatorDestination.SubscriptionDetailsDestination, false)
+                    reactivationViewModel.popBackStackTo(NavigatorDestination.SubscriptionDetailsDestination, true)
                 }
 
                 else -> {}
