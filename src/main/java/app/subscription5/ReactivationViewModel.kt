@@ -116,7 +116,7 @@ class ReactivationViewModel(
         clearBackStack: Boolean,
         clearHistory: Boolean
     ) {
-        navigator.navigate(route, replaceCurrent, popUpDestination)
+        navigator.navigate(route, replaceCurrent, popUpDestination, popUpInclusive)
     }
 
     fun navigateToDestination(destination: NavigatorDestination) {

@@ -424,7 +424,14 @@ fun SubscriptionManageScreen(
                 ReactivationEvent.Reactivated -> {
                     updateCSStatus(CSStatus.REACTIVATE.state)
                     onProcessCS()
-                    reactivationViewModel.popBackStackTo(NavigatorDestination.SubscriptionDetailsDestination, true)
+                    reactivationViewModel.navigateTo(
+                        NavigatorDestination.SubscriptionDetailsDestination,
+                        replaceCurrent = false,
+                        popUpDestination = NavigatorDestination.SubscriptionDetailsDestination,
+                        popUpInclusive = true,
+                        clearBackStack = true,
+                        clearHistory = false
+                    )
                 }
 
                 else -> {}
