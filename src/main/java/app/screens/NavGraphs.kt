@@ -87,7 +87,7 @@ fun NavGraphBuilder.onboardingGraph(
     composable<NavigatorDestination.OTPVerificationDestination>(typeMap = navtype.destinationTypeMap) { entry ->
         val destination = entry.toRoute<NavigatorDestination.OTPVerificationDestination>()
         app.ui.compose2.AccountScreens.showCreateAccount(
-            Modifier, destination.createAccountBody, destination.signInBody,
+            Modifier.padding(horizontal = 16.dp), destination.createAccountBody, destination.signInBody,
             destination.phoneNo?.takeIf { it.isNotEmpty() }, destination.mobileMismatch,
         )
     }
