@@ -37,6 +37,8 @@ class CSBagScreenTest : AppScreenTest() {
         screen = AppScreen(signedOut = false)
         screen.scenario.onActivity { koin<Navigator>().navigate(NavigatorDestination.HowItWorksDestination()) }
         assertTrue(screen.shows("Choose your plan"))
+        // the page's plan selector section
+        assertTrue(screen.shows("Pick a plan"))
         screen.tap("Choose your plan")
         // the UK plan's bag: its monthly price and what is due today (VAT included)
         assertTrue(dueToday("£30.00"))
@@ -74,6 +76,15 @@ class CSBagScreenTest : AppScreenTest() {
         screen.scenario.onActivity { assertEquals(null, shadowOf(it).nextStartedActivityForResult) }
         val stored = runBlocking { koin<SubscriptionRepository>().getSubscription("") }
         assertEquals(Subscription.ViewType.Active, (stored as ApiSuccess).data!!.status.viewType)
+    }
+
+    @Test
+    fun aPlanTheBackEndDoesNotKnowShowsTheLoadError() {
+        runBlocking { koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com") }
+        screen = AppScreen(signedOut = false)
+        screen.scenario.onActivity { koin<Navigator>().navigate(NavigatorDestination.CSBagDestination("no-such-plan")) }
+        assertTrue(screen.shows("Something went wrong. Please try again."))
+        assertFalse(screen.texts().contains("Subscribe"))
     }
 
     /** The bag's "Due today" row shows [amount]. */
