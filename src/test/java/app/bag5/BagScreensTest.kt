@@ -208,6 +208,18 @@ class BagScreensTest {
     }
 
     @Test
+    fun confirmingATimeAtABusyShopStaysWithTheBusyShopMessage() {
+        // The bag update answers busy: the screen stays and shows the busy-shop snackbar (SnackbarEffectCoroutine).
+        val bag = bagWithAFlatWhite("sam@example.com", "shop-us-002")
+        BackendStub.setFlag("MOBILE_ANDROID_BUSY_MODE", true)
+        open(NavigatorDestination.TimeSlotScreenDestination(bag.bagId, bag.shop.id))
+        assertTrue(shows { it.startsWith("First available: ") })
+        tap("Confirm pick-up time")
+        assertShows("Busy shop")
+        assertShows("Pick-up time")
+    }
+
+    @Test
     fun clickAndCollectShowsThePickUpPageAndItsCallToActionOpensTheShops() {
         // Click & collect (36) without a card: the "pret-pick-up" page from the back end.
         ApplicationProvider.getApplicationContext<android.app.Application>()
