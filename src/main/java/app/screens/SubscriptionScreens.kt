@@ -115,18 +115,6 @@ fun NavGraphBuilder.subscriptionGraph(navController: NavHostController) {
     }
 }
 
-/** A price in minor units as the customer reads it, in its own currency. */
-private fun Price.format(): String =
-    NumberFormat.getCurrencyInstance().apply { currency = java.util.Currency.getInstance(currencyCode) }
-        .format(centAmount / 100.0)
-
-private fun Currency.format(): String =
-    NumberFormat.getCurrencyInstance().apply { currency = java.util.Currency.getInstance(this@format.currency) }
-        .format(value / 100.0)
-
-@Composable
-private fun Loading(modifier: Modifier) = Column(modifier.fillMaxSize().padding(24.dp)) { CircularProgressIndicator() }
-
 /** Order now: the market's ways to order (from the content service), each opening its link. */
 @Composable
 fun PretDeliversOrderNowScreen(modifier: Modifier, navController: NavHostController) {
