@@ -122,8 +122,6 @@ class MainViewModel(
      */
     init {
         viewModelScope.launch { LoadUserDataAction(this@MainViewModel)() }
-        // The consent sync: the stored performance consent is the previous consent state.
-        viewModelScope.launch { ConsentSyncCoroutine(this@MainViewModel, primaryHolder.source.resolveFlag())() }
     }
 
     /** Follows the activity's lifecycle: the logged-in flag is read again at every start. */

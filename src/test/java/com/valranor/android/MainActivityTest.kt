@@ -227,22 +227,4 @@ class MainActivityTest {
         assertEquals(NavigatorDestination.HomeScreenDestination, route("pretapp://order/selectshop", Market.UNITED_KINGDOM))
         assertEquals(NavigatorDestination.HomeScreenDestination, route("pretapp://somewhere", Market.UNITED_KINGDOM))
     }
-
-    @Test
-    fun theConsentSyncSendsTheLoginEventOnceFromTheStart() {
-        val events = mutableListOf<analytics.event.AnalyticsEvent?>()
-        ApplicationProvider.getApplicationContext<App>()
-        val others = tracking.RecordingListener(mutableListOf())
-        loadKoinModules(module { single { analytics.event.CompositeAnalyticsListener(tracking.RecordingListener(events), others, others) } })
-        launch()
-        val store = koin<DualRewardsStore>()
-        val deadline = System.currentTimeMillis() + 5_000
-        while (runBlocking { store.loadSnapshot() } != true && System.currentTimeMillis() < deadline) settle()
-        // Signed out, the login event carries an empty id; the rewards store marks it sent.
-        assertEquals(listOf(mapOf("pretID" to "")), events.filterIsInstance<analytics.event.AccountLogin>().map { it.eventProperties })
-        // A later start's view model sends nothing more.
-        koin<MainViewModel>()
-        settle()
-        assertEquals(1, events.count { it is analytics.event.AccountLogin })
-    }
 }
