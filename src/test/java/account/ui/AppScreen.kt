@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.account.AccountRepository
+import com.auth0.android.provider.HostedLoginStandIn
 import org.koin.core.context.GlobalContext
 import com.valranor.android.MainActivity
 import com.valranor.android.start.Start
@@ -39,6 +40,16 @@ class AppScreen(signedOut: Boolean = true) {
         ActivityScenario.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
 
     init { settle() }
+
+    /**
+     * Signs in as a customer does: onboarding's Sign in, then the hosted sign-in page, whose form
+     * ([HostedLoginStandIn.form]) is what the customer types; waits until onboarding has left.
+     */
+    fun signIn(email: String = "alex@example.com", password: String = "coffee-lover-1") {
+        HostedLoginStandIn.form = mapOf("emailId" to email, "password" to password)
+        tap("Sign in")
+        check(gone("Create an account")) { "still on onboarding after signing in: ${texts()}" }
+    }
 
     /** Drops the stored session (the disk copy is dropped in the background). */
     fun signOut() {
