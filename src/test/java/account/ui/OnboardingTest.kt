@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import stubs.backend.BackendStub
 
-/** Job 8: a signed-out start reaches onboarding, whose sign-in opens the hosted sign-in page. */
+/** Job 8: a signed-out start reaches onboarding, whose sign-in opens the hosted sign-in page and then the tabs. */
 @RunWith(AndroidHostRunner::class)
 class OnboardingTest {
     companion object {
@@ -53,6 +53,14 @@ class OnboardingTest {
         while (session.getUserCredentials() == null && System.currentTimeMillis() < deadline) screen.settle()
         assertEquals("alex@example.com", runBlocking { session.remoteSource.getUserEmail() })
         assertTrue(screen.gone("Create an account"))
+
+        // the tabs load from the back end that signed the customer in
+        screen.tap("Menu")
+        assertTrue(screen.shows("Hot Drinks"))
+        screen.tap("Wallet")
+        val stars = System.currentTimeMillis() + 20_000
+        while (screen.texts().none { "3 stars" in it } && System.currentTimeMillis() < stars) screen.settle()
+        assertTrue(screen.texts().toString(), screen.texts().any { "3 stars" in it })
     }
 
     @Test

@@ -16,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.time.Duration
 import org.junit.After
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import com.valranor.android.AndroidHostRunner
@@ -75,6 +76,13 @@ class Start {
     }
 
     companion object {
+        /** Starts the back-end stand-in inside the sandbox, where the app runs, before the app is created. */
+        @JvmStatic
+        @BeforeClass
+        fun backEnd() {
+            println("Back end: ${BackendStub.start()}")
+        }
+
         /** The texts of the views and of the Compose semantics trees under [view], in order. */
         fun texts(view: View): List<String> = when {
             view is RootForTest -> semanticsTexts(view.semanticsOwner.unmergedRootSemanticsNode)
@@ -91,7 +99,6 @@ class Start {
         @JvmStatic
         fun main(args: Array<String>) {
             args.firstOrNull()?.takeIf { it.isNotBlank() }?.let { System.setProperty("start.uri", it) }
-            println("Back end: ${BackendStub.start()}")
             val result = JUnitCore.runClasses(Start::class.java)
             result.failures.forEach { System.err.println(it.trace) }
             System.exit(if (result.wasSuccessful()) 0 else 1)
