@@ -1,7 +1,7 @@
 package signup
 
 import android.app.Activity
-import app.auth.SignInWithEmailUseCase
+import app.auth.SignInUseCase
 import auth.AuthRepository
 import auth2.CredentialsSuccess
 import auth2.LoginCanceled
@@ -51,11 +51,13 @@ sealed class SignUpResult {
 
 /**
  * Sign-in and sign-up on the hosted page (Universal Login) for the sign-up view model, with the
- * verification method ("sna" or "sms") the page and the back end use.
+ * verification method ("sna" or "sms") the page and the back end use. The sign-in completes with
+ * [SignInUseCase], as the first commit's universal login does (SignUpViewModel2.universalLogin,
+ * LoginResultLambda): it also stores the customer's subscription (the eligibility check).
  */
 class UniversalLoginUseCase(
     private val authRepository: AuthRepository,
-    private val completeSignIn: SignInWithEmailUseCase,
+    private val completeSignIn: SignInUseCase,
 ) {
     /**
      * Signs in, then completes the sign-in with the back end. The back end refuses to complete it
