@@ -20,6 +20,8 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavHostController
 import app.callbacks.CollectLambda
 import app.callbacks.CounterAction
@@ -54,8 +56,9 @@ import org.koin.androidx.compose.koinViewModel
  * add to bag button ([showFooter]); ProductDetailsViewModel holds the rules.
  */
 @Composable
-fun ProductDetailsScreen(navController: NavHostController, sku: String, showFooter: Boolean, modifier: Modifier = Modifier) {
-    val viewModel = koinViewModel<ProductDetailsViewModel>()
+fun ProductDetailsScreen(navController: NavHostController, sku: String, showFooter: Boolean, viewModelStoreOwner: ViewModelStoreOwner?, modifier: Modifier = Modifier) {
+    // From the owner the product sheet (app/callbacks/ProductSheetRoute) reads the loaded product from.
+    val viewModel = koinViewModel<ProductDetailsViewModel>(viewModelStoreOwner = viewModelStoreOwner ?: LocalViewModelStoreOwner.current!!)
     val state by viewModel.uiState.collectAsState()
     val scope = rememberCoroutineScope()
     LaunchedEffect(sku) { viewModel.loadProduct(sku) }

@@ -1,6 +1,7 @@
 package app.barista
 
 import analytics.event.EventCallback
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bag4.BagDataSource
@@ -35,7 +36,7 @@ class ProductDetailsViewModel(
     val eligibilityCheck: EligibilityCheck,
     val translationResolver: TranslationResolver,
     val stateHolder: StateHolder<ProductDetailsViewState>
-) : ViewModel() {
+) : ViewModel(), DefaultLifecycleObserver {
 
     val uiState = stateHolder.state.asStateFlow()
     var pendingSku = ""

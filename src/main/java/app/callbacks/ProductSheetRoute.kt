@@ -13,6 +13,8 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavController
 import app.barista.ProductDetailsViewModel
+import app.di5.LoadedState
+import app.menu.model.Product
 import org.koin.androidx.compose.koinViewModel
 
 /**

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  */
 internal fun StateUpdateLauncher(
     scope: CoroutineScope,
-    state: MutableState<MenuSubcategorySection>,
+    state: MutableState<MenuSubcategorySection?>,
     controller: ShopController,
     section: MenuSubcategorySection
 ) {

@@ -72,7 +72,7 @@ val menuModule = module {
         MenuCategoryViewModel(get(), get(), get(), get(), get(), get(named("menu")), StateHolder(MenuScreenState(ThemeConfig, false)))
     }
     viewModel {
-        MenuProductListViewModel(get(), get(), get(), get(named("menu")), StateHolder(MenuProductListScreenState(ThemeConfig)))
+        MenuProductListViewModel(get(), get(), get(), get(named("menu")), StateHolder(MenuProductListScreenState(InitialState)))
     }
     viewModel {
         MenuProductDetailsViewModel(get(), get(), get(), get(named("menu")), StateHolder(MenuProductDetailsViewState(ThemeConfig)))

@@ -19,17 +19,15 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavHostController
-import app.category.CategorySection
 import app.di5.ErrorState
 import app.di5.LoadedState
 import app.home5.MenuCategoryViewModel
 import app.home5.MenuProductDetailsViewModel
-import app.home5.MenuProductListViewModel
-import app.home5.ProductListScreenModel
 import app.localisation.TranslationResolver
 import app.menu.model.Product
-import app.menu.model.SubcategorySection
 import app.theme.LocalAppColors
 import app.theme.LocalAppTypography
 import com.valranor.android.R
@@ -43,9 +41,7 @@ import org.koin.compose.koinInject
 
 /*
  * The menu tab's screens, drawn plainly from their view models' states: the categories
- * (MenuScreenDestination), a category's products by subcategory (MenuProductListDestination), a
- * product's details (MenuProductDetailsDestination) and its ingredients, allergens and nutrition
- * (MenuIngredientsScreenDestination).
+ * (MenuScreenDestination) and a product's details (MenuProductDetailsDestination).
  */
 
 /** The menu's categories; a category opens its product list. */
@@ -69,48 +65,10 @@ fun MenuScreen(navHostController: NavHostController, modifier: Modifier = Modifi
     }
 }
 
-/** The products of [category], one section a subcategory ([categorySections]); a product opens its details. */
-@Composable
-fun MenuProductListScreen(
-    navController: NavHostController,
-    category: Category,
-    categorySections: List<CategorySection>?,
-    modifier: Modifier = Modifier,
-) {
-    val viewModel = koinViewModel<MenuProductListViewModel>()
-    val state by viewModel.stateCollector.collectAsState()
-    LaunchedEffect(categorySections) { viewModel.loadProductList(categorySections) }
-    Column(modifier) {
-        AppToolbar(navController, title = category.name, showBackButton = true)
-        when (val model = state.productListScreenModel) {
-            is LoadedState<*> -> LazyColumn(Modifier.fillMaxWidth()) {
-                @Suppress("UNCHECKED_CAST")
-                val sections = (model.data as ProductListScreenModel).subcategorySections as List<SubcategorySection>
-                sections.forEach { section ->
-                    item(key = "section-" + section.id) {
-                        Text(
-                            section.name.orEmpty(),
-                            Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
-                            style = LocalAppTypography.current.subtitle1Bold,
-                        )
-                    }
-                    items(section.products, key = { section.id + "-" + it.id }) { product ->
-                        MenuRow(product.name, product.displayPrice) {
-                            viewModel.navigator.navigate(NavigatorDestination.MenuProductDetailsDestination(product.sku))
-                        }
-                    }
-                }
-            }
-            is ErrorState -> MenuError { viewModel.loadProductList(categorySections) }
-            else -> LoadingIndicator()
-        }
-    }
-}
-
 /** A product's name, price, description and calories, with a link to its ingredients. */
 @Composable
-fun MenuProductDetailsScreen(navController: NavHostController, sku: String, modifier: Modifier = Modifier) {
-    MenuProductContent(navController, sku, modifier) { viewModel, product ->
+fun MenuProductDetailsScreen(navController: NavHostController, sku: String, viewModelStoreOwner: ViewModelStoreOwner?, modifier: Modifier = Modifier) {
+    MenuProductContent(navController, sku, viewModelStoreOwner, modifier) { viewModel, product ->
         Text(product.displayPrice, style = LocalAppTypography.current.subtitle1Bold)
         Text(product.description, Modifier.padding(top = 8.dp), style = LocalAppTypography.current.body2)
         product.calories?.let { Text(it, Modifier.padding(top = 8.dp), style = LocalAppTypography.current.body2) }
@@ -120,42 +78,20 @@ fun MenuProductDetailsScreen(navController: NavHostController, sku: String, modi
     }
 }
 
-/** A product's ingredients, allergens, diet marks and nutrition per serving and per 100g. */
-@Composable
-fun MenuIngredientsScreen(navController: NavHostController, sku: String, modifier: Modifier = Modifier) {
-    MenuProductContent(navController, sku, modifier) { _, product ->
-        product.ingredients?.let { MenuSection(stringResource(R.string.menu_ingredients), it) }
-        MenuSection(stringResource(R.string.menu_allergens), product.allergens)
-        val diets = listOfNotNull(
-            stringResource(R.string.menu_vegetarian).takeIf { product.suitableForVegetarians },
-            stringResource(R.string.menu_vegan).takeIf { product.suitableForVegans },
-        )
-        if (diets.isNotEmpty()) Text(diets.joinToString(" · "), Modifier.padding(top = 16.dp), style = LocalAppTypography.current.body2)
-        Text(stringResource(R.string.menu_nutrition), Modifier.padding(top = 16.dp), style = LocalAppTypography.current.subtitle1Bold)
-        Row(Modifier.fillMaxWidth().padding(top = 8.dp)) {
-            Text("", Modifier.weight(2f))
-            Text(stringResource(R.string.menu_per_serving), Modifier.weight(1f), style = LocalAppTypography.current.body2)
-            Text(stringResource(R.string.menu_per_100g), Modifier.weight(1f), style = LocalAppTypography.current.body2)
-        }
-        product.nutritions.forEach { nutrition ->
-            Row(Modifier.fillMaxWidth().padding(top = 4.dp)) {
-                Text(nutrition.label, Modifier.weight(2f), style = LocalAppTypography.current.body2)
-                Text(nutrition.perServing, Modifier.weight(1f), style = LocalAppTypography.current.body2)
-                Text(nutrition.per100g, Modifier.weight(1f), style = LocalAppTypography.current.body2)
-            }
-        }
-    }
-}
-
-/** Loads the product [sku] and shows the toolbar with its name above [content], or the loading or error state. */
+/**
+ * Loads the product [sku] and shows the toolbar with its name above [content], or the loading or
+ * error state; the view model comes from [viewModelStoreOwner] (else the current owner), the one
+ * the ingredients route (app/home/cards2/MenuIngredientsRoute) reads the loaded product from.
+ */
 @Composable
 private fun MenuProductContent(
     navController: NavHostController,
     sku: String,
+    viewModelStoreOwner: ViewModelStoreOwner?,
     modifier: Modifier,
     content: @Composable (MenuProductDetailsViewModel, Product) -> Unit,
 ) {
-    val viewModel = koinViewModel<MenuProductDetailsViewModel>()
+    val viewModel = koinViewModel<MenuProductDetailsViewModel>(viewModelStoreOwner = viewModelStoreOwner ?: LocalViewModelStoreOwner.current!!)
     val state by viewModel.stateCollector.collectAsState()
     LaunchedEffect(sku) { viewModel.loadProduct(sku) }
     val product = (state.productData as? LoadedState<*>)?.data as? Product
@@ -180,12 +116,6 @@ private fun MenuRow(title: String, detail: String? = null, onClick: () -> Unit) 
         }
         Divider(color = LocalAppColors.current.divider, thickness = 1.dp)
     }
-}
-
-@Composable
-private fun MenuSection(title: String, text: String) {
-    Text(title, Modifier.padding(top = 16.dp), style = LocalAppTypography.current.subtitle1Bold)
-    Text(text, Modifier.padding(top = 4.dp), style = LocalAppTypography.current.body2)
 }
 
 /** The error view with the translated texts and a retry. */

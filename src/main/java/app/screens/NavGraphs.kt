@@ -135,13 +135,15 @@ fun NavGraphBuilder.menuItemListingGraph(
     }
     composable<NavigatorDestination.MenuProductListDestination>(typeMap = menuTypeMap) { entry ->
         val args = entry.toRoute<NavigatorDestination.MenuProductListDestination>()
-        app.menu.MenuProductListScreen(navController = navController, category = args.category, categorySections = args.categorySections, modifier = Modifier)
+        app.home.cards2.CategoryProducts(Modifier, args.categorySections, args.category.name, navController)
     }
     composable<NavigatorDestination.MenuProductDetailsDestination> { entry ->
-        app.menu.MenuProductDetailsScreen(navController = navController, sku = entry.toRoute<NavigatorDestination.MenuProductDetailsDestination>().sku, modifier = Modifier)
+        app.menu.MenuProductDetailsScreen(navController = navController, sku = entry.toRoute<NavigatorDestination.MenuProductDetailsDestination>().sku, viewModelStoreOwner = viewModelStoreOwner, modifier = Modifier)
     }
+    // The ingredients routes (app/navigation/screens/IngredientsScreenContent): the menu's over the
+    // menu product details' view model, the ordering product's (ProductSheet) over the ordering details'.
     composable<NavigatorDestination.MenuIngredientsScreenDestination> { entry ->
-        app.menu.MenuIngredientsScreen(navController = navController, sku = entry.toRoute<NavigatorDestination.MenuIngredientsScreenDestination>().sku, modifier = Modifier)
+        app.home.cards2.MenuIngredientsRoute(Modifier, viewModelStoreOwner, navController, entry.toRoute<NavigatorDestination.MenuIngredientsScreenDestination>().sku)
     }
     composable<NavigatorDestination.ProductListDestination>(typeMap = menuTypeMap) { entry ->
         val args = entry.toRoute<NavigatorDestination.ProductListDestination>()
@@ -149,10 +151,10 @@ fun NavGraphBuilder.menuItemListingGraph(
     }
     composable<NavigatorDestination.ProductDetailsScreenDestination> { entry ->
         val args = entry.toRoute<NavigatorDestination.ProductDetailsScreenDestination>()
-        app.barista.ProductDetailsScreen(navController = navController, sku = args.sku, showFooter = args.showFooter, modifier = Modifier)
+        app.barista.ProductDetailsScreen(navController = navController, sku = args.sku, showFooter = args.showFooter, viewModelStoreOwner = viewModelStoreOwner, modifier = Modifier)
     }
     composable<NavigatorDestination.IngredientsScreenDestination> { entry ->
-        app.menu.MenuIngredientsScreen(navController = navController, sku = entry.toRoute<NavigatorDestination.IngredientsScreenDestination>().sku, modifier = Modifier)
+        app.callbacks.ProductSheet(Modifier, viewModelStoreOwner, navController, entry.toRoute<NavigatorDestination.IngredientsScreenDestination>().sku)
     }
     // A home card's page of products (the home card routing opens it for such cards).
     composable<NavigatorDestination.BaristaMenuDestination> { entry ->

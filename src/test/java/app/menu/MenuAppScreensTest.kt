@@ -3,7 +3,6 @@ package app.menu
 import account.ui.AppScreen
 import account.ui.AppScreenTest
 import android.Manifest
-import android.app.Activity
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
@@ -16,15 +15,12 @@ import app.bag4.Success
 import app.error.ApiSuccess
 import app.navigation.Navigator
 import app.shop.repository.ShopRepository
-import auth.AuthRepository
-import com.auth0.android.provider.HostedLoginStandIn
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -36,13 +32,14 @@ class MenuAppScreensTest : AppScreenTest() {
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
-    private fun signIn() = runBlocking {
-        koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com")
+    /** Starts MainActivity and signs in by onboarding's Sign in, as alex unless [email] is given. */
+    private fun signIn(email: String = "alex@example.com", password: String = "coffee-lover-1") {
+        screen = AppScreen()
+        screen.signIn(email, password)
     }
 
-    /** Opens [destination] in MainActivity as the app's navigator does. */
+    /** Opens [destination] in the signed-in MainActivity as the app's navigator does. */
     private fun open(destination: NavigatorDestination) {
-        screen = AppScreen(signedOut = false)
         // only once the splash has routed to Home's tabs (slow on a busy machine)
         assertTrue(screen.shows("Menu"))
         screen.scenario.onActivity { koin<Navigator>().navigate(destination) }
@@ -52,15 +49,20 @@ class MenuAppScreensTest : AppScreenTest() {
     @Test
     fun theMenuTabsCategoriesLeadToAProductsDetailsAndIngredients() {
         signIn()
-        screen = AppScreen(signedOut = false)
         screen.tap("Menu")
         assertTrue(screen.shows("Hot Drinks"))
         screen.tap("Hot Drinks")
+        // The category's products under its subcategory tabs.
         assertTrue(screen.shows("Flat White"))
+        screen.tap("Coffee")
         screen.tap("Flat White")
         assertTrue(screen.shows("Two ristretto shots with steamed milk."))
         screen.tap("Ingredients")
         assertTrue(screen.shows("Allergens"))
+        assertTrue(screen.gone("Two ristretto shots with steamed milk."))
+        // Back, the product's details again.
+        screen.tapTag("toolbar_back")
+        assertTrue(screen.shows("Two ristretto shots with steamed milk."))
     }
 
     @Test
@@ -104,9 +106,7 @@ class MenuAppScreensTest : AppScreenTest() {
     @Test
     fun theOrderTabListsOnlyTheMarketsShopsAndTheOneSelectedHoldsTheBag() {
         // sam's sign-in sets his US market.
-        HostedLoginStandIn.form = mapOf("emailId" to "sam@example.com", "password" to "coffee-lover-2")
-        runBlocking { koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "sam@example.com") }
-        HostedLoginStandIn.form = mapOf("emailId" to "alex@example.com", "password" to "coffee-lover-1")
+        signIn("sam@example.com", "coffee-lover-2")
         open(NavigatorDestination.SelectShopDestination)
 
         assertTrue(screen.shows("Broadway"))

@@ -44,17 +44,17 @@ fun MenuIngredientsContent(
     viewModel: MenuProductDetailsViewModel,
     sku: String,
 ) {
-    val state = remember(viewModel) { viewModel.uiState }.collectAsState()
+    val state = remember(viewModel) { viewModel.stateCollector }.collectAsState()
     val scrollState = rememberScrollState()
 
     // Called on every recomposition until the product state is loaded, so loadProduct may run more
     // than once for the same sku.
-    if (state.value.productState !is LoadedState<*>) {
+    if (state.value.productData !is LoadedState<*>) {
         viewModel.loadProduct(sku)
     }
 
     // Nothing is shown until the state is loaded with non-null data.
-    val product = (state.value.productState as? LoadedState<*>)?.data as Product?
+    val product = (state.value.productData as? LoadedState<*>)?.data as Product?
     if (product != null) {
         // Remembered per view model so the screen receives a stable callback across
         // recompositions.

@@ -15,22 +15,22 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.navigation.NavController
-import app.design.components.CardLoadingIndicator
-import app.design.components.NavigationTopBar
-import app.design.components.RetryErrorView
+import app.category.CategorySection
+import components.AppToolbar
+import components.ErrorScreen
+import components.LoadingIndicator
 import app.home5.MenuProductListViewModel
-import app.menu.model.Product
 import app.home5.ProductListScreenModel
 import app.menu.model.SubcategorySection
 import app.menu.products.SubcategoryProductList
 import app.menu.tabs.SubcategoryTabs
 import app.di5.ErrorState
 import app.di5.LoadedState
-import app.runtime.state.Loading
-import app.runtime.state.Ready
+import app.di5.InitialState
+import app.di5.ThemeConfig
 import app.translations.StringResource
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
-import com.valranor.android.shared.navigation.domain.model.PendingDeepLink
+import com.valranor.android.shared.navigation.domain.model.ProductNavigationTarget
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -40,19 +40,19 @@ import org.koin.androidx.compose.koinViewModel
 @Composable
 fun CategoryProducts(
     modifier: Modifier,
-    list: List<Product>,
+    list: List<CategorySection>?,
     categoryName: String,
     navController: NavController,
 ) {
     val viewModel = koinViewModel<MenuProductListViewModel>()
     // remember keeps the same flow across recompositions, so collectAsState does not restart.
-    val b by remember(viewModel) { viewModel.stateHolder }.collectAsState()
+    val b by remember(viewModel) { viewModel.stateCollector }.collectAsState()
     Column(modifier = modifier) {
         when (val state = b.productListScreenModel) {
             // Called during composition, so every recomposition while the state is still Ready
             // calls loadProductList again.
-            Ready -> viewModel.loadProductList(list)
-            Loading -> LoadingView()
+            InitialState -> viewModel.loadProductList(list)
+            ThemeConfig -> LoadingView()
             is LoadedState -> {
                 // The cast throws when LoadedState holds anything other than a
                 // ProductListScreenModel.
@@ -65,13 +65,13 @@ fun CategoryProducts(
                 )
 
                 // Opens a product that was requested before the list was shown.
-                val value = PendingDeepLink.productId
+                val value = ProductNavigationTarget.productId
                 // This check runs on every recomposition in the loaded state, and nothing here
                 // clears productId, so the navigation can run more than once.
                 if (value != null) {
                     viewModel.navigator.navigate(
                         NavigatorDestination.MenuProductDetailsDestination(
-                            id = value,
+                            sku = value,
                         ),
                     )
                 }
@@ -92,9 +92,9 @@ private fun ErrorView(
     onError: (StringResource) -> Any?,
     onRetry: () -> Unit,
 ) {
-    RetryErrorView(
+    ErrorScreen(
         modifier = Modifier.testTag("PRODUCT_LIST_ERROR_VIEW").fillMaxSize(),
-        onError = onError,
+        dynamicText = { onError(it) as String },
         onRetry = { onRetry() },
     )
 }
@@ -105,7 +105,7 @@ private fun LoadingView() {
         modifier = Modifier.fillMaxSize().testTag("PRODUCT_LIST_LOADING_VIEW"),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
-    ) { CardLoadingIndicator() }
+    ) { LoadingIndicator() }
 }
 
 @Composable
@@ -122,14 +122,13 @@ private fun ProductSection(
     val selectedSection = remember { mutableStateOf<SubcategorySection?>(null) }
     Box {
         Column {
-            NavigationTopBar(
+            AppToolbar(
                 navController = navController,
                 title = categoryName,
                 showBackButton = true,
-                bottomContent = {
-                    SubcategoryTabs(model, state, scope, selectedSection)
-                },
             )
+            // Under the top bar, as its bottom content.
+            SubcategoryTabs(model, state, scope, selectedSection)
             // weight(1f) gives the list the height left under the top bar.
             SubcategoryProductList(
                 sections = model.subcategorySections,
