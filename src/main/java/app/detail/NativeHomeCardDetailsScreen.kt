@@ -46,8 +46,9 @@ import org.koin.androidx.compose.koinViewModel
  */
 @Composable
 fun NativeHomeCardDetailsScreen(navHostController: NavHostController, modifier: Modifier) {
-    val destination = navHostController.currentBackStackEntry
-        ?.toRoute<NavigatorDestination.NativeHomeCardDetailsDestination>() ?: return
+    // read once, as the page enters: while it leaves, the current entry is already the one below it
+    val destination = remember { navHostController.currentBackStackEntry
+        ?.toRoute<NavigatorDestination.NativeHomeCardDetailsDestination>() } ?: return
     val viewModel: DetailPageViewModel = koinViewModel()
     val state by viewModel.uiState.collectAsState()
     val onEvent = remember(viewModel) { SectionActionHandler(viewModel, 1) }

@@ -143,18 +143,19 @@ class HomeViewModel(
      * Opens a back-end card's detail page as the card details route of the card links
      * (app/home5/DeepLinkHandler, app/main/HomeCardLoadBlock) does: the Club Pret explainer, the
      * coffee subscription's how it works, the pick-up page as the click & collect landing, a page
-     * with products in the barista menu, any other page as the click & collect page. A card
-     * without a page opens nothing.
+     * with products in the barista menu, any other page (or none) as the click & collect page, as
+     * the first version's card click (DispatchingLambda kind 9) does for a DETAIL_PAGE card.
      */
     fun openCardDetails(uiCard: UiCard) {
         val card = toCardObj(uiCard)
-        val page = card.detailPage ?: return
-        when (page.pageId) {
+        if (card.action != "DETAIL_PAGE") return
+        val page = card.detailPage
+        when (page?.pageId) {
             "club-pret" -> navigator.navigate(NavigatorDestination.HowSolleLixWorksDestination(false, card))
             "cs-how-it-works" -> navigator.navigate(NavigatorDestination.HowItWorksDestination(false, card))
             "pret-pick-up" -> navigator.navigate(NavigatorDestination.LandingScreenDestination(card))
             else -> if (app.home.cards2.hasProducts(card)) {
-                page.pageId?.let { navigator.navigate(NavigatorDestination.BaristaMenuDestination(it, page.id)) }
+                page?.pageId?.let { navigator.navigate(NavigatorDestination.BaristaMenuDestination(it, page?.id)) }
             } else {
                 navigator.navigate(NavigatorDestination.ClickCollectScreenDestination(card))
             }
@@ -548,6 +549,8 @@ class HomeViewModel(
                 navigator.navigate(NavigatorDestination.NativeHomeCardDetailsDestination(it.pageId, card.title))
             }
             HomeCardAction.WALLET -> navigator.navigate(NavigatorDestination.WalletScreenDestination)
+            // the shop choice, as a page's click & collect button (DialogController.openClickAndCollect)
+            HomeCardAction.CLICK_AND_COLLECT -> navigator.navigate(NavigatorDestination.SelectShopDestination)
             HomeCardAction.MANAGE_SUBSCRIPTION -> navigator.navigate(
                 NavigatorDestination.YourSubscriptionDestination("", NavigatorDestination.HomeScreenDestination),
             )
