@@ -1,27 +1,14 @@
 package app.home5
 
-import account.profile.MarketSelector
-import account.profile.ProfileEmployeeSync
-import account.profile.ProfileLoader
-import android.app.Activity
-import android.view.View
-import app.auth.SignInWithEmailUseCase
-import app.cards.CardsUpdateSubscriber
-import app.common.DeviceInfo
-import app.settings.store.dataStore
-import androidx.datastore.preferences.core.edit
 import app.translations2.ModelHolder
-import auth.AuthRepository
-import com.auth0.android.provider.HostedLoginStandIn
 import com.braze.enums.CardKey
 import com.valranor.android.shared.api.domain.home.data.model.CardObj
 import com.valranor.android.shared.api.domain.home.data.model.HomeCard
+import app.cards.CardsUpdateSubscriber
 import com.braze.events.ContentCardsUpdatedEvent
 import com.braze.models.cards.TextAnnouncementCard
 import account.ui.AppScreen
 import account.ui.AppScreenTest
-import com.valranor.android.start.Start
-import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +16,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import stubs.backend.setBackendFlag
 import stubs.backend.setCallToAction
 import app.navigation.Navigator
@@ -37,29 +23,15 @@ import app.navigation2.NavigateWithCallback
 import app.navigation3.NavigationDispatcher
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 
-/** Jobs 25 to 28 from the start: a signed-in start goes from the splash to home, which shows the market's cards. */
+/** Jobs 25 to 28: after onboarding's Sign in home shows the market's cards, and a card opens its page. */
 class HomeScreenTest : AppScreenTest() {
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
-    /** Signs in as the sign-in screen does: the hosted page, then the back end, then the customer's market. */
-    private fun signIn(email: String = "alex@example.com", password: String = "coffee-lover-1") = runBlocking {
-        val page = HostedLoginStandIn.form
-        HostedLoginStandIn.form = mapOf("emailId" to email, "password" to password)
-        try {
-            koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", email)
-        } finally {
-            HostedLoginStandIn.form = page
-        }
-        // the account part's module lacks the device info of the employee sync yet
-        val profileLoader = ProfileLoader(koin(), koin(), ProfileEmployeeSync(koin(), koin(), DeviceInfo(null, null, null)), koin())
-        SignInWithEmailUseCase(koin(), koin(), koin(), koin(), koin(), profileLoader, koin()).invoke()
-        // the customer's market, as the sign-in use case (app/auth/SignInUseCase2) stores it
-        koin<MarketSelector>().select()
-    }
-
-    private fun launch() {
-        screen = AppScreen(signedOut = false)
+    /** Starts signed out and signs in as the customer does: onboarding's Sign in, then the hosted page. */
+    private fun signIn(email: String = "alex@example.com", password: String = "coffee-lover-1") {
+        screen = AppScreen()
+        screen.signIn(email, password)
     }
 
     /** Waits for [text] on screen; the texts on screen then. */
@@ -71,11 +43,10 @@ class HomeScreenTest : AppScreenTest() {
     private fun tap(text: String) = screen.tap(text)
 
     @Test
-    fun aSignedInStartShowsTheMarketsCardsAndACardOpensItsPageWhoseButtonActs() {
+    fun afterOnboardingsSignInHomeShowsTheMarketsCardsAndACardOpensItsPageWhoseButtonActs() {
         // the page's button leads to the wallet
         setCallToAction("cta-1", "WALLET")
         signIn()
-        launch()
         // the content service's native cards for the market (the flag is on in the seed data)
         val texts = textsWith("Your coffee subscription")
         assertTrue(texts.toString(), texts.containsAll(listOf("Alex", "Your coffee subscription", "Order ahead")))
@@ -93,10 +64,22 @@ class HomeScreenTest : AppScreenTest() {
     }
 
     @Test
+    fun backFromACardsPageIsHomeAndOrderAheadOpensTheShopChoice() {
+        signIn()
+        tap("Your coffee subscription")
+        assertTrue(screen.shows("How it works"))
+        screen.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        assertTrue(screen.texts().toString(), screen.gone("How it works") && screen.shows("Order ahead"))
+
+        // a click & collect card: the shop choice
+        tap("Order ahead")
+        assertTrue(screen.texts().toString(), screen.shows("Select a shop"))
+    }
+
+    @Test
     fun aNativePagesSignUpButtonOpensTheMarketsPlan() {
         setCallToAction("cta-1", "COFFEE_SUB_SIGNUP")
         signIn()
-        launch()
         tap("Your coffee subscription")
         textsWith("How it works")
         tap("Subscribe")
@@ -108,7 +91,6 @@ class HomeScreenTest : AppScreenTest() {
     @Test
     fun aCustomerOfAnotherMarketGetsThatMarketsCardsAndTheirStars() {
         signIn("sam@example.com", "coffee-lover-2")
-        launch()
         val texts = textsWith("8 stars")
         assertTrue(texts.toString(), "Order ahead" in texts)
         assertFalse(texts.toString(), "Your coffee subscription" in texts)
@@ -119,22 +101,9 @@ class HomeScreenTest : AppScreenTest() {
     }
 
     @Test
-    fun howItWorksShowsTheContentsPageWithItsPlanChoice() {
-        signIn()
-        launch()
-        textsWith("Order ahead")
-        // where the subscription's "How does it work?" link and home's Learn more go
-        screen.scenario.onActivity { koin<Navigator>().navigate(NavigatorDestination.HowItWorksDestination()) }
-        val texts = textsWith("How your coffee subscription works")
-        // the back end's "cs-how-it-works" page, with the plan choice for a customer without a subscription
-        assertTrue(texts.toString(), texts.containsAll(listOf("Show your QR code", "Choose your plan", "Cancel any time.")))
-    }
-
-    @Test
     fun withContentCardsOnBrazesCardsJoinHome() {
         setBackendFlag("MOBILE_ENABLE_BRAZE_CONTENT_CARDS", true)
         signIn()
-        launch()
         textsWith("Order ahead")
         val card = TextAnnouncementCard(
             // a text announcement as Braze's content cards service sends it (its short keys)
@@ -156,7 +125,6 @@ class HomeScreenTest : AppScreenTest() {
     fun withNativeCardsOffHomeShowsTheBackEndsCards() {
         setBackendFlag("ENABLE_NATIVE_CONTENTFUL_CARDS", false)
         signIn()
-        launch()
         val texts = textsWith("New veggie range")
         assertTrue(texts.toString(), texts.containsAll(listOf("Your coffee subscription", "Order ahead", "New veggie range")))
     }

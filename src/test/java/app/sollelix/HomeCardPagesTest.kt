@@ -1,46 +1,32 @@
 package app.sollelix
 
-import account.profile.MarketSelector
 import account.ui.AppScreen
 import account.ui.AppScreenTest
-import android.app.Activity
-import app.auth.SignInWithEmailUseCase
 import app.cardcontent.ContentCardDetailViewModel
 import app.home5.HomeViewModel
 import app.navigation.Navigator
 import app.navigation2.NavigateWithCallback
 import app.navigation3.NavigationDispatcher
-import auth.AuthRepository
-import com.auth0.android.provider.HostedLoginStandIn
 import com.valranor.android.shared.api.domain.home.data.model.CallToAction
 import com.valranor.android.shared.api.domain.home.data.model.CardDetailsDto
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import stubs.backend.setBackendFlag
 import stubs.backend.setHomeCardPage
 import ui.card.UiCard
 
-/** Home's back-end cards open their pages (job 26): the barista menu and the Club Pret explainer. */
+/** Home's back-end cards open their pages after onboarding's Sign in (job 26): the barista menu, click & collect and the Club Pret explainer. */
 class HomeCardPagesTest : AppScreenTest() {
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
-    /** Signs in as the sign-in screen does, [password] typed on the hosted page. */
-    private fun signIn(email: String, password: String) = runBlocking {
-        val page = HostedLoginStandIn.form
-        HostedLoginStandIn.form = mapOf("emailId" to email, "password" to password)
-        try {
-            koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", email)
-        } finally {
-            HostedLoginStandIn.form = page
-        }
-        koin<SignInWithEmailUseCase>().invoke()
-        koin<MarketSelector>().select()
+    /** Starts signed out and signs in as the customer does: onboarding's Sign in, then the hosted page. */
+    private fun signIn(email: String, password: String) {
+        screen = AppScreen()
+        screen.signIn(email, password)
     }
 
     private fun lastDestination() = ((koin<Navigator>() as NavigationDispatcher).store.value as? NavigateWithCallback)?.destination
@@ -50,7 +36,6 @@ class HomeCardPagesTest : AppScreenTest() {
         setBackendFlag("ENABLE_NATIVE_CONTENTFUL_CARDS", false)
         // camille's market (FR) has the back end's barista card
         signIn("camille@example.com", "coffee-lover-3")
-        screen = AppScreen(signedOut = false)
         assertTrue(screen.shows("Barista favourites"))
 
         screen.tap("Barista favourites")
@@ -64,7 +49,6 @@ class HomeCardPagesTest : AppScreenTest() {
         setBackendFlag("ENABLE_NATIVE_CONTENTFUL_CARDS", false)
         setHomeCardPage("card-cs", "pret-pick-up")
         signIn("alex@example.com", "coffee-lover-1")
-        screen = AppScreen(signedOut = false)
         assertTrue(screen.shows("Your coffee subscription"))
 
         screen.tap("Your coffee subscription")
@@ -76,10 +60,25 @@ class HomeCardPagesTest : AppScreenTest() {
     }
 
     @Test
-    fun theClubPretExplainerShowsItsPageAndItsButtonOpensTheWallet() {
+    fun aCardWithoutAPageOpensClickAndCollect() {
+        setBackendFlag("ENABLE_NATIVE_CONTENTFUL_CARDS", false)
         signIn("alex@example.com", "coffee-lover-1")
-        screen = AppScreen(signedOut = false)
-        screen.scenario.onActivity { koin<Navigator>().navigate(NavigatorDestination.HowSolleLixWorksDestination()) }
+
+        // the back end's coffee subscription card has no page: click & collect, with its pick-up page
+        screen.tap("Your coffee subscription")
+
+        assertTrue(screen.shows("Choose a shop and a time, then pick up your order without queueing."))
+        assertTrue(lastDestination() is NavigatorDestination.ClickCollectScreenDestination)
+        screen.tap("Start your order")
+        assertTrue(screen.shows("Select a shop"))
+    }
+
+    @Test
+    fun theClubPretExplainerShowsItsPageAndItsButtonOpensTheWallet() {
+        setBackendFlag("ENABLE_NATIVE_CONTENTFUL_CARDS", false)
+        setHomeCardPage("card-cs", "club-pret")
+        signIn("alex@example.com", "coffee-lover-1")
+        screen.tap("Your coffee subscription")
 
         // the content's "club-pret" page
         assertTrue(screen.shows("How Club Pret works"))
@@ -103,8 +102,11 @@ class HomeCardPagesTest : AppScreenTest() {
         assertTrue(open(page("cs-how-it-works")) is NavigatorDestination.HowItWorksDestination)
         // a page without products is the click & collect page
         assertTrue(open(page("pret-offers")) is NavigatorDestination.ClickCollectScreenDestination)
-        // a card without a page opens nothing
-        assertEquals(null, open(null))
+        // a card without a page opens click & collect too; a card of another action opens nothing here
+        assertTrue(open(null) is NavigatorDestination.ClickCollectScreenDestination)
+        (koin<Navigator>() as NavigationDispatcher).store.value = Unit
+        viewModel.openCardDetails(UiCard(id = "w", weight = 1, action = "WEB", detailPage = page("pret-offers"), image = null))
+        assertEquals(null, lastDestination())
     }
 
     @Test

@@ -1,18 +1,13 @@
 package app.home.cards2
 
-import account.profile.MarketSelector
 import account.ui.AppScreen
 import account.ui.AppScreenTest
-import android.app.Activity
-import app.auth.SignInWithEmailUseCase
 import app.home5.CardsReady
 import app.home5.HomeViewModel
 import app.loyalty.stars.LoyaltyStarsLoader
 import app.navigation.Navigator
 import app.navigation2.NavigateWithCallback
 import app.navigation3.NavigationDispatcher
-import auth.AuthRepository
-import com.auth0.android.provider.HostedLoginStandIn
 import com.valranor.android.shared.api.domain.home.data.model.CardObj
 import com.valranor.android.shared.api.domain.home.data.model.HomeCard
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
@@ -23,7 +18,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import stubs.backend.setBackendFlag
 import stubs.backend.setHomeCardPage
 import ui.card.UiCard
@@ -35,11 +29,10 @@ class HomePopupTest : AppScreenTest() {
 
     private fun lastDestination() = ((koin<Navigator>() as NavigationDispatcher).store.value as? NavigateWithCallback)?.destination
 
-    private fun signIn(email: String, password: String) = runBlocking {
-        HostedLoginStandIn.form = mapOf("emailId" to email, "password" to password)
-        koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", email)
-        koin<SignInWithEmailUseCase>().invoke()
-        koin<MarketSelector>().select()
+    /** Starts signed out and signs in as the customer does: onboarding's Sign in, then the hosted page. */
+    private fun signIn(email: String, password: String) {
+        screen = AppScreen()
+        screen.signIn(email, password)
     }
 
     @Test
@@ -47,13 +40,15 @@ class HomePopupTest : AppScreenTest() {
         setBackendFlag("ENABLE_NATIVE_CONTENTFUL_CARDS", false)
         // sam's market (US) has the back end's FMO card
         signIn("sam@example.com", "coffee-lover-2")
-        screen = AppScreen(signedOut = false)
 
         assertTrue(screen.shows("Your first order is on us"))
         assertTrue(screen.texts().containsAll(listOf("Got it", "Order ahead")))
         screen.tap("Learn more")
 
         assertEquals(NavigatorDestination.HowItWorksDestination(), lastDestination())
+        // the back end's "cs-how-it-works" page
+        assertTrue(screen.texts().toString(), screen.shows("How your coffee subscription works"))
+        screen.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         // dismissed for good
         assertTrue(screen.gone("Your first order is on us"))
         assertTrue(runBlocking { koin<LoyaltyStarsLoader>().loadActive() })
@@ -65,7 +60,6 @@ class HomePopupTest : AppScreenTest() {
         // the FMO card leads to the coffee subscription's how it works page, with its plan choice
         setHomeCardPage("card-fmo", "cs-how-it-works")
         signIn("sam@example.com", "coffee-lover-2")
-        screen = AppScreen(signedOut = false)
         assertTrue(screen.shows("Your first order is on us"))
         screen.tap("Got it")
 

@@ -1,20 +1,14 @@
 package app.home.cards2
 
-import account.profile.MarketSelector
 import account.ui.AppScreen
 import account.ui.AppScreenTest
-import android.app.Activity
-import app.auth.SignInWithEmailUseCase
-import auth.AuthRepository
 import com.braze.models.inappmessage.InAppMessageModal
 import com.braze.ui.inappmessage.BrazeInAppMessageManager
 import com.braze.ui.inappmessage.InAppMessageOperation
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import surveys.SurveyManager
 
 /** Surveys (job 27): a survey Braze's in-app messages carry shows on home; answered, it does not come back. */
@@ -31,12 +25,8 @@ class HomeSurveyTest : AppScreenTest() {
 
     @Test
     fun aSurveyShowsOnHomeAndAnAnswerThanksTheCustomer() {
-        runBlocking {
-            koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com")
-            koin<SignInWithEmailUseCase>().invoke()
-            koin<MarketSelector>().select()
-        }
-        screen = AppScreen(signedOut = false)
+        screen = AppScreen()
+        screen.signIn()
         assertTrue(screen.shows("Order ahead"))
 
         // Braze's in-app message manager gets the message and asks before it displays it: home

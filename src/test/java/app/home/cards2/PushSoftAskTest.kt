@@ -1,22 +1,17 @@
 package app.home.cards2
 
-import account.profile.MarketSelector
 import account.ui.AppScreen
 import account.ui.AppScreenTest
-import android.app.Activity
 import android.app.NotificationManager
 import androidx.test.core.app.ApplicationProvider
-import app.auth.SignInWithEmailUseCase
 import app.home5.HomeViewModel
 import app.loyalty.stars.LoyaltyStarsLoader
-import auth.AuthRepository
 import com.launchdarkly.sdk.android.LDClient
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Home's push soft ask (job 25): with notifications off it shows once, over the feed. */
@@ -28,14 +23,10 @@ class PushSoftAskTest : AppScreenTest() {
     fun withNotificationsOffHomeAsksOnceAndKeepsTheAnswer() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         shadowOf(context.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
-        runBlocking {
-            koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com")
-            koin<SignInWithEmailUseCase>().invoke()
-            koin<MarketSelector>().select()
-        }
+        screen = AppScreen()
+        screen.signIn()
         // the opt-in flag as the flag service pushes it
         LDClient.get().setFlag("MOBILE_ANDROID_OPT_IN_PUSH_NOTIFICATION", true)
-        screen = AppScreen(signedOut = false)
 
         assertTrue(screen.shows("Stay in the loop"))
         assertTrue(screen.texts().containsAll(listOf("Hear when your order is ready.", "Turn on", "Order ahead")))
