@@ -12,3 +12,9 @@ fun setCallToAction(ctaId: String, action: String) {
     val cta = BackendStub.store().content.getAsJsonArray("entries").map { it.asJsonObject }.first { it.get("id").asString == ctaId }
     cta.getAsJsonObject("fields").addProperty("action", action)
 }
+
+/** Gives the content seed's entry [entryId] the text [value] in its field [field]. */
+fun setEntryField(entryId: String, field: String, value: String) {
+    BackendStub.store().content.getAsJsonArray("entries").map { it.asJsonObject }.first { it.get("id").asString == entryId }
+        .getAsJsonObject("fields").addProperty(field, value)
+}
