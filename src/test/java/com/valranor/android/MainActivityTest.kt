@@ -117,8 +117,17 @@ class MainActivityTest {
 
     @Test
     fun theGlobalKillSwitchFlagSendsTheSplashToTheKillSwitchScreen() {
-        setBackendFlag("MOBILE_ANDROID_UK_GLOBAL_KILL_SWITCH", true)
-        runBlocking { koin<FeatureFlagStore>().refreshFlags() }
+        // signed in while the switch is off, then started again with it on, signed in and signed out
+        val signedIn = account.ui.AppScreen().apply { signIn() }
+        signedIn.scenario.close()
+        BackendStub.setFlag("MOBILE_ANDROID_UK_GLOBAL_KILL_SWITCH", true)
+        val again = account.ui.AppScreen(signedOut = false)
+        try {
+            assertTrue(again.shows("We'll be back soon"))
+        } finally {
+            again.scenario.close()
+            again.signOut()
+        }
         launch()
         assertTrue(shows("We'll be back soon"))
     }
