@@ -1,15 +1,18 @@
 package app.bag5
 
-import U.O1_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState as O1_2
+import androidx.compose.runtime.Composable
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
-import Z.a0_2
+import androidx.compose.runtime.MutableState as a0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
+@OptIn(ExperimentalMaterialApi::class)
 class BagActionFunction(
     private val action: Int,
     private val tracker: O1_2,
-    private val trackingData: a0_2,
+    private val trackingData: a0_2<@Composable () -> Unit>,
     private val coroutineScope: CoroutineScope,
     private val viewModel: BagViewModel
 ) : Function0<Unit> {

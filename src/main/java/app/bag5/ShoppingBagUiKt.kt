@@ -58,30 +58,28 @@ import androidx.compose.ui.unit.dp
 import app.bag.model.DiscountType
 import app.bag.model.LineItem
 import app.bag.model.NewLineItem
-import app.components.InfoToggle
+import androidx.compose.material.IconToggleButton as InfoToggle
+import androidx.compose.material.SwitchDefaults
+import app.R
 import app.deposit.formatDepositPrice
 import app.description.describeCustomisations
 import app.menu.model.Product
 import app.order.OrderBag
 import app.pricing.formatSubtotal
-import app.shared.ui.AddButton
-import app.shared.ui.ImageUrl
+import components.ActionButton as AddButton
+import app.subscription9.ImageSource as ImageUrl
 import components.LoadingIndicator
-import app.shared.ui.OptionCard
+import app.subscription9.OptionCard
 import components.ActionButton as PrimaryButton
-import app.shared.ui.RemoteImage
+import image.LoadIconImage as RemoteImage
 import app.translations.StringResource
 import app.theme.LocalAppColors
 import app.theme.LocalAppTypography
-import app.ui.theme.Palette
-import app.ui.theme.appColors
-import app.ui.theme.appSwitchColors
-import app.ui.theme.appTypography
+import app.theme.PretColors as Palette
 import app.util.formatPrice
-import app.util.rememberClickAction
+import interaction.clickAction as rememberClickAction
 import app.widgets.ProductTags
-import app.widgets.trackedClickable
-import com.google.android.gms.internal.measurement.C1_2
+import app.ui.modifier.clickableWithLabel as trackedClickable
 import com.google.pay.button.ButtonTheme
 import com.google.pay.button.ButtonType
 import com.google.pay.button.PayButton
@@ -134,21 +132,21 @@ fun showLineItem(
     }
 
     // Spoken description: name, customisations (if any), price and quantity
-    val customisationText = describeCustomisations(lineItem.customisations, lineItem.additions, null)
+    val customisationText = describeCustomisations(lineItem.subLineItems, lineItem.attributes, null)
     // The name comes from the first subset, and is empty when there are no subsets.
-    val itemName = newLineItem.subSets.firstOrNull()?.name ?: ""
+    val itemName = newLineItem.lineItems.firstOrNull()?.name ?: ""
     val description =
         if (customisationText.isEmpty()) {
-            "$itemName, ${formatPrice(newLineItem.price)}, " +
+            "$itemName, ${formatPrice(newLineItem.linePrice)}, " +
                 "${viewModel.translate(StringResource.mobile_shoppingbag_quantity_label_accessibility)} ${newLineItem.quantity}"
         } else {
-            "$itemName, $customisationText, ${formatPrice(newLineItem.price)}, " +
+            "$itemName, $customisationText, ${formatPrice(newLineItem.linePrice)}, " +
                 "${viewModel.translate(StringResource.mobile_shoppingbag_quantity_label_accessibility)} ${newLineItem.quantity}"
         }
     // The discount phrase is appended only when newLineItem.discount is non-null, whatever
     // discountType says. For example: "Latte, Oat milk, <price>, <quantity label> 2, <discount
     // text>".
-    val discountedLineItemText = description + if (newLineItem.discount != null) ", $discountText" else ""
+    val discountedLineItemText = description + if (newLineItem.originalPrice != null) ", $discountText" else ""
 
     // This value becomes the Surface background behind the row. MEAL_DEAL gets mealDealBackground
     // and every other type gets primary.
@@ -216,14 +214,18 @@ fun showDiscount(
     // new DiscountType value must get a branch here.
     when (discountType) {
         DiscountType.MEAL_DEAL,
-        DiscountType.PROMO -> showMealDealPromoApplied(
+        DiscountType.PROMO,
+        DiscountType.BUNDLE,
+        DiscountType.PROMOTION -> showMealDealPromoApplied(
             viewModel = viewModel,
         )
         DiscountType.COFFEE_SUB,
-        DiscountType.CLUB_PRET -> showMembershipApplied(
+        DiscountType.CLUB_PRET,
+        DiscountType.SUBSCRIPTION -> showMembershipApplied(
             viewModel = viewModel,
         )
-        DiscountType.REWARD -> showRewardApplied(
+        DiscountType.REWARD,
+        DiscountType.LOYALTY -> showRewardApplied(
             viewModel = viewModel,
         )
     }
@@ -397,6 +399,63 @@ fun showUnavailableWarning(
 }
 
 @Composable
+fun showCheckoutButton(
+    isLoading: Boolean,
+    isGooglePayEnabled: Boolean,
+    isEnabled: Boolean,
+    allowedPaymentMethods: String,
+    isOrderNow: Boolean,
+    isGooglePayAvailable: Boolean,
+    dynamicText: (StringResource) -> String,
+    onCheckoutClick: (Boolean) -> Unit,
+) {
+    // Google Pay is shown beside the pay button only for a regular checkout
+    val showGooglePay = isGooglePayAvailable && !isOrderNow
+    // With Google Pay shown, the two buttons split the row 0.5/0.5. Without it, the pay button
+    // takes the full width and has no end padding.
+    val buttonWeight = if (showGooglePay) 0.5f else 1f
+    val buttonEndPadding = if (showGooglePay) 8.dp else 0.dp
+
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(16.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        val buttonText =
+            if (isOrderNow) {
+                // Order-now uses its own label and never shows Google Pay beside it.
+                dynamicText(StringResource.mobile_home_buttons_order_now)
+            } else {
+                dynamicText(StringResource.mobile_shoppingbag_button_pay)
+            }
+
+        PrimaryButton(modifier = Modifier
+            .weight(buttonWeight)
+            .padding(end = buttonEndPadding, bottom = 8.dp),
+            text = buttonText,
+            enabled = isEnabled,
+            isLoading = isLoading,
+            onClick = { onCheckoutClick(false) },
+        )
+
+        if (showGooglePay) {
+            PayButton(
+                onClick = rememberClickAction("payment") { onCheckoutClick(true) },
+                allowedPaymentMethods = allowedPaymentMethods.trim(),
+                modifier = Modifier
+                    .weight(0.5f)
+                    .padding(start = 8.dp, bottom = 8.dp),
+                theme = ButtonTheme.Dark,
+                type = ButtonType.Plain,
+                radius = 5.dp,
+                enabled = isGooglePayEnabled,
+            )
+        }
+    }
+}
+
+@Composable
 fun showUpsellProduct(
     product: Product,
     addingProductId: String,
@@ -412,7 +471,7 @@ fun showUpsellProduct(
         ) {
             RemoteImage(
                 modifier = Modifier.fillMaxSize(),
-                image = ImageUrl(product.imageUrl),
+                imageSource = ImageUrl(product.imageUrl),
                 contentScale = ContentScale.FillWidth,
             )
         }
@@ -436,8 +495,8 @@ fun showUpsellProduct(
                 .width(228.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            ProductTags(product.primaryTags, product.secondaryTags)
-            val productInfoText = C1_2.g(product)
+            ProductTags(product.suitableForVegetarians, product.suitableForVegans)
+            val productInfoText = product.calories
             if (productInfoText != null) {
                 Text(
                     text = productInfoText,
@@ -470,7 +529,7 @@ fun showUpsellProduct(
                 Spacer(modifier = Modifier.padding(8.dp))
                 Row(
                     modifier = Modifier
-                        .background(Palette.unavailableBackground)
+                        .background(Palette.warningBackground)
                         .padding(4.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
@@ -478,12 +537,12 @@ fun showUpsellProduct(
                         painter = painterResource(2131231001),
                         contentDescription = null,
                         modifier = Modifier.padding(top = 2.dp),
-                        tint = Palette.unavailableIcon,
+                        tint = Palette.warningIcon,
                     )
                     Spacer(modifier = Modifier.width(4.dp))
                     Text(
                         text = dynamicText(StringResource.mobile_shoppingbag_product_unavailable),
-                        color = Palette.unavailableText,
+                        color = Palette.warningText,
                         style = LocalAppTypography.current.body,
                     )
                 }
@@ -519,7 +578,7 @@ fun showRemoveDialog(
         Spacer(modifier = Modifier.height(24.dp))
         Row(modifier = Modifier.fillMaxWidth()) {
             OptionCard(
-                text = viewModel.translate(StringResource.mobile_shoppingbag_remove_dialog_no_button_title),
+                title = viewModel.translate(StringResource.mobile_shoppingbag_remove_dialog_no_button_title),
                 modifier = Modifier.weight(1f),
                 onClick = { onNoOptionClicked() },
             )
@@ -643,9 +702,6 @@ fun showCollapsibleInfo(
             expanded = it
             onToggle(it)
         },
-        null,
-        false,
-        InfoToggleStyle(),
     ) {
         Icon(
             imageVector = Icons.Outlined.Info,
@@ -664,8 +720,8 @@ fun showBagTotals(
     // drawing.
     val bottleDepositLabel = bag.totalBottleDepositPrice
     val carrierBagLabel = bag.totalCarrierBagPrice
-    val subtotal = bag.subtotal
-    val salesTax = bag.salesTax
+    val subtotal = bag.totalNet
+    val salesTax = bag.totalTax
     // The disclaimer starts hidden. Only the info toggle in the carrier-bag row changes it.
     var showCarrierBagDisclaimer by remember { mutableStateOf(false) }
 
@@ -675,26 +731,26 @@ fun showBagTotals(
             .padding(horizontal = 16.dp)
             .semantics(mergeDescendants = true) { }
     ) {
-        Divider(color = appColors().divider)
+        Divider(color = LocalAppColors.current.divider)
 
         Spacer(modifier = Modifier.height(24.dp))
 
         // The subtotal, deposit, carrier-bag and tax rows appear only when the bag asks for a
         // breakdown and both subtotal and salesTax are non-null. Otherwise only the total is
         // shown.
-        if (bag.showTaxBreakdown && subtotal != null && salesTax != null) {
+        if (bag.displayTax && subtotal != null && salesTax != null) {
             Row {
                 Text(
                     text = dynamicText(StringResource.mobile_shoppingbag_section_subtotal_header),
                     fontWeight = FontWeight.Light,
-                    style = appTypography().totalsRow,
+                    style = LocalAppTypography.current.body,
                 )
                 Text(
                     text = formatSubtotal(subtotal, bottleDepositLabel),
                     modifier = Modifier.weight(1f),
                     fontWeight = FontWeight.Light,
                     textAlign = TextAlign.End,
-                    style = appTypography().totalsRow,
+                    style = LocalAppTypography.current.body,
                 )
             }
 
@@ -706,7 +762,7 @@ fun showBagTotals(
                         text = dynamicText(StringResource.mobile_order_total_bottle_deposit),
                         color = Palette.mutedText,
                         fontWeight = FontWeight.Light,
-                        style = appTypography().bodySmall,
+                        style = LocalAppTypography.current.bodySmall,
                     )
                     Text(
                         text = bottleDepositLabel?.let { formatDepositPrice(it) } ?: "",
@@ -714,7 +770,7 @@ fun showBagTotals(
                         color = Palette.mutedText,
                         fontWeight = FontWeight.Light,
                         textAlign = TextAlign.End,
-                        style = appTypography().bodySmall,
+                        style = LocalAppTypography.current.bodySmall,
                     )
                 }
             }
@@ -732,7 +788,7 @@ fun showBagTotals(
                             text = dynamicText(StringResource.mobile_order_total_carrier_bag),
                             color = Palette.mutedText,
                             fontWeight = FontWeight.Light,
-                            style = appTypography().footnote,
+                            style = LocalAppTypography.current.caption,
                         )
                         showCollapsibleInfo(onToggle = { showCarrierBagDisclaimer = it })
                         Text(
@@ -741,17 +797,17 @@ fun showBagTotals(
                             color = Palette.mutedText,
                             fontWeight = FontWeight.Light,
                             textAlign = TextAlign.End,
-                            style = appTypography().bodySmall,
+                            style = LocalAppTypography.current.bodySmall,
                         )
                     }
                     // The disclaimer follows the info toggle's expanded state.
                     if (showCarrierBagDisclaimer) {
                         Text(
                             text = dynamicText(StringResource.mobile_shoppingbag_section_carrier_bag_disclaimer),
-                            color = Palette.disclaimerText,
+                            color = Palette.mutedText,
                             fontWeight = FontWeight.W600,
                             textAlign = TextAlign.Start,
-                            style = appTypography().footnote,
+                            style = LocalAppTypography.current.caption,
                         )
                         Spacer(modifier = Modifier.height(16.dp))
                     }
@@ -762,14 +818,14 @@ fun showBagTotals(
                 Text(
                     text = dynamicText(StringResource.mobile_shoppingbag_section_salestax_header),
                     fontWeight = FontWeight.Light,
-                    style = appTypography().totalsRow,
+                    style = LocalAppTypography.current.body,
                 )
                 Text(
                     text = formatPrice(salesTax),
                     modifier = Modifier.weight(1f),
                     fontWeight = FontWeight.Light,
                     textAlign = TextAlign.End,
-                    style = appTypography().totalsRow,
+                    style = LocalAppTypography.current.body,
                 )
             }
             Spacer(modifier = Modifier.height(16.dp))
@@ -778,13 +834,13 @@ fun showBagTotals(
         Row {
             Text(
                 text = dynamicText(StringResource.mobile_shoppingbag_section_total_header),
-                style = appTypography().title,
+                style = LocalAppTypography.current.title,
             )
             Text(
-                text = formatPrice(bag.total),
+                text = formatPrice(bag.totalGross),
                 modifier = Modifier.weight(1f),
                 textAlign = TextAlign.End,
-                style = appTypography().title,
+                style = LocalAppTypography.current.title,
             )
         }
 
@@ -912,7 +968,7 @@ fun showCutlerySwitch(
     dynamicText: (StringResource) -> String,
 ) {
     // The switch is hidden entirely when cutlery is disabled for the bag or the bag has no items.
-    if (!bag.cutleryEnabled || bag.items.isEmpty()) return
+    if (!bag.canAddCutlery || bag.lineItems.isEmpty()) return
 
     // This is seeded once from bag.includeCutlery. Later changes to the bag do not reset it while
     // the switch stays composed.
@@ -953,7 +1009,7 @@ fun showCutlerySwitch(
             checked = checked,
             onCheckedChange = null,
             enabled = enabled,
-            colors = appSwitchColors(),
+            colors = SwitchDefaults.colors(),
         )
     }
 }
