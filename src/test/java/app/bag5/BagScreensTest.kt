@@ -1,5 +1,6 @@
 package app.bag5
 
+import account.ui.AppScreen
 import android.app.Activity
 import android.os.Looper
 import androidx.compose.ui.node.RootForTest
@@ -78,13 +79,18 @@ class BagScreensTest {
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
+    /** The app started and the customer signed in through onboarding's Sign in. */
+    private fun signIn(email: String = "alex@example.com") {
+        screen = AppScreen()
+        screen.scenario.also { scenario = it }
+        screen.signIn(email, passwords.getValue(email))
+        // The splash has routed to Home's tabs; a screen opened before that would be replaced.
+        assertShows("Menu")
+    }
+
     /** A signed-in customer's bag with one flat white in it, collected at the shop's first slot. */
     private fun bagWithAFlatWhite(email: String = "alex@example.com", shopId: String = "shop-uk-001"): OrderBag = runBlocking {
-        ApplicationProvider.getApplicationContext<android.app.Application>()
-        HostedLoginStandIn.form = mapOf("emailId" to email, "password" to passwords.getValue(email))
-        koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", email)
-        // The customer's profile, as the sign-in use case loads it (the order confirmation shows it).
-        account.profile.ProfileLoader(koin(), koin(), account.profile.ProfileEmployeeSync(koin(), koin(), app.common.DeviceInfo(null, null, null)), koin()).loadProfile()
+        signIn(email)
         val bag = (koin<BagLoader>().loadBag(shopId) as Success).orderBag
         koin<BagSender>().sendBag(bag, BagItem(1, "100001"), emptyList())
         // The shop's first collection slot; the session keeps the bag the back end answers.
@@ -94,27 +100,24 @@ class BagScreensTest {
 
     private val passwords = mapOf("alex@example.com" to "coffee-lover-1", "sam@example.com" to "coffee-lover-2")
 
+    private lateinit var screen: AppScreen
+
     private fun open(destination: NavigatorDestination) {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        scenario = ActivityScenario.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
-        // The splash routes once the flags load; a screen opened before that would be replaced.
-        assertShows("Menu")
-        koin<Navigator>().navigate(destination)
+        screen.scenario.onActivity { koin<Navigator>().navigate(destination) }
         settle()
     }
 
-    private fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+    private fun settle() = screen.settle()
 
-    private fun texts(): List<String> {
-        var texts = emptyList<String>()
-        scenario.onActivity { texts = Start.texts(it.window.decorView) }
-        return texts
-    }
+    private fun texts(): List<String> = screen.texts()
 
-    /** Waits up to five seconds for a text on screen that [match] accepts. */
-    private fun shows(match: (String) -> Boolean): Boolean {
-        repeat(50) {
-            if (texts().any(match)) return true
+    /** Waits up to twenty seconds (a busy machine is slow) for a text on screen that [match] accepts. */
+    private fun shows(match: (String) -> Boolean): Boolean = waitFor { texts().any(match) }
+
+    /** Waits up to twenty seconds for [check] to hold. */
+    private fun waitFor(check: () -> Boolean): Boolean {
+        repeat(200) {
+            if (check()) return true
             Thread.sleep(100)
             settle()
         }
@@ -141,8 +144,9 @@ class BagScreensTest {
         return found
     }
 
-    /** Taps the clickable node holding [text], as a user's tap does. */
+    /** Taps the clickable node holding [text], as a user's tap does, once it shows. */
     private fun tap(text: String) {
+        assertShows(text)
         scenario.onActivity { activity ->
             fun find(node: SemanticsNode): SemanticsNode? =
                 if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }) node
@@ -154,9 +158,9 @@ class BagScreensTest {
         settle()
     }
 
-    /** Waits up to five seconds for the activity the bag starts for the drop-in's result. */
+    /** Waits up to twenty seconds for the activity the bag starts for the drop-in's result. */
     private fun startedDropIn(): android.content.Intent {
-        repeat(50) {
+        repeat(200) {
             var started: android.content.Intent? = null
             scenario.onActivity { started = shadowOf(it).nextStartedActivityForResult?.intent }
             started?.let { return it }
@@ -183,11 +187,11 @@ class BagScreensTest {
         settle()
     }
 
-    /** Waits up to five seconds for the Google Pay button's view. */
+    /** Waits up to twenty seconds for the Google Pay button's view. */
     private fun googlePayButton(): android.view.View? {
         fun views(view: android.view.View): List<android.view.View> =
             listOf(view) + ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
-        repeat(50) {
+        repeat(200) {
             var button: android.view.View? = null
             scenario.onActivity { button = views(it.window.decorView).firstOrNull { view -> view is com.google.android.gms.wallet.button.PayButton } }
             button?.let { return it }
@@ -211,10 +215,13 @@ class BagScreensTest {
     @Test
     fun confirmingATimeAtABusyShopStaysWithTheBusyShopMessage() {
         // The bag update answers busy: the screen stays and shows the busy-shop snackbar (SnackbarEffectCoroutine).
-        val bag = bagWithAFlatWhite("sam@example.com", "shop-us-002")
+        // The flag is on before the app starts (the splash loads the flags).
         BackendStub.setFlag("MOBILE_ANDROID_BUSY_MODE", true)
+        val bag = bagWithAFlatWhite("sam@example.com", "shop-us-002")
         open(NavigatorDestination.TimeSlotScreenDestination(bag.bagId, bag.shop.id))
-        assertTrue(shows { it.startsWith("First available: ") })
+        // The slots have loaded (the header reads "First available: " with no time until then, and
+        // the confirm button is disabled).
+        assertTrue(shows { it.matches(Regex("First available: \\d{1,2}:\\d\\d[AP]M")) })
         tap("Confirm pick-up time")
         assertShows("Busy shop")
         assertShows("Pick-up time")
@@ -223,8 +230,7 @@ class BagScreensTest {
     @Test
     fun clickAndCollectShowsThePickUpPageAndItsCallToActionOpensTheShops() {
         // Click & collect (36) without a card: the "pret-pick-up" page from the back end.
-        ApplicationProvider.getApplicationContext<android.app.Application>()
-        runBlocking { koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com") }
+        signIn()
         open(NavigatorDestination.ClickCollectScreenDestination())
         assertShows("Click & collect")
         assertShows("Choose a shop and a time, then pick up your order without queueing.")
@@ -236,12 +242,11 @@ class BagScreensTest {
     fun orderingAtAShopChoosesATimeThenListsTheShopsCategories() {
         // Order here with no bag yet makes one at the shop (BagLoader); the time slot (38) leads to
         // the shop's categories for ordering, and a category to its product list.
-        ApplicationProvider.getApplicationContext<android.app.Application>()
-        HostedLoginStandIn.form = mapOf("emailId" to "sam@example.com", "password" to passwords.getValue("sam@example.com"))
-        runBlocking { koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "sam@example.com") }
+        signIn("sam@example.com")
         val created = runBlocking { (koin<BagLoader>().loadBag("shop-us-001") as Success).orderBag }
         open(NavigatorDestination.TimeSlotScreenDestination(created.bagId, created.shop.id))
         assertShows("Pick-up time")
+        assertTrue(shows { it.matches(Regex("First available: \\d{1,2}:\\d\\d[AP]M")) })
         val first = texts().first { it.startsWith("First available: ") }
         tap(first)
         tap("Confirm pick-up time")
@@ -259,8 +264,9 @@ class BagScreensTest {
     @Test
     fun aBusyShopsCategoriesShowTheBusyShopMessageUntilItIsClosed() {
         // Sam's bag at the shop the back end marks busy, with the busy-mode flag on.
-        val bag = bagWithAFlatWhite("sam@example.com", "shop-us-002")
+        // The flag is on before the app starts (the splash loads the flags).
         BackendStub.setFlag("MOBILE_ANDROID_BUSY_MODE", true)
+        val bag = bagWithAFlatWhite("sam@example.com", "shop-us-002")
         open(NavigatorDestination.CategoriesScreenDestination(bag.bagId))
         assertShows("Busy shop")
         assertShows("The shop is busy, pick-up may take longer.")
@@ -299,14 +305,21 @@ class BagScreensTest {
         org.koin.core.context.loadKoinModules(org.koin.dsl.module { single { analytics.event.CompositeAnalyticsListener(listener, listener, listener) } })
         open(NavigatorDestination.BagScreenDestination)
         assertShows("Flat White")
-        assertTrue(events.any { it?.eventName == "view_cart" })
+        assertTrue(waitFor { events.any { it?.eventName == "view_cart" } })
         assertShows("Pay")
         tap("+")
         assertShows("2")
+        assertTrue(shows { "£6.70" in it })
         // The back end holds what the screen shows.
-        val quantity = { runBlocking { (koin<BagRepository>().fetchCurrentBag(bag) as ApiSuccess).data.newLineItems.sumOf { it.quantity } } }
+        val quantity = { stubs.backend.backendBagQuantity(bag.bagId) }
+        assertEquals(2, quantity())
+        // Remove asks first: No keeps the line, Yes removes it.
+        tap("Remove")
+        tap("No")
+        assertTrue(shows { "Remove this item from your bag?" !in texts() })
         assertEquals(2, quantity())
         tap("Remove")
+        tap("Yes")
         assertShows("Your bag is empty")
         assertEquals(0, quantity())
     }

@@ -2,7 +2,6 @@ package app.callbacks
 
 import account.ui.AppScreen
 import account.ui.AppScreenTest
-import android.app.Activity
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -18,8 +17,6 @@ import app.error.ApiSuccess
 import app.navigation.Navigator
 import app.shop.repository.ShopRepository
 import app.shops.BusyFlag
-import auth.AuthRepository
-import com.auth0.android.provider.HostedLoginStandIn
 import stubs.backend.BackendStub
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import kotlinx.coroutines.runBlocking
@@ -37,10 +34,12 @@ class OrderingCallbacksTest : AppScreenTest() {
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
-    /** Signs [email] in and makes a bag at [shopId] for its first collection slot. */
+    /** Signs [email] in through onboarding's Sign in and makes a bag at [shopId] for its first collection slot. */
     private fun bagAt(email: String, password: String, shopId: String) = runBlocking {
-        HostedLoginStandIn.form = mapOf("emailId" to email, "password" to password)
-        koin<AuthRepository>().signIn(org.robolectric.Robolectric.buildActivity(Activity::class.java).setup().get(), "email", email)
+        screen = AppScreen()
+        screen.signIn(email, password)
+        // Home's tabs: the splash has routed (a screen opened before that would be replaced).
+        assertTrue(screen.shows("Menu"))
         val created = (koin<BagLoader>().loadBag(shopId) as Success).orderBag
         val slot = (koin<ShopRepository>().fetchShopsInMarket(shopId) as ApiSuccess).data.first()
         (koin<BagFetcher>().fetchBag(created.bagId, slot) as ApiSuccess).data
@@ -49,7 +48,6 @@ class OrderingCallbacksTest : AppScreenTest() {
     @Test
     fun chosenToppersAndExtrasChangeThePriceAndGoIntoTheBagWithTheProduct() {
         bagAt("alex@example.com", "coffee-lover-1", "shop-uk-001")
-        screen = AppScreen(signedOut = false)
         screen.scenario.onActivity { koin<Navigator>().navigate(NavigatorDestination.ProductDetailsScreenDestination("100004")) }
         assertTrue(screen.shows("Extras"))
         // The first topper comes chosen: 3.55 + 0.40.
@@ -73,9 +71,9 @@ class OrderingCallbacksTest : AppScreenTest() {
 
     @Test
     fun aBusyShopsProductListShowsTheBusyShopMessageUntilItIsClosed() {
-        val bag = bagAt("sam@example.com", "coffee-lover-2", "shop-us-002")
+        // The flag is on before the app starts (the splash loads the flags).
         BackendStub.setFlag("MOBILE_ANDROID_BUSY_MODE", true)
-        screen = AppScreen(signedOut = false)
+        val bag = bagAt("sam@example.com", "coffee-lover-2", "shop-us-002")
         screen.scenario.onActivity { koin<Navigator>().navigate(NavigatorDestination.CategoriesScreenDestination(bag.bagId)) }
         // The categories' own message first.
         assertTrue(screen.shows("Busy shop"))

@@ -2,3 +2,6 @@ package stubs.backend
 
 /** The shops of the bags the back-end stand-in holds, oldest first. */
 fun backendBagShops(): List<String> = BackendStub.store().bags.values.map { it.shopId }
+
+/** How many items the back-end stand-in's bag [bagId] holds. */
+fun backendBagQuantity(bagId: String): Int = BackendStub.store().bags.getValue(bagId).lines.sumOf { it.quantity }
