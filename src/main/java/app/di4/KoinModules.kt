@@ -96,6 +96,8 @@ import app.shops.BusyFlag
 import app.shops.CategoryRepository
 import app.shops.ShopListLoader
 import app.shops.ShopOrderFetcher
+import app.sync.SyncCoordinator
+import app.scope.ScopeHandle
 import account.calls.SignInRepository
 import app.subscription3.SubscriptionPrefs
 import app.subscription4.SubscriptionRepository
@@ -1511,7 +1513,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     t2cModule
                 )
                 shopModule2.indexPrimaryType(ModuleRegistration(celsiusClientModule))
-                // Waits for ServiceDefinition 20's SyncCoordinator (app/sync, out of the build).
+                // Waits for ServiceDefinition 20 (ShopListLoader over SyncCoordinator, whose shop list save exists nowhere); the menu module registers ShopListLoader meanwhile.
                 /*
                 val foodCategoryModule = ServiceDefinition(20)
                 val okHttpClientModule = BeanDefinition(
@@ -1560,8 +1562,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 )
                 shopModule2.indexPrimaryType(ModuleRegistration(getShopsUseCaseModule))
                 */
-                // Waits for SyncCoordinator (ServiceDefinition 24; app/sync, out of the build).
-                /*
                 val internalModule = ServiceDefinition(24)
                 val shopRepositoryModule = BeanDefinition(
                     rootScope,
@@ -1576,10 +1576,6 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     shopModule,
                     "shop_repository"
                 )
-                */
-                val shopRepositoryModule3 = Qualifier("shop_repository")
-                // Waits for ScopeHandle (ServiceDefinition 25), which exists nowhere.
-                /*
                 val publicSuffixDatabaseModule2 = ServiceDefinition(25)
                 val bagRepositoryModule2 = BeanDefinition(
                     rootScope,
@@ -1590,8 +1586,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     t2cModule
                 )
                 shopModule2.indexPrimaryType(ModuleRegistration(bagRepositoryModule2))
-                */
-                // Waits for RefreshPolicy (app/shops, not built) and its SyncCoordinator.
+                // Waits for RefreshPolicy (app/shops, not built: it reads the coordinator's last refresh, which exists nowhere).
                 /*
                 val artworkFixServiceModule = ServiceDefinition(26)
                 val scopeState = BeanDefinition(
@@ -1615,7 +1610,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                     t2cModule
                 )
                 shopModule2.indexPrimaryType(ModuleRegistration(eligibilityCheckModule3))
-                // Waits for ServiceDefinition 17's SyncCoordinator (app/sync, out of the build).
+                // Waits for ServiceDefinition 17 (BusyFlag over SyncCoordinator, whose busy-flag write exists nowhere); the menu module registers BusyFlag meanwhile.
                 /*
                 val companion = ServiceDefinition(17)
                 val busyFlag = BeanDefinition(
@@ -1628,7 +1623,7 @@ class KoinModules(@JvmField val kind: Int) : (Any?) -> Any? {
                 )
                 shopModule2.indexPrimaryType(ModuleRegistration(busyFlag))
                 */
-                // Waits for ServiceDefinition 19's SyncCoordinator (app/sync, out of the build).
+                // Waits for ServiceDefinition 19 (over 17's BusyFlag); the menu module registers CategoryRepository meanwhile.
                 /*
                 val tertiaryAlternativeModule = ServiceDefinition(19)
                 val categoryRepositoryModule = BeanDefinition(

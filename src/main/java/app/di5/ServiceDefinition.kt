@@ -27,6 +27,8 @@ import app.shops.CategoryRepository
 import app.shops.ShopOrderFetcher
 import app.di13.LazyDefinitionFactory
 import app.shops.ShopListLoader
+import app.sync.SyncCoordinator
+import app.scope.ScopeHandle
 import eligibility.EligibilityCheck
 import app.session2.SessionClock
 import auth.AuthRepository
@@ -197,7 +199,7 @@ class ServiceDefinition(private val index: Int) : Function2<Scope2, ParametersHo
                                                                         )
                                                                         else -> when (index) {
                                                                             17 -> {
-                                                                                // Waits for SyncCoordinator (app/sync, out of the build: Datadog internals) that BusyFlag takes here.
+                                                                                // Waits for the coordinator's busy-flag write (BusyFlag.setBusy), which exists nowhere on SyncCoordinator; the menu module builds BusyFlag over the shop cache meanwhile.
                                                                                 /*
                                                                                 BusyFlag(
                                                                                 scope.get<SyncCoordinator>(SyncCoordinator::class, null, null),
@@ -211,7 +213,7 @@ class ServiceDefinition(private val index: Int) : Function2<Scope2, ParametersHo
                                                                                 )
                                                                                 else -> when (index) {
                                                                                     19 -> {
-                                                                                        // Waits for SyncCoordinator (app/sync, out of the build) that CategoryRepository takes here.
+                                                                                        // Waits for BusyFlag over SyncCoordinator (17); the menu module builds CategoryRepository over its BusyFlag meanwhile.
                                                                                         /*
                                                                                         CategoryRepository(
                                                                                         scope.get<SyncCoordinator>(SyncCoordinator::class, null, null),
@@ -221,7 +223,7 @@ class ServiceDefinition(private val index: Int) : Function2<Scope2, ParametersHo
                                                                                     }
                                                                                     else -> when (index) {
                                                                                         20 -> {
-                                                                                            // Waits for SyncCoordinator (app/sync, out of the build) that ShopListLoader takes here.
+                                                                                            // Waits for the coordinator's shop list save, which exists nowhere on SyncCoordinator (ShopListLoader saves fetched shops); the menu module builds ShopListLoader over the shop cache meanwhile.
                                                                                             /*
                                                                                             ShopListLoader(
                                                                                             scope.get<ShopRepository2>(ShopRepository2::class, null, null),
@@ -263,8 +265,7 @@ class ServiceDefinition(private val index: Int) : Function2<Scope2, ParametersHo
                                                                                                         // As at index 12, the "memory" source is passed
                                                                                                         // before the "disk" one.
                                                                                                         24 -> {
-                                                                                                            // Waits for SyncCoordinator (app/sync, out of the build).
-                                                                                                            /*
+                                                                                                            // SyncCoordinator over the memory and disk shop caches (KoinModules kind 17).
                                                                                                             SyncCoordinator(
                                                                                                             scope.get<RewardsDataSource>(
                                                                                                                 RewardsDataSource::class,
@@ -277,30 +278,23 @@ class ServiceDefinition(private val index: Int) : Function2<Scope2, ParametersHo
                                                                                                                 null,
                                                                                                             ),
                                                                                                             lazy(
-                                                                                                                LazyDefinitionFactory(scope, 19),
+                                                                                                                LazyDefinitionFactory(scope, 19) as () -> AnalyticsTracker,
                                                                                                             ),
                                                                                                             lazy(
-                                                                                                                LazyDefinitionFactory(scope, 20),
+                                                                                                                LazyDefinitionFactory(scope, 20) as () -> SessionClock,
                                                                                                             ),
                                                                                                         )
-                                                                                                            */
-                                                                                                            Unit
                                                                                                         }
                                                                                                         else -> when (index) {
                                                                                                             // Resolved from the root scope rather than the current one
                                                                                                             25 -> {
-                                                                                                                // Waits for ScopeHandle and SyncCoordinator (app/sync, out of the build).
-                                                                                                                /*
-                                                                                                                (scope.container.registry as CoreQualifiers).rootScope
-                                                                                                                .get<ScopeHandle>(SyncCoordinator::class, null, null)
-                                                                                                                */
-                                                                                                                Unit
+                                                                                                                scope.getKoin().get<SyncCoordinator>(SyncCoordinator::class, null, null) as ScopeHandle
                                                                                                             }
                                                                                                             else -> when (index) {
                                                                                                                 // RefreshPolicy takes the coordinator built at index
                                                                                                                 // 24.
                                                                                                                 26 -> {
-                                                                                                                    // Waits for RefreshPolicy (app/shops, not built) and SyncCoordinator (app/sync, out of the build).
+                                                                                                                    // Waits for RefreshPolicy (app/shops, not built: it reads SyncCoordinator's last refresh, which exists nowhere).
                                                                                                                     /*
                                                                                                                     RefreshPolicy(
                                                                                                                     scope.get<SyncCoordinator>(SyncCoordinator::class, null, null),

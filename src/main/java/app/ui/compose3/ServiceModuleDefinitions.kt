@@ -195,7 +195,8 @@ class ServiceModuleDefinitions(@JvmField val id: Int) : (Any?, Any?) -> Any? {
                 // The app's Retrofit with Datadog's OkHttp instrumentation (dd-sdk-android-okhttp,
                 // not in the build yet; its interceptors appear here under made-up names) and an
                 // error handler and token store that exist nowhere in the tree. Waits for them;
-                // networkModule builds this Retrofit meanwhile.
+                // networkModule builds this Retrofit meanwhile. The flag-gated wrapper of the two
+                // tracing interceptors, app.network.DatadogFlagInterceptor, is built.
                 /*
                 val scope = o as DependencyScope
                 o1 as DefinitionParameters

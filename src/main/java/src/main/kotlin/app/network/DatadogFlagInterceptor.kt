@@ -1,13 +1,12 @@
 package app.network
 
-import app.config.remote.TracingInterceptor
 import featureflags.FeatureFlagStore
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
 import okhttp3.Interceptor
 import okhttp3.Response
 
 class DatadogFlagInterceptor(
-    private val tracingInterceptor: TracingInterceptor,
+    private val tracingInterceptor: Interceptor,
     private val featureFlagProvider: FeatureFlagStore,
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
