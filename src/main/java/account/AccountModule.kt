@@ -1,5 +1,6 @@
 package account
 
+import ae.HomeCardsDefinitions
 import account.calls.SignInRepository
 import account.profile.MarketPreferencesSaver
 import account.profile.ProfileEmployeeSync
@@ -11,7 +12,6 @@ import account.session.SessionStore
 import app.account.AccountRepository
 import app.braze.factory.InMemoryOrderHistoryStore
 import app.di5.InitialState
-import app.orderhistory.CombinedHistorySource
 import app.orderhistory.callback.OrderHistoryCallback
 import app.orderhistory2.OrderHistoryViewModel
 import app.orderhistory3.OrderHistoryItemMapper
@@ -21,7 +21,6 @@ import app.time2.TimeParser
 import java.util.Locale
 import app.orders.state.IdleState
 import app.orders.state.OrdersState
-import app.productlist.sections.SectionLoader
 import app.home3.SelveVanViewModel
 import app.state.StateHolder
 import app.viewstate.MarketingPreferencesViewState
@@ -66,12 +65,13 @@ val accountModule = module {
     single { InMemorySession().apply { stateStore = kotlinx.coroutines.flow.MutableStateFlow(null) } }
     single { AccountRepository(get<SessionStore>(), get<InMemorySession>()) }
     single { SignInRepository(get(), get(), get()) }
-    factory { PreferencesLoader(get(), get()) }
-    factory { ProfileFetcher(get(), get()) }
+    // ae/HomeCardsDefinitions 6, 10, 11 and 9.
+    factory { HomeCardsDefinitions(6)(this, it) as PreferencesLoader }
+    factory { HomeCardsDefinitions(10)(this, it) as ProfileFetcher }
     single { app.common.DeviceInfo(android.os.Build.SUPPORTED_ABIS.firstOrNull(), android.os.Build.BRAND, android.os.Build.MODEL) }
-    factory { ProfileEmployeeSync(get(), get(), get()) }
+    factory { HomeCardsDefinitions(11)(this, it) as ProfileEmployeeSync }
     factory { ProfileLoader(get(), get(), get(), get()) }
-    factory { MarketPreferencesSaver(get(), get()) }
+    factory { HomeCardsDefinitions(9)(this, it) as MarketPreferencesSaver }
     single { app.session3.SessionTracker(get()) }
     single {
         app.session.RefreshSessionUseCase(
@@ -121,10 +121,10 @@ val accountModule = module {
     // the two view models; the ModuleDefinition bodies that would build them exist nowhere): the
     // sign-in / create-account step (onboarding) and the code screen
     factory { account.profile.PaymentResultModule(get()) }
-    // ae/HomeCardsDefinitions 14-16 (not built: its only starter, app/ui/lambdas/ClickHandler, stays out)
-    factory { account.profile.SignInValidator(get()) }
-    factory { account.profile.SnaSignInUseCase(get(), get()) }
-    factory { account.profile.SnaSignUpUseCase(get(), get(), get(), com.google.gson.Gson()) }
+    // ae/HomeCardsDefinitions 14-16 (its registrar, app/ui/lambdas/ClickHandler, stays out)
+    factory { HomeCardsDefinitions(14)(this, it) as account.profile.SignInValidator }
+    factory { HomeCardsDefinitions(15)(this, it) as account.profile.SnaSignInUseCase }
+    factory { HomeCardsDefinitions(16)(this, it) as account.profile.SnaSignUpUseCase }
     factory { signup.UniversalLoginUseCase(get(), get()) }
     single { signup.SnaRestriction(androidApplication()) }
     viewModel {
@@ -136,8 +136,7 @@ val accountModule = module {
     }
     viewModel { signup.SignUpViewModel2(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get()) }
     single<OrderHistoryCallback>(named("memory")) { InMemoryOrderHistoryStore() }
-    factory { CombinedHistorySource(get(named("memory")), get(named("disk"))) }
-    factory { SectionLoader(get()) }
+    // CombinedHistorySource and SectionLoader: app/braze/factory/DispatchingLambda 24 (app/di3/Services) in networkModule.
     // Product images by sku: app/di9/DefinitionFactory 11 pairs a memory and a disk store (both in memory here, as the
     // menu's); the time parser as the bag's (no definition names one).
     factory { OrderHistoryItemMapper(get(), TwoLevelPageCache(MemoryCache(), MemoryCache()), TimeParser(Locale.US), get()) }

@@ -1,21 +1,16 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package ae
 
-import Fh.CompositeAnalyticsListener
-import Fi.LocaleSource
-import Td.LazyDefinitionFactory
+import analytics.event.CompositeAnalyticsListener
+import session.LocaleSource
+import app.di13.LazyDefinitionFactory
 import org.koin.core.parameter.ParametersHolder
-import Wd.SignInRepository
-import Wo.StringQualifier
-import Z.b_2
-import Z.p_2
+import account.calls.SignInRepository
+import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
-import af.AppInfoProvider
 import android.content.Context
 import app.account.AccountDataSource
 import app.account.AccountRepository
-import bi.DataSourceProvider
+import app.config4.DataSourceProvider
 import account.profile.CacheReader
 import account.profile.CheckoutViewModelFactory
 import account.profile.MarketLoader
@@ -23,31 +18,22 @@ import account.profile.MarketPreferencesSaver
 import account.profile.MarketPreferencesSyncer
 import account.profile.MarketResolver
 import account.profile.MarketSelector
-import account.profile.PaymentMethodMapper
 import account.profile.PreferencesLoader
 import account.profile.ProfileEmployeeSync
 import account.profile.ProfileFetcher
-import account.profile.ProfileLoader
-import account.profile.RemoteConfigSource
 import account.profile.SignInValidator
 import account.profile.SnaSignInUseCase
 import account.profile.SnaSignUpUseCase
 import account.profile.SnaVerifier
 import app.home.cards.HomeCardsRepository
-import com.google.gson.j_2
+import com.google.gson.Gson
 import com.valranor.android.shared.api.domain.home.data.network.retrofit.HomeCardsApi
 import com.valranor.android.shared.core.model.RewardUi
-import account.deletion.GeneralErrorView
-import account.deletion.MarketingPrefsRoute
 import app.home2.HomeCardLoader
-import gl.DeviceInfo
+import app.common.DeviceInfo
 import auth.AuthRepository
-import kotlin.coroutines.CombinedContext
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
-import tn.JsonCodec
-import wi.AnalyticsTracker
+import json.JsonCodec
+import analytics.AnalyticsTracker
 import pricing.repository.CardPriceRepository
 
 /** Runs one of several two-argument definitions, chosen by [variant]. */
@@ -99,7 +85,7 @@ class HomeCardsDefinitions(val variant: Int) : Function2<Any?, Any?, Any?> {
                 // Wrapping in lazy means the dependency is not resolved when the factory is built,
                 // only on the first read of the Lazy. Resolution errors therefore surface at that
                 // later point, not here.
-                val lazyDependency = lazy(LazyDefinitionFactory(scope, 22))
+                val lazyDependency = lazy(LazyDefinitionFactory(scope, 22) as () -> AccountRepository)
                 return CheckoutViewModelFactory(lazyDependency)
             }
             4 -> {
@@ -109,12 +95,16 @@ class HomeCardsDefinitions(val variant: Int) : Function2<Any?, Any?, Any?> {
                 return SnaVerifier(accountRepository)
             }
             5 -> {
+                // Waits for RemoteConfigSource (account/profile, out of the build: Firebase and Gson internals under R8 names).
+                /*
                 val scope = first as Scope
                 second as ParametersHolder
                 // The repository is resolved but its value is not kept. RemoteConfigSource is
                 // built from a constant alone.
                 scope.get<AccountRepository>(AccountRepository::class, null, null)
                 return RemoteConfigSource(0)
+                */
+                return Unit
             }
             6 -> {
                 val scope = first as Scope
@@ -166,6 +156,8 @@ class HomeCardsDefinitions(val variant: Int) : Function2<Any?, Any?, Any?> {
                 return ProfileEmployeeSync(signInRepository, accountRepository, deviceInfo)
             }
             12 -> {
+                // Waits for ProfileLoader's three-argument form: the built one also takes the locale source, and the account module builds it meanwhile.
+                /*
                 val scope = first as Scope
                 second as ParametersHolder
                 val authRepository: AuthRepository = scope.get(AuthRepository::class, null, null)
@@ -174,6 +166,8 @@ class HomeCardsDefinitions(val variant: Int) : Function2<Any?, Any?, Any?> {
                 // wherever ProfileLoader is resolved. Otherwise this get fails.
                 val profileEmployeeSync: ProfileEmployeeSync = scope.get(ProfileEmployeeSync::class, null, null)
                 return ProfileLoader(authRepository, accountRepository, profileEmployeeSync)
+                */
+                return Unit
             }
             13 -> {
                 val scope = first as Scope
@@ -201,14 +195,18 @@ class HomeCardsDefinitions(val variant: Int) : Function2<Any?, Any?, Any?> {
                 val signInRepository: SignInRepository = scope.get(SignInRepository::class, null, null)
                 val compositeAnalyticsListener: CompositeAnalyticsListener =
                     scope.get(CompositeAnalyticsListener::class, null, null)
-                val gson: j_2 = scope.get(j_2::class, null, null)
+                val gson: Gson = scope.get(Gson::class, null, null)
                 return SnaSignUpUseCase(authRepository, signInRepository, compositeAnalyticsListener, gson)
             }
             17 -> {
+                // Waits for PaymentMethodMapper, which exists nowhere.
+                /*
                 val scope = first as Scope
                 second as ParametersHolder
                 val signInRepository: SignInRepository = scope.get(SignInRepository::class, null, null)
                 return PaymentMethodMapper(signInRepository)
+                */
+                return Unit
             }
             18 -> {
                 val scope = first as Scope
@@ -233,14 +231,20 @@ class HomeCardsDefinitions(val variant: Int) : Function2<Any?, Any?, Any?> {
                 return HomeCardLoader(context, dataSourceProvider)
             }
             21 -> {
+                // The standard library's CoroutineContext.toString fold (library internals: the app uses the library's own).
+                /*
                 val acc = first as String
                 val element = second as CoroutineContext.Element
                 // Folds elements into one comma-separated string. The empty accumulator marks the
                 // first element and gets no separator: "" with A gives "A", then "A" with B gives
                 // "A, B".
                 return if (acc.length == 0) element.toString() else "$acc, $element"
+                */
+                return Unit
             }
             22 -> {
+                // The standard library's CoroutineContext.plus fold (library internals: CombinedContext is internal to kotlin).
+                /*
                 // Adds the element to the accumulated context, keeping any interceptor outermost
                 val acc = first as CoroutineContext
                 val element = second as CoroutineContext.Element
@@ -268,11 +272,17 @@ class HomeCardsDefinitions(val variant: Int) : Function2<Any?, Any?, Any?> {
                     }
                 }
                 return result
+                */
+                return Unit
             }
             23 -> {
+                // Waits for AppInfoProvider, which exists nowhere.
+                /*
                 first as Scope
                 second as ParametersHolder
                 return AppInfoProvider()
+                */
+                return Unit
             }
             24 -> {
                 // Returns the count unchanged. The RewardUi is only type-checked.
@@ -281,6 +291,8 @@ class HomeCardsDefinitions(val variant: Int) : Function2<Any?, Any?, Any?> {
                 return count
             }
             25 -> {
+                // Compose's compiled restart lambda of GeneralErrorView, over the composer's members under R8 names (library internals; the composable itself is built).
+                /*
                 val composer = first as p_2
                 val changed = second as Int
                 // The call is given bit 0 of changed and whether the low two bits differ from 2.
@@ -291,8 +303,12 @@ class HomeCardsDefinitions(val variant: Int) : Function2<Any?, Any?, Any?> {
                     composer.R()
                 }
                 return Unit
+                */
+                return Unit
             }
             26 -> {
+                // Compose's compiled restart lambda of GeneralErrorView, over the composer's members under R8 names (library internals; the composable itself is built).
+                /*
                 val composer = first as p_2
                 val changed = second as Int
                 // Same branching as variant 25. The view is called only when composer.O returns
@@ -303,6 +319,8 @@ class HomeCardsDefinitions(val variant: Int) : Function2<Any?, Any?, Any?> {
                     composer.R()
                 }
                 return Unit
+                */
+                return Unit
             }
             27 -> {
                 // Returns the count unchanged. The String is only type-checked.
@@ -311,17 +329,25 @@ class HomeCardsDefinitions(val variant: Int) : Function2<Any?, Any?, Any?> {
                 return count
             }
             28 -> {
+                // Compose's compiled restart lambda of GeneralErrorView, over the composer's members under R8 names (library internals; the composable itself is built).
+                /*
                 val composer = first as p_2
                 second as Int
                 GeneralErrorView(b_2.t(1), composer)
                 return Unit
+                */
+                return Unit
             }
             else -> {
+                // Compose's compiled restart lambda of MarketingPrefsRoute, over the composer's members under R8 names (library internals; the composable itself is built).
+                /*
                 // Every variant not matched above, including negative ones and any above 28, ends
                 // up here. A new variant added without its own branch would silently run this one.
                 val composer = first as p_2
                 second as Int
                 MarketingPrefsRoute(b_2.t(1), composer)
+                return Unit
+                */
                 return Unit
             }
         }

@@ -2,15 +2,15 @@ package defaults;
 
 import app.subscription.manage.SwitchLambda;
 
-import modules.ModuleBuilder;
+import org.koin.core.module.Module;
 
 public abstract class SharedHolder {
-  public static final ModuleBuilder DEFAULTS;
+  public static final Module DEFAULTS;
 
   static {
     // Runs once at class initialization, so DEFAULTS is fully configured before first access.
     SwitchLambda define = new SwitchLambda(8);
-    ModuleBuilder moduleBuilder = new ModuleBuilder();
+    Module moduleBuilder = new Module();
     define.invoke(moduleBuilder);
     DEFAULTS = moduleBuilder;
   }

@@ -417,7 +417,7 @@ class DefinitionLambda(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                 Unit
             }
             28 -> {
-                // Waits for AnalyticsCoordinator, AppInfoProvider, ForceUpdateConfig, MarketLabelViewModel, TokenFactory, which exist nowhere.
+                // Waits for AnalyticsCoordinator, AppInfoProvider and TokenFactory, which exist nowhere (ForceUpdateConfig is settings.ConfigProvider); the shell module registers MarketLabelViewModel over the other three meanwhile.
                 /*
                 val scope = param0 as Scope
                 val params = param1 as ParametersHolder

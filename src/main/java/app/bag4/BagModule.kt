@@ -6,6 +6,7 @@ import app.analytics.AnalyticsEventHandler
 import app.di5.InitialState
 import api.ApiRequestBuilder
 import app.bag2.BagRepository
+import app.di9.DefinitionFactory
 import app.bag2.BagRepository2
 import app.di5.ThemeConfig
 import app.model2.AccountRepository
@@ -59,11 +60,12 @@ val bagModule = module {
     single { BagLoader(get(), get(), get(), get()) }
     single { BagFetcher(get(), get(), get(), get()) }
     single { BagSubmitter(get(), get(), get(), get()) }
-    single { BagSender(get(), get(), get(), get()) }
-    single { BagResolver(get(), get(), get(), get()) }
-    single { BagItemUpdater(get(), get(), get(), get()) }
-    single { BagSyncer(get(), get(), get(), get()) }
-    single { SessionRefresher(get()) }
+    // app/di9/DefinitionFactory 0 to 3 and 7.
+    single { DefinitionFactory(0)(this, it) as BagSender }
+    single { DefinitionFactory(2)(this, it) as BagResolver }
+    single { DefinitionFactory(1)(this, it) as BagItemUpdater }
+    single { DefinitionFactory(3)(this, it) as BagSyncer }
+    single { DefinitionFactory(7)(this, it) as SessionRefresher }
     single { DataLoader(get()) }
     single { UpSellSaver(get()) }
     single { PickupChecker(get(), TimeParser(Locale.US), get()) }
@@ -71,7 +73,9 @@ val bagModule = module {
     single { ConfirmOrderUseCase(get(), OrderRepository(get(named("memory"))), get(), TimeParser(Locale.US)) }
     single { ShopRepository(get(), get(), get()) }
     single { ShopRepository2(get(), get(), get()) }
-    single { OrderInfoLoader(OrderInfoFetcher(get()), get()) }
+    // app/di9/DefinitionFactory 8, over the order fetcher.
+    single { OrderInfoFetcher(get()) }
+    single { DefinitionFactory(8)(this, it) as OrderInfoLoader }
     // ShopOrderFetcher: KoinModules kind 24 (app/config2/AppSettings; app/di5/ServiceDefinition 21).
     // Payment (drop-in): app/di6/ModuleBinding 4 to 9 and 15 give these; the drop-in service
     // (com.valranor.android.payment.adyenservice.PaymentDropInService) reads them from Koin.

@@ -28,6 +28,7 @@ import app.market.MarketConfigRepository
 import analytics.AnalyticsTracker
 import analytics.event.CompositeAnalyticsListener
 import app.orderhistory.CombinedHistorySource
+import app.productlist.sections.SectionLoader
 import datasource.DetailPageDataSource
 import app.orderhistory.callback.OrderHistoryCallback
 
@@ -239,14 +240,11 @@ class AppDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
                 return Unit
             }
             16 -> {
-                // Waits for FetchHistory, which exists nowhere.
-                /*
                 val scope = o as Scope
                 o1 as ParametersHolder
                 val history = scope.get<CombinedHistorySource>(CombinedHistorySource::class, null, null)
-                return FetchHistory(history)
-                */
-                return Unit
+                // FetchHistory is the section loader over the combined history.
+                return SectionLoader(history)
             }
             17 -> {
                 // Waits for DiscountResult, OrderTracker, which exist nowhere.

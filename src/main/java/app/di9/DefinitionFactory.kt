@@ -2,108 +2,40 @@ package app.di9
 
 import analytics.event.CompositeAnalyticsListener
 import analytics.event.EventCallback
-import android.app.Application
-import androidx.compose.ui.platform.testTag
-import app.analytics.AnalyticsProvider
 import app.bag4.BagItemUpdater
-import app.bag4.BagMerger
 import app.bag4.BagResolver
-import app.bag.BagSdkAdapter
-import app.bag.BagStateRepository
+import app.bag4.BagSender
 import app.bag4.BagSyncer
-import app.bag4.BagUpdater
 import app.bag4.OrderInfoLoader
-import app.bag4.PickupChecker
-import app.bag4.RecalculationRepository
 import app.bag4.SessionRefresher
 import app.bag4.SessionRepository
-import app.bag.SubscriptionViewModel
-import app.bag.data.BagRepository
+import app.bag2.BagRepository
 import app.bag2.BagRepository2
-import app.cards.CardsUpdateSubscriber
-import app.cards.mapper.CardObjMapper
-import app.client.AppUtils
-import app.config.provider.ConfigProvider
-import app.config.service.ConfigService
-import app.config.version.VersionInfo
-import app.di.lazy.Factory
+import settings.ConfigProvider
+import settings.ConfigService
+import settings.VersionInfo
 import featureflags.FeatureFlagStore
-import app.featureflags.remote.FeatureFlags
-import app.home.HomeLoading
-import app.home.HomeScreenState
-import app.home.HomeViewModel
 import app.home5.MenuCategoryViewModel
 import app.home5.MenuProductListScreenState
 import app.home5.MenuProductListViewModel
 import app.home5.MenuScreenState
-import app.home.cards.CategoriesLoadingView
-import app.home.cards.LoadingView
-import app.home.data.HomeCardCache
-import app.home4.HomeCardLoader
-import app.home.data.HomeCardMapper
-import app.lifecycle.AppLifecycleObserver
-import app.locale.LocaleProvider
-import app.locale.MarketConfigProvider
-import app.localisation.TranslationLoader
 import app.localisation.TranslationResolver
-import app.market.MarketConfigRepository
-import app.market3.GetLoyaltyStarsUseCase
-import app.market3.GetMarketUseCase
-import app.market.usecase.LoyaltyRepository
-import app.market3.LoyaltyStarsUpdater
-import app.market.usecase.MarketCacheUpdater
-import app.market3.MarketOpenChecker
-import app.market3.RewardCountUpdater
-import app.market3.SubscriptionTermChecker
 import app.menu.MenuProductRepository
-import app.model.SecondaryHolder
-import app.nativecontent.NativeContentRepository
-import app.navigation.DeepLinkHandler
 import app.navigation.Navigator
-import app.navigation.ProductListNavigator
+import app.productlist.ProductListNavigator
 import app.pagecache.TwoLevelPageCache
-import app.pagecache.store.PageStore
-import account.profile.ProfileEmployeeSync
-import account.profile.ProfileFetcher
-import app.market2.AppPushState
-import app.di8.CheckoutDependencies
-import app.rewards.NotificationBannerUpdateScope
-import app.rewards.PageCtaSerializer
-import app.di8.ProviderWrapper
-import app.di8.RewardsRepository
-import app.di8.RewardsSummaryLoader
-import app.rewards.SubscriptionStatusRepository
-import navigation.RouteRepository
-import app.runtime.state.ChangedFlags
-import app.runtime.state.Composer
-import app.serialization.JsonSerializerFactory
+import store.PageStore
 import app.ui.nav.SessionSyncer
-import app.session.RefreshSessionUseCase
-import app.settings.AppSettingsSource
-import app.subscription.EligibilityChecker
-import app.subscription.PauseEligibilityChecker
-import app.subscription.PriceFormatter
-import app.subscription.SubscriptionActiveChecker
-import analytics.SubscriptionFetcher
-import app.toggle.ToggleItemUpdateScope
-import app.tracking.AnalyticsTracker
-import app.ui.error.ErrorSheet
-import app.ui.icon.Icon
 import app.ui.model.UiNativeHomeCard
-import app.ui.modifier.ModifierCompanion
-import app.ui.resources.StringResources
 import app.state.StateHolder
-import app.di5.ColorScheme
-import app.ui.vectors.IconVectors
-import app.subscription10.WalletViewModel
-import app.wallet.state.WalletScreenState
+import app.di5.ThemeConfig
 import com.valranor.android.shared.api.domain.home.data.model.ProductImage
 import com.valranor.android.shared.zallarex.domain.model.PopupPurpose
 import org.koin.core.parameter.ParametersHolder
-import di.qualifier.Qualifier
+import org.koin.core.qualifier.StringQualifier as Qualifier
 import org.koin.core.scope.Scope
+import orderinfo.OrderInfoFetcher
 import product.ProductRepository
-import receipt.holders.ReceiptHolder
 import ui.card.UiCard
 
 /**
@@ -133,8 +65,8 @@ class DefinitionFactory(@JvmField val id: Int) : Function2<Any?, Any?, Any?> {
                 val bagRepository = single.get(BagRepository::class, null, null) as BagRepository
                 val featureFlags = single.get(FeatureFlagStore::class, null, null) as FeatureFlagStore
                 // Branches 0 to 3 resolve the same four dependencies and differ only in the class
-                // they construct.
-                BagMerger(bagApi, sessionSyncerProvider, bagRepository, featureFlags)
+                // they construct. BagMerger is the bag sender (app/bag4/BagMerger.kt is its second copy).
+                BagSender(bagApi, sessionSyncerProvider, bagRepository, featureFlags)
             }
             1 -> {
                 val single = first as Scope
@@ -164,12 +96,18 @@ class DefinitionFactory(@JvmField val id: Int) : Function2<Any?, Any?, Any?> {
                 BagSyncer(bagApi, sessionSyncerProvider, bagRepository, featureFlags)
             }
             4 -> {
+                // Waits for BagUpdater, which exists nowhere.
+                /*
                 val single = first as Scope
                 second as ParametersHolder
                 val productRepository = single.get(ProductRepository::class, null, null) as ProductRepository
                 BagUpdater(productRepository)
+                */
+                Unit
             }
             5 -> {
+                // Waits for BagSdkAdapter (app/bag4/SdkAdapter.kt is out of the build: merged library internals).
+                /*
                 val single = first as Scope
                 second as ParametersHolder
                 // Resolved but not passed on
@@ -177,12 +115,18 @@ class DefinitionFactory(@JvmField val id: Int) : Function2<Any?, Any?, Any?> {
                 // The resolved SessionSyncer is not given to BagSdkAdapter. The adapter gets a
                 // constant 0 instead.
                 BagSdkAdapter(0)
+                */
+                Unit
             }
             6 -> {
+                // Waits for BagStateRepository, which exists nowhere.
+                /*
                 val single = first as Scope
                 second as ParametersHolder
                 val sessionSyncer = single.get(SessionSyncer::class, null, null) as SessionSyncer
                 BagStateRepository(sessionSyncer)
+                */
+                Unit
             }
             7 -> {
                 val single = first as Scope
@@ -193,21 +137,29 @@ class DefinitionFactory(@JvmField val id: Int) : Function2<Any?, Any?, Any?> {
             8 -> {
                 val single = first as Scope
                 second as ParametersHolder
-                val jsonSerializerFactory = single.get(JsonSerializerFactory::class, null, null) as JsonSerializerFactory
+                val jsonSerializerFactory = single.get(OrderInfoFetcher::class, null, null) as OrderInfoFetcher
                 val analyticsListener = single.get(CompositeAnalyticsListener::class, null, null) as CompositeAnalyticsListener
                 OrderInfoLoader(jsonSerializerFactory, analyticsListener)
             }
             9 -> {
+                // Waits for the order list's serializer factory (the built categories' last orders, app/bag4/SubscriptionViewModel, take the order API and the session).
+                /*
                 val single = first as Scope
                 second as ParametersHolder
                 val jsonSerializerFactory = single.get(JsonSerializerFactory::class, null, null) as JsonSerializerFactory
                 SubscriptionViewModel(jsonSerializerFactory)
+                */
+                Unit
             }
             10 -> {
+                // Waits for the serializer factory (the built RecalculationRepository takes the order API and the session).
+                /*
                 val single = first as Scope
                 second as ParametersHolder
                 val jsonSerializerFactory = single.get(JsonSerializerFactory::class, null, null) as JsonSerializerFactory
                 RecalculationRepository(jsonSerializerFactory)
+                */
+                Unit
             }
             11 -> {
                 val single = first as Scope
@@ -219,6 +171,8 @@ class DefinitionFactory(@JvmField val id: Int) : Function2<Any?, Any?, Any?> {
                 TwoLevelPageCache(memory, disk)
             }
             12 -> {
+                // Waits for the wallet view model of app/wallet/ui (out of the build) and its types that exist nowhere (SubscriptionStatusRepository, RewardsSummaryLoader, PageCtaSerializer, FeatureFlags, CheckoutDependencies, WalletScreenState, ...); the wallet module builds the wallet's view model.
+                /*
                 val viewModel = first as Scope
                 second as ParametersHolder
                 val application = viewModel.get(Application::class, null, null) as Application
@@ -247,7 +201,7 @@ class DefinitionFactory(@JvmField val id: Int) : Function2<Any?, Any?, Any?> {
                 val appLifecycleObserver = viewModel.get(AppLifecycleObserver::class, null, null) as AppLifecycleObserver
                 val subscriptionActiveChecker = viewModel.get(SubscriptionActiveChecker::class, null, null) as SubscriptionActiveChecker
                 val analyticsTracker = viewModel.get(AnalyticsProvider::class, null, null) as AnalyticsProvider
-                val colorScheme = ColorScheme.DEFAULT
+                val colorScheme = ThemeConfig
                 // The view model starts from this fixed state. It is built fresh on each call, so
                 // no state is shared between instances.
                 val screenState = WalletScreenState(null, null, null, null, true, null, false, false, false, colorScheme, false, 0L, null)
@@ -278,6 +232,8 @@ class DefinitionFactory(@JvmField val id: Int) : Function2<Any?, Any?, Any?> {
                     walletApi,
                     stateHolder
                 )
+                */
+                Unit
             }
             13 -> {
                 val index = first as Int
@@ -286,6 +242,8 @@ class DefinitionFactory(@JvmField val id: Int) : Function2<Any?, Any?, Any?> {
                 index
             }
             14 -> {
+                // Compose's compiled restart lambda over the composer's members and icons, error sheet and loading views that exist nowhere (library internals).
+                /*
                 val composer = first as Composer
                 val changed = second as Int
                 // Bit 0 of changed goes in as the first argument. The second argument is false
@@ -300,8 +258,12 @@ class DefinitionFactory(@JvmField val id: Int) : Function2<Any?, Any?, Any?> {
                     composer.skipToGroupEnd()
                 }
                 Unit
+                */
+                Unit
             }
             15 -> {
+                // Compose's compiled restart lambda over the composer's members and icons, error sheet and loading views that exist nowhere (library internals).
+                /*
                 val composer = first as Composer
                 val changed = second as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
@@ -317,8 +279,12 @@ class DefinitionFactory(@JvmField val id: Int) : Function2<Any?, Any?, Any?> {
                     composer.skipToGroupEnd()
                 }
                 Unit
+                */
+                Unit
             }
             16 -> {
+                // Compose's compiled restart lambda over the composer's members and icons, error sheet and loading views that exist nowhere (library internals).
+                /*
                 val composer = first as Composer
                 val changed = second as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
@@ -326,6 +292,8 @@ class DefinitionFactory(@JvmField val id: Int) : Function2<Any?, Any?, Any?> {
                 } else {
                     composer.skipToGroupEnd()
                 }
+                Unit
+                */
                 Unit
             }
             17 -> {
@@ -358,20 +326,30 @@ class DefinitionFactory(@JvmField val id: Int) : Function2<Any?, Any?, Any?> {
                 Unit
             }
             22 -> {
+                // Compose's compiled restart lambda over the composer's members and icons, error sheet and loading views that exist nowhere (library internals).
+                /*
                 val composer = first as Composer
                 second as Int
                 // The incoming changed value is ignored, and a fixed flag from
                 // ChangedFlags.update(1) is passed instead.
                 LoadingView.Content(ChangedFlags.update(1), composer)
                 Unit
+                */
+                Unit
             }
             23 -> {
+                // Compose's compiled restart lambda over the composer's members and icons, error sheet and loading views that exist nowhere (library internals).
+                /*
                 val composer = first as Composer
                 second as Int
                 CategoriesLoadingView.Content(ChangedFlags.update(1), composer)
                 Unit
+                */
+                Unit
             }
             24 -> {
+                // Compose's compiled restart lambda over the composer's members and icons, error sheet and loading views that exist nowhere (library internals).
+                /*
                 val composer = first as Composer
                 val changed = second as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
@@ -381,6 +359,8 @@ class DefinitionFactory(@JvmField val id: Int) : Function2<Any?, Any?, Any?> {
                 } else {
                     composer.skipToGroupEnd()
                 }
+                Unit
+                */
                 Unit
             }
             25 -> {
@@ -396,6 +376,8 @@ class DefinitionFactory(@JvmField val id: Int) : Function2<Any?, Any?, Any?> {
                 ConfigService(versionInfo)
             }
             27 -> {
+                // Waits for app.home.HomeViewModel and its types that exist nowhere (LoyaltyRepository, MarketCacheUpdater, GetLoyaltyStarsUseCase, HomeCardCache, HomeScreenState, ...); the home module builds the home view model.
+                /*
                 val viewModel = first as Scope
                 second as ParametersHolder
                 val application = viewModel.get(Application::class, null, null) as Application
@@ -507,6 +489,8 @@ class DefinitionFactory(@JvmField val id: Int) : Function2<Any?, Any?, Any?> {
                     appLifecycleObserver,
                     analyticsProvider
                 )
+                */
+                Unit
             }
             28 -> {
                 val factory = first as Scope
@@ -521,7 +505,7 @@ class DefinitionFactory(@JvmField val id: Int) : Function2<Any?, Any?, Any?> {
                 val translationService = factory.get(TranslationResolver::class, null, null) as TranslationResolver
                 // Each call creates a new StateHolder, so menu state is not shared across view
                 // models.
-                val stateHolder = StateHolder(MenuScreenState(ColorScheme.DEFAULT, false))
+                val stateHolder = StateHolder(MenuScreenState(ThemeConfig, false))
                 MenuCategoryViewModel(featureFlagStore, sessionRepository, translationService, productRouteProvider, navigator, eventCallback, stateHolder)
             }
             else -> {
@@ -531,7 +515,7 @@ class DefinitionFactory(@JvmField val id: Int) : Function2<Any?, Any?, Any?> {
                 val translationService = factory.get(TranslationResolver::class, null, null) as TranslationResolver
                 val navigator = factory.get(Navigator::class, null, null) as Navigator
                 val eventCallback = factory.get(EventCallback::class, Qualifier("menu"), null) as EventCallback
-                val stateHolder = StateHolder(MenuProductListScreenState(ColorScheme.DEFAULT))
+                val stateHolder = StateHolder(MenuProductListScreenState(ThemeConfig))
                 MenuProductListViewModel(productRepository, translationService, navigator, eventCallback, stateHolder)
             }
         }

@@ -31,17 +31,22 @@ import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.json.JsonElement
 import app.ui.model.UiNativeHomeCard
 import app.order2.ConfirmOrderUseCase
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.qualifier.StringQualifier
+import app.util.MiscUtils
+import settings.ConfigProvider
+import settings.ConfigService
 import app.ui.nav.SessionSyncer
 
 /**
  * Single-argument lambda whose body is chosen by [kind].
  */
+@OptIn(KoinInternalApi::class)
 class LambdaDispatcher(val kind: Int) : (Any?) -> Any {
     /**
      * The branch is chosen by kind, and p1 is cast to the type that branch expects. A wrong
@@ -234,40 +239,35 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any {
         Unit
     }
             20 -> {
-        // Waits for app/di9/DefinitionFactory (not built: its ConfigProvider and ConfigService bodies take VersionInfo, which exists nowhere).
-        /*
         // Registers the configuration singletons.
         val module = p1 as Module
         val kind = Kind.Singleton
         val secondaryTypes = emptyList<KClass<*>>()
-        val scopeQualifier = ScopeRegistry.rootScopeQualifier
-        // ConfigStore is indexed directly, while ConfigService goes through
-        // SingleRegistration.register like BagUpdater above.
-        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(scopeQualifier, ConfigStore::class, null, DefinitionFactory(25), kind, secondaryTypes)))
-        SingleRegistration.register(BeanDefinition(scopeQualifier, ConfigService::class, null, DefinitionFactory(26), kind, secondaryTypes), module)
-        Unit
-        */
+        val scopeQualifier = StringQualifier("_root_") // Koin's root scope qualifier (ScopeRegistry's is internal)
+        // ConfigProvider is indexed directly, while ConfigService goes through
+        // MiscUtils.register like BagUpdater above.
+        module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(scopeQualifier, ConfigProvider::class, null, DefinitionFactory(25), kind, secondaryTypes)))
+        MiscUtils.register(BeanDefinition(scopeQualifier, ConfigService::class, null, DefinitionFactory(26), kind, secondaryTypes), module)
         Unit
     }
             21 -> {
-        // Waits for HomeDefinitions, which exists nowhere, and app/di9/DefinitionFactory (not built); the home and menu modules register these view models meanwhile.
-        /*
         // Registers the view models as factories.
         val module = p1 as Module
         // Factory kind gives a new view model instance on every resolution, so no state is shared
         // between screens that request the same type.
         val kind = Kind.Factory
         val secondaryTypes = emptyList<KClass<*>>()
-        val scopeQualifier = ScopeRegistry.rootScopeQualifier
+        val scopeQualifier = StringQualifier("_root_") // Koin's root scope qualifier (ScopeRegistry's is internal)
         // The view models use the same root scope and null qualifier as the singletons, so each
         // type has exactly one definition to resolve.
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(scopeQualifier, HomeViewModel::class, null, DefinitionFactory(27), kind, secondaryTypes)))
+        // Waits for DefinitionFactory 27's home view model (app.home.HomeViewModel), whose types exist nowhere; the home module registers app.home5.HomeViewModel.
+        // module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(scopeQualifier, HomeViewModel::class, null, DefinitionFactory(27), kind, secondaryTypes)))
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(scopeQualifier, MenuCategoryViewModel::class, null, DefinitionFactory(28), kind, secondaryTypes)))
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(scopeQualifier, MenuProductListViewModel::class, null, DefinitionFactory(29), kind, secondaryTypes)))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(scopeQualifier, MenuProductDetailsViewModel::class, null, HomeDefinitions(0), kind, secondaryTypes)))
-        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(scopeQualifier, BaristaMenuViewModel::class, null, HomeDefinitions(1), kind, secondaryTypes)))
-        Unit
-        */
+        // Waits for HomeDefinitions, which exists nowhere; the menu module registers this view model meanwhile.
+        // module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(scopeQualifier, MenuProductDetailsViewModel::class, null, HomeDefinitions(0), kind, secondaryTypes)))
+        // Waits for HomeDefinitions, which exists nowhere; the menu module registers this view model meanwhile.
+        // module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(scopeQualifier, BaristaMenuViewModel::class, null, HomeDefinitions(1), kind, secondaryTypes)))
         Unit
     }
             22 -> {

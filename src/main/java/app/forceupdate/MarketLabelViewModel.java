@@ -2,15 +2,13 @@ package app.forceupdate;
 
 import androidx.lifecycle.ViewModel;
 
-import appinfo.AppInfoProvider;
-import app.di5.ColorScheme;
+import app.di5.InitialState;
 import app.market.MarketConfigRepository;
-import token.TokenFactory;
-import preferences.PreferencesStore;
 import featureflags.FeatureFlagStore;
-import flow.FlowCombinator;
-import flow.MutableStateFlow;
-import flow.ReadOnlyStateFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import kotlin.NoWhenBranchMatchedException;
 import versions.VersionDetails;
 import settings.ConfigProvider;
@@ -19,31 +17,29 @@ import settings.ConfigProvider;
  * View model holding the screen state flow and resolving the config value for the current market.
  */
 public final class MarketLabelViewModel extends ViewModel {
-    public final TokenFactory repository;
-    public final AppInfoProvider analytics;
+    // Waits for TokenFactory, AppInfoProvider and PreferencesStore, which exist nowhere (nothing here reads them).
+    // public final TokenFactory repository;
+    // public final AppInfoProvider analytics;
     public final FeatureFlagStore tracker;
     public final MarketConfigRepository marketProvider;
-    public final PreferencesStore preferences;
+    // public final PreferencesStore preferences;
     public final ConfigProvider config;
 
-    public final MutableStateFlow stateFlow;
-    public final ReadOnlyStateFlow stateHolder;
+    public final MutableStateFlow<ForceUpdateState> stateFlow;
+    public final StateFlow<ForceUpdateState> stateHolder;
 
     /**
      * The initial state starts with the default color scheme and a false flag until something else
      * updates the flow.
      */
-    public MarketLabelViewModel(TokenFactory tokenFactory, AppInfoProvider appInfoProvider, FeatureFlagStore featureFlagStore, MarketConfigRepository marketConfigRepository, PreferencesStore preferencesStore, ConfigProvider configProvider) {
-        this.repository = tokenFactory;
-        this.analytics = appInfoProvider;
+    public MarketLabelViewModel(FeatureFlagStore featureFlagStore, MarketConfigRepository marketConfigRepository, ConfigProvider configProvider) {
         this.tracker = featureFlagStore;
         this.marketProvider = marketConfigRepository;
-        this.preferences = preferencesStore;
         this.config = configProvider;
 
-        this.stateFlow = FlowCombinator.create(new ForceUpdateState(ColorScheme.defaultScheme, false));
+        this.stateFlow = StateFlowKt.MutableStateFlow(new ForceUpdateState(InitialState.INSTANCE, false));
         // Observers get this read-only view, so only the view model can emit new states.
-        this.stateHolder = new ReadOnlyStateFlow(this.stateFlow);
+        this.stateHolder = FlowKt.asStateFlow(this.stateFlow);
     }
 
     /**

@@ -18,7 +18,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
+import app.forceupdate.MarketLabelViewModel
 import app.navigation.Navigator
+import org.koin.androidx.compose.koinViewModel
 import app.shuttering.ShutteringType
 import com.valranor.android.R
 import com.valranor.android.shared.designsystem.ui.molecules.shuttering.ShutteringData
@@ -66,11 +68,15 @@ fun SplashScreen(
     CenteredMessage(modifier, stringResource(R.string.app_name), null)
 }
 
-/** Asks the user to update the app from the store; nothing else can be reached. */
+/**
+ * Asks the user to update the app from the store, naming the minimum supported version of the
+ * stored market (MarketLabelViewModel); nothing else can be reached.
+ */
 @Composable
-fun ForceUpdateScreen(modifier: Modifier = Modifier) {
+fun ForceUpdateScreen(modifier: Modifier = Modifier, viewModel: MarketLabelViewModel = koinViewModel()) {
     val context = LocalContext.current
     CenteredMessage(modifier, stringResource(R.string.shell_force_update_title), stringResource(R.string.shell_force_update_body)) {
+        Text(stringResource(R.string.shell_force_update_minimum, viewModel.getLabelForMarket()), textAlign = TextAlign.Center)
         Button(onClick = {
             val uri = Uri.parse("market://details?id=${context.packageName}")
             runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, uri)) }

@@ -7,12 +7,8 @@ import app.bag4.BagDataSource
 import app.bag4.SessionRepository
 import app.categories.CategoryRepository
 import app.di5.ThemeConfig
-import app.home5.MenuCategoryViewModel
 import app.home5.MenuProductDetailsViewModel
 import app.home5.MenuProductDetailsViewState
-import app.home5.MenuProductListScreenState
-import app.home5.MenuProductListViewModel
-import app.home5.MenuScreenState
 import app.productlist.ProductListNavigator
 import app.productlist.ProductListNavigatorImpl
 import app.state.StateHolder
@@ -32,11 +28,7 @@ import app.shop.repository.InMemoryShopCache
 import app.shops.BusyFlag
 import app.shops.ShopListLoader
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.libraries.places.api.Places
-import com.google.android.libraries.places.api.net.PlacesClient
 import org.koin.android.ext.koin.androidContext
-import places.PlaceFetcher
-import places.result.NavigationRouter
 import org.koin.core.module.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -68,12 +60,8 @@ val menuModule = module {
     single { MenuProductRepository(get()) }
     single<ProductListNavigator> { ProductListNavigatorImpl(get()) }
     single<EventCallback>(named("menu")) { AnalyticsEventHandler(get<CompositeAnalyticsListener>(), 7) }
-    viewModel {
-        MenuCategoryViewModel(get(), get(), get(), get(), get(), get(named("menu")), StateHolder(MenuScreenState(ThemeConfig, false)))
-    }
-    viewModel {
-        MenuProductListViewModel(get(), get(), get(), get(named("menu")), StateHolder(MenuProductListScreenState(ThemeConfig)))
-    }
+    // MenuCategoryViewModel and MenuProductListViewModel: app/di9/LambdaDispatcher 21 (app/di9/DefinitionFactory 28
+    // and its last branch), the module app/di10/SharedState holds, in networkModule.
     viewModel {
         MenuProductDetailsViewModel(get(), get(), get(), get(named("menu")), StateHolder(MenuProductDetailsViewState(ThemeConfig)))
     }
@@ -85,9 +73,8 @@ val menuModule = module {
     // ErrorEvents: KoinModules kind 24 (app/config2/AppSettings; app/di5/ServiceDefinition 16).
     single { CheckoutViewModel(get()) }
     single { OrderTracker(androidContext()) }
-    // The place search's client (app/di2/AppDefinitions 1) and its look-ups with the app's session token (3).
-    single<PlacesClient> { Places.createClient(androidContext()) }
-    single<NavigationRouter> { PlaceFetcher(get(), get()) }
+    // The place search's client (app/di2/AppDefinitions 1) and its look-ups with the app's session token (3):
+    // app/braze/factory/DispatchingLambda 1 in networkModule.
     viewModel {
         SelectShopViewModel(
             get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),

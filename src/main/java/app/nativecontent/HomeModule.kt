@@ -4,7 +4,7 @@ import app.contentful.ContentfulRepository
 import app.contentful.mapper.EntryMapper
 import app.midenex.MemoryPageStore
 import app.midenex.MideNexRepository
-import app.serial.detail.DetailPageLoader
+import datasource.DetailPageDataSource
 import app.state.StateHolder
 import json.JsonCodec
 import org.koin.android.ext.koin.androidApplication
@@ -42,13 +42,13 @@ import app.orderhistory.CombinedHistorySource
  */
 val homeModule = module {
     single { ContentfulRepository(ContentfulRepository.createClient(), EntryMapper()) }
-    single { DetailPageLoader(MemoryPageStore(), MideNexRepository(androidApplication(), lazy { get<JsonCodec>() })) }
+    // The card pages in memory and kept on disk; DetailPageLoader over them, HomeCardFinder, DetailPageLookup and
+    // HomeCardFilter: app/braze/factory/DispatchingLambda 2 (app/di2/AppDefinitions 6, 7, 9, 11) in networkModule.
+    single<DetailPageDataSource>(named("memory")) { MemoryPageStore() }
+    single<DetailPageDataSource>(named("disk")) { MideNexRepository(androidApplication(), lazy { get<JsonCodec>() }) }
     single { CMSService(get(), get()) }
     single { DetailPageService(get(), get(), get()) }
     single { OrderNowService(get(), get()) }
-    single { DetailPageLookup(get()) }
-    single { HomeCardFinder(get()) }
-    single { HomeCardFilter() }
 
     // The translations (app/di2/AppDefinitions kinds 26 to 28, and ServiceModuleDefinitions' last
     // branch): the content service's translations API on its own base URL setting.

@@ -2,7 +2,9 @@ package com.valranor.android
 
 import account.profile.MarketResolver
 import account.profile.MarketSelector
+import ae.HomeCardsDefinitions
 import app.bag5.DispatchLambda
+import app.braze.factory.DispatchingLambda
 import app.di4.KoinModules
 import app.ui.compose3.ServiceModuleDefinitions
 import app.market.MarketConfigRepository
@@ -40,27 +42,42 @@ val networkModule = module {
     single { ActivityTracker() }
     single { AppLifecycleObserver(get()) }
 
-    // What App resolves at start, with the arguments the definition factories give them
-    // (ae/HomeCardsDefinitions kinds 0 and 1); these lines give way to the factories as their
-    // files come into the build.
+    // What App resolves at start, with the arguments the definition factories give them; these
+    // lines give way to the factories as their files come into the build.
     single { ApplicationSettings(androidContext(), get()) }
     includes(analytics.analyticsModule)
     includes(app.modules2.FeatureModule.module)
     includes(app.registry.ServiceRegistry.defaultModule)
     // The shop singletons: EligibilityCheck, ShopOrderFetcher and ErrorEvents (KoinModules kind 24).
     includes(app.config2.AppSettings.settings)
-    // The content service's holder (app/dispatch/LambdaDispatcher 10) and the home and menu view
-    // models' holder (app/di9/LambdaDispatcher 21): empty while their branches wait.
+    // The content service's holder (app/dispatch/LambdaDispatcher 10, empty while its branch waits)
+    // and the home and menu view models' holder (app/di9/LambdaDispatcher 21: the menu's category and
+    // product list view models; the others wait).
     includes(di.AppConfig.config)
     includes(app.di10.SharedState.shared)
+    // The bag and category defaults' holder (app/subscription/manage/SwitchLambda 8): empty while its branch waits.
+    includes(defaults.SharedHolder.DEFAULTS)
+    // The remote config's minimum supported versions (app/di9/LambdaDispatcher 20: ConfigProvider and
+    // ConfigService over VersionInfo) and the force update screen's view model.
+    app.di9.LambdaDispatcher(20).invoke(this)
+    // The places client, session token and look-ups (app/braze/factory/DispatchingLambda 1), the
+    // native content's page loader and card finders (2) and the order history's combined source
+    // and section loader (24, the module app/di3/Services holds), over app/di2/AppDefinitions.
+    DispatchingLambda(1).invoke(this)
+    DispatchingLambda(2).invoke(this)
+    includes(app.di3.Services.instance)
     single { LocaleSource(MemorySessionStore(), PrefsSessionStore(androidContext())) }
-    single { MarketResolver(get(), get()) }
-    single { MarketSelector(get(), get(), get(), get()) }
-    single { app.home.cards.HomeCardsRepository(get(), get(), app.home2.HomeCardLoader(androidContext(), app.config4.DataSourceProvider(get())), get()) }
+    // The market chain and the home cards' repository with its card loader (ae/HomeCardsDefinitions
+    // kinds 0 to 2 and 18 to 20; their registrar, app/ui/lambdas/ClickHandler, stays out).
+    single { HomeCardsDefinitions(1)(this, it) as MarketResolver }
+    single { HomeCardsDefinitions(0)(this, it) as MarketSelector }
+    single { HomeCardsDefinitions(18)(this, it) as app.home.cards.HomeCardsRepository }
+    single { HomeCardsDefinitions(19)(this, it) as app.config4.DataSourceProvider }
+    single { HomeCardsDefinitions(20)(this, it) as app.home2.HomeCardLoader }
     single { SessionClock(SyncedTime(), lazyOf(ElapsedRealtimeClock.SYSTEM), lazyOf(Unit)) }
     // The market loader MarketConfigRepository reads lazily (app/ui/lambdas/ClickHandler kind 6 with
-    // ae/HomeCardsDefinitions 2, not built yet).
-    single { account.profile.MarketLoader(get(), get()) }
+    // ae/HomeCardsDefinitions 2).
+    single { HomeCardsDefinitions(2)(this, it) as account.profile.MarketLoader }
     // The market configurations CardPriceRepository reads lazily (app/dispatch/LambdaDispatcher kind 5,
     // whose body factory exists nowhere).
     single { app.market4.MarketConfigurations }

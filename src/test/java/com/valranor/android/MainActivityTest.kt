@@ -113,6 +113,8 @@ class MainActivityTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("android_minimum_supported_version" to "99.0.0"))
         launch()
         assertTrue(shows("Time to update"))
+        // The market's minimum supported version, from MarketLabelViewModel over the remote config.
+        assertTrue(shows("Version 99.0.0 or later is needed."))
     }
 
     @Test
