@@ -18,6 +18,8 @@ import auth.AuthStore
 import app.token.PretTokenFactory
 import app.subscription7.SubscriptionRepository
 import app.subscription8.InMemoryPlanStore
+import app.subscription8.PlanRepository
+import app.subscription6.EntitlementChecker
 import pricing.repository.CardPriceRepository
 import app.analytics.AnalyticsEventHandler
 import featureflags.FeatureFlagStore
@@ -64,13 +66,9 @@ class ModuleDefinition : Function2<Any?, Any?, Any?> {
                 return InMemoryPlanStore()
             }
             2 -> {
-                // Waits for PlanRepository, which exists nowhere.
-                /*
                 val scope = p1 as Scope
                 val params = p2 as ParametersHolder
                 return PlanRepository(scope.get(Context::class, null, null) as Context)
-                */
-                return Unit
             }
             3 -> {
                 val scope = p1 as Scope
@@ -83,8 +81,6 @@ class ModuleDefinition : Function2<Any?, Any?, Any?> {
                 )
             }
             4 -> {
-                // Waits for EntitlementChecker, which exists nowhere.
-                /*
                 val scope = p1 as Scope
                 val params = p2 as ParametersHolder
                 val userStore = scope.get(UserStore::class, null, null) as UserStore
@@ -101,8 +97,6 @@ class ModuleDefinition : Function2<Any?, Any?, Any?> {
                     priceFormatter,
                     analyticsTracker
                 )
-                */
-                return Unit
             }
             5 -> {
                 val scope = p1 as Scope

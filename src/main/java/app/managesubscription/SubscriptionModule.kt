@@ -36,6 +36,8 @@ import app.bag.CouponOutcome
 import billing.viewstate.SubscriptionDetailsViewState
 import app.subscription7.SubscriptionRepository
 import app.subscription8.InMemoryPlanStore
+import app.subscription8.PlanRepository
+import app.di7.ModuleDefinition
 import billing.viewstate.PauseSubscriptionViewState
 import logging.ErrorLogger
 import org.koin.android.ext.koin.androidApplication
@@ -64,9 +66,9 @@ import app.subscription.SessionRepository
 val subscriptionModule = module {
     single { SubscriptionRepository(get(), get(), get(), get()) }
     single { ErrorLogger(get()) }
-    // The scheduled change plan information, kept in memory (its DataStore copy,
-    // app.subscription8.PlanRepository, is not in the build yet).
-    single { AnalyticsHub(AnalyticsEvents(InMemoryPlanStore(), InMemoryPlanStore())) }
+    // The scheduled change plan information and the US price change message flag: kept in memory
+    // over their DataStore store (app/di7/ModuleDefinition kinds 1 and 2).
+    single { AnalyticsHub(AnalyticsEvents(ModuleDefinition(0, 1).invoke(this, it) as InMemoryPlanStore, ModuleDefinition(0, 2).invoke(this, it) as PlanRepository)) }
     factory { PaymentSourcesUseCase(get()) }
     factory { ChangePlanUseCase(get()) }
     factory { AvailablePlanFetcher(get()) }

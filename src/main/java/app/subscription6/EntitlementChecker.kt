@@ -9,12 +9,14 @@ import app.subscription.UserStore
 import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
 import com.valranor.android.shared.api.domain.subscription.domain.model.isActive
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeout
-import state.DefaultState
+import app.subscription.polling.DefaultState
+import app.subscription.polling.PollingIdle
 
 class EntitlementChecker(
     private val subscriptionStore: LocationStore,
@@ -32,15 +34,15 @@ class EntitlementChecker(
 
     private var reactivationState: Job? = null
 
-    private val scope = CoroutineScope(analyticsTracker.dispatcher)
-    private val subscriptionFlow = MutableStateFlow(DefaultState)
+    private val scope = CoroutineScope(Dispatchers.IO)
+    private val subscriptionFlow = MutableStateFlow<DefaultState>(PollingIdle)
 
     suspend fun checkEntitlements() {
         log("checkEntitlements")
 
         // Takes only the current value of the flow and does not wait for later emissions.
         val subscription: Subscription? =
-            localDataSource.observeSubscription().first()
+            localDataSource.store.subscriptionFlow().first() as Subscription?
 
         // Without a locally stored subscription the check stops here, and the reactivation flag
         // stays as it is.
@@ -52,7 +54,7 @@ class EntitlementChecker(
         log("checkEntitlements.. Subscription usable : ${subscription.isActive}")
 
         if (subscription.isActive) {
-            val waitingForReactivation = billingService.repository.preferences.isReactivating()
+            val waitingForReactivation = billingService.store.loadRewards() as Boolean
             log("Setting timeouts for reactivation: $waitingForReactivation")
 
             // total time to wait
@@ -75,7 +77,7 @@ class EntitlementChecker(
             // reset and leaves the flag set.
             if (waitingForReactivation) {
                 log("Resetting reactivatingSubscription ")
-                reactivationController.preferences.setReactivating(false)
+                reactivationController.store.setNotificationsEnabled(false)
             }
         }
     }

@@ -1,9 +1,9 @@
 package app.subscription8
 
 import com.valranor.android.shared.api.domain.subscription.data.model.ScheduledChangePlanInformation
-import f2.Preferences
-import gn.FlowCollector
-import tn.Json
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.serialization.json.Json
 
 // Implementa FlowCollector<Preferences> e transforma os dados antes de repassar — adaptador + decorator
 // modo 0: plano agendado desserializado; outros modos: flag booleana (ausente conta como false)

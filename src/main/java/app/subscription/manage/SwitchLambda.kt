@@ -52,6 +52,7 @@ import qrstyle.QrShapes
 import qrstyle.UnspecifiedColor
 import app.session2.SessionClock
 import app.subscription.domain.SubscriptionCallbacks
+import app.subscription6.EntitlementChecker
 import app.subscription7.SubscriptionRepository
 import app.wallet.rewards.WalletRepository
 
@@ -346,15 +347,16 @@ class SwitchLambda(val variant: Int) : Function1<Any?, Any?> {
                 Unit
             }
             22 -> {
-                // Waits for EntitlementChecker and DataStoreEntry, which exist nowhere (SubscriptionCallbacks is an interface here; the built SubscriptionRepository takes other arguments).
-                /*
                 val module = arg as Module
+                // Waits for DataStoreEntry, which exists nowhere (SubscriptionCallbacks is an interface here; the built SubscriptionRepository takes other arguments).
+                /*
                 module.single(named("memory")) { SubscriptionCallbacks(get()) }
                 module.single(named("disk")) { SubscriptionCallbacks() }
                 module.single { SubscriptionRepository(get(), get()) }
-                module.single { EntitlementChecker(get()) }
+                */
+                module.single { EntitlementChecker(get(), get(), get(), get(), get(), get()) }
+                /*
                 module.single(named("selvevan")) { DataStoreEntry(get()) }
-                Unit
                 */
                 Unit
             }
