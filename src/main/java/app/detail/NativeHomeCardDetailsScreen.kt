@@ -27,6 +27,7 @@ import app.detail.state.OnCtaClick
 import app.detail.state.OnLinkClick
 import app.detail.state.UnknownError
 import app.dispatch3.SectionActionHandler
+import app.dispatch3.SubscriptionPlansSection
 import app.translations.StringResource
 import app.ui.model.ContentItem
 import app.ui.model.UiCallToAction
@@ -36,6 +37,7 @@ import app.ui.model.UiImageText
 import app.ui.model.UiMoreInformationLinks
 import app.ui.model.UiProductList
 import app.ui.model.UiSectionBlock
+import app.ui.model.UiSubscriptionPlanSelector
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import org.koin.androidx.compose.koinViewModel
 
@@ -92,4 +94,5 @@ private fun SectionTexts(section: ContentItem, onEvent: (DetailEvent) -> Any?) {
         TextButton(onClick = { onEvent(OnLinkClick(link.url)) }) { Text(link.label) }
     }
     if (section is UiCallToAction) Button(onClick = { onEvent(OnCtaClick(section.pageCta)) }) { Text(section.pageCta.label) }
+    if (section is UiSubscriptionPlanSelector) SubscriptionPlansSection(section, onEvent)
 }

@@ -62,7 +62,7 @@ class NativeHomeCardDetailsScreenTest {
     @Test
     fun showsThePageTitleAndItsSections() {
         val texts = screenTexts("coffee-subscription")
-        assertTrue(texts.toString(), texts.containsAll(listOf("Coffee subscription", "How it works", "Five drinks a day")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Coffee subscription", "How it works", "Five drinks a day", "Pick a plan", "Coffee Subscription", "Choose this plan")))
     }
 
     @Test

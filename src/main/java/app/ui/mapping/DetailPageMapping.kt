@@ -16,15 +16,18 @@ import app.ui.model.UiPageCta
 import app.ui.model.UiProductItem
 import app.ui.model.UiProductList
 import app.ui.model.UiSectionBlock
+import app.ui.model.UiSubscriptionPlan
+import app.ui.model.UiSubscriptionPlanSelector
+import com.valranor.android.shared.common.domain.model.market.Plan
 import com.valranor.android.shared.zallarex.domain.model.DetailSection
 import com.valranor.android.shared.zallarex.domain.model.Image
 import com.valranor.android.shared.zallarex.domain.model.NativeDetailPage
 import com.valranor.android.shared.zallarex.domain.model.PageCta
+import com.valranor.android.shared.zallarex.domain.model.SubscriptionPlan
 
 /**
  * The detail page as the native detail screen shows it, sections in page order. [planCopy] and
- * [plans] serve the subscription plan selector section, whose UI model
- * (`UiSubscriptionPlanSelector`) is not in the build yet, so that section is left out.
+ * [plans] (the market's plans) serve the subscription plan selector section.
  */
 fun NativeDetailPage.toUi(planCopy: PlanCopy, plans: List<Any>): UiNativeDetailPage = UiNativeDetailPage(
     reference = reference.orEmpty(),
@@ -32,7 +35,7 @@ fun NativeDetailPage.toUi(planCopy: PlanCopy, plans: List<Any>): UiNativeDetailP
     analyticsKey = analyticsKey.orEmpty(),
     title = title.orEmpty(),
     market = market,
-    sections = ArrayList(sections.mapNotNull { it.toUi() }),
+    sections = ArrayList(sections.mapNotNull { it.toUi(planCopy, plans) }),
     pageCta = pageCta?.toUi(),
 )
 
@@ -40,7 +43,7 @@ fun PageCta.toUi(): UiPageCta = UiPageCta(reference, url, label, action)
 
 private fun Image.size(): RemoteImageSize = RemoteImageSize(width, height)
 
-private fun DetailSection.toUi(): ContentItem? = when (this) {
+private fun DetailSection.toUi(planCopy: PlanCopy, plans: List<Any>): ContentItem? = when (this) {
     is DetailSection.BannerImage -> UiBannerImage(id, reference, image?.url, image?.size())
     is DetailSection.SectionBlock -> UiSectionBlock(id, reference, title, content)
     is DetailSection.ImageText -> UiImageText(id, reference, title, description.joinToString("\n"), image?.url, image?.size())
@@ -58,5 +61,17 @@ private fun DetailSection.toUi(): ContentItem? = when (this) {
         id, reference, title,
         ArrayList(products.map { UiProductItem(it.id, it.reference, it.icon.url, it.icon.size(), it.title, it.productId) }),
     )
-    is DetailSection.SubscriptionPlanSelector -> null
+    is DetailSection.SubscriptionPlanSelector -> UiSubscriptionPlanSelector(
+        id, reference, title, description,
+        ArrayList(this.plans.map { it.toUi(planCopy, plans) }),
+        showPlanButtons == true,
+    )
 }
+
+private fun SubscriptionPlan.toUi(planCopy: PlanCopy, plans: List<Any>): UiSubscriptionPlan = UiSubscriptionPlan(
+    id, planId, title, title + planCopy.planTitleAccessibilitySuffix, subTitle,
+    plans.filterIsInstance<Plan>().firstOrNull { it.planID == planId }?.let { it.price.localisedPrice + planCopy.subscriptionPriceSuffix },
+    icon?.url, features, featuresDescription,
+    additionalFeaturesTitle ?: planCopy.howItWorksAdditionalFeaturesTitle.ifEmpty { null },
+    additionalFeatures.orEmpty(), buttonLabel, buttonAction, disclaimer,
+)
