@@ -1,8 +1,6 @@
 package app.perks
 
-import account.profile.MarketSelector
 import account.ui.AppScreen
-import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -14,22 +12,17 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.TextLayoutResult
-import app.auth.SignInWithEmailUseCase
 import app.navigation.Navigator
 import app.navigation2.NavigateSimple
 import app.navigation3.NavigationDispatcher
-import auth.AuthRepository
-import com.auth0.android.provider.HostedLoginStandIn
 import com.valranor.android.AndroidHostRunner
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import account.ui.AppScreenTest
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.annotation.GraphicsMode
 
 /** Jobs 43, 34 and 44 from the start: home's stars open the perks, a perk's eligible items link its category's products, the past perks link the kept past perks. */
@@ -44,13 +37,8 @@ class PerksScreenTest : AppScreenTest() {
     fun homesStarsOpenThePerksAndAPerkItsEligibleItems() {
         // sam's 18 seed stars made one perk (the hot drinks campaign) and left 8; in the US a perk
         // links to its eligible items (the market has click & collect)
-        HostedLoginStandIn.form = mapOf("emailId" to "sam@example.com", "password" to "coffee-lover-2")
-        runBlocking {
-            koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "sam@example.com")
-            koin<SignInWithEmailUseCase>().invoke()
-            koin<MarketSelector>().select()
-        }
-        screen = AppScreen(signedOut = false)
+        screen = AppScreen()
+        screen.signIn("sam@example.com", "coffee-lover-2")
         assertTrue(screen.shows("8 stars"))
         screen.tap("8 stars")
 
@@ -64,13 +52,10 @@ class PerksScreenTest : AppScreenTest() {
 
     @Test
     fun aCustomerWithoutPerksIsToldSoAndOpensThePastPerks() {
-        runBlocking {
-            koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com")
-            koin<SignInWithEmailUseCase>().invoke()
-            koin<MarketSelector>().select()
-        }
-        screen = AppScreen(signedOut = false)
-        screen.scenario.onActivity { koin<Navigator>().navigate(NavigatorDestination.SelveVanDestination) }
+        screen = AppScreen()
+        screen.signIn()
+        // home's stars open the perks
+        screen.tap("3 stars")
 
         // alex's 3 stars, no perks yet, and the past perks link shown (UK)
         assertTrue(screen.shows("Your first perk is waiting for you."))

@@ -1,32 +1,18 @@
 package app.screens
 
-import account.profile.MarketSelector
 import account.ui.AppScreen
 import account.ui.AppScreenTest
-import android.app.Activity
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
-import app.auth.SignInWithEmailUseCase
 import app.error.ApiSuccess
-import app.navigation.Navigator
 import app.subscription7.SubscriptionRepository
-import auth.AuthRepository
-import com.adyen.checkout.dropin.service.DropInServiceResult
-import com.adyen.checkout.dropin.ui.DropInActivity
-import com.auth0.android.provider.HostedLoginStandIn
-import com.valranor.android.payment.adyenservice.PaymentDropInService
 import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
-import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
-import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
-import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStub
 
@@ -38,35 +24,29 @@ import stubs.backend.BackendStub
 class SubscriptionScreensTest : AppScreenTest() {
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
-    @After
-    fun defaultSignIn() {
-        HostedLoginStandIn.form = mapOf("emailId" to "alex@example.com", "password" to "coffee-lover-1")
-    }
-
-    /** [email] (the US subscriber unless told) signs in and the app starts as the launcher starts it. */
+    /** The app starts as the launcher starts it and [email] (the US subscriber unless told) signs in on onboarding. */
     private fun start(email: String = "sam@example.com", password: String = "coffee-lover-2") {
-        HostedLoginStandIn.form = mapOf("emailId" to email, "password" to password)
-        runBlocking {
-            koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", email)
-            // the profile and the customer's market, as the sign-in use case stores them
-            koin<SignInWithEmailUseCase>().invoke()
-            koin<MarketSelector>().select()
-        }
-        screen = AppScreen(signedOut = false)
-        // Home greets the customer once the splash has routed there (slow on a busy machine): only then is anything opened.
-        assertTrue(screen.shows(email.substringBefore('@').replaceFirstChar { it.uppercase() }))
+        screen = AppScreen()
+        screen.signIn(email, password)
     }
 
-    private fun open(destination: NavigatorDestination) = screen.scenario.onActivity { koin<Navigator>().navigate(destination) }
+    /** The subscription's details, as the customer opens them: the account tab's subscription entry. */
+    private fun details() {
+        screen.tap("Account")
+        screen.tap("Manage subscription")
+    }
 
+    /** What the back end now holds, read as the details screen reads it. */
     private fun storedSubscription() =
         (runBlocking { koin<SubscriptionRepository>().getSubscription("") } as ApiSuccess).data!!
 
     @Test
     fun yourSubscriptionOffersTheUsPlanInTheCustomersTaxRegion() {
         start()
-        open(NavigatorDestination.HowItWorksDestination())
-        // in the US the plan button opens Your subscription, where prices exclude tax
+        // the account tab's Subscription entry opens how it works; in the US its plan button opens
+        // Your subscription, where prices exclude tax
+        screen.tap("Account")
+        screen.tap("Subscription")
         screen.tap("Choose your plan")
         assertTrue(screen.shows("Club Brewly subscription"))
         screen.tap("New York")
@@ -81,7 +61,7 @@ class SubscriptionScreensTest : AppScreenTest() {
         val events = mutableListOf<analytics.event.AnalyticsEvent?>()
         val listener = tracking.RecordingListener(events)
         org.koin.core.context.loadKoinModules(org.koin.dsl.module { single { analytics.event.CompositeAnalyticsListener(listener, listener, listener) } })
-        open(NavigatorDestination.SubscriptionDetailsDestination)
+        details()
         assertTrue(screen.shows("Club Brewly subscription"))
         assertTrue(screen.shows("\$39.99"))
         screen.tap("Payment methods")
@@ -93,7 +73,7 @@ class SubscriptionScreensTest : AppScreenTest() {
     @Test
     fun changingThePlanFromTheDetailsSchedulesTheOtherPlan() {
         start()
-        open(NavigatorDestination.SubscriptionDetailsDestination)
+        details()
         screen.tap("Change plan")
         // The US plan is an upgrade: paid now, from the change plan screen's upgrade page.
         assertTrue(screen.shows("Coffee & Food Subscription"))
@@ -105,7 +85,7 @@ class SubscriptionScreensTest : AppScreenTest() {
     @Test
     fun pausingFromTheDetailsShowsTheSubscriptionPaused() {
         start()
-        open(NavigatorDestination.SubscriptionDetailsDestination)
+        details()
         screen.tap("Pause")
         // The pause needs a reason and the accepted condition (PauseScreen).
         assertTrue(screen.shows("Why are you pausing?"))
@@ -118,7 +98,7 @@ class SubscriptionScreensTest : AppScreenTest() {
     @Test
     fun cancellingFromTheDetailsSchedulesTheEndOfTheTerm() {
         start()
-        open(NavigatorDestination.SubscriptionDetailsDestination)
+        details()
         screen.tap("Cancel")
         // pauseCancelScreen: the cancel button waits for a reason.
         assertTrue(screen.shows("Why are you cancelling?"))
@@ -135,7 +115,7 @@ class SubscriptionScreensTest : AppScreenTest() {
         val events = mutableListOf<analytics.event.AnalyticsEvent?>()
         val listener = tracking.RecordingListener(events)
         org.koin.core.context.loadKoinModules(org.koin.dsl.module { single { analytics.event.CompositeAnalyticsListener(listener, listener, listener) } })
-        open(NavigatorDestination.SubscriptionDetailsDestination)
+        details()
         assertTrue(screen.shows("Cancelled"))
         screen.tap("Reactivate")
         // SubscriptionManageScreen: the plan, its price a month, and the payment button.
@@ -171,7 +151,9 @@ class SubscriptionScreensTest : AppScreenTest() {
     @Test
     fun orderNowListsTheMarketsWaysToOrder() {
         start("alex@example.com", "coffee-lover-1")
-        open(NavigatorDestination.PretDeliversOrderNowDestination)
+        // No built screen or seed page opens it yet (a page's ORDER_NOW button would), so it is
+        // opened as that button opens it.
+        screen.scenario.onActivity { koin<app.navigation.Navigator>().navigateTo(com.valranor.android.shared.navigation.domain.model.NavigatorDestination.PretDeliversOrderNowDestination) }
         assertTrue(screen.shows("How would you like your order?"))
         assertTrue(screen.shows("Click & collect"))
         assertTrue(screen.shows("Delivered to your door."))

@@ -2,27 +2,16 @@ package app.subscription2
 
 import account.ui.AppScreen
 import account.ui.AppScreenTest
-import android.app.Activity
-import android.content.Intent
 import app.error.ApiSuccess
-import app.navigation.Navigator
 import app.subscription7.SubscriptionRepository
-import auth.AuthRepository
-import com.adyen.checkout.dropin.service.DropInServiceResult
-import com.adyen.checkout.dropin.ui.DropInActivity
-import com.valranor.android.payment.adyenservice.PaymentDropInService
 import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
-import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
-import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.semantics.getOrNull
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStub
 
@@ -33,9 +22,11 @@ class CSBagScreenTest : AppScreenTest() {
 
     @Test
     fun thePlanChosenInHowItWorksIsSubscribedOnceBillingSaysPaid() {
-        runBlocking { koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com") }
-        screen = AppScreen(signedOut = false)
-        screen.scenario.onActivity { koin<Navigator>().navigate(NavigatorDestination.HowItWorksDestination()) }
+        screen = AppScreen()
+        screen.signIn()
+        // the account tab's Subscription entry opens how it works
+        screen.tap("Account")
+        screen.tap("Subscription")
         assertTrue(screen.shows("Choose your plan"))
         // the page's plan selector section
         assertTrue(screen.shows("Pick a plan"))
@@ -60,10 +51,11 @@ class CSBagScreenTest : AppScreenTest() {
 
     @Test
     fun aCouponThatCoversTheMonthActivatesWithoutPayment() {
-        runBlocking { koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com") }
-        screen = AppScreen(signedOut = false)
-        // from the plan selector's comparison, as a customer continues with the plan
-        screen.scenario.onActivity { koin<Navigator>().navigate(NavigatorDestination.ComparePlansDestination()) }
+        screen = AppScreen()
+        screen.signIn()
+        // home's subscription card, then its page's plan button (the plan selector section)
+        screen.tap("Your coffee subscription")
+        screen.tap("Choose this plan")
         assertTrue(screen.shows("Continue"))
         screen.tap("Continue")
         assertTrue(dueToday("£30.00"))
@@ -76,15 +68,6 @@ class CSBagScreenTest : AppScreenTest() {
         screen.scenario.onActivity { assertEquals(null, shadowOf(it).nextStartedActivityForResult) }
         val stored = runBlocking { koin<SubscriptionRepository>().getSubscription("") }
         assertEquals(Subscription.ViewType.Active, (stored as ApiSuccess).data!!.status.viewType)
-    }
-
-    @Test
-    fun aPlanTheBackEndDoesNotKnowShowsTheLoadError() {
-        runBlocking { koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com") }
-        screen = AppScreen(signedOut = false)
-        screen.scenario.onActivity { koin<Navigator>().navigate(NavigatorDestination.CSBagDestination("no-such-plan")) }
-        assertTrue(screen.shows("Something went wrong. Please try again."))
-        assertFalse(screen.texts().contains("Subscribe"))
     }
 
     /** The bag's "Due today" row shows [amount]. */

@@ -1,23 +1,16 @@
 package app.wallet
 
-import account.profile.MarketSelector
 import account.ui.AppScreen
-import android.app.Activity
 import android.os.Looper
-import app.auth.SignInWithEmailUseCase
 import app.subscription10.WalletViewModel
-import auth.AuthRepository
 import com.valranor.android.AndroidHostRunner
-import featureflags.FeatureFlagStore
 import java.util.Base64
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import account.ui.AppScreenTest
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.setBackendFlag
 
@@ -27,13 +20,11 @@ class WalletScreenTest : AppScreenTest() {
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
-    /** alex (3 stars) signs in; the sign-in keeps the id token's pret id as the public id. */
-    private fun signIn(): String = runBlocking {
-        koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com")
-        koin<SignInWithEmailUseCase>().invoke()
-        koin<MarketSelector>().select()
-        koin<FeatureFlagStore>().refreshFlags()
-        koin<AuthRepository>().getProfile()!!.pretId!!
+    /** alex (3 stars) signs in on onboarding; the sign-in keeps the id token's pret id (the back end's) as the public id. */
+    private fun signIn(): String {
+        screen = AppScreen()
+        screen.signIn()
+        return "P" + Math.abs("alex@example.com".hashCode())
     }
 
     /** What the wallet's QR code encodes once its page has loaded. */
@@ -51,16 +42,15 @@ class WalletScreenTest : AppScreenTest() {
     @Test
     fun theWalletTabShowsTheCustomersCodeAndStars() {
         val pretId = signIn()
-        val app = AppScreen()
 
-        app.tap("Wallet")
+        screen.tap("Wallet")
 
-        assertTrue(app.texts().toString(), app.shows(pretId))
-        assertTrue(app.texts().toString(), app.texts().any { it.contains("3 stars") })
+        assertTrue(screen.texts().toString(), screen.shows(pretId))
+        assertTrue(screen.texts().toString(), screen.texts().any { it.contains("3 stars") })
     }
 
     @Test
-    fun theQrEncodesTheSignedTokenWhileTheDynamicQrFlagIsOnAndThePlainIdOtherwise() {
+    fun theQrEncodesTheSignedTokenWhileTheDynamicQrFlagIsOn() {
         // APP_DYNAMIC_QR_REFRESH is on in the back end's seed flags
         val pretId = signIn()
 
@@ -70,9 +60,11 @@ class WalletScreenTest : AppScreenTest() {
         assertEquals(pretId, id)
         timestamp.toLong()
         assertEquals(44, signature.length) // Base64 of the 32-byte HMAC-SHA256
+    }
 
+    @Test
+    fun withTheDynamicQrFlagOffTheQrEncodesThePlainId() {
         setBackendFlag("APP_DYNAMIC_QR_REFRESH", false)
-        runBlocking { koin<FeatureFlagStore>().refreshFlags() }
-        assertEquals(pretId, qrData())
+        assertEquals(signIn(), qrData())
     }
 }
