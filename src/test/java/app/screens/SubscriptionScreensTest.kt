@@ -15,6 +15,8 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStub
+import stubs.backend.setBackendFlag
+import stubs.backend.setHomeCardPage
 
 /**
  * The subscription screens from the start: App, MainActivity and its graph, on the back-end stand-in.
@@ -42,12 +44,12 @@ class SubscriptionScreensTest : AppScreenTest() {
 
     @Test
     fun yourSubscriptionOffersTheUsPlanInTheCustomersTaxRegion() {
+        // home's first order popup leads to how it works, whose plan choice in the US is Your
+        // subscription, where prices exclude tax
+        setBackendFlag("ENABLE_NATIVE_CONTENTFUL_CARDS", false)
+        setHomeCardPage("card-fmo", "cs-how-it-works")
         start()
-        // the account tab's Subscription entry opens how it works; in the US its plan button opens
-        // Your subscription, where prices exclude tax
-        screen.tap("Account")
-        screen.tap("Subscription")
-        screen.tap("Choose your plan")
+        screen.tap("Got it")
         assertTrue(screen.shows("Club Brewly subscription"))
         screen.tap("New York")
         assertTrue(screen.shows("• New York"))

@@ -15,22 +15,24 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStub
 
-/** Job 49: the subscription bag, from how it works' plan button, paid through the drop-in. */
+/** Job 49: the subscription bag, from a plan chosen on a detail page, paid through the drop-in. */
 class CSBagScreenTest : AppScreenTest() {
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
-    @Test
-    fun thePlanChosenInHowItWorksIsSubscribedOnceBillingSaysPaid() {
+    /** alex signs in on onboarding and opens the bag of the plan on home's subscription card's page. */
+    private fun planBag() {
         screen = AppScreen()
         screen.signIn()
-        // the account tab's Subscription entry opens how it works
-        screen.tap("Account")
-        screen.tap("Subscription")
-        assertTrue(screen.shows("Choose your plan"))
-        // the page's plan selector section
-        assertTrue(screen.shows("Pick a plan"))
-        screen.tap("Choose your plan")
+        // home's subscription card, then its page's plan button (the plan selector section)
+        screen.tap("Your coffee subscription")
+        screen.tap("Choose this plan")
+        screen.tap("Continue")
+    }
+
+    @Test
+    fun theChosenPlanIsSubscribedOnceBillingSaysPaid() {
+        planBag()
         // the UK plan's bag: its monthly price and what is due today (VAT included)
         assertTrue(dueToday("£30.00"))
         screen.tap("Subscribe")
@@ -51,13 +53,7 @@ class CSBagScreenTest : AppScreenTest() {
 
     @Test
     fun aCouponThatCoversTheMonthActivatesWithoutPayment() {
-        screen = AppScreen()
-        screen.signIn()
-        // home's subscription card, then its page's plan button (the plan selector section)
-        screen.tap("Your coffee subscription")
-        screen.tap("Choose this plan")
-        assertTrue(screen.shows("Continue"))
-        screen.tap("Continue")
+        planBag()
         assertTrue(dueToday("£30.00"))
         enterCode("FIRSTFREE")
         screen.tap("Apply")
