@@ -144,10 +144,18 @@ class HomeViewModel(
      * (app/home5/DeepLinkHandler, app/main/HomeCardLoadBlock) does: the Club Pret explainer, the
      * coffee subscription's how it works, the pick-up page as the click & collect landing, a page
      * with products in the barista menu, any other page (or none) as the click & collect page, as
-     * the first version's card click (DispatchingLambda kind 9) does for a DETAIL_PAGE card.
+     * the first version's card click (DispatchingLambda kind 9) does for a DETAIL_PAGE card. Its
+     * other actions go where kind 9 sends them; actions not listed there are ignored.
      */
     fun openCardDetails(uiCard: UiCard) {
         val card = toCardObj(uiCard)
+        when (card.action) {
+            "MARKETING_PREFERENCE" -> navigator.navigateWithPopUp(NavigatorDestination.MarketingPreferenceDestination)
+            "COFFEE_SUB_SIGNUP" -> navigator.navigate(NavigatorDestination.HowItWorksDestination(false, card))
+            "FIND_A_SHOP" -> navigator.navigateWithPopUp(NavigatorDestination.SelectShopDestination)
+            // a card without a link does nothing
+            "URL_NAVIGATION" -> card.link?.let { navigator.navigate(NavigatorDestination.WebViewScreenDestination(it, app.R.string.card_link_title)) }
+        }
         if (card.action != "DETAIL_PAGE") return
         val page = card.detailPage
         when (page?.pageId) {

@@ -122,11 +122,21 @@ class HomeScreenTest : AppScreenTest() {
     }
 
     @Test
-    fun withNativeCardsOffHomeShowsTheBackEndsCards() {
+    fun withNativeCardsOffHomeShowsTheBackEndsCardsWhichOpenTheirPages() {
         setBackendFlag("ENABLE_NATIVE_CONTENTFUL_CARDS", false)
         signIn()
         val texts = textsWith("New veggie range")
         assertTrue(texts.toString(), texts.containsAll(listOf("Your coffee subscription", "Order ahead", "New veggie range")))
+
+        // a web card (URL_NAVIGATION) opens its link in the web view
+        tap("New veggie range")
+        assertTrue(screen.shows("More information"))
+        val web = NavigatorDestination.WebViewScreenDestination("https://shop.example/en-GB/veggie", app.R.string.card_link_title)
+        assertEquals(web, ((koin<Navigator>() as NavigationDispatcher).store.value as NavigateWithCallback).destination)
+        tap("Close")
+        // Order ahead (FIND_A_SHOP): the shop choice
+        tap("Order ahead")
+        assertTrue(screen.texts().toString(), screen.shows("Select a shop"))
     }
 
     @Test
