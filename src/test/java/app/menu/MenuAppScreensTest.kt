@@ -8,29 +8,28 @@ import android.location.Location
 import android.location.LocationManager
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Shadows.shadowOf
-import app.bag2.BagRepository2
-import app.bag4.BagFetcher
-import app.bag4.BagLoader
-import app.bag4.Success
-import app.error.ApiSuccess
-import app.navigation.Navigator
-import app.shop.repository.ShopRepository
-import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
-import kotlinx.coroutines.runBlocking
+import java.util.Locale
+import org.junit.After
+import stubs.backend.BackendStub
+import stubs.backend.backendBagLines
+import stubs.backend.backendBagShops
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.GlobalContext
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 
-/** A category's products at the bag's shop (job 30), the ordering product details (31) and ingredients (32), the barista menu (33), (the eligible items of job 34 are PerksScreenTest's), the order tab's shops, the shops map, its place search and a shop's directions (35) in the running app, signed in as alex (the US shops as sam). */
+/** A category's products at the bag's shop (job 30), the ordering product details (31) and ingredients (32), the barista menu (33), (the eligible items of job 34 are PerksScreenTest's), the order's shop choice, the shops map, its place search and a shop's directions (35) in the running app, reached as a customer does after onboarding's Sign in: the Menu tab, home's cards, the shop choice and the pick-up time. */
 class MenuAppScreensTest : AppScreenTest() {
 
-    private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+    // A customer's sign-in sets the device's locale to the market's (sam's US, camille's French); the next test starts in this one.
+    private val locale = Locale.getDefault()
+
+    @After
+    fun restoreLocale() = Locale.setDefault(locale)
 
     /** Starts MainActivity and signs in by onboarding's Sign in, as alex unless [email] is given. */
     private fun signIn(email: String = "alex@example.com", password: String = "coffee-lover-1") {
@@ -38,12 +37,41 @@ class MenuAppScreensTest : AppScreenTest() {
         screen.signIn(email, password)
     }
 
-    /** Opens [destination] in the signed-in MainActivity as the app's navigator does. */
-    private fun open(destination: NavigatorDestination) {
-        // only once the splash has routed to Home's tabs (slow on a busy machine)
-        assertTrue(screen.shows("Menu"))
-        screen.scenario.onActivity { koin<Navigator>().navigate(destination) }
-        screen.settle()
+    /** alex's shop choice: home's "Order ahead" card (the content service's, for customers without a subscription). */
+    private fun shopsFromHome() {
+        signIn()
+        screen.tap("Order ahead")
+        assertTrue(screen.shows("Select a shop"))
+    }
+
+    /**
+     * sam's (US) shop choice, as the back end's home cards lead to it (sam has a subscription, so
+     * the content service's order card is not his): his subscription card opens click & collect,
+     * whose button starts the order.
+     */
+    private fun samsShopChoice() {
+        BackendStub.setFlag("ENABLE_NATIVE_CONTENTFUL_CARDS", false)
+        signIn("sam@example.com", "coffee-lover-2")
+        screen.tap("Your coffee subscription")
+        screen.tap("Start your order")
+        assertTrue(screen.shows("Select a shop"))
+    }
+
+    /** sam orders ahead at Broadway (shops take orders ahead only in the US) for its first pick-up time: the shop's categories. */
+    private fun orderAheadAtBroadway() {
+        samsShopChoice()
+        screen.tap("Broadway")
+        screen.tap("Select shop")
+        // the first slot the stand-in offers (today's or tomorrow's), once loaded
+        waitFor { screen.texts().any { it.startsWith("First available: ") && it.last().isLetter() } }
+        screen.tap("Confirm pick-up time")
+        assertTrue(screen.shows("Hot Drinks"))
+    }
+
+    /** Waits up to twenty seconds for [check] to hold. */
+    private fun waitFor(check: () -> Boolean) {
+        repeat(200) { if (check()) return; Thread.sleep(100); screen.settle() }
+        throw AssertionError("not shown: ${screen.texts()}")
     }
 
     @Test
@@ -67,36 +95,27 @@ class MenuAppScreensTest : AppScreenTest() {
 
     @Test
     fun aProductAtTheBagsShopGoesIntoTheBagInTheChosenQuantity() {
-        signIn()
-        val bag = bagAtTheStrand()
-        open(NavigatorDestination.ProductDetailsScreenDestination("300001"))
-
+        orderAheadAtBroadway()
+        // the category's one product opens at once
+        screen.tap("Snacks")
         assertTrue(screen.shows("Chocolate Brownie"))
         screen.tap("+")
         assertTrue(screen.shows("2"))
         screen.tap("Add to bag")
-        // Added, the screen goes back.
+        // Added, the screen goes back to the shop's categories, whose bag holds the two.
+        assertTrue(screen.shows("Bag (2)"))
         assertTrue(screen.gone("Add to bag"))
-        // The bag as the back end answered the add, kept for the session.
-        val items = runBlocking { koin<app.bag4.BagDataSource>().load()!!.lineItems }
-        assertEquals(bag.bagId, runBlocking { koin<app.bag4.BagDataSource>().load()!!.bagId })
-        assertEquals(listOf("300001" to 2), items.map { it.sku to it.quantity })
-    }
-
-    /** The bag the order tab makes for a shop and its first collection slot. */
-    private fun bagAtTheStrand() = runBlocking {
-        val created = (koin<BagLoader>().loadBag("shop-uk-001") as Success).orderBag
-        val slot = (koin<ShopRepository>().fetchShopsInMarket("shop-uk-001") as ApiSuccess).data.first()
-        (koin<BagFetcher>().fetchBag(created.bagId, slot) as ApiSuccess).data
+        // The back end's bag, made at Broadway, holds the two brownies.
+        assertEquals(listOf("shop-us-001"), backendBagShops())
+        assertEquals(listOf("300001" to 2), backendBagLines())
     }
 
     @Test
     fun aCategoryAtTheBagsShopListsItsProductsWithPricesAndOneOpensWithItsIngredients() {
-        signIn()
-        open(NavigatorDestination.CategoriesScreenDestination(bagAtTheStrand().bagId))
+        orderAheadAtBroadway()
         screen.tap("Hot Drinks")
         assertTrue(screen.shows("Coffee"))
-        assertTrue(screen.shows("£3.35"))
+        assertTrue(screen.shows("$4.95"))
         screen.tap("Flat White")
         assertTrue(screen.shows("Two ristretto shots with steamed milk."))
         screen.tap("Ingredients")
@@ -104,11 +123,8 @@ class MenuAppScreensTest : AppScreenTest() {
     }
 
     @Test
-    fun theOrderTabListsOnlyTheMarketsShopsAndTheOneSelectedHoldsTheBag() {
-        // sam's sign-in sets his US market.
-        signIn("sam@example.com", "coffee-lover-2")
-        open(NavigatorDestination.SelectShopDestination)
-
+    fun theShopChoiceListsOnlyTheMarketsShopsAndTheOneSelectedHoldsTheBag() {
+        samsShopChoice()
         assertTrue(screen.shows("Broadway"))
         assertTrue(screen.shows("Dupont Circle"))
         assertTrue(screen.gone("Strand"))
@@ -116,15 +132,17 @@ class MenuAppScreensTest : AppScreenTest() {
         screen.tap("Broadway")
         screen.tap("Select shop")
         assertTrue(screen.shows("Pick-up time"))
-        assertEquals(listOf("shop-us-001"), stubs.backend.backendBagShops())
+        assertEquals(listOf("shop-us-001"), backendBagShops())
     }
 
     @Test
     fun theBaristaMenuListsItsPagesProductsAndOpensOne() {
-        signIn()
-        open(NavigatorDestination.BaristaMenuDestination("page-barista"))
+        // camille's market (FR) has the back end's barista card
+        BackendStub.setFlag("ENABLE_NATIVE_CONTENTFUL_CARDS", false)
+        signIn("camille@example.com", "coffee-lover-3")
+        screen.tap("Barista favourites")
 
-        assertTrue(screen.shows("Barista favourites"))
+        assertTrue(screen.shows("Made by our baristas"))
         assertTrue(screen.shows("Flat White"))
         screen.tap("Latte")
         assertTrue(screen.shows("Espresso with plenty of steamed milk."))
@@ -132,8 +150,7 @@ class MenuAppScreensTest : AppScreenTest() {
 
     @Test
     fun aShopsMarkerOnTheMapSelectsTheShopAndTheMapHides() {
-        signIn()
-        open(NavigatorDestination.ShopsDestination(true))
+        shopsFromHome()
 
         assertTrue(screen.shows("King's Cross"))
         assertTrue(screen.shows("Strand"))
@@ -150,8 +167,7 @@ class MenuAppScreensTest : AppScreenTest() {
 
     @Test
     fun aPlacePickedAmongTheSearchsSuggestionsIsLookedUpAndBecomesTheSearch() {
-        signIn()
-        open(NavigatorDestination.ShopsDestination(true))
+        shopsFromHome()
         assertTrue(screen.shows("Strand"))
         // A place the search can't find shows the error until a place is found.
         screen.type("Search by postcode, street or city", "Atlantis")
@@ -178,8 +194,7 @@ class MenuAppScreensTest : AppScreenTest() {
         // 200 yards from the Manchester shop (the London ones are 160 miles away)
         val manchester = Location(LocationManager.GPS_PROVIDER).apply { latitude = 53.48; longitude = -2.24; time = 1 }
         shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, manchester)
-        signIn()
-        open(NavigatorDestination.ShopsDestination(true))
+        shopsFromHome()
 
         val shops = listOf("King's Cross", "Strand", "Piccadilly Manchester")
         assertTrue(screen.shows("Strand"))
@@ -189,8 +204,7 @@ class MenuAppScreensTest : AppScreenTest() {
 
     @Test
     fun aShopsDirectionsOpenTheMapsAppFromWhereTheCustomerIs() {
-        signIn()
-        open(NavigatorDestination.ShopsDestination(true))
+        shopsFromHome()
         assertTrue(screen.shows("Strand"))
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         // The screen asks for the location; not allowed: the way to the shop alone.
