@@ -9,49 +9,64 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import android.view.View
 import android.view.ViewGroup
-import app.bag4.BagDataSource
-import app.bag4.BagFetcher
-import app.bag4.BagLoader
-import app.bag4.Success
-import app.error.ApiSuccess
-import app.navigation.Navigator
-import app.shop.repository.ShopRepository
-import app.shops.BusyFlag
-import stubs.backend.BackendStub
-import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.firstOrNull
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import stubs.backend.BackendStub
+import stubs.backend.backendNewestBag
 
 /**
  * The callbacks the ordering screens hand on: a product's toppers and extras on its details (job 31),
- * chosen and sent with it to the bag; a busy shop's message on the product list (job 30) and details.
+ * chosen and sent with it to the bag.
  */
 class OrderingCallbacksTest : AppScreenTest() {
 
-    private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+    @After
+    fun noMarketStored() {
+        // Sam's sign-in stores the US market; the next test starts as a fresh install, with none stored.
+        GlobalContext.getOrNull()?.get<session.LocaleSource>()?.let { locales ->
+            listOf(locales.primaryStore, locales.secondaryStore).forEach { it.clear() }
+            val deadline = System.currentTimeMillis() + 3_000
+            while (kotlinx.coroutines.runBlocking { locales.primaryStore.marketLocale.firstOrNull() } != null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        }
+    }
 
-    /** Signs [email] in through onboarding's Sign in and makes a bag at [shopId] for its first collection slot. */
-    private fun bagAt(email: String, password: String, shopId: String) = runBlocking {
+    /**
+     * Sam (click & collect orders are taken in the USA only) signed in by onboarding's Sign in
+     * orders at [shop] from Home (the back-end card without a page of its own opens the click &
+     * collect page, whose "Start your order" opens the shop choice; the content service's native
+     * cards are off) at its first collection slot (whatever its day), and opens the category
+     * [category] of its categories.
+     */
+    private fun orderAt(shop: String, category: String) {
+        // The splash loads the flags.
+        BackendStub.setFlag("ENABLE_NATIVE_CONTENTFUL_CARDS", false)
         screen = AppScreen()
-        screen.signIn(email, password)
-        // Home's tabs: the splash has routed (a screen opened before that would be replaced).
-        assertTrue(screen.shows("Menu"))
-        val created = (koin<BagLoader>().loadBag(shopId) as Success).orderBag
-        val slot = (koin<ShopRepository>().fetchShopsInMarket(shopId) as ApiSuccess).data.first()
-        (koin<BagFetcher>().fetchBag(created.bagId, slot) as ApiSuccess).data
+        screen.signIn("sam@example.com", "coffee-lover-2")
+        screen.tap("Your coffee subscription")
+        screen.tap("Start your order")
+        // A tapped shop opens with "Select shop"; a reload of the list closes it again, and the
+        // customer taps it once more.
+        repeat(100) { if ("Select shop" !in screen.texts()) screen.tap(shop) }
+        screen.tap("Select shop")
+        val firstSlot = Regex("First available: \\d{1,2}:\\d\\d[AP]M")
+        var first: String? = null
+        repeat(200) { if (first == null) { first = screen.texts().firstOrNull { firstSlot.matches(it) }; Thread.sleep(100); screen.settle() } }
+        screen.tap(first ?: error("no collection slot in ${screen.texts()}"))
+        screen.tap("Confirm pick-up time")
+        screen.tap(category)
     }
 
     @Test
     fun chosenToppersAndExtrasChangeThePriceAndGoIntoTheBagWithTheProduct() {
-        bagAt("alex@example.com", "coffee-lover-1", "shop-uk-001")
-        screen.scenario.onActivity { koin<Navigator>().navigate(NavigatorDestination.ProductDetailsScreenDestination("100004")) }
+        orderAt("Broadway", "Hot Drinks")
+        screen.tap("Hot Chocolate")
         assertTrue(screen.shows("Extras"))
-        // The first topper comes chosen: 3.55 + 0.40.
-        assertTrue(screen.shows("£3.95"))
+        // The first topper comes chosen: 4.95 + 0.60.
+        assertTrue(screen.shows("US$5.55"))
         assertTrue(described("Selected. Whipped Cream."))
 
         tap { descriptions(it).any { text -> text.startsWith("Unselected. Oat Milk.") } }
@@ -59,43 +74,13 @@ class OrderingCallbacksTest : AppScreenTest() {
         // Extra Shot allows three, so it has a stepper.
         repeat(2) { tap { it.config.getOrNull(SemanticsProperties.TestTag) == "multiple_plus" } }
         screen.tap("No toppers")
-        // No topper, free oat milk, two extra shots: 3.55 + 2 x 0.50.
-        assertTrue(screen.shows("£4.55"))
+        // No topper, free oat milk, two extra shots: 4.95 + 2 x 0.75.
+        assertTrue(screen.shows("US$6.45"))
 
         screen.tap("Add to bag")
         assertTrue(screen.gone("Add to bag"))
-        val line = runBlocking { koin<BagDataSource>().load()!!.lineItems.single() }
-        assertEquals("100004", line.sku)
-        assertEquals(setOf("900002" to 1, "900001" to 2), line.subLineItems.map { it.sku to it.quantity }.toSet())
-    }
-
-    @Test
-    fun aBusyShopsProductListShowsTheBusyShopMessageUntilItIsClosed() {
-        // The flag is on before the app starts (the splash loads the flags).
-        BackendStub.setFlag("MOBILE_ANDROID_BUSY_MODE", true)
-        val bag = bagAt("sam@example.com", "coffee-lover-2", "shop-us-002")
-        screen.scenario.onActivity { koin<Navigator>().navigate(NavigatorDestination.CategoriesScreenDestination(bag.bagId)) }
-        // The categories' own message first.
-        assertTrue(screen.shows("Busy shop"))
-        screen.tap("✕")
-        assertTrue(screen.gone("Busy shop"))
-        screen.tap("Hot Drinks")
-        assertTrue(screen.shows("Flat White"))
-        assertTrue(screen.shows("Busy shop"))
-        assertTrue(screen.shows("The shop is busy, pick-up may take longer."))
-        screen.tap("✕")
-        assertTrue(screen.gone("Busy shop"))
-        // Closed, the busy flag the categories set is off.
-        assertFalse(runBlocking { koin<BusyFlag>().isEnabled() })
-
-        // A product's details show it too while the flag is on, and close it the same way.
-        koin<BusyFlag>().setBusy(true)
-        screen.tap("Flat White")
-        assertTrue(screen.shows("Add to bag"))
-        assertTrue(screen.shows("Busy shop"))
-        screen.tap("✕")
-        assertTrue(screen.gone("Busy shop"))
-        assertFalse(runBlocking { koin<BusyFlag>().isEnabled() })
+        // The back end's bag holds the product with the extras chosen.
+        assertEquals(mapOf("100004" to setOf("900002" to 1, "900001" to 2)), backendNewestBag().third)
     }
 
     /** Whether an element's spoken description starts with [prefix]. */

@@ -3,5 +3,7 @@ package stubs.backend
 /** The shops of the bags the back-end stand-in holds, oldest first. */
 fun backendBagShops(): List<String> = BackendStub.store().bags.values.map { it.shopId }
 
-/** How many items the back-end stand-in's bag [bagId] holds. */
-fun backendBagQuantity(bagId: String): Int = BackendStub.store().bags.getValue(bagId).lines.sumOf { it.quantity }
+/** The newest bag the back-end stand-in holds: its collection start, item count and lines (sku to its extras' sku and quantity). */
+fun backendNewestBag(): Triple<String?, Int, Map<String, Set<Pair<String, Int>>>> = BackendStub.store().bags.values.last().let { bag ->
+    Triple(bag.pickupStart, bag.lines.sumOf { it.quantity }, bag.lines.associate { line -> line.sku to line.subLines.map { it.sku to it.quantity }.toSet() })
+}
