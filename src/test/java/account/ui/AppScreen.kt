@@ -199,5 +199,7 @@ abstract class AppScreenTest {
         if (::screen.isInitialized) screen.scenario.close()
         BackendStub.reset()
         stopKoin()
+        // what the closing app still wrote (the stored subscription, the market's locale) does not reach the next test
+        com.valranor.android.HostState.clearStores()
     }
 }
