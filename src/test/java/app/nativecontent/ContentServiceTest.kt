@@ -83,7 +83,7 @@ class ContentServiceTest {
         val page = cards[0].detailPage!!
         assertEquals("coffee-subscription", page.pageId)
         assertEquals(PageCtaAction.COFFEE_SUB_SIGNUP, page.pageCta!!.action)
-        assertEquals(3, page.sections.size)
+        assertEquals(4, page.sections.size)
         assertEquals(2, (page.sections[2] as DetailSection.IconFeatureList).items.size)
         assertEquals(800, cards[0].image!!.width)
         assertEquals(cards, disk.homeCards)
