@@ -90,7 +90,7 @@ val accountModule = module {
     viewModel {
         app.home3.HomeViewModel(
             get(), get(), get(), get(), get(), get(named("account")), get(), get(),
-            receipt.holders.ReceiptHolderA(get()), get(), get(),
+            receipt.holders.ReceiptHolderA(get()), get(), app.home4.HomeCardLoader(get()),
             app.market3.SubscriptionTermChecker(androidApplication(), get()), app.market3.MarketOpenChecker(androidApplication(), get()),
             get(), get(), get(), get(), androidApplication(), get(),
             StateHolder(

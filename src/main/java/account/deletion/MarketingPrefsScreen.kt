@@ -409,6 +409,6 @@ fun AccountSection.removeScreen(screen: ScreenInfo) {
  * The list is copied, so later changes to the passed list do not affect the stack and the stack
  * can be changed without touching the caller's list.
  */
-fun AccountSection.setScreens(list: List<ScreenInfo>) {
+fun AccountSection.setScreens(list: List<*>) {
     items = ArrayList(list)
 }

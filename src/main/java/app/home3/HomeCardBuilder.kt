@@ -3,13 +3,11 @@ package app.home3
 import android.text.Html
 import androidx.lifecycle.viewModelScope
 import account.deletion.AppVersionSection
-import app.account.HeaderEntry
+import account.deletion.AppVersionInfo as HeaderEntry
 import account.deletion.MoreInfoItem
 import app.account.SubscriptionEntry
 import account.deletion.SubscriptionSection
-import app.account.setScreens
-import app.events.CardsLoaded
-import app.text.toStyledText
+import account.deletion.setScreens
 import app.translations.StringResource
 import com.valranor.android.shared.api.domain.home.data.model.CardObj
 import com.valranor.android.shared.api.domain.home.data.model.HomeCard
@@ -46,10 +44,10 @@ class HomeCardBuilder(
     // version and state are updated.
     if (marketProvider.getMarket() != Market.FRANCE) {
       if (telvaDex != null) {
-        SubscriptionSection.titleRes = 0x7f130191
-        SubscriptionSection.titleKey = StringResource.mobile_sollelix_yourorder_title.id
-        SubscriptionSection.setScreens(
-          buildList {
+        SubscriptionSection.SECTION.titleResId = 0x7f130191
+        SubscriptionSection.SECTION.titleKey = StringResource.mobile_sollelix_yourorder_title.id
+        SubscriptionSection.SECTION.setScreens(
+          buildList<Any> {
             // Inserting at index 0 keeps the subscription entry first, and the banner item is
             // always inserted at index 1 after it.
             add(
@@ -67,17 +65,18 @@ class HomeCardBuilder(
 
             // Returns null unless the whole card text matches the tag pattern, so plain text is
             // never styled.
-            fun CardObj.removeHTMLTags() =
-              cardInformation
-                ?.takeIf { it.matches(htmlObj) }
-                ?.let { toStyledText(Html.fromHtml(it, 0)) }
+            // Waits for toStyledText, which exists nowhere (the styled card text goes in place of the icon):
+            // fun CardObj.removeHTMLTags() =
+            //   cardInformation
+            //     ?.takeIf { it.matches(htmlObj) }
+            //     ?.let { toStyledText(Html.fromHtml(it, 0)) }
 
             fun CardObj.isForceToShow(): Boolean =
               popupPurpose == "Promo Box - Cancelled" || popupPurpose == "Club Pret - Cancelled"
 
             fun CardObj.isAccountBanner(): Boolean = action == "ACCOUNT_BANNER"
 
-            val isLaunched = repository.marketOpenChecker.isOpen(
+            val isLaunched = repository.analytics.isCurrentTermBeforeThreshold(
               telvaDex,
               marketConfig?.market,
               stringResolver.getLocalisedText(StringResource.mobile_cp_fr_launch_datetime),
@@ -95,7 +94,7 @@ class HomeCardBuilder(
                   // The "without notify" window is only consulted while the launch date has not passed.
                   val isActiveCs = (telvaDex.status is ActiveStatus
                     && (isLaunched || !repository.tracker.isWithinWindow(
-                      marketConfig?.market?.code,
+                      marketConfig?.market?.code.orEmpty(),
                       stringResolver.getLocalisedText(StringResource.mobile_show_without_notify_datetime)
                     ))
                     && banner.popupPurpose == "Club Pret - Active CS")
@@ -116,13 +115,14 @@ class HomeCardBuilder(
                     add(
                       1,
                       MoreInfoItem(
-                        header = banner.title.orEmpty(),
-                        content = banner.content.orEmpty(),
-                        cardInformation = banner.removeHTMLTags(),
-                        imageUrl = banner.imageUrl,
-                        imageSize = banner.imageSize,
-                        shouldShowIcon = true,
-                        price = banner.popupPurpose,
+                        banner.title.orEmpty(),
+                        banner.content.orEmpty(),
+                        null,
+                        banner.imageUrl,
+                        banner.imageSize,
+                        true,
+                        banner.popupPurpose,
+                        0,
                       )
                     )
                 }
@@ -132,7 +132,7 @@ class HomeCardBuilder(
         )
         // The event is posted asynchronously, so it may arrive after the state update below.
         repository.viewModelScope.launch {
-          subscribeEvent(telvaDex, repository)
+          repository.handleSubscriptionEvents(telvaDex)
         }
       } else {
         fun shouldShowAccountBanner(): Boolean {
@@ -140,7 +140,7 @@ class HomeCardBuilder(
         }
 
         var showCardMessage = false
-        val items = buildList {
+        val items = buildList<Any> {
           // With the employee flag on, an empty subscription entry is placed before any cards.
           if (repository.started && featureFlags.isFlagEnabled(FeatureFlag.CLUB_PRET_EMPLOYEE, false)) {
             add(SubscriptionEntry(telvaDex = null))
@@ -165,12 +165,14 @@ class HomeCardBuilder(
               if (card.action == "ACCOUNT_BANNER") {
                 add(
                   MoreInfoItem(
-                    header = card.title.orEmpty(),
-                    content = card.content.orEmpty(),
-                    imageUrl = card.imageUrl,
-                    imageSize = card.imageSize,
-                    shouldShowIcon = true,
-                    price = card.popupPurpose
+                    card.title.orEmpty(),
+                    card.content.orEmpty(),
+                    null,
+                    card.imageUrl,
+                    card.imageSize,
+                    true,
+                    card.popupPurpose,
+                    0,
                   )
                 )
                 // Any matching account banner suppresses the fallback banner below.
@@ -179,24 +181,28 @@ class HomeCardBuilder(
             }
         }
 
-        SubscriptionSection.titleRes = 0x7f130191
-        SubscriptionSection.titleKey = StringResource.mobile_sollelix_yourorder_title.id
+        SubscriptionSection.SECTION.titleResId = 0x7f130191
+        SubscriptionSection.SECTION.titleKey = StringResource.mobile_sollelix_yourorder_title.id
         // This list may be replaced right below, so the entries set here can be discarded.
-        SubscriptionSection.setScreens(items)
+        SubscriptionSection.SECTION.setScreens(items)
 
         if (!showCardMessage && shouldShowAccountBanner()) {
           // A missing price formats as an empty string, so the body text is still built.
           marketConfig?.cpPrice.orEmpty().let {
             // This replaces the items set above with a single fallback banner, dropping any
             // employee entry.
-            SubscriptionSection.setScreens(
+            SubscriptionSection.SECTION.setScreens(
               listOf(
                 element = MoreInfoItem(
-                  header = repository.getString(StringResource.mobile_account_subscription_banner_title),
-                  content = repository.getString(StringResource.mobile_account_subscription_banner_body)
+                  repository.getString(StringResource.mobile_account_subscription_banner_title),
+                  repository.getString(StringResource.mobile_account_subscription_banner_body)
                     .format(it),
-                  imageUrl = repository.getString(StringResource.mobile_account_subscription_banner_footer),
-                  shouldShowIcon = false,
+                  null,
+                  repository.getString(StringResource.mobile_account_subscription_banner_footer),
+                  null,
+                  false,
+                  null,
+                  0,
                 )
               )
             )
@@ -205,26 +211,26 @@ class HomeCardBuilder(
 
         // Both signals are sent only when there is no subscription; the subscription branch
         // reports through subscribeEvent instead.
-        repository.eventSink.post(CardsLoaded)
+        // Waits for CardsLoaded, which exists nowhere: repository.eventSink.post(CardsLoaded)
         repository.sendScreenEvents(
-          homePageOpened = true,
-          accountPageOpened = true,
-          subscriptionPageOpened = true,
-          cardMessagesPageOpened = true
+          trackHome = true,
+          trackAccount = true,
+          trackBilling = true,
+          trackHelp = true
         )
       }
     }
 
-    val packageInfo = repository.marketProvider.store.appVersion
+    val packageInfo = repository.marketProvider.getStore().displayName
     // The version header is set in every market and in both branches.
-    AppVersionSection.setScreens(
+    AppVersionSection.SECTION.setScreens(
       listOf(
         element = HeaderEntry(packageInfo)
       )
     )
 
     // The state is updated last, after the sections are set, even when neither branch ran.
-    repository.stateHolder.stateFlow.update { state ->
+    repository.stateHolder.state.update { state ->
       state.copy(
         telvaDex = telvaDex,
         marketConfiguration = marketConfig,

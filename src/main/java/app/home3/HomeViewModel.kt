@@ -12,7 +12,7 @@ import app.events.HelpScreenEvent
 import app.events.HomeScreenEvent
 import com.braze.Braze
 import featureflags.FeatureFlagStore
-import app.rewards4.DualRewardsStore
+import app.home4.HomeCardLoader
 import app.market.MarketConfigRepository
 import app.market2.AppPushState
 import app.market3.MarketOpenChecker
@@ -68,7 +68,8 @@ class HomeViewModel(
     val featureFlags: FeatureFlagStore,
     val pushRepository: ReceiptHolderA,
     val pushPermissionManager: ReceiptHolderC,
-    val subscriptionRepository: DualRewardsStore,
+    /** The home cards, whose account banners HomeCardBuilder shows (home's loader, as app/home5's). */
+    val subscriptionRepository: HomeCardLoader,
 
     val analytics: SubscriptionTermChecker,
     val tracker: MarketOpenChecker,
@@ -157,7 +158,7 @@ class HomeViewModel(
 
     /** Reads the subscription again after a sync. */
     suspend fun updateRewardState() {
-        setDefaultName(subscriptionRepository.getSubscription())
+        setDefaultName(userRepository.store.getSubscription())
     }
 
     fun showToast(arg: String) {

@@ -8,6 +8,7 @@ import account.deletion.InformationSection
 import account.deletion.addScreen
 import account.deletion.removeScreen
 import account.AccountScreenViewed as HomeScreenViewed
+import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
@@ -53,7 +54,7 @@ class StartupSetupTask(private val viewModel: HomeViewModel) {
                 }
 
                 // combine only emits once every flow has emitted, but each onEach side effect runs
-                // on its own emissions, so the lambda result is discarded.
+                // on its own emissions; the values build the subscription section (HomeCardBuilder).
                 combine(
                     userRepository.store.subscriptionFlow().onEach { setDefaultName(it) },
                     ReloadCollector(viewModel).onEach { config -> state.update { it.copy(marketConfiguration = config) } },
@@ -62,7 +63,8 @@ class StartupSetupTask(private val viewModel: HomeViewModel) {
                     flags.observeFlag(FeatureFlag.COFFEE_SUB_PRICE_CHANGE_NOTIFICATION)
                         .onEach { state.value = state.value.copy(isCSPriceChanged = it) },
                     SyncCollector(viewModel).onEach { updateRewardState() },
-                ) { _, _, _, _, _ ->
+                ) { subscription, marketConfig, isAccountShuttered, isCSPriceChanged, homeCard ->
+                    HomeCardBuilder(viewModel).build(subscription as? Subscription, marketConfig, isAccountShuttered, isCSPriceChanged, homeCard)
                 }.collect()
         }
     }

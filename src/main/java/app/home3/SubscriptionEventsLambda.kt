@@ -7,10 +7,10 @@ import com.valranor.android.shared.api.domain.subscription.domain.model.Paused
 import com.valranor.android.shared.api.domain.subscription.domain.model.ScheduledCancel
 import com.valranor.android.shared.api.domain.subscription.domain.model.ScheduledPause
 import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
-import app.events.DaysSinceActivation
-import app.events.PlanTypeChanged
-import app.events.ScheduledChangeEvent
-import app.events.SubscriptionStatusChanged
+import account.DaysSinceSubscribedUpdate as DaysSinceActivation
+import account.SubscriptionPlanUpdate as PlanTypeChanged
+import account.PendingSubStatusUpdate as ScheduledChangeEvent
+import account.SubscriptionStatusUpdate as SubscriptionStatusChanged
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.launch
@@ -29,7 +29,7 @@ internal fun HomeViewModel.handleSubscriptionEvents(entity: Subscription) {
 
     val status = entity.status
     when (status) {
-        is ActiveStatus -> if (status.isTrial) planType = "trial"
+        is ActiveStatus -> if (status.active) planType = "trial"
         is CancelledStatus -> {
             subscriptionStatus = "cancelled"
             // A cancelled subscription has no plan type, so no PlanTypeChanged event is sent for
@@ -42,16 +42,17 @@ internal fun HomeViewModel.handleSubscriptionEvents(entity: Subscription) {
         else -> Unit
     }
 
-    eventSink.onEvent(SubscriptionStatusChanged(subscriptionStatus))
+    eventSink.accept(SubscriptionStatusChanged(subscriptionStatus))
 
     if (entity.status !is CancelledStatus) {
-        viewModelScope.launch(block = SubscriptionStateMachine(this@handleSubscriptionEvents))
+        // Waits for SubscriptionStateMachine, which exists nowhere:
+        // viewModelScope.launch(block = SubscriptionStateMachine(this@handleSubscriptionEvents))
         if (planType.isNotEmpty()) {
-            eventSink.onEvent(PlanTypeChanged(planType))
+            eventSink.accept(PlanTypeChanged(planType))
         }
         if (entity.activatedAt != null) {
             val daysSince = ChronoUnit.DAYS.between(entity.activatedAt, LocalDate.now())
-            eventSink.onEvent(DaysSinceActivation(daysSince))
+            eventSink.accept(DaysSinceActivation(daysSince))
         }
     } else {
         // Cancelled subscriptions send home, account and billing screen events here, but not help.
@@ -60,13 +61,13 @@ internal fun HomeViewModel.handleSubscriptionEvents(entity: Subscription) {
 
     // A scheduled pause or cancellation takes precedence over a price-based scheduled change.
     if (scheduledEvent.isNotEmpty()) {
-        eventSink.onEvent(ScheduledChangeEvent(scheduledEvent))
+        eventSink.accept(ScheduledChangeEvent(scheduledEvent))
     } else if (entity.hasScheduledChanges) {
         val nextPrice = entity.subscriptionScheduleChangeInfo?.price?.centAmount
         if (nextPrice != null) {
             // Equal prices count as "upgrade"; only a strictly lower next price is a downgrade.
             val direction = if (entity.planAmount.value > nextPrice) "downgrade" else "upgrade"
-            eventSink.onEvent(ScheduledChangeEvent(direction))
+            eventSink.accept(ScheduledChangeEvent(direction))
         }
     } else {
         // Reached only with no scheduled change of any kind, and then only the help screen event
