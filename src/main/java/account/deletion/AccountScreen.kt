@@ -96,7 +96,8 @@ internal fun HomeViewModel.onItemClicked(item: Any?, navigator: Navigator, onPri
             else if (url.contains("talk-to-pret") || url.contains("talk")) showToast("Contact us")
         }
         is Subscription, null -> {
-            navigator.navigate(NavigatorDestination.YourSubscriptionDestination())
+            // An existing subscription opens its details, as its link does (MainViewModel); none, the plan choice.
+            navigator.navigate(if (item != null) NavigatorDestination.SubscriptionDetailsDestination else NavigatorDestination.YourSubscriptionDestination())
             showToast("Your subscription")
         }
         // the push notification banner
