@@ -18,6 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
+import androidx.navigation.NavDestination.Companion.hasRoute
 import app.navigation.Navigator
 import app.shuttering.ShutteringType
 import com.valranor.android.R
@@ -56,9 +57,10 @@ fun SplashScreen(
         // The flags are refreshed first, so the kill switch is read from the back end's values.
         featureFlagStore.refreshFlags()
         val route = splashRoute(featureFlagStore, viewModel.isUserLoggedIn())
-        // The refresh may resume on a worker thread; navigation goes back to the main thread.
+        // The refresh may resume on a worker thread; navigation goes back to the main thread, and
+        // only while the splash is still shown (a link may have opened its screen meanwhile).
         withContext(Dispatchers.Main) {
-            if (navController.graph.findNode(route) != null) {
+            if (navController.graph.findNode(route) != null && navController.currentBackStackEntry?.destination?.hasRoute<NavigatorDestination.SplashScreenDestination>() == true) {
                 navigator.navigateWithPopUp(route, popUpTo = NavigatorDestination.SplashScreenDestination)
             }
         }
