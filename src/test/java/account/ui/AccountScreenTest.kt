@@ -1,45 +1,28 @@
 package account.ui
 
-import account.profile.MarketSelector
-import android.app.Activity
-import app.auth.SignInWithEmailUseCase
-import auth.AuthRepository
-import auth2.LoginError
-import com.auth0.android.provider.HostedLoginStandIn
-import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import android.Manifest
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.rewards4.DualRewardsStore
-import org.robolectric.Shadows.shadowOf
-import org.junit.Assert.assertTrue
-import app.account.AccountRepository
-import org.junit.Test
-import app.navigation.Navigator
-import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowAlertDialog
+import com.auth0.android.provider.HostedLoginStandIn
 import com.ketch.android.Ketch
 import com.launchdarkly.sdk.android.LDClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import stubs.backend.BackendStub
 
-/** Jobs 14, 15, 16, 17, 19, 21 and 24: a signed-in customer's account tab (with its version row), personal details, privacy settings, notification preferences, account deletion and order history. */
+/** Jobs 14, 15, 16, 17, 19, 21 and 24: the account tab of a customer signed in from onboarding (with its version row), personal details, privacy settings, notification preferences, account deletion and order history. */
 class AccountScreenTest : AppScreenTest() {
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
-    /** alex (or [email]) signs in, and the app starts on the account tab. */
+    /** alex (or [email]) signs in from onboarding, then opens the account tab. */
     private fun accountTab(email: String = "alex@example.com", password: String = "coffee-lover-1") {
-        HostedLoginStandIn.form = mapOf("emailId" to email, "password" to password)
-        runBlocking {
-            koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", email)
-            koin<SignInWithEmailUseCase>().invoke()
-            koin<MarketSelector>().select()
-        }
-        screen = AppScreen(signedOut = false)
-        // the splash routes to Home first (slow under load): a tab tapped before would be left
-        screen.gone("Valranor")
+        screen = AppScreen()
+        screen.signIn(email, password)
         screen.tap("Account")
     }
 
@@ -47,12 +30,35 @@ class AccountScreenTest : AppScreenTest() {
     fun theAccountTabListsTheSectionsAndItsHelpLinksOpenTheWebView() {
         accountTab()
         assertTrue(screen.shows("Personal details"))
-        assertTrue(screen.shows("Order history"))
+        // the rows the back end's flags turn on
+        for (row in listOf("Order history", "Privacy settings", "Notification preferences", "Marketing preferences")) assertTrue(row, screen.shows(row))
+        // the subscription section (HomeCardBuilder): no subscription, no banner card
+        assertTrue(screen.shows("Your order"))
+        assertTrue(screen.gone("Manage subscription"))
         assertTrue(screen.shows("Help"))
         assertTrue(screen.shows("1.0.0 (1)"))
 
         screen.tap("FAQs")
         assertTrue(screen.shows("Close"))
+    }
+
+    @Test
+    fun aNewAccountReachesTheTabOnceItsTextedCodeIsVerified() {
+        // the hosted page's sign-up form; the new number is verified by a texted code
+        HostedLoginStandIn.form = mapOf(
+            "emailId" to "noor@example.com", "password" to "coffee-lover-7",
+            "givenName" to "Noor", "familyName" to "Said", "phoneNumber" to "+447700900555",
+        )
+        screen = AppScreen()
+        screen.tap("Create an account")
+        assertTrue(screen.shows("Enter your code"))
+        screen.type("Enter the six-digit code", BackendStub.lastSmsCode("+447700900555"))
+        screen.tap("Verify")
+        // Home opens once the back end has completed the sign-in
+        assertTrue(screen.shows("Noor"))
+        screen.tap("Account")
+        assertTrue(screen.shows("Marketing preferences"))
+        assertTrue(screen.shows("Your order"))
     }
 
     @Test
@@ -86,26 +92,18 @@ class AccountScreenTest : AppScreenTest() {
         assertTrue(screen.shows("Keep my account"))
         screen.tap("Continue")
         assertTrue(screen.shows("Account deleted"))
-        // the back end no longer signs the customer in
-        HostedLoginStandIn.form = mapOf("emailId" to "alex@example.com", "password" to "coffee-lover-1")
-        val result = runBlocking { koin<AuthRepository>().signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com") }
-        assertTrue(result.toString(), result is LoginError)
 
-        // Done signs out: the stored session goes (its disk copy is dropped in the background)
+        // Done signs out to onboarding, and the back end no longer signs the customer in
         screen.tap("Done")
-        val session = koin<AccountRepository>()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (session.getUserCredentials() != null && System.currentTimeMillis() < deadline) screen.settle()
-        assertNull(session.getUserCredentials())
+        assertTrue(screen.shows("Create an account"))
+        screen.tap("Sign in")
+        assertTrue(screen.shows("We couldn't sign you in. Please try again."))
     }
 
     @Test
     fun aLiveSubscriptionShowsOnTheTabAndStopsTheDeletionLeadingToItsDetails() {
+        // the sign-in stores the subscription (SignInUseCase), so the tab shows it at once
         accountTab("sam@example.com", "coffee-lover-2")
-        // the subscription's details store it for the other screens
-        koin<Navigator>().navigate(NavigatorDestination.SubscriptionDetailsDestination)
-        assertTrue(screen.shows("Change plan"))
-        screen.tap("Account")
         assertTrue(screen.shows("Manage subscription"))
         screen.tap("Personal details")
         screen.tap("Delete account")

@@ -125,6 +125,20 @@ class AppScreen(signedOut: Boolean = true) {
         return node.children.any { tapTag(it, tag) }
     }
 
+    /** Whether the toggle tagged [tag] (a switch row) is on, once it shows. */
+    fun isOn(tag: String): Boolean {
+        var state: androidx.compose.ui.state.ToggleableState? = null
+        repeat(200) {
+            if (state == null) scenario.onActivity { activity -> state = roots(activity.window.decorView).firstNotNullOfOrNull { toggle(it.semanticsOwner.unmergedRootSemanticsNode, tag) } }
+            if (state == null) { Thread.sleep(100); settle() }
+        }
+        return checkNotNull(state) { "no toggle tagged \"$tag\" in ${texts()}" } == androidx.compose.ui.state.ToggleableState.On
+    }
+
+    private fun toggle(node: SemanticsNode, tag: String): androidx.compose.ui.state.ToggleableState? =
+        if (node.config.getOrNull(SemanticsProperties.TestTag) == tag) node.config.getOrNull(SemanticsProperties.ToggleableState)
+        else node.children.firstNotNullOfOrNull { toggle(it, tag) }
+
     /** Types [value] into the text field that shows [label] (the only field on screen if none shows it). */
     fun type(label: String, value: String) {
         shows(label)

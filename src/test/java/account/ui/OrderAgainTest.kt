@@ -1,8 +1,5 @@
 package account.ui
 
-import account.profile.MarketSelector
-import android.app.Activity
-import app.auth.SignInWithEmailUseCase
 import app.bag2.BagRepository2
 import app.bag4.BagFetcher
 import app.bag4.BagLoader
@@ -27,7 +24,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import stubs.backend.BackendStub
 
 /** Job 22: a past order opens on the order again screen, priced at the bag's shop, and its lines go into the bag. */
@@ -36,11 +32,10 @@ class OrderAgainTest : AppScreenTest() {
 
     @Test
     fun aPastOrderIsPricedAgainAndAddedToTheBag() {
+        screen = AppScreen()
+        screen.signIn()
         val auth = koin<AuthRepository>()
         val (orderId, bag) = runBlocking {
-            auth.signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com")
-            koin<SignInWithEmailUseCase>().invoke()
-            koin<MarketSelector>().select()
             // a paid order of two flat whites
             val first = (koin<BagLoader>().loadBag("shop-uk-001") as Success).orderBag
             koin<BagSender>().sendBag(first, BagItem(2, "100001"), emptyList())
@@ -55,7 +50,6 @@ class OrderAgainTest : AppScreenTest() {
             koin<BagFetcher>().fetchBag(bag.bagId, TimeSlot("2030-01-01T09:00:00Z", "2030-01-01T09:15:00Z", true))
             paid.get("orderId").asString to bag
         }
-        screen = AppScreen(signedOut = false)
         koin<Navigator>().navigate(NavigatorDestination.OrderAgainScreenDestination(orderId))
         assertTrue(screen.shows("Order again"))
 

@@ -13,7 +13,6 @@ import app.orderhistory3.OrderHistoryItemMapper
 import app.orders.UiOrderHistoryItem
 import app.orders.state.IdleState
 import app.orders.state.Loaded
-import app.orders.state.NoOrdersFoundError
 import app.orders.state.OrdersState
 import app.pagecache.TwoLevelPageCache
 import app.productlist.sections.SectionLoader
@@ -33,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import java.util.Locale
 
-/** Job 21: the order history view model over the orders kept on the device. */
+/** Job 21's rule: an order kept on the device is listed with its name, price and collection state (the job on screen: AccountScreenTest). */
 @RunWith(AndroidJUnit4::class)
 @Config(application = android.app.Application::class)
 class OrderHistoryTest {
@@ -69,13 +68,5 @@ class OrderHistoryTest {
         // two groups: the first item's name with the count of the others
         assertEquals(true, item.title.startsWith("Latte") && item.title.contains("1"))
         assertEquals(kit.strings.getLocalisedText(app.translations.StringResource.mobile_order_history_collection_state_collected), item.collectionState)
-    }
-
-    @Test
-    fun withoutOrdersTheNoOrdersMessageShows() = runBlocking {
-        val vm = viewModel()
-        vm.loadOrderHistory()
-        assertEquals(kit.strings.getLocalisedText(app.translations.StringResource.mobile_order_history_no_orders_title),
-            (vm.stateFlowWrapper.value as NoOrdersFoundError).data.title)
     }
 }

@@ -18,16 +18,8 @@ import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import com.valranor.android.shared.api.domain.common.data.model.Currency
-import com.valranor.android.shared.api.domain.subscription.domain.model.ActiveStatus
-import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
-import android.app.Activity
-import account.session.SessionStore
-import app.auth.SignInWithEmailUseCase
 import android.content.Intent
 import android.net.Uri
-import com.auth0.android.provider.HostedLoginStandIn
-import org.robolectric.Robolectric
 import android.os.Looper
 import com.valranor.android.start.Start
 import java.time.Duration
@@ -60,6 +52,9 @@ class MainActivityTest {
 
     @After
     fun tearDown() {
+        if (::scenario.isInitialized) scenario.close()
+        // the stored session outlives a test in this JVM
+        signedIn?.signOut()
         BackendStub.reset()
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("android_minimum_supported_version" to "0.0.0"))
         stopKoin()
@@ -131,27 +126,34 @@ class MainActivityTest {
         assertTrue(shows("Click & collect is closed"))
     }
 
+    private var signedIn: account.ui.AppScreen? = null
+
+    /** [email] signs in from onboarding as a customer does; then the app is closed, signed in. */
+    private fun signIn(email: String, password: String) {
+        signedIn = account.ui.AppScreen().apply {
+            signIn(email, password)
+            scenario.close()
+        }
+    }
+
     @Test
     fun aDynamicLinkIsRewrittenIntoTheAppSchemeAndOpensItsDestination() {
-        // Signed in as the USA seed customer (as the sign-in screen signs in), for whom order links open the shop list.
-        storeMarket(Market.USA)
         // With native content cards on, the home part's handler takes the links instead.
         setBackendFlag("ENABLE_NATIVE_CONTENTFUL_CARDS", false)
-        runBlocking { koin<FeatureFlagStore>().refreshFlags() }
-        HostedLoginStandIn.form = mapOf("emailId" to "sam@example.com", "password" to "coffee-lover-2")
-        val auth = koin<auth.AuthRepository>()
-        runBlocking { auth.signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "sam@example.com") }
-        runBlocking { koin<SignInWithEmailUseCase>().invoke() }
-        try {
-            // The https link of the app's site sits in the dynamic link's `link` parameter.
-            launch(Uri.parse("https://valranor.page.link/?link=" + Uri.encode("https://shop.example/pretapp/order/selectshop")))
-            assertTrue(shows("Select a shop"))
-        } finally {
-            scenario.close()
-            koin<SessionStore>().clear()
-            runBlocking { auth.logout(Robolectric.buildActivity(Activity::class.java).setup().get()) }
-            HostedLoginStandIn.form = mapOf("emailId" to "alex@example.com", "password" to "coffee-lover-1")
-        }
+        // the USA customer, for whom order links open the shop list
+        signIn("sam@example.com", "coffee-lover-2")
+        // The https link of the app's site sits in the dynamic link's `link` parameter.
+        launch(Uri.parse("https://valranor.page.link/?link=" + Uri.encode("https://shop.example/pretapp/order/selectshop")))
+        assertTrue(shows("Select a shop"))
+    }
+
+    @Test
+    fun aSubscribersSubscriptionLinkOpensItsDetails() {
+        setBackendFlag("ENABLE_NATIVE_CONTENTFUL_CARDS", false)
+        // the sign-in stores sam's subscription, which the link reads
+        signIn("sam@example.com", "coffee-lover-2")
+        launch(Uri.parse("pretapp://account/subscription"))
+        assertTrue(shows("Change plan"))
     }
 
     @Test
@@ -160,21 +162,11 @@ class MainActivityTest {
         setHomeCardPage("card-cs", "page-barista")
         // Home shows the back end's cards (not the content service's native ones).
         setBackendFlag("ENABLE_NATIVE_CONTENTFUL_CARDS", false)
-        runBlocking { koin<FeatureFlagStore>().refreshFlags() }
-        storeMarket(Market.UNITED_KINGDOM)
-        val auth = koin<auth.AuthRepository>()
-        runBlocking { auth.signIn(Robolectric.buildActivity(Activity::class.java).setup().get(), "email", "alex@example.com") }
-        runBlocking { koin<SignInWithEmailUseCase>().invoke() }
-        try {
-            // Home hands its loaded cards to MainActivity, which opens the linked card's page.
-            launch(Uri.parse("pretapp://home/content/page-barista"))
-            // A page with products opens as the barista menu.
-            assertTrue(shows("Flat White"))
-        } finally {
-            scenario.close()
-            koin<SessionStore>().clear()
-            runBlocking { auth.logout(Robolectric.buildActivity(Activity::class.java).setup().get()) }
-        }
+        signIn("alex@example.com", "coffee-lover-1")
+        // Home hands its loaded cards to MainActivity, which opens the linked card's page.
+        launch(Uri.parse("pretapp://home/content/page-barista"))
+        // A page with products opens as the barista menu.
+        assertTrue(shows("Flat White"))
     }
 
     @Test
@@ -184,25 +176,6 @@ class MainActivityTest {
         settle()
         assertEquals(AppPushState.DENIED, viewModel.uiState.value.appPushState)
         assertEquals("denied", koin<DualRewardsStore>().getPushState())
-    }
-
-    @Test
-    fun theStoredSubscriptionReachesTheScreenStateSoItsLinkOpensTheDetails() {
-        setBackendFlag("ENABLE_NATIVE_CONTENTFUL_CARDS", false)
-        runBlocking { koin<FeatureFlagStore>().refreshFlags() }
-        launch()
-        var viewModel: MainViewModel? = null
-        scenario.onActivity { viewModel = it.mainViewModel }
-        // as the subscription screens store what the back end sends
-        val subscription = Subscription(id = "sub-1", planId = "uk-club-pret-plan", planQuantity = 1, planAmount = Currency("GBP", 3000), status = ActiveStatus(true), nextPaymentDate = java.time.LocalDate.of(2026, 2, 1))
-        runBlocking { koin<DualRewardsStore>().saveSubscription(subscription) }
-        val deadline = System.currentTimeMillis() + 5_000
-        while (viewModel!!.uiState.value.subscription == null && System.currentTimeMillis() < deadline) settle()
-        assertEquals("sub-1", viewModel!!.uiState.value.subscription?.id)
-        scenario.close() // the link's route is read from the navigator, not shown
-        viewModel!!.screenStateHolder.state.update { it.copy(isUserLoggedIn = true) }
-        viewModel!!.handleDeepLink(Uri.parse("pretapp://account/subscription"), Market.UNITED_KINGDOM)
-        assertEquals(NavigatorDestination.SubscriptionDetailsDestination, ((koin<Navigator>() as NavigationDispatcher).store.value as NavigateWithCallback).destination)
     }
 
     @Test
