@@ -96,6 +96,8 @@ internal suspend fun AddToBagLambda(viewModel: OrderAgainViewModel) {
             viewModel.stateHolder.state.update { it.copy(addToBagError = true) }
         }
         is ApiSuccess<OrderBag> -> {
+                // The merged bag is the stored one from now on (as the bag sender keeps it).
+                viewModel.orderRepository.sessionSyncer.sync(result.data)
                 viewModel.navigator.setBusyMode(result.data.busyMode)
 
                 viewModel.stateHolder.state.update { it.copy(addToBagInProgress = false) }

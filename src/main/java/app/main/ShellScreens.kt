@@ -18,6 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
+import androidx.navigation.NavDestination.Companion.hasRoute
 import app.forceupdate.MarketLabelViewModel
 import app.navigation.Navigator
 import org.koin.androidx.compose.koinViewModel
@@ -58,9 +59,12 @@ fun SplashScreen(
         // The flags are refreshed first, so the kill switch is read from the back end's values.
         featureFlagStore.refreshFlags()
         val route = splashRoute(featureFlagStore, viewModel.isUserLoggedIn())
-        // The refresh may resume on a worker thread; navigation goes back to the main thread.
+        // The refresh may resume on a worker thread; navigation goes back to the main thread. Home or
+        // onboarding replace only the splash (a link may have opened its screen meanwhile); the kill
+        // switch replaces whatever is shown.
         withContext(Dispatchers.Main) {
-            if (navController.graph.findNode(route) != null) {
+            val onSplash = navController.currentBackStackEntry?.destination?.hasRoute<NavigatorDestination.SplashScreenDestination>() == true
+            if (navController.graph.findNode(route) != null && (onSplash || route == NavigatorDestination.GlobalKillSwitchDestination)) {
                 navigator.navigateWithPopUp(route, popUpTo = NavigatorDestination.SplashScreenDestination)
             }
         }

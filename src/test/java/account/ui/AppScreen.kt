@@ -125,6 +125,20 @@ class AppScreen(signedOut: Boolean = true) {
         return node.children.any { tapTag(it, tag) }
     }
 
+    /** Whether the toggle tagged [tag] (a switch row) is on, once it shows. */
+    fun isOn(tag: String): Boolean {
+        var state: androidx.compose.ui.state.ToggleableState? = null
+        repeat(200) {
+            if (state == null) scenario.onActivity { activity -> state = roots(activity.window.decorView).firstNotNullOfOrNull { toggle(it.semanticsOwner.unmergedRootSemanticsNode, tag) } }
+            if (state == null) { Thread.sleep(100); settle() }
+        }
+        return checkNotNull(state) { "no toggle tagged \"$tag\" in ${texts()}" } == androidx.compose.ui.state.ToggleableState.On
+    }
+
+    private fun toggle(node: SemanticsNode, tag: String): androidx.compose.ui.state.ToggleableState? =
+        if (node.config.getOrNull(SemanticsProperties.TestTag) == tag) node.config.getOrNull(SemanticsProperties.ToggleableState)
+        else node.children.firstNotNullOfOrNull { toggle(it, tag) }
+
     /** Types [value] into the text field that shows [label] (the only field on screen if none shows it). */
     fun type(label: String, value: String) {
         shows(label)
@@ -170,17 +184,46 @@ abstract class AppScreenTest {
 
     protected lateinit var screen: AppScreen
 
+    /**
+     * Sam (click & collect orders are taken in the USA only) signed in by onboarding's Sign in
+     * (unless [signIn] is false: signed in already, on Home) orders at [shop] from Home (the
+     * back-end card without a page of its own opens the click & collect page, whose "Start your
+     * order" opens the shop choice; the content service's native cards are off) at its first
+     * collection slot (whatever its day), and opens the category [category] of its categories.
+     */
+    protected fun orderAt(shop: String, category: String?, signIn: Boolean = true) {
+        if (signIn) {
+            // The splash loads the flags.
+            BackendStub.setFlag("ENABLE_NATIVE_CONTENTFUL_CARDS", false)
+            screen = AppScreen()
+            screen.signIn("sam@example.com", "coffee-lover-2")
+        }
+        screen.tap("Your coffee subscription")
+        screen.tap("Start your order")
+        // A tapped shop opens with "Select shop"; a reload of the list closes it again, and the
+        // customer taps it once more.
+        repeat(100) { if ("Select shop" !in screen.texts()) screen.tap(shop) }
+        screen.tap("Select shop")
+        val firstSlot = Regex("First available: \\d{1,2}:\\d\\d[AP]M")
+        var first: String? = null
+        repeat(200) { if (first == null) { first = screen.texts().firstOrNull { firstSlot.matches(it) }; Thread.sleep(100); screen.settle() } }
+        screen.tap(first ?: error("no collection slot in ${screen.texts()}"))
+        screen.tap("Confirm pick-up time")
+        category?.let { screen.tap(it) }
+    }
+
     /** Pays by card in the drop-in the screen started: the app's drop-in service's answer for [pence], handed back. */
     protected fun payByCardInTheDropIn(pence: Int): String {
         var dropIn: android.content.Intent? = null
-        repeat(100) {
+        repeat(200) {
             if (dropIn == null) {
-                screen.scenario.onActivity { dropIn = shadowOf(it).nextStartedActivityForResult?.intent }
+                // (a shop choice before it started the location permission request for a result)
+                screen.scenario.onActivity { dropIn = shadowOf(it).nextStartedActivityForResult?.intent?.takeIf { intent -> intent.component?.className == com.adyen.checkout.dropin.ui.DropInActivity::class.java.name } }
                 Thread.sleep(50)
                 screen.settle()
             }
         }
-        org.junit.Assert.assertEquals(com.adyen.checkout.dropin.ui.DropInActivity::class.java.name, dropIn!!.component!!.className)
+        checkNotNull(dropIn) { "the drop-in was not started: ${screen.texts()}" }
         val card = org.json.JSONObject("""{"paymentMethod":{"type":"scheme","encryptedCardNumber":"test_4111111111111111"},"amount":{"currency":"GBP","value":$pence}}""")
         var answer: com.adyen.checkout.dropin.service.DropInServiceResult? = null
         val controller = org.robolectric.Robolectric.buildService(com.valranor.android.payment.adyenservice.PaymentDropInService::class.java).create()

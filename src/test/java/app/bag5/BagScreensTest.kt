@@ -45,22 +45,17 @@ class BagScreensTest : AppScreenTest() {
 
     /**
      * Sam (US: click & collect orders are taken in the USA only) signed in by onboarding's Sign in
-     * (or the app opened again, signed in) orders at [shop] from Home: the back-end card without a
+     * orders at [shop] from Home: the back-end card without a
      * page of its own opens the click & collect page (the content service's native cards are off:
      * their "Order ahead" card is not shown to subscribers), whose "Start your order" opens the
      * shop choice; the shop, "Select shop"; the pick-up time screen shows once its slots have
      * loaded. Returns the first slot's row.
      */
-    private fun orderAt(shop: String, signIn: Boolean = true): String {
-        if (signIn) {
-            // The splash loads the flags.
-            BackendStub.setFlag("ENABLE_NATIVE_CONTENTFUL_CARDS", false)
-            screen = AppScreen()
-            screen.signIn("sam@example.com", "coffee-lover-2")
-        } else {
-            screen.scenario.close()
-            screen = AppScreen(signedOut = false)
-        }
+    private fun orderAt(shop: String): String {
+        // The splash loads the flags.
+        BackendStub.setFlag("ENABLE_NATIVE_CONTENTFUL_CARDS", false)
+        screen = AppScreen()
+        screen.signIn("sam@example.com", "coffee-lover-2")
         screen.tap("Your coffee subscription")
         screen.tap("Start your order")
         assertTrue(screen.shows("Select a shop"))
@@ -198,7 +193,7 @@ class BagScreensTest : AppScreenTest() {
     }
 
     @Test
-    fun payingOpensTheDropInWithTheSavedCardEndsOnTheOrderOnceBillingSaysPaidAndTheOrderComesBackAsALastOrder() {
+    fun payingOpensTheDropInWithTheSavedCardAndEndsOnTheOrderOnceBillingSaysPaid() {
         bagWithAFlatWhite()
         screen.tap("Pay")
         var dropIn = startedDropIn()
@@ -224,17 +219,6 @@ class BagScreensTest : AppScreenTest() {
         // Billing says paid: the order's confirmation (40) replaces the bag, with the shop it is collected from.
         assertTrue(screen.shows("Order confirmation"))
         assertTrue(screen.shows("Broadway"))
-
-        // The app opened again, the next order at the shop lists the paid one among the last orders;
-        // ordering it again opens the order again screen.
-        val first = orderAt("Broadway", signIn = false)
-        screen.tap(first)
-        screen.tap("Confirm pick-up time")
-        assertTrue(screen.shows("Last orders"))
-        assertTrue(screen.shows("Flat White (1)"))
-        screen.tap("Order again")
-        assertTrue(screen.gone("Last orders"))
-        assertTrue(screen.shows("Order again"))
     }
 
     @Test

@@ -1,6 +1,5 @@
 package app.callbacks
 
-import account.ui.AppScreen
 import account.ui.AppScreenTest
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -15,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import stubs.backend.BackendStub
 import stubs.backend.backendNewestBag
 
 /**
@@ -32,32 +30,6 @@ class OrderingCallbacksTest : AppScreenTest() {
             val deadline = System.currentTimeMillis() + 3_000
             while (kotlinx.coroutines.runBlocking { locales.primaryStore.marketLocale.firstOrNull() } != null && System.currentTimeMillis() < deadline) Thread.sleep(20)
         }
-    }
-
-    /**
-     * Sam (click & collect orders are taken in the USA only) signed in by onboarding's Sign in
-     * orders at [shop] from Home (the back-end card without a page of its own opens the click &
-     * collect page, whose "Start your order" opens the shop choice; the content service's native
-     * cards are off) at its first collection slot (whatever its day), and opens the category
-     * [category] of its categories.
-     */
-    private fun orderAt(shop: String, category: String) {
-        // The splash loads the flags.
-        BackendStub.setFlag("ENABLE_NATIVE_CONTENTFUL_CARDS", false)
-        screen = AppScreen()
-        screen.signIn("sam@example.com", "coffee-lover-2")
-        screen.tap("Your coffee subscription")
-        screen.tap("Start your order")
-        // A tapped shop opens with "Select shop"; a reload of the list closes it again, and the
-        // customer taps it once more.
-        repeat(100) { if ("Select shop" !in screen.texts()) screen.tap(shop) }
-        screen.tap("Select shop")
-        val firstSlot = Regex("First available: \\d{1,2}:\\d\\d[AP]M")
-        var first: String? = null
-        repeat(200) { if (first == null) { first = screen.texts().firstOrNull { firstSlot.matches(it) }; Thread.sleep(100); screen.settle() } }
-        screen.tap(first ?: error("no collection slot in ${screen.texts()}"))
-        screen.tap("Confirm pick-up time")
-        screen.tap(category)
     }
 
     @Test

@@ -558,7 +558,7 @@ final class BagRoutes {
         info.add("orderDetails", details);
         info.add("totalBottleDeposit", priced.get("totalBottleDeposit"));
         info.add("totalCarrierBag", priced.get("totalBottleDeposit"));
-        info.add("newLineItems", JsonNull.INSTANCE);
+        info.add("newLineItems", priced.get("newLineItems"));
         Order order = new Order(id, number, bag.owner, info);
         store.orders.add(order);
         int items = 0;
