@@ -79,7 +79,7 @@ class ContentServiceTest {
         val result = CMSService(repository(), loader).getHomeCards(request(SubscriberState(true, false, false, false)))
 
         val cards = (result as CardsFetchSuccess).cards
-        assertEquals(listOf("cs-signup", "order-ahead"), cards.map { it.reference })
+        assertEquals(listOf("cs-signup", "order-ahead", "ways-to-order"), cards.map { it.reference })
         val page = cards[0].detailPage!!
         assertEquals("coffee-subscription", page.pageId)
         assertEquals(PageCtaAction.COFFEE_SUB_SIGNUP, page.pageCta!!.action)

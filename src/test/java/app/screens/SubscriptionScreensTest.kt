@@ -153,9 +153,9 @@ class SubscriptionScreensTest : AppScreenTest() {
     @Test
     fun orderNowListsTheMarketsWaysToOrder() {
         start("alex@example.com", "coffee-lover-1")
-        // No built screen or seed page opens it yet (a page's ORDER_NOW button would), so it is
-        // opened as that button opens it.
-        screen.scenario.onActivity { koin<app.navigation.Navigator>().navigateTo(com.valranor.android.shared.navigation.domain.model.NavigatorDestination.PretDeliversOrderNowDestination) }
+        // home's "Ways to order" card opens its page, whose Order now button (ORDER_NOW) opens it
+        screen.tap("Ways to order")
+        screen.tap("Order now")
         assertTrue(screen.shows("How would you like your order?"))
         assertTrue(screen.shows("Click & collect"))
         assertTrue(screen.shows("Delivered to your door."))
