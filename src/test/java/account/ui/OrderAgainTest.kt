@@ -6,7 +6,7 @@ import org.junit.Test
 import stubs.backend.BackendStub
 import stubs.backend.backendNewestBag
 
-/** Job 22: a paid order comes back among the shop's last orders; ordered again, it is priced at the bag's shop and its lines go into the bag. */
+/** Jobs 21 and 22: a paid order is listed in the order history and comes back among the shop's last orders; ordered again, it is priced at the bag's shop and its lines go into the bag. */
 class OrderAgainTest : AppScreenTest() {
     @Test
     fun aPaidOrderIsOrderedAgainFromTheLastOrdersIntoTheBag() {
@@ -21,6 +21,10 @@ class OrderAgainTest : AppScreenTest() {
         screen.tap("Pay")
         payByCardInTheDropIn(495)
         assertTrue(screen.shows("Order confirmation"))
+        // the account tab's order history lists it (job 21)
+        screen.tap("Account")
+        screen.tap("Order history")
+        assertTrue(screen.shows("Flat White"))
         screen.tap("Home")
 
         // the next order at the shop lists it among the last orders

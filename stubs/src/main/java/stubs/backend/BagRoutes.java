@@ -548,9 +548,9 @@ final class BagRoutes {
         info.addProperty("orderId", id);
         info.addProperty("orderNumber", number);
         info.addProperty("orderType", "collection");
-        info.addProperty("pickupEndTime", bag.pickupEnd == null ? bag.pickupStart : bag.pickupEnd);
-        info.addProperty("pickupStartTime", bag.pickupStart);
-        info.addProperty("pickupTime", bag.pickupStart);
+        info.addProperty("pickupEndTime", twelveHour(bag.pickupEnd == null ? bag.pickupStart : bag.pickupEnd));
+        info.addProperty("pickupStartTime", twelveHour(bag.pickupStart));
+        info.addProperty("pickupTime", twelveHour(bag.pickupStart));
         info.add("taxedPrice", priced.get("taxedPrice"));
         info.add("totalPrice", priced.get("totalPrice"));
         JsonObject details = new JsonObject();
@@ -569,6 +569,15 @@ final class BagRoutes {
     }
 
     /** The end of the fifteen-minute slot that starts at the given ISO-8601 time (as given when unreadable). */
+    /** An order's pickup time as the app reads it back: a 12-hour clock with its marker (7:30PM); other forms as they are. */
+    private static String twelveHour(String time) {
+        try {
+            return java.time.LocalTime.parse(time).format(java.time.format.DateTimeFormatter.ofPattern("h:mma", java.util.Locale.US));
+        } catch (java.time.DateTimeException e) {
+            return time;
+        }
+    }
+
     private static String slotEnd(String start) {
         try {
             return java.time.OffsetDateTime.parse(start).plusMinutes(15).toString();
