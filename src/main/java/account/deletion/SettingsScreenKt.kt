@@ -40,6 +40,7 @@ import app.market2.AppPushState
 import app.ui.modifier.clickableWithLabel as trackedClickable
 import app.account.SubscriptionEntry
 import app.subscription.SectionDivider
+import app.subscription9.SubscriptionStatusLabel
 import app.theme.ColorPalette
 import app.theme.LocalPretColors
 import app.theme.LocalPretTypography
@@ -158,8 +159,8 @@ fun SubscriptionCard(subscription: Subscription?, onClicked: (Any?) -> Unit, dyn
 
             Column(horizontalAlignment = Alignment.End) {
                 // A null subscription gives a null status, and the label is left to render that
-                // case (the status's name: app/subscription9/SubscriptionStatusLabel is not built).
-                subscription?.status?.let { Text(it::class.simpleName.orEmpty(), style = LocalPretTypography.current.label) }
+                // case.
+                SubscriptionStatusLabel(status = subscription?.status)
             }
             Spacer(Modifier.width(8.dp))
             Icon(painterResource(2131231083), null)

@@ -105,12 +105,23 @@ class AccountScreenTest : AppScreenTest() {
         // the sign-in stores the subscription (SignInUseCase), so the tab shows it at once
         accountTab("sam@example.com", "coffee-lover-2")
         assertTrue(screen.shows("Manage subscription"))
+        // the row's status label (SubscriptionStatusLabel), not the status's class name
+        assertTrue(screen.shows("Active"))
+        assertTrue(screen.gone("ActiveStatus"))
         screen.tap("Personal details")
         screen.tap("Delete account")
         screen.tap("Continue")
         assertTrue(screen.shows("Active subscription"))
         screen.tap("Cancel subscription")
         assertTrue(screen.shows("Change plan"))
+    }
+
+    @Test
+    fun aCancelledSubscriptionReadsCancelledOnTheTab() {
+        accountTab("jordan@example.com", "coffee-lover-4")
+        assertTrue(screen.shows("Manage subscription"))
+        assertTrue(screen.shows("Cancelled"))
+        assertTrue(screen.gone("CancelledStatus"))
     }
 
     @Test

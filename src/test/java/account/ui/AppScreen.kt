@@ -125,6 +125,16 @@ class AppScreen(signedOut: Boolean = true) {
         return node.children.any { tapTag(it, tag) }
     }
 
+    /** Whether an element tagged [tag] is on screen now. */
+    fun hasTag(tag: String): Boolean {
+        var found = false
+        scenario.onActivity { activity -> found = roots(activity.window.decorView).any { tagged(it.semanticsOwner.unmergedRootSemanticsNode, tag) } }
+        return found
+    }
+
+    private fun tagged(node: SemanticsNode, tag: String): Boolean =
+        node.config.getOrNull(SemanticsProperties.TestTag) == tag || node.children.any { tagged(it, tag) }
+
     /** Whether the toggle tagged [tag] (a switch row) is on, once it shows. */
     fun isOn(tag: String): Boolean {
         var state: androidx.compose.ui.state.ToggleableState? = null

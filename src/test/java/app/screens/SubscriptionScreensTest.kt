@@ -66,6 +66,8 @@ class SubscriptionScreensTest : AppScreenTest() {
         details()
         assertTrue(screen.shows("Club Brewly subscription"))
         assertTrue(screen.shows("\$39.99"))
+        // no coupon was tried: no coupon banner
+        assertFalse(screen.hasTag("promo_code_banner"))
         screen.tap("Payment methods")
         assertTrue(screen.shows("Visa - 4242"))
         // Opening them is tracked as a screen view (ShowPaymentMethods).

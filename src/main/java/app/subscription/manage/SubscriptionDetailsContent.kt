@@ -83,8 +83,8 @@ fun SubscriptionDetailsContent(
         Text(C1_2.l(subscription.planAmount))
         Text(viewModel.getTranslation(StringResource.mobile_subscription_manage_nextPayment_label))
         Text(subscription.nextPaymentDate.formatDayMonth())
-        // The coupon's outcome, as the promo box reports it.
-        state.promoMessage?.let { PromoCodeBanner(it, state.promoMsgType) }
+        // The coupon's outcome, as the promo box reports it; the state starts with none ("").
+        state.promoMessage?.takeIf { it.isNotEmpty() }?.let { PromoCodeBanner(it, state.promoMsgType) }
         when (subscription.status.viewType) {
             Subscription.ViewType.Paused -> TextButton(onClick = viewModel::removePause) {
                 Text(viewModel.getTranslation(StringResource.mobile_subscription_manage_paused_resumeNow_instead_message_label))
