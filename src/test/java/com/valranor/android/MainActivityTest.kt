@@ -130,11 +130,15 @@ class MainActivityTest {
     }
 
     @Test
-    fun aShutterDestinationShowsTheShutterOfItsType() {
-        launch()
-        assertTrue(shows("Sign in")) // the splash has routed on (signed out: onboarding)
-        koin<Navigator>().navigate(NavigatorDestination.ShutteringScreenDestination("click_and_collect"))
-        assertTrue(shows("Click & collect is closed"))
+    fun subscribingWhileTheCoffeeSubscriptionIsShutteredShowsItsShutter() {
+        // the splash reads the back end's flags once
+        BackendStub.setFlag("SHUTTER_COFFEE_SUBSCRIPTION", true)
+        val screen = account.ui.AppScreen().also { signedIn = it; scenario = it.scenario }
+        screen.signIn("alex@example.com", "coffee-lover-1")
+        // the coffee subscription card's page; its Subscribe asks for the plan choice
+        screen.tap("Your coffee subscription")
+        screen.tap("Subscribe")
+        assertTrue(screen.shows("Do you have a coffee subscription?"))
     }
 
     private var signedIn: account.ui.AppScreen? = null
