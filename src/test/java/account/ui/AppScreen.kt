@@ -153,7 +153,7 @@ class AppScreen(signedOut: Boolean = true) {
     private fun fields(node: SemanticsNode): List<SemanticsNode> =
         (if (node.config.getOrNull(SemanticsActions.SetText) != null) listOf(node) else emptyList()) + node.children.flatMap { fields(it) }
 
-    private fun roots(view: View): List<RootForTest> = when (view) {
+    fun roots(view: View): List<RootForTest> = when (view) {
         is RootForTest -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
         else -> emptyList()
