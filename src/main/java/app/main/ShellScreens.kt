@@ -28,7 +28,9 @@ import com.valranor.android.shared.designsystem.ui.molecules.shuttering.Shutteri
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import featureflags.FeatureFlagStore
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.valranor.android.shared.designsystem.ui.molecules.shuttering.ShutteringScreen as ShutteringLayout
 
@@ -55,7 +57,9 @@ fun SplashScreen(
     viewModel: MainViewModel,
     featureFlagStore: FeatureFlagStore,
 ) {
-    LaunchedEffect(Unit) {
+    // The routing runs in the activity's view model scope: a navigation that takes the splash off
+    // screen meanwhile (the navigator hands a new activity its last event) doesn't cancel it.
+    LaunchedEffect(Unit) { viewModel.viewModelScope.launch {
         // The flags are refreshed first, so the kill switch is read from the back end's values.
         featureFlagStore.refreshFlags()
         val route = splashRoute(featureFlagStore, viewModel.isUserLoggedIn())
@@ -68,7 +72,7 @@ fun SplashScreen(
                 navigator.navigateWithPopUp(route, popUpTo = NavigatorDestination.SplashScreenDestination)
             }
         }
-    }
+    } }
     CenteredMessage(modifier, stringResource(R.string.app_name), null)
 }
 
