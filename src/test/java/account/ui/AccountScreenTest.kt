@@ -117,14 +117,6 @@ class AccountScreenTest : AppScreenTest() {
     }
 
     @Test
-    fun aCancelledSubscriptionReadsCancelledOnTheTab() {
-        accountTab("jordan@example.com", "coffee-lover-4")
-        assertTrue(screen.shows("Manage subscription"))
-        assertTrue(screen.shows("Cancelled"))
-        assertTrue(screen.gone("CancelledStatus"))
-    }
-
-    @Test
     fun turningNotificationsOnAsksThePermissionAndKeepsTheAnswer() {
         accountTab()
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)

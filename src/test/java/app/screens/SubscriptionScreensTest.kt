@@ -119,8 +119,12 @@ class SubscriptionScreensTest : AppScreenTest() {
         val events = mutableListOf<analytics.event.AnalyticsEvent?>()
         val listener = tracking.RecordingListener(events)
         org.koin.core.context.loadKoinModules(org.koin.dsl.module { single { analytics.event.CompositeAnalyticsListener(listener, listener, listener) } })
-        details()
+        // the account tab's row reads the cancelled label (SubscriptionStatusLabel), then the details
+        screen.tap("Account")
         assertTrue(screen.shows("Cancelled"))
+        assertTrue(screen.gone("CancelledStatus"))
+        screen.tap("Manage subscription")
+        assertTrue(screen.shows("Reactivate"))
         screen.tap("Reactivate")
         // SubscriptionManageScreen: the plan, its price a month, and the payment button.
         assertTrue(screen.shows("£30.00/month"))
