@@ -64,6 +64,7 @@ import com.valranor.android.shared.navigation.domain.model.WebViewScreenNavigati
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import kotlin.system.exitProcess
@@ -361,10 +362,14 @@ fun PermissionGate(
                         is NavigateWithParams -> navigateSafely(navController, event.destination, { event.params?.invoke(this) }, 1, onNavigationStateException)
                         is NavigateSimple -> navigateSafely(navController, event.destination, {}, 1, onNavigationStateException)
                         is app.navigation2.NavigateUp -> navController.navigateUp()
-                        // A session reset starts over from the splash.
-                        is SessionReset -> navigateSafely(navController, NavigatorDestination.SplashScreenDestination, {
-                            popUpTo(0) { inclusive = true }
-                        }, 1, onNavigationStateException)
+                        // A session reset lowers the logged-in flag (isUserLoggedIn only raises it),
+                        // then starts over from the splash.
+                        is SessionReset -> {
+                            viewModel.screenStateHolder.state.update { it.copy(isUserLoggedIn = false) }
+                            navigateSafely(navController, NavigatorDestination.SplashScreenDestination, {
+                                popUpTo(0) { inclusive = true }
+                            }, 1, onNavigationStateException)
+                        }
                     }
                 }
             }

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import stubs.backend.BackendStub
 
-/** Jobs 14, 15, 16, 17, 19, 21 and 24: the account tab of a customer signed in from onboarding (with its version row), personal details, privacy settings, notification preferences, account deletion and order history. */
+/** Jobs 14, 15, 16, 17, 19, 21 and 24: the account tab of a customer signed in from onboarding (with its version row), personal details and logging out, privacy settings, notification preferences, account deletion and order history. */
 class AccountScreenTest : AppScreenTest() {
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
@@ -98,6 +98,23 @@ class AccountScreenTest : AppScreenTest() {
         assertTrue(screen.shows("Create an account"))
         screen.tap("Sign in")
         assertTrue(screen.shows("We couldn't sign you in. Please try again."))
+    }
+
+    @Test
+    fun logOutAfterAStartWithAStoredSessionEndsOnOnboarding() {
+        AppScreen().apply { signIn("sam@example.com", "coffee-lover-2") }.scenario.close()
+        // the app opened again: the stored session sends the splash home
+        screen = AppScreen(signedOut = false)
+        screen.tap("Account")
+        screen.tap("Personal details")
+        screen.tap("Log out")
+        assertTrue(screen.shows("Create an account"))
+        // so does the next start, and onboarding's Sign in works again
+        screen.scenario.close()
+        screen = AppScreen(signedOut = false)
+        assertTrue(screen.shows("Create an account"))
+        screen.signIn("sam@example.com", "coffee-lover-2")
+        assertTrue(screen.shows("Sam"))
     }
 
     @Test
