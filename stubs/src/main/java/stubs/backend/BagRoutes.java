@@ -568,7 +568,6 @@ final class BagRoutes {
         return order;
     }
 
-    /** The end of the fifteen-minute slot that starts at the given ISO-8601 time (as given when unreadable). */
     /** An order's pickup time as the app reads it back: a 12-hour clock with its marker (7:30PM); other forms as they are. */
     private static String twelveHour(String time) {
         try {
@@ -578,6 +577,7 @@ final class BagRoutes {
         }
     }
 
+    /** The end of the fifteen-minute slot that starts at the given ISO-8601 time (as given when unreadable). */
     private static String slotEnd(String start) {
         try {
             return java.time.OffsetDateTime.parse(start).plusMinutes(15).toString();
