@@ -73,7 +73,7 @@ class FirebaseTracker : AnalyticsListener {
     }
 
     fun logMessage(string: String?) {
-        logEvent(string, "")
+        (first as FirebaseCrashlytics).log(string.orEmpty())
     }
 
     fun logEventBundle(analyticsEvent: AnalyticsEvent) {
