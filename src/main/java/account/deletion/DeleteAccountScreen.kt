@@ -94,19 +94,23 @@ fun DeleteAccountContent(
     val sheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
         skipHalfExpanded = true,
+        // A swipe or a tap on the scrim hides the sheet; the view state follows, so the edit
+        // button opens it again.
+        confirmValueChange = { if (it == ModalBottomSheetValue.Hidden) viewModel.setSheetVisible(false); true },
     )
     // Back is handed to the view model together with the current view state instead of popping the
     // nav stack directly.
     BackHandler {
         viewModel.onBackPressed(viewState)
     }
-    // Keyed on a constant, so this runs once when the content enters composition; a later change
-    // to showBottomSheet in the view state does not reopen the sheet from here.
-    LaunchedEffect(false) {
+    // Keyed on the view state's confirmation flag, so the sheet follows each later change to it.
+    LaunchedEffect(viewState.isConfirmDeleteAccount) {
         if (viewState.isConfirmDeleteAccount) {
             // show() suspends until the sheet animation finishes, so it is launched in the
             // remembered scope rather than awaited inline.
             coroutineScope.launch { sheetState.show() }
+        } else {
+            coroutineScope.launch { sheetState.hide() }
         }
     }
     ModalBottomSheetLayout(
