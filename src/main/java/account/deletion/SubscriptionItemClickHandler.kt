@@ -73,13 +73,15 @@ class SubscriptionItemClickHandler(
                         val route = when (item) {
                             AllergensLink -> viewModel.getString(StringResource.mobile_urls_allergens)
                             ContactUsLink -> {
-                                var route = viewModel.getString(StringResource.mobile_urls_contact_us)
+                                var route: String? = viewModel.getString(StringResource.mobile_urls_contact_us)
                                 if (viewModelState.value.isEmployee) {
-                                    var token: Any? = null
+                                    val baseRoute = route
                                     viewModel.viewModelScope.launch {
-                                        token = viewModel.loadBearerToken()
+                                        val token = viewModel.loadBearerToken()
+                                        navigator.navigate(NavigatorDestination.WebViewScreenDestination("$baseRoute?token=$token", 2131951971))
+                                        viewModel.showToast("Contact us")
                                     }
-                                    route = "$route?token=$token"
+                                    route = null
                                 }
                                 route
                             }
