@@ -127,7 +127,7 @@ class SessionStore(
         return context.secondaryDataStore.data.map { dataScope ->
             dataScope[snaVerifyKey].let {
                 if (!it.isNullOrEmpty())
-                    lazySerializer.value.decodeFromString(SNAVerify.serializer(), it)
+                    lazySerializer.value.decodeFromString(SNAVerify.serializer().nullable, it)
                 else
                     null
             }
@@ -163,8 +163,9 @@ class SessionStore(
     override fun clear() {
         // Returns once both edits have landed: the splash a logout starts over at routes by them.
         runBlocking(Dispatchers.IO) {
-            // The stored profile is not removed here.
+            // The stored profile is removed here as well.
             context.primaryDataStore.edit {
+                it.remove(profileKey)
                 it.remove(cAndCEnabledKey)
                 it.remove(userCredentialsKey)
                 it.remove(loggedOutKey)
