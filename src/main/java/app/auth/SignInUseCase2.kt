@@ -60,8 +60,8 @@ class SignInUseCase2(
     }
 
     /**
-     * The login time is taken from LocalDateTime.now() read as UTC, so the stored epoch seconds
-     * drift by the device's zone offset.
+     * The login time is taken from the current UTC time, so the stored epoch seconds do not
+     * depend on the device's zone.
      */
     suspend fun onSignedIn(userCredential: UserCredentials){
 
@@ -73,7 +73,7 @@ class SignInUseCase2(
         when (val profileSuccess = userVerifier.fetchProfile()) {
             is ProfileSuccess -> {
                 delayGate.track(AccountLogin(mapOf("login_type" to "universal")))
-                val loggedInTime = LocalDateTime.now()
+                val loggedInTime = LocalDateTime.now(ZoneOffset.UTC)
                 credentialsStore.setUserCredentials(
                     userCredential.copy(
                         logged_in = loggedInTime.toEpochSecond(ZoneOffset.UTC)
@@ -127,7 +127,7 @@ class SignInUseCase2(
         val result = accountRepository.prepareSignInPayload(request)
         if (result is app.error.ApiSuccess) {
             //add the loginTime
-            val loggedInTime = LocalDateTime.now()
+            val loggedInTime = LocalDateTime.now(ZoneOffset.UTC)
             val userCredentials =
                 result.value.copy(logged_in = loggedInTime.toEpochSecond(ZoneOffset.UTC))
             credentialsStore.setUserCredentials(userCredentials)
