@@ -24,7 +24,7 @@ class BagMerger(
         orderBag: OrderBag,
         items: ArrayList<BagItemUpdate>,
         vouchers: ArrayList<String>,
-    ): ApiResult {
+    ): ApiResult<*> {
         // Without the v3 flag, items and vouchers go separately to the v2 remote call.
         val result = if (!featureFlags.isFlagEnabled(FeatureFlag.USE_BAG_V3, false)) {
             remoteBag.updateItems(
