@@ -69,15 +69,15 @@ class AddToBagLambda(
                     // For these codes the message body is parsed as a bag error JSON; a body that
                     // is not valid JSON makes Gson throw here.
                     val gson = Gson()
-                    val bagError = gson.fromJson(errorMessage, BagError::class.java)
+                    val bagError: BagError? = gson.fromJson(errorMessage, BagError::class.java)
                     // The error field is preferred; the message is used only when the error field
                     // is null.
-                    viewModel.analyticsEvents.track(GenericBagErrorEvent(errorCode.toString(), "add to bag", bagError.error ?: bagError.message.toString()))
+                    viewModel.analyticsEvents.track(GenericBagErrorEvent(errorCode.toString(), "add to bag", bagError?.error ?: bagError?.message?.toString() ?: errorMessage))
                     // The parsed error text is stored in selectedSku, and the state moves to
                     // Loading just as with a missing bag.
                     viewModel.stateStore.updateState { bagState ->
                         bagState.copy(
-                            selectedSku = if (bagError.error == null) bagError.message else bagError.error,
+                            selectedSku = bagError?.error ?: bagError?.message ?: errorMessage,
                             addingToBag = "",
                             isGPayAvailable = ErrorState.Loading()
                         )
