@@ -75,14 +75,14 @@ suspend fun AddUpSellToBag(viewModel: BagViewModel, oldBag: OrderBag, sku: Strin
 
                         // The error body is read as BagError; the shown error prefers its error
                         // field and falls back to message.
-                        val calculatedBagStatus = Gson().fromJson(errorResponse, BagError::class.java)
-                        viewModel.analyticsEvents.onEvent(
+                        val calculatedBagStatus: BagError? = Gson().fromJson(errorResponse, BagError::class.java)
+                        if (calculatedBagStatus != null) viewModel.analyticsEvents.onEvent(
                             CalculateBagUnQualityRequestErrorEvent(
                                 calculatedBagStatus
                             )
                         )
                         viewModel.stateStore.setState {copy(
-                            error = calculatedBagStatus.error?: calculatedBagStatus.message,
+                            error = calculatedBagStatus?.error ?: calculatedBagStatus?.message ?: errorResponse,
                             upSellState = ErrorState(),
                             isUpSellLoading = false
                             )
