@@ -168,7 +168,7 @@ import com.launchdarkly.sdk.android.O_2
                     modifier = Modifier.width(100.dp).semantics(mergeDescendants = true) { },
                     quantity = lineItem.quantity,
                     minQuantity = 0,
-                    enabled = !allowChangeQuantity,
+                    enabled = allowChangeQuantity,
                     size = StepperSize.Small,
                     onQuantityChange = onQuantityChange,
                     onEdit = { onEdit(lineItem) },
