@@ -27,7 +27,12 @@ class BagUpSellRefresh(
         while (!state.compareAndSet(state.value, state.value.copy(removeLineItem = true))) {
         }
 
-        val bag = viewModel.bagRepository.getBag() ?: return
+        val bag = viewModel.bagRepository.getBag()
+        if (bag == null) {
+            while (!state.compareAndSet(state.value, state.value.copy(removeLineItem = false))) {
+            }
+            return
+        }
         val newLineItem = viewModel.bagUpdater.updateItems(
             bag,
             cartRequest.lineItems.map { lineItem -> lineItem.id },
