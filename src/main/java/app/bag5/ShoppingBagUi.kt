@@ -203,12 +203,12 @@ fun ShoppingBagScreen(
             }
         }
     }
-    // This uses the error sheet state, but the content slot is shared with the main sheet, so it
-    // replaces any content the main sheet holds.
+    // This uses the main sheet state and its shared content slot, so it replaces any content the
+    // main sheet holds.
     LaunchedEffect(uiState.value.paymentResultState) {
         if (uiState.value.paymentResultState is Failure) {
-            launchInScope(errorSheetState, sheetContent, scope) {
-                showPaymentErrorAlert(onConfirm = { hideSheet(errorSheetState, scope) }, viewModel = viewModel)
+            launchInScope(sheetState, sheetContent, scope) {
+                showPaymentErrorAlert(onConfirm = { hideSheet(sheetState, scope) }, viewModel = viewModel)
             }
         }
     }
@@ -225,7 +225,7 @@ fun ShoppingBagScreen(
                 // The options content is installed but the sheet is hidden; it opens later through
                 // a show() call. The screenTracked flag lives in the view model, so the view event
                 // is sent at most once per view model even across recompositions.
-                ShowPaymentOptions -> {
+                ShowPaymentOptions -> LaunchedEffect(Unit) {
                     sheetContent.value = {
                         PaymentOptionsSheet(
                             viewModel = viewModel,
