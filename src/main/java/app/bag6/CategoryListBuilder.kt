@@ -22,9 +22,9 @@ class CategoryListBuilder(
     ): CategoriesUiState? {
         // Null is returned until both the bag and the categories are present.
         if (args == null || config == null) return null
-        // Throws NoSuchElementException on an empty category list; only the first category's
+        // An empty category list means not loading; only the first category's
         // busyMode drives loading.
-        val isLoading = config.first().busyMode
+        val isLoading = config.firstOrNull()?.busyMode ?: false
         viewModel.busyFlag.setBusy(isLoading)
 
         val categories = config.map {
