@@ -36,9 +36,9 @@ public final class StringArgInvoker implements Function0 {
             case 6: return BackgroundInAppMessagePreparer.i(text);
             case 7: return BackgroundInAppMessagePreparer.p(text);
             case 8: return BackgroundInAppMessagePreparer.l(text);
-            // Calls an instance method through a null Companion reference. This only works if the
-            // method does not touch the instance, so it must not read companion state.
-            case 9: return ((InAppMessageBaseView.Companion) null).a(text);
+            // Calls the instance method through the Companion object held in InAppMessageBaseView's
+            // static Companion field.
+            case 9: return InAppMessageBaseView.Companion.a(text);
             case 10: return UriUtils.a(text);
             case 11: return Braze.i0(text);
             case 12: return Braze.m1(text);
