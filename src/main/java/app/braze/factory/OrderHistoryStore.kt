@@ -43,8 +43,12 @@ internal class OrderHistoryStore(
      */
     override fun selectItem(item: OrderHistoryItem) {
         CoroutineScope(Dispatchers.IO).launch {
-            fetchItems().let { existing ->
-                if (!existing.contains(item)) showItems(existing + item)
+            context.orderHistoryStore.edit { editor ->
+                val stored = editor[storeLazy.value]
+                val existing = if (stored == null) emptyList<OrderHistoryItem>() else json.decodeFromString(ListSerializer(OrderHistoryItem.serializer()), stored)
+                if (!existing.contains(item)) {
+                    editor[storeLazy.value] = json.encodeToString(ListSerializer(OrderHistoryItem.serializer()), existing + item)
+                }
             }
         }
     }
