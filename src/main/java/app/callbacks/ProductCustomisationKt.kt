@@ -177,7 +177,7 @@ fun OptionRow(
         )
 
         product.suitableForVegetarians -> R.drawable.ic_vegetarian_diet_icon to resolve(
-            StringResource.mobile_pdpextrainfo_vegan_title,
+            StringResource.mobile_pdpextrainfo_vegetarians_title,
         )
 
         else -> null to null
