@@ -144,7 +144,7 @@ class SwitchAction : () -> Any? {
                 val onHidden = fourth as Function0<*>
                 // A visible sheet is animated away first and onHidden runs only after hide()
                 // returns; otherwise onClosed runs at once.
-                if (sheetState.isVisible()) {
+                if (sheetState.isVisible) {
                     scope.launch {
                         sheetState.hide()
                         onHidden.invoke()
