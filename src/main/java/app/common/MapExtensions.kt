@@ -283,11 +283,10 @@ fun findSerializer(module: SerializerModule, type: KType, failOnMissingTypeArgSe
 
     val cachedSerializer =
         if (typeArguments.isEmpty()) {
-            if (ClassChecks.isInterface(kClass)) {
-                SerializerModule.contextualSerializer(module, kClass)
-            }
-            // Non-null and nullable types use separate caches.
-            if (!isMarkedNullable) {
+            if (ClassChecks.isInterface(kClass) && SerializerModule.contextualSerializer(module, kClass) != null) {
+                null
+            } else if (!isMarkedNullable) {
+                // Non-null and nullable types use separate caches.
                 PlatformSerializers.serializers.find(kClass)
             } else {
                 PlatformSerializers.nullableSerializers.find(kClass)
@@ -303,8 +302,7 @@ fun findSerializer(module: SerializerModule, type: KType, failOnMissingTypeArgSe
     if (cachedSerializer != null) return cachedSerializer
 
     val resolvedSerializer = if (typeArguments.isEmpty()) {
-        findSerializerForClass(kClass) ?: run {
-            SerializerModule.contextualSerializer(module, kClass)
+        findSerializerForClass(kClass) ?: SerializerModule.contextualSerializer(module, kClass) ?: run {
             if (ClassChecks.isInterface(kClass)) {
                 InterfaceSerializer(kClass)
             } else {
