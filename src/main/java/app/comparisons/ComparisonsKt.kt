@@ -605,13 +605,13 @@ fun File.isFileFlagSet(internalLogger: LogConfig): Boolean =
 /**
  * Reads the whole file as text with [charset].
  *
- * Returns null when [isDirectoryFlagSet] or [isReadable] is false, or when
+ * Returns null when [isFileFlagSet] or [isReadable] is false, or when
  * reading fails.
  *
  * @param internalLogger logger receiving any error that occurs.
  */
 fun File.readTextSafely(charset: Charset, internalLogger: LogConfig): String? =
-    if (isDirectoryFlagSet(internalLogger) && isReadable(internalLogger)) {
+    if (isFileFlagSet(internalLogger) && isReadable(internalLogger)) {
         safeFileOperation(
             null,
             internalLogger,
