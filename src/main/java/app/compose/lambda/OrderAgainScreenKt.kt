@@ -100,11 +100,13 @@ fun showAddToBagError(
 
 @Composable
 fun showGenericAddToBagError(onDismiss: () -> Unit = {}, onConfirm: () -> Unit = {}) {
+    val viewModel: OrderAgainViewModel = koinViewModel()
     showAddToBagError(
         stringResource(2131952326),
         stringResource(2131952325),
         onDismiss,
         onConfirm,
+        { viewModel.translations.getLocalisedText(it) },
     )
 }
 
