@@ -96,9 +96,10 @@ class ValueHandler : summary.SummaryFormatter, resolver.ValueResolver, FlagListe
     override fun summaryFor(preference: Preference): CharSequence? {
         // Throws ClassCastException if the preference is not a ListPreference.
         val listPref = preference as ListPreference
-        // isEmpty(null) is true, so the string resource is always returned.
-        if (TextUtils.isEmpty(null)) return listPref.a.getString(2131953077)
-        return null
+        // With no selected entry the string resource is returned, else the entry itself.
+        val entry = listPref.entry
+        if (TextUtils.isEmpty(entry)) return listPref.a.getString(2131953077)
+        return entry
     }
 
     override fun toJsonString(obj: Any?): String {
