@@ -1,5 +1,6 @@
 package app.consent
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.util.Log
@@ -46,11 +47,15 @@ internal class WebViewClientImpl : WebViewClientCompat() {
 
     /**
      * Every navigation is opened outside the WebView by an ACTION_VIEW intent, and returning true
-     * keeps the WebView on its current page. startActivity throws if no app handles the URL.
+     * keeps the WebView on its current page. A URL that no app handles is logged and ignored.
      */
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         val intent = Intent(Intent.ACTION_VIEW, request.url)
-        view.context.startActivity(intent)
+        try {
+            view.context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Log.e(TAG, "shouldOverrideUrlLoading: no app handles ${request.url}", e)
+        }
         return true
     }
 
