@@ -213,7 +213,7 @@ fun timeSlotPicker(
     LazyColumn(
         modifier = Modifier.weight(weight = 1.0f),
         state = rememberLazyListState(
-            initialFirstVisibleItemIndex = timeSlots.indexOf(selectedTimeSlot)
+            initialFirstVisibleItemIndex = timeSlots.indexOf(selectedTimeSlot).coerceAtLeast(0)
         )
     ) {
         // Each slot gets its own item with no key, so items are tracked by position.
