@@ -54,7 +54,8 @@ public final class TlsSocketFactory extends SSLSocketFactory {
         return createSocket;
     }
 
-    // Enables only the supported ones of TLSv1.2, TLSv1.1 and TLSv1; leaves the socket untouched if none is supported.
+    // Enables only the supported ones of TLSv1.3 and TLSv1.2, falling back to TLSv1.1 and TLSv1 only where TLSv1.2 is
+    // unsupported; leaves the socket untouched if none is supported.
     public static void restrictTlsProtocols(Socket socket) {
         // Plain sockets from the delegate pass through unchanged; instanceof already rejects null,
         // so the null check adds no extra case.
@@ -66,13 +67,16 @@ public final class TlsSocketFactory extends SSLSocketFactory {
         // setEnabledProtocols, which would throw.
         List asList = Arrays.asList(sSLSocket.getSupportedProtocols());
         ArrayList arrayList = new ArrayList();
+        if (asList.contains("TLSv1.3")) {
+            arrayList.add("TLSv1.3");
+        }
         if (asList.contains("TLSv1.2")) {
             arrayList.add("TLSv1.2");
         }
-        if (asList.contains("TLSv1.1")) {
+        if (!asList.contains("TLSv1.2") && asList.contains("TLSv1.1")) {
             arrayList.add("TLSv1.1");
         }
-        if (asList.contains("TLSv1")) {
+        if (!asList.contains("TLSv1.2") && asList.contains("TLSv1")) {
             arrayList.add("TLSv1");
         }
         // An empty array is not passed on; the socket then keeps its existing enabled protocols.
