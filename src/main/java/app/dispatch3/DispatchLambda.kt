@@ -172,24 +172,23 @@ class DispatchLambda : Lambda<Any?>, (Any?) -> Any? {
             var fonts: List<*> = family.fonts
             val weight = request.weight
             val style = request.style
-            // The first pass keeps only fonts whose weight matches exactly. It keeps any only when
-            // the requested style is 0. With a nonzero style it stays empty and the nearest-weight
-            // search below runs instead.
+            // The first pass keeps only fonts whose weight and style both match exactly. If none
+            // match, it stays empty and the nearest-weight search below runs instead.
             var matched = ArrayList<Any?>(fonts.size)
             for (i in 0 until fonts.size) {
                 val font = fonts[i]
-                if ((font as Font).weight == weight && style == 0) {
+                if ((font as Font).weight == weight && font.style == style) {
                     matched.add(font)
                 }
             }
             if (matched.isEmpty()) {
-                // This keeps every font when the style is 0 and none otherwise. An empty result
+                // This keeps the fonts whose style matches the request. An empty result
                 // leaves fonts unchanged, so the weight search never runs on an empty list because
                 // of style alone.
                 val styleMatched = ArrayList<Any?>(fonts.size)
                 for (i in 0 until fonts.size) {
                     val font = fonts[i]
-                    if (style == 0) {
+                    if ((font as Font).style == style) {
                         styleMatched.add(font)
                     }
                 }
