@@ -39,6 +39,7 @@ import app.state.StateHolder
 import app.translations.StringResource
 import com.google.android.gms.maps.model.LatLng
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job as CoroutineJob
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -362,12 +363,24 @@ class SelectShopViewModel(
                     )
                 }
 
-                // A failed load is swallowed, so shopsState stays Loading and no error event is
-                // sent.
+                // A failed load sends an error event, ends the loading state and shows the error.
                 try {
                     LoadShopsLambda(this@SelectShopViewModel)()
+                } catch (error: CancellationException) {
+                    throw error
                 } catch (error: Exception) {
-                    // The shops stay in the loading state when they cannot be loaded
+                    // The shops leave the loading state when they cannot be loaded
+                    errorEvents.session.track(
+                        GenericErrorEvent(
+                            errorProperties(
+                                errorCode = error.javaClass.simpleName,
+                                errorReason = "get shops",
+                                errorMessage = error.message.orEmpty(),
+                                screenName = "select order shop"
+                            )
+                        )
+                    )
+                    stateStore.state.update { it.copy(shopsState = LoadedState(emptyList<ShopUi>()), createBagError = true) }
                 }
             }
         }
