@@ -9,7 +9,7 @@ import java.util.concurrent.Executor
 
 /**
  * Runs submitted commands one after another on the wrapped executor.
- * Type 1 polls the queue without taking the lock.
+ * Type 1 polls the queue under the lock, like the other types.
  */
 class TaskQueueExecutor(
     val executor: Executor,
@@ -44,10 +44,13 @@ class TaskQueueExecutor(
             }
 
             1 -> {
-                val task = tasks.poll()
-                active = task
-                if (task != null) {
-                    executor.execute(task)
+                synchronized(lock)
+                {
+                    val task = tasks.poll()
+                    active = task
+                    if (task != null) {
+                        executor.execute(task)
+                    }
                 }
 
             }
