@@ -91,13 +91,13 @@ open class ConfigFlag(val kind: Int) : ContextListener, EventListener, Notificat
     override fun getSummary(preference: Preference?): CharSequence? {
         val conn: EditTextPreference?
         conn = preference as EditTextPreference?
-        // The preference text is not consulted, so the resource summary is always returned.
-        val textEmpty = TextUtils.isEmpty(null)
+        // The resource summary is returned only when the preference text is empty.
+        val textEmpty = TextUtils.isEmpty(conn!!.text)
         if (textEmpty) {
             // The string resource is looked up through the preference's own context.
             return conn!!.context.getString(2131953077)
         }
-        return null
+        return conn.text
     }
 
     override fun onReset() {
