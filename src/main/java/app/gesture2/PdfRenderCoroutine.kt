@@ -52,11 +52,13 @@ suspend fun renderPdfPages(
         page.render(bitmapPage, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
         // A page must be closed before the renderer can open the next one.
         page.close()
-        bitmapPage.compress(
-            Bitmap.CompressFormat.PNG,
-            100,
-            FileOutputStream(pageFile)
-        )
+        FileOutputStream(pageFile).use { pageStream ->
+            bitmapPage.compress(
+                Bitmap.CompressFormat.PNG,
+                100,
+                pageStream
+            )
+        }
         pageFile.absolutePath.apply { Log.d("TESTE", this) }
     }.apply { progressCallback(false, null, renderer.pageCount) }
     renderer.close()
