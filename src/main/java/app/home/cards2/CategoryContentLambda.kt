@@ -54,11 +54,11 @@ internal data class CategoryContentLambda(
                 ProductDetails(product = state, onClick = onItemClick)
             }
         }
-        // enabled is false, so onDismiss is never called from this button as built.
+        // Tapping this button calls onDismiss.
         IconButton(
             onClick = onDismiss,
             modifier = Modifier.statusBarsPadding(),
-            enabled = false,
+            enabled = true,
             content = DismissButtonContent,
         )
     }
