@@ -30,8 +30,8 @@ class MenuProductListViewModel(
 ): ViewModel() {
     val stateCollector = stateHolder.state.asStateFlow()
     /**
-     * These lists live on the view model and are never cleared, so a second load appends to the
-     * first one's entries.
+     * These lists live on the view model and are cleared before they are refilled from a load's
+     * response.
      */
     val products = ArrayList<Product>()
     val listItems = ArrayList<Nutrition>()
@@ -42,9 +42,10 @@ class MenuProductListViewModel(
             when (val apiResponse = productRepository.api.fetchProducts(categoryRefs.map { it.id }, "", "", "")) {
                 is ApiSuccess -> {
                     val productsList: List<Product> = apiResponse.data
-                    // Every product gets the same listItems instance as its nutritions, so each
-                    // ends up holding the nutrition rows of all products added so far.
+                    // Each product gets its own copy of listItems, holding only its nutrition rows.
+                    products.clear()
                     productsList.forEach { product ->
+                        listItems.clear()
                         product.nutritions.forEach { nutrition ->
                             listItems.add(
                                 Nutrition(
@@ -67,7 +68,7 @@ class MenuProductListViewModel(
                                 price = product.price,
                                 displayPrice = product.displayPrice,
                                 ingredients = product.ingredients,
-                                nutritions = listItems,
+                                nutritions = ArrayList(listItems),
                                 isAvailable = product.isAvailable,
                                 categories = product.categories,
                                 cupSizeOptions = product.cupSizeOptions,
