@@ -469,28 +469,28 @@ class ResultCallbackLambda : Provider, InstanceFactory, RemoteCall,
         @JvmStatic
         fun d(vararg args: Any?) {
             for (tree in LogTrees.forest) {
-                d(*args)
+                tree.d(*args)
             }
         }
 
         @JvmStatic
         fun v(vararg args: Any?) {
             for (tree in LogTrees.forest) {
-                v(*args)
+                tree.v(*args)
             }
         }
 
         @JvmStatic
         fun w(vararg args: Any?) {
             for (tree in LogTrees.forest) {
-                w(*args)
+                tree.w(*args)
             }
         }
 
         @JvmStatic
         fun e(vararg args: Any?) {
             for (tree in LogTrees.forest) {
-                e(*args)
+                tree.e(*args)
             }
         }
     }
