@@ -36,7 +36,7 @@ class DeepLinkHandler(
                     activity.mainViewModel.handleDeepLink(uriRef.element, market)
                 } else if (host?.lowercase() == DeepLinkHost.HOME.scheme &&
                     segments != null &&
-                    segments.isNotEmpty() &&
+                    segments.size > 1 &&
                     segments[0].lowercase() == RoutePathSegment.CONTENT.segments
                 ) {
                     // This reads a second path segment, so the home content branch expects at
