@@ -262,8 +262,8 @@ class MainViewModel(
                         if (market == Market.USA) {
                             this@MainViewModel.navigateTo(WebViewScreenNavigationTarget)
                         } else {
-                            // The product target is an object, so setting ids and productId here
-                            // changes the same shared instance that later navigation reads.
+                            // The product target is an object: ids and productId stay set for the
+                            // menu's product list, which opens productId once it has loaded.
                             val nav = ProductNavigationTarget
                             nav.ids = second
                             nav.productId = productId
@@ -278,6 +278,9 @@ class MainViewModel(
                 this@MainViewModel.navigateTo(WebViewScreenNavigationTarget)
                 return
             }
+            // A plain menu link names no product: an earlier link's ids and product id are dropped.
+            ProductNavigationTarget.ids = ""
+            ProductNavigationTarget.productId = null
             this@MainViewModel.navigateTo(ProductNavigationTarget)
             return
         }
@@ -287,10 +290,12 @@ class MainViewModel(
                 val first = segments.get(0)
                 if (first.lowercase(Locale.ROOT) == RoutePathSegment.PERSONALDETAILS.segments) {
                     val nav = AccountNavigationTarget
-                    // Points the account target at the account details screen before navigating,
-                    // so the target opens that screen.
+                    // Points the account target at the account details screen for this navigation,
+                    // so the target opens that screen, then puts its destination back.
+                    val previousDestination = nav.destination
                     nav.destination = NavigatorDestination.AccountDetailsDestination
                     this@MainViewModel.navigateTo(nav)
+                    nav.destination = previousDestination
                     return
                 }
                 if (first.lowercase(Locale.ROOT) == RoutePathSegment.SUBSCRIPTION.segments) {
@@ -350,6 +355,8 @@ class MainViewModel(
     fun navigateToIds(market: Market?, ids: String) {
         // Ids are set only outside the USA; in the USA the product target is opened with whatever
         // ids it already holds.
+        // A category link names no product: an earlier link's product id is dropped.
+        ProductNavigationTarget.productId = null
         if (market != Market.USA) {
             println("ids - $ids")
             val nav = ProductNavigationTarget
