@@ -99,7 +99,7 @@ public final class MapContentLambda implements Function2 {
         // Bit 1 forces recomposition of the shop bottom sheet, while the default flags are passed
         // on without it.
         int changedFlags = ComposerUtils.updateChangedFlags(changed | 1);
-        int defaultFlags = ComposerUtils.updateChangedFlags(defaults);
+        int defaultFlags = defaults;
         // Argument order must match the bottom sheet signature, because several neighbors share a
         // type and a swap would still compile.
         ShopSheetKt.ShopBottomSheet(this.mapDelegate, this.markers, this.cameraState, this.selected, this.showTraffic, this.showBuildings,
