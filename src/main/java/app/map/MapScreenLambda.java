@@ -116,7 +116,7 @@ public final class MapScreenLambda implements Function2 {
         ((Integer) p2).getClass();
         // Bit 1 forces the shops list to recompose; the defaults are passed through unchanged.
         int changedFlags = ComposerUtils.updateChangedFlags(this.changed | 1);
-        int defaultFlags = ComposerUtils.updateChangedFlags(this.defaults);
+        int defaultFlags = this.defaults;
 // Many neighboring Function and boolean arguments share a type, so a reordering would compile but
 // wire the wrong callbacks.
 ShopsScreen.showShopsList(this.modifier, this.viewState, this.mapOptions, this.cameraState, this.markers, this.title,
