@@ -14,6 +14,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -73,9 +74,12 @@ fun pdfPageContent(
 ): @Composable BoxWithConstraintsScope.() -> Unit = {
     val widthPx = with(LocalDensity.current) { maxWidth.toPx() }.toInt()
     file?.let {
-        // A new stream is opened on every recomposition of this block and is passed straight to
-        // PdfViewer.
-        val stream = FileInputStream(it)
+        // One stream is kept per file across recompositions, passed straight to PdfViewer, and
+        // closed when it leaves composition.
+        val stream = remember(it) { FileInputStream(it) }
+        DisposableEffect(stream) {
+            onDispose { stream.close() }
+        }
         val background = ThemeLocals.LocalColors.current.background
         // Remembered so PdfViewer gets the same callback instance across recompositions. It writes
         // all three states at once.
