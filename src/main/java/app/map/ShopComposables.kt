@@ -444,11 +444,10 @@ fun ShopMapView(
     }
 
     // The builder is rebuilt on every recomposition. The lambdas below capture the builder from
-    // the composition that created them. The bounds always contain cameraTarget and
-    // defaultLocation, so build() always has at least one point.
+    // the composition that created them. The bounds always contain cameraTarget, so build()
+    // always has at least one point; the default location counts only when it is the target.
     val boundsBuilder = LatLngBounds.Builder()
     boundsBuilder.include(cameraTarget)
-    boundsBuilder.include(defaultLocation)
     // While a shop is selected, moveCameraTo pans to that shop and never reads the bounds, so shop
     // locations are added only when nothing is selected.
     if (selectedShop == null) {
