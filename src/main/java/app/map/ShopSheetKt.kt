@@ -27,6 +27,7 @@ import app.di5.LoadedState
 import kotlin.comparisons.U
 import kotlin.comparisons.b
 import kotlin.comparisons.c0
+import kotlin.properties.Delegates
 import kotlinx.coroutines.launch
 import s0.p_2
 import app.dorrarex.NoRoute
@@ -66,7 +67,7 @@ fun ShopSelectionSheet(
     val listState = rememberLazyListState()
     // A plain remembered holder, not state, so writes to it never recompose; it only records the
     // last sheet value already applied.
-    var previousSheetValue = remember { BottomSheetValue.Collapsed }
+    var previousSheetValue by remember { Delegates.observable(BottomSheetValue.Collapsed) { _, _, _ -> } }
     // Every drag or programmatic change is reported upward and always accepted, so the caller's
     // bottomSheetValue tracks the sheet.
     val bottomSheetState = rememberBottomSheetState(
