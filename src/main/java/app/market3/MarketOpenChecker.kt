@@ -17,7 +17,7 @@ class MarketOpenChecker(
     // markets get -1 and skip validation.
     val validationTime = clockSource.getValidationTime()
       ?: if (country.equals(Market.USA.code, true)) {
-        LocalDateTime.now().toEpochSecond(ZoneOffset.UTC)
+        LocalDateTime.now(ZoneOffset.UTC).toEpochSecond(ZoneOffset.UTC)
       } else -1L
 
     // No stored time outside the US market: nothing to validate against
