@@ -39,7 +39,6 @@ class SolleLixCardResolver(
         val subscription = subscriptionRepository.getSubscription()
             ?: return true
         if (subscription.hasPendingPriceChange) return false
-        if (!subscription.hasPendingPriceChange) return false
         if (subscription.hasPendingPlanMigration) return true
 
         val market = marketConfigProvider.fetchConfiguration()?.market
