@@ -17,13 +17,12 @@ class HomeCardFilter {
   ): List<NativeHomeCard> {
     "Total cards start - ${cards.size}"
 
-    // A card passes if any one visibility flag equals the caller's, including two false values
-    // matching.
+    // A card passes if any one visibility flag is set on both the card and the caller.
     val visibleCards = cards.filter { card ->
-      card.showToNonSubscriber == visibility.isNonSubscriber ||
-          card.showToActiveSubscriber == visibility.isActiveSubscriber ||
-          card.showToCancelledSubscriber == visibility.isCancelledSubscriber ||
-          card.showToPausedSubscriber == visibility.isPausedSubscriber
+      (card.showToNonSubscriber == true && visibility.isNonSubscriber == true) ||
+          (card.showToActiveSubscriber == true && visibility.isActiveSubscriber == true) ||
+          (card.showToCancelledSubscriber == true && visibility.isCancelledSubscriber == true) ||
+          (card.showToPausedSubscriber == true && visibility.isPausedSubscriber == true)
     }
 
     val finalFilteredCards = visibleCards.filter { card ->
