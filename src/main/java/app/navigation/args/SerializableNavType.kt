@@ -59,9 +59,9 @@ class SerializableNavType(val typeIndex: Int, isNullableAllowed: Boolean) :
             0 -> Json.decodeFromString(CardObj.serializer().nullable, Uri.decode(value))
             1 -> Json.decodeFromString(CategorySection.serializer().nullable, Uri.decode(value))
             2 -> Json.decodeFromString(ListSerializer(CategorySection.serializer()).nullable, Uri.decode(value))
-            // Unlike the other branches this serializer is not nullable, so a JSON null here
-            // throws instead of returning null.
-            3 -> Json.decodeFromString(Category.serializer(), Uri.decode(value))
+            // Like the other branches this serializer is nullable, so a JSON null here
+            // returns null.
+            3 -> Json.decodeFromString(Category.serializer().nullable, Uri.decode(value))
             4 -> Json.decodeFromString(NavigatorDestination.serializer().nullable, Uri.decode(value))
             else -> Json.decodeFromString(TaxRegion.serializer().nullable, Uri.decode(value))
         }
@@ -94,14 +94,14 @@ class SerializableNavType(val typeIndex: Int, isNullableAllowed: Boolean) :
                     Json.encodeToString(ListSerializer(CategorySection.serializer()).nullable, (value as List<CategorySection>?))
                 )
             }
-            // Category is encoded without nullable and cast as non-null, so a null value throws
-            // here even though the registry allows nulls.
+            // Category is encoded with nullable and cast as nullable, so a null value is stored
+            // as the registry allows.
             3 -> {
                 bundle.putString(
                     key,
                     Json.encodeToString(
-                        Category.serializer(),
-                        (value as Category)
+                        Category.serializer().nullable,
+                        (value as Category?)
                     )
                 )
             }
@@ -150,12 +150,12 @@ class SerializableNavType(val typeIndex: Int, isNullableAllowed: Boolean) :
                 Uri.encode(Json.encodeToString(ListSerializer(CategorySection.serializer()), (value as List<CategorySection>)))
             }
 
-            // No null check here: a null Category fails on the cast.
+            // Category keeps the nullable serializer, so null is written as the JSON literal null.
             3 -> {
                 Uri.encode(
                     Json.encodeToString(
-                        Category.serializer(),
-                        (value as Category)
+                        Category.serializer().nullable,
+                        (value as Category?)
                     )
                 )
             }
