@@ -24,15 +24,15 @@ class DeepLinkRouter(
                 when {
                     option.contains(MENU.path) -> {
                         val menuRoute = option.replace(MENU.path, "")
-                        val productId = url.split("/", limit = 5)[4]
+                        val productId = url.split("/", limit = 5).getOrNull(4)
 
                         when {
-                            menuRoute.contains(CATEGORY.path) -> {
+                            menuRoute.contains(CATEGORY.path) && productId != null -> {
                                 ProductNavigationTarget.ids = productId
                                 navigateToMenu()
                             }
 
-                            menuRoute.contains(PRODUCT.path) ->
+                            menuRoute.contains(PRODUCT.path) && productId != null ->
                                 navigator.navigate(
                                     NavigatorDestination.MenuProductDetailsDestination(productId),
                                 )
