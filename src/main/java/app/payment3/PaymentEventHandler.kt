@@ -288,12 +288,12 @@ class PaymentEventHandler(
         val baseParams = if (!withPretId) {
             mapOf(
                 "pretID" to "",
-                "revenue" to orderBag.totalGross.localisedPrice.removePrefix("$"),
+                "revenue" to orderBag.totalGross.centAmount / 100.0,
                 "currency" to payment.currencyCode
             )
         } else {
             mapOf("pretID" to di.getOrCreateId()) + mapOf(
-                "revenue" to orderBag.totalGross.localisedPrice.removePrefix("$"),
+                "revenue" to orderBag.totalGross.centAmount / 100.0,
                 "currency" to payment.currencyCode
             )
         }
