@@ -270,9 +270,10 @@ class ComponentHolder : MeasureProvider, ObjectPool<Any>,
         second = (second as DoubleArray).copyOf(n)
         first = (first as FloatArray).copyOf(n)
         third = DoubleArray(n)
-        // Position entries from ins onward move one slot to the right before the new position is
-        // written.
+        // Position and period entries from ins onward move one slot to the right before the new
+        // values are written.
         System.arraycopy((second as DoubleArray), ins, (second as DoubleArray), ins + 1, n - ins - 1)
+        System.arraycopy((first as FloatArray), ins, (first as FloatArray), ins + 1, n - ins - 1)
         (second as DoubleArray)[ins] = position
         (first as FloatArray)[ins] = period
     }
