@@ -79,9 +79,11 @@ internal suspend fun PaymentDropInService.additionalDetailsCoroutine(ref: Ref.Ob
             ref.element = ResultPayload(
                 response.toString(),
             )
-            // Runs for any successful reply, whatever resultCode says, and only after ref.element
+            // Runs only when resultCode says the payment was authorised, and only after ref.element
             // is set.
-            authorisedHandler.value.onSuccess()
+            if (parsed.resultCode == "Authorised") {
+                authorisedHandler.value.onSuccess()
+            }
         }
     }
 }
