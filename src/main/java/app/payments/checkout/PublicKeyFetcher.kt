@@ -3,6 +3,7 @@ package app.payments.checkout
 import coroutines.CoroutineScope
 
 import errors.GooglePayException
+import kotlin.coroutines.cancellation.CancellationException
 import errors.PublicKeyFetchException
 
 class PublicKeyFetcher(private val viewModel: LoginUiStatus) {
@@ -15,9 +16,11 @@ class PublicKeyFetcher(private val viewModel: LoginUiStatus) {
             val publicKey = viewModel.keyFetcher.fetch(configuration.environment, configuration.clientKey)
             viewModel.publicKey = publicKey
             viewModel.onPublicKeyFetched()
-        } catch (e: GooglePayException) {
-            // Only GooglePayException is caught and wrapped; any other exception from the fetch
-            // propagates to the caller.
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // Any exception from the fetch other than cancellation is caught and wrapped;
+            // cancellation propagates to the caller.
             viewModel.onError(PublicKeyFetchException("Unable to fetch publicKey.", e))
         }
     }
