@@ -67,6 +67,14 @@ class PerksScreenTest : AppScreenTest() {
 
     /** Taps, as a finger does, the part of a text that reads [span] (a link inside a longer text). */
     private fun tapSpan(span: String) {
+        // as a finger does, the perks list is scrolled until the span shows
+        screen.scenario.onActivity { activity ->
+            val node = roots(activity.window.decorView).firstNotNullOf { find(it.semanticsOwner.unmergedRootSemanticsNode, span) }
+            generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.ScrollBy in it.config }?.let { scroll ->
+                scroll.config[SemanticsActions.ScrollBy].action?.invoke(0f, node.positionInRoot.y - scroll.positionInRoot.y)
+            }
+        }
+        screen.settle()
         screen.scenario.onActivity { activity ->
             val (root, node) = roots(activity.window.decorView).firstNotNullOf { root ->
                 find(root.semanticsOwner.unmergedRootSemanticsNode, span)?.let { root to it }

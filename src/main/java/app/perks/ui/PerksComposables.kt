@@ -3,6 +3,8 @@ package app.perks.ui
 import android.content.Context
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -240,7 +242,7 @@ fun showPerksContent(
         sheetState = modalState,
     )
     {
-        Column(modifier = Modifier.fillMaxSize()) {
+        Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
             // Until the composition loads, its value is null and nothing is drawn.
             LottieAnimation(
                 composition = starsComposition.value,
