@@ -38,7 +38,7 @@ class ToolbarActionItem private constructor(
                     IconButton(
                         onClick,
                         Modifier.testTag("map_toggle_button"),
-                        false
+                        true
                     ) {
                         MapToggleIcon(flag)
                     }
