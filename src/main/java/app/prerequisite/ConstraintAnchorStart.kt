@@ -584,12 +584,13 @@ class ConstraintAnchorStart(
     }
 
     /**
-     * Only -2, -1 and 1 have names here. Any other index logs an error and uses start.
+     * Maps -2 to start, -1 to end, 0 to left and 1 to right. Any other index logs an error and uses start.
      */
     fun linkTo(alignment: Alignment, margin: Float, goneMargin: Float) {
         val anchorName = when (alignment.index) {
             -2 -> "start"
             -1 -> "end"
+            0 -> "left"
             1 -> "right"
             else -> {
                 Log.e("CCL", "verticalAnchorIndexToAnchorName: Unknown vertical index")
