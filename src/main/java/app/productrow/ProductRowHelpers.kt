@@ -126,7 +126,7 @@ fun ProductRow(
             product.suitableForVegans -> append(" ${dynamicText(StringResource.mobile_common_vegan_icon_accessibility)}.")
             product.suitableForVegetarians -> append(" ${dynamicText(StringResource.mobile_common_vegetarian_icon_accessibility)}.")
         }
-        append(" ${C1_2.g(product)}.")
+        C1_2.g(product)?.let { append(" $it.") }
         append(" ${product.displayPrice}.")
     }
 
