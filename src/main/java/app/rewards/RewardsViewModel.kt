@@ -16,6 +16,7 @@ import app.state.StateHolder
 import app.subscription.ClickAndCollectChecker
 import app.eligibility.EligibleItemsViewState
 import com.valranor.android.shared.api.domain.wallet.data.model.EligibleProduct
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.asStateFlow
 import app.filter.FilterPair
 import kotlinx.coroutines.launch
@@ -34,6 +35,7 @@ class RewardsViewModel(
 
     // The screen view is reported only once per view model.
     private var rewardsPrompted = false
+    private var loadJob: Job? = null
     internal val stateFlow = stateHolder.state.asStateFlow()
 
     init {
@@ -80,9 +82,10 @@ class RewardsViewModel(
                 items = ThemeConfig,
             )
         }
-        viewModelScope.launch {
-            // Each call starts a new request and does not cancel earlier ones, so responses write
-            // to state in the order they finish.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
+            // Each call starts a new request and cancels the earlier one, so only the latest
+            // selection writes to state.
             when (val response = repository.config.loadEligibleItems(id)) {
                 is ApiError -> {
                     analytics.reportError(response.code.toString(), "get eligible items", response.message, "reward eligible items")
