@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class SubscriptionLambda(val owner: InMemoryRewardsRepository) : suspend (FlowCollector<Any?>) -> Unit {
     override suspend fun invoke(it: FlowCollector<Any?>) {
-        // Only reads the stored subscription; nothing is emitted.
-        this.owner.subscription
+        // Emits the stored subscription.
+        it.emit(this.owner.subscription)
     }
 }
