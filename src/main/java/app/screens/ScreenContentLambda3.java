@@ -60,7 +60,7 @@ public final class ScreenContentLambda3 implements Function2 {
         this.onLifecycleEvent = onLifecycleEvent;
         this.appUpdateViewModel = appUpdateViewModel;
         this.onUpdate = onUpdate;
-        this.appState = appState;
+        this.appState = (a1_2) appState;
     }
 
     @Override
