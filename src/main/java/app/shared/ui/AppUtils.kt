@@ -205,7 +205,7 @@ fun ScheduledDowngradeCard(
                 SelectableChip(
                     text = cta,
                     backgroundColor = ColorPalette.surface,
-                    textColor = ColorPalette.surface,
+                    textColor = ColorPalette.white,
                     onClick = { onClick() },
                 )
                 Spacer(Modifier.height(8.dp))
