@@ -26,9 +26,9 @@ class InMemoryShopCache : RewardsDataSource {
 
     override suspend fun fetchPendingRewards(): List<Shop> {
         synchronized(shops) {
-            // Hands out the backing list itself, so later saves or clears change what a caller
+            // Hands out a copy, so later saves or clears do not change what a caller
             // already holds.
-            return shops
+            return shops.toList()
         }
     }
 
