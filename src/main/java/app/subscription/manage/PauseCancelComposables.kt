@@ -87,11 +87,13 @@ fun pauseCancelSheet(
     onLoaded: () -> Unit,
     viewModel: SubscriptionViewModel2
 ) {
-    // Runs on every recomposition, so the error and loaded callbacks fire again each time this
-    // sheet recomposes while the API state stays the same.
-    when (cancelSubscriptionViewState.cancelSubscriptionApiState) {
-        is ErrorState -> onCancelSubscriptionError()
-        is LoadedState -> onLoaded()
+    // Runs when the API state changes, so the error and loaded callbacks fire once per state
+    // while this sheet stays composed.
+    LaunchedEffect(cancelSubscriptionViewState.cancelSubscriptionApiState) {
+        when (cancelSubscriptionViewState.cancelSubscriptionApiState) {
+            is ErrorState -> onCancelSubscriptionError()
+            is LoadedState -> onLoaded()
+        }
     }
 
     // Both values live only as long as this sheet is composed and start empty, meaning no reason
@@ -272,11 +274,10 @@ fun reasonRadioButton(
                 shape = RoundedCornerShape(8.dp),
                 colors = appTextFieldColors()
             )
-        } else {
-            // Runs on every recomposition while this row is not the selected free-text reason, so
-            // each unselected row clears the reported text. With five rows, at least four report
-            // an empty string per pass, and the typed text reaches onTextChange only from the
-            // selected row.
+        } else if (reason == otherReason) {
+            // Runs on every recomposition while the free-text reason is not selected, so only that
+            // row clears the reported text, and the typed text reaches onTextChange only while it
+            // is selected.
             onTextChange("")
         }
     }
