@@ -213,7 +213,8 @@ internal fun PaymentMethodsScreen(
     // The Reload branch emits no UI for this frame; it resets the subscription state and starts a
     // refresh, and the next emitted state decides what is drawn.
     if (viewState.status == ScreenStatus.Reload) {
-        // Runs during composition; the state change switches the next frame to the sheet scaffold.
+        LaunchedEffect(Unit) {
+        // Runs once on entering this branch; the state change switches the next frame to the sheet scaffold.
         viewModel.stateStore.state.update {
             it.copy(
                 subscriptionState = SubscriptionState.Idle
@@ -223,6 +224,7 @@ internal fun PaymentMethodsScreen(
         // keeps running if this screen leaves composition before it finishes.
         viewModel.viewModelScope.launch {
             viewModel.refreshSubscription()
+        }
         }
     } else {
         ModalSheetScaffold(
