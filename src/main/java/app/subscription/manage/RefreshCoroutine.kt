@@ -4,7 +4,6 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
-import kotlin.throwOnFailure
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -23,10 +22,10 @@ class RefreshCoroutine(
     }
 
     override fun invoke(p1: CoroutineScope, p2: Continuation<Any?>): Any? {
-        return (create(p1, p2) as RefreshCoroutine).invokeSuspend(Unit)
+        return (create(p1, p2) as RefreshCoroutine).invokeSuspend(Result.success(Unit))
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val suspended = COROUTINE_SUSPENDED
         // Label 1 means resumption after state.c suspended; any other nonzero label is an invalid
         // resume.
@@ -34,9 +33,9 @@ class RefreshCoroutine(
             if (label != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            result.throwOnFailure()
+            result.getOrThrow()
         } else {
-            result.throwOnFailure()
+            result.getOrThrow()
             // The label is set before the call so a later resume continues past the suspension
             // point.
             label = 1
