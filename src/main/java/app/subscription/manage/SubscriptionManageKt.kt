@@ -528,6 +528,7 @@ fun ManageSubscriptionScreen(
                         onClose = { scope.launch { sheetState.hide() } },
                     )
                 }
+                stateHolder.state.update { it.copy(pauseState = Idle) }
                 stateHolder.state.update { it.copy(removePauseState = Idle) }
                 stateHolder.state.update { it.copy(resumeState = Idle) }
                 stateHolder.state.update { it.copy(removeChangeState = Idle) }
