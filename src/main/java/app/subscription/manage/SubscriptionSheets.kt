@@ -218,11 +218,13 @@ fun ChangePlanScreen(
             viewModel.resetChangePlanStatus()
             coroutineScope.launch { sheetState.show() }
         } else {
-            // This runs during composition, not in an effect, so it fires again on every
-            // recomposition while the status stays SuccessState.
+            // This runs in an effect keyed on the status, so it fires once for each new
+            // SuccessState rather than on every recomposition.
             if (state.changePlanState is LoadedState<*>) {
-                updateCSStatus(CsStatusType.SCHEDULED_CHANGE_PLAN.state)
-                onProcessCS()
+                LaunchedEffect(state.changePlanState) {
+                    updateCSStatus(CsStatusType.SCHEDULED_CHANGE_PLAN.state)
+                    onProcessCS()
+                }
             }
             ChangePlanSheetLayout(
                 navController = navController,
