@@ -83,12 +83,14 @@ class ViewModelActionLambda(
                 )
                 viewModel.manageState.state.update { it.copy(cancelPeriodEndState = ThemeConfig) }
                 val subscriptionId2 = viewModel.getSubscriptionId2()
-                // Unlike the other branches, a null id here sets no ErrorState, so
-                // cancelPeriodEndState stays at the in-progress value.
+                // As in the other branches, a null id here sets ErrorState, so
+                // cancelPeriodEndState does not stay at the in-progress value.
                 if (subscriptionId2 != null) {
                     viewModel.viewModelScope.launch(
                         block = UpdateStatusFromResult(viewModel, subscriptionId2, null)
                     )
+                } else {
+                    viewModel.manageState.state.update { it.copy(cancelPeriodEndState = ErrorState()) }
                 }
             }
             else -> {
