@@ -32,7 +32,7 @@ class ConfigPoller(
         }
         if (autoRefresh) {
             session.viewModelScope.launch(
-                block = ErrorEmitAction(owner = session),
+                block = ErrorEmitAction(viewModel = session),
             )
         }
         // The profile is marked Loading before the loader starts, so the UI never shows stale data
