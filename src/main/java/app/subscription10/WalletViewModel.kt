@@ -69,8 +69,8 @@ class WalletViewModel(
 
         uiStateHolder.state.update { it.copy(profileState = ThemeConfig) }
         // The dynamic QR's refresh period in seconds (WalletInitCoroutine reads it the same way).
-        val qrRefreshDuration = resolveString(StringResource.mobile_wallet_dynamic_qr_refresh_duration).toLong()
-        uiStateHolder.state.update { it.copy(qrRefreshDuration = qrRefreshDuration) }
+        val qrRefreshDuration = resolveString(StringResource.mobile_wallet_dynamic_qr_refresh_duration).toLongOrNull()
+        if (qrRefreshDuration != null) uiStateHolder.state.update { it.copy(qrRefreshDuration = qrRefreshDuration) }
         viewModelScope.launch(block = ProfileLoader(this))
         viewModelScope.launch(block = FeatureCheckJob(this, isWalletAvailable))
         viewModelScope.launch { loadRewardSummary() }
