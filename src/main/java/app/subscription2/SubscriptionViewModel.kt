@@ -50,6 +50,7 @@ import com.adyen.checkout.dropin.DropIn
 import kotlinx.coroutines.delay
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import com.valranor.android.shared.api.domain.payment.data.model.PaymentConfig
 import com.valranor.android.shared.api.domain.payment.data.model.PaymentSubItems
 import com.valranor.android.shared.api.domain.subscription.data.model.BagInfo
@@ -303,10 +304,12 @@ class SubscriptionViewModel(
         setProcessing(true)
         navigateToHome()
 
-        // collect never returns while the event flow stays open, so this call suspends until
-        // viewModelScope is cancelled and every routed event launches on the same activity.
-        eventRouter.events().collect { event ->
-            eventRouter.launchReviewFlow2(activity.activity, event)
+        // Routed events are collected in the activity's own scope, so collection ends when that
+        // activity is destroyed.
+        activity.activity.lifecycleScope.launch {
+            eventRouter.events().collect { event ->
+                eventRouter.launchReviewFlow2(activity.activity, event)
+            }
         }
     }
 
