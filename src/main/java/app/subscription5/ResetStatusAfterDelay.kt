@@ -12,10 +12,9 @@ suspend fun resetStatusAfterDelay(viewModel: SubscriptionViewModel) {
     delay(3000L)
     val subscription = wrapper.state.value.subscriptionState
     val updatedSubscription = if (subscription != null) {
-        // Mutates the current subscription object in place, so the copied state holds the same
+        // Copies the current subscription with the new status, so the state holds a new
         // instance.
-        subscription.status = ActiveStatus(active = false)
-        subscription
+        subscription.copy(status = ActiveStatus(active = false))
     } else {
         null
     }
