@@ -61,7 +61,7 @@ public final class SubscriptionMapper implements Function1{
             case 1:
                 // The double negation reads as isEmpty(), so any entries after index 0 are
                 // ignored.
-                if (subscriptionListDto == null || !(!subscriptionListDto.getSubscriptions().isEmpty())) {
+                if (subscriptionListDto == null || subscriptionListDto.getSubscriptions() == null || !(!subscriptionListDto.getSubscriptions().isEmpty())) {
                     hasSubscriptions = false;
                 }
                 if (hasSubscriptions) {
@@ -71,7 +71,7 @@ public final class SubscriptionMapper implements Function1{
                 }
                 return subscription;
             case 2:
-                if (subscriptionListDto == null || !(!subscriptionListDto.getSubscriptions().isEmpty())) {
+                if (subscriptionListDto == null || subscriptionListDto.getSubscriptions() == null || !(!subscriptionListDto.getSubscriptions().isEmpty())) {
                     hasSubscriptions = false;
                 }
                 if (hasSubscriptions) {
@@ -81,7 +81,7 @@ public final class SubscriptionMapper implements Function1{
                 }
                 return subscription;
             default:
-                if (subscriptionListDto == null || !(!subscriptionListDto.getSubscriptions().isEmpty())) {
+                if (subscriptionListDto == null || subscriptionListDto.getSubscriptions() == null || !(!subscriptionListDto.getSubscriptions().isEmpty())) {
                     hasSubscriptions = false;
                 }
                 if (hasSubscriptions) {
