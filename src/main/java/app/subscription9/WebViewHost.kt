@@ -52,7 +52,7 @@ object WebViewHost {
         val mHiddenCount = remember { mutableIntStateOf(0) }
 
         // Holder shared by the sheet content and the main content
-        val webViewRef = Ref.ObjectRef<Any?>()
+        val webViewRef = remember { Ref.ObjectRef<Any?>() }
 
         // === 2. Coroutine Scope
         val scope = rememberCoroutineScope()
