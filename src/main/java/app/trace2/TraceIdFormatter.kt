@@ -11,8 +11,8 @@ object TraceIdFormatter {
      * Hex of the high 64 bits of [traceId], or an empty string when the conversion fails.
      */
     fun highBitsHex(traceId: BigInteger): String = try {
-        // shiftRight keeps the sign, so a negative trace id yields hex with a leading minus sign.
-        TextFormatting.toWidth(16, traceId.shiftRight(64).toString(16))
+        // shiftRight keeps the sign, so the result is masked to 64 bits before formatting.
+        TextFormatting.toWidth(16, traceId.shiftRight(64).and(LONG_MASK).toString(16))
     } catch (e: ArithmeticException) {
         ""
     } catch (e: IllegalArgumentException) {
