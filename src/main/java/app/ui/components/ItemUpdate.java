@@ -31,6 +31,6 @@ public final class ItemUpdate implements Function2 {
         // Re-renders the vegan/vegetarian icon with the captured state; bit 0 is always set in the
         // changed flags before updateChangedFlags, while defaults pass through unchanged.
         MiscUtils.VeganVegetarianIcon(this.isVegan, this.isVegetarian, this.callback, composer, ComposerUtils.updateChangedFlags(this.changed | 0x1), this.defaults);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
