@@ -39,14 +39,14 @@ public final class ModeCall implements Function2 {
                 final boolean enabled = this.enabled;
                 final Function1 onCheckedChange = this.onCheckedChange;
                 ButtonComposable.render(checked, enabled, onCheckedChange, composer, ComposerUtils.updateChangedFlags(1));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 final boolean checked = this.checked;
                 final boolean enabled = this.enabled;
                 final Function1 onCheckedChange = this.onCheckedChange;
                 ButtonComposable.render(checked, enabled, onCheckedChange, composer, ComposerUtils.updateChangedFlags(1));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }
