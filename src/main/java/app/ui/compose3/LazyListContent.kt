@@ -30,7 +30,7 @@ class LazyListContent(
                 scope.items(
                     items.size,
                     DispatchLambda2(29, keySelector, items),
-                    ListItemGetter(items, 0),
+                    ListItemGetter(0, items),
                     ComposableBlock(ListItemContent(items, onItemClick, items), -1091073711, true),
                 )
             }
