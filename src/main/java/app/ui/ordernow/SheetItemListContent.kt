@@ -46,7 +46,7 @@ class SheetItemListContent(
         }
         // 0x93 masks the force bit with both parameter fields; the value 146 (0x80|0x10|0x02)
         // means both are known unchanged, so the item is skipped.
-        if (!composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+        if (!composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
             composer.skipToGroupEnd()
             return
         }
