@@ -100,7 +100,7 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
 
     constructor(captured: Function2<Any?, Any?, Any?>) : super(2) {
         this.caseIndex = 22
-        this.captured = captured as Lambda<*>
+        this.captured = captured
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
