@@ -47,7 +47,7 @@ public final class DampedSpring implements SpringSolver
     @Override
     public final float getEndValue(float initialValue, float targetValue, float initialVelocity)
     {
-        return 0.0F;
+        return targetValue;
     }
 
     @Override
