@@ -66,9 +66,9 @@ fun SubscriptionContent(modifier: Modifier) {
         // With two or more entries the second one is used; with exactly one, the first entry fills
         // both slots; an empty list leaves this null.
         val secondaryReward = if (availableRewards.size > 1) {
-            availableRewards.getOrNull(1) ?: availableRewards.getOrNull(0)
+            (availableRewards.getOrNull(1) ?: availableRewards.getOrNull(0))?.destination
         } else {
-            availableRewards.getOrNull(0) ?: primaryReward
+            availableRewards.getOrNull(0)?.destination ?: primaryReward
         }
 
         SubscriptionStatusCard(
