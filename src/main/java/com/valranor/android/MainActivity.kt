@@ -28,6 +28,7 @@ import java.io.InputStreamReader
 import java.util.Locale
 import kotlin.system.exitProcess
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.main.AppVersion
 import app.main.DatadogInitializer
@@ -55,6 +56,7 @@ class MainActivity : AppCompatActivity() {
     val loggingManager: Lazy<LoggingManager> = inject()
     private val uiCallbackHandler by lazy { UiCallbackHandler(uiHelper) }
     private var remoteConfig: FirebaseRemoteConfig? = null
+    private var localeJob: Job? = null
     private val uiHelper: () -> Unit = { finish() }
     /**
      * Alpha 230 of 255 gives a mostly opaque white scrim. The lighter variant uses alpha 128 over
@@ -117,7 +119,8 @@ class MainActivity : AppCompatActivity() {
      */
     private fun updateConfigForLocaleChange(skipIfUnchanged: Boolean = false) {
         val config = resources.configuration
-        lifecycleScope.launch {
+        localeJob?.cancel()
+        localeJob = lifecycleScope.launch {
             // The collector stays active and re-applies the locale on every emitted market code,
             // not just the first one.
             mainViewModel.userSettings.dataStore.getMarketCode().collect { marketCode: String? ->
