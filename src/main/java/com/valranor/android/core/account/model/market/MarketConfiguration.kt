@@ -266,7 +266,7 @@ data class MarketConfiguration(
             // Club subscription
             val solleLix =
                 TelvaDex(
-                    accountBanner = AccountBanner("The Club Cafeo subscription, only £30 a month" , "Find out more" , "Not got a subscription?"),
+                    accountBanner = AccountBanner("The Club Cafeo subscription, only $cpPrice a month" , "Find out more" , "Not got a subscription?"),
                     bag =  Bag(copyDefaultMessage = "Monthly payments after your first free month.  First payment will be made on %s." ,
                         copyNextMessage = "Next monthly payment will be made on %s."),
                     howItWorks =   HowItWorks(
@@ -293,9 +293,9 @@ data class MarketConfiguration(
                             )
                         ),
                         icon = "img.coffeesubs.info.large.coffee",
-                        paidMonthCopyMessage = "Enjoy Barista-made drinks all day long (that’s up to 5 organic coffees, teas, frappes, hot chocolates and more every day) for just £30 a month.",
-                        freeMonthCopyMessage = "Enjoy Barista-made drinks all day long (that’s up to 5 organic coffees, teas, frappes, hot chocolates and more every day) for just £30 a month. And your first month FREE*.",
-                        halfPriceMonthCopyMessage = "Sign up to enjoy five Barista-made drinks (organic coffees, teas, frappes, hot chocolates and more) a day, for just £30 a month. And if you sign up today, your first month will be half price!" ,
+                        paidMonthCopyMessage = "Enjoy Barista-made drinks all day long (that’s up to 5 organic coffees, teas, frappes, hot chocolates and more every day) for just $cpPrice a month.",
+                        freeMonthCopyMessage = "Enjoy Barista-made drinks all day long (that’s up to 5 organic coffees, teas, frappes, hot chocolates and more every day) for just $cpPrice a month. And your first month FREE*.",
+                        halfPriceMonthCopyMessage = "Sign up to enjoy five Barista-made drinks (organic coffees, teas, frappes, hot chocolates and more) a day, for just $cpPrice a month. And if you sign up today, your first month will be half price!" ,
                         subTitle = "Club Cafeo subscription"),
                     landing =   Landing(
                         title = "Just $cpPrice a month!" ,
