@@ -80,7 +80,7 @@ data class Plan(
                             cdnIndexPosition = tempString.indexOf("conditions générales")
                             // The minus one drops the single character just before the phrase from
                             // cdn.
-                            firstText = tempString.substring(0, cdnIndexPosition - 1)
+                            firstText = tempString.substring(0, (cdnIndexPosition - 1).coerceAtLeast(0))
                             cdn = firstText.replace("<b>","").replace("</b>","")
                             secondText = tempString.substring(cdnIndexPosition)
                             subCdn = secondText.replace("<b>","").replace("</b>","")
