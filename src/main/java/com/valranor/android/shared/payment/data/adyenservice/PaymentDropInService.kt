@@ -69,7 +69,7 @@ class PaymentDropInService : DropInService() {
                 ResultCode.RedirectShopper -> {
                     // The redirect state has to be stored before the action goes back to drop-in,
                     // since the shopper leaves the app once the redirect starts.
-                    handleRedirect(response, response["redirectId"].asString)
+                    handleRedirect(response, response["redirectId"]?.takeUnless { it.isJsonNull }?.asString)
 
                     val action = response["action"].asJsonObject.toString()
 
