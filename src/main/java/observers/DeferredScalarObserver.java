@@ -49,9 +49,12 @@ public class DeferredScalarObserver extends BasicIntQueueSubscription {
 
     @Override
     public final int k(int mode) {
-        // Fusion is always granted, whatever mode was asked: state 8, reported mode 2.
-        lazySet(8);
-        return 2;
+        // Fusion is granted only when async mode 2 was asked: state 8, reported mode 2.
+        if ((mode & 2) != 0) {
+            lazySet(8);
+            return 2;
+        }
+        return 0;
     }
 
     public final void complete(Object v) {
