@@ -29,6 +29,7 @@ import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
+import java.util.Locale
 
 internal class OrderAgainViewModel(
     internal val stringProvider: Navigator,
@@ -119,8 +120,8 @@ internal class OrderAgainViewModel(
         // Turns a shop-local 12-hour time of today into a UTC timestamp; null when the time can't be parsed.
         fun parseTimeToUtc(viewModel: OrderAgainViewModel, timeString: String, shopTimezone: String): String? {
             return try {
-                // Expects forms like "9:30PM"; the AM/PM text is matched per the default locale.
-                val formatter12h = DateTimeFormatter.ofPattern("h:mma")
+                // Expects forms like "9:30PM"; the AM/PM text is matched in English.
+                val formatter12h = DateTimeFormatter.ofPattern("h:mma", Locale.ENGLISH)
 
                 val timeOnly = LocalTime.parse(timeString, formatter12h)
                 // The date is today on the device clock, not in the shop's zone, so around
