@@ -28,7 +28,7 @@ class PlaceFetcher(
         // The field mask limits the response to id, name, address and coordinates; a field not
         // listed here stays null on the returned place.
         val fetchPlaceRequest = FetchPlaceRequest
-            .builder(placeId, listOf(Place.Field.ID, Place.Field.DISPLAY_NAME, Place.Field.FORMATTED_ADDRESS, Place.Field.LAT_LNG))
+            .builder(placeId, listOf(Place.Field.ID, Place.Field.DISPLAY_NAME, Place.Field.FORMATTED_ADDRESS, Place.Field.LOCATION))
             .setSessionToken(sessionToken)
             .build()
         return try {
