@@ -33,7 +33,7 @@ class CardPriceRepository(
                         return if (csResultList?.size == 1) {
                             getFormatter().buildUkConfiguration(csResultList[0], cpResultList?.get(0).orEmpty(), csDetailsResultList)
                         } else if (cpResultList?.size == 1) {
-                            getFormatter().buildUkConfiguration(csResultList?.get(0).orEmpty(), cpResultList[0], csDetailsResultList)
+                            getFormatter().buildUkConfiguration(csResultList?.firstOrNull().orEmpty(), cpResultList[0], csDetailsResultList)
                         } else {
                             getFormatter().buildUkConfiguration(
                                 "£30.00", "£5.00", null
