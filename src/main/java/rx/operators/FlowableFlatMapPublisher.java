@@ -56,6 +56,6 @@ public final class FlowableFlatMapPublisher extends rx.Flowable {
             subscriber.onSubscribe(new subscriptions.ScalarSubscription(subscriber, obj));
             return;
         }
-        ((rx.Flowable) publisher).subscribe(subscriber);
+        publisher.subscribe(subscriber);
     }
 }
