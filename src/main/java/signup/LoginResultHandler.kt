@@ -98,7 +98,10 @@ class LoginResultHandler(
         }
         if (result is ApiError) {
             try {
-                val error = Gson().fromJson(result.message, CreateAccountError::class.java)
+                val error = Gson().fromJson(result.message, CreateAccountError::class.java) ?: run {
+                    stateHolder.state.update { LoginFailed }
+                    return
+                }
                 val message = error.message
                 if (message != null) {
                     analytics.logSnaResponse("failure", error.message)
