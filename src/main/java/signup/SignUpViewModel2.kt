@@ -182,7 +182,7 @@ class SignUpViewModel2(
             // text.
             currentState.update {
                 it.copy(
-                    createAccount = CreateAccountDone,
+                    createAccount = CreateAccountFailed,
                     errorMessage = getErrorMessage(signUpError, context.getString(R.string.password_invalid)),
                     smsCode = FieldErrorState
                 )
