@@ -70,6 +70,14 @@ internal suspend fun CoroutineScope.handleSnaSuccess(
                                         // verified, so the user is asked to change it.
                                         this_launch.showMobileNumberUpdate(mfaService)
                                     }
+                                    else -> {
+                                        this_launch.showErrorMessage(
+                                            mfaService,
+                                            "errorMessage: $signUpError",
+                                            true
+                                        )
+                                        this_launch.stateHolder.state.update { SnaVerificationFailed }
+                                    }
                                 }
                             else -> {
                                 this_launch.showErrorMessage(
