@@ -8,4 +8,4 @@ import java.time.ZoneOffset
  * epoch seconds, as MarketOpenChecker reads them).
  */
 fun isWithinDuration(startEpochSeconds: Long, durationSeconds: Long): Boolean =
-    LocalDateTime.now().toEpochSecond(ZoneOffset.UTC) - startEpochSeconds <= durationSeconds
+    LocalDateTime.now(ZoneOffset.UTC).toEpochSecond(ZoneOffset.UTC) - startEpochSeconds <= durationSeconds
