@@ -48,9 +48,9 @@ public final class CounterOrSecureIdGenerator extends IconResourceKt {
     @Override
     public final long nextValue() {
         switch (kind) {
-            // Only kind 0 uses the random source; every other kind falls to the counter branch and
-            // assumes an AtomicLong source.
-            case 0: {
+            // Only kind 1 uses the counter branch and assumes an AtomicLong source; every other kind
+            // draws from the random source.
+            default: {
                 SecureRandom rnd = (SecureRandom) source;
                 for (; ; ) {
                     long v = rnd.nextLong();
@@ -62,7 +62,7 @@ public final class CounterOrSecureIdGenerator extends IconResourceKt {
                     }
                 }
             }
-            default: {
+            case 1: {
                 AtomicLong counter = (AtomicLong) source;
                 return counter.incrementAndGet();
             }
