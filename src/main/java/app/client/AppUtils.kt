@@ -299,7 +299,7 @@ abstract class AppUtils {
             }
             // Skip only when every argument reports "same": 0x493 masks the low bits of all four
             // slots and bit 0, and 1170 (0x492) is the "all same" pattern.
-            if (composer2.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
+            if (composer2.shouldExecute((dirty and 0x493) != 1170, dirty and 1)) {
                 composer2.startReplaceGroup(1640567442)
                 val builder = AnnotatedBuilder()
                 // If the host is missing from text, indexOf returns -1. Then the style and
@@ -360,7 +360,7 @@ abstract class AppUtils {
             val dirty = changed or (if (composer2.changed(text)) 4 else 2) or
                 (if (composer2.changedInstance(card)) 32 else 16) or
                 (if (composer2.changedInstance(function)) 256 else 128)
-            if (composer2.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+            if (composer2.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
                 var semantics = composer2.rememberedValue()
                 val empty = EmptySlot.value
                 // The semantics block has no inputs, so it is created once and reused for the life
@@ -434,7 +434,7 @@ abstract class AppUtils {
             if ((changed and 0x30) == 0) {
                 dirty = dirty or (if (composer2.changedInstance(cardDetails)) 32 else 16)
             }
-            if (composer2.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
+            if (composer2.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
                 if (modifierDefaulted != 0) {
                     modifier2 = EmptyModifier.instance
                 }
@@ -496,7 +496,7 @@ abstract class AppUtils {
             var userScrollEnabled2 = userScrollEnabled
             // The body is skipped only when every packed parameter reports "same" and the function
             // slot in dirty1 is unchanged too.
-            if (composer2.shouldExecute(dirty and 1, (0x12492493 and dirty) != 306783378 || (dirty1 and 3) != 2)) {
+            if (composer2.shouldExecute((0x12492493 and dirty) != 306783378 || (dirty1 and 3) != 2, dirty and 1)) {
                 composer2.startDefaults()
                 val empty = EmptySlot.value
                 val dirtyDefaults: Int
@@ -587,7 +587,7 @@ abstract class AppUtils {
             val dirty = changed or (if (composer2.changed(modifier)) 4 else 2) or
                 (if (composer2.changedInstance(navigationHelper)) 32 else 16) or
                 (if (composer2.changedBoolean(isPremium)) 256 else 128)
-            if (composer2.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+            if (composer2.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
                 val uriHandler = composer2.consume(Locals.actionHandler) as CardActionHandler
                 val scrollState = androidx.compose.foundation.q_2.i(composer2)
                 val columnModifier = androidx.compose.foundation.q_2.j(
@@ -698,7 +698,7 @@ abstract class AppUtils {
             if ((changed and 0x30) == 0) {
                 dirty = dirty or (if (composer2.changedInstance(function)) 32 else 16)
             }
-            if (composer2.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
+            if (composer2.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
                 val columnModifier = androidx.compose.foundation.layout.c_2.d(
                     androidx.compose.foundation.q_2.d(
                         androidx.compose.ui.platform.a_2.a(modifier, "survey_thank_you"),

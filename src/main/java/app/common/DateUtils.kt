@@ -117,7 +117,7 @@ abstract class DateUtils {
                 flags = flags or (if (composer.changedInstance(visibility)) 256 else 128)
             }
             // 146 is 2|16|128, all inputs unchanged; only then may the body be skipped.
-            if (composer.shouldExecute(flags and 1, flags and 147 != 146)) {
+            if (composer.shouldExecute(flags and 147 != 146, flags and 1)) {
                 val depthChanged = flags and 112 == 32
                 var cached = composer.rememberedValue()
                 // The measure policy is rebuilt only when depth changes or nothing is remembered
@@ -206,7 +206,7 @@ abstract class DateUtils {
                 changedFlags
             }
             // 18 is 2|16; mask 19 checks the modifier bits, the 16 bit and bit 1.
-            if (composer.shouldExecute(flags and 1, flags and 19 != 18)) {
+            if (composer.shouldExecute(flags and 19 != 18, flags and 1)) {
                 if (useDefaultModifier != 0) {
                     modifier = ModifierCompanion.instance
                 }

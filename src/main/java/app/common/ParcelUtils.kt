@@ -435,7 +435,7 @@ abstract class ParcelUtils {
       dirty = dirty or 0xc00
       // The body is skipped only when every tracked parameter is unchanged and no forced
       // recomposition was requested through bit 1.
-      if (composer.shouldExecute(dirty and 1, (dirty and 0x92493) != 599186)) {
+      if (composer.shouldExecute((dirty and 0x92493) != 599186, dirty and 1)) {
         if (alignmentDefault != 0) {
           // The default alignment is set only after the skip check, so a skipped call keeps its
           // earlier value.
@@ -619,7 +619,7 @@ abstract class ParcelUtils {
         (if (composer.changedInstance(onCalculateCalories)) 131072 else 65536)
       // 0x12493 takes the low bit of each of the six parameter slots and the force bit; 74898 is
       // the value when all six are unchanged and no force is set.
-      if (composer.shouldExecute(changed1 and 1, (changed1 and 0x12493) != 74898)) {
+      if (composer.shouldExecute((changed1 and 0x12493) != 74898, changed1 and 1)) {
         composer.startDefaults()
         // On a forced recomposition with valid defaults, the default-computing part of the group
         // is skipped.

@@ -57,7 +57,7 @@ fun showErrorView(flags: Int, composer: Composer, onRetry: () -> Unit, onError: 
     val result = (if (composer.changedInstance(onError)) 4 else 2) or flags or (if (composer.changedInstance(onRetry)) 32 else 16)
     // 0x13 keeps the force bit and the "same" bits of both parameters. It equals 18 (0x12) only
     // when both are unchanged and nothing is forced, and only then is the body skipped.
-    if (composer.shouldExecute(result and 1, (result and 0x13) != 18)) {
+    if (composer.shouldExecute((result and 0x13) != 18, result and 1)) {
         val modifier = androidx.compose.ui.platform.a_2.a(ModifierCompanion.instance, "PRODUCT_LIST_ERROR_VIEW")
             .then(androidx.compose.foundation.layout.c_2.c)
         // True only when onRetry changed (its slot reads 32), so a new retry wrapper is built just
@@ -101,7 +101,7 @@ fun showLoadingView(flags: Int, composer: Composer) {
 
     // There are no parameters to compare, so the body is skipped only when flags is 0 and the
     // composer allows skipping.
-    if (composer.shouldExecute(flags and 1, flags != 0)) {
+    if (composer.shouldExecute(flags != 0, flags and 1)) {
         val modifier = androidx.compose.ui.platform.a_2.a(
             androidx.compose.foundation.layout.c_2.c,
             "PRODUCT_LIST_LOADING_VIEW"
@@ -182,7 +182,7 @@ fun showProductCategory(
 
     // 0x493 keeps the force bit and the "same" bit of all four slots. The value 1170 (0x492) means
     // all four are unchanged and nothing is forced.
-    if (composer.shouldExecute(result and 1, (result and 0x493) != 1170)) {
+    if (composer.shouldExecute((result and 0x493) != 1170, result and 1)) {
         composer.startDefaults()
         // On a restart with valid defaults, the defaults block is skipped.
         if ((flags and 1) != 0 && !composer.isDefaultsInvalid()) {
@@ -518,7 +518,7 @@ fun showBusyShopMessage(
 
     // 0x492493 keeps the force bit and the "same" bit of all eight slots. The body is skipped only
     // when every slot reads "unchanged".
-    if (composer.shouldExecute(result and 0x1, (result and 0x492493) != 0x492492)) {
+    if (composer.shouldExecute((result and 0x492493) != 0x492492, result and 0x1)) {
         val listState = LazyListStates.remember(0, 0, 3, composer)
 
         var existing = composer.rememberedValue()

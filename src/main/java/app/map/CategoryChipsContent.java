@@ -77,7 +77,7 @@ public final class CategoryChipsContent implements Function2 {
                 if ((3 & (int) p2) != 2) {
                     b = true;
                 }
-                if (composer.shouldExecute(i, b)) {
+                if (composer.shouldExecute(b, i)) {
                     // The list is sized from the item count, with 10 used when the size is
                     // unknown.
                     int size = CollectionUtils.collectionSizeOrDefault((Iterable) items, 10);
@@ -137,7 +137,7 @@ public final class CategoryChipsContent implements Function2 {
                 Composer comp = (Composer) p1;
                 int changedFlag = 1 & (int) p2;
                 boolean keyPresentFlag = (3 & (int) p2) != 2;
-                if (comp.shouldExecute(changedFlag, keyPresentFlag)) {
+                if (comp.shouldExecute(keyPresentFlag, changedFlag)) {
                     Iterator iter = items.iterator();
                     while (iter.hasNext()) {
                         Category category = (Category) iter.next();
@@ -178,7 +178,7 @@ public final class CategoryChipsContent implements Function2 {
                     b = true;
                 }
 
-                if (comp.shouldExecute(changed, b)) {
+                if (comp.shouldExecute(b, changed)) {
                     Iterator iter = items.iterator();
                     while (iter.hasNext()) {
                         Category category = (Category) iter.next();

@@ -27,7 +27,7 @@ public final class MapViewContent implements Function2 {
         int changedBit = flags & 1;
         int changedBits = flags & 3;
         // Skips when the composer reports no change and the low two-bit value is 2.
-        if (composer.shouldExecute(changedBit, changedBits != 2)) {
+        if (composer.shouldExecute(changedBits != 2, changedBit)) {
             if (isSatellite) {
                 // Each branch opens its own replace group, so switching the flag swaps the icon
                 // instead of reusing the other branch's slots.

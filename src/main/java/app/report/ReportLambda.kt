@@ -393,7 +393,7 @@ class ReportLambda private constructor(
                 val changed = (arg2 as Number).toInt()
                 val noChanges = 0
                 // The body runs unless no parameter changed and the composer allows skipping.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val transition = payload as StateTransition
                     val specProvider = primary as AnimationSpecProvider
                     val specLambda = TransitionSpecLambda(specProvider, 7)

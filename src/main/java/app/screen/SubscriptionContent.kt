@@ -60,7 +60,7 @@ class SubscriptionContent(
         val changed = changedArg as Int
         // Bit 0 of changed is passed on, and bits 0 and 1 equal to 2 mean nothing changed, so the
         // group may be skipped.
-        if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
             // Close and completion both dismiss; only SheetShown and EmptyState touch showSheet,
             // and NoChange does nothing.
             when (sheetEvent.value) {

@@ -108,7 +108,7 @@ class SheetContentLambda(
                 }
                 // The body is skipped only when the scope is known unchanged and nothing else is
                 // dirty (masked value 18). Bit 1 forces execution regardless.
-                if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
+                if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
                     val heading = c_2.d(insetPadding(BlankModifier.instance), 1f)
                     val titleName = StringResources.get(
                         R.string.mobile_push_notification_banner_turn_notifications_on, composer,
@@ -187,7 +187,7 @@ class SheetContentLambda(
                 if ((dirty and 6) == 0) {
                     dirty = dirty or (if (!composer.changed(scope)) 2 else 4)
                 }
-                if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
+                if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
                     val heading = c_2.d(withElement(safeAreaPadding(BlankModifier.instance), InsetsElement(3, 0)), 1f)
                     val titleName =
                         viewModel.getString(Strings.mobile_push_notification_reminder_title)
@@ -246,7 +246,7 @@ class SheetContentLambda(
                 val dirty = p3 as Int
                 // This branch has no scope parameter, so only the bits for the composer's own flag
                 // are checked (masked value 16 means the body can be skipped).
-                if (composer.shouldExecute(dirty and 1, (dirty and 0x11) != 16)) {
+                if (composer.shouldExecute((dirty and 0x11) != 16, dirty and 1)) {
                     // Nothing is emitted unless the success view is active and showBanner is
                     // exactly true; a null showBanner counts as false. The early return happens
                     // before any remember slots are touched, so the slot layout differs between
@@ -325,7 +325,7 @@ class SheetContentLambda(
                     // constraints scope, which supplies maxHeight.
                     dirty = dirty or (if (composer.changed(boxScope)) 4 else 2)
                 }
-                if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
+                if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
                     val maxHeight = boxScope.maxHeight
                     val homeCardDetails = (menuState.value as BaristaMenuViewState).homeCardDetails
                     // Loading shows a centred spinner, a loaded state shows the menu, and any
@@ -616,7 +616,7 @@ class SheetContentLambda(
                 val dirty = p3 as Int
                 // This branch assumes the data state is CardsReady; any other state throws on the
                 // cast.
-                if (composer.shouldExecute(dirty and 1, (dirty and 0x11) != 16)) {
+                if (composer.shouldExecute((dirty and 0x11) != 16, dirty and 1)) {
                     HeaderCards(
                         (content as CardsReady).cards,
                         onSnoozeWallet,

@@ -59,7 +59,7 @@ class SoftAskScaffoldLambda(
         // Masking with 19 and comparing against 18 asks whether the padding is known unchanged and
         // bit 0 is clear; only then may the body be skipped.
         val composer2 = intValue and 19
-        if (composer.shouldExecute(intValue and 1, composer2 != 18)) {
+        if (composer.shouldExecute(composer2 != 18, intValue and 1)) {
             val bitmap = androidx.compose.ui.platform.a_2.a(EmptyModifier.INSTANCE, num)
             // The scaffold fills the padding passed in by the outer scaffold.
             val modifier2 = androidx.compose.foundation.layout.a_2.k(bitmap, paddingValues)

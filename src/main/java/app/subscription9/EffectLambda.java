@@ -94,7 +94,7 @@ public final class EffectLambda implements Function2 {
                 Composer composer2 = (Composer) p1;
                 int changedFlags = (Integer) p2;
                 // The body is skipped when the force bit is clear and the low two bits equal 2.
-                if (composer2.shouldExecute(changedFlags & 1, (changedFlags & 3) != 2)) {
+                if (composer2.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
                     // The first action is rebuilt only when the view model, scope or sheet state
                     // changes. mutableState2 is captured but is not a key.
                     boolean changed = composer2.changedInstance(bagViewModel) | composer2.changedInstance(coroutineScope) | composer2.changedInstance(modalSheetState);

@@ -54,7 +54,7 @@ public final class PromoBoxLambda implements Function2 {
         boolean buttonEnabled = true;
         // The body is skipped only when bit 0 of changed is clear and the low two bits equal 2.
         // Otherwise it runs.
-        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             // The tag string lets the button be found by telemetry. Renaming it changes what gets
             // logged.
             Modifier buttonModifier = TelemetryLogger.tag(androidx.compose.ui.platform.a_2.a(ModifierCompanion.INSTANCE, "promo_box_view_input_button"));

@@ -60,7 +60,7 @@ public abstract class SubscriptionStatusLabel {
         }
         // Mask 19 covers the force bit plus the "unchanged" bit of each parameter. The value 18
         // means both parameters are unchanged and nothing is forced, so the body is skipped.
-        if (composer.shouldExecute(dirty & 1, (dirty & 19) != 18)) {
+        if (composer.shouldExecute((dirty & 19) != 18, dirty & 1)) {
             Modifier modifier3 = changed2 != 0 ? ModifierCompanion.INSTANCE : modifier2;
             Subscription.ViewType viewType = status2 != null ? status2.getViewType() : null;
             // This string id is the default. It stays in place for a null status and for Active.

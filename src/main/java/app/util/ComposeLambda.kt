@@ -135,7 +135,7 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 val changed = (p2 as Number).toInt()
                 // Bit 0 of changed and whether the low two bits equal 2 decide if the body must
                 // run; otherwise the group is skipped unchanged.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val contents = captured as List<*>
                     val size = contents.size
                     for (index in 0 until size) {
@@ -178,7 +178,7 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
             7 -> {
                 val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     (captured as ComposableContent).render(composer)
                 } else {
                     composer.skipToGroupEnd()
@@ -212,7 +212,7 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
             12 -> {
                 val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val modifier = c_2.b(EmptyModifier.INSTANCE, 1.0F)
                     val arrangement = Arrangements.start
                     val alignment = Alignments.centerVertically
@@ -249,7 +249,7 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
             13 -> {
                 val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     Texts.provideStyle(
                         TextStyle.copyStyle(
                             (composer.consume(TypographyLocals.current) as Typography).body,
@@ -298,7 +298,7 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
             15 -> {
                 val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     Texts.text(
                         (captured as Label).text, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                         composer, 0, 0, 131070
@@ -338,7 +338,7 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
             18 -> {
                 val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // When the body must execute this always throws; the skip path is the only one
                     // that returns.
                     throw NullPointerException()

@@ -25,7 +25,7 @@ public final class OverlayHost
         // Bit 2 marks this host as changed. ORed with i, low two bits equal to 2 mean nothing
         // changed and the body may be skipped.
         int dirty = ((composer.changed(this)) ? 4 : 2) | i;
-        if (composer.shouldExecute((dirty & 1), (dirty & 3) != 2))
+        if (composer.shouldExecute((dirty & 3) != 2, (dirty & 1)))
         {
             Object obj = composer.rememberedValue();
             // The holder is created once and reused on later recompositions.

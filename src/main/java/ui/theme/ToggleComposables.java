@@ -41,7 +41,7 @@ public abstract class ToggleComposables {
         PopupSettings exitAnimation_;
         // When the composer allows a skip, the body does not run and the previous arguments are
         // reused unchanged.
-        if (composer.shouldExecute(dirty & 1, (0x92493 & dirty) != 599186)) {
+        if (composer.shouldExecute((0x92493 & dirty) != 599186, dirty & 1)) {
             composer.startDefaults();
             // With bit 1 of changed set and defaults still valid, the passed animations are kept
             // as they are.
@@ -125,7 +125,7 @@ public abstract class ToggleComposables {
         int dirty = (composer.changedInstance(onClick) ? 4 : 2) | changed | 0x6db0;
         Modifier modifier_;
         LayoutScope background_;
-        if (composer.shouldExecute(dirty & 1, (0x12493 & dirty) != 74898)) {
+        if (composer.shouldExecute((0x12493 & dirty) != 74898, dirty & 1)) {
             ColorScheme defaultPadding = IndicatorDefaults.contentPadding;
             // Only onClick, the default padding and content reach the renderer.
             IndicatorRenderer.render(onClick, defaultPadding, content, composer, dirty & 0x7fffe);

@@ -81,7 +81,7 @@ public final class ViewModelLambda implements Function2 {
                 mask = 1;
                 // The body runs only if the low flag bit is set or the two low bits differ from 2;
                 // otherwise the group is skipped.
-                if (composer.shouldExecute(mask & changed, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, mask & changed)) {
                     // The group key must match on every recomposition so slots line up.
                     composer.startReplaceableGroup(-1614864554);
                     ViewModelStoreOwner storeOwner = StoreOwnerLocal.current(composer);
@@ -114,7 +114,7 @@ public final class ViewModelLambda implements Function2 {
         changed = ((Integer) obj2).intValue();
         mask = 1;
         // Same skip rule as case 1, but for the menu product details view model.
-        if (composer.shouldExecute(mask & changed, (changed & 3) != 2)) {
+        if (composer.shouldExecute((changed & 3) != 2, mask & changed)) {
             composer.startReplaceableGroup(-1614864554);
             ViewModelStoreOwner storeOwner = StoreOwnerLocal.current(composer);
             if (storeOwner == null) {

@@ -89,7 +89,7 @@ class ComposeSwitchLambda(
                 val sheetScope = a1 as ModalBottomSheetScope
                 val current = a2 as Composer
                 val changed = a3 as Int
-                if (current.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (current.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val dismissChanged = current.changed(viewModel)
                     var dismissAction = current.rememberedValue()
                     val empty = ComposerEmpty.EMPTY
@@ -128,7 +128,7 @@ class ComposeSwitchLambda(
                 val changed = a3 as Int
                 // Nothing is emitted, but the skip path is still honoured so the group stays
                 // balanced.
-                if (current.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (current.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // Nothing is drawn for this slot.
                 } else {
                     current.skipToGroupEnd()
@@ -140,7 +140,7 @@ class ComposeSwitchLambda(
                 val itemScope = a1 as LazyItemScope
                 val current = a2 as Composer
                 val changed = a3 as Int
-                if (current.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (current.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val sizedModifier =
                         androidx.compose.foundation.layout.c_2.o(ModifierCompanion.instance, 150f)
                     val productName = product.title
@@ -176,7 +176,7 @@ class ComposeSwitchLambda(
                 val itemScope = a1 as LazyItemScope
                 val current = a2 as Composer
                 val changed = a3 as Int
-                if (current.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (current.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val base = ModifierCompanion.instance
                     CardDetailsKt.CardDetailsContent(
                         androidx.compose.foundation.layout.c_2.d(base, 1.0f),
@@ -243,7 +243,7 @@ class ComposeSwitchLambda(
                 // When neither bit of 6 is set in changed, padding's state is computed here: 4 if
                 // the instance changed, 2 if not. Its result feeds the 0x13 test on the next line.
                 if ((changed and 6) == 0) changed = changed or if (current.changedInstance(padding)) 4 else 2
-                if (current.shouldExecute(changed and 1, (changed and 0x13) != 18)) {
+                if (current.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                     val paddedModifier = androidx.compose.foundation.layout.a_2.k(
                         modifier.then(androidx.compose.foundation.layout.c_2.c),
                         padding
@@ -307,7 +307,7 @@ class ComposeSwitchLambda(
                 val itemScope = a1 as ButtonScope
                 val current = a2 as Composer
                 val changed = a3 as Int
-                if (current.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (current.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val taggedModifier = androidx.compose.ui.platform.a_2.a(
                         ModifierCompanion.instance,
                         "product_options_dropdown_item"
@@ -342,7 +342,7 @@ class ComposeSwitchLambda(
                 val itemScope = a1 as LazyItemScope
                 val current = a2 as Composer
                 val changed = a3 as Int
-                if (current.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (current.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val name = subcategory.name
                     val subHeading = subcategory.subHeading
                     val typographyKey = ThemeLocals.localTypography

@@ -98,7 +98,7 @@ class ThreeArgLambda : Lambda<Any?>, Function3<Any?, Any?, Any?, Any?> {
                 changed = changed or (if (composer.changedFloat(floatValue)) 4 else 2)
             }
             // Skips the body when inputs are unchanged and skipping is allowed.
-            if (composer.shouldExecute(changed and 1, (changed and 0x13) != 18)) {
+            if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                 // When flag is set, content is drawn fully opaque whatever float was passed.
                 val alpha = if (this.flag) 1.0f else floatValue
                 FadeContent.render(this.receiver as ComposableLambda, this.extra as Function2<*, *, *>, alpha, composer, 0)

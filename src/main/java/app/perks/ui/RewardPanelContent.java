@@ -49,7 +49,7 @@ public final class RewardPanelContent implements Function2 {
                 int intValue = ((Integer) obj2).intValue();
                 // Bit 0 of the incoming flags, and whether bits 0–1 equal 2, decide if the chip is
                 // drawn or the group skipped.
-                if (composer3.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (composer3.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     java.lang.String stringResource = StringResources.stringResource(2131951929, composer3);
                     long j = ColorPalette.surface;
                     Function0 function0 = this.action;

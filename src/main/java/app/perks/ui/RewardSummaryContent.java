@@ -65,7 +65,7 @@ public final class RewardSummaryContent implements Function2 {
         int intValue = ((Integer) obj2).intValue();
         // The content is drawn only when the flags say it must run; otherwise the group is skipped
         // so earlier output stays in place.
-        if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             FillElement fillElement = androidx.compose.foundation.layout.c_2.c;
             // Key 222750352 identifies this lambda to the composer and has to stay the same from
             // one recomposition to the next. The 3126 and 4 are flag arguments for Box.

@@ -143,7 +143,7 @@ class SubscriptionManageContent : Function2<Any?, Any?, Any?> {
                 // Bit 0 of changed is passed through, and the pair (changed and 3) == 2 is treated
                 // as no change. When both show no change and skipping is allowed, the whole body
                 // is skipped with skipToGroupEnd.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val fillMaxSize: FillElement = androidx.compose.foundation.layout.c_2.c
                     val screenModifier = modifier.then(fillMaxSize)
                     val topArrangement = Arrangements.top
@@ -448,7 +448,7 @@ class SubscriptionManageContent : Function2<Any?, Any?, Any?> {
                 val termsAccepted = actionState as StateHolder
                 val composer = composerArg as ComposerCore
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val fillMaxSize: FillElement = androidx.compose.foundation.layout.c_2.c
                     // The pause screen adds insets padding to the outer column, which the cancel
                     // screen does not.

@@ -147,7 +147,7 @@ class ComposeLambda(
                 val changed2 = second as Int
                 // Bit 0 of the changed flags forces execution; when the low two bits equal 2 the
                 // inputs are known unchanged and the body may be skipped.
-                if (composer.shouldExecute(changed2 and 1, (changed2 and 3) != 2)) {
+                if (composer.shouldExecute((changed2 and 3) != 2, changed2 and 1)) {
                     // The two branches use distinct replace-group keys so the composer can tell
                     // which content was emitted last time and swap it cleanly.
                     if (state == LinkItemDefault) {
@@ -170,7 +170,7 @@ class ComposeLambda(
                 val state = captured as SignUpViewState
                 val composer = first as SlotComposer
                 val changed2 = second as Int
-                if (composer.shouldExecute(changed2 and 1, (changed2 and 3) != 2)) {
+                if (composer.shouldExecute((changed2 and 3) != 2, changed2 and 1)) {
                     // The status and phase blocks are independent groups; each emits an empty
                     // group when it has nothing to show, keeping the slot layout stable between
                     // recompositions.
@@ -252,7 +252,7 @@ class ComposeLambda(
                 val content = captured as ImageInfo
                 val composer = first as SlotComposer
                 val changed2 = second as Int
-                if (composer.shouldExecute(changed2 and 1, (changed2 and 3) != 2)) {
+                if (composer.shouldExecute((changed2 and 3) != 2, changed2 and 1)) {
                     IconComposables.painterIcon(
                         IconResourceKt.painterResource(content.iconRes, composer, 0),
                         null,
@@ -290,7 +290,7 @@ class ComposeLambda(
                 val homeCard = item
                 val composer = first as SlotComposer
                 val changed2 = second as Int
-                if (composer.shouldExecute(changed2 and 1, (changed2 and 3) != 2)) {
+                if (composer.shouldExecute((changed2 and 3) != 2, changed2 and 1)) {
                     val columnLayout = ColumnArrangement.TOP
                     val horizontalAlignment = Alignments.START
                     val measurePolicy =
@@ -528,7 +528,7 @@ class ComposeLambda(
                 val viewModel = captured as HomeViewModel
                 val composer = first as SlotComposer
                 val changed2 = second as Int
-                if (composer.shouldExecute(changed2 and 1, (changed2 and 3) != 2)) {
+                if (composer.shouldExecute((changed2 and 3) != 2, changed2 and 1)) {
                     val modifier3 =
                         androidx.compose.ui.platform.a_2.a(
                             ModifierCompanion.INSTANCE, "MAY_BE_LATER")
@@ -596,7 +596,7 @@ class ComposeLambda(
                 val viewModel = captured as ReactivationViewModel
                 val composer = first as SlotComposer
                 val changed2 = second as Int
-                if (composer.shouldExecute(changed2 and 1, (changed2 and 3) != 2)) {
+                if (composer.shouldExecute((changed2 and 3) != 2, changed2 and 1)) {
                     ComponentsKt.errorAlert(
                         SpacerComposable.screenModifier(
                             ModifierCompanion.INSTANCE),
@@ -687,7 +687,7 @@ class ComposeLambda(
                 val item = captured as ButtonColors
                 val composer = first as SlotComposer
                 val changed2 = second as Int
-                if (composer.shouldExecute(changed2 and 1, (changed2 and 3) != 2)) {
+                if (composer.shouldExecute((changed2 and 3) != 2, changed2 and 1)) {
                     IconComposables.vectorIcon(
                         item,
                         SharedUi.stringResource(2131952018, composer),
@@ -750,7 +750,7 @@ class ComposeLambda(
                 val item = captured as Category
                 val composer = first as SlotComposer
                 val changed2 = second as Int
-                if (composer.shouldExecute(changed2 and 1, (changed2 and 3) != 2)) {
+                if (composer.shouldExecute((changed2 and 3) != 2, changed2 and 1)) {
                     val backgroundModifier =
                         androidx.compose.foundation.q_2.d(
                             ModifierCompanion.INSTANCE,
@@ -900,7 +900,7 @@ class ComposeLambda(
                 val content = captured as MutableState
                 val composer = first as SlotComposer
                 val changed2 = second as Int
-                if (composer.shouldExecute(changed2 and 1, (changed2 and 3) != 2)) {
+                if (composer.shouldExecute((changed2 and 3) != 2, changed2 and 1)) {
                     // The icon resource switches with the boolean state; each branch has its own
                     // group key because each calls a composable.
                     val iconRes = if ((content.value as Boolean)) {
@@ -939,7 +939,7 @@ class ComposeLambda(
                 val composer = first as SlotComposer
                 val changed2 = second as Int
                 val emptyScrim: Int = MainActivity.instanceMarker
-                if (composer.shouldExecute(changed2 and 1, (changed2 and 3) != 2)) {
+                if (composer.shouldExecute((changed2 and 3) != 2, changed2 and 1)) {
                     val lightScrim =
                         BarStyle(content.scrimColor, content.darkScrimColor)
                     val darkScrim =

@@ -19,7 +19,7 @@ class ModalSheetContent(
         when (kind) {
             // Bit 0 of changed forces execution; otherwise the body runs unless bits 0x11 read
             // exactly 16, which marks unchanged inputs and so allows skipping.
-            0 -> if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+            0 -> if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                 // The 64 is the changed mask passed on to RewardsSheet.
                 RewardsSheet(navigator, sheetState, scope, expanded, composer, 64)
             } else {
@@ -27,7 +27,7 @@ class ModalSheetContent(
                 // changed.
                 composer.skipToGroupEnd()
             }
-            else -> if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+            else -> if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                 RewardsSheet(navigator, sheetState, scope, expanded, composer, 64)
             } else {
                 composer.skipToGroupEnd()

@@ -24,7 +24,7 @@ class SheetItemContent(
     override fun invoke(receiver: Any, composer: Composer, changed: Int): Any {
         when (kind) {
             0 -> {
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val modifier = Modifier.fillMaxWidth(1f).padding(vertical = 24.dp)
                     val text = StringResources.getString(R.string.cancel, composer)
                     val onClickChanged = composer.changed(onClick)
@@ -49,7 +49,7 @@ class SheetItemContent(
                 return Unit
             }
             1 -> {
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     ContentSheet(SubscriptionSheets.changePlan, false, onClick, composer, 6, 2)
                 } else {
                     composer.skipToGroupEnd()
@@ -57,7 +57,7 @@ class SheetItemContent(
                 return Unit
             }
             2 -> {
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     ContentSheet(SubscriptionSheets.invoiceList, false, onClick, composer, 6, 2)
                 } else {
                     composer.skipToGroupEnd()

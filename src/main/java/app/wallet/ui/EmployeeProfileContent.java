@@ -31,7 +31,7 @@ public final class EmployeeProfileContent implements Function2 {
                     int intValue = ((Number) obj2).intValue();
                     // Bits 0 and 1 of the flag argument decide whether to recompose. When the pair
                     // equals 2 and the composer allows skipping, the body is skipped.
-                    if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                    if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                         Profile profile = this.profile;
                         // A null profile is treated the same as a profile with no employee info,
                         // so nothing is drawn.
@@ -54,7 +54,7 @@ public final class EmployeeProfileContent implements Function2 {
                 {
                     Composer composer = (Composer) obj;
                     int intValue = ((Number) obj2).intValue();
-                    if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                    if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                         Profile profile = this.profile;
                         if ((profile != null ? profile.getEmployeeInfo() : null) == null) {
                             composer.startReplaceableGroup(1289660867);

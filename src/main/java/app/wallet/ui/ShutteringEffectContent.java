@@ -47,7 +47,7 @@ public final class ShutteringEffectContent implements Function2 {
         Composer composer = (Composer) obj;
         int intValue = (Integer) obj2;
         // Skipping happens only when the composer allows it. Otherwise the whole body reruns.
-        if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             MutableState mutableState = this.stateHolder;
             EmptyMarker emptyMarker = ComposerEmpty.EMPTY;
             if (((ScreenState) mutableState.getValue()).isShuttered) {

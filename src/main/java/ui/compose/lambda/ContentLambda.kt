@@ -77,7 +77,7 @@ class ContentLambda private constructor(
                 val changed = p2 as Int
                 // The body runs unless the low two bits are 2 and the composer permits skipping.
                 // Otherwise skipToGroupEnd keeps the previous output.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     CompositionLocals.withHost(
                         first as HostState,
                         second as CardActionHandler,
@@ -114,7 +114,7 @@ class ContentLambda private constructor(
             4 -> {
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val modifier = q_2.j(
                         a_2.q(
                             a_2.n(first as Modifier, 0.0f, Dimens.verticalPadding, 1),
@@ -156,7 +156,7 @@ class ContentLambda private constructor(
             5 -> {
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     TextContent.render(
                         first as String,
                         second as String,
