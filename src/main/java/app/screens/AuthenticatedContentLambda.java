@@ -121,9 +121,9 @@ public final class AuthenticatedContentLambda implements Function2 {
             // The third argument is null and the flags are fixed at 32768, so the graph gets no
             // start destination from this caller.
             NavigationKt.AppNavGraph(modifier, this.navigationService, null, this.logoutLauncher, navigator, this.drawerPadding, this.profileViewModel, this.orderService, this.se, this.pc, this.ca, this.sa, this.onError, this.onLifecycleEvent, this.title, this.subtitle, function03, function14, function2, this.appUpdateViewModel, csStatus, composer, 32768);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
         composer.R();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

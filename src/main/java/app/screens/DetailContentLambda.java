@@ -48,6 +48,6 @@ public final class DetailContentLambda implements Function2 {
         // profileRepository is passed where BottomBar expects its list of tabs, and the two
         // Booleans may be null.
         NavigationKt.BottomBar(this.navController, this.navigationService, this.appUpdateLauncher, this.profileRepository, this.isEnabled, this.showBanner, this.displayClickAndCollect, this.disableCNCBottomNavRestore, this.onHomeReselected, composer, changedFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

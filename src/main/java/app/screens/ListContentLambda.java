@@ -59,9 +59,9 @@ public final class ListContentLambda implements Function2 {
             // The fifth argument is always false here, so isEnabled only feeds the following
             // Boolean slot.
             NavigationKt.BottomBar(this.navController, this.navigationService, this.appUpdateLauncher, list, false, bool, z, cNCBottomNavRestoreEnabled, (Function0) rememberedValue, composer, 8);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
         composer.R();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -81,6 +81,6 @@ public final class NavigationContentLambda implements Function2 {
         // Argument order must match AppNavGraph exactly, because many neighbouring parameters are
         // Function0 or Function1 and a swap would still compile.
         NavigationKt.AppNavGraph(this.profileViewModel, this.orderService, this.navigationService, this.drawerPadding, this.appUpdateLauncher, this.logoutLauncher, this.se, this.pc, this.ca, this.sa, this.onError, this.onLifecycleEvent, this.onResult, this.onEvent, this.title, this.subtitle, this.onAuthorised, this.onUnauthorised, this.onUpdate, this.appUpdateViewModel, this.message, composer, changedFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

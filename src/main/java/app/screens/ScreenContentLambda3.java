@@ -91,9 +91,9 @@ public final class ScreenContentLambda3 implements Function2 {
             // The URLs and locale come from the current state, while the other arguments are the
             // captured fields.
             NavigationKt.PermissionGate(navController, profileViewModel, orderService, navigationService, drawerPadding, appUpdateLauncher, logoutLauncher, showClickAndCollect, se, pc, ca, sa, onError, onLifecycleEvent, faqUrl, legalUrl, appUpdateViewModel, state, locale, (Function0) rememberedValue, composer, 0);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
         composer.R();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

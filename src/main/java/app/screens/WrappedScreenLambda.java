@@ -80,6 +80,6 @@ public final class WrappedScreenLambda implements Function2 {
         // Argument order must match PermissionGate exactly, because several neighbouring
         // parameters share a type and a swap would still compile.
         NavigationKt.PermissionGate(this.navController, this.profileViewModel, this.orderService, this.navigationService, this.drawerPadding, this.appUpdateLauncher, this.logoutLauncher, this.isEnabled, this.se, this.pc, this.ca, this.sa, this.onError, this.onLifecycleEvent, this.title, this.subtitle, this.appUpdateViewModel, this.state, this.message, this.onUpdate, composer, changedFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -24,6 +24,6 @@ public final class RewardUpdateHandler implements FlowCollector {
         RewardSummary rewardSummary = (RewardSummary) obj;
         WalletViewModel walletViewModel = this.viewModel;
         walletViewModel.uiStateHolder.update(new BaristaCupListLambda(3, walletViewModel, rewardSummary, this.flag));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
