@@ -19,13 +19,13 @@ class LazyColumnContent(val items: List<Any?>, val kind: Int) : Function1<LazyLi
             0 -> content.items(
                 items.size,
                 LoginPhase(1, HomeCardsDefinitions(24), items),
-                ListItemGetter(items, 3),
+                ListItemGetter(3, items),
                 h0.b_2(SheetItemListContent(items, 1), -1091073711, true)
             )
             else -> content.items(
                 items.size,
                 LoginPhase(8, NavigationCoordinator(23), items),
-                ListItemGetter(items, 9),
+                ListItemGetter(9, items),
                 h0.b_2(SheetItemListContent(items, 3), -1091073711, true)
             )
         }

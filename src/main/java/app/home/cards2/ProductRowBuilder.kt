@@ -22,7 +22,7 @@ class ProductRowBuilder(
         lazyRow.items(
             count = products.size,
             key = IndexedItemKey(13, DefinitionFactory(13), products),
-            contentType = ListItemGetter(products, 11),
+            contentType = ListItemGetter(11, products),
             itemContent = h0.b_2(
                 ProductItemContent(products, spacing),
                 -1091073711,

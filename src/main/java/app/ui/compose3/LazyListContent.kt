@@ -39,7 +39,7 @@ class LazyListContent(
                 scope.items(
                     items.size,
                     DispatchLambda(7, keySelector, items),
-                    ListItemGetter(items, 8),
+                    ListItemGetter(8, items),
                     ComposableBlock(ItemContentLambda(items, onItemClick, 0), -1091073711, true),
                 )
             }
