@@ -61,9 +61,8 @@ public final class DeferredBrazeCall implements Function0 {
             case 15:
                 return BrazeNotificationActionUtils.j(argument);
             case 16:
-                // Calls through a null Companion reference, so the called method must not touch
-                // instance state.
-                return ((BrazeNotificationStyleFactory.Companion) null).n(argument);
+                // Calls through the Companion object held in the factory's static field.
+                return BrazeNotificationStyleFactory.Companion.n(argument);
             case 17:
                 return BrazeNotificationUtils.t(argument);
             case 18:

@@ -59,9 +59,8 @@ public final class IntArgInvoker implements Function0 {
             case 13:
                 return InAppMessageImmersiveBaseView.a(this.value);
             case 14:
-                // This calls a method through a null Companion reference. It only works if a is
-                // static; otherwise it throws NullPointerException.
-                return ((Month.Companion) null).a(this.value);
+                // Calls the method through the Companion object held in Month's static field.
+                return Month.Companion.a(this.value);
             case 15:
                 return com.braze.managers.i_2.a(this.value);
             case 16:

@@ -42,17 +42,16 @@ public final class BrazeStaticValueProvider implements Function0 {
             case 8:
                 return BrazeGeofenceManager.o();
             case 9:
-                // Casting null to the companion type compiles to a static-style call, so this only
-                // works while the called member does not touch the companion instance.
-                return ((BrazeGeofenceManager.Companion) null).h();
+                // Calls through the Companion object held in the manager's static field.
+                return BrazeGeofenceManager.Companion.h();
             case 10:
-                return ((BrazeGeofenceManager.Companion) null).a();
+                return BrazeGeofenceManager.Companion.a();
             case 11:
-                return ((BrazeGeofenceManager.Companion) null).b();
+                return BrazeGeofenceManager.Companion.b();
             case 12:
-                return ((BrazeGeofenceManager.Companion) null).c();
+                return BrazeGeofenceManager.Companion.c();
             case 13:
-                return ((BrazeGeofenceManager.Companion) null).f();
+                return BrazeGeofenceManager.Companion.f();
             case 14:
                 return com.braze.managers.a_2.b();
             case 15:

@@ -43,10 +43,9 @@ public final class StaticGetterInvoker implements Function0 {
             case 8: return DefaultInAppMessageViewWrapper.d();
             case 9: return DefaultInAppMessageViewWrapper.j();
             case 10: return DefaultInAppMessageViewWrapper.u();
-            // As in case 12, the Companion reference is null. The call relies on the method not
-            // using its receiver.
-            case 11: return ((DefaultInAppMessageViewWrapper.Companion) null).b();
-            case 12: return ((DefaultInAppMessageViewWrapper.Companion) null).a();
+            // Cases 11 and 12 call through the Companion object held in the wrapper's static field.
+            case 11: return DefaultInAppMessageViewWrapper.Companion.b();
+            case 12: return DefaultInAppMessageViewWrapper.Companion.a();
             case 13: return DefaultInAppMessageViewWrapper$createAnimationListener$1.a();
             case 14: return DefaultInAppMessageViewWrapper$open$4$dismissInAppMessageCallback$1.a();
             case 15: return InAppMessageManagerBase.c();
