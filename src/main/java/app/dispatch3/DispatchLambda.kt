@@ -666,7 +666,7 @@ class DispatchLambda : Lambda<Any?>, (Any?) -> Any? {
                 val sheetState = receiver as ModalSheetState
                 val anchoredState = sheetState.anchoredState
                 // A hidden sheet exposes no actions. A visible one always gets dismiss.
-                if (sheetState.isVisible()) {
+                if (sheetState.isVisible) {
                     Semantics.dismiss(semantics, SheetAction(1, sheetState, coroutineScope))
                     val current = anchoredState.currentValue.getValue()
                     val halfExpanded = ModalSheetValue.HalfExpanded

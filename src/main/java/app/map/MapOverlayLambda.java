@@ -93,7 +93,7 @@ public final class MapOverlayLambda implements Function2 {
         ((Integer) p2).getClass();
         // Bit 1 forces the shops sheet to recompose; the defaults are passed through unchanged.
         int changedFlags = ComposerUtils.updateChangedFlags(this.changed | 1);
-        int defaultFlags = ComposerUtils.updateChangedFlags(this.defaults);
+        int defaultFlags = this.defaults;
         // This argument order differs from the bottom sheet's, so it must follow the shops sheet
         // signature exactly.
         ShopsScreen.showShopsSheet(this.mapOptions, this.markers, this.cameraState, this.selected, this.onMarkerClick,
