@@ -163,7 +163,7 @@ class SolleLixCardResolver(
                 // France compares the current UTC epoch second with the configured datetime. An
                 // empty localised value falls back to the bundled default string.
                 TelemetryLogger.isWithinWindow(
-                    LocalDateTime.now().toEpochSecond(ZoneOffset.UTC),
+                    LocalDateTime.now(ZoneOffset.UTC).toEpochSecond(ZoneOffset.UTC),
                     stringProvider.getLocalisedText(
                         StringResource.mobile_show_without_notify_datetime,
                     )
