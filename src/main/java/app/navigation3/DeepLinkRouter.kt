@@ -40,7 +40,7 @@ class DeepLinkRouter(
                         }
                     }
 
-                    option.contains(EXTERNAL.path) ->
+                    option.contains(EXTERNAL.path) && url.split("/", limit = 4).size > 3 ->
                         navigator.navigate(
                             NavigatorDestination.WebViewScreenDestination(
                                 url = url.split("/", limit = 4)[3],
@@ -57,6 +57,7 @@ class DeepLinkRouter(
     }
 
     fun navigateToMenu() {
+        ProductNavigationTarget.productId = null
         val navigatorDestination = NavigatorDestination.MenuScreenDestination
 
         navigator.navigateWithPopUp(navigatorDestination)
