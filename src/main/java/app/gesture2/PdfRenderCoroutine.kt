@@ -34,6 +34,7 @@ suspend fun renderPdfPages(
     while (stream.read(buffer).also { bytesRead = it } > 0) {
         fileOutputStream.write(buffer, 0, bytesRead)
     }
+    fileOutputStream.close()
     val fileDescriptor = ParcelFileDescriptor.open(tempFile, ParcelFileDescriptor.MODE_READ_ONLY)
     val renderer = PdfRenderer(fileDescriptor)
     val pages = (0 until renderer.pageCount).map {

@@ -1,6 +1,7 @@
 package app.screens
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -28,6 +29,7 @@ fun PdfViewerScreen(modifier: Modifier = Modifier, navHostController: NavControl
     }
     val width = with(LocalDensity.current) { LocalConfiguration.current.screenWidthDp.dp.roundToPx() }
     val stream = remember(file) { FileInputStream(file) }
+    DisposableEffect(stream) { onDispose { stream.close() } }
     drawPdfSection(
         modifier = modifier,
         width = width,
