@@ -13,9 +13,9 @@ class MemoryPageStore : DetailPageDataSource {
     val pages = mutableMapOf<String, NativeDetailPage>()
 
     /**
-     * Returns the live backing list, not a copy, so a caller sees later saves and clears.
+     * Returns a copy, so later saves and clears do not change what a caller already holds.
      */
-    override suspend fun loadHomeCards(): List<NativeHomeCard> = synchronized(this) { homeCards }
+    override suspend fun loadHomeCards(): List<NativeHomeCard> = synchronized(this) { homeCards.toList() }
 
     override suspend fun getPage(pageId: String): NativeDetailPage? = synchronized(this) { pages[pageId] }
 
