@@ -344,8 +344,9 @@ fun PauseSheetContent(
     updateCSStatus: (String) -> Unit,
     getDynamicText: (StringResource) -> String
 ) {
-  // The outcome of the pause request is handled while composing
-  when (viewState.pauseSubscriptionApiState) {
+  // The outcome of the pause request is handled once per new state
+  LaunchedEffect(viewState.pauseSubscriptionApiState) {
+    when (viewState.pauseSubscriptionApiState) {
       is ErrorState -> {
           onPauseError()
       }
@@ -356,6 +357,7 @@ fun PauseSheetContent(
           onProcessCS()
       }
       else -> { }
+    }
   }
   // Reason, comment and checkbox values reset if this content leaves composition, for example
   // while the pause request shows the loading view.
@@ -601,10 +603,9 @@ fun CancelReasonOption(
                 shape = RoundedCornerShape(8.dp),
                 colors = appTextFieldColors()
             )
-        } else {
-            // Runs on every composition of an option that is not the selected "other" one, so each
-            // such row reports an empty comment; the last row composed decides the value the
-            // caller holds.
+        } else if (label == otherReason) {
+            // Runs on every composition while the "other" option is not selected, so only that
+            // row clears the reported comment.
             onOtherOptionChanged("")
         }
     }
