@@ -39,12 +39,12 @@ class WalletInitCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val viewModel = viewModel
-        // toLong throws NumberFormatException if the translated duration is not a whole number,
-        // which aborts the rest of initialisation.
+        // A translated duration that is not a whole number leaves the default and does not abort
+        // the rest of initialisation.
         val qrRefreshDuration =
-            viewModel.resolveString(StringResource.mobile_wallet_dynamic_qr_refresh_duration).toLong()
+            viewModel.resolveString(StringResource.mobile_wallet_dynamic_qr_refresh_duration).toLongOrNull()
         val uiStateHolder = viewModel.uiStateHolder
-        uiStateHolder.state.update { it.copy(qrRefreshDuration = qrRefreshDuration) }
+        if (qrRefreshDuration != null) uiStateHolder.state.update { it.copy(qrRefreshDuration = qrRefreshDuration) }
 
         // The poll flag is read once here, so the feature check sees its value at launch time, not
         // later changes.
