@@ -163,7 +163,7 @@ class DropInPaymentHelper(
                     }
 
                     PaymentResultCode.RedirectShopper -> {
-                        responseJson.get("redirectId").asString
+                        responseJson.get("redirectId")?.takeUnless { it.isJsonNull }?.asString
                         val additionalPaymentConfig = if (responseJson.has("paymentId")) {
                             AdditionalPaymentConfig(
                                 paymentVersion = if (responseJson.has("paymentVersion")) responseJson.get("paymentVersion").asInt else null,

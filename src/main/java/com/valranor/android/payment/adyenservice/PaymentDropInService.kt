@@ -75,7 +75,7 @@ class PaymentDropInService : BaseDropInService() {
                     PaymentResultCode.RedirectShopper -> {
                         // redirectId and the response details are stored before the action is
                         // handed back, so the following makeDetailsCall can send them.
-                        redirectId = json.get("redirectId").asString
+                        redirectId = json.get("redirectId")?.takeUnless { it.isJsonNull }?.asString
                         applyResponseDetails(json)
                         val jsonString = json.get("action").asJsonObject.toString()
                         ServiceResult.Action(jsonString)
@@ -105,7 +105,7 @@ class PaymentDropInService : BaseDropInService() {
                         ServiceResult.Finished(json.toString())
                     }
                     PaymentResultCode.RedirectShopper -> {
-                        redirectId = json.get("redirectId").asString
+                        redirectId = json.get("redirectId")?.takeUnless { it.isJsonNull }?.asString
                         applyResponseDetails(json)
                         val jsonString = json.get("action").asJsonObject.toString()
                         ServiceResult.Action(jsonString)
@@ -141,7 +141,7 @@ class PaymentDropInService : BaseDropInService() {
                         ServiceResult.Finished(json.toString())
                     }
                     PaymentResultCode.RedirectShopper -> {
-                        redirectId = json.get("redirectId").asString
+                        redirectId = json.get("redirectId")?.takeUnless { it.isJsonNull }?.asString
                         applyResponseDetails(json)
                         val jsonString = json.get("action").asJsonObject.toString()
                         ServiceResult.Action(jsonString)

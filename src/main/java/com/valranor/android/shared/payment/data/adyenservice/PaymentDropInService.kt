@@ -97,7 +97,7 @@ class PaymentDropInService : DropInService() {
                 }
 
                 ResultCode.RedirectShopper -> {
-                    handleRedirect(response, response["redirectId"].asString)
+                    handleRedirect(response, response["redirectId"]?.takeUnless { it.isJsonNull }?.asString)
 
                     val action = response["action"].asJsonObject.toString()
 
@@ -133,7 +133,7 @@ class PaymentDropInService : DropInService() {
                     }
 
                     ResultCode.RedirectShopper -> {
-                        handleRedirect(response, response["redirectId"].asString)
+                        handleRedirect(response, response["redirectId"]?.takeUnless { it.isJsonNull }?.asString)
 
                         val action = response["action"].asJsonObject.toString()
 
