@@ -31,7 +31,7 @@ class CardPriceRepository(
                         // A single CS price wins; otherwise a single CP price is used, with the
                         // other value blank.
                         return if (csResultList?.size == 1) {
-                            getFormatter().buildUkConfiguration(csResultList[0], cpResultList?.get(0).orEmpty(), csDetailsResultList)
+                            getFormatter().buildUkConfiguration(csResultList[0], cpResultList?.firstOrNull().orEmpty(), csDetailsResultList)
                         } else if (cpResultList?.size == 1) {
                             getFormatter().buildUkConfiguration(csResultList?.firstOrNull().orEmpty(), cpResultList[0], csDetailsResultList)
                         } else {
