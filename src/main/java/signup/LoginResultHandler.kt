@@ -112,7 +112,7 @@ class LoginResultHandler(
                 when {
                     // Branches are checked in order. A null message or the invalid_user_password
                     // code logs out before any message is matched. A message not listed here
-                    // leaves the state unchanged.
+                    // ends the login as failed.
                     message == null || error.code == "invalid_user_password" || message == "sna_sending_generic_error" ->
                         viewModel.logoutIfFailure(activity, "apiErrorMessage: $message errorMessage: $error", true)
                     message == "sna_verification_required" -> {
@@ -132,6 +132,7 @@ class LoginResultHandler(
                         viewModel.continueSignIn(activity)
                     message == "voip_number" ->
                         viewModel.showPhoneVerificationError(activity)
+                    else -> stateHolder.state.update { LoginFailed }
                 }
             } catch (e: JsonSyntaxException) {
                 // Only malformed JSON is caught here. It is reported, and the login is marked

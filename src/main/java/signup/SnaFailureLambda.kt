@@ -36,7 +36,10 @@ internal suspend fun CoroutineScope.handleSnaFailure(
                         Gson().fromJson(
                             errorMessage,
                             CreateAccountError::class.java
-                        )
+                        ) ?: run {
+                            this_launch.showErrorMessage(mfaService, "error sna verification api json exception", true)
+                            return
+                        }
                     // Unlike the success path, an unknown message here shows an error including
                     // the message text.
                     when (signUpError.message) {

@@ -44,7 +44,10 @@ internal suspend fun CoroutineScope.handleSnaSuccess(
                         this_launch.errorLoggerState.value
                             .log("SNA Error message: $errorMessage")
                         val signUpError: CreateAccountError = Gson()
-                            .fromJson(errorMessage, CreateAccountError::class.java)
+                            .fromJson(errorMessage, CreateAccountError::class.java) ?: run {
+                                this_launch.stateHolder.state.update { SnaVerificationFailed }
+                                return
+                            }
                         signUpError.message?.let { tracker.logSnaResponse("failure", it) }
                         when {
                             // "invalid_user_password" always goes to the generic error, whatever
