@@ -41,10 +41,10 @@ class CreateAccountPayloadNavType(isNullableAllowed: Boolean) :
     }
 
     /**
-     * A null value gives an empty string, which parseValue cannot decode as JSON.
+     * A null value gives the JSON null literal, which parseValue decodes back to null.
      */
     override fun serializeAsValue(value: Any?): String {
-        if (value == null) return ""
+        if (value == null) return Uri.encode(Json.encodeToString(CreateAccountPayload.Default.serializer().nullable, null))
         return Uri.encode(Json.encodeToString(CreateAccountPayload.Default.serializer(), (value as CreateAccountPayload.Default)))
     }
 }

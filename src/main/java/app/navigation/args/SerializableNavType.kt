@@ -124,30 +124,20 @@ class SerializableNavType(val typeIndex: Int, isNullableAllowed: Boolean) :
     }
 
     /**
-     * Null becomes an empty string for most types, and parseValue would then fail to decode that
-     * empty string as JSON.
+     * Null becomes the JSON literal null, which parseValue decodes back to null.
      */
     override fun serializeAsValue(value: Any?): String {
         return when (typeIndex) {
             0 -> {
-                if (value == null) {
-                    return ""
-                }
-                Uri.encode(Json.encodeToString(CardObj.serializer(), (value as CardObj)))
+                Uri.encode(Json.encodeToString(CardObj.serializer().nullable, (value as CardObj?)))
             }
 
             1 -> {
-                if (value == null) {
-                    return ""
-                }
-                Uri.encode(Json.encodeToString(CategorySection.serializer(), (value as CategorySection)))
+                Uri.encode(Json.encodeToString(CategorySection.serializer().nullable, (value as CategorySection?)))
             }
 
             2 -> {
-                if (value == null) {
-                    return ""
-                }
-                Uri.encode(Json.encodeToString(ListSerializer(CategorySection.serializer()), (value as List<CategorySection>)))
+                Uri.encode(Json.encodeToString(ListSerializer(CategorySection.serializer()).nullable, (value as List<CategorySection>?)))
             }
 
             // Category keeps the nullable serializer, so null is written as the JSON literal null.
@@ -161,10 +151,7 @@ class SerializableNavType(val typeIndex: Int, isNullableAllowed: Boolean) :
             }
 
             4 -> {
-                if (value == null) {
-                    return ""
-                }
-                Uri.encode(Json.encodeToString(NavigatorDestination.serializer(), (value as NavigatorDestination)))
+                Uri.encode(Json.encodeToString(NavigatorDestination.serializer().nullable, (value as NavigatorDestination?)))
             }
             else -> {
                 // TaxRegion keeps the nullable serializer, so null is written as the JSON literal
