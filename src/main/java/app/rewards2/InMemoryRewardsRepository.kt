@@ -57,8 +57,7 @@ class InMemoryRewardsRepository : SubscriptionRepository {
     }
 
     /**
-     * The flow completes without emitting, so collectors receive no value even when a subscription
-     * is stored.
+     * The flow emits the stored subscription once.
      */
     override suspend fun subscriptionFlow(): Flow<Any?> {
         return flow(SubscriptionLambda(this))
