@@ -46,7 +46,6 @@ import com.valranor.android.shared.common.domain.model.Price
             }
         }
     }
-    // Drawn last so it sits above the column; it stays disabled, so onAddClick never fires from
-    // here.
-    IconButton(onClick = onAddClick, modifier = Modifier.statusBarsPadding(), enabled = false, content = sheetButtonContent)
+    // Drawn last so it sits above the column.
+    IconButton(onClick = onAddClick, modifier = Modifier.statusBarsPadding(), enabled = true, content = sheetButtonContent)
 }
