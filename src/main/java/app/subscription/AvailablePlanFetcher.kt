@@ -16,7 +16,7 @@ class AvailablePlanFetcher(
         planId: String,
     ): AvailablePlanResult {
         return when (
-            val result = repository.cancelSubscription(
+            val result = repository.fetchAvailablePlan(
                 subscriptionId = subscriptionId,
                 planId = planId,
             )

@@ -16,7 +16,7 @@ class CancelSubscriptionUseCase(
      * API result unmapped.
      */
     suspend fun cancelSubscription(input: String, option: String, reason: String): ApiResult<CancelResponse> {
-        return repository.createSubscription(input, option, reason)
+        return repository.cancelSubscription(input, option, reason)
     }
 
     /** A coupon on a cancelled subscription: its reactivation estimate with the coupon (the reactivation view model's applyCouponUseCase). */

@@ -269,7 +269,7 @@ class SubscriptionRepository(
      * Cancels subscriptionId in the given market; reason is the one the user chose and is sent
      * separately as a comment.
      */
-    suspend fun createSubscription(
+    suspend fun cancelSubscription(
         subscriptionId: String,
         marketId: String,
         reason: String
@@ -285,7 +285,7 @@ class SubscriptionRepository(
      * The plan a subscription on planId can change to: the one offered in currencyCode (the first
      * argument) that is not the current plan; null when there is none.
      */
-    suspend fun cancelSubscription(
+    suspend fun fetchAvailablePlan(
         subscriptionId: String,
         planId: String
     ): ApiResult<AvailablePlan?> {
