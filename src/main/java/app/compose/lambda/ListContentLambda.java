@@ -34,12 +34,12 @@ public final class ListContentLambda implements Function2 {
     public final boolean visible;
     public final Function1 onResult;
     /**
-     * columns and rows hold change and default flag words for the call, not grid sizes.
+     * The two changed-flag words of the call.
      */
-    public final int columns;
-    public final int rows;
+    public final int changed;
+    public final int changed1;
 
-    public ListContentLambda(List l, Map m, Price price, boolean b, ModalBottomSheetState ms, LazyListState sc, Function2 f2, Function2 f3, boolean b2, Function0 f0, boolean b3, Function1 f1, int col, int row) {
+    public ListContentLambda(List l, Map m, Price price, boolean b, ModalBottomSheetState ms, LazyListState sc, Function2 f2, Function2 f3, boolean b2, Function0 f0, boolean b3, Function1 f1, int changed, int changed1) {
         items = l;
         options = m;
         this.price = price;
@@ -52,19 +52,17 @@ public final class ListContentLambda implements Function2 {
         onRetry = f0;
         visible = b3;
         onResult = f1;
-        columns = col;
-        rows = row;
+        this.changed = changed;
+        this.changed1 = changed1;
     }
 
     @Override
     public final Object invoke(Object arg1, Object arg2) {
         Composer comp = (Composer) arg1;
-        int changed = ((Integer) arg2).intValue();
-        // Bit 1 is forced on the first word before it is passed on; rows is passed through
-        // unchanged.
-        changed = RecomposeScopeImplKt.updateChangedFlags(columns | 1);
-        int defaultFlags = RecomposeScopeImplKt.updateChangedFlags(rows);
-        OrderAgainScreenKtKt.ProductList(items, options, price, enabled, checkout, cart, onConfirm, onCancel, loading, onRetry, visible, onResult, comp, changed, defaultFlags);
+        ((Integer) arg2).intValue();
+        // Bit 1 is forced on the first word before it is passed on; both words go through
+        // updateChangedFlags.
+        OrderAgainScreenKtKt.ProductList(items, options, price, enabled, checkout, cart, onConfirm, onCancel, loading, onRetry, visible, onResult, comp, RecomposeScopeImplKt.updateChangedFlags(changed | 1), RecomposeScopeImplKt.updateChangedFlags(changed1));
         return Unit.INSTANCE;
     }
 }
