@@ -8,7 +8,7 @@ import app.components.FormModel;
  */
 public final class CardFormModel implements FormModel {
     public String cardNumber;
-    public ApplyPromoContinuation brand;
-    public String expiryDate;
+    public ApplyPromoContinuation expiryDate;
+    public String securityCode;
     public boolean storeCard;
 }

@@ -52,15 +52,15 @@ public final class CardFormView extends BaseComponentView implements Observer {
     }
 
     /**
-     * The model starts with empty strings and the EMPTY brand, so the first updateState never sees
+     * The model starts with empty strings and the EMPTY expiry date, so the first updateState never sees
      * null text.
      */
     public CardFormView(@NonNull Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         CardFormModel model = new CardFormModel();
         model.cardNumber = "";
-        model.brand = ApplyPromoContinuation.EMPTY;
-        model.expiryDate = "";
+        model.expiryDate = ApplyPromoContinuation.EMPTY;
+        model.securityCode = "";
         model.storeCard = false;
         this.state = model;
         // 1 is vertical, so the inflated fields stack top to bottom.

@@ -24,14 +24,14 @@ public final class CardNumberWatcher implements ApplyDiscountContinuation {
             case 0:
                 CardFormView owner = this.owner;
                 CardFormModel model = owner.state;
-                model.expiryDate = owner.cvcInput.getRawValue();
+                model.securityCode = owner.cvcInput.getRawValue();
                 ((CardComponent) owner.getComponent()).updateState(model);
                 owner.cvcLayout.setError(null);
                 return;
             case 1:
                 CardFormView owner2 = this.owner;
                 CardFormModel model2 = owner2.state;
-                model2.brand = owner2.expiryDateInput.getDate();
+                model2.expiryDate = owner2.expiryDateInput.getDate();
                 ((CardComponent) owner2.getComponent()).updateState(model2);
                 owner2.expiryLayout.setError(null);
                 return;
