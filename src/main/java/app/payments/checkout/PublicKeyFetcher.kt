@@ -2,7 +2,6 @@ package app.payments.checkout
 
 import coroutines.CoroutineScope
 
-import errors.GooglePayException
 import kotlin.coroutines.cancellation.CancellationException
 import errors.PublicKeyFetchException
 
