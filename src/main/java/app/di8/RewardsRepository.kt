@@ -21,9 +21,9 @@ class RewardsRepository(
     /**
      * Returns null unless both the rewards call and the categories call succeed.
      */
-    suspend fun collectRewards(pastRewards: Boolean): List<RewardUi>? {
+    suspend fun collectRewards(active: Boolean): List<RewardUi>? {
         return combine(
-            SafeFlow { emit(repository.loadRewards(pastRewards)) },
+            SafeFlow { emit(repository.loadRewards(active)) },
             SafeFlow { emit(repository.loadRewardCategories()) },
         ) { rewardsResult, categoriesResult ->
             if (rewardsResult is ApiSuccess && categoriesResult is ApiSuccess) {
@@ -59,12 +59,11 @@ class RewardsRepository(
                         )
                     }
                     .let { rewards ->
-                        if (pastRewards) {
-                            // Rewards requested with pastRewards true are ordered by the soonest
-                            // expiry first.
+                        if (active) {
+                            // Active rewards are ordered by the soonest expiry first.
                             rewards.sortedWith(RewardComparator.ByExpiringSoonFirst)
                         } else {
-                            // When pastRewards is false, rewards are ordered most recent first.
+                            // Past rewards are ordered most recent first.
                             // Only this branch writes to the store, and it saves the list in the
                             // same sorted order.
                             rewards.sortedWith(RewardComparator.ByMostRecentFirst).also {

@@ -7,5 +7,5 @@ internal class FalseFlagFetcher(private val owner: NavigationViewModel) {
      * Returns only uncollected rewards, or null.
      */
     suspend operator fun invoke(scope: CoroutineScope) =
-        owner.preferences.collectRewards(pastRewards = false)
+        owner.preferences.collectRewards(active = false)
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
 
 internal class RewardsListLoader(private val owner: NavigationViewModel) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        val rewards = owner.preferences.collectRewards(pastRewards = true)
+        val rewards = owner.preferences.collectRewards(active = true)
         // A null list from preferences becomes ErrorState, so the screen can tell a failed read
         // apart from an empty list.
         val pendingState: DataState<List<LocalReward>> = if (rewards == null) ErrorState() else LoadedState(rewards)

@@ -7,5 +7,5 @@ internal class TrueFlagFetcher(private val owner: NavigationViewModel) {
      * Returns the rewards list including collected ones, or null.
      */
     suspend operator fun invoke(scope: CoroutineScope) =
-        owner.preferences.collectRewards(pastRewards = true)
+        owner.preferences.collectRewards(active = true)
 }
