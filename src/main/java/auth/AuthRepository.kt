@@ -63,7 +63,7 @@ class AuthRepository(private val contextProvider: Lazy<AuthManager>,
                             secondRequired,
                             it.type,
                             it.expiresAt.time,
-                            clock.elapsedSeconds()
+                            clock.currentTimeSeconds()
                         )
                     } else null
                 }

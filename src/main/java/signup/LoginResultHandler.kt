@@ -50,7 +50,7 @@ class LoginResultHandler(
                 val sessionTimestamps = viewModel.smsCodeState
                 // One clock reading feeds both values, so last login and last active times are
                 // equal right after login.
-                val now = sessionTimestamps.extra.elapsedSeconds()
+                val now = sessionTimestamps.extra.currentTimeSeconds()
                 sessionTimestamps.source.primaryStore.setSessionStartTime(now)
                 sessionTimestamps.source.secondaryStore.setSessionStartTime(now)
                 analytics.listener.track(LoginSuccessEvent(mapOf("login_type" to "universal")))

@@ -29,7 +29,7 @@ internal class LoginResultLambda(
                     marketingSettings.load()
 
                     // Stores the same login time in both timestamp slots.
-                    val loginTime = smsCodeState.extra.elapsedSeconds()
+                    val loginTime = smsCodeState.extra.currentTimeSeconds()
                     val timestamps = smsCodeState.source
                     // Both slots get one clock reading, so they never differ after a successful
                     // login.

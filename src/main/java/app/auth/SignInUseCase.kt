@@ -46,7 +46,7 @@ class SignInUseCase(
                             scope = result.credentials.scope ?: "",
                             token_type = result.credentials.type,
                             expires_in = result.credentials.expiresAt.time,
-                            logged_in = clock.elapsedSeconds()
+                            logged_in = clock.currentTimeSeconds()
                         )
                         // The e-mail claim comes from the auth repository reached through the
                         // payment module; a missing claim saves an empty string.

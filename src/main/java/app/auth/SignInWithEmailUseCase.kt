@@ -43,7 +43,7 @@ class SignInWithEmailUseCase(
                             scope = result.credentials.scope ?: "",
                             token_type = result.credentials.type,
                             expires_in = result.credentials.expiresAt.time,
-                            logged_in = clock.elapsedSeconds()
+                            logged_in = clock.currentTimeSeconds()
                         )
                         // A missing e-mail claim is saved as an empty string to both e-mail
                         // stores.

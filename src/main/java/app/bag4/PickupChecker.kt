@@ -23,7 +23,7 @@ class PickupChecker(
                 val pickupEnd = DateTimeConverter.toLocalDateTime(confirmedOrder.pickupEndTimeInMillis)
                 // toMinutes truncates, so 29 minutes 59 seconds left counts as 29 and is excluded.
                 Duration.between(
-                    DateTimeConverter.toLocalDateTime(timeProvider.elapsedMillis()),
+                    DateTimeConverter.toLocalDateTime(timeProvider.currentTimeMillis()),
                     pickupEnd,
                 ).toMinutes() >= 30
             }

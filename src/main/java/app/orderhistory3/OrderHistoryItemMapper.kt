@@ -22,7 +22,7 @@ internal class OrderHistoryItemMapper(
    */
   suspend fun toUiItem(item: OrderHistoryItem): OrderHistoryItem2 {
     val pickupEndTime = TimeParser.toLocalDateTime(item.pickupEndTimeInMillis)
-    val now = TimeParser.toLocalDateTime(clock.elapsedMillis())
+    val now = TimeParser.toLocalDateTime(clock.currentTimeMillis())
 
     return OrderHistoryItem2(
       id = item.orderId,

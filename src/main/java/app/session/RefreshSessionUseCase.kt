@@ -44,8 +44,8 @@ class RefreshSessionUseCase(
 
     private fun sessionDebugInfo(): String {
         // Both values are elapsed seconds divided by 60f, so 150 seconds reads as 2.5 minutes.
-        val sessionLengthInMinutes = (sessionTimer.extra.elapsedSeconds() - sessionTimer.source.primaryStore.getSessionStartTime()) / 60f
-        val timeBeforeLastRefresh = (sessionTimer.extra.elapsedSeconds() - sessionTimer.source.primaryStore.getLastRefreshTime()) / 60f
+        val sessionLengthInMinutes = (sessionTimer.extra.currentTimeSeconds() - sessionTimer.source.primaryStore.getSessionStartTime()) / 60f
+        val timeBeforeLastRefresh = (sessionTimer.extra.currentTimeSeconds() - sessionTimer.source.primaryStore.getLastRefreshTime()) / 60f
 
         return "sessionLengthInMinutes: $sessionLengthInMinutes timeBeforeLastRefresh: $timeBeforeLastRefresh"
     }
@@ -94,7 +94,7 @@ class RefreshSessionUseCase(
     private suspend fun storeCredentials(credentials: UserCredentials) {
         // The refresh time is recorded before the credentials are saved, so it is set even if a
         // later step throws.
-        sessionStateHolder.source.primaryStore.setLastRefreshTime(sessionStateHolder.extra.elapsedSeconds())
+        sessionStateHolder.source.primaryStore.setLastRefreshTime(sessionStateHolder.extra.currentTimeSeconds())
 
         tokenStorage.setUserCredentials(credentials)
         sessionStore.loadProfile()

@@ -8,9 +8,11 @@ class SessionClock(
 ) {
 
     /**
-     * Example: offset 1000, synced at elapsed 500, now 800 gives 1000 + 300 = 1300.
+     * The current wall-clock time in epoch milliseconds: the time taken at the last sync plus the
+     * elapsed realtime since. Example: offset 1000, synced at elapsed 500, now 800 gives
+     * 1000 + 300 = 1300.
      */
-    fun elapsedMillis(): Long {
+    fun currentTimeMillis(): Long {
         val (ntpOffset, elapsedAtSync) = store.state
         val now = elapsedOffset.value.elapsedRealtime()
 
@@ -21,7 +23,7 @@ class SessionClock(
     /**
      * Integer division truncates, so 1999 ms reports 1 second.
      */
-    fun elapsedSeconds(): Long = elapsedMillis() / 1000
+    fun currentTimeSeconds(): Long = currentTimeMillis() / 1000
 
     suspend fun markStart() {
         store.sync()

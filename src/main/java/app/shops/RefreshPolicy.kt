@@ -19,6 +19,6 @@ class RefreshPolicy(
                 shopStore.getLastRefresh()
             }
         // Stale once 86,400,000 ms (24 hours) have passed; exactly 24 hours counts as stale.
-        return clock.elapsedMillis() - lastRefreshTimestamp >= (1000 * 60 * 60 * 24)
+        return clock.currentTimeMillis() - lastRefreshTimestamp >= (1000 * 60 * 60 * 24)
     }
 }

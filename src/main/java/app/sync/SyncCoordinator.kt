@@ -15,7 +15,7 @@ class SyncCoordinator(
 ) : ScopeHandle {
 
     private suspend fun delayFetch() {
-        val delayTime = intervalProvider.value.elapsedMillis()
+        val delayTime = intervalProvider.value.currentTimeMillis()
         remoteSource.fetchRewardsByTime(delayTime)
     }
 

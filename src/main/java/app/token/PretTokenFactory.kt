@@ -91,7 +91,7 @@ class PretTokenFactory(val owner: AuthStore, val clock: SessionClock) {
     // Private-mode token: "PR_" + Base64("id:timestamp:signature"), signed with HMAC-SHA256.
     fun buildToken(pretPublicId: String, isPrivateMode: Boolean): String {
         return if (isPrivateMode) {
-            val timestamp = clock.elapsedSeconds()
+            val timestamp = clock.currentTimeSeconds()
             val payload = pretPublicId + ":" + timestamp
             val signingKey = pretPublicId + ":" + timestamp + ":YOUR_HMAC_SECRET"
             val mac = Mac.getInstance("HmacSHA256")
