@@ -184,6 +184,30 @@ class MainActivityTest {
         assertTrue(shows("Flat White"))
     }
 
+    /** The uncaught exceptions thrown while [block] runs: on Android each ends the app, here the host only prints it. */
+    private fun crashesDuring(block: () -> Unit): List<Throwable> {
+        val host = Thread.getDefaultUncaughtExceptionHandler()
+        val crashes = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> crashes += e; host?.uncaughtException(thread, e) }
+        try {
+            block()
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(host)
+        }
+        return crashes
+    }
+
+    @Test
+    fun aHomeContentLinkThatNamesNoPageLeavesTheAppRunningAtHome() {
+        setBackendFlag("ENABLE_NATIVE_CONTENTFUL_CARDS", false)
+        signIn("alex@example.com", "coffee-lover-1")
+        val crashes = crashesDuring {
+            launch(Uri.parse("pretapp://home/content"))
+            assertTrue(shows("3 stars"))
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
     @Test
     fun aPushPermissionAnswerIsStoredAndReachesTheScreenState() {
         val viewModel = koin<MainViewModel>()
