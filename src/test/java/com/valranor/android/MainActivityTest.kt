@@ -11,12 +11,14 @@ import app.navigation3.NavigationDispatcher
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.valranor.android.shared.common.domain.model.market.Market
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
+import com.valranor.android.shared.navigation.domain.model.ProductNavigationTarget
 import featureflags.FeatureFlagStore
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import android.content.Intent
 import android.net.Uri
@@ -234,6 +236,13 @@ class MainActivityTest {
         assertEquals(NavigatorDestination.WalletScreenDestination, route("pretapp://wallet", Market.UNITED_KINGDOM))
         assertEquals(NavigatorDestination.SelveVanDestination, route("pretapp://wallet/perks", Market.UNITED_KINGDOM))
         assertEquals(NavigatorDestination.AccountDetailsDestination, route("pretapp://account/personaldetails", Market.FRANCE))
+        // The plain account link opens the account screen again after a personal-details link.
+        assertEquals(NavigatorDestination.AccountScreenDestination, route("pretapp://account", Market.FRANCE))
+        // A product link keeps its product for the menu's list; a later plain menu link drops it.
+        route("pretapp://menu/product/hot-drinks/flat-white", Market.UNITED_KINGDOM)
+        assertEquals("flat-white", ProductNavigationTarget.productId)
+        route("pretapp://menu", Market.UNITED_KINGDOM)
+        assertNull(ProductNavigationTarget.productId)
         assertEquals(NavigatorDestination.SelectShopDestination, route("pretapp://order/selectshop", Market.USA))
         // Order links lead to shop selection only in the USA; unknown hosts end at home.
         assertEquals(NavigatorDestination.HomeScreenDestination, route("pretapp://order/selectshop", Market.UNITED_KINGDOM))
