@@ -40,6 +40,8 @@ class OrderingCallbacksTest : AppScreenTest() {
         // The first topper comes chosen: 4.95 + 0.60.
         assertTrue(screen.shows("US$5.55"))
         assertTrue(described("Selected. Whipped Cream."))
+        // Whipped cream is vegetarian, not vegan.
+        assertTrue(described("Selected. Whipped Cream. Vegetarian."))
 
         tap { descriptions(it).any { text -> text.startsWith("Unselected. Oat Milk.") } }
         assertTrue(described("Selected. Oat Milk."))
