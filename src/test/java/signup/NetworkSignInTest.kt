@@ -17,6 +17,7 @@ import org.junit.Before
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.BackendStub
 
@@ -90,5 +91,17 @@ class NetworkSignInTest : AppScreenTest() {
         signInAsRiley()
         assertTrue(screen.shows("Enter your code"))
         assertNotNull(BackendStub.lastSmsCode(phone))
+    }
+
+    @Test
+    fun aCarrierAnswerTheAppDoesNotKnowEndsTheSignInWithAnError() {
+        BackendStub.setSnaOutcome("sna_unknown_answer")
+        HostedLoginStandIn.form = mapOf("emailId" to "riley@example.com", "password" to "coffee-lover-6")
+        screen = AppScreen()
+        // From here frames follow the clock, as on a phone; else Robolectric runs a busy button's
+        // spinner frame after frame, without end, whenever the main looper idles.
+        ShadowChoreographer.setPaused(true)
+        screen.tap("Sign in")
+        assertTrue(screen.shows("We couldn't sign you in. Please try again."))
     }
 }
