@@ -3,6 +3,7 @@ package account.session
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.account.AccountRepository
+import com.valranor.android.shared.account.domain.model.Profile
 import com.valranor.android.shared.api.domain.account.data.model.MarketPreferences
 import com.valranor.android.shared.api.domain.account.data.model.UserCredentials
 import kotlinx.coroutines.runBlocking
@@ -39,6 +40,16 @@ class SessionStoreTest {
         awaitWrite { restarted.isLoggedOut() }
         assertNull(restarted.getUserCredentials())
         assertTrue(restarted.isLoggedOut())
+    }
+
+    @Test
+    fun logoutAlsoDropsTheStoredProfile() = runBlocking {
+        val store = SessionStore(context, lazyOf(Json))
+        store.setProfile(Profile("alex@example.com", "Doe", "Alex", "Alex Doe", true, "", "", "", "", 1, "en-GB"))
+        awaitWrite { store.getProfile() != null }
+
+        store.clear()
+        assertNull(store.getProfile())
     }
 
     @Test
