@@ -4,6 +4,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.account.AccountRepository
 import com.valranor.android.shared.account.domain.model.Profile
+import com.valranor.android.shared.account.domain.model.SNAVerify
 import com.valranor.android.shared.api.domain.account.data.model.MarketPreferences
 import com.valranor.android.shared.api.domain.account.data.model.UserCredentials
 import kotlinx.coroutines.runBlocking
@@ -50,6 +51,17 @@ class SessionStoreTest {
 
         store.clear()
         assertNull(store.getProfile())
+    }
+
+    @Test
+    fun aClearedSnaRecordReadsBackAsNone() = runBlocking {
+        val store = SessionStore(context, lazyOf(Json))
+        store.setSnaVerify(SNAVerify(arrayListOf()))
+        awaitWrite { store.getSnaVerify() != null }
+
+        store.setSnaVerify(null)
+        awaitWrite { runCatching { store.getSnaVerify() == null }.getOrDefault(true) }
+        assertNull(store.getSnaVerify())
     }
 
     @Test
