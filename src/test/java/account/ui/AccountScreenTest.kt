@@ -2,6 +2,14 @@ package account.ui
 
 import android.Manifest
 import android.app.Application
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.rewards4.DualRewardsStore
 import com.auth0.android.provider.HostedLoginStandIn
@@ -101,6 +109,19 @@ class AccountScreenTest : AppScreenTest() {
     }
 
     @Test
+    fun keepMyAccountOpensTheConfirmationSheetOnScreen() {
+        accountTab()
+        screen.tap("Personal details")
+        screen.tap("Delete account")
+        screen.tap("Keep my account")
+        // the hidden sheet's texts are composed too: it is open once they have a place on screen
+        assertTrue(onScreen("Delete your account?"))
+        // its button, touched where it shows, closes it again
+        touch("Delete account")
+        assertTrue(onScreen("Delete your account?", on = false))
+    }
+
+    @Test
     fun logOutAfterAStartWithAStoredSessionEndsOnOnboarding() {
         AppScreen().apply { signIn("sam@example.com", "coffee-lover-2") }.scenario.close()
         // the app opened again: the stored session sends the splash home
@@ -159,4 +180,46 @@ class AccountScreenTest : AppScreenTest() {
         assertEquals(true, Ketch.consent.purposes?.get("analytics"))
         assertEquals(false, Ketch.consent.purposes?.get("behavioral_advertising"))
     }
+
+    /** Where [text] shows, within its window (an empty box off screen); with [clickable], where it shows on a button. */
+    private fun boundsOf(text: String, clickable: Boolean = false): Pair<View, Rect>? {
+        var found: Pair<View, Rect>? = null
+        screen.scenario.onActivity { activity ->
+            found = screen.roots(activity.window.decorView).firstNotNullOfOrNull { root ->
+                nodesWith(root.semanticsOwner.unmergedRootSemanticsNode, text)
+                    .firstOrNull { !clickable || generateSequence(it) { node -> node.parent }.any { node -> SemanticsActions.OnClick in node.config } }
+                    ?.let { root as View to it.boundsInRoot }
+            }
+        }
+        return found
+    }
+
+    /** Waits up to five seconds for [text] to have a place on screen (or, not [on], to have none). */
+    private fun onScreen(text: String, on: Boolean = true): Boolean {
+        repeat(50) {
+            if (boundsOf(text)?.second?.isEmpty == !on) return true
+            Thread.sleep(100)
+            screen.settle()
+        }
+        return false
+    }
+
+    /** Touches, as a finger does, the middle of the button that shows [text]. */
+    private fun touch(text: String) {
+        val (view, bounds) = checkNotNull(boundsOf(text, clickable = true)) { "no button shows \"$text\" in ${screen.texts()}" }
+        check(!bounds.isEmpty) { "the button \"$text\" is off screen" }
+        screen.scenario.onActivity {
+            val time = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                val event = MotionEvent.obtain(time, time, action, bounds.center.x, bounds.center.y, 0)
+                view.dispatchTouchEvent(event)
+                event.recycle()
+            }
+        }
+        screen.settle()
+    }
+
+    private fun nodesWith(node: SemanticsNode, text: String): List<SemanticsNode> =
+        (if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }) listOf(node) else emptyList()) +
+            node.children.flatMap { nodesWith(it, text) }
 }
