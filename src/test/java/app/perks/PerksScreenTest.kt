@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -19,10 +20,12 @@ import com.valranor.android.AndroidHostRunner
 import com.valranor.android.shared.navigation.domain.model.NavigatorDestination
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import kotlin.math.roundToInt
 import account.ui.AppScreenTest
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /** Jobs 43, 34 and 44 from the start: home's stars open the perks, a perk's eligible items link its category's products, the past perks link the kept past perks. */
@@ -63,6 +66,61 @@ class PerksScreenTest : AppScreenTest() {
         // job 44: the past perks the perks screen kept (none redeemed or expired yet)
         assertEquals(NavigatorDestination.PastRewardsDestination, ((koin<Navigator>() as NavigationDispatcher).store.value as NavigateSimple).destination)
         assertTrue(screen.shows("You have no redeemed or expired perks yet."))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h240dp")
+    fun onAShortScreenTheCustomerScrollsDownToThePastPerks() {
+        screen = AppScreen()
+        screen.signIn()
+        screen.tap("3 stars")
+        assertTrue(screen.shows("Your first perk is waiting for you."))
+
+        // the link is below the screen's fold: the customer swipes up until it shows, then touches it
+        repeat(5) { if (onScreen("Redeemed and expired perks") == null) swipeUp() }
+        touch("Redeemed and expired perks")
+        assertTrue(screen.shows("You have no redeemed or expired perks yet."))
+    }
+
+    /** Drags a finger up the screen, from three quarters of its height to a quarter. */
+    private fun swipeUp() {
+        screen.scenario.onActivity { activity ->
+            val view = roots(activity.window.decorView).first() as View
+            val (x, from, to) = Triple(view.width / 2f, view.height * 0.75f, view.height * 0.25f)
+            val start = SystemClock.uptimeMillis()
+            for (step in 0..10) {
+                val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+                val event = MotionEvent.obtain(start, start + step * 20L, action, x, from + (to - from) * step / 10, 0)
+                view.dispatchTouchEvent(event)
+                event.recycle()
+            }
+        }
+        screen.settle()
+    }
+
+    /** The root and the box of the first text that reads [text] where it shows whole on screen, or null while it is off screen or cut off. */
+    private fun onScreen(text: String): Pair<View, Rect>? {
+        var found: Pair<View, Rect>? = null
+        screen.scenario.onActivity { activity ->
+            val (root, node) = roots(activity.window.decorView).firstNotNullOf { root -> find(root.semanticsOwner.unmergedRootSemanticsNode, text)?.let { root to it } }
+            val box = node.boundsInRoot
+            if (!box.isEmpty && box.height.roundToInt() == node.size.height) found = root as View to box
+        }
+        return found
+    }
+
+    /** Touches, as a finger does, the middle of [text], which shows whole on screen. */
+    private fun touch(text: String) {
+        val (view, bounds) = checkNotNull(onScreen(text)) { "\"$text\" does not show whole on screen" }
+        screen.scenario.onActivity {
+            val time = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                val event = MotionEvent.obtain(time, time, action, bounds.center.x, bounds.center.y, 0)
+                view.dispatchTouchEvent(event)
+                event.recycle()
+            }
+        }
+        screen.settle()
     }
 
     /** Taps, as a finger does, the part of a text that reads [span] (a link inside a longer text). */
