@@ -50,7 +50,7 @@ class LoginResultHandler(
                 val sessionTimestamps = viewModel.smsCodeState
                 // One clock reading feeds both values, so last login and last active times are
                 // equal right after login.
-                val now = sessionTimestamps.extra.elapsedSeconds()
+                val now = sessionTimestamps.extra.currentTimeSeconds()
                 sessionTimestamps.source.primaryStore.setSessionStartTime(now)
                 sessionTimestamps.source.secondaryStore.setSessionStartTime(now)
                 analytics.listener.track(LoginSuccessEvent(mapOf("login_type" to "universal")))
@@ -98,7 +98,10 @@ class LoginResultHandler(
         }
         if (result is ApiError) {
             try {
-                val error = Gson().fromJson(result.message, CreateAccountError::class.java)
+                val error = Gson().fromJson(result.message, CreateAccountError::class.java) ?: run {
+                    stateHolder.state.update { LoginFailed }
+                    return
+                }
                 val message = error.message
                 if (message != null) {
                     analytics.logSnaResponse("failure", error.message)
@@ -109,7 +112,7 @@ class LoginResultHandler(
                 when {
                     // Branches are checked in order. A null message or the invalid_user_password
                     // code logs out before any message is matched. A message not listed here
-                    // leaves the state unchanged.
+                    // ends the login as failed.
                     message == null || error.code == "invalid_user_password" || message == "sna_sending_generic_error" ->
                         viewModel.logoutIfFailure(activity, "apiErrorMessage: $message errorMessage: $error", true)
                     message == "sna_verification_required" -> {
@@ -129,6 +132,7 @@ class LoginResultHandler(
                         viewModel.continueSignIn(activity)
                     message == "voip_number" ->
                         viewModel.showPhoneVerificationError(activity)
+                    else -> stateHolder.state.update { LoginFailed }
                 }
             } catch (e: JsonSyntaxException) {
                 // Only malformed JSON is caught here. It is reported, and the login is marked

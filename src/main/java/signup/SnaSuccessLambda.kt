@@ -44,7 +44,10 @@ internal suspend fun CoroutineScope.handleSnaSuccess(
                         this_launch.errorLoggerState.value
                             .log("SNA Error message: $errorMessage")
                         val signUpError: CreateAccountError = Gson()
-                            .fromJson(errorMessage, CreateAccountError::class.java)
+                            .fromJson(errorMessage, CreateAccountError::class.java) ?: run {
+                                this_launch.stateHolder.state.update { SnaVerificationFailed }
+                                return
+                            }
                         signUpError.message?.let { tracker.logSnaResponse("failure", it) }
                         when {
                             // "invalid_user_password" always goes to the generic error, whatever
@@ -69,6 +72,14 @@ internal suspend fun CoroutineScope.handleSnaSuccess(
                                         // These messages mean the number itself cannot be
                                         // verified, so the user is asked to change it.
                                         this_launch.showMobileNumberUpdate(mfaService)
+                                    }
+                                    else -> {
+                                        this_launch.showErrorMessage(
+                                            mfaService,
+                                            "errorMessage: $signUpError",
+                                            true
+                                        )
+                                        this_launch.stateHolder.state.update { SnaVerificationFailed }
                                     }
                                 }
                             else -> {

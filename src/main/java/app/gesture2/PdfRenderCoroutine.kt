@@ -34,6 +34,7 @@ suspend fun renderPdfPages(
     while (stream.read(buffer).also { bytesRead = it } > 0) {
         fileOutputStream.write(buffer, 0, bytesRead)
     }
+    fileOutputStream.close()
     val fileDescriptor = ParcelFileDescriptor.open(tempFile, ParcelFileDescriptor.MODE_READ_ONLY)
     val renderer = PdfRenderer(fileDescriptor)
     val pages = (0 until renderer.pageCount).map {
@@ -52,11 +53,13 @@ suspend fun renderPdfPages(
         page.render(bitmapPage, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
         // A page must be closed before the renderer can open the next one.
         page.close()
-        bitmapPage.compress(
-            Bitmap.CompressFormat.PNG,
-            100,
-            FileOutputStream(pageFile)
-        )
+        FileOutputStream(pageFile).use { pageStream ->
+            bitmapPage.compress(
+                Bitmap.CompressFormat.PNG,
+                100,
+                pageStream
+            )
+        }
         pageFile.absolutePath.apply { Log.d("TESTE", this) }
     }.apply { progressCallback(false, null, renderer.pageCount) }
     renderer.close()

@@ -24,15 +24,15 @@ class DeepLinkRouter(
                 when {
                     option.contains(MENU.path) -> {
                         val menuRoute = option.replace(MENU.path, "")
-                        val productId = url.split("/", limit = 5)[4]
+                        val productId = url.split("/", limit = 5).getOrNull(4)
 
                         when {
-                            menuRoute.contains(CATEGORY.path) -> {
+                            menuRoute.contains(CATEGORY.path) && productId != null -> {
                                 ProductNavigationTarget.ids = productId
                                 navigateToMenu()
                             }
 
-                            menuRoute.contains(PRODUCT.path) ->
+                            menuRoute.contains(PRODUCT.path) && productId != null ->
                                 navigator.navigate(
                                     NavigatorDestination.MenuProductDetailsDestination(productId),
                                 )
@@ -40,7 +40,7 @@ class DeepLinkRouter(
                         }
                     }
 
-                    option.contains(EXTERNAL.path) ->
+                    option.contains(EXTERNAL.path) && url.split("/", limit = 4).size > 3 ->
                         navigator.navigate(
                             NavigatorDestination.WebViewScreenDestination(
                                 url = url.split("/", limit = 4)[3],
@@ -57,6 +57,7 @@ class DeepLinkRouter(
     }
 
     fun navigateToMenu() {
+        ProductNavigationTarget.productId = null
         val navigatorDestination = NavigatorDestination.MenuScreenDestination
 
         navigator.navigateWithPopUp(navigatorDestination)
