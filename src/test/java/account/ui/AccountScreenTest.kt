@@ -2,8 +2,6 @@ package account.ui
 
 import android.Manifest
 import android.app.Application
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.semantics.SemanticsActions
@@ -208,15 +206,7 @@ class AccountScreenTest : AppScreenTest() {
     private fun touch(text: String) {
         val (view, bounds) = checkNotNull(boundsOf(text, clickable = true)) { "no button shows \"$text\" in ${screen.texts()}" }
         check(!bounds.isEmpty) { "the button \"$text\" is off screen" }
-        screen.scenario.onActivity {
-            val time = SystemClock.uptimeMillis()
-            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-                val event = MotionEvent.obtain(time, time, action, bounds.center.x, bounds.center.y, 0)
-                view.dispatchTouchEvent(event)
-                event.recycle()
-            }
-        }
-        screen.settle()
+        screen.touch(view, bounds.center.x, bounds.center.y)
     }
 
     private fun nodesWith(node: SemanticsNode, text: String): List<SemanticsNode> =

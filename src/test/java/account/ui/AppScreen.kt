@@ -1,6 +1,8 @@
 package account.ui
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -66,6 +68,19 @@ class AppScreen(signedOut: Boolean = true) {
      * no draw pass runs, and Compose lays out a change only on a draw pass (a lazy list would
      * compose no items).
      */
+    /** Touches [view] at ([x], [y]) as a finger does: down, then up. */
+    fun touch(view: View, x: Float, y: Float) {
+        scenario.onActivity {
+            val time = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                val event = MotionEvent.obtain(time, time, action, x, y, 0)
+                view.dispatchTouchEvent(event)
+                event.recycle()
+            }
+        }
+        settle()
+    }
+
     @OptIn(ExperimentalComposeUiApi::class)
     fun settle() = repeat(10) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

@@ -112,15 +112,7 @@ class PerksScreenTest : AppScreenTest() {
     /** Touches, as a finger does, the middle of [text], which shows whole on screen. */
     private fun touch(text: String) {
         val (view, bounds) = checkNotNull(onScreen(text)) { "\"$text\" does not show whole on screen" }
-        screen.scenario.onActivity {
-            val time = SystemClock.uptimeMillis()
-            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-                val event = MotionEvent.obtain(time, time, action, bounds.center.x, bounds.center.y, 0)
-                view.dispatchTouchEvent(event)
-                event.recycle()
-            }
-        }
-        screen.settle()
+        screen.touch(view, bounds.center.x, bounds.center.y)
     }
 
     /** Taps, as a finger does, the part of a text that reads [span] (a link inside a longer text). */
