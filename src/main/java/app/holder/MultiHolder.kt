@@ -329,6 +329,7 @@ open class MultiHolder : SpecProvider, FiniteVectorSpec, InsetsListener, Approac
     override fun onApplyInsets(insets: Insets, view: View): Insets {
         val impl = insets.impl
         val layout = (value as CoordinatorLayout)
+        var applied = insets
 
         // Work is only done when the insets changed, which avoids repeated layout requests for
         // identical insets.
@@ -343,16 +344,20 @@ open class MultiHolder : SpecProvider, FiniteVectorSpec, InsetsListener, Approac
                 val childCount = layout.childCount
                 for (i in 0 until childCount) {
                     val child = layout.getChildAt(i)
-                    // The loop exits as soon as the insets are consumed. Children without a
-                    // behavior or without fitsSystemWindows are passed over.
-                    if (child.fitsSystemWindows && (child.layoutParams as ChildLayoutParams).behavior != null && impl.isConsumed()) {
-                        break
+                    // Each child with a behavior and fitsSystemWindows gets the insets in turn; the
+                    // loop exits as soon as they are consumed.
+                    val behavior = (child.layoutParams as ChildLayoutParams).behavior
+                    if (child.fitsSystemWindows && behavior != null) {
+                        applied = behavior.onApplyWindowInsets(layout, child, applied)
+                        if (applied.impl.isConsumed()) {
+                            break
+                        }
                     }
                 }
             }
             layout.requestLayout()
         }
-        return insets
+        return applied
     }
 
     override fun onCanceled() {
