@@ -20,10 +20,11 @@ internal class OnboardingNavLambda(
 
         viewModel.credentialLauncher.launchLogout(activity = activity)
 
-        // Navigating with the root target replaces the stack with onboarding.
+        // Navigating up to the root (Home, popped with the rest) replaces the stack with onboarding.
         viewModel.navigator.navigate(
             destination = NavigatorDestination.OnboardingScreenDestination,
-            replaceTop = true,
+            callback = NavigatorDestination.HomeScreenDestination,
+            singleTop = true,
         )
     }
 }
