@@ -6,6 +6,6 @@ import androidx.compose.runtime.MutableState
 
 @OptIn(ExperimentalMaterialApi::class)
 suspend fun sheetSyncCoroutine(sheetState: ModalBottomSheetState, reason: MutableState<Any>, selectedReason: Function2<*, *, *>) {
-    sheetState.show()
     reason.value = selectedReason
+    sheetState.show()
 }
