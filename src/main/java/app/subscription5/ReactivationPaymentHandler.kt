@@ -9,7 +9,7 @@ import app.payment4.PaymentStateLoading
 import app.payment4.PaymentFinished
 import app.payment4.PaymentStateBase
 import analytics.event.PaymentFailureEvent
-import analytics.event.CancelCheckoutEvent
+import analytics.event.BeginCheckoutEvent
 import app.analytics.event.AnalyticsEvents
 import app.di5.LoadingState
 import app.status.CheckoutStarted
@@ -85,9 +85,7 @@ class ReactivationPaymentHandler(
                     subscription.planAmount.currency,
                 )
                 analytics.tracker.track(
-                    CancelCheckoutEvent(
-                        properties = props,
-                    ),
+                    BeginCheckoutEvent(props, null),
                 )
                 owner.subscriptionState.update { CheckoutStarted }
                 return
