@@ -21,7 +21,7 @@ public final class TweenAnimation implements SpringSolver
     }
 
     @Override
-    public final float getPosition(long playTimeNanos, float startValue, float endValue,
+    public final float getVelocity(long playTimeNanos, float startValue, float endValue,
             float initialVelocity)
     {
         // Time before the delay counts as 0, and time past the duration clamps to its end.
@@ -37,8 +37,8 @@ public final class TweenAnimation implements SpringSolver
         } else {
             // Takes the difference of interpolated values over the preceding 1 ms, times 1000 for
             // per-second units. At time 0 the given initialVelocity is returned.
-            v1 = this.getVelocity(playTimeNanos2 - 1000000L, startValue, endValue, initialVelocity);
-            v1 = (this.getVelocity(playTimeNanos2, startValue, endValue, initialVelocity) - v1) * 1000.0F;
+            v1 = this.getPosition(playTimeNanos2 - 1000000L, startValue, endValue, initialVelocity);
+            v1 = (this.getPosition(playTimeNanos2, startValue, endValue, initialVelocity) - v1) * 1000.0F;
         }
 
         return v1;
@@ -51,7 +51,7 @@ public final class TweenAnimation implements SpringSolver
     }
 
     @Override
-    public final float getVelocity(long playTimeNanos, float startValue, float endValue,
+    public final float getPosition(long playTimeNanos, float startValue, float endValue,
             float initialVelocity)
     {
         long startTimeNanos = playTimeNanos - this.delayNanos;
