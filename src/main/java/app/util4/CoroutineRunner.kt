@@ -675,8 +675,8 @@ public fun traceAsync(
     block: () -> Unit,
 ): WorkOperation {
     val liveData = MutableLiveData(WorkOperation.IN_PROGRESS)
-    FutureAdapter.getFuture(OperationFutureResolver(executor, tracer, label, block, liveData))
-    return WorkOperation()
+    val future = FutureAdapter.getFuture(OperationFutureResolver(executor, tracer, label, block, liveData))
+    return WorkOperation(liveData, future)
 }
 
 fun getLottieTask(
