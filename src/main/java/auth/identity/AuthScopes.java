@@ -11,7 +11,7 @@ public abstract class AuthScopes {
   public static final ScopeSet scopes = new ScopeSet(4);
 
   static {
-    new Scope(1, "profile");
-    new Scope(1, "email");
+    scopes.add(new Scope(1, "profile"));
+    scopes.add(new Scope(1, "email"));
   }
 }
