@@ -161,7 +161,7 @@ class ContentLambda private constructor(
                         first as String,
                         second as String,
                         composer,
-                        *(third as Array<*>).copyOf(0)
+                        *(third as Array<*>).copyOf()
                     )
                 } else {
                     composer.skipToGroupEnd()
