@@ -52,8 +52,8 @@ class CancelSubscriptionViewModel(
     val uiState: StateFlow<CancelSubcriptionViewState> = stateHolder.state.asStateFlow()
 
     /** The reason the customer chose on the cancel screen and what they typed for it. */
-    private var reason = ""
-    private var detail = ""
+    var reason = ""
+    var detail = ""
 
     fun resolveString(key: StringResource): String = translationResolver.getLocalisedText(key)
 

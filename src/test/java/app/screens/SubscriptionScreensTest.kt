@@ -114,6 +114,24 @@ class SubscriptionScreensTest : AppScreenTest() {
     }
 
     @Test
+    fun aFailedCancellationKeepsTheChosenReasonAndWhatWasTyped() {
+        start()
+        details()
+        screen.tap("Cancel")
+        screen.tap("I do not use it enough")
+        screen.type("Tell us more", "Moving abroad")
+        // the back end can't be reached: the cancellation fails and the error sheet shows
+        BackendStub.stop()
+        try {
+            screen.tap("Cancel")
+            assertTrue(screen.shows("Something went wrong"))
+            assertTrue(screen.shows("Moving abroad"))
+        } finally {
+            BackendStub.start()
+        }
+    }
+
+    @Test
     fun aCancelledSubscriptionIsReactivatedOnlyOnceBillingSaysPaid() {
         start("jordan@example.com", "coffee-lover-4")
         val events = mutableListOf<analytics.event.AnalyticsEvent?>()

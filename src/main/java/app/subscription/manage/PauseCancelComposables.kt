@@ -96,10 +96,10 @@ fun pauseCancelSheet(
         }
     }
 
-    // Both values live only as long as this sheet is composed and start empty, meaning no reason
-    // is chosen.
-    val sheetReasonState = remember { mutableStateOf("") }
-    val selectedReason = remember { mutableStateOf("") }
+    // Both values live only as long as this sheet is composed; they start from what the view model
+    // was last told, so a failed submit brings the form back as it was.
+    val sheetReasonState = remember { mutableStateOf(viewModel.detail) }
+    val selectedReason = remember { mutableStateOf(viewModel.reason) }
 
     ModalBottomSheetLayout(
         sheetContent = { PauseErrorSheet(getDynamicText = viewModel::resolveString, onClose = dismissTapped) },
@@ -201,8 +201,8 @@ fun reasonRadioButton(
 ) {
     val focusManager = LocalFocusManager.current
     // Local copy of the typed text, kept so the field shows what was typed while onTextChange
-    // reports it upward; it resets when this row leaves composition.
-    var textState by remember { mutableStateOf(TextFieldValue("")) }
+    // reports it upward; it starts from the text the view model holds.
+    var textState by remember { mutableStateOf(TextFieldValue(viewModel.detail)) }
 
     Column {
         Row(
