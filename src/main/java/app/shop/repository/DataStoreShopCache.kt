@@ -28,7 +28,7 @@ class DataStoreShopCache(
 
 	private val shopsKey = stringPreferencesKey("shops")
 	private val lastUpdateTimeKey = longPreferencesKey("shops_last_update_time")
-	private val busyShopMessageStateKey = booleanPreferencesKey("busy_shop_message_state")
+	internal val busyShopMessageStateKey = booleanPreferencesKey("busy_shop_message_state")
 
 	suspend override fun fetchRewardsPage(): Any? {
 		return context.dataStore.data.map { settings ->
