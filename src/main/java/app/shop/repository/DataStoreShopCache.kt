@@ -27,7 +27,7 @@ class DataStoreShopCache(
 ) : RewardsDataSource {
 
 	private val shopsKey = stringPreferencesKey("shops")
-	private val lastUpdateTimeKey = longPreferencesKey("shops_last_update_time")
+	internal val lastUpdateTimeKey = longPreferencesKey("shops_last_update_time")
 	internal val busyShopMessageStateKey = booleanPreferencesKey("busy_shop_message_state")
 
 	suspend override fun fetchRewardsPage(): Any? {
