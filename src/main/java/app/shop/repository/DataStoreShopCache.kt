@@ -26,7 +26,7 @@ class DataStoreShopCache(
 	private val settings: DependencyLazy<Gson>
 ) : RewardsDataSource {
 
-	private val shopsKey = stringPreferencesKey("shops")
+	internal val shopsKey = stringPreferencesKey("shops")
 	internal val lastUpdateTimeKey = longPreferencesKey("shops_last_update_time")
 	internal val busyShopMessageStateKey = booleanPreferencesKey("busy_shop_message_state")
 
