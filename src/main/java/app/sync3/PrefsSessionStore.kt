@@ -16,7 +16,7 @@ import session.DiskCache
 import app.settings.store.apiClientDataStore
 import app.settings.store.dataStore
 
-class PrefsSessionStore(private val context: Context) : DiskCache {
+class PrefsSessionStore(val context: Context) : DiskCache {
     // The market is not persisted here.
     override fun getMarket(): Market = Market.UNKNOWN
 
