@@ -28,11 +28,11 @@ import app.settings.store.surviveLogoutDataStore as secondaryDataStore
  * email go to the secondary store.
  */
 class SessionStore(
-    private val context: Context,
+    internal val context: Context,
     private val lazySerializer: Lazy<JsonCodec>,
 ) : AccountDataSource {
 
-    private val cAndCEnabledKey = booleanPreferencesKey("c_and_c_enabled")
+    internal val cAndCEnabledKey = booleanPreferencesKey("c_and_c_enabled")
     private val userCredentialsKey = stringPreferencesKey("user_credentials")
     private val loggedOutKey = booleanPreferencesKey("user_already_logged_out")
     private val snaVerifyKey = stringPreferencesKey("user_sna_verify")
