@@ -34,7 +34,7 @@ class SessionStore(
 
     internal val cAndCEnabledKey = booleanPreferencesKey("c_and_c_enabled")
     private val userCredentialsKey = stringPreferencesKey("user_credentials")
-    private val loggedOutKey = booleanPreferencesKey("user_already_logged_out")
+    internal val loggedOutKey = booleanPreferencesKey("user_already_logged_out")
     private val snaVerifyKey = stringPreferencesKey("user_sna_verify")
     private val auth0SnaVerifyKey = stringPreferencesKey("auth0_user_sna_verify")
     private val marketingPreferenceKey = stringPreferencesKey("marketing_preference")
