@@ -36,7 +36,7 @@ class SessionStore(
     private val userCredentialsKey = stringPreferencesKey("user_credentials")
     internal val loggedOutKey = booleanPreferencesKey("user_already_logged_out")
     private val snaVerifyKey = stringPreferencesKey("user_sna_verify")
-    private val auth0SnaVerifyKey = stringPreferencesKey("auth0_user_sna_verify")
+    internal val auth0SnaVerifyKey = stringPreferencesKey("auth0_user_sna_verify")
     private val marketingPreferenceKey = stringPreferencesKey("marketing_preference")
     private val profileKey = stringPreferencesKey("user_profile")
 
