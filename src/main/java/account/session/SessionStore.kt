@@ -28,15 +28,15 @@ import app.settings.store.surviveLogoutDataStore as secondaryDataStore
  * email go to the secondary store.
  */
 class SessionStore(
-    private val context: Context,
+    internal val context: Context,
     private val lazySerializer: Lazy<JsonCodec>,
 ) : AccountDataSource {
 
-    private val cAndCEnabledKey = booleanPreferencesKey("c_and_c_enabled")
+    internal val cAndCEnabledKey = booleanPreferencesKey("c_and_c_enabled")
     private val userCredentialsKey = stringPreferencesKey("user_credentials")
-    private val loggedOutKey = booleanPreferencesKey("user_already_logged_out")
+    internal val loggedOutKey = booleanPreferencesKey("user_already_logged_out")
     private val snaVerifyKey = stringPreferencesKey("user_sna_verify")
-    private val auth0SnaVerifyKey = stringPreferencesKey("auth0_user_sna_verify")
+    internal val auth0SnaVerifyKey = stringPreferencesKey("auth0_user_sna_verify")
     private val marketingPreferenceKey = stringPreferencesKey("marketing_preference")
     private val profileKey = stringPreferencesKey("user_profile")
 

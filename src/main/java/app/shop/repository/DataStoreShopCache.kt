@@ -26,9 +26,9 @@ class DataStoreShopCache(
 	private val settings: DependencyLazy<Gson>
 ) : RewardsDataSource {
 
-	private val shopsKey = stringPreferencesKey("shops")
-	private val lastUpdateTimeKey = longPreferencesKey("shops_last_update_time")
-	private val busyShopMessageStateKey = booleanPreferencesKey("busy_shop_message_state")
+	internal val shopsKey = stringPreferencesKey("shops")
+	internal val lastUpdateTimeKey = longPreferencesKey("shops_last_update_time")
+	internal val busyShopMessageStateKey = booleanPreferencesKey("busy_shop_message_state")
 
 	suspend override fun fetchRewardsPage(): Any? {
 		return context.dataStore.data.map { settings ->
