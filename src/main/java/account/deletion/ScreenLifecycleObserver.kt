@@ -20,9 +20,10 @@ import app.home5.SubscribeLambda
 import app.home5.SyncPushPermissionLambda
 import app.market2.AppPushState
 import app.navigation3.FlowUtils
-import account.deletion.ScreenInfo
 import app.viewstate.AccountViewState
 import app.viewstate.PushRequested
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionState
 import com.valranor.android.shared.api.domain.subscription.domain.model.Subscription
 import com.valranor.android.shared.featureflag.domain.model.FeatureFlag
 import com.valranor.android.shared.navigation.domain.model.BaristaMenuDefaults
@@ -34,9 +35,10 @@ import kotlin.jvm.internal.Ref
  * Lifecycle observer for two screens, selected by [mode]: 0 drives [HomeViewModel],
  * any other value drives [HomeViewModelV5].
  */
+@OptIn(ExperimentalPermissionsApi::class)
 class ScreenLifecycleObserver(
     val viewModel: androidx.lifecycle.h0_2,
-    val permissionRef: Ref.ObjectRef<ScreenInfo?>,
+    val permissionRef: Ref.ObjectRef<PermissionState?>,
     stateHolder: Z.H_2,
     val navControllerOrCallback: Any?,
     val stateOrContext: Any?,
