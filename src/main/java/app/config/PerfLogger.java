@@ -20,10 +20,10 @@ public final class PerfLogger {
     // Locking on ValueHandler.class keeps two PerfLoggers from each creating their own
     // ValueHandler.
     synchronized (ValueHandler.class) {
-      if (ValueHandler.instance == null) {
-        ValueHandler.instance = new ValueHandler((byte) 0, 0);
+      if (ValueHandler.cachedHandler == null) {
+        ValueHandler.cachedHandler = new ValueHandler((byte) 0, 0);
       }
-      handler = ValueHandler.instance;
+      handler = ValueHandler.cachedHandler;
     }
     logger = handler;
   }
