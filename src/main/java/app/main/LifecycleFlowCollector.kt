@@ -8,17 +8,17 @@ import kotlinx.coroutines.flow.Flow
 class LifecycleFlowCollector(
     private val activity: MainActivity,
     private val minState: Lifecycle.State,
-    private val flow: Flow<*>,
-    private val block: DeviceIdSetup
+    private val flow: Flow<List<NotificationBannerUpdateScope>>,
+    private val block: (List<NotificationBannerUpdateScope>) -> Unit
 ) {
     suspend fun run() {
         val lifecycle = activity.lifecycle
-        val task = MainSuspendTask(flow, block)
+        val task: suspend () -> Unit = { MainSuspendTask(flow, block) }
 
         // The task only runs while the activity lifecycle is at least minState, and suspends when
         // the lifecycle drops below it.
         lifecycle.whenStateAtLeast(minState) {
-            task.run()
+            task()
         }
     }
 }
