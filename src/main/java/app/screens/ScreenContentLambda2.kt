@@ -29,7 +29,7 @@ import kotlin.jvm.functions.Function4
  * One composable body shared by several screens; branch picks which screen, and state and callback
  * hold that branch's captured values, so their real types depend on branch.
  */
-class ScreenContentLambda(
+class ScreenContentLambda2(
     @JvmField val modifier: UiModifier,
     @JvmField val state: Any?,
     @JvmField val callback: Any?,
