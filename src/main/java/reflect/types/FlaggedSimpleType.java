@@ -8,12 +8,12 @@ public final class FlaggedSimpleType extends DelegatingSimpleTypeImpl {
     public final int flag;
 
     /**
-     * flag is assigned before the super call, so it is already set while the supertype constructor
-     * runs.
+     * flag is assigned right after the super call; the supertype constructor only stores delegate
+     * and reads no flag.
      */
     public FlaggedSimpleType(SimpleType delegate, int flagValue) {
-        this.flag = flagValue;
         super(delegate);
+        this.flag = flagValue;
     }
 
     @Override
