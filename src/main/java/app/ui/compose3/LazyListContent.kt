@@ -5,6 +5,7 @@ import app.dispatch.DispatchLambda
 import app.keys.KeySelector
 import app.util.DispatchLambda2
 import app.lazylist.ItemsScope
+import app.orders.UiOrderHistoryItem
 import app.subscription.manage.ItemContentLambda
 
 /**
@@ -13,7 +14,7 @@ import app.subscription.manage.ItemContentLambda
  */
 class LazyListContent(
     @JvmField val items: List<Any?>,
-    @JvmField val onItemClick: (Any?) -> Any?,
+    @JvmField val onItemClick: (Any?) -> Unit,
     @JvmField val id: Int,
 ) : (ItemsScope) -> Unit {
     /**
@@ -31,7 +32,11 @@ class LazyListContent(
                     items.size,
                     DispatchLambda2(29, keySelector, items),
                     ListItemGetter(0, items),
-                    ComposableBlock(ListItemContent(items, onItemClick, items), -1091073711, true),
+                    ComposableBlock(
+                        ListItemContent(items as List<UiOrderHistoryItem>, onItemClick, items),
+                        -1091073711,
+                        true,
+                    ),
                 )
             }
             else -> {
