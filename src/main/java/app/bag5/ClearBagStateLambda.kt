@@ -1,7 +1,7 @@
 package app.bag5
 
 import U.O1_2
-import app.di5.InitialState
+import app.di5.ErrorState
 
 class ClearBagStateLambda(
     val stateHolder: O1_2,
@@ -9,10 +9,10 @@ class ClearBagStateLambda(
 ) {
     suspend operator fun invoke() {
         stateHolder.c()
-        // The holder's c() completes before the adding-to-bag state is reset to its initial state.
+        // The holder's c() completes before the GPay field is reset to Idle.
         viewModel.stateStore.updateState { bagState ->
             bagState.copy(
-                addingToBag = InitialState
+                isGPayAvailable = ErrorState.Idle
             )
         }
     }
