@@ -48,7 +48,7 @@ fun ErrorView(
     onAction: (String) -> Unit = {},
     onRetry: () -> Unit,
 ) {
-    ErrorScreen(modifier, dynamicText = localise, onRetry = onRetry)
+    ErrorScreen(modifier, dynamicText = localise, onAction = onAction, onRetry = onRetry)
 }
 
 /** [ErrorView] with the texts from [getDynamicText]. */
@@ -65,7 +65,7 @@ fun ErrorContent(
     onLinkClick: (String) -> Unit = {},
     onRetry: () -> Unit,
 ) {
-    ErrorScreen(modifier, dynamicText = dynamicText, onRetry = onRetry)
+    ErrorScreen(modifier, dynamicText = dynamicText, onAction = onLinkClick, onRetry = onRetry)
 }
 
 /** A sheet with the error texts and a button that closes it. */

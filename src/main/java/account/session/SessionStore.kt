@@ -35,10 +35,10 @@ class SessionStore(
     internal val cAndCEnabledKey = booleanPreferencesKey("c_and_c_enabled")
     private val userCredentialsKey = stringPreferencesKey("user_credentials")
     internal val loggedOutKey = booleanPreferencesKey("user_already_logged_out")
-    private val snaVerifyKey = stringPreferencesKey("user_sna_verify")
+    internal val snaVerifyKey = stringPreferencesKey("user_sna_verify")
     internal val auth0SnaVerifyKey = stringPreferencesKey("auth0_user_sna_verify")
-    private val marketingPreferenceKey = stringPreferencesKey("marketing_preference")
-    private val profileKey = stringPreferencesKey("user_profile")
+    internal val marketingPreferenceKey = stringPreferencesKey("marketing_preference")
+    internal val profileKey = stringPreferencesKey("user_profile")
 
 
     override fun setUserCredentials(userCredentials: UserCredentials) {

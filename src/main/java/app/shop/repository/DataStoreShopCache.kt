@@ -22,7 +22,7 @@ import app.settings.store.dataStore
  * without rewriting the others.
  */
 class DataStoreShopCache(
-	private val context: Context,
+	internal val context: Context,
 	private val settings: DependencyLazy<Gson>
 ) : RewardsDataSource {
 

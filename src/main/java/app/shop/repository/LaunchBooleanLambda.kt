@@ -12,7 +12,7 @@ class LaunchBooleanLambda(
     private val value: Boolean
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val dataFlow = ApiClientProvider.dataFlowFor(cache.Context)
+        val dataFlow = ApiClientProvider.dataFlowFor(cache.context)
         dataFlow.edit(SetBooleanLambda(cache, value))
     }
 }

@@ -13,7 +13,7 @@ class LaunchShopListLambda(
     private val shops: List<Shop>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val dataFlow = ApiClientProvider.dataFlowFor(cache.Context)
+        val dataFlow = ApiClientProvider.dataFlowFor(cache.context)
         dataFlow.edit(SetShopListLambda(cache, shops))
     }
 }
